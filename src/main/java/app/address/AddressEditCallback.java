@@ -1,0 +1,62 @@
+package app.address;
+
+import android.app.Activity;
+
+import com.pelberen.ui.mine.address.AddressEditActivity;
+import com.lzy.okgo.model.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import callback.JsonCallback2;
+
+import com.bumptech.glide.d_2;
+
+public final class AddressEditCallback extends JsonCallback2 {
+    public final int mode;
+    public final AddressEditActivity activity;
+
+    /**
+     * mode only picks between two branches that currently behave the same.
+     */
+    public AddressEditCallback(AddressEditActivity addressEditActivity, Activity activity, int mode) {
+        super(activity, 0);
+        this.mode = mode;
+        this.activity = addressEditActivity;
+    }
+
+    @Override
+    public final void onSuccess(Response response) {
+        AddressEditActivity addressEditActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                String str = (String) response.body();
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    // Code 0 closes the edit screen; any other code passes the server message to
+                    // d_2.N and keeps it open.
+                    if (jSONObject.optInt("code") == 0) {
+                        addressEditActivity.finish();
+                    } else {
+                        d_2.N(jSONObject.optString("message"));
+                    }
+                    return;
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+            default:
+                String str2 = (String) response.body();
+                try {
+                    JSONObject jSONObject2 = new JSONObject(str2);
+                    if (jSONObject2.optInt("code") == 0) {
+                        addressEditActivity.finish();
+                    } else {
+                        d_2.N(jSONObject2.optString("message"));
+                    }
+                    return;
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.bundle;
+
+import android.os.Bundle;
+import android.os.IBinder;
+
+import checks.ParameterChecks;
+
+public abstract class BundleBinders {
+    /**
+     * Rejects a null bundle or key before storing; the binder itself is passed through unchecked.
+     */
+    public static final void putBinder(Bundle bundle, String key, IBinder binder) {
+        ParameterChecks.checkParameter(bundle, "bundle");
+        ParameterChecks.checkParameter(key, "key");
+        bundle.putBinder(key, binder);
+    }
+}

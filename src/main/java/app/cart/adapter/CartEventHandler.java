@@ -1,0 +1,40 @@
+package app.cart.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.pelberen.R;
+import com.pelberen.ui.home.FragmentCart;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import spec.ImageLoader;
+import refresh.RefreshListener;
+import callback.CartRefreshEvent;
+import x6.e_2;
+
+/**
+ * Pull-to-refresh and image loading for the cart.
+ */
+public final class CartEventHandler implements RefreshListener, ImageLoader {
+
+    public final FragmentCart cart;
+
+    public CartEventHandler(FragmentCart fragmentCart) {
+        this.cart = fragmentCart;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // initData runs before the CartRefreshEvent is handed on.
+        cart.initData();
+        e_2.b().f(new CartRefreshEvent());
+    }
+
+    @Override
+    public final void loadImage(RoundedImageView roundedImageView, String string) {
+        // The gray rounded placeholder shows until Glide finishes the load.
+        RequestBuilder<Drawable> genericRequestBuilder = Glide.with(this.cart.getActivity()).load(string).placeholder(R.drawable.shape_corner_grayf5_r10);
+        genericRequestBuilder.into(roundedImageView);
+    }
+}

@@ -1,0 +1,42 @@
+package app.cart.adapter;
+
+import androidx.fragment.app.z_2;
+
+import com.pelberen.ui.home.FragmentCart;
+import com.lzy.okgo.model.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import callback.JsonCallback2;
+
+/**
+ * Generic cart-update reply. Code 0 reloads the whole list, and other codes hand the message to
+ * d_2.N.
+ */
+public final class CartRefreshCallback extends JsonCallback2 {
+
+    public final FragmentCart cart;
+
+    public CartRefreshCallback(FragmentCart fragmentCart, z_2 baseActivity) {
+        super(baseActivity, 0);
+        this.cart = fragmentCart;
+    }
+
+    @Override
+    public final void onSuccess(Response response) {
+        String string = (String) response.body();
+        try {
+            JSONObject jSONObject = new JSONObject(string);
+            if (jSONObject.optInt("code") == 0) {
+                // The update is shown by reloading from the server, not by patching rows locally.
+                this.cart.LoadingDataGet();
+            }
+            else {
+                com.bumptech.glide.d_2.N(jSONObject.optString("message"));
+            }
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.signature;
+
+import keys.CacheKey;
+
+import java.security.MessageDigest;
+
+public final class ObjectKey implements CacheKey {
+    public final Object object;
+
+    public ObjectKey(Object object) {
+        com.bumptech.glide.d_2.h(object);
+        this.object = object;
+    }
+
+    /**
+     * The digest uses toString while equals uses object.equals, so unequal objects with the same
+     * text give the same digest.
+     */
+    @Override
+    public void updateDigest(MessageDigest messageDigest) {
+        messageDigest.update(object.toString().getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ObjectKey) {
+            ObjectKey other = (ObjectKey) o;
+            return object.equals(other.object);
+        }
+
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return object.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ObjectKey{" +
+                "object=" + object +
+                '}';
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.callback;
+
+import com.pelberen.bean.SearchHotBean;
+import com.pelberen.ui.index.SearchActivity;
+
+import listener.ItemClickCallback;
+
+public final class SearchHotClickListener implements ItemClickCallback {
+    public final SearchActivity activity;
+
+    public SearchHotClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClicked(int position) {
+        // Fills the search box with the tapped term, then searches for it; both read the same item
+        // at position.
+        activity.activity_search_content.setText("" + ((SearchHotBean.DataDTO.ListDTO) activity.adapter_hot.itemAt(position)).getName());
+        activity.serach(((SearchHotBean.DataDTO.ListDTO) activity.adapter_hot.itemAt(position)).getName());
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+import com.pelberen.ui.ImageActivity;
+import com.luck.picture.lib.photoview.PhotoView;
+
+import listener.BackClickListener;
+import x1.a_2;
+
+public final class ImagePagerAdapter extends a_2 {
+
+	public ImagePagerAdapter(final ImageActivity activity) {
+		this.activity = activity;
+	}
+
+	public final ImageActivity activity;
+
+	/**
+	 * One page per entry in image_path.
+	 */
+	@Override
+	public int c() {
+		return activity.image_path.size();
+	}
+
+	@Override
+	public boolean f(View view, Object object) {
+		// Each page object is the view returned by e, so identity decides the match.
+		return view == object;
+	}
+
+	@Override
+	public Object e(ViewGroup container, int position) {
+
+		// A new PhotoView is created and added for every page. a() removes it again.
+		PhotoView imageView = new PhotoView(activity);
+		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		c_2.J(activity, (String) activity.image_path.get(position), imageView);
+
+		imageView.setOnClickListener(new BackClickListener(4, this));
+		container.addView(imageView);
+		return imageView;
+	}
+
+	@Override
+	public void a(ViewGroup container, Object object) {
+		View view = (View) object;
+		container.removeView(view);
+	}
+}

@@ -1,0 +1,20 @@
+package app.widget;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.keyevent.LayoutCallback;
+
+/**
+ * Abstract base for constraint layouts that also receive layout callbacks.
+ */
+public abstract class BaseLayout extends ConstraintLayout implements LayoutCallback {
+    public static final int FLAG_NONE;
+
+    protected BaseLayout() {
+        super(null, null);
+    }
+
+    static {
+        FLAG_NONE = 0;
+    }
+}

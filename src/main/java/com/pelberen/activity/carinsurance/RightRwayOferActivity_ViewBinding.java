@@ -1,0 +1,43 @@
+package com.pelberen.activity.carinsurance;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelberen.R;
+
+/**
+ * 车险报价（网页）
+ */
+public class RightRwayOferActivity_ViewBinding implements Unbinder {
+  private RightRwayOferActivity target;
+
+  @UiThread
+  public RightRwayOferActivity_ViewBinding(RightRwayOferActivity target) {
+    // Using the window's decor view as the root lets the lookup search the whole activity layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RightRwayOferActivity_ViewBinding(RightRwayOferActivity target, View source) {
+    this.target = target;
+
+    // Throws at bind time if the layout has no R.id.webview or that view is not a WebView.
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RightRwayOferActivity target = this.target;
+    // A second unbind call throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}

@@ -1,0 +1,173 @@
+package com.pelberen.activity.enter.tradePassword;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.pelberen.R;
+import com.pelberen.activity.BaseActivity;
+import com.pelberen.callback.DataCallback;
+import com.pelberen.db.UserStore;
+import com.pelberen.model.CheckSmsData;
+import com.pelberen.net.ApiClient;
+import com.pelberen.utils.AppUtils;
+import com.pelberen.utils.HttpUtils;
+import com.pelberen.utils.SmsCountDownTimer;
+import com.pelberen.utils.StringUtils;
+import com.pelberen.utils.ToastUtils;
+import com.pelberen.utils.crypto.EncryptUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EdentityAuthActivity extends BaseActivity {
+
+
+    @BindView(R.id.rl_title_back)
+    RelativeLayout rlTitleBack;
+    @BindView(R.id.tv_back_title_name)
+    TextView tvBackTitleName;
+    @BindView(R.id.tv_phone)
+    TextView tvPhone;
+    @BindView(R.id.ed_card_phone_code)
+    EditText edCardPhoneCode;
+    @BindView(R.id.btn_getCheckSms)
+    Button btnGetCheckSms;
+    @BindView(R.id.btn_setting_btn_next)
+    Button btnSettingBtnNext;
+    private String Tel;
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_edentity_auth);
+        ButterKnife.bind(this);
+
+        Tel = UserStore.getUserTel(this);
+        tvBackTitleName.setText("");
+
+        tvPhone.setText(StringUtils.formatPhone(Tel));
+
+        data_info = getIntent().getExtras().getString("data");
+
+
+    }
+    private String data_info;
+    @OnClick({R.id.rl_title_back, R.id.btn_setting_btn_next, R.id.btn_getCheckSms})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rl_title_back:
+                finish();
+                break;
+            case R.id.btn_setting_btn_next:
+                final String smsCode = edCardPhoneCode.getText().toString().trim();
+                if (TextUtils.isEmpty(smsCode)) {
+                    ToastUtils.show("");
+                    return;
+                }
+                checkCheckSms(smsCode);
+
+                break;
+            case R.id.btn_getCheckSms:
+                getCheckSms();
+                break;
+        }
+    }
+    // Handles the response of the SMS code request and starts the resend countdown on success
+    private Handler smsHandler = new Handler(new Handler.Callback() {
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 1000) {
+                String str = (String) msg.obj;
+                Log.d(EdentityAuthActivity.class.getSimpleName(), "smsHandler---" + str);
+                try {
+                    JSONObject jsonObject = new JSONObject(str);
+                    if (jsonObject.getInt("status") == 1000) {
+                        ToastUtils.show("验证码已发送");
+                        new SmsCountDownTimer(60000L, 1000L, btnGetCheckSms, "", "").start();
+                    } else {
+                        String data = jsonObject.optString("data");
+                        if (data.length() < 3) {
+                            ToastUtils.show("");
+                        } else {
+                            ToastUtils.show(data);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                ToastUtils.show("");
+            }
+            dismissLoadingDialog();
+            return false;
+        }
+    });
+
+
+    private void getCheckSms() {
+        showLoadingDialog();
+        try {
+            String encryptedTel = EncryptUtils.encrypt(Tel, "");
+            CheckSmsData checkSmsData = new CheckSmsData(encryptedTel, "MESSAGE_MOBILE_SZJYMM");
+            ApiClient.getInstance().requestCheckSms(checkSmsData, smsHandler, this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void checkCheckSms(final String smsCode) {
+        Map<String, String> map = new HashMap<>();
+        map.put("", Tel);
+        map.put("keyword", "MESSAGE_MOBILE_SZJYMM");
+        map.put("checksms", smsCode);
+        map.put("platform", "2");
+        map.put("api_version", "");
+        map.put("app_version", AppUtils.getAppVersion(this));
+        com.orhanobut.logger.b.b("" + map.keySet());
+        HttpUtils.post("https://newapi.service.example/v9_6/user/check_sms", new DataCallback() {
+            @Override
+            public void dataCallback(Object object, boolean requestSuse) {
+                if (requestSuse) {
+                    try {
+                        JSONObject jsonObject = new JSONObject((String) object);
+                        com.orhanobut.logger.b.b("" + jsonObject);
+                        if (jsonObject.optInt("status") == 1000) {
+                            Intent intent = new Intent(EdentityAuthActivity.this, ResetTradeConfirmActivity.class);
+                            intent.putExtra("sms_code", smsCode);
+                            intent.putExtra("data", data_info);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            ToastUtils.show("" + jsonObject.optString("data"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    ToastUtils.show("");
+                }
+            }
+        }, map);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.pelberen.activity.mine.integral.fragment;
+
+import android.view.View;
+
+import com.pelberen.R;
+import com.pelberen.fragment.BaseFragment;
+
+/**
+ * Static page: only the layout is supplied, with no data loading or view setup.
+ */
+public class FragmentBgbCarService extends BaseFragment {
+    @Override
+    public int getCurrentLayoutId() {
+        return R.layout.fragment_bgb_car_service;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView(View mView) {
+
+    }
+}

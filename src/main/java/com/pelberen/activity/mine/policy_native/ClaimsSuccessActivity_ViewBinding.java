@@ -1,0 +1,52 @@
+package com.pelberen.activity.mine.policy_native;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelberen.R;
+
+public class ClaimsSuccessActivity_ViewBinding implements Unbinder {
+    private ClaimsSuccessActivity target;
+
+    @UiThread
+    public ClaimsSuccessActivity_ViewBinding(ClaimsSuccessActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ClaimsSuccessActivity_ViewBinding(ClaimsSuccessActivity target, View source) {
+        this.target = target;
+
+        target.titleBar_back_rightText_rl_leftBack = Utils.findRequiredViewAsType(source, R.id.titleBar_back_rightText_rl_leftBack, "field 'titleBar_back_rightText_rl_leftBack'", RelativeLayout.class);
+        target.rel_share = Utils.findRequiredViewAsType(source, R.id.rel_share, "field 'rel_share'", RelativeLayout.class);
+        target.titleBar_back_rightText_tv_centerText = Utils.findRequiredViewAsType(source, R.id.titleBar_back_rightText_tv_centerText, "field 'titleBar_back_rightText_tv_centerText'", TextView.class);
+        target.img_title_share = Utils.findRequiredViewAsType(source, R.id.img_title_share, "field 'img_title_share'", ImageView.class);
+        target.tv_claims_success_msg = Utils.findRequiredViewAsType(source, R.id.tv_claims_success_msg, "field 'tv_claims_success_msg'", TextView.class);
+        target.tv_claims_success_time = Utils.findRequiredViewAsType(source, R.id.tv_claims_success_time, "field 'tv_claims_success_time'", TextView.class);
+        target.tv_claims_success_home = Utils.findRequiredViewAsType(source, R.id.tv_claims_success_home, "field 'tv_claims_success_home'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ClaimsSuccessActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleBar_back_rightText_rl_leftBack = null;
+        target.rel_share = null;
+        target.titleBar_back_rightText_tv_centerText = null;
+        target.img_title_share = null;
+        target.tv_claims_success_msg = null;
+        target.tv_claims_success_time = null;
+        target.tv_claims_success_home = null;
+    }
+}

@@ -1,0 +1,107 @@
+package com.pelberen.activity.product.old;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.pelberen.R;
+import com.pelberen.activity.BaseActivity;
+import com.pelberen.activity.mine.policy.NewMineWebviewListPoilcyActivity;
+import com.pelberen.view.loading.LoadingDialog;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.umeng.analytics.MobclickAgent;
+
+public class WebLovePayActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final String TAG = "3.2.0";
+    private WebView webView;
+
+    private LoadingDialog loadingView;
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_about_bgb);
+        loadingView = new LoadingDialog(this);
+        initTitle("支付");
+        findViewById(R.id.rl_title_back).setOnClickListener(this);
+        webView = (WebView) findViewById(R.id.about_bgb_webView);
+        String url = getIntent().getStringExtra("data");
+        Log.d(TAG, "URL----->" + url);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.loadUrl(url);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return false;
+            }
+        });
+        VdsAgent.setWebChromeClient(webView, new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    loadingView.dismiss();
+                } else {
+                    loadingView.show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        switch (v.getId()) {
+            case R.id.rl_title_back:
+
+                Intent intent =new Intent(WebLovePayActivity.this, NewMineWebviewListPoilcyActivity.class);
+                intent.putExtra("type", "");
+                startActivity(intent);
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            Intent intent =new Intent(WebLovePayActivity.this, NewMineWebviewListPoilcyActivity.class);
+            intent.putExtra("type", "");
+            startActivity(intent);
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+    //页面加载
+    protected void onResume() {
+    	
+    	super.onResume();
+    	MobclickAgent.onResume(this);
+    }
+
+    //页面暂停
+    protected void onPause() {
+    	super.onPause();
+    	MobclickAgent.onPause(this);
+    }
+
+
+
+}

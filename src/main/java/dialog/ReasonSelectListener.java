@@ -1,0 +1,8 @@
+package dialog;
+
+/**
+ * Receives the reason code first, then its display text.
+ */
+public interface ReasonSelectListener {
+    void onReasonPicked(String str, String str2);
+}

@@ -1,0 +1,139 @@
+package n3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import picker.ItemSource;
+
+import m3.ChildItem;
+import m3.GrandchildItem;
+import m3.NamedItem;
+import m3.ParentItem;
+
+/**
+ * Exposes a three-level list (parent, child, grandchild) to the picker. Lookups accept either the
+ * item itself or any object whose toString() matches an item's name or one of its aliases.
+ */
+public final class SelectorDataSource implements ItemSource {
+    public List items;
+    public int mode;
+
+    public SelectorDataSource(int i, List list) {
+        this.items = list;
+        this.mode = i;
+    }
+
+    public SelectorDataSource() {}
+
+    @Override // picker.ItemSource
+    public final int findPosition(int i, Object obj) {
+        if (obj == null) {
+            return -1;
+        }
+        List children = getChildren(i);
+        // A ChildItem is located with indexOf; anything else is matched by text, so the first item
+        // whose name or alias matches wins.
+        if (obj instanceof ChildItem) {
+            return children.indexOf(obj);
+        }
+        int size = children.size();
+        for (int i2 = 0; i2 < size; i2++) {
+            // The cast assumes every child entry is a ChildItem; any other type throws
+            // ClassCastException.
+            NamedItem namedItem = (ChildItem) children.get(i2);
+            if (namedItem.name.equals(obj.toString()) || namedItem.alias.contains(obj.toString())) {
+                return i2;
+            }
+        }
+        return -1;
+    }
+
+    @Override // picker.ItemSource
+    public final int findPositionIn(int i, int i2, Object obj) {
+        if (obj == null) {
+            return -1;
+        }
+        List range = getRange(i, i2);
+        if (obj instanceof GrandchildItem) {
+            return range.indexOf(obj);
+        }
+        int size = range.size();
+        for (int i3 = 0; i3 < size; i3++) {
+            NamedItem namedItem = (GrandchildItem) range.get(i3);
+            if (namedItem.name.equals(obj.toString()) || namedItem.alias.contains(obj.toString())) {
+                return i3;
+            }
+        }
+        return -1;
+    }
+
+    @Override // picker.ItemSource
+    public final List getChildren(int i) {
+        if (this.items.size() == 0) {
+            // The fresh list is not stored, so additions to it are lost.
+            return new ArrayList();
+        }
+        // -1 stands for the first entry
+        if (i == -1) {
+            i = 0;
+        }
+        ParentItem parentItem = (ParentItem) this.items.get(i);
+        // The created list is stored on the parent, so the caller gets the same list back on later
+        // calls.
+        if (parentItem.children == null) {
+            parentItem.children = new ArrayList();
+        }
+        return parentItem.children;
+    }
+
+    @Override // picker.ItemSource
+    public final List getItems() {
+        return this.items;
+    }
+
+    @Override // picker.ItemSource
+    public final List getRange(int i, int i2) {
+        List children = getChildren(i);
+        if (children.size() == 0) {
+            return new ArrayList();
+        }
+        // As for the parent index, -1 selects the first child.
+        ChildItem childItem = (ChildItem) children.get(i2 == -1 ? 0 : i2);
+        if (childItem.children == null) {
+            childItem.children = new ArrayList();
+        }
+        return childItem.children;
+    }
+
+    @Override // picker.ItemSource
+    public final int indexOfItem(Object obj) {
+        if (obj == null) {
+            return -1;
+        }
+        if (obj instanceof ParentItem) {
+            return this.items.indexOf(obj);
+        }
+        int size = this.items.size();
+        for (int i = 0; i < size; i++) {
+            NamedItem namedItem = (ParentItem) this.items.get(i);
+            if (namedItem.name.equals(obj.toString()) || namedItem.alias.contains(obj.toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override // picker.ItemSource
+    public final boolean isEmpty() {
+        // Mode 0 makes both isEmpty and isLoaded true. Any mode other than 0, 1 or 2 makes both
+        // false.
+        int i = this.mode;
+        return i == 0 || i == 2;
+    }
+
+    @Override // picker.ItemSource
+    public final boolean isLoaded() {
+        int i = this.mode;
+        return i == 0 || i == 1;
+    }
+}

@@ -1,0 +1,107 @@
+package n4;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.z_2;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+
+import com.pelberen.R;
+
+import app.cart.adapter.QuantityChangeCallback;
+
+public final class CartNumDialog extends Dialog implements View.OnClickListener {
+    public final String initialCount;
+    public final int purchaseLimit;
+    public final int minCount;
+    public final int stockCount;
+    public EditText countEdit;
+    public QuantityListener quantityListener;
+
+    public CartNumDialog(z_2 context, String str, int i, int i2, int i3) {
+        super(context, R.style.DialogScaleCenter);
+        this.initialCount = str;
+        this.purchaseLimit = i;
+        this.minCount = i2;
+        this.stockCount = i3;
+    }
+
+    @Override // android.app.Dialog
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_spec_cartnum_edit, null);
+        // The dialog is 4/5 of the screen width, for example 864 px on a 1080 px screen. The -2 is
+        // WRAP_CONTENT for the height.
+        setContentView(inflate, new LinearLayout.LayoutParams((displayMetrics.widthPixels * 4) / 5, -2));
+        setCanceledOnTouchOutside(false);
+        EditText editText = (EditText) inflate.findViewById(R.id.dialog_spec_cartnum_edit_num_edit);
+        this.countEdit = editText;
+        editText.setText("" + this.initialCount);
+        inflate.findViewById(R.id.dialog_spec_cartnum_edit_left).setOnClickListener(this);
+        inflate.findViewById(R.id.dialog_spec_cartnum_edit_right).setOnClickListener(this);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The left button falls through to dismiss(). Clicks from any other view return and leave
+        // the dialog open.
+        if (view.getId() != R.id.dialog_spec_cartnum_edit_left) {
+            if (view.getId() == R.id.dialog_spec_cartnum_edit_right) {
+                String trim = this.countEdit.getText().toString().trim();
+                // Blank input only shows a prompt and returns before dismiss(), so the dialog
+                // stays open for correction.
+                if (c_2.I(trim)) {
+                    d_2.N("请输入商品数量");
+                    return;
+                }
+                int parseInt = Integer.parseInt(trim);
+                int i = this.minCount;
+                // Input below the minimum is replaced by the minimum and the dialog still closes.
+                if (parseInt < i) {
+                    d_2.N("最少购买" + i + "件商品");
+                    QuantityListener quantityListener = this.quantityListener;
+                    if (quantityListener != null) {
+                        ((QuantityChangeCallback) quantityListener).updateQuantity(i);
+                    }
+                } else {
+                    int i2 = this.purchaseLimit;
+                    // The purchase limit applies only when it is lower than stock. For example,
+                    // with limit 5 and stock 10, an input of 7 becomes 5.
+                    if (i2 >= this.stockCount || parseInt <= i2) {
+                        int i3 = this.stockCount;
+                        // Stock applies only when it is lower than the limit. For example, with
+                        // limit 10 and stock 3, an input of 5 becomes 3.
+                        if (i2 <= i3 || parseInt <= i3) {
+                            QuantityListener quantityListener2 = this.quantityListener;
+                            if (quantityListener2 != null) {
+                                ((QuantityChangeCallback) quantityListener2).updateQuantity(parseInt);
+                            }
+                        } else {
+                            d_2.N("超出商品库存上限");
+                            QuantityListener quantityListener3 = this.quantityListener;
+                            if (quantityListener3 != null) {
+                                ((QuantityChangeCallback) quantityListener3).updateQuantity(i3);
+                            }
+                        }
+                    } else {
+                        d_2.N("超出商品限购数量");
+                        QuantityListener quantityListener4 = this.quantityListener;
+                        if (quantityListener4 != null) {
+                            ((QuantityChangeCallback) quantityListener4).updateQuantity(i2);
+                        }
+                    }
+                }
+            } else {
+                return;
+            }
+        }
+        dismiss();
+    }
+}

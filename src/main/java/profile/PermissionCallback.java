@@ -1,0 +1,67 @@
+package profile;
+
+import android.app.Dialog;
+
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import java.util.List;
+
+import widget.PermissionHintDialog;
+
+/**
+ * Dismisses the hint dialog on every outcome. Mode 0 is camera; any other mode is storage.
+ */
+public final class PermissionCallback implements OnPermissionCallback {
+
+    public final PermissionHintDialog dialog;
+    public final AvatarPicker host;
+    public final int mode;
+    // 0=相机权限，1=相册读写权限
+
+    @Override
+    public void onDenied(List<String> list, boolean z) {
+        if (mode == 0) {
+            dialog.dismiss();
+            // When the flag is set, the user is also sent to the permission settings screen for
+            // the denied list, not just shown a message.
+            if (z) {
+                com.bumptech.glide.d_2.N("被拒绝授权，请手动授予相机权限");
+                XXPermissions.startPermissionActivity(host.activity, list);
+                return;
+            }
+            com.bumptech.glide.d_2.N("获取相机权限失败");
+        } else {
+            dialog.dismiss();
+            if (z) {
+                com.bumptech.glide.d_2.N("被拒绝授权，请手动授予相册读写权限");
+                XXPermissions.startPermissionActivity(host.activity, list);
+                return;
+            }
+            com.bumptech.glide.d_2.N("获取相册读写权限失败");
+        }
+    }
+
+    @Override
+    public void onGranted(List<String> list, boolean z) {
+        if (mode == 0) {
+            dialog.dismiss();
+            // The picker opens only when the flag is set. Otherwise the grant just dismisses the
+            // dialog.
+            if (z) {
+                host.activity.setAvatarFromCamera();
+            }
+        } else {
+            dialog.dismiss();
+            if (z) {
+                host.activity.setAvatarFromAlbum();
+            }
+        }
+    }
+
+    public PermissionCallback(AvatarPicker host, PermissionHintDialog dialog, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.dialog = dialog;
+    }
+}
