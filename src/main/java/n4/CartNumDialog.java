@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -24,7 +24,7 @@ public final class CartNumDialog extends Dialog implements View.OnClickListener 
     public EditText countEdit;
     public QuantityListener quantityListener;
 
-    public CartNumDialog(z_2 context, String str, int i, int i2, int i3) {
+    public CartNumDialog(FragmentActivity context, String str, int i, int i2, int i3) {
         super(context, R.style.DialogScaleCenter);
         this.initialCount = str;
         this.purchaseLimit = i;

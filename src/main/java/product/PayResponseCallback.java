@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import common.JsonCallback2;
 import common.LoginStateEvent;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.NumberRangeData;
 
 /**

@@ -15,7 +15,7 @@ import common.CartRefreshEvent;
 import common.CartUpdatedEvent;
 import common.JsonCallback2;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles product-detail requests by kind: 0 creates an order, 1 fetches share data, and any other

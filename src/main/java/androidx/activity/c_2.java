@@ -2,14 +2,14 @@ package androidx.activity;
 
 import android.content.Context;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import contextaware.ContextAvailableListener;
 
 public final class c_2 implements ContextAvailableListener {
     public final g_2 a;
 
-    public c_2(z_2 activity) {
+    public c_2(FragmentActivity activity) {
         this.a = activity;
     }
 

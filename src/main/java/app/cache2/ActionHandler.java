@@ -13,7 +13,7 @@ import app.callback.Dispatcher;
 import app.dialog.CancelDialogListener;
 import app.dialog.ConfirmDialogListener;
 import app.event.IndexRefreshEvent;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.eventbus.Logger;
 import app.handler.ResultHandler;
 import app.image.ImageBinder;

@@ -1,7 +1,7 @@
 package app.shop;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pelberen.bean.ViewpagerListData;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Page titles come from ViewpagerListData.getTitle, so every list element must be a
  * ViewpagerListData unless mode is 1.
  */
-public final class BannerPagerAdapter extends d1_2 {
+public final class BannerPagerAdapter extends FragmentStatePagerAdapter {
     public final int mode;
     public final ArrayList bannerList;
 

@@ -11,7 +11,7 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.event.CartRefreshEvent;
 import app.event.CartUpdatedEvent;
 import app.event.JsonCallback2;

@@ -1,6 +1,6 @@
 package app.cart.adapter;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pelberen.R;
 import com.pelberen.bean.CartListBean;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import callback.CartRefreshEvent;
 import callback.JsonCallback2;
-import x6.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reply to a cart delete. A null ids list means one row at position was deleted;
@@ -26,7 +26,7 @@ public final class CartDeleteCallback extends JsonCallback2 {
     public final ArrayList ids;
     public final int position;
 
-    public CartDeleteCallback(FragmentCart fragmentCart, z_2 baseActivity, ArrayList arrayList, int n) {
+    public CartDeleteCallback(FragmentCart fragmentCart, FragmentActivity baseActivity, ArrayList arrayList, int n) {
         super(baseActivity, 0);
         this.cart = fragmentCart;
         this.ids = arrayList;
@@ -72,7 +72,7 @@ public final class CartDeleteCallback extends JsonCallback2 {
                 }
                 // Both branches finish the same way: a CartRefreshEvent, a success message, and a
                 // recount of the coin total.
-                e_2.b().f(new CartRefreshEvent());
+                EventBus.getDefault().post(new CartRefreshEvent());
                 com.bumptech.glide.d_2.O("已成功删除商品");
                 this.cart.addGbcoinsNum();
             }

@@ -11,7 +11,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import spec.ImageLoader;
 import refresh.RefreshListener;
 import callback.CartRefreshEvent;
-import x6.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pull-to-refresh and image loading for the cart.
@@ -28,7 +28,7 @@ public final class CartEventHandler implements RefreshListener, ImageLoader {
     public final void onRefresh() {
         // initData runs before the CartRefreshEvent is handed on.
         cart.initData();
-        e_2.b().f(new CartRefreshEvent());
+        EventBus.getDefault().post(new CartRefreshEvent());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.cart.adapter;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pelberen.ui.home.FragmentCart;
 import com.lzy.okgo.model.Response;
@@ -18,7 +18,7 @@ public final class CartRefreshCallback extends JsonCallback2 {
 
     public final FragmentCart cart;
 
-    public CartRefreshCallback(FragmentCart fragmentCart, z_2 baseActivity) {
+    public CartRefreshCallback(FragmentCart fragmentCart, FragmentActivity baseActivity) {
         super(baseActivity, 0);
         this.cart = fragmentCart;
     }

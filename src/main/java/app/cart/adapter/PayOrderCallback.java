@@ -2,7 +2,7 @@ package app.cart.adapter;
 
 import android.content.Intent;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pelberen.ui.home.FragmentCart;
 import com.pelberen.ui.product.PayActivity;
@@ -22,7 +22,7 @@ public final class PayOrderCallback extends JsonCallback2 {
     public final int mode;
     public final FragmentCart cart;
 
-    public PayOrderCallback(FragmentCart fragmentCart, z_2 baseActivity, int n, int n2) {
+    public PayOrderCallback(FragmentCart fragmentCart, FragmentActivity baseActivity, int n, int n2) {
         super(baseActivity, n);
         this.mode = n2;
         this.cart = fragmentCart;

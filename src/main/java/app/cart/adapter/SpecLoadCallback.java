@@ -1,6 +1,6 @@
 package app.cart.adapter;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.pelberen.bean.CartListBean;
@@ -27,7 +27,7 @@ public final class SpecLoadCallback extends JsonCallback2 {
     public final FragmentCart cart;
     public final int position;
 
-    public SpecLoadCallback(FragmentCart fragmentCart, z_2 baseActivity, int n) {
+    public SpecLoadCallback(FragmentCart fragmentCart, FragmentActivity baseActivity, int n) {
         super(baseActivity, 0);
         this.cart = fragmentCart;
         this.position = n;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import app.order.listeners.TextCountdownTimer;
 
-import x6.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * type picks the handling: 0 sends an SMS, 1 is WeChat login, 2 is WeChat bind, and any other
@@ -84,7 +84,7 @@ public final class LoginResponseCallback extends JsonCallback2 {
                         SignSuccessDialog signSuccessDialog = new SignSuccessDialog((SignActivity)activity,account);
                         signSuccessDialog.show();
                         // The refresh event goes out after the dialog is shown.
-                        e_2.b().f(new DataRefreshEvent());
+                        EventBus.getDefault().post(new DataRefreshEvent());
                         // Only a streak value of 6 schedules the extra task. It runs 50 ms later
                         // on a Handler tied to the calling thread's looper, and it is queued
                         // before LoadingDataGet reloads.

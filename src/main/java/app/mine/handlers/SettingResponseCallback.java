@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import net.JsonCallback2;
 import net.LoginStateEvent;
 
-import x6.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One callback for four setting requests, chosen by kind: 0 finishes the screen and posts a
@@ -47,7 +47,7 @@ public final class SettingResponseCallback extends JsonCallback2 {
                         c_2.l(this.settingActivity);
                         this.settingActivity.finish();
                         // Posted after finish(), while the screen is already closing.
-                        e_2.b().f(new LoginStateEvent());
+                        EventBus.getDefault().post(new LoginStateEvent());
                     } else {
                         d_2.N(jsonObject.optString("message"));
                     }

@@ -20,7 +20,7 @@ public final class OrderActionCallback2 extends JsonCallback2 {
     public final int kind;
     public final OrderListFragment fragment;
 
-    public OrderActionCallback2(OrderListFragment fragment, androidx.fragment.app.z_2 host, int kind) {
+    public OrderActionCallback2(OrderListFragment fragment, androidx.fragment.app.FragmentActivity host, int kind) {
         super(host, 0);
         this.kind = kind;
         this.fragment = fragment;

@@ -194,7 +194,7 @@ public abstract class BaseActivity extends FragmentActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        com.orhanobut.logger.b.b("test", "newConfig.screenHeightDp:" + newConfig.screenHeightDp + ", newConfig.screenWidthDp" + newConfig.screenWidthDp);
+        com.orhanobut.logger.Logger.d("test", "newConfig.screenHeightDp:" + newConfig.screenHeightDp + ", newConfig.screenWidthDp" + newConfig.screenWidthDp);
     }
 
     @Override
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends FragmentActivity
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        com.orhanobut.logger.b.b("" + requestCode);
+        com.orhanobut.logger.Logger.d("" + requestCode);
         PermissionUtils.showSettingDialog(this,
                 getString(R.string.perm_tip),
                 R.string.setting,

@@ -15,7 +15,7 @@ import java.util.List;
  * Each row renders one cancellation condition, with an optional nested list of its details.
  */
 public class AccountCancelAdapter extends BaseQuickAdapter<AccountCancelBean.DataBean, BaseViewHolder> {
-    public AccountCancelAdapter(int layoutResId, @androidx.annotation.h0 List<AccountCancelBean.DataBean> data) {
+    public AccountCancelAdapter(int layoutResId, @androidx.annotation.Nullable List<AccountCancelBean.DataBean> data) {
         super(layoutResId, data);
     }
 

@@ -7,7 +7,7 @@ import com.pelberen.R;
 import java.util.List;
 
 public class AccountCancelSubAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
-    public AccountCancelSubAdapter(int layoutResId, @androidx.annotation.h0 List<String> data) {
+    public AccountCancelSubAdapter(int layoutResId, @androidx.annotation.Nullable List<String> data) {
         super(layoutResId, data);
 
     }

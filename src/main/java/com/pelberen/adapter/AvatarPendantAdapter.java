@@ -18,7 +18,7 @@ public class AvatarPendantAdapter extends BaseQuickAdapter<GetallPendantData.Dat
      */
     private int selectedPosition = -1;
 
-    public AvatarPendantAdapter(int resId, @androidx.annotation.h0 List<GetallPendantData.DataBean> data) {
+    public AvatarPendantAdapter(int resId, @androidx.annotation.Nullable List<GetallPendantData.DataBean> data) {
         super(resId, data);
 
     }

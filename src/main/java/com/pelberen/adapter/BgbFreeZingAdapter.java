@@ -12,7 +12,7 @@ import java.util.List;
  * formatting.
  */
 public class BgbFreeZingAdapter extends BaseQuickAdapter<BgbFreezingData.DataBean, BaseViewHolder> {
-    public BgbFreeZingAdapter(@androidx.annotation.b0 int layoutResId, @androidx.annotation.h0 List<BgbFreezingData.DataBean> data) {
+    public BgbFreeZingAdapter(@androidx.annotation.LayoutRes int layoutResId, @androidx.annotation.Nullable List<BgbFreezingData.DataBean> data) {
         super(layoutResId, data);
     }
 

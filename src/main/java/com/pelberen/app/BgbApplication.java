@@ -3,7 +3,7 @@ package com.pelberen.app;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.multidex.b;
+import androidx.multidex.MultiDex;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.orhanobut.logger.LogLevel;
@@ -35,7 +35,7 @@ public class BgbApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.c(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class BgbApplication extends Application {
         x.Ext.init(this);
         x.Ext.setDebug(true); // 是否输出debug日志
 
-        com.orhanobut.logger.b.f("sampleapp").a(3).a().a(LogLevel.FULL);
+        com.orhanobut.logger.Logger.init("sampleapp").methodCount(3).hideThreadInfo().logLevel(LogLevel.FULL);
     }
 
 

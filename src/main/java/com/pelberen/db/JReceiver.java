@@ -17,7 +17,7 @@ import com.pelberen.activity.home.systemmsg.NweSysMsgActivityActivity;
 import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.utils.StringUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ public class JReceiver extends JPushMessageReceiver {
 
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
-        b.b(TAG, "[onMessage] " + customMessage);
+        Logger.d(TAG, "[onMessage] " + customMessage);
 
 
         // Listeners must register for this exact action string; the custom payload travels in the
@@ -46,19 +46,19 @@ public class JReceiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
-        b.b(TAG, "[onNotifyMessageArrived] " + notificationMessage);
+        Logger.d(TAG, "[onNotifyMessageArrived] " + notificationMessage);
 
     }
 
     @Override
     public void onNotifyMessageDismiss(Context context, NotificationMessage notificationMessage) {
-        b.b(TAG, "[onNotifyMessageDismiss] " + notificationMessage);
+        Logger.d(TAG, "[onNotifyMessageDismiss] " + notificationMessage);
 
     }
 
     @Override
     public void onRegister(Context context, String s) {
-        b.b(TAG, "[onRegister] " + s);
+        Logger.d(TAG, "[onRegister] " + s);
 
         // The registration id uses the same action as messages but the "rid" extra, so listeners
         // must check which extra is present.
@@ -70,42 +70,42 @@ public class JReceiver extends JPushMessageReceiver {
 
     @Override
     public void onConnected(Context context, boolean isConnected) {
-        b.b(TAG, "[onConnected] " + isConnected);
+        Logger.d(TAG, "[onConnected] " + isConnected);
     }
 
     @Override
     public void onCommandResult(Context context, CmdMessage cmdMessage) {
-        b.b(TAG, "[onCommandResult] " + cmdMessage);
+        Logger.d(TAG, "[onCommandResult] " + cmdMessage);
 
     }
 
     @Override
     public void onMultiActionClicked(Context context, Intent intent) {
-        b.b(TAG, "[onMultiActionClicked] 用户点击了通知栏按钮");
+        Logger.d(TAG, "[onMultiActionClicked] 用户点击了通知栏按钮");
         String nActionExtra = intent.getExtras().getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
 
         // When the action extra is missing, the click is only logged; values other than the three
         // known ones are logged as undefined.
         if (null == nActionExtra) {
-            b.b(TAG, "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
+            Logger.d(TAG, "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
             return;
         }
 
 
         if (nActionExtra.equals("my_extra1")) {
-            b.b(TAG, "[onMultiActionClicked] 用户点击通知栏按钮一");
+            Logger.d(TAG, "[onMultiActionClicked] 用户点击通知栏按钮一");
         } else if (nActionExtra.equals("my_extra2")) {
-            b.b(TAG, "[onMultiActionClicked] 用户点击通知栏按钮二");
+            Logger.d(TAG, "[onMultiActionClicked] 用户点击通知栏按钮二");
         } else if (nActionExtra.equals("my_extra3")) {
-            b.b(TAG, "[onMultiActionClicked] 用户点击通知栏按钮三");
+            Logger.d(TAG, "[onMultiActionClicked] 用户点击通知栏按钮三");
         } else {
-            b.b(TAG, "[onMultiActionClicked] 用户点击通知栏按钮未定义");
+            Logger.d(TAG, "[onMultiActionClicked] 用户点击通知栏按钮未定义");
         }
     }
 
     @Override
     public void onNotifyMessageOpened(final Context context, NotificationMessage notificationMessage) {
-        b.b(TAG, "[onNotifyMessageOpened] " + notificationMessage);
+        Logger.d(TAG, "[onNotifyMessageOpened] " + notificationMessage);
         // extras must parse as a JSON object; any other text is rethrown as a RuntimeException out
         // of this callback.
         String extras = notificationMessage.notificationExtras;
@@ -231,7 +231,7 @@ public class JReceiver extends JPushMessageReceiver {
     @Override
     public void onNotificationSettingsCheck(Context context, boolean isOn, int source) {
         super.onNotificationSettingsCheck(context, isOn, source);
-        b.b(TAG, "[onNotificationSettingsCheck] isOn:" + isOn + ",source:" + source);
+        Logger.d(TAG, "[onNotificationSettingsCheck] isOn:" + isOn + ",source:" + source);
     }
 
     /**

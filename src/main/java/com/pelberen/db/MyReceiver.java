@@ -14,7 +14,7 @@ import com.pelberen.activity.home.systemmsg.NweSysMsgActivityActivity;
 import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.utils.StringUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -90,8 +90,8 @@ public class MyReceiver extends BroadcastReceiver {
             // route.
             int tag = ob.optInt("key");
             String title = ob.optString("title");
-            b.b("极光推送消息", bundle.getString("cn.jpush.android.EXTRA"));
-            b.b("极光推送消息", "用户="+UserStore.getUserId(context));
+            Logger.d("极光推送消息", bundle.getString("cn.jpush.android.EXTRA"));
+            Logger.d("极光推送消息", "用户="+UserStore.getUserId(context));
             // Each case checks for a non-empty user id. Logged-out users always go to
             // LoginAuthActivity, with the link and tag in the extras.
             switch (tag) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,7 +141,7 @@ public class FragmentActivity extends FragmentBase {
             } else {
                 VdsAgent.setWebChromeClient((WebView) webView, mWebChromeClient);
             }
-            com.orhanobut.logger.b.c(link);
+            com.orhanobut.logger.Logger.e(link);
             webView.loadUrl(link);
         } else {
             mLoadingData.dismiss();
@@ -159,7 +159,7 @@ public class FragmentActivity extends FragmentBase {
 
         @JavascriptInterface
         public void app_login(final String url) {
-            com.orhanobut.logger.b.c(url+"==============url");
+            com.orhanobut.logger.Logger.e(url+"==============url");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -200,7 +200,7 @@ public class FragmentActivity extends FragmentBase {
 
         @JavascriptInterface
         public void app_order(final String key) {
-            com.orhanobut.logger.b.c(key+"==============");
+            com.orhanobut.logger.Logger.e(key+"==============");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -232,7 +232,7 @@ public class FragmentActivity extends FragmentBase {
                 @Override
                 public void run() {
 
-                    com.orhanobut.logger.b.c(appurl);
+                    com.orhanobut.logger.Logger.e(appurl);
                     try {
                         JSONObject jsonObject = new JSONObject(appurl);
                         String title = jsonObject.optString("title");

@@ -118,7 +118,7 @@ public class FragmentBgshop extends BaseFragment {
                     }
                 }
             });
-            com.orhanobut.logger.b.b(link.replaceAll("enstr=[^&]*", "enstr=***"));
+            com.orhanobut.logger.Logger.d(link.replaceAll("enstr=[^&]*", "enstr=***"));
             webView.loadUrl(link);
         } else {
             mLoadingData.hide();
@@ -176,16 +176,16 @@ public class FragmentBgshop extends BaseFragment {
 
         // 上滑时收起底部栏，停止滑动 1.5 秒后再弹出
         webView.setOnScrollChangedCallback((x, y) -> {
-            com.orhanobut.logger.b.b(y + "");
+            com.orhanobut.logger.Logger.d(y + "");
             if (y > 0) {
-                com.orhanobut.logger.b.b("向上");
+                com.orhanobut.logger.Logger.d("向上");
                 if (!scrollStateOld) {
                     showBottomSVGA(R.anim.pop_up_out);
                 }
                 mHandler.removeCallbacksAndMessages(null);
                 mHandler.sendEmptyMessageDelayed(1, 1500);
             } else {
-                com.orhanobut.logger.b.b("向下");
+                com.orhanobut.logger.Logger.d("向下");
                 if (scrollStateOld) {
                     showBottomSVGA(R.anim.pop_up_in);
                 }
@@ -299,7 +299,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void app_act(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(getActivity(), BigWheelActivity.class);
             intent.putExtra("link", link);
             startActivity(intent);
@@ -307,7 +307,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void app_more(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(FragmentBgshop.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", "https://m.shop.example/" + link);
             intent.putExtra("group_activity_code", 7);
@@ -316,7 +316,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void app_detail(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(FragmentBgshop.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", "https://m.shop.example/" + link);
             intent.putExtra("group_activity_code", 7);
@@ -326,7 +326,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void app_go_activity(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(FragmentBgshop.this.context, BigWheelActivity.class);
             intent.putExtra("link", "https://act.shop.example/" + link);
             startActivity(intent);
@@ -334,7 +334,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void app_video(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(FragmentBgshop.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", "https://m.shop.example/" + link);
             intent.putExtra("group_activity_code", 7);
@@ -344,7 +344,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void app_recommend(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(FragmentBgshop.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", "https://m.shop.example/" + link);
             intent.putExtra("group_activity_code", 7);
@@ -353,7 +353,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void app_search(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(FragmentBgshop.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_code", 7);
             if (link.startsWith("http")) {
@@ -368,7 +368,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void app_banner(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(FragmentBgshop.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 7);
@@ -378,7 +378,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void video_detail(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(FragmentBgshop.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_code", 7);
             if (link.startsWith("http")) {
@@ -391,7 +391,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void app_subject(String link) {
-            com.orhanobut.logger.b.b(link);
+            com.orhanobut.logger.Logger.d(link);
             Intent intent = new Intent(FragmentBgshop.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_code", 7);
             if (link.startsWith("http")) {
@@ -405,7 +405,7 @@ public class FragmentBgshop extends BaseFragment {
 
         @JavascriptInterface
         public void banner_go(String data) {
-            com.orhanobut.logger.b.b("data=" + data);
+            com.orhanobut.logger.Logger.d("data=" + data);
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String type = jsonObject.optString("type");
@@ -429,11 +429,11 @@ public class FragmentBgshop extends BaseFragment {
     public void onPause() {
         super.onPause();
         webView.onPause();
-        com.orhanobut.logger.b.b(isVisibleToUser + "");
+        com.orhanobut.logger.Logger.d(isVisibleToUser + "");
         if (isVisibleToUser) {
             long endTime = System.currentTimeMillis();
             long stayTime = endTime - enterTime < 1000 ? 1 : (endTime - enterTime) / 1000;
-            com.orhanobut.logger.b.b("主页耗时" + stayTime);
+            com.orhanobut.logger.Logger.d("主页耗时" + stayTime);
             EventTracker.trackPage(getActivity(), "发现页", "discovery_page_enter", "", 1);
         }
     }
@@ -447,14 +447,14 @@ public class FragmentBgshop extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         this.isVisibleToUser = isVisibleToUser;
-        com.orhanobut.logger.b.b(isVisibleToUser + "");
+        com.orhanobut.logger.Logger.d(isVisibleToUser + "");
         if (isVisibleToUser) {
             enterTime = System.currentTimeMillis();
             EventTracker.trackPage(getActivity(), "发现页", "discovery_page_enter", "", 0);
         } else if (enterTime != 0) {
             long endTime = System.currentTimeMillis();
             long stayTime = endTime - enterTime < 1000 ? 1 : (endTime - enterTime) / 1000;
-            com.orhanobut.logger.b.b("主页耗时" + stayTime);
+            com.orhanobut.logger.Logger.d("主页耗时" + stayTime);
             EventTracker.trackPage(getActivity(), "发现页", "discovery_page_enter", "", 1);
             enterTime = 0;
         }

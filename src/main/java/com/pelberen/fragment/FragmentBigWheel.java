@@ -82,7 +82,7 @@ public class FragmentBigWheel extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         this.isVisibleToUser = isVisibleToUser;
-        Logger.b(isVisibleToUser + "");
+        Logger.d(isVisibleToUser + "");
         if (isVisibleToUser) {
             enterTime = System.currentTimeMillis();
         } else {
@@ -130,7 +130,7 @@ public class FragmentBigWheel extends BaseFragment {
                     }
                 }
             });
-            Logger.b(link);
+            Logger.d(link);
             webView.loadUrl(link);
         } else {
             mLoadingData.hide();
@@ -177,16 +177,16 @@ public class FragmentBigWheel extends BaseFragment {
         webView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             @Override
             public void onScroll(int y, int oldY) {
-                Logger.b(oldY + "");
+                Logger.d(oldY + "");
                 if (oldY > 0) {
-                    Logger.b("向上");
+                    Logger.d("向上");
                     if (!scrollStateOld) {
                         showBottomSVGA(R.anim.pop_up_out);
                     }
                     mHandler.removeCallbacksAndMessages(null);
                     mHandler.sendEmptyMessageDelayed(1, 1500);
                 } else {
-                    Logger.b("向下");
+                    Logger.d("向下");
                     if (scrollStateOld) {
                         showBottomSVGA(R.anim.pop_up_in);
                     }
@@ -293,12 +293,12 @@ public class FragmentBigWheel extends BaseFragment {
     public void onPause() {
         super.onPause();
         webView.onPause();
-        Logger.b(isVisibleToUser + "");
+        Logger.d(isVisibleToUser + "");
         if (isVisibleToUser) {
             long enterTime2 = System.currentTimeMillis();
             long usedTime = (enterTime2 - enterTime) < 1000 ? 1
                     : ((enterTime2 - enterTime) / 1000);
-            Logger.b("主页耗时" + usedTime);
+            Logger.d("主页耗时" + usedTime);
             EventTracker
                     .trackEvent(getActivity(), "exposure", "discovery_enter",
                             usedTime + "", "");
@@ -317,7 +317,7 @@ public class FragmentBigWheel extends BaseFragment {
         long exitTime = System.currentTimeMillis();
         long usedTime = (exitTime - enterTime) < 1000 ? 1
                 : ((exitTime - enterTime) / 1000);
-        Logger.b("主页耗时" + usedTime);
+        Logger.d("主页耗时" + usedTime);
         EventTracker.trackEvent(getActivity(), "exposure", "discovery_enter", usedTime + "", "");
         enterTime = 0;
     }
@@ -334,7 +334,7 @@ public class FragmentBigWheel extends BaseFragment {
          */
         @JavascriptInterface
         public void app_act(final String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(getActivity(), BigWheelActivity.class);
             intent.putExtra("link", url);
             startActivity(intent);
@@ -342,7 +342,7 @@ public class FragmentBigWheel extends BaseFragment {
 
         @JavascriptInterface
         public void app_banner(final String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(FragmentBigWheel.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 7);
@@ -356,7 +356,7 @@ public class FragmentBigWheel extends BaseFragment {
          */
         @JavascriptInterface
         public void app_detail(final String path) {
-            Logger.b("app_detail" + path);
+            Logger.d("app_detail" + path);
             Intent intent = new Intent(FragmentBigWheel.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", "https://newm.portal.example/" + path);
             intent.putExtra("group_activity_code", 7);
@@ -369,7 +369,7 @@ public class FragmentBigWheel extends BaseFragment {
          */
         @JavascriptInterface
         public void app_go_activity(String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(FragmentBigWheel.this.context, BigWheelActivity.class);
             intent.putExtra("link", "https://act.portal.example/" + url);
             startActivity(intent);
@@ -380,7 +380,7 @@ public class FragmentBigWheel extends BaseFragment {
          */
         @JavascriptInterface
         public void app_more(final String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(FragmentBigWheel.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", "https://newm.portal.example/" + url);
             intent.putExtra("group_activity_code", 7);
@@ -392,7 +392,7 @@ public class FragmentBigWheel extends BaseFragment {
          */
         @JavascriptInterface
         public void app_recommend(final String path) {
-            Logger.b("app_recommend" + path);
+            Logger.d("app_recommend" + path);
             Intent intent = new Intent(FragmentBigWheel.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", "https://newm.portal.example/" + path);
             intent.putExtra("group_activity_code", 7);
@@ -405,7 +405,7 @@ public class FragmentBigWheel extends BaseFragment {
          */
         @JavascriptInterface
         public void app_search(final String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(FragmentBigWheel.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_code", 7);
             if (url.startsWith("http")) {
@@ -422,7 +422,7 @@ public class FragmentBigWheel extends BaseFragment {
          */
         @JavascriptInterface
         public void app_subject(final String url) {
-            Logger.b("app_recommend" + url);
+            Logger.d("app_recommend" + url);
 
             Intent intent = new Intent(FragmentBigWheel.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_code", 7);
@@ -436,7 +436,7 @@ public class FragmentBigWheel extends BaseFragment {
 
         @JavascriptInterface
         public void app_video(final String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(FragmentBigWheel.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", "https://newm.portal.example/" + url);
             intent.putExtra("group_activity_code", 7);
@@ -446,7 +446,7 @@ public class FragmentBigWheel extends BaseFragment {
 
         @JavascriptInterface
         public void banner_go(final String data) {
-            Logger.b("data=" + data);
+            Logger.d("data=" + data);
             JSONObject object;
             try {
                 object = new JSONObject(data);
@@ -465,7 +465,7 @@ public class FragmentBigWheel extends BaseFragment {
          */
         @JavascriptInterface
         public void go_baige_market() {
-            Logger.b("云雀商城");
+            Logger.d("云雀商城");
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -477,7 +477,7 @@ public class FragmentBigWheel extends BaseFragment {
 
         @JavascriptInterface
         public void video_detail(final String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(FragmentBigWheel.this.context, GroupWebActivity.class);
             intent.putExtra("group_activity_code", 7);
             if (url.startsWith("http")) {

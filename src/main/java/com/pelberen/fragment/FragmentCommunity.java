@@ -2,12 +2,12 @@ package com.pelberen.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -102,7 +102,7 @@ public class FragmentCommunity extends FragmentBase {
             @Override
             public void onScroll(int y, int h) {
                 if (y < mRecyclerView_community.getHeight()) {
-                    EventBus.getDefault().d(new Event.UpDateGroupListCommunityItemChangeEvent());
+                    EventBus.getDefault().post(new Event.UpDateGroupListCommunityItemChangeEvent());
                 }
             }
         });
@@ -163,7 +163,7 @@ public class FragmentCommunity extends FragmentBase {
 
 
     //用于存放titles和fragment的适配器
-    private class CommunityPagerAdapter extends ah {
+    private class CommunityPagerAdapter extends FragmentPagerAdapter {
 
         private List<ScrollAbleFragment> fragments;
         private List<String> titles;
@@ -175,7 +175,7 @@ public class FragmentCommunity extends FragmentBase {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -3,10 +3,10 @@ package com.pelberen.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,7 +222,7 @@ public class FragmentCommunityList extends ScrollAbleFragment implements BaseQui
                 // the session token stays out of the log
                 Map<String, String> loggedParams = new HashMap<>(params);
                 loggedParams.remove("enstr");
-                com.orhanobut.logger.b.c(loggedParams.toString() + "\n" + obj.toString());
+                com.orhanobut.logger.Logger.e(loggedParams.toString() + "\n" + obj.toString());
 
                 if (success) {
                     try {
@@ -365,6 +365,6 @@ public class FragmentCommunityList extends ScrollAbleFragment implements BaseQui
 
     @Subscribe
     public void onMainItemChangeEvent(Event.UpDateGroupListCommunityItemChangeEvent event) {
-        recyclerView.c(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -2,10 +2,10 @@ package com.pelberen.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -207,8 +207,8 @@ public class FragmentKnowledge extends FragmentBase implements View.OnClickListe
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int itemPosition = layoutManager.t();
-                View itemView = layoutManager.c(itemPosition);
+                int itemPosition = layoutManager.findFirstVisibleItemPosition();
+                View itemView = layoutManager.findViewByPosition(itemPosition);
                 // The estimate treats every row above as having this row's height. With
                 // itemPosition 2, height 300 and top -50, the distance is 2*300+50 = 650.
                 int scrollDistance = itemPosition * itemView.getHeight() - itemView.getTop();
@@ -304,7 +304,7 @@ public class FragmentKnowledge extends FragmentBase implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        Logger.c("onStart()");
+        Logger.e("onStart()");
     }
 
     /**
@@ -315,7 +315,7 @@ public class FragmentKnowledge extends FragmentBase implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        Logger.c(isVisibleToUser + "");
+        Logger.e(isVisibleToUser + "");
         // Reports only if the last visibility hint was true.
         if (isVisibleToUser) {
             long exitTime = System.currentTimeMillis();
@@ -350,7 +350,7 @@ public class FragmentKnowledge extends FragmentBase implements View.OnClickListe
                 } else {
                     time = (long) ((exitTime - enterTime) / 1000);
                 }
-                Logger.c("在这个fragment里面的耗时时常"+time);
+                Logger.e("在这个fragment里面的耗时时常"+time);
                 EventTracker.trackEvent(context, "exposure", "discovery_page_enter",
                         time + "");
                 // Closes the period so a second false hint does not report it again.

@@ -283,7 +283,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
          */
         @JavascriptInterface
         public void Cuserrule(String say) {
-            Logger.c(say);
+            Logger.e(say);
             Intent intent = new Intent();
             intent.setClass(context, MemberNoticeActivity.class);
             startActivity(intent);
@@ -296,7 +296,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
          */
         @JavascriptInterface
         public void Cdetails(String say) {
-            Logger.c(say);
+            Logger.e(say);
             Intent intent = new Intent(context, ActivityDetailActivity.class);
             intent.putExtra("title_name", "特权卡详情");
             // The page must send a link without its own query string, since "?pop=1" is appended
@@ -307,7 +307,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
 
         @JavascriptInterface
         public void linkapp(final String json) {
-            Logger.c(json);
+            Logger.e(json);
 
             webView.post(new Runnable() {
                 @Override
@@ -430,7 +430,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
             link = "https://m.shop.example/UserVipCard/index.html?pop=1";
         }
         // 日志中隐去用户凭据
-        Logger.c("link:" + link.replaceAll("enstr=[^&]*", "enstr=***"));
+        Logger.e("link:" + link.replaceAll("enstr=[^&]*", "enstr=***"));
         initWebView();
     }
 

@@ -3,8 +3,8 @@ package com.pelberen.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.c_2;
@@ -100,7 +100,7 @@ public class FragmentProductList extends FragmentBase {
     public void initView(View v) {
         // FragmentBase caches rootView, so initView runs once per instance, and this call and the
         // one in onDestroy each run once.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         context = getActivity();
         initLoadError(v);
         mRecyclerView = (RecyclerView) v.findViewById(R.id.rv_product_type);
@@ -147,7 +147,7 @@ public class FragmentProductList extends FragmentBase {
         HttpUtils.post(url, new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean state) {
-                Logger.c(params.toString());
+                Logger.e(params.toString());
                 if (state) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);
@@ -207,7 +207,7 @@ public class FragmentProductList extends FragmentBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -222,7 +222,7 @@ public class FragmentProductList extends FragmentBase {
         if (event.mCurrentPosition == mParam1) {
 
             RequestProductType(id, position, id_c1, id_c2);
-            mRecyclerView.c(0);
+            mRecyclerView.smoothScrollToPosition(0);
         }
 
 

@@ -78,7 +78,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
         HttpUtils.request(ApiUrls.ACTIVITY_SHARE, new DataCallback() {
             @Override
             public void dataCallback(Object response, boolean success) {
-                Logger.b("分享返回的数据", response.toString());
+                Logger.d("分享返回的数据", response.toString());
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) response);
@@ -89,7 +89,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
                             String link = object1.optString("link");
                             String imgUrl = object1.optString("imgUrl");
 
-                            Logger.b("风险分享图片" + imgUrl);
+                            Logger.d("风险分享图片" + imgUrl);
 
                             ProductDetailCollectShareData data = new ProductDetailCollectShareData(title, desc, link, imgUrl);
                             showOneKeyShare(data);
@@ -127,10 +127,10 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         UMImage imageUrl = null;
         if (!StringUtils.isEmpty(productDetailActivityData.getShare_img())) {
-            Logger.b("风险分享图片有" + share_img);
+            Logger.d("风险分享图片有" + share_img);
             imageUrl = new UMImage(getActivity(), share_img);
         } else {
-            Logger.b("风险分享图片无" + share_img);
+            Logger.d("风险分享图片无" + share_img);
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.img_share);
             imageUrl = new UMImage(getActivity(), bmp);
         }
@@ -152,7 +152,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
     @Override
     public void initView(View rootView) {
         context = getActivity();
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         webView = (WebView) rootView.findViewById(R.id.webview_risk_link);
         mTitle = (TextView) rootView.findViewById(R.id.titleBar_back_rightText_tv_centerText);
         rel_share = (RelativeLayout) rootView.findViewById(R.id.rel_share);
@@ -248,7 +248,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    Logger.b(url);
+                    Logger.d(url);
                     String title = view.getTitle();
                     mTitle.setText(title);
                 }
@@ -355,7 +355,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_order_management(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -365,7 +365,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_defense(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -375,7 +375,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_rankings(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -385,7 +385,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_upload(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 18);
@@ -395,7 +395,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_details(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 13);
@@ -423,7 +423,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_analysis_detail(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -433,7 +433,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_diagnosis(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 18);
@@ -443,7 +443,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_total(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -457,7 +457,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         webView.destroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -84,7 +84,7 @@ public class LebaoFragmentDiscover extends BaseFragment implements OnTabSelectLi
             // This runs on every scroll callback while the header is still partly in view, so the
             // event can be sent many times during one scroll.
             if (y < mReddit_header_linear.getHeight()) {//滚动距离小于头部高度
-                EventBus.getDefault().c(new Event.UpDateGroupListCommunityItemChangeEvent());
+                EventBus.getDefault().post(new Event.UpDateGroupListCommunityItemChangeEvent());
 
             }
 
@@ -177,7 +177,7 @@ public class LebaoFragmentDiscover extends BaseFragment implements OnTabSelectLi
         mBanner = (XBanner) root.findViewById(R.id.banner_discover);
         mRecyclerView_discover_topic = (RecyclerView) root.findViewById(R.id.mRecyclerView_discover_topic);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        mLinearLayoutManager.c(LinearLayoutManager.HORIZONTAL);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView_discover_topic.setLayoutManager(mLinearLayoutManager);
         // The horizontal topic list sits inside the outer scroll view. Nested scrolling is turned
         // off so the outer view keeps control of vertical scrolling.
@@ -204,7 +204,7 @@ public class LebaoFragmentDiscover extends BaseFragment implements OnTabSelectLi
 
             @Override
             public void dataCallback(Object result, boolean isSuccessful) {
-                com.orhanobut.logger.b.b("发现页面数据" + params.toString() + "\n" + result.toString());
+                com.orhanobut.logger.Logger.d("发现页面数据" + params.toString() + "\n" + result.toString());
                 // Only a successful request with status 1000 fills the banner and topic list. Any
                 // other status, or a parse error, leaves them unchanged.
                 if (isSuccessful) {
@@ -342,7 +342,7 @@ public class LebaoFragmentDiscover extends BaseFragment implements OnTabSelectLi
     /**
      * Each tab's fragment is built once in initView, and getItem hands back that same instance.
      */
-    private class TabPagerAdapter extends k {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<HomeDisCoverTab> tabs = new ArrayList<>();
 
         public TabPagerAdapter(FragmentManager fm, ArrayList<HomeDisCoverTab> tabList) {
@@ -403,7 +403,7 @@ public class LebaoFragmentDiscover extends BaseFragment implements OnTabSelectLi
     @Override
     public void onPause() {
         super.onPause();
-        com.orhanobut.logger.b.b("" + isVisibleToUser);
+        com.orhanobut.logger.Logger.d("" + isVisibleToUser);
         if (isVisibleToUser) {
             long endTime = System.currentTimeMillis();
             long stayTime = 0;
@@ -415,7 +415,7 @@ public class LebaoFragmentDiscover extends BaseFragment implements OnTabSelectLi
             }
 
 
-            com.orhanobut.logger.b.b("主页耗时" + stayTime);
+            com.orhanobut.logger.Logger.d("主页耗时" + stayTime);
             BrowseEvent event = new BrowseEvent(
                     "discover"
                     , "发现"
@@ -447,7 +447,7 @@ public class LebaoFragmentDiscover extends BaseFragment implements OnTabSelectLi
                 } else {
                     stayTime = (endTime - this.enterTime) / 1000;
                 }
-                com.orhanobut.logger.b.b("主页耗时" + stayTime);
+                com.orhanobut.logger.Logger.d("主页耗时" + stayTime);
                 BrowseEvent event = new BrowseEvent(
                         "discover"
                         , "发现"

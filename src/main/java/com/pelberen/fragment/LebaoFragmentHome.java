@@ -350,7 +350,7 @@ public class LebaoFragmentHome extends BaseFragment implements OnTabSelectListen
                 // the page. Any other status leaves the previous content shown.
                 if (msg.what == 1000) {
                     String obj = (String) msg.obj;
-                    com.orhanobut.logger.b.b("地址：" + ApiUrls.HOME_URL + "\n返回参数：" + obj);
+                    com.orhanobut.logger.Logger.d("地址：" + ApiUrls.HOME_URL + "\n返回参数：" + obj);
                     LebaoHomeData bean = GsonUtils.getInstance().getGson().fromJson(obj, LebaoHomeData.class);
                     if (bean != null) {
                         if (bean.getStatus() == 1000) {
@@ -767,7 +767,7 @@ public class LebaoFragmentHome extends BaseFragment implements OnTabSelectListen
     @Override
     public void onPause() {
         super.onPause();
-        com.orhanobut.logger.b.b(isVisibleToUser + "");
+        com.orhanobut.logger.Logger.d(isVisibleToUser + "");
         // Visible time is reported in whole seconds, and anything under one second counts as 1.
         // For example, 2500 ms reports 2. Unlike setUserVisibleHint, this does not reset
         // enterTime.
@@ -778,7 +778,7 @@ public class LebaoFragmentHome extends BaseFragment implements OnTabSelectListen
             } else {
                 elapsed = elapsed / 1000;
             }
-            com.orhanobut.logger.b.b("主页耗时" + elapsed);
+            com.orhanobut.logger.Logger.d("主页耗时" + elapsed);
             EventTracker.track(getActivity(), "exposure",
                     "home_enter", elapsed + "", "");
         }
@@ -805,7 +805,7 @@ public class LebaoFragmentHome extends BaseFragment implements OnTabSelectListen
             public void onFinish(Object o, boolean success) {
                 // The loading dialog is dismissed on every result, successful or not.
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("地址：" + ApiUrls.SIGN_URL + "\n返回参数：" + o);
+                com.orhanobut.logger.Logger.d("地址：" + ApiUrls.SIGN_URL + "\n返回参数：" + o);
                 if (success) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) o);
@@ -894,7 +894,7 @@ public class LebaoFragmentHome extends BaseFragment implements OnTabSelectListen
                 } else {
                     elapsed = elapsed / 1000;
                 }
-                com.orhanobut.logger.b.b("主页耗时" + elapsed);
+                com.orhanobut.logger.Logger.d("主页耗时" + elapsed);
                 EventTracker.track(getActivity(), "exposure",
                         "home_enter", elapsed + "", "");
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelberen.R;
@@ -197,7 +197,7 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
                 // UpDateGroupListCommunityItemChangeEvent goes to the default EventBus on every
                 // scroll callback, not just once per crossing.
                 if (y < mineHead.getHeight()) {
-                    EventBus.getDefault().c(new Event.UpDateGroupListCommunityItemChangeEvent());
+                    EventBus.getDefault().post(new Event.UpDateGroupListCommunityItemChangeEvent());
                 }
                 // Past 60 dp the title bar turns solid #FEB217. At or below 60 dp, "#00ffffff" has
                 // alpha 00, so the bar is fully transparent again.
@@ -600,7 +600,7 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
             // the "data" field as the message. A body that is not valid JSON is only logged.
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                Logger.b("mineHandler--个人中心-" + data);
+                Logger.d("mineHandler--个人中心-" + data);
                 try {
                     JSONObject obj = new JSONObject(data);
                     int status = obj.getInt("status");
@@ -626,7 +626,7 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                Logger.b("newHandler--个人中心-消息" + data);
+                Logger.d("newHandler--个人中心-消息" + data);
                 try {
                     JSONObject obj = new JSONObject(data);
                     int status = obj.getInt("status");
@@ -1032,7 +1032,7 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
                 if (isSuccess) {
                     try {
                         String info = (String) data;
-                        Logger.b("客服消息未读数", info);
+                        Logger.d("客服消息未读数", info);
                         JSONObject object = new JSONObject(info);
                         object.optInt("status");
                     } catch (Exception e) {
@@ -1058,7 +1058,7 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
     public void onPause() {
         super.onPause();
         lebao_mine_horizontalText.stopMarquee();
-        Logger.b(isVisibleToUser + "");
+        Logger.d(isVisibleToUser + "");
         // A stay is reported here only while this page is the visible tab. Anything under one
         // second counts as 1. Longer stays are floored to whole seconds, so 2,999 ms reports 2.
         // enterTime is not reset here, so a later hide through setUserVisibleHint measures from
@@ -1071,7 +1071,7 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
             } else {
                 stayTime = (enterBackTime - enterTime) / 1000; //时间超过1s，得到实际进入页面时间(秒为单位)
             }
-            Logger.b("主页耗时" + stayTime);
+            Logger.d("主页耗时" + stayTime);
             EventTracker.track(getActivity(), "exposure", "my_enter", stayTime + "", "");
 
         }
@@ -1080,7 +1080,7 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
     }
 
 
-    private class MineTabPagerAdapter extends k {
+    private class MineTabPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<MineTab> tabs = new ArrayList<>();
 
@@ -1139,7 +1139,7 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
                 } else {
                     stayTime = (exitTime - enterTime) / 1000; //时间超过1s，得到实际进入页面时间(秒为单位)
                 }
-                Logger.b("主页耗时" + stayTime);
+                Logger.d("主页耗时" + stayTime);
                 //提交时间
                 EventTracker.track(getActivity(), "exposure", "my_enter", stayTime + "", "");
 

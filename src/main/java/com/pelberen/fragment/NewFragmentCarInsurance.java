@@ -12,7 +12,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -235,7 +235,7 @@ public class NewFragmentCarInsurance extends FragmentBase implements View.OnClic
          getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-               Logger.c(result.toString());
+               Logger.e(result.toString());
                tv_city.setText(result.get(0).getLocality());
             }
          });

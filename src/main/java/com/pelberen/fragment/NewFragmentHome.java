@@ -68,7 +68,7 @@ import com.pelberen.view.ObservableHoriScrollView;
 import com.pelberen.view.animation.JDAdverView;
 import com.pelberen.view.dialog.CallDialog;
 import com.pelberen.view.loading.LoadingView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.stx.xhb.xbanner.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
@@ -237,7 +237,7 @@ public class NewFragmentHome extends BaseFragment implements View.OnClickListene
                     x1 = Integer.parseInt(String.valueOf(tabWidth).substring(0, 3));
                     progressBar.setProgress(x / x1);
                 }
-                b.b(x + "==" + tabWidth + "x=" + x1);
+                Logger.d(x + "==" + tabWidth + "x=" + x1);
             }
         });
 
@@ -360,7 +360,7 @@ public class NewFragmentHome extends BaseFragment implements View.OnClickListene
             if (success) {
                 try {
                     JSONObject jsonObject = new JSONObject((String) data);
-                    b.b("地址：https://api.insure-app.example/v9_6/Version/theme" +
+                    Logger.d("地址：https://api.insure-app.example/v9_6/Version/theme" +
                             "\n上传参数：" + map.toString() + "\n返回参数：" + jsonObject);
                     int status = jsonObject.optInt("status");
                     if (status == 1000) {
@@ -417,7 +417,7 @@ public class NewFragmentHome extends BaseFragment implements View.OnClickListene
                 // page and a toast.
                 if (message.what == 1000) {
                     String data = (String) message.obj;
-                    b.b("地址：https://api.insure-app.example/v9_6/index/index_v3" +
+                    Logger.d("地址：https://api.insure-app.example/v9_6/index/index_v3" +
                             "\n上传参数：" + map.toString() + "\n返回参数：" + data);
                     NewHomeData _data = GsonUtils.getInstance().getGson().fromJson(data, NewHomeData.class);
                     // If the body parses but its status is not 1000, the old data and views are
@@ -821,7 +821,7 @@ public class NewFragmentHome extends BaseFragment implements View.OnClickListene
         map.put("duibaurl", url);
         HttpUtils.post("https://api.insure-app.example/v9_6/DuibaShop/linkredirect", (data, success) -> {
             dismissLoadingDialog();
-            b.b("地址：https://api.insure-app.example/v9_6/DuibaShop/linkredirect" +
+            Logger.d("地址：https://api.insure-app.example/v9_6/DuibaShop/linkredirect" +
                     "\n上传参数：" + map.toString() + "\n返回参数：" + data);
             if (success) {
                 try {

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -232,7 +232,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
 
             @Override
             public void onScrollStateChanged(ListenedScrollView scrollView, int scrollState) {
-                com.orhanobut.logger.b.c(scrollState+"======"+shouldShowGift);
+                com.orhanobut.logger.Logger.e(scrollState+"======"+shouldShowGift);
                 switch (scrollState) {
                     case 0:
                         // 静止
@@ -320,7 +320,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
                     // The raw JSON is kept so the "more brands" entry can hand the whole response
                     // to the company list screen.
                     data = (String) message.obj;
-                    com.orhanobut.logger.b.c("homeHandler----- = " + data);
+                    com.orhanobut.logger.Logger.e("homeHandler----- = " + data);
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         int status = jsonObject.optInt("status");
@@ -684,7 +684,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
     public void onPause() {
         super.onPause();
         mSliderLayout.a();
-        com.orhanobut.logger.b.c("" + isVisibleToUser);
+        com.orhanobut.logger.Logger.e("" + isVisibleToUser);
         if (isVisibleToUser) {
             long l = System.currentTimeMillis();
             long time;
@@ -716,7 +716,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
                 } else {
                     time = (l - enterTime) / 1000;
                 }
-                com.orhanobut.logger.b.c("主页耗时" + time);
+                com.orhanobut.logger.Logger.e("主页耗时" + time);
                 EventTracker.track(context, "exposure", "home_enter", time + "");
                 enterTime = 0;
             }

@@ -337,7 +337,7 @@ public class NewFragmentMine extends FragmentBase implements View.OnClickListene
             // JSONException is only printed, and the screen keeps its previous values.
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.c("mineHandler---" + result);
+                com.orhanobut.logger.Logger.e("mineHandler---" + result);
                 try {
                     JSONObject object = new JSONObject(result);
                     int status = object.getInt("status");

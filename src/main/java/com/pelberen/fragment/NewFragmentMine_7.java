@@ -281,7 +281,7 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
      */
     private void ShowWallet() {
         Map<String, String> params = new HashMap<String, String>();
-        com.orhanobut.logger.b.c("上传参数" + params.toString());
+        com.orhanobut.logger.Logger.e("上传参数" + params.toString());
         params.put("platform", "2");
         params.put("api_version", "v8_7");
         params.put("app_version", AppUtils.getVersionName(getActivity()));
@@ -292,7 +292,7 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
                     JSONObject object;
                     try {
                         object = new JSONObject((String) result);
-                        com.orhanobut.logger.b.c("返回参数" + object);
+                        com.orhanobut.logger.Logger.e("返回参数" + object);
                         int status = object.optInt("status");
                         if (status == 1000) {
                             JSONObject object2 = object.getJSONObject("data");
@@ -324,7 +324,7 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String jsonObj = (String) msg.obj;
-                com.orhanobut.logger.b.c("newHandler--个人中心-判断车轮入口" + jsonObj);
+                com.orhanobut.logger.Logger.e("newHandler--个人中心-判断车轮入口" + jsonObj);
                 try {
                     JSONObject json = new JSONObject(jsonObj);
                     int status = json.getInt("status");
@@ -354,7 +354,7 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
             // Unlike mineHandler, this handler ignores other message codes without a toast.
             if (msg.what == 1000) {
                 String jsonObj = (String) msg.obj;
-                com.orhanobut.logger.b.c("newHandler--个人中心-消息" + jsonObj);
+                com.orhanobut.logger.Logger.e("newHandler--个人中心-消息" + jsonObj);
                 try {
                     JSONObject json = new JSONObject(jsonObj);
                     int status = json.getInt("status");
@@ -391,7 +391,7 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
             // only printed, and the views keep their old values.
             if (msg.what == 1000) {
                 String jsonObj = (String) msg.obj;
-                com.orhanobut.logger.b.c("mineHandler--个人中心-" + jsonObj);
+                com.orhanobut.logger.Logger.e("mineHandler--个人中心-" + jsonObj);
                 try {
                     JSONObject json = new JSONObject(jsonObj);
                     int status = json.getInt("status");

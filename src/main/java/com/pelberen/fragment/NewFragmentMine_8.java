@@ -56,7 +56,7 @@ import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.imgutils.ImageLoader;
 import com.pelberen.view.CircleImageView;
 import com.pelberen.view.dialog.ConfirmDialog3;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.sobot.chat.ZCSobotApi;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class NewFragmentMine_8 extends BaseFragment implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                b.b("" + data);
+                Logger.d("" + data);
                 try {
                     JSONObject jobect = new JSONObject(data);
                     if (jobect.getInt("status") == 1000) {
@@ -113,7 +113,7 @@ public class NewFragmentMine_8 extends BaseFragment implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                b.b("newHandler--个人中心-消息" + data);
+                Logger.d("newHandler--个人中心-消息" + data);
                 try {
                     JSONObject jobect = new JSONObject(data);
                     if (jobect.getInt("status") == 1000) {
@@ -505,7 +505,7 @@ public class NewFragmentMine_8 extends BaseFragment implements View.OnClickListe
                 if (isSuccess) {
                     try {
                         String dataStr = (String) data;
-                        b.b("", dataStr);
+                        Logger.d("", dataStr);
                         JSONObject json = new JSONObject(dataStr);
                         int code = json.optInt("status");
                     } catch (Exception e) {
@@ -838,7 +838,7 @@ public class NewFragmentMine_8 extends BaseFragment implements View.OnClickListe
         UserStore.setRenewalDialogShown(getActivity().getApplicationContext(), false);
 
         Event.MainItemChangeEvent loginEvent = new Event.MainItemChangeEvent(5);
-        EventBus.getDefault().c(loginEvent);
+        EventBus.getDefault().post(loginEvent);
 
         Intent intent = new Intent(getActivity(), LoginSmsActivity.class);
         intent.putExtra("startActivityFlag", "personalActivity");
@@ -862,13 +862,13 @@ public class NewFragmentMine_8 extends BaseFragment implements View.OnClickListe
         super.onPause();
 
 
-        b.b("" + isVisibleToUser);
+        Logger.d("" + isVisibleToUser);
 
 
         if (isVisibleToUser) {
             long now = System.currentTimeMillis();
             long stayTime = now - enterTime < 1000 ? 1 : (now - enterTime) / 1000;
-            b.b("" + stayTime);
+            Logger.d("" + stayTime);
             BrowseEvent postionEvent = new BrowseEvent("mine", "", "news", stayTime);
             JAnalyticsInterface.onEvent(getActivity(), postionEvent);
         }
@@ -902,7 +902,7 @@ public class NewFragmentMine_8 extends BaseFragment implements View.OnClickListe
             ll_modwall.setVisibility(View.VISIBLE);
 
             image_zeng.setVisibility(View.GONE);
-            b.b("NewFragmentMine_NoRequest", "请求个人中心");
+            Logger.d("NewFragmentMine_NoRequest", "请求个人中心");
             getMineData();
         } else {
             rl_logo_no.setVisibility(View.VISIBLE);
@@ -935,7 +935,7 @@ public class NewFragmentMine_8 extends BaseFragment implements View.OnClickListe
             if (enterTime != 0) {
                 long now = System.currentTimeMillis();
                 long stayTime = now - enterTime < 1000 ? 1 : (now - enterTime) / 1000;
-                b.b("" + stayTime);
+                Logger.d("" + stayTime);
                 BrowseEvent postionEvent = new BrowseEvent("mine", "", "news", stayTime);
                 JAnalyticsInterface.onEvent(getActivity(), postionEvent);
                 enterTime = 0;

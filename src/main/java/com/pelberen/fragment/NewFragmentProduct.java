@@ -2,12 +2,12 @@ package com.pelberen.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -297,7 +297,7 @@ public class NewFragmentProduct extends FragmentBase implements View.OnClickList
         HttpUtils.get("https://api.example/v8_7/NewProduct/get_cate_list", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean state) {
-                com.orhanobut.logger.b.c(result.toString());
+                com.orhanobut.logger.Logger.e(result.toString());
                 if (state) {
                     try {
                         JSONObject obj = new JSONObject((String) result);
@@ -426,7 +426,7 @@ public class NewFragmentProduct extends FragmentBase implements View.OnClickList
         pager.setCurrentItem(position);
     }
 
-    private class ProductPagerAdapter extends ah {
+    private class ProductPagerAdapter extends FragmentPagerAdapter {
 
         private List<FilterNewProduct.DataBeanXX> pageList;
 
@@ -436,7 +436,7 @@ public class NewFragmentProduct extends FragmentBase implements View.OnClickList
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page fragment gets the sort order current at the time it is created; later
             // changes reach it only through the event posted on submit.
             return FragmentProductList.newInstance(position, pageList.get(position).getId(), order);

@@ -37,7 +37,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class NewFragmentProduct2 extends BaseFragment implements View.OnClickLis
         HttpUtils.request("https://newapi.app.example/v9_6/NewProduct/getNewCatePro", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean ok) {
-                b.b(params.toString() + "\n" + result.toString());
+                Logger.d(params.toString() + "\n" + result.toString());
                 if (ok) {
                     try {
                         JSONObject status_1 = new JSONObject((String) result);
@@ -291,11 +291,11 @@ public class NewFragmentProduct2 extends BaseFragment implements View.OnClickLis
 
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.getVersionName(getActivity()));
-        b.b("" + AppUtils.getVersionName(getActivity()));
+        Logger.d("" + AppUtils.getVersionName(getActivity()));
         HttpUtils.request("https://newapi.app.example/v9_6/NewProduct/get_screen_product", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean ok) {
-                b.b(params.toString() + "\n" + result.toString());
+                Logger.d(params.toString() + "\n" + result.toString());
                 // The dialog from showLoadingDialog is closed before parsing, so it closes even if
                 // parsing throws.
                 dismissLoadingDialog();
@@ -384,7 +384,7 @@ public class NewFragmentProduct2 extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initView(View view) {
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         mContext = getActivity();
         initLoadError(view);
 
@@ -487,7 +487,7 @@ public class NewFragmentProduct2 extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
         if (mReceiverTag) {
             mReceiverTag = false;
             getActivity().unregisterReceiver(myBroadcastReceiver);
@@ -497,7 +497,7 @@ public class NewFragmentProduct2 extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        b.b("" + isVisibleToUser);
+        Logger.d("" + isVisibleToUser);
         // The exit is reported on pause only while the fragment is the visible page.
         if (isVisibleToUser) {
             long exitTime1 = System.currentTimeMillis();
@@ -505,7 +505,7 @@ public class NewFragmentProduct2 extends BaseFragment implements View.OnClickLis
             // 2500 ms gives 2. Because enterTime is not reset here, a later hide through
             // setUserVisibleHint can report the same stay again.
             long exitTime = exitTime1 - enterTime < 1000 ? 1 : (exitTime1 - enterTime) / 1000;
-            b.b("主页耗时" + exitTime);
+            Logger.d("主页耗时" + exitTime);
             EventTracker.trackEvent(getActivity(), "产品页", "product_page_enter", "",
                     1);
             EventTracker.trackEvent(getActivity(), "热销产品列表", "list_hotproduct_enter", "",
@@ -524,7 +524,7 @@ public class NewFragmentProduct2 extends BaseFragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         this.isVisibleToUser = isVisibleToUser;
-        b.b("" + isVisibleToUser);
+        Logger.d("" + isVisibleToUser);
         if (isVisibleToUser) {  //进
             enterTime = System.currentTimeMillis();
             // The last argument is 0 when the page is entered and 1 when it is left, matching the
@@ -540,7 +540,7 @@ public class NewFragmentProduct2 extends BaseFragment implements View.OnClickLis
                 long exitTime1 = System.currentTimeMillis();
                 // Same rounding as in onPause: 800 ms gives 1 and 61500 ms gives 61.
                 long exitTime = exitTime1 - enterTime < 1000 ? 1 : (exitTime1 - enterTime) / 1000;
-                b.b("主页耗时" + exitTime);
+                Logger.d("主页耗时" + exitTime);
                 EventTracker.trackEvent(getActivity(), "产品页", "product_page_enter", "",
                         1);
                 EventTracker.trackEvent(getActivity(), "热销产品列表", "list_hotproduct_enter", "",

@@ -1,6 +1,6 @@
 package com.pelberen.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.pelberen.view.ListLoadMoreView;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -7,8 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -98,7 +98,7 @@ public class SlideShowView extends FrameLayout implements OnPageChangeListener {
 		pageViews = new ArrayList<View>();
 		pagerAdapter = new PageAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 	}
 	
 	public SlideShowView(Context context, AttributeSet attrs) {

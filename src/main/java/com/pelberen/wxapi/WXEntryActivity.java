@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import event.WxAuthEvent;
 
-import common.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The WeChat SDK finds this class by its name in the app's wxapi package, so renaming or moving it
@@ -58,19 +58,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     //拒绝授权登录
-                    EventBus.b().f(new WxAuthEvent("拒绝登录"));
+                    EventBus.getDefault().post(new WxAuthEvent("拒绝登录"));
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     //取消授权登录
-                    EventBus.b().f(new WxAuthEvent("取消登录"));
+                    EventBus.getDefault().post(new WxAuthEvent("取消登录"));
                     break;
                 case BaseResp.ErrCode.ERR_UNSUPPORT:
                     //不支持错误
-                    EventBus.b().f(new WxAuthEvent("不支持登录"));
+                    EventBus.getDefault().post(new WxAuthEvent("不支持登录"));
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     //用户同意
-                    EventBus.b().f(new WxAuthEvent(((SendAuth.Resp) baseResp).code));
+                    EventBus.getDefault().post(new WxAuthEvent(((SendAuth.Resp) baseResp).code));
                     break;
                 // Other codes post nothing, but the page still finishes.
                 default:

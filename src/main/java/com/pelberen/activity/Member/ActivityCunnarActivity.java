@@ -60,7 +60,7 @@ public class ActivityCunnarActivity extends BaseActivity implements View.OnClick
         } else {
             mLinkUrl = url + "?" + enstr;
         }
-        Logger.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         WebSettings setting = webView.getSettings();
         setting.setJavaScriptEnabled(true);//使能够执行Javascript脚本

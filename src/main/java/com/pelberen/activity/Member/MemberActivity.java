@@ -131,7 +131,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
         params.put("platform", "2");
         params.put("api_version", "v8_7");
         params.put("app_version", AppUtils.getVersionName(getApplicationContext()));
-        Logger.c("enstr------->=" + EncryptUtil.getEnstr(getApplicationContext()));
+        Logger.e("enstr------->=" + EncryptUtil.getEnstr(getApplicationContext()));
 
         ApiClient.getInstance().getMemberCenterData(params, MemberHandler);
     }
@@ -141,7 +141,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                Logger.c("MemberHandler---" + data);
+                Logger.e("MemberHandler---" + data);
 
                 try {
                     JSONObject result = new JSONObject(data);
@@ -325,7 +325,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                Logger.c("perfectInfoHandler---" + data);
+                Logger.e("perfectInfoHandler---" + data);
                 try {
                     JSONObject json = new JSONObject(data);
                     if (json.getInt("status") == 1000) {
@@ -378,7 +378,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                Logger.c("myContractHandler---" + data);
+                Logger.e("myContractHandler---" + data);
                 try {
                     JSONObject json = new JSONObject(data);
                     if (json.getInt("status") == 1000) {

@@ -64,7 +64,7 @@ public class MemberContractActivity extends BaseActivity implements View.OnClick
         else
             mLinkUrl = link + "?" + enstr;
         // the user token in enstr is kept out of the log
-        com.orhanobut.logger.b.c("mLinkUrl:" + link);
+        com.orhanobut.logger.Logger.e("mLinkUrl:" + link);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         WebSettings settings = webView.getSettings();

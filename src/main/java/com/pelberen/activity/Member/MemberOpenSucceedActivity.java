@@ -30,7 +30,7 @@ public class MemberOpenSucceedActivity extends BaseActivity implements View.OnCl
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                com.orhanobut.logger.b.c("perfectInfoHandler---" + data);
+                com.orhanobut.logger.Logger.e("perfectInfoHandler---" + data);
                 JSONObject object;
                 try {
                     object = new JSONObject(data);

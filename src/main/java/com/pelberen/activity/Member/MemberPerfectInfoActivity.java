@@ -75,7 +75,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
         tv_back_title_name.setText("开通特权会员");
         cun_user_id=getIntent().getStringExtra("cun_user_id");
         IsMand=getIntent().getBooleanExtra("isMand",false);
-        com.orhanobut.logger.b.c("order_num:"+cun_user_id);
+        com.orhanobut.logger.Logger.e("order_num:"+cun_user_id);
         setEditTextInhibitInputSpace(edt_name);
         if(!IsMand)
         {
@@ -125,7 +125,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
             if (msg.what == 1000) {
                 //请求成功
                 String cunnarUseridResult = (String) msg.obj;
-                com.orhanobut.logger.b.c("cunnarUseridHandler---" + cunnarUseridResult);
+                com.orhanobut.logger.Logger.e("cunnarUseridHandler---" + cunnarUseridResult);
                 try {
                     JSONObject cunnarUseridResultObject = new JSONObject(cunnarUseridResult);
                     if (cunnarUseridResultObject.getInt("status") == 1000) {
@@ -168,7 +168,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
             if (msg.what == 1000) {
                 //请求成功
                 String activity_result = (String) msg.obj;
-                com.orhanobut.logger.b.c("perfectInfoHandler---" + activity_result);
+                com.orhanobut.logger.Logger.e("perfectInfoHandler---" + activity_result);
                 try {
                     JSONObject activity_object = new JSONObject(activity_result);
                     if (activity_object.getInt("status") == 1000) {
@@ -272,7 +272,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
                     map.put("cun_user_id", cun_user_id);
                     map.put("api_version", "v8_7");
                     map.put("app_version", AppUtils.getVersionName(getApplicationContext()));
-                    com.orhanobut.logger.b.c("order_num:" + EncryptUtil.getOrderNum(getApplicationContext())+"name:"+edt_name.getText().toString().trim()+
+                    com.orhanobut.logger.Logger.e("order_num:" + EncryptUtil.getOrderNum(getApplicationContext())+"name:"+edt_name.getText().toString().trim()+
                     "zj_type:"+zj_type+"certificate:"
                             +edt_certificate_number.getText().toString().trim()+
                             "email:"+edt_email.getText().toString().trim());
@@ -324,7 +324,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
             if (msg.what == 1000) {
                 //请求成功
                 String vip_status_result = (String) msg.obj;
-                com.orhanobut.logger.b.c("upLoadPerfectInfoHandler---" + vip_status_result);
+                com.orhanobut.logger.Logger.e("upLoadPerfectInfoHandler---" + vip_status_result);
                 try {
                     JSONObject vipStatusObject = new JSONObject(vip_status_result);
                     if (vipStatusObject.getInt("status") == 1000) {

@@ -180,7 +180,7 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
                 JSONObject jo;
                 try {
                     String data = (String) message.obj;
-                    com.orhanobut.logger.b.c("MemberHandler---" + data);
+                    com.orhanobut.logger.Logger.e("MemberHandler---" + data);
                     jo = new JSONObject(data);
                     // With any other status the server puts its message in "data", and it is shown
                     // as it stands.
@@ -221,7 +221,7 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
                 JSONObject jo;
                 try {
                     String data = (String) message.obj;
-                    com.orhanobut.logger.b.c("alipayHandler---" + data);
+                    com.orhanobut.logger.Logger.e("alipayHandler---" + data);
                     jo = new JSONObject(data);
                     int status = jo.optInt("status");
                     if (status == 1000) {
@@ -250,8 +250,8 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
                             Runnable payRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(OpenMemberActivity.this);
-                                    Map<String, String> result = alipay.b(payData, true);
+                                    com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(OpenMemberActivity.this);
+                                    Map<String, String> result = alipay.payV2(payData, true);
                                     Log.e("msp", result.toString());
                                     Message msg = new Message();
                                     msg.what = SDK_PAY_FLAG;
@@ -291,7 +291,7 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
                 JSONObject jo;
                 try {
                     String data = (String) message.obj;
-                    com.orhanobut.logger.b.c("confirmMemberHandler---" + data);
+                    com.orhanobut.logger.Logger.e("confirmMemberHandler---" + data);
                     jo = new JSONObject(data);
                     // On success loadView is left up here; MemberHandler is the one that hides it.
                     if(jo.optInt("status") == 1000){
@@ -336,12 +336,12 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
         // and nothing here clears it.
         EncryptUtil.setWxPayStarted(getApplicationContext(), true);
         TianAnWxBean.DataBean data = bean.getData();
-        com.orhanobut.logger.b.c("appId---》"+data.getAppid());
-        com.orhanobut.logger.b.c("partnerId---》"+data.getMch_id());
-        com.orhanobut.logger.b.c("prepayId---》"+data.getPrepay_id());
-        com.orhanobut.logger.b.c("packageValue---》"+data.getPackageX());
-        com.orhanobut.logger.b.c("nonceStr---》"+data.getNonce_str());
-        com.orhanobut.logger.b.c("timeStamp---》"+data.getTimestamp());
+        com.orhanobut.logger.Logger.e("appId---》"+data.getAppid());
+        com.orhanobut.logger.Logger.e("partnerId---》"+data.getMch_id());
+        com.orhanobut.logger.Logger.e("prepayId---》"+data.getPrepay_id());
+        com.orhanobut.logger.Logger.e("packageValue---》"+data.getPackageX());
+        com.orhanobut.logger.Logger.e("nonceStr---》"+data.getNonce_str());
+        com.orhanobut.logger.Logger.e("timeStamp---》"+data.getTimestamp());
         PayReq req = new PayReq();
         req.appId = data.getAppid();
         req.partnerId = data.getMch_id();

@@ -153,7 +153,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
                 JSONObject jo;
                 try {
                     String data = (String) message.obj;
-                    com.orhanobut.logger.b.c("cunnarUseridHandler---" + data);
+                    com.orhanobut.logger.Logger.e("cunnarUseridHandler---" + data);
                     jo = new JSONObject(data);
                     // getInt throws when status is missing. The catch only prints it, and the
                     // dialog is still dismissed below.

@@ -114,7 +114,7 @@ public class ActivityDetailActivity extends BaseActivity implements
         } else {
             mLinkUrl = link + "?" + s;
         }
-        com.orhanobut.logger.b.b("mLinkUrl:" + link);
+        com.orhanobut.logger.Logger.d("mLinkUrl:" + link);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         WebSettings settings = webView.getSettings();
@@ -285,7 +285,7 @@ public class ActivityDetailActivity extends BaseActivity implements
 
         @JavascriptInterface
         public void openapp() {
-            com.orhanobut.logger.b.b("myContractHandler---");
+            com.orhanobut.logger.Logger.d("myContractHandler---");
             webView.post(new Runnable() {
 
                 @Override

@@ -34,7 +34,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.l0;
+import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -77,7 +77,7 @@ import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.dialog.CallDialog;
 import com.pelberen.view.dialog.ShareDialog;
 import com.pelberen.view.loading.LoadingView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -171,7 +171,7 @@ public class BigWheelActivity extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (url.startsWith("tel:")) {
-                        b.b(url);
+                        Logger.d(url);
                         webview.post(new Runnable() {
                             @Override
                             public void run() {
@@ -194,7 +194,7 @@ public class BigWheelActivity extends BaseActivity {
                             }
                         });
                     } else if (url.startsWith("weixin://wap/pay?")) {
-                        b.b("weixin://wap/pay?==", url);
+                        Logger.d("weixin://wap/pay?==", url);
                         Intent in = new Intent();
                         in.setAction(Intent.ACTION_VIEW);
                         in.setData(Uri.parse(url));
@@ -245,7 +245,7 @@ public class BigWheelActivity extends BaseActivity {
             });
 
             webview.loadUrl(link);
-            b.b("大转盘url", link);
+            Logger.d("大转盘url", link);
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }
@@ -371,12 +371,12 @@ public class BigWheelActivity extends BaseActivity {
             if (result != null) {
                 results = new Uri[]{result};
                 mUploadMessageForAndroid5.onReceiveValue(results);
-                b.b("33" + result);
+                Logger.d("33" + result);
             } else {
                 // 未选择图片时返回拍照文件的地址
                 results = new Uri[]{uri};
                 mUploadMessageForAndroid5.onReceiveValue(results);
-                b.b("44" + uri);
+                Logger.d("44" + uri);
             }
             mUploadMessageForAndroid5 = null;
         }
@@ -443,7 +443,7 @@ public class BigWheelActivity extends BaseActivity {
                 intent.putExtra("jump_home_key", "jump_home");
                 startActivity(intent);
             } else if (is_push) {
-                b.b("推送过来关闭");
+                Logger.d("推送过来关闭");
                 startActivity(new Intent(BigWheelActivity.this, MainActivity.class));
                 finish();
             } else if (webview.canGoBack()) {
@@ -485,7 +485,7 @@ public class BigWheelActivity extends BaseActivity {
             public boolean handleMessage(Message message) {
                 if (message.what == 1000) {
                     String result = (String) message.obj;
-                    b.b("alipayHandler---" + result);
+                    Logger.d("alipayHandler---" + result);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optInt("status") == 1000) {
@@ -495,9 +495,9 @@ public class BigWheelActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     // 构造支付对象
-                                    com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(BigWheelActivity.this);
+                                    com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(BigWheelActivity.this);
                                     // 调用支付接口，获取支付结果
-                                    Map<String, String> result = alipay.c(orderInfo, true);
+                                    Map<String, String> result = alipay.payV2(orderInfo, true);
 
                                     Log.e("msp", result.toString());
 
@@ -576,7 +576,7 @@ public class BigWheelActivity extends BaseActivity {
             public boolean handleMessage(Message message) {
                 if (message.what == 1000) {
                     String result = (String) message.obj;
-                    b.b("tianAnWxHandler---" + result);
+                    Logger.d("tianAnWxHandler---" + result);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optInt("status") == 1000) {
@@ -614,13 +614,13 @@ public class BigWheelActivity extends BaseActivity {
         request.nonceStr = dataBean.getNonce_str();
         request.timeStamp = "" + dataBean.getTimestamp();
         request.sign = dataBean.getSign();
-        b.a("appId---》" + dataBean.getAppid());
-        b.a("partnerId---》" + dataBean.getMch_id());
-        b.a("prepayId---》" + dataBean.getPrepay_id());
-        b.a("packageValue---》" + dataBean.getPackageX());
-        b.a("nonceStr---》" + dataBean.getNonce_str());
-        b.a("timeStamp---》" + dataBean.getTimestamp());
-        b.a("sign---》" + dataBean.getSign());
+        Logger.i("appId---》" + dataBean.getAppid());
+        Logger.i("partnerId---》" + dataBean.getMch_id());
+        Logger.i("prepayId---》" + dataBean.getPrepay_id());
+        Logger.i("packageValue---》" + dataBean.getPackageX());
+        Logger.i("nonceStr---》" + dataBean.getNonce_str());
+        Logger.i("timeStamp---》" + dataBean.getTimestamp());
+        Logger.i("sign---》" + dataBean.getSign());
         api.sendReq(request);
     }
 
@@ -630,7 +630,7 @@ public class BigWheelActivity extends BaseActivity {
             @Override
             public void run() {
                 webview.loadUrl("javascript:apppost()");
-                b.b("分享回来");
+                Logger.d("分享回来");
             }
         });
     }
@@ -647,13 +647,13 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_service(String message) {
-            b.b("客服" + message);
+            Logger.d("客服" + message);
             runOnUiThread(new ServicePermissionTask(this, message));
         }
 
         @JavascriptInterface
         public void app_pasteboard(String message) {
-            b.b("粘贴内容：" + message);
+            Logger.d("粘贴内容：" + message);
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             getWechatApi();
             cm.setText(message);
@@ -675,7 +675,7 @@ public class BigWheelActivity extends BaseActivity {
         // 打开保单列表
         @JavascriptInterface
         public void app_myorder() {
-            b.b("app_myorder");
+            Logger.d("app_myorder");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -691,7 +691,7 @@ public class BigWheelActivity extends BaseActivity {
         // 打开个人中心，订单列表
         @JavascriptInterface
         public void app_go_orderlist() {
-            b.b("app_myorder");
+            Logger.d("app_myorder");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -750,7 +750,7 @@ public class BigWheelActivity extends BaseActivity {
         // 打开产品列表
         @JavascriptInterface
         public void app_go_product(String home) {
-            b.b("app_go_product==" + home);
+            Logger.d("app_go_product==" + home);
             webview.post(new Runnable() {
                 @Override
                 public void run() {
@@ -798,7 +798,7 @@ public class BigWheelActivity extends BaseActivity {
         // 活动分享
         @JavascriptInterface
         public void app_share(String json) {
-            b.b(json);
+            Logger.d(json);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -841,7 +841,7 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_go_back() {
-            b.b("app_go_back");
+            Logger.d("app_go_back");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -867,7 +867,7 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_go_orderList() {
-            b.b("app_go_orderList");
+            Logger.d("app_go_orderList");
             webview.post(new Runnable() {
                 @Override
                 public void run() {
@@ -900,7 +900,7 @@ public class BigWheelActivity extends BaseActivity {
         // 打开文章详情
         @JavascriptInterface
         public void app_article_detail(final String json) {
-            b.b("app_article==" + json);
+            Logger.d("app_article==" + json);
             webview.post(new Runnable() {
                 @Override
                 public void run() {
@@ -932,7 +932,7 @@ public class BigWheelActivity extends BaseActivity {
         // 打开产品列表
         @JavascriptInterface
         public void app_go_product() {
-            b.b("app_go_product==");
+            Logger.d("app_go_product==");
             webview.post(new Runnable() {
                 @Override
                 public void run() {
@@ -990,7 +990,7 @@ public class BigWheelActivity extends BaseActivity {
         //付款
         @JavascriptInterface
         public void app_pay(final String json) {
-            b.b("活动支付\n" + json);
+            Logger.d("活动支付\n" + json);
             final Handler handler = new Handler();
             handler.post(new Runnable() {
                 public void run() {
@@ -1012,7 +1012,7 @@ public class BigWheelActivity extends BaseActivity {
         //分享图片到微信
         @JavascriptInterface
         public void app_wx_share_image(final String imgUrl) {
-            b.b("微信分享图片\n" + imgUrl);
+            Logger.d("微信分享图片\n" + imgUrl);
             final Handler handler = new Handler();
             handler.post(new ShareImageTask(BigWheelActivity.JsBridge.this, imgUrl));
         }
@@ -1020,7 +1020,7 @@ public class BigWheelActivity extends BaseActivity {
         //每日签到
         @JavascriptInterface
         public void daily_sign(final String link) {
-            b.b("每日签到\n");
+            Logger.d("每日签到\n");
             final Handler handler = new Handler();
             handler.post(new Runnable() {
                 public void run() {
@@ -1034,7 +1034,7 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public void go_baige_market() {
-            b.b("go_baige_market");
+            Logger.d("go_baige_market");
             final Handler handler = new Handler();
             handler.post(new Runnable() {
                 public void run() {
@@ -1060,7 +1060,7 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_detail(final String detail_Json) {
-            b.b("app_detail==" + detail_Json);
+            Logger.d("app_detail==" + detail_Json);
             Intent intent = new Intent();
             if (detail_Json.contains("Discover/articleDetail")) {
                 intent.setClass(BigWheelActivity.this, GroupWebActivity.class);
@@ -1091,7 +1091,7 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public void insuranceOrderDetail(String num_id) {
-            b.b("保单详情", "num_id==" + num_id);
+            Logger.d("保单详情", "num_id==" + num_id);
             Intent intent = new Intent(BigWheelActivity.this, PolicyDetailActivity.class);
             intent.putExtra("num_id", num_id);
             startActivity(intent);
@@ -1099,7 +1099,7 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public void go_member_index() {
-            b.b("go_member_index(),会员中心");
+            Logger.d("go_member_index(),会员中心");
             final Handler handler = new Handler();
             handler.post(new Runnable() {
                 public void run() {
@@ -1108,7 +1108,7 @@ public class BigWheelActivity extends BaseActivity {
                     }
                     startActivity(new Intent(BigWheelActivity.this, MemberIndexActivity.class));
                     if (link.contains("VipExperience")) {
-                        org.greenrobot.eventbus.c_2.e().c(new Event.LebaoHomeUpdateEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Event.LebaoHomeUpdateEvent());
                         finish();
                     }
                 }
@@ -1117,7 +1117,7 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public void go_member_pay(final String order_no) {
-            b.b("go_member_pay(),会员支付"+order_no);
+            Logger.d("go_member_pay(),会员支付"+order_no);
             final Handler handler = new Handler();
             handler.post(new Runnable() {
                 public void run() {
@@ -1140,7 +1140,7 @@ public class BigWheelActivity extends BaseActivity {
 
         @JavascriptInterface
         public void new_task(final String taskInt) {
-            b.b("new_task(),会员升级"+taskInt);
+            Logger.d("new_task(),会员升级"+taskInt);
             final Intent intent = new Intent();
             final Handler handler = new Handler();
             handler.post(new Runnable() {
@@ -1203,7 +1203,7 @@ public class BigWheelActivity extends BaseActivity {
         HttpUtils.request("https://newapi.insure-app.example/v9_6/Activity/getShareContent", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean success) {
-                b.b(params.toString() + "分享返回的数据\n" + object.toString());
+                Logger.d(params.toString() + "分享返回的数据\n" + object.toString());
                 if (success) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -1281,7 +1281,7 @@ public class BigWheelActivity extends BaseActivity {
     }
 
     @Override
-    @l0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(myBroadcastReceiver);
@@ -1340,7 +1340,7 @@ public class BigWheelActivity extends BaseActivity {
             @Override
             public void dataCallback(Object object, boolean success) {
                 dismissLoadingDialog();
-                b.b(params.toString() + "分享返回的数据\n" + object.toString());
+                Logger.d(params.toString() + "分享返回的数据\n" + object.toString());
                 if (success) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -1357,7 +1357,7 @@ public class BigWheelActivity extends BaseActivity {
                                 request.timeStamp = data.optInt("timestamp") + "";
                                 request.sign = data.optString("sign");
                                 api.sendReq(request);
-                                b.b("sign---》" + data.optString("sign"));
+                                Logger.d("sign---》" + data.optString("sign"));
                             } else {
                                 ToastUtils.show("请先安装微信客户端");
                             }

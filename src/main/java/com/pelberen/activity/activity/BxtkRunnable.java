@@ -3,7 +3,7 @@ package com.pelberen.activity.activity;
 import android.Manifest;
 
 import com.pelberen.R;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 class BxtkRunnable implements Runnable {
     final GroupWebActivity.JsBridge jsBridge;
@@ -18,7 +18,7 @@ class BxtkRunnable implements Runnable {
 
     @Override
     public void run() {
-        b.b("bxtk_app" + title + "....." + url);
+        Logger.d("bxtk_app" + title + "....." + url);
         ((GroupWebActivity) jsBridge.activity).checkPermission(new BxtkPermissionCallback(
                 this), R.string.camera,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -5,7 +5,7 @@ import android.Manifest;
 import com.pelberen.R;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 // 下载保单
 class DownPolicyRunnable implements Runnable{
@@ -24,7 +24,7 @@ class DownPolicyRunnable implements Runnable{
 
     @Override
     public void run() {
-        b.b("app_downpolicy" + policyName + "-" +policyCode + "-" + policyUrl);
+        Logger.d("app_downpolicy" + policyName + "-" +policyCode + "-" + policyUrl);
         if (!StringUtils.isEmpty(policyUrl)) {
             //检查本地查看权限
             ((GroupWebActivity) jsBridge.activity).checkPermission(new DownPolicyPermissionCallback(

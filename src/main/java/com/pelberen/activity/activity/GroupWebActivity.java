@@ -219,7 +219,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
       webView.setWebViewClient(new WebViewClient() {
         @Override public void onPageFinished(WebView view, String url) {
           super.onPageFinished(view, url);
-          com.orhanobut.logger.b.b(url);
+          com.orhanobut.logger.Logger.d(url);
           if (url.contains("ActGivenRevision2021/lindex")) {
             if (Build.VERSION.SDK_INT >= 19) {
               webView.evaluateJavascript("javascript:appUserAuthLogin()", new ValueCallback<String>() {
@@ -265,9 +265,9 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
         }
 
         @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-          com.orhanobut.logger.b.b(url);
+          com.orhanobut.logger.Logger.d(url);
           if (url.startsWith("tel:")) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             //拦截电话链接
             //提示拨打电话弹框
             final String phone = url.substring(url.lastIndexOf(":") + 1);
@@ -735,7 +735,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_go_download() {
-      com.orhanobut.logger.b.b("app_go_download==");
+      com.orhanobut.logger.Logger.d("app_go_download==");
       webView.post(new Runnable() {
         @Override public void run() {
           Intent intent = new Intent(activity, AllPolicyActivity.class);
@@ -790,7 +790,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
 
       webView.post(new Runnable() {
         @Override public void run() {
-          com.orhanobut.logger.b.b(str);
+          com.orhanobut.logger.Logger.d(str);
           try {
             JSONObject jsonObject = new JSONObject(str);
             String title = jsonObject.optString("title");
@@ -809,7 +809,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_subject(String link) {
-      com.orhanobut.logger.b.b(link);
+      com.orhanobut.logger.Logger.d(link);
       Intent intent = new Intent(GroupWebActivity.this, GroupWebActivity.class);
       intent.putExtra("group_activity_code", 7);
       if (link.startsWith("http")) {
@@ -821,7 +821,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_cancle() {
-      com.orhanobut.logger.b.b("app_cancle");
+      com.orhanobut.logger.Logger.d("app_cancle");
       webView.post(new Runnable() {
         @Override public void run() {
           finish();
@@ -867,7 +867,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_pasteboard(final String str) {
-      com.orhanobut.logger.b.b("粘贴内容：" + str);
+      com.orhanobut.logger.Logger.d("粘贴内容：" + str);
       ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
       getWechatApi();
       // 将文本内容放到系统剪贴板里。
@@ -875,7 +875,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_detail(final String str) {
-      com.orhanobut.logger.b.b(str);
+      com.orhanobut.logger.Logger.d(str);
       //延迟操作
       new Handler().post(new Runnable() {
         @Override public void run() {
@@ -888,7 +888,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_call() {
-      com.orhanobut.logger.b.b("app_call");
+      com.orhanobut.logger.Logger.d("app_call");
       webView.post(new Runnable() {
         @Override public void run() {
           final CallDialog callDialog = new CallDialog(activity, "4000-000-000");
@@ -914,7 +914,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
      * 客服
      */
     @JavascriptInterface public void app_service(final String str) {
-      com.orhanobut.logger.b.b("客服" + str);
+      com.orhanobut.logger.Logger.d("客服" + str);
       webView.post(new ServiceRunnable(this, str));
     }
 
@@ -923,7 +923,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
      * 链接
      */
     @JavascriptInterface public void app_go_orderDetail(final String link) {
-      com.orhanobut.logger.b.b("app_go_orderDetail" + link);
+      com.orhanobut.logger.Logger.d("app_go_orderDetail" + link);
       webView.post(new Runnable() {
         @Override public void run() {
 
@@ -938,7 +938,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
      * 我的保单
      */
     @JavascriptInterface public void app_go_orderList(final String str) {
-      com.orhanobut.logger.b.b("app_go_orderList---");
+      com.orhanobut.logger.Logger.d("app_go_orderList---");
       webView.post(new Runnable() {
         @Override public void run() {
           try {
@@ -965,7 +965,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
 
     //查看我的保单（保险）
     @JavascriptInterface public void app_go_orderList() {
-      com.orhanobut.logger.b.b("app_go_orderList");
+      com.orhanobut.logger.Logger.d("app_go_orderList");
       webView.post(new Runnable() {
         @Override public void run() {
           Intent intent = new Intent(activity, AllPolicyActivity.class);
@@ -976,11 +976,11 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_go_back() {
-      com.orhanobut.logger.b.b("app_go_back");
+      com.orhanobut.logger.Logger.d("app_go_back");
       webView.post(new Runnable() {
         @Override public void run() {
           if (is_push) {
-            com.orhanobut.logger.b.b("推送过来关闭");
+            com.orhanobut.logger.Logger.d("推送过来关闭");
             Intent intent = new Intent(activity, MainActivity.class);
             startActivity(intent);
             finish();
@@ -1011,7 +1011,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_go_home() {
-      com.orhanobut.logger.b.b("app_go_home");
+      com.orhanobut.logger.Logger.d("app_go_home");
       webView.post(new Runnable() {
         @Override public void run() {
           Intent intent = new Intent(GroupWebActivity.this, MainActivity.class);
@@ -1044,7 +1044,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     @JavascriptInterface public void app_viewpolicy(final String num_id) {
       new Handler().post(new Runnable() {
         @Override public void run() {
-          com.orhanobut.logger.b.b("app_viewpolicy" + num_id);
+          com.orhanobut.logger.Logger.d("app_viewpolicy" + num_id);
           Intent intent = new Intent(GroupWebActivity.this, PolicyDetailActivity.class);
           intent.putExtra("num_id", num_id);
           startActivity(intent);
@@ -1053,7 +1053,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_act(final String link) {
-      com.orhanobut.logger.b.b("app_act:=" + link);
+      com.orhanobut.logger.Logger.d("app_act:=" + link);
       if (link.contains("ActGivenRevision2021")) {
         //重疾险免费领，原生网页
         Intent intent = new Intent(GroupWebActivity.this, GroupWebActivity.class);
@@ -1069,7 +1069,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void ios_order(String value) {
-      com.orhanobut.logger.b.b("m返回" + value);
+      com.orhanobut.logger.Logger.d("m返回" + value);
       try {
         JSONObject json = new JSONObject(value);
         json.optString("num");
@@ -1096,7 +1096,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
      * 车轮重新理赔
      */
     @JavascriptInterface public void app_again_order(final String submit_id) {
-      com.orhanobut.logger.b.b("车轮重新理赔" + submit_id);
+      com.orhanobut.logger.Logger.d("车轮重新理赔" + submit_id);
       webView.post(new Runnable() {
         @Override public void run() {
           //跳转至第一步添加理赔
@@ -1112,7 +1112,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
      * 申请理赔
      */
     @JavascriptInterface public void app_again_apply(final String submit_id) {
-      com.orhanobut.logger.b.b("车轮重新理赔" + submit_id);
+      com.orhanobut.logger.Logger.d("车轮重新理赔" + submit_id);
       webView.post(new Runnable() {
         @Override public void run() {
           //跳转至第一步添加理赔
@@ -1128,7 +1128,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
      * 每日签到
      */
     @JavascriptInterface public void daily_sign() {
-      com.orhanobut.logger.b.b("每日签到\n");
+      com.orhanobut.logger.Logger.d("每日签到\n");
       new Handler().post(new Runnable() {
         @Override public void run() {
           Intent intent2 = new Intent();
@@ -1143,7 +1143,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
      * 做任务新
      */
     @JavascriptInterface public void new_task(final String task) {
-      com.orhanobut.logger.b.b("做任务\n" + task);
+      com.orhanobut.logger.Logger.d("做任务\n" + task);
       new Handler().post(new Runnable() {
         @Override public void run() {
           if (task.length() == 1) {
@@ -1221,7 +1221,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
      * 我的保险、我的折扣、认证
      */
     @JavascriptInterface public void app_order(final String type) {
-      com.orhanobut.logger.b.b(type + "==============");
+      com.orhanobut.logger.Logger.d(type + "==============");
       webView.post(new Runnable() {
         @Override public void run() {
           switch (type) {
@@ -1264,7 +1264,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
 
     //跳转至产品
     @JavascriptInterface public void app_go_product(final String str) {
-      com.orhanobut.logger.b.b("app_go_product==" + str);
+      com.orhanobut.logger.Logger.d("app_go_product==" + str);
       webView.post(new Runnable() {
         @Override public void run() {
           //跳转至产品列表
@@ -1274,7 +1274,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_go_detail(final String str) {
-      com.orhanobut.logger.b.b("app_go_detail==" + str);
+      com.orhanobut.logger.Logger.d("app_go_detail==" + str);
       webView.post(new Runnable() {
         @Override public void run() {
           Intent intent = new Intent();
@@ -1282,7 +1282,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
           if (str_code == 7 && str.contains("NewProduct/detail")) {
             //截取后6位
             String pro_num = str.substring(str.length() - 6, str.length());
-            com.orhanobut.logger.b.b("app_go_detail==pro_num==" + pro_num);
+            com.orhanobut.logger.Logger.d("app_go_detail==pro_num==" + pro_num);
             intent.putExtra("product_number", pro_num);
           } else {
             intent.putExtra("product_number", str);
@@ -1293,7 +1293,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void go_baige_market() {
-      com.orhanobut.logger.b.b("积分商城");
+      com.orhanobut.logger.Logger.d("积分商城");
       new Handler().post(new Runnable() {
         @Override public void run() {
           if (getIntent().getIntExtra("bgmall", 0) != 0) {
@@ -1309,7 +1309,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void go_member_index() {
-      com.orhanobut.logger.b.b("积分商城");
+      com.orhanobut.logger.Logger.d("积分商城");
       new Handler().post(new Runnable() {
         @Override public void run() {
           startActivity(new Intent(GroupWebActivity.this, MemberIndexActivity.class));
@@ -1318,7 +1318,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
     }
 
     @JavascriptInterface public void app_go_activity(final String str) {
-      com.orhanobut.logger.b.b("app_go_activity:=" + str);
+      com.orhanobut.logger.Logger.d("app_go_activity:=" + str);
       Intent intent = new Intent(GroupWebActivity.this, BigWheelActivity.class);
       intent.putExtra("link", str);
       startActivity(intent);

@@ -42,7 +42,7 @@ public class PreviewPdfActivity extends BaseActivity {
         setContentView(R.layout.activity_review_pdf);
         pdf_title = getIntent().getStringExtra("pdf_title");
         pdf_url = getIntent().getStringExtra("pdf_url");
-        com.orhanobut.logger.b.b("" + pdf_url);
+        com.orhanobut.logger.Logger.d("" + pdf_url);
         TextView pdfUnavailable = (TextView) findViewById(R.id.pdfView_empty);
         TextView tv_back_title_name = (TextView) findViewById(R.id.tv_back_title_name);
         mWebView = (WebView) findViewById(R.id.mWebView);

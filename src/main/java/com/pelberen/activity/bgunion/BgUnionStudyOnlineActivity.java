@@ -125,7 +125,7 @@ public class BgUnionStudyOnlineActivity extends BaseActivity {
                         hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     // 弹出保存图片的对话框
 
-                    Logger.b("获取图片链接 = " + hitTestResult.getExtra());
+                    Logger.d("获取图片链接 = " + hitTestResult.getExtra());
                     // 只处理证书图片链接
                     String url = hitTestResult.getExtra();
                     if (url.contains("upload/league/cert_img")) {
@@ -135,7 +135,7 @@ public class BgUnionStudyOnlineActivity extends BaseActivity {
                             @Override
                             public void onConfirm(View v) {
                                 picUrl = hitTestResult.getExtra();
-                                Logger.b("获取图片链接 = " + picUrl);
+                                Logger.d("获取图片链接 = " + picUrl);
                                 checkPermission(new BaseActivity.PermissionCallback() {
                                     @Override
                                     public void onGranted() {
@@ -262,12 +262,12 @@ public class BgUnionStudyOnlineActivity extends BaseActivity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    Logger.b("webview finish = " + url);
+                    Logger.d("webview finish = " + url);
                 }
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {// 重写shouldOverrideUrlLoading方法
-                    Logger.b("shouldOverrideUrlLoading =url =  " + url);
+                    Logger.d("shouldOverrideUrlLoading =url =  " + url);
                     //在这里拦截url
                     return true;
                 }
@@ -284,7 +284,7 @@ public class BgUnionStudyOnlineActivity extends BaseActivity {
                 } else
                     webView.loadUrl("https://m.acme.example/" + url + "?enstr=" + UserStore.getEnstr(this));
             }
-            Logger.b("Acmeurl", "https://m.acme.example/" + url + "?enstr=" + UserStore.getEnstr(this));
+            Logger.d("Acmeurl", "https://m.acme.example/" + url + "?enstr=" + UserStore.getEnstr(this));
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }
@@ -300,7 +300,7 @@ public class BgUnionStudyOnlineActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_goback_root() {
-            Logger.b("返回");
+            Logger.d("返回");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

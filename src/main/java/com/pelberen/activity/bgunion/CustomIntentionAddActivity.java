@@ -199,13 +199,13 @@ public class CustomIntentionAddActivity extends BaseActivity implements View.OnC
         params.put("sex", String.valueOf(id_sex_type));
         params.put("certificate", card_num);
         params.put("remark", remark);
-        Logger.b("params = " + params);
+        Logger.d("params = " + params);
         showLoadingDialog();
         HttpUtils.post("https://api.acme.example/v9_6/League/addIntentionCustomer", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean netState) {
                 dismissLoadingDialog();
-                Logger.b("添加修改意向客户 " + obj.toString());
+                Logger.d("添加修改意向客户 " + obj.toString());
                 if (netState) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);

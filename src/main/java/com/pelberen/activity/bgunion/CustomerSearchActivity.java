@@ -32,7 +32,7 @@ import com.pelberen.utils.KeyboardUtils;
 import com.pelberen.view.animation.LoadMoreView;
 import com.pelberen.view.dialog.CallDialog;
 import com.pelberen.view.dialog.ConfirmDialog8;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -320,7 +320,7 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                 // request still ends it.
                 mVpSwipeRefreshLayout.setRefreshing(false);
                 dismissLoadingDialog();
-                b.b(" 获取意向客户列表"+obj.toString());
+                Logger.d(" 获取意向客户列表"+obj.toString());
                 if (success){
                     try {
                         JSONObject obj1 = new JSONObject((String)obj);
@@ -406,7 +406,7 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
         HttpUtils.request("https://newapi.app-server.example/v9_6/League/delIntentionCustomer", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
-                b.b("删除 "+obj.toString());
+                Logger.d("删除 "+obj.toString());
                 dismissLoadingDialog();
                 if (success) {
                     try {
@@ -455,11 +455,11 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
         // the user token is kept out of the log
         Map<String,String> logParams = new HashMap<>(params);
         logParams.remove("enstr");
-        b.b("置顶 params = " + logParams.toString());
+        Logger.d("置顶 params = " + logParams.toString());
         HttpUtils.request("https://newapi.app-server.example/v9_6/League/setTop", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
-                b.b("置顶 "+obj.toString());
+                Logger.d("置顶 "+obj.toString());
                 dismissLoadingDialog();
                 if (success) {
                     try {
@@ -498,7 +498,7 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
         // the user token is kept out of the log
         Map<String,String> logParams = new HashMap<>(params);
         logParams.remove("enstr");
-        b.b("上传参数"+logParams.toString());
+        Logger.d("上传参数"+logParams.toString());
         HttpUtils.request("https://newapi.app-server.example/v9_6/League/getAllCustomers", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
@@ -507,7 +507,7 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                     try {
                         JSONObject obj1 = new JSONObject((String) obj);
                         if(obj1.optInt("status")==1000){
-                            b.b("返回参数"+obj1);
+                            Logger.d("返回参数"+obj1);
                             UninOrderCustomerData unin = GsonUtils.getInstance().getGson().fromJson((String) obj, UninOrderCustomerData.class);
                             List<UninOrderCustomerData.DataBean.ListBean> mDate = new ArrayList<>();
                             mDate.addAll(unin.getData().getList());

@@ -75,14 +75,14 @@ public class UninAwardActivity extends BaseActivity implements View.OnClickListe
         params.put("api_version", "");
         params.put("app_version", AppUtils.getAppVersion(this));
         params.put("enstr", UserStore.getEnstr(getApplicationContext()));
-        com.orhanobut.logger.b.b("" + params.toString());
+        com.orhanobut.logger.Logger.d("" + params.toString());
         HttpUtils.post("https://api.app-server.example/v9_6/League/getMyBalance", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
                 if (isSuccess){
                 try {
                     JSONObject jsonObject = new JSONObject((String) data);
-                    com.orhanobut.logger.b.b("" + jsonObject);
+                    com.orhanobut.logger.Logger.d("" + jsonObject);
                     if (jsonObject.optInt("status") == 1000) {
                         String frozen_balance = jsonObject.optJSONObject("data").optString("frozen_balance");
                         String have_bank = jsonObject.optJSONObject("data").optString("have_bank");
@@ -128,7 +128,7 @@ public class UninAwardActivity extends BaseActivity implements View.OnClickListe
         params.put("api_version", "");
         params.put("app_version", AppUtils.getAppVersion(this));
         params.put("enstr", UserStore.getEnstr(getApplicationContext()));
-        com.orhanobut.logger.b.b("" + params.toString());
+        com.orhanobut.logger.Logger.d("" + params.toString());
         HttpUtils.post("https://api.app-server.example/v9_6/League/ApplicationWithdrawa", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
@@ -136,7 +136,7 @@ public class UninAwardActivity extends BaseActivity implements View.OnClickListe
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
-                        com.orhanobut.logger.b.b("" + jsonObject);
+                        com.orhanobut.logger.Logger.d("" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             String processId = jsonObject.optJSONObject("data").optString("");
                             Intent intent = new Intent();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -58,7 +58,7 @@ public class UninProductActivity extends BaseActivity implements View.OnClickLis
         id = getIntent().getStringExtra("cate_id");
         mSlidingTabLayout.setOnTabSelectListener(this);
         //设置监听
-        mViewPager.addOnPageChangeListener(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -134,15 +134,15 @@ public class UninProductActivity extends BaseActivity implements View.OnClickLis
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
-                        com.orhanobut.logger.b.b("" + params.toString());
-                        com.orhanobut.logger.b.b("" + jsonObject);
+                        com.orhanobut.logger.Logger.d("" + params.toString());
+                        com.orhanobut.logger.Logger.d("" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             UninProductCateData 				productCateData = GsonUtils.getInstance().getGson().fromJson((String) data,UninProductCateData.class);
                             data_list = productCateData.getData();
                             for (int i = 0; i < data_list.size(); i++) {
                                if(id.equals(data_list.get(i).getCate_id())){
                                    pos = i;
-                                   com.orhanobut.logger.b.b("pos"+pos+""+i);
+                                   com.orhanobut.logger.Logger.d("pos"+pos+""+i);
                                }
                             }
                             mAdapter = new ProductPagerAdapter(getSupportFragmentManager(),data_list);
@@ -181,7 +181,7 @@ public class UninProductActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private class ProductPagerAdapter extends k {
+    private class ProductPagerAdapter extends FragmentPagerAdapter {
 
         private List<UninProductCateData.DataBean> cateList;
 

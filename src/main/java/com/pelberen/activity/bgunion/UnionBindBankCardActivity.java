@@ -119,7 +119,7 @@ public class UnionBindBankCardActivity extends BaseActivity implements View.OnCl
         HttpUtils.post("https://api.app-server.example/v9_6/League/getMyBankInfo", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
-                com.orhanobut.logger.b.b("" + data.toString());
+                com.orhanobut.logger.Logger.d("" + data.toString());
                 dismissLoadingDialog();
                 if (isSuccess) {
                     try {
@@ -175,19 +175,19 @@ public class UnionBindBankCardActivity extends BaseActivity implements View.OnCl
         params.put("card_id", cardNum);
         params.put("bank", bankType);
         params.put("open_bank", cardAddress);
-        com.orhanobut.logger.b.b("保存银行卡信息 params = " + params.keySet());
+        com.orhanobut.logger.Logger.d("保存银行卡信息 params = " + params.keySet());
         showLoadingDialog();
         HttpUtils.post("https://api.app-server.example/v9_6/League/saveBankInfo", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("保存银行卡信息" + data.toString());
+                com.orhanobut.logger.Logger.d("保存银行卡信息" + data.toString());
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
                         if (jsonObject.optInt("status") == 1000) {
                             ToastUtils.show("" + jsonObject.optString("data"));
-                            EventBus.getDefault().c(new UnionEvent("", null));
+                            EventBus.getDefault().post(new UnionEvent("", null));
                             Intent intent = new Intent();
                             setResult(Activity.RESULT_OK, intent);
                             finish();

@@ -15,7 +15,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.imgutils.ImageLoader;
 import com.pelberen.view.CircleImageView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class UnionMyBankCardActivity extends BaseActivity implements View.OnClic
         HttpUtils.post("https://api.insurer.example/v9_6/League/getMyBankInfo", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
-                b.b("银行卡信息" + obj.toString());
+                Logger.d("银行卡信息" + obj.toString());
                 dismissLoadingDialog();
                 if (success) {
                     try {

@@ -23,7 +23,7 @@ import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.imgutils.ImageLoader;
 import com.pelberen.view.CircleImageView;
 import com.pelberen.view.dialog.ConfirmDialog9;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -117,12 +117,12 @@ public class UnionPersonInfoActivity extends BaseActivity implements View.OnClic
                 // The file name for the viewer is the contract id followed by the extension, e.g.
                 // "C1001" and ".pdf" give "C1001.pdf".
                 contract_title = userInfo.getData().getContract_id() + userInfo.getData().getExt();
-                b.b("我的合同预览 - contract_url = " + contract_url);
+                Logger.d("我的合同预览 - contract_url = " + contract_url);
                 if (!StringUtils.isEmpty(contract_url)) {
                     if (!contract_url.startsWith("http")) {
                         contract_url = "https://m.insurer.example" + contract_url;
                     }
-                    b.b("contract_url = " + contract_url);
+                    Logger.d("contract_url = " + contract_url);
                     // The viewer opens only after both storage permissions are granted; on denial
                     // nothing is shown.
                     checkPermission(new PermissionCallback() {
@@ -230,11 +230,11 @@ public class UnionPersonInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void dataCallback(Object obj, boolean success) {
                 dismissLoadingDialog();
-                b.b("联盟个人信息" + obj.toString());
+                Logger.d("联盟个人信息" + obj.toString());
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) obj);
-                        b.b("返回参数" + object);
+                        Logger.d("返回参数" + object);
                         if (object.optInt("status") == 1000) {
                             Gson gson = GsonUtils.getInstance().getGson();
                             // Stored before setUIData so the click handlers can read have_bank,
@@ -269,7 +269,7 @@ public class UnionPersonInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void dataCallback(Object obj, boolean success) {
                 dismissLoadingDialog();
-                b.b("合同续签 = " + obj);
+                Logger.d("合同续签 = " + obj);
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) obj);

@@ -227,14 +227,14 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
                     if (newProgress == 100) {
                         loadError.hide();
                         mLoadingView.dismiss();
-                        com.orhanobut.logger.b.a("newProgress:" + newProgress);
+                        com.orhanobut.logger.Logger.i("newProgress:" + newProgress);
                     }
                 }
 
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    com.orhanobut.logger.b.b("标题：" + title + "地址：" + view.getUrl());
+                    com.orhanobut.logger.Logger.d("标题：" + title + "地址：" + view.getUrl());
                     if (view.getUrl().contains("policy-query") || view.getUrl().contains("paytest.epicc.com.cn/wcar")) {
                         include_title.setVisibility(View.VISIBLE);
                         tv_back_title_name.setText(title);
@@ -333,11 +333,11 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
             result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
-                com.orhanobut.logger.b.b("33" +result);
+                com.orhanobut.logger.Logger.d("33" +result);
             } else {
                 // 没有返回数据时使用相机拍照的文件
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
-                com.orhanobut.logger.b.b("44" + uri);
+                com.orhanobut.logger.Logger.d("44" + uri);
             }
             mUploadMessageForAndroid5 = null;
         } else {
@@ -413,7 +413,7 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
          */
         @JavascriptInterface
         public void app_car_search(String link) {
-            com.orhanobut.logger.b.b("app_car_search:", str_url);
+            com.orhanobut.logger.Logger.d("app_car_search:", str_url);
             Intent intent =  new Intent(CarInsuranceActivity.this, ProductDetailActivity.class);
             intent.putExtra("product_number", link);
             startActivity(intent);
@@ -427,7 +427,7 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
             mwebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    com.orhanobut.logger.b.b("app_check_now");
+                    com.orhanobut.logger.Logger.d("app_check_now");
                     EventTracker.track(CarInsuranceActivity.this,"点击车险立即报价按钮","car_quotation_click","");
                 }
             });
@@ -458,7 +458,7 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
 		/*跳转到人保车险*/
         @JavascriptInterface
         public void jump_picc(String link) {
-            com.orhanobut.logger.b.b("jump_picc:", link);
+            com.orhanobut.logger.Logger.d("jump_picc:", link);
             Intent intent = new Intent(CarInsuranceActivity.this, CarInsuranceActivity.class);
             intent.putExtra("str_url", link);
             intent.putExtra("is_home", true);

@@ -2,9 +2,9 @@ package com.pelberen.activity.carinsurance;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.pelberen.R;
@@ -32,7 +32,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
         mRecyclerView = findViewById(R.id.rl_chooseAre);
         setData();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mHotAdapter = new CityAdapter(this, chooseAreaDatas);
         mRecyclerView.setAdapter(mHotAdapter);

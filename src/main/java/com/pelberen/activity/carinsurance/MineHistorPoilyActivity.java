@@ -2,7 +2,7 @@ package com.pelberen.activity.carinsurance;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -76,7 +76,7 @@ public class MineHistorPoilyActivity extends BaseActivity implements View.OnClic
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                com.orhanobut.logger.b.b("ranking_url", url);
+                com.orhanobut.logger.Logger.d("ranking_url", url);
             }
 
             @Override

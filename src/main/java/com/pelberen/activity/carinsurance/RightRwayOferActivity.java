@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -154,7 +154,7 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                com.orhanobut.logger.b.b("ranking_url", url);
+                com.orhanobut.logger.Logger.d("ranking_url", url);
             }
 
             @Override
@@ -313,10 +313,10 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
             }
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
-                com.orhanobut.logger.b.c("33" + result);
+                com.orhanobut.logger.Logger.e("33" + result);
             } else {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
-                com.orhanobut.logger.b.c("44" + uri);
+                com.orhanobut.logger.Logger.e("44" + uri);
             }
             mUploadMessageForAndroid5 = null;
         } else {

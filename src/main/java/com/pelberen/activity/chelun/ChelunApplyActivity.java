@@ -651,7 +651,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
         params.put("code", code);
         params.put("is_channel_apply", is_channel);
         params.put("vip_token", vip_token);
-        com.orhanobut.logger.b.b("上传参数" + params.keySet());
+        com.orhanobut.logger.Logger.d("上传参数" + params.keySet());
         // An http value is an image the server already holds, from getOrder or getVipInfo, and is
         // sent back as the same URL.
         if (path.startsWith("http")) {
@@ -681,7 +681,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
             }
         }
 
-        com.orhanobut.logger.b.b("上传参数" + path + "\n" + path_fan + "\n" + path_sq + "\n" + img_path_fan_sq);
+        com.orhanobut.logger.Logger.d("上传参数" + path + "\n" + path_fan + "\n" + path_sq + "\n" + img_path_fan_sq);
         params.put("platform", "2");
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.getAppVersion(this));
@@ -692,7 +692,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                 if (success) {
                     try {
                         JSONObject olddata = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("返回参数" + olddata);
+                        com.orhanobut.logger.Logger.d("返回参数" + olddata);
                         // 1000 opens the next step with the returned id. 1002 shows the message
                         // and opens ChelunVipCheckActivity. Any other status only shows the server
                         // message.
@@ -774,8 +774,8 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                         String id_number = intent.getStringExtra("id_number");
                         int direction = intent.getIntExtra("direction", 0);
                         path = intent.getStringExtra("img_path");
-                        com.orhanobut.logger.b.b(name + birthday + sex + address + nation + id_number);
-                        com.orhanobut.logger.b.b(path);
+                        com.orhanobut.logger.Logger.d(name + birthday + sex + address + nation + id_number);
+                        com.orhanobut.logger.Logger.d(path);
                         chelunApplyDanOneName.setText(name);
                         chelunApplyDanOneId.setText(id_number);
                         setImageFix(direction, path, chelunApplyDanPicZheng);
@@ -806,7 +806,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                             // The photo slot and its path stay unchanged.
                             long nowLong = DateUtils.getNowMillis();
                             long endLong = DateUtils.toMillis(date);
-                            com.orhanobut.logger.b.b(nowLong + "------" + endLong);
+                            com.orhanobut.logger.Logger.d(nowLong + "------" + endLong);
                             if (nowLong > endLong) {
                                 Toast.makeText(mContent, "您的身份证已过期，请及时更换", Toast.LENGTH_SHORT).show();
                             } else {
@@ -953,7 +953,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
             public void onResult(IDCardResult result) {
                 dismissLoadingDialog();
                 if (result != null) {
-                    com.orhanobut.logger.b.b("", result.toString());
+                    com.orhanobut.logger.Logger.d("", result.toString());
                     // A front result must contain both a name and a number. Otherwise the photo is
                     // refused and the slot keeps its old image.
                     if (type == 1 || type == 3) {
@@ -1002,7 +1002,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                             String month = date.substring(4, 6);
                             String day = date.substring(6, 8);
                             long endLong = DateUtils.toMillis(year + "-" + month + "-" + day);
-                            com.orhanobut.logger.b.b(nowLong + "------" + endLong);
+                            com.orhanobut.logger.Logger.d(nowLong + "------" + endLong);
                             // An expired card is refused, so the slot and its path keep their
                             // previous values.
                             if (nowLong > endLong) {
@@ -1027,7 +1027,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                             }
                             setSubmitBtnEnabled();
                         }
-                        com.orhanobut.logger.b.b(img_path_fan);
+                        com.orhanobut.logger.Logger.d(img_path_fan);
                     }
                 } else {
                     Toast.makeText(mContent, "请上传正确的身份证照片", Toast.LENGTH_SHORT).show();
@@ -1038,7 +1038,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
             public void onError(OCRError error) {
 
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("", error.getMessage());
+                com.orhanobut.logger.Logger.d("", error.getMessage());
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -1120,9 +1120,9 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                 if (success) {
                     try {
                         JSONObject olddata = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("上传参数" + params.toString());
+                        com.orhanobut.logger.Logger.d("上传参数" + params.toString());
 
-                        com.orhanobut.logger.b.b("返回参数" + olddata);
+                        com.orhanobut.logger.Logger.d("返回参数" + olddata);
                         if (olddata.optInt("status") == 1000) {
                             Toast.makeText(mContent, "验证码已发送", Toast.LENGTH_SHORT).show();
                             // On success, the send button counts down for 60 s, updating every 1
@@ -1163,9 +1163,9 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                 if (success) {
                     try {
                         JSONObject olddata = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("上传参数" + params.toString());
+                        com.orhanobut.logger.Logger.d("上传参数" + params.toString());
 
-                        com.orhanobut.logger.b.b("返回参数" + olddata);
+                        com.orhanobut.logger.Logger.d("返回参数" + olddata);
                         if (olddata.optInt("status") == 1000) {
                             loadError.hide();
                             String name = olddata.optJSONObject("data").optJSONObject("insure_info").optString("insured_name");
@@ -1439,9 +1439,9 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                 if (success) {
                     try {
                         JSONObject olddata = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("上传参数" + params.keySet());
+                        com.orhanobut.logger.Logger.d("上传参数" + params.keySet());
 
-                        com.orhanobut.logger.b.b("返回参数" + olddata);
+                        com.orhanobut.logger.Logger.d("返回参数" + olddata);
                         // These are server URLs, so submitOrder will send them back as URLs. The
                         // button is re-checked because they can complete the second pair.
                         if (olddata.optInt("status") == 1000) {

@@ -234,8 +234,8 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         final JSONObject json = new JSONObject((String) result);
-                        com.orhanobut.logger.b.b("上传参数" + map.toString());
-                        com.orhanobut.logger.b.b("返回参数" + json);
+                        com.orhanobut.logger.Logger.d("上传参数" + map.toString());
+                        com.orhanobut.logger.Logger.d("返回参数" + json);
                         // A status of 1000 is success. Any other status shows the server's msg in
                         // the error view.
                         if (json.optInt("status") == 1000) {
@@ -556,7 +556,7 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
                     switch (pic_type) {
                         case 1:
                             pic_hetong_file_first = selectList.get(0).getPath();
-                            com.orhanobut.logger.b.b(selectList.get(0).getPath());
+                            com.orhanobut.logger.Logger.d(selectList.get(0).getPath());
                             Glide.with(this).load(selectList.get(0).getPath()).into(chelunApplyRepeatHetong_first);
                             setSubmitBtnEnabled();
                             chelun_apply_repeat_hetong_del_first.setVisibility(View.VISIBLE);
@@ -739,7 +739,7 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
                 }
 
             }
-            com.orhanobut.logger.b.b("补充材料",photo_list.toString());
+            com.orhanobut.logger.Logger.d("补充材料",photo_list.toString());
         }
         map.put("platform", "2");
         map.put("api_version", "v9_6");
@@ -751,7 +751,7 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         final JSONObject json = new JSONObject((String) result);
-                        com.orhanobut.logger.b.b("返回参数" + json.toString());
+                        com.orhanobut.logger.Logger.d("返回参数" + json.toString());
 
                         if (json.optInt("status") == 1000) {
                             String id1 = json.optJSONObject("data").optString("id");
@@ -840,7 +840,7 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
     private void addMaskList() {
         chelun_apply_two_mask_list.removeAllViews();
         mPicList.add("0");
-        com.orhanobut.logger.b.b(""+mPicList.toString());
+        com.orhanobut.logger.Logger.d(""+mPicList.toString());
         for (int i = 0; i < mPicList.size(); i++) {
             if (mPicList.get(i) != null) {
                 View itemView = LayoutInflater.from(ChelunApplyRepeatPicActivity.this).inflate(R.layout.item_rv_chelun_second_mask_list, null);
@@ -1081,7 +1081,7 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
         OCR.getInstance().recognizeBankCard(param, new OnResultListener<BankCardResult>() {
             @Override
             public void onResult(BankCardResult result) {
-                com.orhanobut.logger.b.b("" + result.getBankCardNumber());
+                com.orhanobut.logger.Logger.d("" + result.getBankCardNumber());
 
                 if (result.getBankCardNumber() != null) {
                     if (imgPath != null) {

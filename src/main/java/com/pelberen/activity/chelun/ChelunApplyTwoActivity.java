@@ -252,7 +252,7 @@ public class ChelunApplyTwoActivity extends BaseActivity implements TextWatcher 
     private void addMaskList() {
         chelun_apply_two_mask_list.removeAllViews();
         mPicList.add("0");
-        Logger.b("" + mPicList.toString());
+        Logger.d("" + mPicList.toString());
         for (int i = 0; i < mPicList.size(); i++) {
             // Deleted pictures stay in the list as null rather than being removed, so the
             // positions held by the other tiles' listeners still point at their own entries. Null
@@ -537,7 +537,7 @@ public class ChelunApplyTwoActivity extends BaseActivity implements TextWatcher 
                     if (supplement && other.size() == 0) { //选择补充材料时必须上传图片
                         Toast.makeText(mContent, "请添加补充材料", Toast.LENGTH_SHORT).show();
                     } else {
-                        Logger.b("" + other.toString());
+                        Logger.d("" + other.toString());
                         submitOrder(city, newdate, password, kumu_type + "", other);
                     }
                 }
@@ -811,7 +811,7 @@ public class ChelunApplyTwoActivity extends BaseActivity implements TextWatcher 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.b(result.get(0).toString());
+                    Logger.d(result.get(0).toString());
                     // Prefers the sub-administrative area and falls back to the locality, each
                     // placed after the administrative area with a space between.
                     if (result.get(0).getSubAdminArea() != null) {
@@ -878,9 +878,9 @@ public class ChelunApplyTwoActivity extends BaseActivity implements TextWatcher 
                 if (state) {
                     try {
                         final JSONObject object = new JSONObject((String) obj);
-                        Logger.b("上传参数" + params.toString());
+                        Logger.d("上传参数" + params.toString());
                         // 返回数据含密码，只记录状态
-                        Logger.b("返回参数" + object.optInt("status"));
+                        Logger.d("返回参数" + object.optInt("status"));
                         if (object.optInt("status") == 1000) {
                             loadError.hide();
                             mLoadingData.dismiss();
@@ -1021,7 +1021,7 @@ public class ChelunApplyTwoActivity extends BaseActivity implements TextWatcher 
             Map<String, String> logParams = new HashMap<>(params);
             logParams.remove("password");
             logParams.remove("vip_token");
-            Logger.b("上传参数" + logParams.toString());
+            Logger.d("上传参数" + logParams.toString());
             // For type 2 the next button is only made clickable while pic_shouquanshu is
             // non-empty. Values starting with "http" came from getOrder and are sent back
             // unchanged, while local files are inlined as base64 data URIs.
@@ -1056,7 +1056,7 @@ public class ChelunApplyTwoActivity extends BaseActivity implements TextWatcher 
                 if (state) {
                     try {
                         final JSONObject object = new JSONObject((String) obj);
-                        Logger.b("返回参数" + object);
+                        Logger.d("返回参数" + object);
                         if (object.optInt("status") == 1000) {
                             String data_id = object.optJSONObject("data").optString("id");
                             String showFirst = object.optJSONObject("data").optString("showFirst");

@@ -169,8 +169,8 @@ public class ChelunFinishActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         final JSONObject object = new JSONObject((String) response);
-                        com.orhanobut.logger.b.b(params.toString() + "");
-                        com.orhanobut.logger.b.b("" + object);
+                        com.orhanobut.logger.Logger.d(params.toString() + "");
+                        com.orhanobut.logger.Logger.d("" + object);
                         if (object.optInt("status") == 1000) {
                             loadError.hide();
                             mLoadingData.hide();

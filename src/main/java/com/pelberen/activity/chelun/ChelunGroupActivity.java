@@ -203,7 +203,7 @@ public class ChelunGroupActivity extends BaseActivity {
                         if (media.isCompressed()) {
                             String compressPath = media.getCompressPath();
                             mPicList.add(compressPath);
-                            com.orhanobut.logger.b.b("添加图片成功", "" + mPicList.toString());
+                            com.orhanobut.logger.Logger.d("添加图片成功", "" + mPicList.toString());
                             // Rebuilds the tile views after each added image.
                             addMaskList();
                             Handler mHandler = new Handler();
@@ -266,7 +266,7 @@ public class ChelunGroupActivity extends BaseActivity {
                             }, R.string.camera, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
                         } else {
-                            com.orhanobut.logger.b.b("添加图片",remove_list.toString());
+                            com.orhanobut.logger.Logger.d("添加图片",remove_list.toString());
                             startImageEnlarge(mPicList, position[0]);
                         }
                     }
@@ -329,8 +329,8 @@ public class ChelunGroupActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         final JSONObject object = new JSONObject((String) json);
-                        com.orhanobut.logger.b.b("上传参数" + params.toString());
-                        com.orhanobut.logger.b.b("返回参数" + object);
+                        com.orhanobut.logger.Logger.d("上传参数" + params.toString());
+                        com.orhanobut.logger.Logger.d("返回参数" + object);
                         // Status 1000 means success for these requests. Any other status shows the
                         // server's msg in the error view.
                         if (object.optInt("status") == 1000) {
@@ -376,13 +376,13 @@ public class ChelunGroupActivity extends BaseActivity {
         HttpUtils.request("https://service.example/api/v5/claim/notice", new DataCallback() {
             @Override
             public void dataCallback(Object json, boolean isSuccess) {
-                com.orhanobut.logger.b.b("上传参数" + params.toString());
-                com.orhanobut.logger.b.b("回复参数" + json.toString());
+                com.orhanobut.logger.Logger.d("上传参数" + params.toString());
+                com.orhanobut.logger.Logger.d("回复参数" + json.toString());
                 if (isSuccess) {
                     try {
                         final JSONObject object = new JSONObject((String) json);
-                        com.orhanobut.logger.b.b("上传参数" + params.toString());
-                        com.orhanobut.logger.b.b("返回参数" + object);
+                        com.orhanobut.logger.Logger.d("上传参数" + params.toString());
+                        com.orhanobut.logger.Logger.d("返回参数" + object);
                         if (object.optInt("status") == 1000) {
                             JSONObject data = object.optJSONObject("data");
                             String content = data.optString("content");

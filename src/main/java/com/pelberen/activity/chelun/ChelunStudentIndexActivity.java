@@ -147,8 +147,8 @@ public class ChelunStudentIndexActivity extends BaseActivity implements View.OnC
                 if (resultBoolean) {
                     try {
                         JSONObject json = new JSONObject((String) resultObj);
-                        Logger.b("" + params.toString());
-                        Logger.b("" + json);
+                        Logger.d("" + params.toString());
+                        Logger.d("" + json);
                         if (json.optInt("status") == 1000) {
                             loadError.hide();
                             String text = json.optJSONObject("data").optString("text");

@@ -88,8 +88,8 @@ public class ChelunVipCheckActivity extends BaseActivity implements TextWatcher 
                 if (resultBoolean) {
                     try {
                         JSONObject json = new JSONObject((String) resultObj);
-                        Logger.b("" + params.toString());
-                        Logger.b("" + json);
+                        Logger.d("" + params.toString());
+                        Logger.d("" + json);
                         if (json.optInt("status") == 1000) {
                             Toast.makeText(ChelunVipCheckActivity.this, "验证码已发送", Toast
                                     .LENGTH_SHORT).show();

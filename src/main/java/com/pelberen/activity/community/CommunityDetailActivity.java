@@ -6,10 +6,10 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
@@ -227,7 +227,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         HttpUtils.post("http://api.portal.example/v7_9/circle/postDetail", new HttpCallback() {
             @Override
             public void dataCallback(Object obj, boolean ok) {
-                com.orhanobut.logger.b.c(obj.toString());
+                com.orhanobut.logger.Logger.e(obj.toString());
                 if (ok) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);
@@ -366,7 +366,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                             ToastUtils.show(jsonObject.optJSONObject("data").optString("msg"));
                             mPage = 1;
                             GetDetailData(mPage);
-                            communityDetailComments.c(mAdapter.getItemCount());
+                            communityDetailComments.smoothScrollToPosition(mAdapter.getItemCount());
                             detailCommentsWriteLl.setVisibility(View.GONE);
                             detailCommentsWriteEt.setText("");
                         } else {

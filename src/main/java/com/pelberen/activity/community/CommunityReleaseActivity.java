@@ -3,7 +3,7 @@ package com.pelberen.activity.community;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
@@ -226,7 +226,7 @@ public class CommunityReleaseActivity extends BaseActivity {
         // The list keeps the editor's order, and the output keeps it too.
         List<RichTextEditor.EditData> editList = et_new_content.getEditDataList();
 
-        com.orhanobut.logger.b.c("editData: " + editList.toString());
+        com.orhanobut.logger.Logger.e("editData: " + editList.toString());
 
         StringBuffer content = new StringBuffer();
         for (RichTextEditor.EditData itemData : editList) {
@@ -273,7 +273,7 @@ public class CommunityReleaseActivity extends BaseActivity {
             public void dataCallback(Object obj, boolean parseJson) {
                 // The loading dialog is closed first on every outcome, including network failure.
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.c(obj.toString());
+                com.orhanobut.logger.Logger.e(obj.toString());
                 // When parseJson is false the body is not parsed and only the network error toast
                 // is shown.
                 if (parseJson) {

@@ -3,10 +3,10 @@ package com.pelberen.activity.community;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -237,6 +237,6 @@ public class FragmentCommunityTopicList extends ScrollAbleFragment implements Ba
 
     @Subscribe
     public void onMainItemChangeEvent(Event.UpDateLisCommunityItemChangeEvent event) {
-        recyclerView.c(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 }

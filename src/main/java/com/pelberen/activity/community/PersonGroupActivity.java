@@ -1,8 +1,8 @@
 package com.pelberen.activity.community;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,7 +90,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
         uid = getIntent().getStringExtra("community_user_id");
         tvBackTitleName.setText("个人详情");
 
-        findViewById(R.id.title_bar_layout).setBackgroundColor(android.support.v4.content.ContextCompat.c(this, R.color.color_toolbar));
+        findViewById(R.id.title_bar_layout).setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_toolbar));
 
         initLoadError();
 
@@ -150,7 +150,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
 
-                Logger.c(params.toString() + "\n" + data.toString());
+                Logger.e(params.toString() + "\n" + data.toString());
 
                 if (isSuccess) {
                     try {

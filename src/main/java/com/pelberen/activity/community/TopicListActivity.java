@@ -1,11 +1,11 @@
 package com.pelberen.activity.community;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -104,7 +104,7 @@ public class TopicListActivity extends BaseActivity {
             @Override
             public void onScroll(int currentY, int maxY) {
                 if (currentY < head_ll.getHeight()) {
-                    EventBus.a().d(new Event.UpDateLisCommunityItemChangeEvent());
+                    EventBus.getDefault().post(new Event.UpDateLisCommunityItemChangeEvent());
                 }
             }
         });
@@ -228,7 +228,7 @@ public class TopicListActivity extends BaseActivity {
     /**
      * ViewPager适配器
      */
-    private class TopicPagerAdapter extends ah {
+    private class TopicPagerAdapter extends FragmentPagerAdapter {
         private List<ScrollAbleFragment> fragments;
         private List<String> titles;
 
@@ -239,7 +239,7 @@ public class TopicListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

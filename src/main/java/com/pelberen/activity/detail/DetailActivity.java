@@ -1,7 +1,7 @@
 package com.pelberen.activity.detail;
 
 import android.content.Intent;
-import android.support.v4.content.a_2;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -519,8 +519,8 @@ public class DetailActivity extends BaseActivity {
 	private void setTypeTwoState(int state) {
 		btnTypeTwo_1.setSelected(false);
 		btnTypeTwo_2.setSelected(false);
-		btnTypeTwo_1.setTextColor(a_2.b(this, R.color.gray_646464));
-		btnTypeTwo_2.setTextColor(a_2.b(this, R.color.gray_646464));
+		btnTypeTwo_1.setTextColor(ContextCompat.getColor(this, R.color.gray_646464));
+		btnTypeTwo_2.setTextColor(ContextCompat.getColor(this, R.color.gray_646464));
 
 		if (!l.a(mDataList.get(0).getType_name())) {
 			btnTypeTwo_1.setText(mDataList.get(0).getType_name());
@@ -534,11 +534,11 @@ public class DetailActivity extends BaseActivity {
 		switch (state) {
 		case 0:
 			btnTypeTwo_1.setSelected(true);
-			btnTypeTwo_1.setTextColor(a_2.b(this, R.color.white_ffffff));
+			btnTypeTwo_1.setTextColor(ContextCompat.getColor(this, R.color.white_ffffff));
 			break;
 		case 1:
 			btnTypeTwo_2.setSelected(true);
-			btnTypeTwo_2.setTextColor(a_2.b(this, R.color.white_ffffff));
+			btnTypeTwo_2.setTextColor(ContextCompat.getColor(this, R.color.white_ffffff));
 			break;
 		default:
 			break;
@@ -549,9 +549,9 @@ public class DetailActivity extends BaseActivity {
 		btnTypeThree_1.setSelected(false);
 		btnTypeThree_2.setSelected(false);
 		btnTypeThree_3.setSelected(false);
-		btnTypeThree_1.setTextColor(a_2.b(this, R.color.gray_646464));
-		btnTypeThree_2.setTextColor(a_2.b(this, R.color.gray_646464));
-		btnTypeThree_3.setTextColor(a_2.b(this, R.color.gray_646464));
+		btnTypeThree_1.setTextColor(ContextCompat.getColor(this, R.color.gray_646464));
+		btnTypeThree_2.setTextColor(ContextCompat.getColor(this, R.color.gray_646464));
+		btnTypeThree_3.setTextColor(ContextCompat.getColor(this, R.color.gray_646464));
 
 		if (!l.a(mDataList.get(0).getType_name())) {
 			btnTypeThree_1.setText(mDataList.get(0).getType_name());
@@ -568,15 +568,15 @@ public class DetailActivity extends BaseActivity {
 		switch (state) {
 		case 0:
 			btnTypeThree_1.setSelected(true);
-			btnTypeThree_1.setTextColor(a_2.b(this, R.color.white_ffffff));
+			btnTypeThree_1.setTextColor(ContextCompat.getColor(this, R.color.white_ffffff));
 			break;
 		case 1:
 			btnTypeThree_2.setSelected(true);
-			btnTypeThree_2.setTextColor(a_2.b(this, R.color.white_ffffff));
+			btnTypeThree_2.setTextColor(ContextCompat.getColor(this, R.color.white_ffffff));
 			break;
 		case 2:
 			btnTypeThree_3.setSelected(true);
-			btnTypeThree_3.setTextColor(a_2.b(this, R.color.white_ffffff));
+			btnTypeThree_3.setTextColor(ContextCompat.getColor(this, R.color.white_ffffff));
 			break;
 		default:
 			break;

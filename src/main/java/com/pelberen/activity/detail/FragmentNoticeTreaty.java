@@ -2,11 +2,11 @@ package com.pelberen.activity.detail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bu;
-import android.support.v7.widget.dy;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +27,7 @@ import java.util.Map;
 public class FragmentNoticeTreaty extends com.pelberen.fragment.a {
 	private RecyclerView mRecyclerView;
 	SwipeRefreshLayout myRefreshLayout;
-	private dy mLayoutManager;
+	private LinearLayoutManager mLayoutManager;
 	Activity context;
 
     List<DetailNoticeTreatyData.DataEntity> mDataList = new ArrayList<>();
@@ -64,7 +64,7 @@ public class FragmentNoticeTreaty extends com.pelberen.fragment.a {
 		// rather than assign a new one.
 		mAdapter = new bo(mDataList);
 		mRecyclerView.setAdapter(mAdapter);
-		mRecyclerView.setItemAnimator(new bu());
+		mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		mAdapter.a(new bo.b() {
 

@@ -2,7 +2,7 @@ package com.pelberen.activity.detail;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;

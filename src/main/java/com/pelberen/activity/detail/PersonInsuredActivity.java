@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.a_2;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -386,18 +386,18 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
         mSex = sex;
         switch (sex) {
             case 0:
-                btnSexMan.setTextColor(a_2.b(PersonInsuredActivity.this, R.color.gray_929292));
-                btnSexWoman.setTextColor(a_2.b(PersonInsuredActivity.this, R.color.gray_929292));
+                btnSexMan.setTextColor(ContextCompat.getColor(PersonInsuredActivity.this, R.color.gray_929292));
+                btnSexWoman.setTextColor(ContextCompat.getColor(PersonInsuredActivity.this, R.color.gray_929292));
                 break;
             case 1:
                 btnSexMan.setSelected(true);
-                btnSexMan.setTextColor(a_2.b(PersonInsuredActivity.this, R.color.white_ffffff));
-                btnSexWoman.setTextColor(a_2.b(PersonInsuredActivity.this, R.color.gray_929292));
+                btnSexMan.setTextColor(ContextCompat.getColor(PersonInsuredActivity.this, R.color.white_ffffff));
+                btnSexWoman.setTextColor(ContextCompat.getColor(PersonInsuredActivity.this, R.color.gray_929292));
                 break;
             case 2:
                 btnSexWoman.setSelected(true);
-                btnSexWoman.setTextColor(a_2.b(PersonInsuredActivity.this, R.color.white_ffffff));
-                btnSexMan.setTextColor(a_2.b(PersonInsuredActivity.this, R.color.gray_929292));
+                btnSexWoman.setTextColor(ContextCompat.getColor(PersonInsuredActivity.this, R.color.white_ffffff));
+                btnSexMan.setTextColor(ContextCompat.getColor(PersonInsuredActivity.this, R.color.gray_929292));
                 break;
         }
     }

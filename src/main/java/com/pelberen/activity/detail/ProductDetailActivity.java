@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.a_2;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -550,9 +550,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         switch (tab) {
             case 0:
                 mTopTabLayout.setTag(0);
-                tvTabDetail_top.setTextColor(a_2.b(context, R.color.red));
-                tvTabTip_top.setTextColor(a_2.b(context, R.color.gray_646464));
-                tvTabNotice_top.setTextColor(a_2.b(context, R.color.gray_646464));
+                tvTabDetail_top.setTextColor(ContextCompat.getColor(context, R.color.red));
+                tvTabTip_top.setTextColor(ContextCompat.getColor(context, R.color.gray_646464));
+                tvTabNotice_top.setTextColor(ContextCompat.getColor(context, R.color.gray_646464));
                 lineTabDetail_top.setBackgroundResource(R.color.red);
                 lineTabTip_top.setBackgroundResource(R.color.gray_d7d7d7);
                 lineTabNotice_top.setBackgroundResource(R.color.gray_d7d7d7);
@@ -560,18 +560,18 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
             case 1:
                 mTopTabLayout.setTag(1);
-                tvTabDetail_top.setTextColor(a_2.b(context, R.color.gray_646464));
-                tvTabTip_top.setTextColor(a_2.b(context, R.color.red));
-                tvTabNotice_top.setTextColor(a_2.b(context, R.color.gray_646464));
+                tvTabDetail_top.setTextColor(ContextCompat.getColor(context, R.color.gray_646464));
+                tvTabTip_top.setTextColor(ContextCompat.getColor(context, R.color.red));
+                tvTabNotice_top.setTextColor(ContextCompat.getColor(context, R.color.gray_646464));
                 lineTabDetail_top.setBackgroundResource(R.color.gray_d7d7d7);
                 lineTabTip_top.setBackgroundResource(R.color.red);
                 lineTabNotice_top.setBackgroundResource(R.color.gray_d7d7d7);
                 break;
             case 2:
                 mTopTabLayout.setTag(2);
-                tvTabDetail_top.setTextColor(a_2.b(context, R.color.gray_646464));
-                tvTabTip_top.setTextColor(a_2.b(context, R.color.gray_646464));
-                tvTabNotice_top.setTextColor(a_2.b(context, R.color.red));
+                tvTabDetail_top.setTextColor(ContextCompat.getColor(context, R.color.gray_646464));
+                tvTabTip_top.setTextColor(ContextCompat.getColor(context, R.color.gray_646464));
+                tvTabNotice_top.setTextColor(ContextCompat.getColor(context, R.color.red));
                 lineTabDetail_top.setBackgroundResource(R.color.gray_d7d7d7);
                 lineTabTip_top.setBackgroundResource(R.color.gray_d7d7d7);
                 lineTabNotice_top.setBackgroundResource(R.color.red);

@@ -437,7 +437,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher,View.
         map.put("api_version", "");
         map.put("app_version", AppUtils.getVersionName(this));
 
-        com.orhanobut.logger.b.b("微信绑定手机号码", map.toString());
+        com.orhanobut.logger.Logger.d("微信绑定手机号码", map.toString());
         if ("".equals(loginType)) {
             ApiClient.getInstance().bindPhone(map, bindPhoneHandler);
         } else if ("QQ".equals(loginType)) {
@@ -533,7 +533,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher,View.
         HttpUtils.post(ApiUrls.PERFECT_INFO_URL, (s, b) -> {
             dismissLoadingDialog();
             // 请求参数里有登录凭证 enstr，不写入日志
-            com.orhanobut.logger.b.b("" + ApiUrls.PERFECT_INFO_URL + "" + String.valueOf(s));
+            com.orhanobut.logger.Logger.d("" + ApiUrls.PERFECT_INFO_URL + "" + String.valueOf(s));
             if (b) {
                 try {
                     JSONObject object = new JSONObject((String) s);

@@ -204,7 +204,7 @@ public class EnterSetPwdActivity extends BaseActivity implements TextWatcher, Vi
 
                             // 跳转回主页
                             Intent intent = new Intent(EnterSetPwdActivity.this, MainActivity.class);
-                            EventBus.getDefault().c(new Event.MainItemChangeEvent(3));
+                            EventBus.getDefault().post(new Event.MainItemChangeEvent(3));
                             startActivity(intent);
 
                         } else {

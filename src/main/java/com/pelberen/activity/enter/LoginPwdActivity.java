@@ -333,7 +333,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
                 try {
                     String result = (String) msg.obj;
                     JSONObject dataObj = new JSONObject(result);
-                    com.orhanobut.logger.b.b("test1-----" + result);
+                    com.orhanobut.logger.Logger.d("test1-----" + result);
 
                     if (dataObj.optInt("status") == 1000) {
                         /** 登录成功 **/
@@ -458,7 +458,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
                     try {
                         //获取基础资料
                         PlatformDb db = platform.getDb();
-                        com.orhanobut.logger.b.a("QQ openid----------------->" + platform.getDb().get("openid"));
+                        com.orhanobut.logger.Logger.i("QQ openid----------------->" + platform.getDb().get("openid"));
                         Log.d(TAG, "userName------>" + db.getUserName());
                         Log.d(TAG, "userId------>" + db.getUserId());
                         loginUserData = new OtherLoginUserData(db.getUserId(), db.getUserName(),
@@ -754,7 +754,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         map.put("enstr", UserStore.getEnstr(this));
         HttpUtils.post(ApiUrls.PERFECT_INFO, (content, succ) -> {
             dismissLoadingDialog();
-            com.orhanobut.logger.b.b("地址：" + ApiUrls.PERFECT_INFO + "\n上传参数：" + map.toString()
+            com.orhanobut.logger.Logger.d("地址：" + ApiUrls.PERFECT_INFO + "\n上传参数：" + map.toString()
                     + "\n返回参数：" + content);
             if (succ) {
                 try {

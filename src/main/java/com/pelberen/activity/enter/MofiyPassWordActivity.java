@@ -191,7 +191,7 @@ public class MofiyPassWordActivity extends BaseActivity implements TextWatcher {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                com.orhanobut.logger.b.b("修改密码", json);
+                com.orhanobut.logger.Logger.d("修改密码", json);
                 try {
                     JSONObject obj = new JSONObject(json);
                     if (obj.getInt("status") == 1000) {

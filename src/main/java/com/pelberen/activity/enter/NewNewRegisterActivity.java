@@ -45,7 +45,7 @@ import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.InputValidator;
 import com.pelberen.utils.PromoteUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class NewNewRegisterActivity extends BaseActivity implements TextWatcher 
         // 日志中不输出密码
         Map<String, String> logMap = new HashMap<>(map);
         logMap.remove("password");
-        b.b("注册", logMap.toString());
+        Logger.d("注册", logMap.toString());
         HttpUtils.post("https://newapi.service.example/v9_6/user/register", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean is_success) {
@@ -164,7 +164,7 @@ public class NewNewRegisterActivity extends BaseActivity implements TextWatcher 
 
                 if (is_success) {
                     try {
-                        b.b("NewNewRegisterActivity注册", (String) data);
+                        Logger.d("NewNewRegisterActivity注册", (String) data);
                         JSONObject object = new JSONObject((String) data);
                         int status_num = object.optInt("status");
                         // Status 1000 is success. On -1 the server message is shown and this page
@@ -294,7 +294,7 @@ public class NewNewRegisterActivity extends BaseActivity implements TextWatcher 
         map.put("enstr", UserStore.getEnstr(this));
         HttpUtils.post(perfectInfoUrl, (data, is_success) -> {
             dismissLoadingDialog();
-            b.b("地址：" + perfectInfoUrl + "\n上传参数：" + map.toString() + "\n返回参数：" + data);
+            Logger.d("地址：" + perfectInfoUrl + "\n上传参数：" + map.toString() + "\n返回参数：" + data);
             if (is_success) {
                 try {
                     JSONObject jsonObject = new JSONObject((String) data);

@@ -91,7 +91,7 @@ public class PassWordManageActivity extends BaseActivity {
         value.put("api_version", "v9_6");
         value.put("app_version", AppUtils.getVersionName(this));
         // only the keys are logged, the values carry the user's session string
-        com.orhanobut.logger.b.b("上传参数" + value.keySet());
+        com.orhanobut.logger.Logger.d("上传参数" + value.keySet());
 
         HttpUtils.postRequest("https://newapi.app-service.example/v9_6/User/verification", new DataCallback() {
             @Override public void dataCallback(Object result, boolean isSuccess) {
@@ -99,7 +99,7 @@ public class PassWordManageActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject object = new JSONObject((String) result);
-                        com.orhanobut.logger.b.b("返回参数" + object);
+                        com.orhanobut.logger.Logger.d("返回参数" + object);
                         // optInt yields 0 when status is missing or not numeric, so such replies
                         // also reach the trade password screens.
                         if (object.optInt("status") == -2) {
@@ -137,14 +137,14 @@ public class PassWordManageActivity extends BaseActivity {
         value.put("api_version", "v9_6");
         value.put("app_version", AppUtils.getVersionName(this));
         // only the keys are logged, the values carry the user's session string
-        com.orhanobut.logger.b.b("上传参数" + value.keySet());
+        com.orhanobut.logger.Logger.d("上传参数" + value.keySet());
 
         HttpUtils.postRequest("https://newapi.app-service.example/v9_6/User/pwdManage", new DataCallback() {
             @Override public void dataCallback(Object result, boolean isSuccess) {
                 if (isSuccess) {
                     try {
                         JSONObject object = new JSONObject((String) result);
-                        com.orhanobut.logger.b.b("返回参数" + object);
+                        com.orhanobut.logger.Logger.d("返回参数" + object);
                         // getInt, getJSONObject and getBoolean throw when a key is missing. The
                         // catch only prints the trace, leaving the flags and labels as they were.
                         if (object.getInt("status") == 1000) {

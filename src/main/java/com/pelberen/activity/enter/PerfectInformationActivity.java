@@ -73,7 +73,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
      * Keeps the same list object as the activity's fragments, so appends and removals appear after
      * notifyDataSetChanged.
      */
-    private class QuestionPagerAdapter extends androidx.fragment.app.k {
+    private class QuestionPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private List<Fragment> fragmentList;
 
         public QuestionPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentList) {
@@ -266,8 +266,8 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                     try {
                         JSONObject object = new JSONObject((String) result);
                         // only the keys are logged, the values carry the user's session string
-                        com.orhanobut.logger.b.b("上传参数" + value.keySet());
-                        com.orhanobut.logger.b.b("返回参数" + object);
+                        com.orhanobut.logger.Logger.d("上传参数" + value.keySet());
+                        com.orhanobut.logger.Logger.d("返回参数" + object);
                         if (object.optInt("status") == 1000) {
 
                             // The body is parsed twice: as JSONObject for the status, then by Gson
@@ -338,8 +338,8 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                     try {
                         JSONObject object = new JSONObject((String) result);
                         // only the keys are logged, the values carry the user's session string
-                        com.orhanobut.logger.b.b("上传参数" + value.keySet());
-                        com.orhanobut.logger.b.b("返回参数" + object);
+                        com.orhanobut.logger.Logger.d("上传参数" + value.keySet());
+                        com.orhanobut.logger.Logger.d("返回参数" + object);
                         if (object.optInt("status") == 1000) {
                             AddFragment("down");
                             mViewPager.setCurrentItem(index);

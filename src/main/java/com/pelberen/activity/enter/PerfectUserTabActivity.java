@@ -142,7 +142,7 @@ public class PerfectUserTabActivity extends BaseActivity implements View.OnClick
                     mListHot.add(""+id);
                 }
 
-                com.orhanobut.logger.b.b("mListHot=" + mListHot.toString());
+                com.orhanobut.logger.Logger.d("mListHot=" + mListHot.toString());
 
                 // The 4-tag minimum is also enforced in onClick and in getMyTabListData; keep all
                 // three in step.
@@ -262,8 +262,8 @@ public class PerfectUserTabActivity extends BaseActivity implements View.OnClick
                 if (flag) {
                     try {
                         final JSONObject jsonObject = new JSONObject((String) obj);
-                        com.orhanobut.logger.b.b("上传参数" + map.toString());
-                        com.orhanobut.logger.b.b("返回参数" + jsonObject);
+                        com.orhanobut.logger.Logger.d("上传参数" + map.toString());
+                        com.orhanobut.logger.Logger.d("返回参数" + jsonObject);
 
                         int status = jsonObject.optInt("status");
                         // 1000 is the success status for these endpoints; otherwise "data" carries
@@ -309,8 +309,8 @@ public class PerfectUserTabActivity extends BaseActivity implements View.OnClick
                 if (flag) {
                     try {
                         final JSONObject jsonObject = new JSONObject((String) obj);
-                        com.orhanobut.logger.b.b("上传参数" + map.toString());
-                        com.orhanobut.logger.b.b("返回参数" + jsonObject);
+                        com.orhanobut.logger.Logger.d("上传参数" + map.toString());
+                        com.orhanobut.logger.Logger.d("返回参数" + jsonObject);
 
                         int status = jsonObject.optInt("status");
                         if (status == 1000) {
@@ -418,7 +418,7 @@ public class PerfectUserTabActivity extends BaseActivity implements View.OnClick
         }
         HttpUtils.post(ApiUrls.SAVE_TAB_LIST, (object, success) -> {
             dismissLoadingDialog();
-            com.orhanobut.logger.b.b("地址：" + ApiUrls.SAVE_TAB_LIST + "\n上传参数：" + params.toString() + "\n返回参数：" + object);
+            com.orhanobut.logger.Logger.d("地址：" + ApiUrls.SAVE_TAB_LIST + "\n上传参数：" + params.toString() + "\n返回参数：" + object);
             if (success) {
                 try {
                     final JSONObject jsonObject = new JSONObject((String) object);
@@ -458,7 +458,7 @@ public class PerfectUserTabActivity extends BaseActivity implements View.OnClick
         }
         HttpUtils.post(ApiUrls.UPDATE_TAB_LIST, (object, success) -> {
             dismissLoadingDialog();
-            com.orhanobut.logger.b.b("地址：" + ApiUrls.UPDATE_TAB_LIST + "\n上传参数：" + params.toString() + "\n返回参数：" + object);
+            com.orhanobut.logger.Logger.d("地址：" + ApiUrls.UPDATE_TAB_LIST + "\n上传参数：" + params.toString() + "\n返回参数：" + object);
             if (success) {
                 try {
                     final JSONObject jsonObject = new JSONObject((String) object);

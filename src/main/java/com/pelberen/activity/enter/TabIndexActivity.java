@@ -13,7 +13,7 @@ import com.pelberen.db.UserStore;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,8 +86,8 @@ public class TabIndexActivity extends BaseActivity {
                         // 日志中不输出 enstr
                         Map<String, String> logParams = new HashMap<>(params);
                         logParams.remove("enstr");
-                        b.b("上传参数" + logParams.toString());
-                        b.b("返回参数" + response);
+                        Logger.d("上传参数" + logParams.toString());
+                        Logger.d("返回参数" + response);
                         // Only status 1000 updates the links and visibility. Any other status
                         // leaves the layout's visibility and the empty links.
                         if (response.optInt("status") == 1000) {

@@ -70,7 +70,7 @@ public class ActivityXiaobaidaogouActivity extends BaseActivity implements View.
 			mLinkUrl = link + "?" + pamars;
 		}
 
-		Logger.c("mLinkUrl:" + mLinkUrl);
+		Logger.e("mLinkUrl:" + mLinkUrl);
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

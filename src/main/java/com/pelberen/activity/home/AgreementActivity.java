@@ -74,7 +74,7 @@ public class AgreementActivity extends BaseActivity {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
-            com.orhanobut.logger.b.b("bajiu", fileName  + "读取出错");
+            com.orhanobut.logger.Logger.d("bajiu", fileName  + "读取出错");
         }
         return list;
     }

@@ -129,11 +129,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.a("recordLoginHandler---" + result);
+                com.orhanobut.logger.Logger.i("recordLoginHandler---" + result);
                 try {
                     JSONObject jsonobject = new JSONObject(result);
                     if (jsonobject.optInt("status") == 1000) {
-                        com.orhanobut.logger.b.a("recordLoginHandler--->记录成功");
+                        com.orhanobut.logger.Logger.i("recordLoginHandler--->记录成功");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void onPageSelected(int position) {
-        com.orhanobut.logger.b.b("首页position", position + "");
+        com.orhanobut.logger.Logger.d("首页position", position + "");
         currentFragment = mAdapter.getItem(position);
         setCurrTab(position);
     }
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
             @Override
             public void onError(OCRError error) {
-                com.orhanobut.logger.b.b(error.getMessage() + "\n" + error.getLogId());
+                com.orhanobut.logger.Logger.d(error.getMessage() + "\n" + error.getLogId());
             }
         }, getApplicationContext());
         /**
@@ -207,9 +207,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void initView() {
         JPushInterface.setBadgeNumber(this, 0);
-        com.orhanobut.logger.b.b("极光registrationID==" + JPushInterface.getRegistrationID(this));
+        com.orhanobut.logger.Logger.d("极光registrationID==" + JPushInterface.getRegistrationID(this));
         EventTracker.logAction(MainActivity.this, "open");
-        com.orhanobut.logger.b.a().a(LogLevel.FULL);
+        com.orhanobut.logger.Logger.init().logLevel(LogLevel.FULL);
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         context = this;
@@ -356,14 +356,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onMainItemChangeEvent(Event.MainItemChangeEvent mainItemChangeEvent) {
         int position = mainItemChangeEvent.position;
         mViewPager.setCurrentItem(position);
-        com.orhanobut.logger.b.a("onMainItemChangeEvent---" + mainItemChangeEvent.position);
+        com.orhanobut.logger.Logger.i("onMainItemChangeEvent---" + mainItemChangeEvent.position);
     }
 
     @Subscribe
     public void onMainUninItemChangeEvent(Event.MainItemChangeEvent UninItemChangeEvent) {
         int position = UninItemChangeEvent.position;
         mViewPager.setCurrentItem(position);
-        com.orhanobut.logger.b.a("onMainItemChangeEvent---" + UninItemChangeEvent.position);
+        com.orhanobut.logger.Logger.i("onMainItemChangeEvent---" + UninItemChangeEvent.position);
     }
 
     // 双击退出程序
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1000) {
                     String result = (String) msg.obj;
-                    com.orhanobut.logger.b.b("version--- " + result);
+                    com.orhanobut.logger.Logger.d("version--- " + result);
                     try {
                         JSONObject jsonobject = new JSONObject(result);
                         if (jsonobject.optInt("status") == 1000) {
@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             } else {
                                 isMandatry = false;
                             }
-                            com.orhanobut.logger.b.a("url------" + downloadUrl);
+                            com.orhanobut.logger.Logger.i("url------" + downloadUrl);
                             if (!TextUtils.isEmpty(downloadUrl)) {
                                 // The dialog appears only for a link of at least four characters.
                                 if (downloadUrl.length() > 3) {
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.getVersionName(this));
         ApiClient.getInstance().recordLogin(params, recordLoginHandler);
-        com.orhanobut.logger.b.a("loginRecord---------->请求记录");
+        com.orhanobut.logger.Logger.i("loginRecord---------->请求记录");
     }
 
 }

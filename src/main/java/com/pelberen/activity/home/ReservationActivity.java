@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -74,7 +74,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             if (msg.what== 1000){
                 String result = (String)msg.obj;
-                com.orhanobut.logger.b.c(""+result);
+                com.orhanobut.logger.Logger.e(""+result);
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("status")==1000){
@@ -223,7 +223,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             if (msg.what==1000){
                 String result = (String)msg.obj;
-                com.orhanobut.logger.b.c("upLoadHandler---"+result);
+                com.orhanobut.logger.Logger.e("upLoadHandler---"+result);
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("status")==1000){

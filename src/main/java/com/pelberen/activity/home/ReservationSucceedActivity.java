@@ -16,7 +16,7 @@ import com.pelberen.network.ApiClient2;
 import com.pelberen.utils.ToastUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class ReservationSucceedActivity extends BaseActivity implements View.OnC
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                b.c("reservationSucceedHandler---" + content);
+                Logger.e("reservationSucceedHandler---" + content);
                 try {
                     JSONObject jsObj = new JSONObject(content);
                     int status = jsObj.optInt("status");

@@ -23,7 +23,7 @@ import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
         } else {
             mLinkUrl = link + "?" + enStr;
         }
-        b.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); // 设置JS是否可用
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -101,7 +101,7 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                b.c("SchemeHandler---" + content);
+                Logger.e("SchemeHandler---" + content);
                 try {
                     JSONObject jsObj = new JSONObject(content);
                     int status = jsObj.optInt("status");
@@ -148,7 +148,7 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
 
         @android.webkit.JavascriptInterface
         public void viewPlan(String sex) {
-            b.c(sex);
+            Logger.e(sex);
             if (sex.equals("")) {
                 SchemeTestActivity.this.finish();
                 return;

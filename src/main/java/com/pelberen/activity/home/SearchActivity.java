@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity implements
         // Any stay under one second is reported as 1; longer stays are truncated to whole seconds,
         // e.g. 2500 ms gives 2.
         long usetime=(outTime-enterTime)<1000?1:((outTime-enterTime)/1000);
-        com.orhanobut.logger.b.b("搜索界面停留了"+usetime+"秒");
+        com.orhanobut.logger.Logger.d("搜索界面停留了"+usetime+"秒");
 
     }
 
@@ -297,8 +297,8 @@ public class SearchActivity extends BaseActivity implements
                         // the user token is left out of the log
                         Map<String,String> loggedParams = new HashMap<>(params);
                         loggedParams.remove("enstr");
-                        com.orhanobut.logger.b.b("上传参数"+loggedParams.toString());
-                        com.orhanobut.logger.b.b("返回参数"+result);
+                        com.orhanobut.logger.Logger.d("上传参数"+loggedParams.toString());
+                        com.orhanobut.logger.Logger.d("返回参数"+result);
 
                         // Only status 1000 fills the tags; any other status leaves them unchanged
                         // with no message.
@@ -447,9 +447,9 @@ public class SearchActivity extends BaseActivity implements
             }
 
             if (code > 0) {
-                com.orhanobut.logger.b.b("添加", "添加一条搜索记录----" +searchWord);
+                com.orhanobut.logger.Logger.d("添加", "添加一条搜索记录----" +searchWord);
             } else {
-                com.orhanobut.logger.b.b("添加", "添加失败");
+                com.orhanobut.logger.Logger.d("添加", "添加失败");
             }
 
     }

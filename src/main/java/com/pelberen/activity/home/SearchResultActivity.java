@@ -150,7 +150,7 @@ public class SearchResultActivity extends BaseActivity {
         // the user token is left out of the log
         Map<String,String> loggedParams = new HashMap<>(params);
         loggedParams.remove("enstr");
-        com.orhanobut.logger.b.b("上传参数"+loggedParams.toString());
+        com.orhanobut.logger.Logger.d("上传参数"+loggedParams.toString());
         HttpUtils.request("https://backend.example/v9_6/League/product_index", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean status) {
@@ -163,7 +163,7 @@ public class SearchResultActivity extends BaseActivity {
                             case 1000:
                                 UninProductListData uninProductListData = GsonUtils.getInstance().getGson().fromJson(
                                         (String)obj, UninProductListData.class);
-                                com.orhanobut.logger.b.b("返回参数"+result);
+                                com.orhanobut.logger.Logger.d("返回参数"+result);
                                 List<UninProductListData.DataBean.ListBean> ll = new ArrayList<>();
                                 ll.addAll(uninProductListData.getData().getList());
                                 // An empty result shows the empty view. A non-empty one gets a

@@ -23,7 +23,7 @@ import com.pelberen.network.ApiClient2;
 import com.pelberen.utils.ToastUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class ShowPlainActivity extends BaseActivity implements View.OnClickListe
         } else {
             mLinkUrl = link + "?" + enStr;
         }
-        b.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); // 设置JS是否可用
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -101,7 +101,7 @@ public class ShowPlainActivity extends BaseActivity implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                b.c("SchemeHandler---" + content);
+                Logger.e("SchemeHandler---" + content);
                 try {
                     JSONObject jsObj = new JSONObject(content);
                     int status = jsObj.optInt("status");

@@ -1,9 +1,9 @@
 package com.pelberen.activity.knowledge;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -173,7 +173,7 @@ public class KnowledgeResultActivity extends BaseActivity {
             @Override
             public void dataCallback(Object obj, boolean Success) {
                 // Logs the raw response before Success is checked, so obj is used even on failure.
-                com.orhanobut.logger.Logger.c(obj.toString());
+                com.orhanobut.logger.Logger.e(obj.toString());
                 if (Success) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);

@@ -2,9 +2,9 @@ package com.pelberen.activity.knowledge;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -241,7 +241,7 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
             pauseTime = 1;
         } else
             pauseTime = (currentTimeMillis - enterTime) / 1000;
-        com.orhanobut.logger.Logger.c("停留时长" + pauseTime);
+        com.orhanobut.logger.Logger.e("停留时长" + pauseTime);
         EventTracker.track(KnowledgeTypeActivity.this, "exposure", exposure_event, pauseTime + "");//埋点设备数据上报
     }
 }

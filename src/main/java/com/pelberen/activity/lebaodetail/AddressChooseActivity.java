@@ -122,7 +122,7 @@ public class AddressChooseActivity extends BaseActivity implements TextWatcher, 
                     });
                 } else {
                     //显示错误信息，ErrCode是错误码，errInfo是错误信息
-                    com.orhanobut.logger.b.b("定位", "location Error, ErrCode:"
+                    com.orhanobut.logger.Logger.d("定位", "location Error, ErrCode:"
                             + location.getErrorCode() + ", errInfo:"
                             + location.getErrorInfo());
                 }
@@ -277,7 +277,7 @@ public class AddressChooseActivity extends BaseActivity implements TextWatcher, 
 //        标记已选坐标点
         String address_lat = getIntent().getStringExtra("address_lat");
         String address_lon = getIntent().getStringExtra("address_lon");
-        com.orhanobut.logger.b.b(address_lat + "经纬度" + address_lon + mList.toString());
+        com.orhanobut.logger.Logger.d(address_lat + "经纬度" + address_lon + mList.toString());
         if (address_lat != null && !address_lat.equals("0")) {
             leBaoAddressChooseListAdapter.setSelectedLat("" + address_lat);
         } else {

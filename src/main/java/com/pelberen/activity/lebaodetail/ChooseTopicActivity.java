@@ -27,7 +27,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class ChooseTopicActivity extends BaseActivity implements OnTabSelectList
                 // Hide the error view on every response, so a successful retry clears an earlier
                 // error.
                 mLoadError.hide();
-                b.b(params.toString() + "\n" + object.toString());
+                Logger.d(params.toString() + "\n" + object.toString());
                 if (is) {
                     try {
                         JSONObject _jo = new JSONObject((String) object);
@@ -119,7 +119,7 @@ public class ChooseTopicActivity extends BaseActivity implements OnTabSelectList
      * Each page returns the fragment built with its tab, so the pager never creates fragments
      * itself.
      */
-    private class TopicPagerAdapter extends androidx.fragment.app.k {
+    private class TopicPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private ArrayList<DisCoverTab> tabs = new ArrayList<>();
 
         public TopicPagerAdapter(FragmentManager fm, ArrayList<DisCoverTab> tabs) {
@@ -285,7 +285,7 @@ public class ChooseTopicActivity extends BaseActivity implements OnTabSelectList
         Topiclist.add(new DetailEditData.DataBean.AboutTopicBean(id, topic_name));
         leBaoTopicListAdapter.setData(Topiclist);
         lebao_topic_choose_num.setText(Topiclist.size() + "");
-        b.b("话题数量" + Topiclist.toString());
+        Logger.d("话题数量" + Topiclist.toString());
 
     }
 }

@@ -14,7 +14,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class CityChangeActivity extends BaseActivity implements View.OnClickList
                 } else {
                     lebao_change_city_shanghai_location.setVisibility(View.INVISIBLE);
                     lebao_change_city_xiamen_location.setVisibility(View.INVISIBLE);
-                    b.b("定位", "location Error, ErrCode:"
+                    Logger.d("定位", "location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                 }

@@ -187,7 +187,7 @@ public class DialogActivity extends BaseActivity implements BaseQuickAdapter.Req
                 user_nickname = replyList.get(position).getNickname();  //被评论者的昵称
                 first_comment_id = id;
 
-                Logger.b(pid + "");
+                Logger.d(pid + "");
                 // pos is the parent's adapter position. position is the index within replyList.
                 pos_ = pos;
                 //如果点击自己的二级评论
@@ -294,7 +294,7 @@ public class DialogActivity extends BaseActivity implements BaseQuickAdapter.Req
                 // The token is removed from a copy only, so the request's own map keeps it.
                 Map<String, String> logParams = new HashMap<String, String>(params);
                 logParams.remove("enstr");
-                Logger.b(logParams.toString() + "\n" + obj.toString());
+                Logger.d(logParams.toString() + "\n" + obj.toString());
                 if (flag) {
                     try {
                         JSONObject json = new JSONObject((String) obj);
@@ -402,7 +402,7 @@ public class DialogActivity extends BaseActivity implements BaseQuickAdapter.Req
                 dismissLoadingDialog();
                 Map<String, String> logParams = new HashMap<String, String>(params);
                 logParams.remove("enstr");
-                Logger.b("地址：" + ApiUrls.COMMENT_ADD + "\n上传参数：" + logParams.toString() + "\n返回参数：" + obj);
+                Logger.d("地址：" + ApiUrls.COMMENT_ADD + "\n上传参数：" + logParams.toString() + "\n返回参数：" + obj);
                 if (flag) {
                     try {
                         JSONObject json = new JSONObject((String) obj);
@@ -468,7 +468,7 @@ public class DialogActivity extends BaseActivity implements BaseQuickAdapter.Req
                 dismissLoadingDialog();
                 Map<String, String> logParams = new HashMap<String, String>(params);
                 logParams.remove("enstr");
-                Logger.b("地址：" + ApiUrls.COMMENT_DELETE + "\n上传参数：" + logParams.toString() + "\n返回参数：" + obj);
+                Logger.d("地址：" + ApiUrls.COMMENT_DELETE + "\n上传参数：" + logParams.toString() + "\n返回参数：" + obj);
                 if (flag) {
                     try {
                         JSONObject json = new JSONObject((String) obj);
@@ -478,7 +478,7 @@ public class DialogActivity extends BaseActivity implements BaseQuickAdapter.Req
                             leBaoDetailCommentsAdapter.remove(position);
                             count = (Integer.parseInt(count) - 1) + "";
                             total.setText("共" + count + "条评论");
-                            Logger.b("共" + count + "条评论");
+                            Logger.d("共" + count + "条评论");
                         } else {
                             ToastUtils.show(json.optString("data"));
                         }
@@ -505,7 +505,7 @@ public class DialogActivity extends BaseActivity implements BaseQuickAdapter.Req
                 dismissLoadingDialog();
                 Map<String, String> logParams = new HashMap<String, String>(params);
                 logParams.remove("enstr");
-                Logger.b("地址：" + ApiUrls.COMMENT_DELETE + "\n上传参数：" + logParams.toString() + "\n返回参数：" + obj);
+                Logger.d("地址：" + ApiUrls.COMMENT_DELETE + "\n上传参数：" + logParams.toString() + "\n返回参数：" + obj);
                 if (flag) {
                     try {
                         JSONObject json = new JSONObject((String) obj);

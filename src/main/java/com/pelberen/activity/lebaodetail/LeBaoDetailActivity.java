@@ -216,7 +216,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
                 user_type = ((DetailData.DataBean.CommentBean) leBaoDetailCommentsAdapter.getItem(position)).getUser_type();
                 first_comment_id = ((DetailData.DataBean.CommentBean) leBaoDetailCommentsAdapter.getItem(position)).getId();
 
-                com.orhanobut.logger.b.b(pid + "");
+                com.orhanobut.logger.Logger.d(pid + "");
 
                 // Your own comment opens a delete confirmation instead of the reply box. A null
                 // uid always counts as someone else's.
@@ -253,7 +253,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
                 user_type = beans.get(position).getUser_type();
                 LeBaoDetailActivity.this.first_comment_id = first_comment_id;
 
-                com.orhanobut.logger.b.b(pid + "");
+                com.orhanobut.logger.Logger.d(pid + "");
 
                 if (beans.get(position).getUid() != null && beans.get(position).getUid().equals(user_id)) {
 
@@ -371,7 +371,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void dataCallback(Object data, boolean success) {
 
-                com.orhanobut.logger.b.b(params.toString() + "\n" + data.toString());
+                com.orhanobut.logger.Logger.d(params.toString() + "\n" + data.toString());
                 if (success) {
 
                     try {
@@ -507,7 +507,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
 
                         mBanner.setLayoutParams(ll);
 
-                        com.orhanobut.logger.b.b("屏幕长度=" + screenLength + "图片高度" + image_height);
+                        com.orhanobut.logger.Logger.d("屏幕长度=" + screenLength + "图片高度" + image_height);
                         // 设置头像
                         ImageLoader.loadAvatar(LeBaoDetailActivity.this, bean.getHead_img(), lebao_detail_avatar_blogger);
                         // 自己的头像
@@ -544,8 +544,8 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
                         String content = StringUtils.prepareForDecode(bean.getContent());
                         String newText = URLDecoder.decode(content, "UTF-8");
 
-                        com.orhanobut.logger.b.b("编码前：" + content);
-                        com.orhanobut.logger.b.b("编码后：" + newText);
+                        com.orhanobut.logger.Logger.d("编码前：" + content);
+                        com.orhanobut.logger.Logger.d("编码后：" + newText);
 
                         // The HTML comes from getNewData, with no base URL or history URL.
                         lebao_detail_webview.loadDataWithBaseURL(null, getNewData(newText), "text/html", "utf-8", null);
@@ -712,7 +712,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
         mBanner.setOnItemClickListener((banner, model, view, position) -> startImageEnlarge((ArrayList) strings, position));
 
         // 广告图切换监听
-        mBanner.setOnPageChangeListener(new ViewPager.i() {
+        mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -749,7 +749,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
                 // parsed, and a non-1000 status shows the server's text.
                 dismissLoadingDialog();
 
-                com.orhanobut.logger.b.b("地址：" + ApiUrls.LEBAO_COLLECT + "\n上传参数：" + map.toString() + "\n返回参数：" + object);
+                com.orhanobut.logger.Logger.d("地址：" + ApiUrls.LEBAO_COLLECT + "\n上传参数：" + map.toString() + "\n返回参数：" + object);
                 if (result) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -774,7 +774,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             // 发送事件
-                            EventBus.getDefault().c(new Event.LebaoDetailCollectChangeEvent(msg, num, type, tab_id));
+                            EventBus.getDefault().post(new Event.LebaoDetailCollectChangeEvent(msg, num, type, tab_id));
                         } else {
                             ToastUtils.show(jsonObject.optString("data"));
                         }
@@ -804,7 +804,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
             public void dataCallback(Object object, boolean result) {
                 dismissLoadingDialog();
 
-                com.orhanobut.logger.b.b("地址：" + ApiUrls.LEBAO_COMMENT_DELETE + "\n上传参数：" + map.toString() + "\n返回参数：" + object);
+                com.orhanobut.logger.Logger.d("地址：" + ApiUrls.LEBAO_COMMENT_DELETE + "\n上传参数：" + map.toString() + "\n返回参数：" + object);
                 if (result) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -851,7 +851,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
             public void dataCallback(Object object, boolean result) {
                 dismissLoadingDialog();
 
-                com.orhanobut.logger.b.b("地址：" + ApiUrls.LEBAO_COMMENT + "\n上传参数：" + map.toString() + "\n返回参数：" + object);
+                com.orhanobut.logger.Logger.d("地址：" + ApiUrls.LEBAO_COMMENT + "\n上传参数：" + map.toString() + "\n返回参数：" + object);
                 if (result) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -891,7 +891,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
             public void dataCallback(Object object, boolean result) {
                 dismissLoadingDialog();
 
-                com.orhanobut.logger.b.b("地址：" + ApiUrls.LEBAO_ARTICLE_DELETE + "\n上传参数：" + map.toString() + "\n返回参数：" + object);
+                com.orhanobut.logger.Logger.d("地址：" + ApiUrls.LEBAO_ARTICLE_DELETE + "\n上传参数：" + map.toString() + "\n返回参数：" + object);
                 if (result) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -899,7 +899,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
                         // Success finishes the screen. The server's "data" text is shown as a
                         // toast whatever the status.
                         if (jsonObject.optInt("status") == 1000) {
-                            EventBus.getDefault().c(new Event.LebaoPostArticleChangeEvent());
+                            EventBus.getDefault().post(new Event.LebaoPostArticleChangeEvent());
                             finish();
                         }
                         ToastUtils.show(jsonObject.optString("data") + "");

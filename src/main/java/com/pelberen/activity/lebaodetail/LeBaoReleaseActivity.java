@@ -141,7 +141,7 @@ public class LeBaoReleaseActivity extends BaseActivity implements View.OnClickLi
         etContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {//输入框的焦点监听
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                com.orhanobut.logger.b.b("输入框焦点" + hasFocus);
+                com.orhanobut.logger.Logger.d("输入框焦点" + hasFocus);
                 if (hasFocus) {
                     emojiButton.setVisibility(View.VISIBLE);
                 } else {
@@ -235,7 +235,7 @@ public class LeBaoReleaseActivity extends BaseActivity implements View.OnClickLi
             public void dataCallback(Object object, boolean isSuccess) {
                 // Dismissed on every callback, success or failure, before the response is read.
                 mLoadView.dismiss();
-                com.orhanobut.logger.b.b(params.toString() + "\n" + object.toString());
+                com.orhanobut.logger.Logger.d(params.toString() + "\n" + object.toString());
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -354,7 +354,7 @@ public class LeBaoReleaseActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onItemClick(View view, int position) {
-                com.orhanobut.logger.b.b("position;" + position);
+                com.orhanobut.logger.Logger.d("position;" + position);
                 lebao_emoji_ll.setVisibility(View.GONE);//隐藏表情
                 //如果刚进来，mPicList.size() == 0的话
                 if (position == 0 && mPicList.size() == 0) {
@@ -539,7 +539,7 @@ public class LeBaoReleaseActivity extends BaseActivity implements View.OnClickLi
         maps.put("address", address_name + "");
         maps.put("lat", address_lat + "");
         maps.put("lng", address_lon + "");
-        com.orhanobut.logger.b.b("参数：" + maps.toString());
+        com.orhanobut.logger.Logger.d("参数：" + maps.toString());
 
 
         // Put after the log line, so the logged parameters exclude the image data.
@@ -559,7 +559,7 @@ public class LeBaoReleaseActivity extends BaseActivity implements View.OnClickLi
             if (msg.what == 1000) {
                 String response_data = (String) msg.obj;
 
-                com.orhanobut.logger.b.b("地址：" + ApiUrls.POST_URL + "\n\n" + "返回参数：" + response_data);
+                com.orhanobut.logger.Logger.d("地址：" + ApiUrls.POST_URL + "\n\n" + "返回参数：" + response_data);
                 try {
                     JSONObject jsonObject = new JSONObject(response_data);
                     int status = jsonObject.optInt("status"); // 错误代码

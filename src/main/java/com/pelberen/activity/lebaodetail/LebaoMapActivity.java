@@ -59,7 +59,7 @@ public class LebaoMapActivity extends AppCompatActivity {
         String address_lat = getIntent().getStringExtra("address_lat");
         String address_lon = getIntent().getStringExtra("address_lon");
 
-        com.orhanobut.logger.b.b("经纬度：" + address + "=" + address_lat + "=" + address_lon);
+        com.orhanobut.logger.Logger.d("经纬度：" + address + "=" + address_lat + "=" + address_lon);
 
         // Latitude and longitude arrive as strings and must be numeric. parseDouble throws
         // NullPointerException on a missing extra and NumberFormatException on other text, closing

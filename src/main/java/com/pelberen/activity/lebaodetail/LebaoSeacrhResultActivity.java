@@ -122,7 +122,7 @@ public class LebaoSeacrhResultActivity extends BaseActivity implements BaseQuick
 
                 // The loading view is hidden on every response, whether it succeeds or fails.
                 mLoadView.hide();
-                com.orhanobut.logger.b.b(params.toString() + "\n" + result.toString());
+                com.orhanobut.logger.Logger.d(params.toString() + "\n" + result.toString());
                 if (is) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) result);

@@ -242,7 +242,7 @@ public class LebaoSearchActivity extends BaseActivity implements View.OnClickLis
         HttpUtils.post(ApiUrls.LEBAO_HOT_SEARCH,new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean is) {
-                com.orhanobut.logger.b.b(params.toString() + "\n" + result.toString());
+                com.orhanobut.logger.Logger.d(params.toString() + "\n" + result.toString());
                 if(is) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) result);
@@ -287,9 +287,9 @@ public class LebaoSearchActivity extends BaseActivity implements View.OnClickLis
         // insert returns -1 on failure, for example a constraint on the table. The failure is only
         // logged, and the search still opens.
         if (sdb.insert("lebaohistory", null, cv) > 0) {
-            com.orhanobut.logger.b.b("添加","添加一条搜索记录----"+key);
+            com.orhanobut.logger.Logger.d("添加","添加一条搜索记录----"+key);
         } else {
-            com.orhanobut.logger.b.b("添加","添加失败");
+            com.orhanobut.logger.Logger.d("添加","添加失败");
         }
         /*执行搜索*/
         Intent intent = new Intent(LebaoSearchActivity.this,LebaoSeacrhResultActivity.class);

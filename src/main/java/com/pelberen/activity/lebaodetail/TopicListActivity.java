@@ -177,7 +177,7 @@ public class TopicListActivity extends BaseActivity implements BaseQuickAdapter.
             @Override
             public void dataCallback(Object response, boolean success) {
                 mLoadView.hide();
-                Logger.b(params.toString() + "\n" + response.toString());
+                Logger.d(params.toString() + "\n" + response.toString());
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) response);

@@ -97,7 +97,7 @@ public class MemberIndexActivity extends BaseActivity implements View.OnClickLis
         HttpUtils.request(ApiUrls.MEMBER_INFO_URL, new DataCallback() {
             @Override
             public void dataCallback(Object o, boolean request_success) {
-                com.orhanobut.logger.b.b(params.toString() + "\n" + o.toString());
+                com.orhanobut.logger.Logger.d(params.toString() + "\n" + o.toString());
                 if (request_success) {
                     try {
                         JSONObject object = new JSONObject((String) o);
@@ -767,7 +767,7 @@ public class MemberIndexActivity extends BaseActivity implements View.OnClickLis
         } else {
             time = time / 1000;
         }
-        com.orhanobut.logger.b.b("MemberIndexActivity界面停留了" + time + "秒");
+        com.orhanobut.logger.Logger.d("MemberIndexActivity界面停留了" + time + "秒");
         //埋点上送
         EventTracker.track(this,
                 "exposure",

@@ -241,7 +241,7 @@ public class BGAllianceActivity extends BaseActivity {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                     for(String str :fileChooserParams.getAcceptTypes()){
-                        Logger.b("acceptTypes =str= "+str);
+                        Logger.d("acceptTypes =str= "+str);
                         vedioFalg = str.contains("video");
                     }
                     uploadMsg_ = filePathCallback;
@@ -271,9 +271,9 @@ public class BGAllianceActivity extends BaseActivity {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    Logger.b("shouldOverrideUrlLoading =url =  "+url);
+                    Logger.d("shouldOverrideUrlLoading =url =  "+url);
                     if (url.startsWith("tel:")) {
-                        Logger.b(url);
+                        Logger.d(url);
                         final String phone = url.substring(url.lastIndexOf(":")+1);
                         webView.post(new Runnable() {
                             @Override
@@ -299,7 +299,7 @@ public class BGAllianceActivity extends BaseActivity {
                         });
                         return true;
                     }else if(url.contains(".pdf")&&!StringUtils.isEmpty(url)){
-                        Logger.b("  pdf ==url = "+url);
+                        Logger.d("  pdf ==url = "+url);
                         if(!StringUtils.isEmpty(url)){
                             if (!url.startsWith("http"))
                                 url = "https://m.union-app-dev.example" + url;
@@ -322,7 +322,7 @@ public class BGAllianceActivity extends BaseActivity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    Logger.b("webview finish = "+url);
+                    Logger.d("webview finish = "+url);
                     if(url.contains("https://m.union-app-dev.example/Product/customer_notification")){
                         titleBar.setVisibility(View.VISIBLE);
                         tvTitileName.setText("客户告知书");
@@ -442,7 +442,7 @@ public class BGAllianceActivity extends BaseActivity {
                                 intent.putExtra("unin_url", "league-channel/#/MLeague");
                                 startActivity(intent);
                             } else {
-                                Logger.b("重新启动");
+                                Logger.d("重新启动");
                                 Intent intent = new Intent(BGAllianceActivity.this, BgUninIndexActivity.class);
                                 intent.putExtra("is_login", 1);
                                 startActivity(intent);
@@ -470,7 +470,7 @@ public class BGAllianceActivity extends BaseActivity {
         }
         @JavascriptInterface
         public void open_league_url(String path) {
-            Logger.b("链接"+path);
+            Logger.d("链接"+path);
             Intent intent = new Intent();
             intent.setClass(BGAllianceActivity.this, BGAllianceActivity.class);
             intent.putExtra("unin_url", "https://newm.union-app.example"+path);
@@ -481,7 +481,7 @@ public class BGAllianceActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void bxtk_app(String json) {
-            Logger.b("bxtk_app ====---- "+json);
+            Logger.d("bxtk_app ====---- "+json);
             BGAllianceActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -507,7 +507,7 @@ public class BGAllianceActivity extends BaseActivity {
         //联盟登录
         @JavascriptInterface
         public void app_login() {
-            Logger.b("app_login");
+            Logger.d("app_login");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -523,7 +523,7 @@ public class BGAllianceActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_go_back() {
-            Logger.b( "返回");
+            Logger.d( "返回");
             BGAllianceActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -544,7 +544,7 @@ public class BGAllianceActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_invite(final String json) {
-            Logger.b("邀请好友分享 = "+json);
+            Logger.d("邀请好友分享 = "+json);
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -579,7 +579,7 @@ public class BGAllianceActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_share(final String json) {
-            Logger.b("保险产品推广分享 = "+json);
+            Logger.d("保险产品推广分享 = "+json);
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -619,7 +619,7 @@ public class BGAllianceActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_kefu() {
-            Logger.b("客服 = ------------");
+            Logger.d("客服 = ------------");
             BGAllianceActivity.this.checkPermission(new PermissionCallback(){
 
                 @Override
@@ -703,7 +703,7 @@ public class BGAllianceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Logger.b("onActivityResult ----------------------requestCode "+requestCode+"resultCode = "+resultCode);
+        Logger.d("onActivityResult ----------------------requestCode "+requestCode+"resultCode = "+resultCode);
         if(resultCode ==RESULT_OK && requestCode ==TO_REPLY)//从联盟登录回来
             getLeagueChannel();
         if(FileChooserHelper.getInstance().onActivityResult(requestCode,resultCode,intent))
@@ -740,10 +740,10 @@ public class BGAllianceActivity extends BaseActivity {
                 Uri result1 = intent == null || resultCode != RESULT_OK ? null : intent.getData();
                 if(result1 !=null){
                     mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result1});
-                    Logger.b("33"+result1);
+                    Logger.d("33"+result1);
                 }else{
                     mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
-                    Logger.b("44"+uri);
+                    Logger.d("44"+uri);
                 }
                 mUploadMessageForAndroid5 = null;
                 break;

@@ -70,7 +70,7 @@ public class CommonQuestActivity extends BaseActivity {
             });
             String url = "https://newm.service.example/Article/commonQuestion";
             webView.loadUrl(url);
-            com.orhanobut.logger.b.b("常见问题url", url);
+            com.orhanobut.logger.Logger.d("常见问题url", url);
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }

@@ -74,7 +74,7 @@ public class ManualActivity extends BaseActivity {
             });
             String url = "https://newm.service.example/User/cyblogin?enstr=" + UserStore.getEnstr(this) + "&pop=1";
             webView.loadUrl(url);
-            com.orhanobut.logger.b.b("延保手册", "https://newm.service.example/User/cyblogin");
+            com.orhanobut.logger.Logger.d("延保手册", "https://newm.service.example/User/cyblogin");
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }

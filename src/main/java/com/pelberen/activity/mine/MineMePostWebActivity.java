@@ -106,7 +106,7 @@ public class MineMePostWebActivity  extends BaseActivity {
             // applied here.
             webView.loadUrl("https://newm.insurer.example/User/circleMyPost?enstr=" + EncryptUtil.getEnstr(this));
             // Logs the URL without the enstr query value.
-            com.orhanobut.logger.b.b("我的帖子url","https://newm.insurer.example/User/circleMyPost");
+            com.orhanobut.logger.Logger.d("我的帖子url","https://newm.insurer.example/User/circleMyPost");
         } else {
             loadError.show(103, "网络异常~", null, R.drawable.load_error);
 

@@ -61,7 +61,7 @@ public class MinekefuActivity extends BaseActivity {
 			});
 
 		webView.loadUrl("https://newm.insureapp.example/ServiceCustom/guidance");
-			com.orhanobut.logger.b.b("个人中心-客服url","https://newm.insureapp.example/ServiceCustom/guidance");
+			com.orhanobut.logger.Logger.d("个人中心-客服url","https://newm.insureapp.example/ServiceCustom/guidance");
 		}else{
 			loadError.showError(103, "网络异常~", null, R.drawable.load_error);
 		}
@@ -107,7 +107,7 @@ public class MinekefuActivity extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				com.orhanobut.logger.b.b("ranking_url", url);
+				com.orhanobut.logger.Logger.d("ranking_url", url);
 			}
 
 			@Override

@@ -106,7 +106,7 @@ public class ModelWallActivity extends BaseActivity{
                 }
             });
             webView.loadUrl("https://newm.insureapp.example/Medal/index?enstr=" + UserStore.getEnstr(ModelWallActivity.this) +"&pop=1");
-            com.orhanobut.logger.b.b("勋章墙url", "https://newm.insureapp.example/Medal/index");
+            com.orhanobut.logger.Logger.d("勋章墙url", "https://newm.insureapp.example/Medal/index");
         }else{
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }
@@ -206,7 +206,7 @@ public class ModelWallActivity extends BaseActivity{
         }
         @JavascriptInterface
         public void app_go_newProduct(String id) {
-            com.orhanobut.logger.b.b("app_go_newProduct",id);
+            com.orhanobut.logger.Logger.d("app_go_newProduct",id);
             Intent intent = new Intent(ModelWallActivity.this, ProductListActivity.class);
             intent.putExtra("product_id", id);
             startActivity(intent);
@@ -214,7 +214,7 @@ public class ModelWallActivity extends BaseActivity{
         }
         @JavascriptInterface
         public void app_go_newProduct() {
-            com.orhanobut.logger.b.b("app_go_newProduct","无数据");
+            com.orhanobut.logger.Logger.d("app_go_newProduct","无数据");
             Intent intent = new Intent(ModelWallActivity.this, ProductListActivity.class);
             startActivity(intent);
             finish();

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
 import org.xutils.image.ImageOptions;
@@ -222,7 +222,7 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
                 rlNoRecord.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        c.a().d(new Event.MainItemChangeEvent(1));
+                        EventBus.getDefault().post(new Event.MainItemChangeEvent(1));
                     }
                 }, 80);
                 break;

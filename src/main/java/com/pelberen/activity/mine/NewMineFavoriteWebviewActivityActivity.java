@@ -110,7 +110,7 @@ public class NewMineFavoriteWebviewActivityActivity extends BaseActivity {
             // The enstr value from UserStore is sent in the query string. The log line below
             // prints the URL without it.
             webView.loadUrl("https://m.app.example/User/myfav/item/article?enstr=" + UserStore.getEnstr(this));
-            Logger.b("我的收藏url", "https://m.app.example/User/myfav/item/article");
+            Logger.d("我的收藏url", "https://m.app.example/User/myfav/item/article");
         } else {
             // Offline, no chrome client is set and nothing loads. The retry button is the only way
             // back into initData.
@@ -128,14 +128,14 @@ public class NewMineFavoriteWebviewActivityActivity extends BaseActivity {
 
         @JavascriptInterface
         public void nocollect() {
-            Logger.b("nocollect");
+            Logger.d("nocollect");
             // Called by the page when there are no favourites; opens the product list.
             startActivity(new Intent(NewMineFavoriteWebviewActivityActivity.this, ProductListActivity.class));
         }
 
         @JavascriptInterface
         public void linkArticle(String id) {
-            Logger.b("linkArticle");
+            Logger.d("linkArticle");
             // A null or empty id only shows a toast and opens nothing.
             if (TextUtils.isEmpty(id)) {
                 ToastUtils.show("该文章不存在");
@@ -152,7 +152,7 @@ public class NewMineFavoriteWebviewActivityActivity extends BaseActivity {
 
         @JavascriptInterface
         public void linknum(String number) {
-            Logger.b("linknum");
+            Logger.d("linknum");
             if (TextUtils.isEmpty(number)) {
                 ToastUtils.show("该产品不存在");
             } else {
@@ -165,7 +165,7 @@ public class NewMineFavoriteWebviewActivityActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_to_see() {
-            Logger.b("app_to_see");
+            Logger.d("app_to_see");
             // The jump runs 80 ms later on the WebView's UI-thread queue. The bridge call itself
             // returns at once.
             webView.postDelayed(new Runnable() {
@@ -181,7 +181,7 @@ public class NewMineFavoriteWebviewActivityActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_go_back() {
-            Logger.b("app_go_back");
+            Logger.d("app_go_back");
             // Lets page script close this screen.
             finish();
         }

@@ -109,7 +109,7 @@ public class NewinviteFriendsActivity extends BaseActivity {
             });
             // The enstr value is sent in the query string. The log omits it.
             webview.loadUrl("https://m.app.example/UserWelfare/invite?enstr=" + UserStore.getEnstr(this));
-            Logger.b("邀请好友url", "https://m.app.example/UserWelfare/invite");
+            Logger.d("邀请好友url", "https://m.app.example/UserWelfare/invite");
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }

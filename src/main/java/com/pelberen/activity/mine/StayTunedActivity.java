@@ -104,7 +104,7 @@ public class StayTunedActivity extends BaseActivity {
             // The enstr value is sent in the query string. The log prints afterSalesUrl without
             // it.
             webView.loadUrl(afterSalesUrl + "?enstr=" + UserStore.getEnstr(this));
-            Logger.b("售后保全url", afterSalesUrl);
+            Logger.d("售后保全url", afterSalesUrl);
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }
@@ -136,7 +136,7 @@ public class StayTunedActivity extends BaseActivity {
 
         @JavascriptInterface
         public void claimManagement_backAction(String type) {
-            Logger.b(type);
+            Logger.d(type);
             finish();
             if ("0".equals(type)) {
                 Intent intent = new Intent(context, StayTunedActivity.class);
@@ -157,7 +157,7 @@ public class StayTunedActivity extends BaseActivity {
 
         @JavascriptInterface
         public void insuranceOrderDetail(String link) {
-            Logger.b("link = " + link);
+            Logger.d("link = " + link);
             Intent intent = new Intent(context, PolicyDetailActivity.class);
             intent.putExtra("num_id", link);
             startActivity(intent);

@@ -134,8 +134,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 if (isSuccess) {
                     try {
                         JSONObject object = new JSONObject((String) data);
-                        Logger.b("上传参数" + params.toString());
-                        Logger.b("返回参数" + object);
+                        Logger.d("上传参数" + params.toString());
+                        Logger.d("返回参数" + object);
                         // Nothing on the page changes unless status is 1000; a failed request or
                         // any other status leaves the layout defaults.
                         if (object.optInt("status") == 1000) {
@@ -243,8 +243,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 if (isSuccess) {
                     try {
                         JSONObject object = new JSONObject((String) data);
-                        Logger.b("上传参数" + params.toString());
-                        Logger.b("返回参数" + object);
+                        Logger.d("上传参数" + params.toString());
+                        Logger.d("返回参数" + object);
                         if (object.optInt("status") == 1000) {
                             String img = object.optJSONObject("data").optString("img");
                             // num and link are stored even when is_show is not 1, so they always

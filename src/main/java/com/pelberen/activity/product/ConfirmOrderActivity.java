@@ -156,7 +156,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.getVersionName(this));//上传app版本号
 
-        Logger.b("Order/check_order" + params.toString());
+        Logger.d("Order/check_order" + params.toString());
         // msg.what 1000 means the request got a response. The "status" field inside the body
         // decides success. On failure "data" holds the message to show.
         ApiClient.getInstance().checkOrder(params, new Handler(new Handler.Callback() {
@@ -164,7 +164,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1000) {
                     String o = (String) msg.obj;
-                    Logger.b("confirmOrderHandler---" + o);
+                    Logger.d("confirmOrderHandler---" + o);
                     try {
                         JSONObject object = new JSONObject(o);
                         if (object.optInt("status") == 1000) {
@@ -267,7 +267,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_confirm_ll_detail:
-                Logger.b("detail_link", confirmOrderData.getData().getDetail_link());
+                Logger.d("detail_link", confirmOrderData.getData().getDetail_link());
                 Intent intent = new Intent(this, MinePoilyDetailWebActivity.class);
                 intent.putExtra("detail_link", confirmOrderData.getData().getDetail_link());
                 startActivity(intent);
@@ -347,7 +347,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             dismissLoadingDialog();
             if (message.what == 1000) {
                 String content = (String) message.obj;
-                Logger.b("checkOrderMoneyHandler---" + content);
+                Logger.d("checkOrderMoneyHandler---" + content);
 
                 try {
                     JSONObject object = new JSONObject(content);
@@ -409,7 +409,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // 日志中不输出交易密码
         Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("pay_pwd");
-        Logger.b("获取确认金额数据上传参数---" + logParams.toString());
+        Logger.d("获取确认金额数据上传参数---" + logParams.toString());
         ApiClient.getInstance().checkOrderMoney(params, checkOrderMoneyHandler);
     }
 
@@ -434,8 +434,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 if (state) {
                     try {
                         JSONObject object = new JSONObject((String) o);
-                        Logger.b("上传参数" + params.toString());
-                        Logger.b("返回参数" + object);
+                        Logger.d("上传参数" + params.toString());
+                        Logger.d("返回参数" + object);
                         if (object.optInt("status") == 1000) {
                             isShowPdDialog();
                         } else {

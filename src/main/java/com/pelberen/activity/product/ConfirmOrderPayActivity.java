@@ -63,7 +63,7 @@ public class ConfirmOrderPayActivity extends BaseActivity implements View.OnClic
             // The status inside the JSON is checked separately.
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                Logger.b("tianAnWxHandler---" + result);
+                Logger.d("tianAnWxHandler---" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optInt("status") == 1000) {
@@ -98,7 +98,7 @@ public class ConfirmOrderPayActivity extends BaseActivity implements View.OnClic
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                Logger.b("alipayHandler---" + result);
+                Logger.d("alipayHandler---" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optInt("status") == 1000) {
@@ -113,9 +113,9 @@ public class ConfirmOrderPayActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void run() {
                                 // 构造支付对象
-                                com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(ConfirmOrderPayActivity.this);
+                                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(ConfirmOrderPayActivity.this);
                                 // 调用支付接口，获取支付结果
-                                Map<String, String> result = alipay.c(orderInfo, true);
+                                Map<String, String> result = alipay.payV2(orderInfo, true);
                                 Log.e("msp", result.toString());
 
                                 Message msg = new Message();
@@ -251,13 +251,13 @@ public class ConfirmOrderPayActivity extends BaseActivity implements View.OnClic
         request.timeStamp = data.getTimestamp() + "";
         request.sign = data.getSign();
 
-        Logger.a("appId---》" + data.getAppid());
-        Logger.a("partnerId---》" + data.getMch_id());
-        Logger.a("prepayId---》" + data.getPrepay_id());
-        Logger.a("packageValue---》" + data.getPackageX());
-        Logger.a("nonceStr---》" + data.getNonce_str());
-        Logger.a("timeStamp---》" + data.getTimestamp());
-        Logger.a("sign---》" + data.getSign());
+        Logger.i("appId---》" + data.getAppid());
+        Logger.i("partnerId---》" + data.getMch_id());
+        Logger.i("prepayId---》" + data.getPrepay_id());
+        Logger.i("packageValue---》" + data.getPackageX());
+        Logger.i("nonceStr---》" + data.getNonce_str());
+        Logger.i("timeStamp---》" + data.getTimestamp());
+        Logger.i("sign---》" + data.getSign());
 
         api.sendReq(request);
     }

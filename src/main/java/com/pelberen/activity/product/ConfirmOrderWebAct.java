@@ -115,7 +115,7 @@ public class ConfirmOrderWebAct extends BaseActivity {
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					com.orhanobut.logger.b.b(url);
+					com.orhanobut.logger.Logger.d(url);
 					return false;
 				}
 
@@ -167,7 +167,7 @@ public class ConfirmOrderWebAct extends BaseActivity {
 		HttpUtils.request(url, new DataCallback() {
 			@Override
 			public void dataCallback(Object data, boolean isSuccess) {
-				com.orhanobut.logger.b.b("确认订单上传参数" + params.toString() + "\n返回参数" + data);
+				com.orhanobut.logger.Logger.d("确认订单上传参数" + params.toString() + "\n返回参数" + data);
 				dismissLoadingDialog();
 				JSONObject jsonObject;
 				if (isSuccess) {
@@ -231,7 +231,7 @@ public class ConfirmOrderWebAct extends BaseActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					com.orhanobut.logger.b.b(coupon + card_id + useBzj);
+					com.orhanobut.logger.Logger.d(coupon + card_id + useBzj);
 					// When both card_id and useBzj are "0", no trade password is asked for and the
 					// amount is checked with an empty password. Any other value goes through the
 					// trade password check first.
@@ -287,8 +287,8 @@ public class ConfirmOrderWebAct extends BaseActivity {
 				if (isSuccess) {
 					try {
 						final JSONObject object = new JSONObject((String) data);
-						com.orhanobut.logger.b.b("上传参数" + params.toString());
-						com.orhanobut.logger.b.b("返回参数" + object);
+						com.orhanobut.logger.Logger.d("上传参数" + params.toString());
+						com.orhanobut.logger.Logger.d("返回参数" + object);
 						// Status 1000 means a trade password can be entered. Otherwise the dialog
 						// sends code "-2" to real-name authentication with is_pay=1 and "-4" to
 						// password setup. Any other code only closes the dialog.
@@ -378,7 +378,7 @@ public class ConfirmOrderWebAct extends BaseActivity {
 		// 日志中不输出交易密码
 		Map<String, String> logMap = new HashMap<>(map);
 		logMap.remove("pay_pwd");
-		com.orhanobut.logger.b.b("获取确认金额数据上传参数---" + logMap.toString());
+		com.orhanobut.logger.Logger.d("获取确认金额数据上传参数---" + logMap.toString());
 		ApiClient.getInstance().checkOrderMoney(map, checkOrderMoneyHandler);
 	}
 
@@ -400,7 +400,7 @@ public class ConfirmOrderWebAct extends BaseActivity {
 			if (msg.what == 1000) {
 				JSONObject jsonObject;
 				String data = (String) msg.obj;
-				com.orhanobut.logger.b.b("checkOrderMoneyHandler---" + data);
+				com.orhanobut.logger.Logger.d("checkOrderMoneyHandler---" + data);
 				try {
 					jsonObject = new JSONObject(data);
 					if (jsonObject.optInt("status") == 1000) {

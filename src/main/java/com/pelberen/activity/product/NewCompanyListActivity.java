@@ -92,7 +92,7 @@ public class NewCompanyListActivity extends BaseActivity implements View.OnClick
         HttpUtils.request("https://newapi.insure-shop.example/v9_6/NewProduct/ins_brand", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean result) {
-                com.orhanobut.logger.b.b((String) object);
+                com.orhanobut.logger.Logger.d((String) object);
                 if (result) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);

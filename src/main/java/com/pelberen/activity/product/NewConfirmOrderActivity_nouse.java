@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.b;
+import com.alipay.sdk.app.PayTask;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.Member.MemberPayFailedActivity;
@@ -105,7 +105,7 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
             // In this class pro_num is only logged; payment uses num_id.
             pro_num = intent.getStringExtra("product_number");
         }
-        Logger.c("pro_num" + pro_num);
+        Logger.e("pro_num" + pro_num);
 
         // 以下是新的布局
         LinearLayout layout = (LinearLayout) findViewById(R.id.activity_confirm_rl);
@@ -184,7 +184,7 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
         Map<String, String> params = new HashMap<>();
         params.put("enstr", ParamSigner.getEnstr(getApplicationContext()));
         params.put("platform", "2");
-        Logger.c("enstr111------->=" + ParamSigner.getEnstr(getApplicationContext()));
+        Logger.e("enstr111------->=" + ParamSigner.getEnstr(getApplicationContext()));
         ApiClient2.getInstance().postConfirmMember(params, confirmMemberHandler);
     }
 
@@ -195,7 +195,7 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
             // success; for other statuses, "data" carries the message that is shown.
             if (msg.what == 1000) {
                 String jsonStr = (String) msg.obj;
-                Logger.c("confirmMemberHandler---" + jsonStr);
+                Logger.e("confirmMemberHandler---" + jsonStr);
                 try {
                     JSONObject object = new JSONObject(jsonStr);
                     if (object.optInt("status") == 1000) {
@@ -232,7 +232,7 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
         num_id = dataBeanData.getNum_id();
         //保存订单编号
         ParamSigner.saveNumId(getApplicationContext(), num_id);
-        Logger.c("开通特权会员的OrderNum---" + ParamSigner.getNumId(getApplicationContext()));
+        Logger.e("开通特权会员的OrderNum---" + ParamSigner.getNumId(getApplicationContext()));
 
         ll_payMethod.setVisibility(View.VISIBLE);
 
@@ -284,7 +284,7 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String jsonStr = (String) msg.obj;
-                Logger.c("alipayHandler---" + jsonStr);
+                Logger.e("alipayHandler---" + jsonStr);
                 try {
                     JSONObject object = new JSONObject(jsonStr);
                     if (object.optInt("status") == 1000) {
@@ -311,9 +311,9 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
                                     @Override
                                     public void run() {
                                         // 构造支付宝支付对象
-                                        b alipay = new b(NewConfirmOrderActivity_nouse.this);
+                                        PayTask alipay = new PayTask(NewConfirmOrderActivity_nouse.this);
                                         // 调用支付接口，获取支付结果
-                                        Map<String, String> result = alipay.b(payData, true);
+                                        Map<String, String> result = alipay.payV2(payData, true);
                                         Log.e("msp", result.toString());
                                         Message msg = new Message();
                                         msg.what = SDK_PAY_FLAG;
@@ -428,13 +428,13 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
         ParamSigner.setWxPaying(getApplicationContext(), true);
         TianAnWxBean.DataBean dataBean = tianAnWxBean.getData();
 
-        Logger.c("appId---》" + dataBean.getAppid());
-        Logger.c("partnerId---》" + dataBean.getMch_id());
-        Logger.c("prepayId---》" + dataBean.getPrepay_id());
-        Logger.c("packageValue---》" + dataBean.getPackageX());
-        Logger.c("nonceStr---》" + dataBean.getNonce_str());
-        Logger.c("timeStamp---》" + dataBean.getTimestamp());
-        Logger.c("sign---》" + dataBean.getSign());
+        Logger.e("appId---》" + dataBean.getAppid());
+        Logger.e("partnerId---》" + dataBean.getMch_id());
+        Logger.e("prepayId---》" + dataBean.getPrepay_id());
+        Logger.e("packageValue---》" + dataBean.getPackageX());
+        Logger.e("nonceStr---》" + dataBean.getNonce_str());
+        Logger.e("timeStamp---》" + dataBean.getTimestamp());
+        Logger.e("sign---》" + dataBean.getSign());
         PayReq req = new PayReq();
         req.appId = dataBean.getAppid();
         req.partnerId = dataBean.getMch_id();

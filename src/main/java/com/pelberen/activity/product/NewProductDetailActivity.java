@@ -3,7 +3,7 @@ package com.pelberen.activity.product;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -366,7 +366,7 @@ public class NewProductDetailActivity extends BaseActivity {
                         expanded[position] = !expanded[position];
                         expandLayout.toggle();
                         height_desc1 = new_detail_height_content.getHeight();
-                        com.orhanobut.logger.b.c("" + height_desc1);
+                        com.orhanobut.logger.Logger.e("" + height_desc1);
                     }
                 });
             }
@@ -536,7 +536,7 @@ public class NewProductDetailActivity extends BaseActivity {
                 HttpUtils.post(bUrl, new HttpCallback() {
                     @Override
                     public void dataCallback(Object object, boolean isSuccess) {
-                        com.orhanobut.logger.b.c("收藏" + object.toString());
+                        com.orhanobut.logger.Logger.e("收藏" + object.toString());
                         if (isSuccess) {
                             try {
                                 JSONObject json = new JSONObject((String) object);

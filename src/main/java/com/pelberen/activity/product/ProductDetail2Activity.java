@@ -160,7 +160,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
             @Override
             public void dataCallback(Object obj, boolean isSuccess) {
-                com.orhanobut.logger.b.b("确认订单上传参数" + params.toString() + "\n" + "返回参数" + obj);
+                com.orhanobut.logger.Logger.d("确认订单上传参数" + params.toString() + "\n" + "返回参数" + obj);
                 dismissLoadingDialog();
                 if (isSuccess) {
                     try {
@@ -196,10 +196,10 @@ public class ProductDetail2Activity extends BaseActivity {
     private void checkInsuranceType() {
         if (product_healthy_link != null) {
             ProductAddress = product_healthy_link + "&pop=1&platform=2&version=v9_6";
-            com.orhanobut.logger.b.b("这里是健康告知界面=="+ProductAddress);
+            com.orhanobut.logger.Logger.d("这里是健康告知界面=="+ProductAddress);
         } else {
             if (product_submit_link != null) {
-                com.orhanobut.logger.b.b("product_submit_link");
+                com.orhanobut.logger.Logger.d("product_submit_link");
                 ProductAddress = product_submit_link + "&pop=1&platform=2&version=v9_6";
             } else {
                 if (channel_key == 0) {
@@ -274,7 +274,7 @@ public class ProductDetail2Activity extends BaseActivity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    com.orhanobut.logger.b.b("onPageFinished==" + url);
+                    com.orhanobut.logger.Logger.d("onPageFinished==" + url);
                     if (url.contains("FreeInsurance/receivesuccess")) {//领取成功后从页面取回登录信息并保存
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             webView.evaluateJavascript("javascript:appUserAuthLogin()", new ValueCallback<String>() {
@@ -282,7 +282,7 @@ public class ProductDetail2Activity extends BaseActivity {
                                 public void onReceiveValue(final String s) {
                                     String str = s.substring(1, s.length() - 1);
                                     final String ss = str.replaceAll("\\\\", "");
-                                    com.orhanobut.logger.b.b(s + "\n" + ss);
+                                    com.orhanobut.logger.Logger.d(s + "\n" + ss);
                                     try {
                                         JSONObject obj = new JSONObject(ss);
                                         String mobile = obj.optString("tel");
@@ -352,7 +352,7 @@ public class ProductDetail2Activity extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                     current_url = url;
-                    com.orhanobut.logger.b.b("shouldOverrideUrlLoading==" + current_url);
+                    com.orhanobut.logger.Logger.d("shouldOverrideUrlLoading==" + current_url);
                     final WebView.HitTestResult hitTestResult = view.getHitTestResult();
                     if (url.startsWith("tel:")) {
                         webView.post(new Runnable() {
@@ -378,7 +378,7 @@ public class ProductDetail2Activity extends BaseActivity {
                         });
                         return true;
                     } else if (url.startsWith("weixin://wap/pay?")) {   //微信支付  处理scheme
-                        com.orhanobut.logger.b.b("weixin://wap/pay?==", url);
+                        com.orhanobut.logger.Logger.d("weixin://wap/pay?==", url);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
@@ -490,7 +490,7 @@ public class ProductDetail2Activity extends BaseActivity {
                     String acceptType = null;
                     for (String str : fileChooserParams.getAcceptTypes()) {
                         acceptType = str;
-                        com.orhanobut.logger.b.b("acceptTypes =str= " + acceptType);
+                        com.orhanobut.logger.Logger.d("acceptTypes =str= " + acceptType);
                         vedioFalg = acceptType.contains("video");
                     }
                     uploadMsg_ = filePathCallback;
@@ -509,7 +509,7 @@ public class ProductDetail2Activity extends BaseActivity {
                     return true;
                 }
             });
-            com.orhanobut.logger.b.b("link", link);
+            com.orhanobut.logger.Logger.d("link", link);
             webView.loadUrl(link);
         } else {
             loadError.showErrorView();
@@ -604,7 +604,7 @@ public class ProductDetail2Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == TO_REPLY) { //登录返回
-            com.orhanobut.logger.b.b("重新启动");
+            com.orhanobut.logger.Logger.d("重新启动");
             Intent intent = new Intent(context, ProductDetail2Activity.class);
             intent.putExtra("product_number", mProductNumber);
             intent.putExtra("product_name", product_name);
@@ -656,10 +656,10 @@ public class ProductDetail2Activity extends BaseActivity {
             }
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
-                com.orhanobut.logger.b.b("33" + result);
+                com.orhanobut.logger.Logger.d("33" + result);
             } else {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});//拍照返回时使用相机输出的uri
-                com.orhanobut.logger.b.b("44" + uri);
+                com.orhanobut.logger.Logger.d("44" + uri);
             }
             mUploadMessageForAndroid5 = null;
         }
@@ -675,7 +675,7 @@ public class ProductDetail2Activity extends BaseActivity {
             @Override
             public void run() {
                 webView.loadUrl("javascript:apppost()");
-                com.orhanobut.logger.b.b("分享回来");
+                com.orhanobut.logger.Logger.d("分享回来");
             }
         });
     }
@@ -696,7 +696,7 @@ public class ProductDetail2Activity extends BaseActivity {
         @JavascriptInterface
         public void goBack() {        //关闭页面
 
-            com.orhanobut.logger.b.b("goBack---\n");
+            com.orhanobut.logger.Logger.d("goBack---\n");
             //在这里处理一下接受到goBack这个方法调用后处理的事件
             new Handler().post(new Runnable() {
                 @Override
@@ -709,7 +709,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void collect_app() {        //收藏
-            com.orhanobut.logger.b.b("collect_app---\n");
+            com.orhanobut.logger.Logger.d("collect_app---\n");
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -724,7 +724,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void app_call() {
-            com.orhanobut.logger.b.b("app_call");
+            com.orhanobut.logger.Logger.d("app_call");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -757,7 +757,7 @@ public class ProductDetail2Activity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_go_activity(String link) {
-            com.orhanobut.logger.b.b("app_go_activity" + link);
+            com.orhanobut.logger.Logger.d("app_go_activity" + link);
             Intent intent = new Intent(context, BigWheelActivity.class);
             intent.putExtra("link", link);
             startActivity(intent);
@@ -766,7 +766,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void link_app(final String number) {          //产品关联
-            com.orhanobut.logger.b.b("link_app" + number);
+            com.orhanobut.logger.Logger.d("link_app" + number);
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -783,7 +783,7 @@ public class ProductDetail2Activity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_go_back() {
-            com.orhanobut.logger.b.b("goBack---\n");
+            com.orhanobut.logger.Logger.d("goBack---\n");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -793,7 +793,7 @@ public class ProductDetail2Activity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }else if(is_push){
-                        com.orhanobut.logger.b.b("推送过来关闭");
+                        com.orhanobut.logger.Logger.d("推送过来关闭");
                         Intent intent = new Intent(ProductDetail2Activity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
@@ -817,7 +817,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void pro_detial_submit(final String healthy_referral, final String healthy_code) {
-            com.orhanobut.logger.b.b("pro_detial_submit==" + healthy_referral);
+            com.orhanobut.logger.Logger.d("pro_detial_submit==" + healthy_referral);
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -838,7 +838,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void pro_detial_submit(final String json) {
-            com.orhanobut.logger.b.b("pro_detial_submit==" + json);
+            com.orhanobut.logger.Logger.d("pro_detial_submit==" + json);
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -867,7 +867,7 @@ public class ProductDetail2Activity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_thridurl(final String url) {
-            com.orhanobut.logger.b.b("app_thridurl==" + url);
+            com.orhanobut.logger.Logger.d("app_thridurl==" + url);
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -887,7 +887,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void app_health_told(final String http_login1) {
-            com.orhanobut.logger.b.b("app_health_told---\n" + http_login1);
+            com.orhanobut.logger.Logger.d("app_health_told---\n" + http_login1);
             EventTracker.trackEvent(context, "event_health_notice", mProductNumber + "", "");
             http_login = http_login1;
             new Handler().post(new Runnable() {
@@ -929,7 +929,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void tbxz_app() {
-            com.orhanobut.logger.b.b("投保须知埋点");
+            com.orhanobut.logger.Logger.d("投保须知埋点");
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -940,7 +940,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void mztk_app() {
-            com.orhanobut.logger.b.b("免责条款埋点");
+            com.orhanobut.logger.Logger.d("免责条款埋点");
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -951,19 +951,19 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void app_ljtb_maidian() {
-            com.orhanobut.logger.b.b("立即投保埋点");
+            com.orhanobut.logger.Logger.d("立即投保埋点");
             EventTracker.trackFlow(context, "立即投保", "toubaoliucheng2", "");
         }
 
         @JavascriptInterface
         public void app_ycfatb_maidian() {
-            com.orhanobut.logger.b.b("此方案选择埋点");
+            com.orhanobut.logger.Logger.d("此方案选择埋点");
             EventTracker.trackFlow(context, "使用此方案投保", "toubaoliucheng3", "");
         }
 
         @JavascriptInterface
         public void app_tjdd_maidian() {
-            com.orhanobut.logger.b.b("提交订单埋点");
+            com.orhanobut.logger.Logger.d("提交订单埋点");
             EventTracker.trackFlow(context, "提交订单", "toubaoliucheng5", "");
         }
 
@@ -972,7 +972,7 @@ public class ProductDetail2Activity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_go_myOrder() {
-            com.orhanobut.logger.b.b("app_go_myOrder\n");
+            com.orhanobut.logger.Logger.d("app_go_myOrder\n");
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -986,7 +986,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void ios_order(final String num) {
-            com.orhanobut.logger.b.b("ios_order确认支付" + num);
+            com.orhanobut.logger.Logger.d("ios_order确认支付" + num);
             EventTracker.trackEvent(context, "event_policy_revies", mProductNumber + "", "");
             new Handler().post(new Runnable() {
                 @Override
@@ -1018,7 +1018,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void app_sunPay_success(final String message) {
-            com.orhanobut.logger.b.b("app_sunPay_success");
+            com.orhanobut.logger.Logger.d("app_sunPay_success");
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -1038,7 +1038,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void app_sunPay_fail(String str) {
-            com.orhanobut.logger.b.b("app_sunPay_fail");
+            com.orhanobut.logger.Logger.d("app_sunPay_fail");
         }
 
         /**
@@ -1069,7 +1069,7 @@ public class ProductDetail2Activity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_share(final String message) {
-            com.orhanobut.logger.b.b("保险产品分享 = " + message);
+            com.orhanobut.logger.Logger.d("保险产品分享 = " + message);
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1090,7 +1090,7 @@ public class ProductDetail2Activity extends BaseActivity {
 
         @JavascriptInterface
         public void bxtk_app(String obj) {
-            com.orhanobut.logger.b.b("bxtk_app ====---- " + obj);
+            com.orhanobut.logger.Logger.d("bxtk_app ====---- " + obj);
             try {
                 JSONObject jsonObject = new JSONObject(obj);
                 final String terms_name = jsonObject.optString("terms_name");

@@ -146,9 +146,9 @@ public class ProductDetailActivity extends BaseActivity {
         if (product_healthy_link != null) {
             ProductAddress = product_healthy_link +
                     "&pop=1" + "&platform=2&version=v9_6";
-            com.orhanobut.logger.b.b("这里是健康告知界面==" + ProductAddress);
+            com.orhanobut.logger.Logger.d("这里是健康告知界面==" + ProductAddress);
         } else if (product_submit_link != null) {
-            com.orhanobut.logger.b.b("product_submit_link");
+            com.orhanobut.logger.Logger.d("product_submit_link");
             ProductAddress = product_submit_link + "&pop=1" + "&platform=2&version=v9_6";
         } else {
             if (channel_key == 0) {
@@ -272,7 +272,7 @@ public class ProductDetailActivity extends BaseActivity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    com.orhanobut.logger.b.b("onPageFinished==" + url);
+                    com.orhanobut.logger.Logger.d("onPageFinished==" + url);
                     if (url.contains("FreeInsurance/receivesuccess")) {
 
                         if (Build.VERSION.SDK_INT >= 19) {
@@ -330,7 +330,7 @@ public class ProductDetailActivity extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     current_url = url;
-                    com.orhanobut.logger.b.b("shouldOverrideUrlLoading==" + current_url);
+                    com.orhanobut.logger.Logger.d("shouldOverrideUrlLoading==" + current_url);
                     WebView.HitTestResult hitTestResult = view.getHitTestResult();
                     if (url.startsWith("tel:")) {
                         webView.post(new Runnable() {
@@ -357,7 +357,7 @@ public class ProductDetailActivity extends BaseActivity {
 
                         return true;
                     } else if (url.startsWith("weixin://wap/pay?")) {
-                        com.orhanobut.logger.b.b("weixin://wap/pay?==", url);
+                        com.orhanobut.logger.Logger.d("weixin://wap/pay?==", url);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
@@ -398,7 +398,7 @@ public class ProductDetailActivity extends BaseActivity {
                             checkPermission(new PermissionCallback() {
                                 @Override
                                 public void onGranted() {
-                                    com.orhanobut.logger.b.b("pdf地址" + url);
+                                    com.orhanobut.logger.Logger.d("pdf地址" + url);
                                     new PdfViewer(ProductDetailActivity.this, url, pdf_name, 1);
                                 }
                             }, R.string.camera, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -468,7 +468,7 @@ public class ProductDetailActivity extends BaseActivity {
                 public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
 
                     for (String str : fileChooserParams.getAcceptTypes()) {
-                        com.orhanobut.logger.b.b("acceptTypes =str= " + str);
+                        com.orhanobut.logger.Logger.d("acceptTypes =str= " + str);
                         vedioFalg = str.contains("video");
                     }
                     uploadMsg_ = filePathCallback;
@@ -489,7 +489,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }
             });
 
-            com.orhanobut.logger.b.b("link", link);
+            com.orhanobut.logger.Logger.d("link", link);
             webView.loadUrl(link);
 
         } else {
@@ -569,7 +569,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         if (resultCode == Activity.RESULT_OK && requestCode == TO_REPLY) {  //登录成功后重新启动
 
-            com.orhanobut.logger.b.b("重新启动");
+            com.orhanobut.logger.Logger.d("重新启动");
             Intent intent = new Intent(context, ProductDetailActivity.class);
             intent.putExtra("product_number", mProductNumber);
             intent.putExtra("product_name", product_name);
@@ -627,10 +627,10 @@ public class ProductDetailActivity extends BaseActivity {
                     }
                     if (uri != null) {
                         mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
-                        com.orhanobut.logger.b.b("33" + uri);
+                        com.orhanobut.logger.Logger.d("33" + uri);
                     } else {
                         mUploadMessageForAndroid5.onReceiveValue(new Uri[]{this.uri});
-                        com.orhanobut.logger.b.b("44" + this.uri);
+                        com.orhanobut.logger.Logger.d("44" + this.uri);
                     }
                     mUploadMessageForAndroid5 = null;
                 }
@@ -714,7 +714,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_call() {
-            com.orhanobut.logger.b.b("app_call");
+            com.orhanobut.logger.Logger.d("app_call");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -742,7 +742,7 @@ public class ProductDetailActivity extends BaseActivity {
         // 大转盘活动接口
         @JavascriptInterface
         public void app_go_activity(final String url) {
-            com.orhanobut.logger.b.b("app_go_activity" + url);
+            com.orhanobut.logger.Logger.d("app_go_activity" + url);
             Intent intent = new Intent(context, BigWheelActivity.class);
             intent.putExtra("link", url);
             startActivity(intent);
@@ -751,7 +751,7 @@ public class ProductDetailActivity extends BaseActivity {
         // 网页返回
         @JavascriptInterface
         public void app_go_back() {
-            com.orhanobut.logger.b.b("goBack---\n");
+            com.orhanobut.logger.Logger.d("goBack---\n");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -761,7 +761,7 @@ public class ProductDetailActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else if (is_push) {
-                        com.orhanobut.logger.b.b("推送过来关闭");
+                        com.orhanobut.logger.Logger.d("推送过来关闭");
                         Intent intent = new Intent(ProductDetailActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
@@ -778,7 +778,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_go_myOrder() {
-            com.orhanobut.logger.b.b("app_go_myOrder\n");
+            com.orhanobut.logger.Logger.d("app_go_myOrder\n");
             new Handler().post(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(hostActivity, AllPolicyActivity.class);
@@ -791,7 +791,7 @@ public class ProductDetailActivity extends BaseActivity {
         // 健康告知 跳入接口
         @JavascriptInterface
         public void app_health_told(final String url) {
-            com.orhanobut.logger.b.b("app_health_told---\n" + url);
+            com.orhanobut.logger.Logger.d("app_health_told---\n" + url);
             // 健康告知埋点
             EventTracker.track(context, "event_health_notice", "" + mProductNumber, "");
             http_login = url;
@@ -818,26 +818,26 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_ycfatb_maidian() {
-            com.orhanobut.logger.b.b("此方案选择埋点");
+            com.orhanobut.logger.Logger.d("此方案选择埋点");
             EventTracker.trackEvent((Context) context, "使用此方案投保", "toubaoliucheng3", "");
         }
 
         @JavascriptInterface
         public void app_ljtb_maidian() {
-            com.orhanobut.logger.b.b("立即投保埋点");
+            com.orhanobut.logger.Logger.d("立即投保埋点");
             EventTracker.trackEvent((Context) context, "立即投保", "toubaoliucheng2", "");
         }
 
         @JavascriptInterface
         public void app_tjdd_maidian() {
-            com.orhanobut.logger.b.b("提交订单埋点");
+            com.orhanobut.logger.Logger.d("提交订单埋点");
             EventTracker.trackEvent((Context) context, "提交订单", "toubaoliucheng5", "");
         }
 
         // 投保须知埋点
         @JavascriptInterface
         public void tbxz_app() {
-            com.orhanobut.logger.b.b("投保须知埋点");
+            com.orhanobut.logger.Logger.d("投保须知埋点");
             new Handler().post(new Runnable() {
                 public void run() {
                     EventTracker.track(context, "event_protocol_insure_notice", "" + mProductNumber, "");
@@ -848,7 +848,7 @@ public class ProductDetailActivity extends BaseActivity {
         // 免责条款埋点
         @JavascriptInterface
         public void mztk_app() {
-            com.orhanobut.logger.b.b("免责条款埋点");
+            com.orhanobut.logger.Logger.d("免责条款埋点");
             new Handler().post(new Runnable() {
                 public void run() {
                     EventTracker.track(context, "event_protocol_disclaimer_terms", "" + mProductNumber, "");
@@ -859,7 +859,7 @@ public class ProductDetailActivity extends BaseActivity {
         // 保险条款页面
         @JavascriptInterface
         public void bxtk_app(String data) {
-            com.orhanobut.logger.b.b("bxtk_app ====---- " + data);
+            com.orhanobut.logger.Logger.d("bxtk_app ====---- " + data);
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String title = jsonObject.optString("terms_name");
@@ -881,7 +881,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void ios_order(final String data) {
-            com.orhanobut.logger.b.b("ios_order确认支付" + data);
+            com.orhanobut.logger.Logger.d("ios_order确认支付" + data);
             EventTracker.track(context, "event_policy_revies", "" + mProductNumber, "");
             new Handler().post(new Runnable() {
                 @Override
@@ -910,7 +910,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_go_certification() {
-            com.orhanobut.logger.b.b("app_go_certification：\n");
+            com.orhanobut.logger.Logger.d("app_go_certification：\n");
             new Handler().post(new Runnable() {
                 public void run() {
                     if (StringUtils.isEmpty(UserStore.getEnstr(context))) {
@@ -938,7 +938,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void link_app(final String url) {
-            com.orhanobut.logger.b.b("link_app" + url);
+            com.orhanobut.logger.Logger.d("link_app" + url);
             new Handler().post(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(context, ProductDetailActivity.class);
@@ -950,7 +950,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_thridurl(final String url) {
-            com.orhanobut.logger.b.b("app_thridurl==" + url);
+            com.orhanobut.logger.Logger.d("app_thridurl==" + url);
             new Handler().post(new Runnable() {
                 public void run() {
                     if (StringUtils.isEmpty(UserStore.getEnstr(context))) {
@@ -969,7 +969,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void pro_detial_submit(final String returnDate) {
-            com.orhanobut.logger.b.b("pro_detial_submit==" + returnDate);
+            com.orhanobut.logger.Logger.d("pro_detial_submit==" + returnDate);
             new Handler().post(new Runnable() {
                 public void run() {
                     try {
@@ -995,7 +995,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void pro_detial_submit(final String s1, final String s2) {
-            com.orhanobut.logger.b.b("pro_detial_submit==" + s1);
+            com.orhanobut.logger.Logger.d("pro_detial_submit==" + s1);
             new Handler().post(new Runnable() {
                 public void run() {
                     http_login1 = s1;
@@ -1015,7 +1015,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void collect_app() {
-            com.orhanobut.logger.b.b("collect_app---\n");
+            com.orhanobut.logger.Logger.d("collect_app---\n");
             new Handler().post(new Runnable() {
                 public void run() {
                     ToastUtils.showMessage("您需要登录");
@@ -1027,7 +1027,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_share(final String data) {
-            com.orhanobut.logger.b.b("保险产品分享 = " + data);
+            com.orhanobut.logger.Logger.d("保险产品分享 = " + data);
 
             webView.post(new Runnable() {
                 @Override
@@ -1051,7 +1051,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goBack() {
-            com.orhanobut.logger.b.b("goBack---\n");
+            com.orhanobut.logger.Logger.d("goBack---\n");
             new Handler().post(new Runnable() {
                 public void run() {
                     finish();
@@ -1061,7 +1061,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_sunPay_success(final String data) {
-            com.orhanobut.logger.b.b("app_sunPay_success");
+            com.orhanobut.logger.Logger.d("app_sunPay_success");
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -1081,7 +1081,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_sunPay_fail(final String data) {
-            com.orhanobut.logger.b.b("app_sunPay_fail");
+            com.orhanobut.logger.Logger.d("app_sunPay_fail");
         }
 
         @JavascriptInterface
@@ -1107,7 +1107,7 @@ public class ProductDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 webView.loadUrl("javascript:apppost()");
-                com.orhanobut.logger.b.b("分享回来");
+                com.orhanobut.logger.Logger.d("分享回来");
             }
         });
     }
@@ -1170,7 +1170,7 @@ public class ProductDetailActivity extends BaseActivity {
         HttpUtils.request(url, new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean isSuccess) {
-                com.orhanobut.logger.b.b("确认订单编号" + num_id + "\n" + "返回参数" + result);
+                com.orhanobut.logger.Logger.d("确认订单编号" + num_id + "\n" + "返回参数" + result);
                 dismissLoadingDialog();
                 if (isSuccess) {
                     try {

@@ -251,7 +251,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         HttpUtils.request("https://newapi.baigebao.com/v9_6/NewProduct/get_cate_list", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean isSuccess) {
-                Logger.b(object.toString());
+                Logger.d(object.toString());
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -414,7 +414,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("is_choose_idc1", false);
                 }
 
-                Logger.b(mListHot_history1.toString() + "\nmListHot_history:" + mListHot_history.toString() + "\nmListHot:" + mListHot.toString() + "\nid_c1:" + id_c1 + "\norder:" + order + "\nid_c1_position:" + id_c1_position + "\nid_order_position:" + id_order_position + "\nis_choose:" + is_choose);
+                Logger.d(mListHot_history1.toString() + "\nmListHot_history:" + mListHot_history.toString() + "\nmListHot:" + mListHot.toString() + "\nid_c1:" + id_c1 + "\norder:" + order + "\nid_c1_position:" + id_c1_position + "\nid_order_position:" + id_order_position + "\nis_choose:" + is_choose);
 
                 sendBroadcast(intent);
                 finish();

@@ -22,10 +22,10 @@ public class ProductListActivity extends BaseActivity {
 
         back_home = getIntent().getBooleanExtra("back_home",false);
 
-        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.container,new NewFragmentProduct2(back_home));
-        transaction.f();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container,new NewFragmentProduct2(back_home));
+        transaction.commit();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ProductListActivity extends BaseActivity {
         // Stay time in whole seconds, rounded down with a minimum of 1: 2500 ms gives 2, 300 ms
         // gives 1.
         long times = now-enterTime<1000 ?  1 : (now-enterTime)/1000;
-        Logger.b("ProductListActivity界面停留了" + times + "秒");
+        Logger.d("ProductListActivity界面停留了" + times + "秒");
 
         EventTracker.onEvent(this, "exposure","insurance_list",times+"","");
     }

@@ -3,8 +3,8 @@ package com.pelberen.activity.product;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -163,7 +163,7 @@ public class ProfessionListActivity extends BaseActivity implements TextWatcher 
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
-                        com.orhanobut.logger.b.c("参数：" + params + "返回" + jsonObject.toString());
+                        com.orhanobut.logger.Logger.e("参数：" + params + "返回" + jsonObject.toString());
                         // Only status 1000 counts as success. Any other status shows the server's
                         // data field as a toast.
                         if (jsonObject.optInt("status") == 1000) {
@@ -236,7 +236,7 @@ public class ProfessionListActivity extends BaseActivity implements TextWatcher 
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
                         if (jsonObject.optInt("status") == 1000) {
-                            com.orhanobut.logger.b.c("参数：" + params + "返回" + jsonObject.toString());
+                            com.orhanobut.logger.Logger.e("参数：" + params + "返回" + jsonObject.toString());
                             ProfessionSearchDataNew professionSearchData = GsonUtils.getInstance().getGson().fromJson((String) data, ProfessionSearchDataNew.class);
                             // Both a null data field and an empty list show the not-found panel.
                             // Only a non-empty result shows the result list.

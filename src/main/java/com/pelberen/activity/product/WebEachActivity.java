@@ -220,7 +220,7 @@ public class WebEachActivity extends BaseActivity {
 		/* 跳转确认订单 */
 		@JavascriptInterface
 		public void ios_order(String json) {
-			com.orhanobut.logger.b.c("m返回"+json);
+			com.orhanobut.logger.Logger.e("m返回"+json);
 			try {
 				JSONObject obj = new JSONObject(json);
 				String order_number = obj.optString("num");
@@ -269,7 +269,7 @@ public class WebEachActivity extends BaseActivity {
 				if (isSuccess) {
 					try {
 						JSONObject object = new JSONObject((String) obj);
-						com.orhanobut.logger.b.c("返回"+object.toString());
+						com.orhanobut.logger.Logger.e("返回"+object.toString());
 						if (object.optInt("status") == 1000) {
 							Intent intent = new Intent(WebEachActivity.this,
 									ConfirmOrderActivity.class);
@@ -352,7 +352,7 @@ public class WebEachActivity extends BaseActivity {
 			}
 			targetView.loadUrl(url);
 			// 只记录页面路径，不记录登录凭证
-			com.orhanobut.logger.b.c(link1);
+			com.orhanobut.logger.Logger.e(link1);
 		} else {
 			loadError.showNetworkError();
 			ToastUtils.show("网络连接出现异常");

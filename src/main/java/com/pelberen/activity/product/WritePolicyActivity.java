@@ -1611,7 +1611,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                         // The copy without enstr is made only for the log line below. The request
                         // itself has already used the full map.
                         loggedParam.remove("enstr");
-                        Logger.c("提交保单接口：\n" + getUrl() + "\n参数：\n" + loggedParam.toString() + "\n返回:\n" + jsonObject.toString());
+                        Logger.e("提交保单接口：\n" + getUrl() + "\n参数：\n" + loggedParam.toString() + "\n返回:\n" + jsonObject.toString());
                         if (jsonObject.optInt("status") == 1000) {
                             // On status 1000, data holds the new order number. On any other
                             // status, data holds the message shown to the user.

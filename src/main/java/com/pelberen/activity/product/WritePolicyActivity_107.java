@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -2013,7 +2013,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                 if (isSucceed) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) json);
-                        com.orhanobut.logger.b.c("提交保单接口：\n" + getSubmitUrl() + "\n返回:\n" + jsonObject.toString());
+                        com.orhanobut.logger.Logger.e("提交保单接口：\n" + getSubmitUrl() + "\n返回:\n" + jsonObject.toString());
                         // Status 1000 carries the new order number in data, which is then
                         // confirmed. 1002 opens the policy list, and any other status shows data
                         // as a message. Product 199999 is confirmed through a different endpoint

@@ -1032,7 +1032,7 @@ public class WritePolicyActivity_109 extends BaseActivity implements TextWatcher
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);
                         // 请求参数含登录凭证和个人信息，不写入日志
-                        com.orhanobut.logger.b.c("提交保单接口：\nhttps://api.policyshop.example/v8_7/order/post_ci_order\n返回:\n" + jsonObject.toString());
+                        com.orhanobut.logger.Logger.e("提交保单接口：\nhttps://api.policyshop.example/v8_7/order/post_ci_order\n返回:\n" + jsonObject.toString());
                         // On status 1000 the "data" field carries the new order number. On any
                         // other status it carries the message that is shown.
                         if (jsonObject.optInt("status") == 1000) {

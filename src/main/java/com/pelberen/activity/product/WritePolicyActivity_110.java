@@ -3,7 +3,7 @@ package com.pelberen.activity.product;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -900,7 +900,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                                                     setPInsuredLayoutState(1);
                                                 }
                                                 tvPInsureState.setText("已填");
-                                                mScrollView.b(0, 0);
+                                                mScrollView.smoothScrollTo(0, 0);
                                                 setSubmitBtnEnabled();
                                             } else {
                                                 ToastUtils.show("请输入正确的邮箱");
@@ -1346,7 +1346,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                 if (isSuccess) {
                     try {
                         JSONObject statusObj = new JSONObject((String) result);
-                        com.orhanobut.logger.b.c("提交保单接口：\nhttps://api.example/v8_7/order/post_allianz_order\n返回:\n" + statusObj.toString());
+                        com.orhanobut.logger.Logger.e("提交保单接口：\nhttps://api.example/v8_7/order/post_allianz_order\n返回:\n" + statusObj.toString());
                         if (statusObj.optInt("status") == 1000) {
                             String orderNumber = statusObj.optString("data"); //订单id
                             // Product 199999 confirms through a different endpoint; all others use

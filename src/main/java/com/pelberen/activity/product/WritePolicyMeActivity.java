@@ -1200,7 +1200,7 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
-                        com.orhanobut.logger.b.c("提交保单接口：" + "\n" + getUrl() + "\n返回：\n" + jsonObject.toString());
+                        com.orhanobut.logger.Logger.e("提交保单接口：" + "\n" + getUrl() + "\n返回：\n" + jsonObject.toString());
                         int status = jsonObject.optInt("status");
                         if (status == 1000) {
                             String numId = jsonObject.optString("data");

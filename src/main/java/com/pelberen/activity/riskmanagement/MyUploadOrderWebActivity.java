@@ -25,7 +25,7 @@ import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 /**
  * Shows the policy list page in a WebView. Page scripts can reach JsInterface as "android".
@@ -87,7 +87,7 @@ public class MyUploadOrderWebActivity extends BaseActivity implements View.OnCli
          */
         @JavascriptInterface
         public void app_diagnosis(String url) {
-            b.b(url);
+            Logger.d(url);
             // 保单诊断
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -98,7 +98,7 @@ public class MyUploadOrderWebActivity extends BaseActivity implements View.OnCli
 
         @JavascriptInterface
         public void app_defense(String url) {
-            b.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -108,7 +108,7 @@ public class MyUploadOrderWebActivity extends BaseActivity implements View.OnCli
 
         @JavascriptInterface
         public void app_details(String url) {
-            b.b(url);
+            Logger.d(url);
             // 保额详情
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -119,7 +119,7 @@ public class MyUploadOrderWebActivity extends BaseActivity implements View.OnCli
 
         @JavascriptInterface
         public void app_rankings(String url) {
-            b.b(url);
+            Logger.d(url);
             // 保额排名
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -130,7 +130,7 @@ public class MyUploadOrderWebActivity extends BaseActivity implements View.OnCli
 
         @JavascriptInterface
         public void app_total(String url) {
-            b.b(url);
+            Logger.d(url);
             // 保费统计
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -141,7 +141,7 @@ public class MyUploadOrderWebActivity extends BaseActivity implements View.OnCli
 
         @JavascriptInterface
         public void app_upload(String url) {
-            b.b(url);
+            Logger.d(url);
             // 上传保单
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -173,7 +173,7 @@ public class MyUploadOrderWebActivity extends BaseActivity implements View.OnCli
 
         @JavascriptInterface
         public void app_analysis_detail(String url) {//运行一个js就调用了这里
-            b.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -243,7 +243,7 @@ public class MyUploadOrderWebActivity extends BaseActivity implements View.OnCli
             // the start.
             String url = "https://mzhineng.insurer.example/List/PolicyList/PolicyList?enstr=" + UserStore.getEnstr(MyUploadOrderWebActivity.this)+"&pop=1";
             webview_upload_link.loadUrl(url);//加载url
-            b.b("我的收藏url", url);
+            Logger.d("我的收藏url", url);
         } else {
             // The offline path loads nothing. Retry is the way back to loading.
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);

@@ -103,7 +103,7 @@ public class RiskActivationActivity extends BaseActivity implements SecurityCode
             switch (msg.what) {
                 case 1000:
                     String result = (String) msg.obj;
-                    com.orhanobut.logger.b.b("personalInfoHandler---" + result);
+                    com.orhanobut.logger.Logger.d("personalInfoHandler---" + result);
                     try {
                         JSONObject jsonParser = new JSONObject(result);
                         if (jsonParser.getInt("status") == 1000) {

@@ -266,7 +266,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         // 复制到剪贴板并打开微信
         @JavascriptInterface
         public void app_pasteboard(String code) {
-            com.orhanobut.logger.b.b(code + "");
+            com.orhanobut.logger.Logger.d(code + "");
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             getWechatApi();
             cm.setText(code);
@@ -275,7 +275,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         @JavascriptInterface
         public void app_order(String type) {
             final String url = type;
-            com.orhanobut.logger.b.b(url + "==============");
+            com.orhanobut.logger.Logger.d(url + "==============");
             webView.post(new Runnable() {
 
                 @Override
@@ -328,7 +328,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
                 @Override
                 public void run() {
-                    com.orhanobut.logger.b.b(json);
+                    com.orhanobut.logger.Logger.d(json);
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         String name = jsonObject.optString("title");
@@ -348,7 +348,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_total(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -358,7 +358,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_diagnosis(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 18);
@@ -377,7 +377,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_upload(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -387,7 +387,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_go_model() {
-            com.orhanobut.logger.b.b("app_go_model");
+            com.orhanobut.logger.Logger.d("app_go_model");
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskModelActivity.class);
             startActivity(intent);
             finish();
@@ -415,7 +415,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_defense(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -426,7 +426,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         // 协议
         @JavascriptInterface
         public void app_agree(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -436,7 +436,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_agree_secrecy(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -446,7 +446,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_agree_upload(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -467,7 +467,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         // 详情
         @JavascriptInterface
         public void app_details(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -477,7 +477,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_agree_certificate(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -501,7 +501,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_go_model(String url) {
-            com.orhanobut.logger.b.b("app_go_model");
+            com.orhanobut.logger.Logger.d("app_go_model");
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskModelActivity.class);
             startActivity(intent);
             finish();
@@ -541,7 +541,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_again_apply(final String submitId) {
-            com.orhanobut.logger.b.b(submitId + "");
+            com.orhanobut.logger.Logger.d(submitId + "");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -560,7 +560,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
             if (!url.startsWith("http")) {
                 url = "https://newm.insure-app.example/" + url;
             }
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 7);
@@ -570,7 +570,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void link_app(final String number) {
-            com.orhanobut.logger.b.b("link_app" + number);
+            com.orhanobut.logger.Logger.d("link_app" + number);
             Handler mHandler = new Handler();
             mHandler.post(new Runnable() {
                 public void run() {
@@ -583,7 +583,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void ios_order(String result) {
-            com.orhanobut.logger.b.b(result + "");
+            com.orhanobut.logger.Logger.d(result + "");
             JSONObject json = null;
             try {
                 json = new JSONObject(result);
@@ -601,7 +601,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_new_call() {
-            com.orhanobut.logger.b.b("app_new_call");
+            com.orhanobut.logger.Logger.d("app_new_call");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -631,7 +631,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         // 保单详情
         @JavascriptInterface
         public void app_go_orderDetail(final String surl) {
-            com.orhanobut.logger.b.b("app_go_orderDetail" + surl);
+            com.orhanobut.logger.Logger.d("app_go_orderDetail" + surl);
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -646,7 +646,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         // 保单列表
         @JavascriptInterface
         public void app_go_orderList(final String result) {
-            com.orhanobut.logger.b.b("app_go_orderList---" + result);
+            com.orhanobut.logger.Logger.d("app_go_orderList---" + result);
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -675,7 +675,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         // 保单列表
         @JavascriptInterface
         public void app_go_orderList() {
-            com.orhanobut.logger.b.b("app_go_orderList");
+            com.orhanobut.logger.Logger.d("app_go_orderList");
 
             webView.post(new Runnable() {
 
@@ -692,7 +692,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_rankings(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -702,7 +702,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_again_order(final String submitId) {
-            com.orhanobut.logger.b.b(submitId + "");
+            com.orhanobut.logger.Logger.d(submitId + "");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -730,7 +730,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_call() {
-            com.orhanobut.logger.b.b("app_call");
+            com.orhanobut.logger.Logger.d("app_call");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -756,7 +756,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_agree_policy(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -799,7 +799,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         @JavascriptInterface
         public void app_go_policy(String url) {
 
-            com.orhanobut.logger.b.b(url + "");
+            com.orhanobut.logger.Logger.d(url + "");
             if (!url.startsWith("http")) {
                 url = "http://mzhineng.insure-app.example" + url;
             }
@@ -814,7 +814,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         // app保单管理
         @JavascriptInterface
         public void app_order_management(String url) {
-            com.orhanobut.logger.b.b(url);
+            com.orhanobut.logger.Logger.d(url);
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -852,13 +852,13 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
         @JavascriptInterface
         public void app_service(final String request) {
-            com.orhanobut.logger.b.b(request + "");
+            com.orhanobut.logger.Logger.d(request + "");
             webView.post(new ServiceRequestRunnable(this, request));
         }
 
         @JavascriptInterface
         public void app_go_product(String result) {
-            com.orhanobut.logger.b.b("app_go_product==" + result);
+            com.orhanobut.logger.Logger.d("app_go_product==" + result);
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -876,7 +876,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         // 保单列表
         @JavascriptInterface
         public void app_go_download() {
-            com.orhanobut.logger.b.b("app_go_download==");
+            com.orhanobut.logger.Logger.d("app_go_download==");
             webView.post(new Runnable() {
 
                 @Override
@@ -1094,14 +1094,14 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                     if (!webSettings.getLoadsImagesAutomatically()) {
                         webSettings.setLoadsImagesAutomatically(true);
                     }
-                    com.orhanobut.logger.b.b(url);
+                    com.orhanobut.logger.Logger.d(url);
                     if (url.contains("FreeInsurance/receivesuccess")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             webView.evaluateJavascript("javascript:appUserAuthLogin()", new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
                                     String json = value.substring(1, value.length() - 1).replaceAll("\\\\", "");
-                                    com.orhanobut.logger.b.b(value + "\n" + json);
+                                    com.orhanobut.logger.Logger.d(value + "\n" + json);
                                     JSONObject js;
                                     try {
                                         js = new JSONObject(json);
@@ -1171,7 +1171,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                     if (url.startsWith("")) {
-                        com.orhanobut.logger.b.b(url);
+                        com.orhanobut.logger.Logger.d(url);
                         final String phone = url.substring(url.lastIndexOf(":") + 1);
                         webView.post(new Runnable() {
 
@@ -1469,7 +1469,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
             @Override
             public void dataCallback(Object object, boolean status) {
-                com.orhanobut.logger.b.b("分享返回的数据\n" + object.toString());
+                com.orhanobut.logger.Logger.d("分享返回的数据\n" + object.toString());
                 if (status) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -1501,7 +1501,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK && requestCode == TO_REPLY) {
-            com.orhanobut.logger.b.b("");
+            com.orhanobut.logger.Logger.d("");
             Intent intent2 = new Intent(mContext, RiskAssistantWebActivity.class);
             intent2.putExtra("group_activity_title", str_Title);
             intent2.putExtra("group_activity_link", str_Link);
@@ -1568,7 +1568,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
             @Override
             public void dataCallback(Object object, boolean status) {
-                com.orhanobut.logger.b.b("分享返回的数据\n" + object.toString());
+                com.orhanobut.logger.Logger.d("分享返回的数据\n" + object.toString());
                 if (status) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);

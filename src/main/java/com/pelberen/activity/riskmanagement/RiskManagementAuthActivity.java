@@ -343,8 +343,8 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
                         String id_number = intent.getStringExtra("id_number");
                         int direction = intent.getIntExtra("direction", 0);
                         path = intent.getStringExtra("img_path");
-                        com.orhanobut.logger.Logger.b(name + birthday + sex + address + nation + id_number);
-                        com.orhanobut.logger.Logger.b(path);
+                        com.orhanobut.logger.Logger.d(name + birthday + sex + address + nation + id_number);
+                        com.orhanobut.logger.Logger.d(path);
                         personalInfoEdtName.setText(name);
                         personalInfoEdtCertificateNumber.setText(id_number);
                         setImageFix(direction, path, authApplyDanPicZheng);
@@ -363,7 +363,7 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
                         } else {
                             long timeC = DateUtils.getCurrentTime();
                             long timeQ = DateUtils.parseDate(qi_date);
-                            com.orhanobut.logger.Logger.b(timeC + "------" + timeQ);
+                            com.orhanobut.logger.Logger.d(timeC + "------" + timeQ);
                             if (timeC > timeQ) {
                                 ToastUtils.show("您的身份证已过期，请及时更换");
                             } else {
@@ -469,7 +469,7 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
                         path = filePath;
                         personalInfoEdtName.setText(result.getName().toString());
                         personalInfoEdtCertificateNumber.setText(result.getIdNumber().toString());
-                        com.orhanobut.logger.Logger.b(filePath);
+                        com.orhanobut.logger.Logger.d(filePath);
                         setImageFix(result.getDirection(), filePath, authApplyDanPicZheng);
                     } else {
                         long timeC = DateUtils.getCurrentTime();
@@ -477,7 +477,7 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
                         if (TextUtils.isEmpty(expiryDate)) {
                             Toast.makeText(mContent, "请上传正确的身份证照片", Toast.LENGTH_SHORT).show();
                         } else {
-                            com.orhanobut.logger.Logger.b(timeC + "------" + expiryDate);
+                            com.orhanobut.logger.Logger.d(timeC + "------" + expiryDate);
                             if (PERSONAL_CHANGQI.equals(expiryDate)) {
                                 // 长期
                                 img_path_fan = filePath;
@@ -489,7 +489,7 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
                                 // substrings.
                                 expiryDate = expiryDate.substring(0, 4) + "-" + expiryDate.substring(4, 6) + "-" + expiryDate.substring(6, 8);
                                 long timeQ = DateUtils.parseDate(expiryDate);
-                                com.orhanobut.logger.Logger.b(timeC + "------" + timeQ);
+                                com.orhanobut.logger.Logger.d(timeC + "------" + timeQ);
 
                                 // Compared in the units DateUtils returns for both values. An
                                 // expired card is rejected without storing the back path.
@@ -499,7 +499,7 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
                                     img_path_fan = filePath;
                                     setImageFix(result.getDirection(), filePath, authApplyDanPicFan);
                                 }
-                                com.orhanobut.logger.Logger.b(img_path_fan);
+                                com.orhanobut.logger.Logger.d(img_path_fan);
                             }
                         }
                     }
@@ -511,7 +511,7 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
             @Override
             public void onError(OCRError error) {
                 dismissLoadingDialog();
-                com.orhanobut.logger.Logger.b("", error.getMessage());
+                com.orhanobut.logger.Logger.d("", error.getMessage());
                 ToastUtils.show("请上传正确的身份证照片");
             }
         });
@@ -545,7 +545,7 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
             // separate success flag.
             if (message.what == 1000) {
                 String response = (String) message.obj;
-                com.orhanobut.logger.Logger.b("personalInfoHandler---" + response);
+                com.orhanobut.logger.Logger.d("personalInfoHandler---" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status") == 1000) {
@@ -634,10 +634,10 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
             map.put("cardid", id_number);
             map.put("api_version", "v9_6");
             map.put("app_version", AppUtils.getVersionName(this));
-            com.orhanobut.logger.Logger.b("实名认证info", "name=" + name + "id=" + personalInfoEdtCertificateNumber.getText().toString() + "..." + id_number);
-            com.orhanobut.logger.Logger.b("font_img=======data:image/jpeg;base64," + ImageBase64Utils.imageToBase64(this, path));
-            com.orhanobut.logger.Logger.b("==========================================================================");
-            com.orhanobut.logger.Logger.b("back_img========data:image/jpeg;base64," + ImageBase64Utils.imageToBase64(this, img_path_fan));
+            com.orhanobut.logger.Logger.d("实名认证info", "name=" + name + "id=" + personalInfoEdtCertificateNumber.getText().toString() + "..." + id_number);
+            com.orhanobut.logger.Logger.d("font_img=======data:image/jpeg;base64," + ImageBase64Utils.imageToBase64(this, path));
+            com.orhanobut.logger.Logger.d("==========================================================================");
+            com.orhanobut.logger.Logger.d("back_img========data:image/jpeg;base64," + ImageBase64Utils.imageToBase64(this, img_path_fan));
             ApiClient.getInstance().submitIdCardAuth(map, SubmitInfoHandler);
         }
     }
@@ -647,7 +647,7 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
         public boolean handleMessage(Message message) {
             if (message.what == 1000) {
                 String response = (String) message.obj;
-                com.orhanobut.logger.Logger.b("身份信息提交InfoHandler---" + response);
+                com.orhanobut.logger.Logger.d("身份信息提交InfoHandler---" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status") == 1000) {

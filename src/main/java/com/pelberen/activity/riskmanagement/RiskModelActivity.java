@@ -172,7 +172,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    Logger.b(url);
+                    Logger.d(url);
                     mTitle.setText(view.getTitle());
                 }
             });
@@ -211,10 +211,10 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
         String shareImgUrl = proData.getShare_img().contains("http") ? proData.getShare_img() : ("https://static.host.example/" + proData.getShare_img());
         UMImage mShareImg = null;
         if (!StringUtils.isEmpty(proData.getShare_img())) {
-            Logger.b("风险分享图片有" + shareImgUrl);
+            Logger.d("风险分享图片有" + shareImgUrl);
             mShareImg = new UMImage(this, shareImgUrl);
         } else {
-            Logger.b("风险分享图片无" + shareImgUrl);
+            Logger.d("风险分享图片无" + shareImgUrl);
             mShareImg = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.drawable.img_share));
         }
         SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN,
@@ -242,7 +242,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
                 new DataCallback() {
                     @Override
                     public void dataCallback(Object obj, boolean s) {
-                        Logger.b("分享返回的数据", obj.toString());
+                        Logger.d("分享返回的数据", obj.toString());
                         if (s) {
                             try {
                                 JSONObject object = new JSONObject((String) obj);
@@ -253,7 +253,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
                                     String share_desc = data.optString("desc");
                                     String share_link = data.optString("link");
                                     String share_img = data.optString("imgUrl");
-                                    Logger.b("风险分享图片" + share_img);
+                                    Logger.d("风险分享图片" + share_img);
                                     //分享的数据
                                     ProductDetailCollectShareData proData = new ProductDetailCollectShareData(name, share_desc, share_link, share_img);
                                     showOneKeyShare(proData);
@@ -326,7 +326,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_order_management(String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 7);
@@ -336,7 +336,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_diagnosis(String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 18);
@@ -349,7 +349,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
          */
         @JavascriptInterface
         public void app_defense(String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -359,7 +359,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_rankings(String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -369,7 +369,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_details(String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 13);
@@ -379,7 +379,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_total(String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);
@@ -389,7 +389,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_upload(String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 18);
@@ -399,7 +399,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_analysis_detail(String url) {
-            Logger.b(url);
+            Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10);

@@ -68,7 +68,7 @@ import com.pelberen.utils.encrypt.EncryptUtils;
 import com.pelberen.view.dialog.IdCardDialog;
 import com.pelberen.view.dialog.ChoosePicDialog;
 import com.pelberen.view.dialog.CommonAlertDialog;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -136,8 +136,8 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
                         String id_number = intent.getStringExtra("id_number");// 身份证号
                         int id_direction = intent.getIntExtra("direction", 0);
                         path = intent.getStringExtra("img_path");
-                        b.b(name + birthday + sex + address + nation + id_number);
-                        b.b(path);
+                        Logger.d(name + birthday + sex + address + nation + id_number);
+                        Logger.d(path);
                         personalInfoEdtName.setText(name);
                         personalInfoEdtCertificateNumber.setText(id_number);
                         setImageFix(id_direction, path, authApplyDanPicZheng);
@@ -153,7 +153,7 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
                         } else {
                             long current = DateUtils.getCurrentMillis();
                             long time = DateUtils.parseMillis(end_date);
-                            b.b(current + "------" + time);
+                            Logger.d(current + "------" + time);
                             if (current > time) {
                                 ToastUtils.show("您的身份证已过期，请及时更换");
                             } else {
@@ -173,7 +173,7 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                b.b("" + result);
+                Logger.d("" + result);
                 try {
                     final JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
@@ -241,7 +241,7 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                b.b("personalInfoHandler---" + result);
+                Logger.d("personalInfoHandler---" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
@@ -296,7 +296,7 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
                         path = filePath;
                         personalInfoEdtName.setText(result.getName().toString());
                         personalInfoEdtCertificateNumber.setText(result.getIdNumber().toString());
-                        b.b(filePath);
+                        Logger.d(filePath);
                         setImageFix(result.getDirection(), filePath, authApplyDanPicZheng);
                     } else {
                         long current = DateUtils.getCurrentMillis();
@@ -310,14 +310,14 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
                                     .show();
                             return;
                         }
-                        b.b(current + "------" + time);
+                        Logger.d(current + "------" + time);
                         if (PERSONAL_CHANGQI.equals(time)) {
                             img_path_fan = filePath;
                             setImageFix(result.getDirection(), filePath, authApplyDanPicFan);
                         } else {
                             String timeFormat = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
                             long parseMillis = DateUtils.parseMillis(timeFormat);
-                            b.b(current + "------" + parseMillis);
+                            Logger.d(current + "------" + parseMillis);
                             if (current > parseMillis) {
                                 ToastUtils.show("您的身份证已过期，请及时更换");
                             } else {
@@ -325,7 +325,7 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
                                 setImageFix(result.getDirection(), filePath, authApplyDanPicFan);
                             }
                         }
-                        b.b(img_path_fan);
+                        Logger.d(img_path_fan);
                     }
                 } else {
                     ToastUtils.show("请上传正确的身份证照片");
@@ -335,7 +335,7 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
             @Override
             public void onError(OCRError error) {
                 dismissLoadingDialog();
-                b.b("", error.getMessage());
+                Logger.d("", error.getMessage());
                 ToastUtils.show("请上传正确的身份证照片");
             }
         });
@@ -688,11 +688,11 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
             params.put("verifyCode", verifyCode);
             params.put("api_version", "");
             params.put("app_version", AppUtils.getAppVersion(this));
-            b.b("", "name=" + name + ""
+            Logger.d("", "name=" + name + ""
                     + personalInfoEdtCertificateNumber.getText().toString() + "..." + id_number);
-            b.b("font_img=======" + "data:image/jpeg;base64," + ImageBase64Utils.encodeImage(this, path));
-            b.b("==========================================================================");
-            b.b("back_img========" + "data:image/jpeg;base64," + ImageBase64Utils.encodeImage(this, img_path_fan));
+            Logger.d("font_img=======" + "data:image/jpeg;base64," + ImageBase64Utils.encodeImage(this, path));
+            Logger.d("==========================================================================");
+            Logger.d("back_img========" + "data:image/jpeg;base64," + ImageBase64Utils.encodeImage(this, img_path_fan));
             ApiClient.getInstance().submitIdCardInfo(params, SubmitInfoHandler);
         }
     }

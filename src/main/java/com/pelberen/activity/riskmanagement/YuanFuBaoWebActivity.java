@@ -80,7 +80,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
     public void initData() {
         Intent intent = getIntent();
         str_url = intent.getStringExtra("str_url");
-        Logger.b("员福保跳转回来地址：",str_url);
+        Logger.d("员福保跳转回来地址：",str_url);
 
         initDatas(str_url);
         webview_upload_link.onResume();
@@ -108,7 +108,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     titleBar_back_rightText_tv_centerText.setText(view.getTitle());
-                    Logger.b("setWebViewClient = " + url);
+                    Logger.d("setWebViewClient = " + url);
                     if (url.contains("/Rm/entrance") || url.contains("/Rm/index") || url.contains("/rm/entrance") || url.contains("/rm/index")) {
                         rel_share.setVisibility(View.VISIBLE);
                     } else {
@@ -118,7 +118,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
             });
             String url = "https://newm.shop.example/" + urls + "?enstr=" + UserStore.getEnstr(this) + "&pop=1";
             webview_upload_link.loadUrl(url);
-            Logger.b("我的收藏url", url);
+            Logger.d("我的收藏url", url);
         } else {
             loadError.show(103, "网络异常~", null, R.drawable.load_error);
         }
@@ -209,7 +209,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
          */
         @JavascriptInterface
         public void app_detail(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent();
             intent.setClass(YuanFuBaoWebActivity.this, ProductDetailActivity.class);
             intent.putExtra("product_number", link);
@@ -229,7 +229,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void app_details(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -239,7 +239,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void app_defense(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -249,7 +249,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void app_diagnosis(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 18);
@@ -259,7 +259,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void app_rankings(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -269,7 +269,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void app_total(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -279,7 +279,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void app_upload(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -297,7 +297,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void app_analysis_detail(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10);
@@ -335,7 +335,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
         @JavascriptInterface
         public void app_go_model(int position) {
             Intent intent = new Intent(YuanFuBaoWebActivity.this, RiskModelActivity.class);
-            EventBus.getDefault().c(new Event.JumpModelEvent(position, true));
+            EventBus.getDefault().post(new Event.JumpModelEvent(position, true));
             startActivity(intent);
         }
 
@@ -368,7 +368,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
             webview_upload_link.post(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.b(data);
+                    Logger.d(data);
                     JSONObject dataJsonObject = null;
                     try {
                         dataJsonObject = new JSONObject(data);
@@ -467,7 +467,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
         HttpUtils.request(ApiUrls.SHARE_URL, new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean success) {
-                Logger.b("分享返回的数据", result.toString());
+                Logger.d("分享返回的数据", result.toString());
                 if (success) {
                     JSONObject jsonObject;
                     try {
@@ -483,7 +483,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
                             String linkValue = dataJSONObject.optString("link");
                             //4.分享图片
                             String img = dataJSONObject.optString("imgUrl");
-                            Logger.b("风险分享图片" + img);
+                            Logger.d("风险分享图片" + img);
                             ProductDetailCollectShareData data = new ProductDetailCollectShareData(titleValue, descValue, linkValue, img);
                             showOneKeyShare(data);
                         }
@@ -523,7 +523,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                Logger.b("personalInfoHandler---" + result);
+                Logger.d("personalInfoHandler---" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int resultCode = jsonObject.getInt("status");

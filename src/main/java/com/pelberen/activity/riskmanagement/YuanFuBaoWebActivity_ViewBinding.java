@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -16,12 +16,12 @@ import com.pelberen.R;
 public class YuanFuBaoWebActivity_ViewBinding implements Unbinder {
     private YuanFuBaoWebActivity target;
 
-    @u0
+    @UiThread
     public YuanFuBaoWebActivity_ViewBinding(YuanFuBaoWebActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @u0
+    @UiThread
     public YuanFuBaoWebActivity_ViewBinding(YuanFuBaoWebActivity target, View source) {
         this.target = target;
 
@@ -33,7 +33,7 @@ public class YuanFuBaoWebActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         YuanFuBaoWebActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -136,7 +136,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
                 public void onPageFinished(WebView webViews, String url) {
                     super.onPageFinished(webViews, url);
                     titleBar_back_rightText_tv_centerText.setText(webViews.getTitle());
-                    com.orhanobut.logger.b.b(url);
+                    com.orhanobut.logger.Logger.d(url);
                 }
 
                 @Override
@@ -178,7 +178,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
             String url = "https://m.app.example/" + str_url + "?enstr=" + UserStore.getEnstr(this) + "&pop=1";
             webview_upload_link.loadUrl(url);
             // 日志中不带登录凭证
-            com.orhanobut.logger.b.b("我的收藏url", "https://m.app.example/" + str_url);
+            com.orhanobut.logger.Logger.d("我的收藏url", "https://m.app.example/" + str_url);
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }
@@ -215,7 +215,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
 
         @JavascriptInterface
         public void app_defense(String group_activity_link) {
-            com.orhanobut.logger.b.b(group_activity_link);
+            com.orhanobut.logger.Logger.d(group_activity_link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", group_activity_link);
             intent.putExtra("group_activity_code", 10);
@@ -226,7 +226,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
         //保单诊断
         @JavascriptInterface
         public void app_diagnosis(String group_activity_link) {
-            com.orhanobut.logger.b.b(group_activity_link);
+            com.orhanobut.logger.Logger.d(group_activity_link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", group_activity_link);
             intent.putExtra("group_activity_code", 18);
@@ -254,7 +254,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
          */
         @JavascriptInterface
         public void app_analysis_detail(String group_activity_link) {
-            com.orhanobut.logger.b.b(group_activity_link);
+            com.orhanobut.logger.Logger.d(group_activity_link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", group_activity_link);
             intent.putExtra("group_activity_code", 10);
@@ -278,7 +278,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
          */
         @JavascriptInterface
         public void app_upload(String group_activity_link) {
-            com.orhanobut.logger.b.b(group_activity_link);
+            com.orhanobut.logger.Logger.d(group_activity_link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", group_activity_link);
             intent.putExtra("group_activity_code", 10);
@@ -291,7 +291,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
          */
         @JavascriptInterface
         public void app_rankings(String group_activity_link) {
-            com.orhanobut.logger.b.b(group_activity_link);
+            com.orhanobut.logger.Logger.d(group_activity_link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", group_activity_link);
             intent.putExtra("group_activity_code", 10);
@@ -304,7 +304,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
          */
         @JavascriptInterface
         public void app_details(String group_activity_link) {
-            com.orhanobut.logger.b.b(group_activity_link);
+            com.orhanobut.logger.Logger.d(group_activity_link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", group_activity_link);
             intent.putExtra("group_activity_code", 10);
@@ -317,7 +317,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
          */
         @JavascriptInterface
         public void app_total(String group_activity_link) {
-            com.orhanobut.logger.b.b(group_activity_link);
+            com.orhanobut.logger.Logger.d(group_activity_link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", group_activity_link);
             intent.putExtra("group_activity_code", 10);
@@ -418,7 +418,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
             webview_upload_link.post(new Runnable() {
                 @Override
                 public void run() {
-                    com.orhanobut.logger.b.b(json);
+                    com.orhanobut.logger.Logger.d(json);
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         String title = jsonObject.optString("title");
@@ -451,7 +451,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
          */
         @JavascriptInterface
         public void app_detail(String product_id) {
-            com.orhanobut.logger.b.b(product_id);
+            com.orhanobut.logger.Logger.d(product_id);
             Intent intent = new Intent();
             intent.setClass(YuanFuBaoWebNewActivity.this, ProductDetailActivity.class);
             intent.putExtra("product_number", product_id);
@@ -537,7 +537,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String string = (String) msg.obj;
-                com.orhanobut.logger.b.b("personalInfoHandler---" + string);
+                com.orhanobut.logger.Logger.d("personalInfoHandler---" + string);
 
                 try {
                     JSONObject jsonObject = new JSONObject(string);

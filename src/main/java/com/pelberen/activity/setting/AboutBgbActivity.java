@@ -71,7 +71,7 @@ public class AboutBgbActivity extends BaseActivity implements View.OnClickListen
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    com.orhanobut.logger.b.b(data);
+                    com.orhanobut.logger.Logger.d(data);
                     try {
                         JSONObject js = new JSONObject(data);
                         String title = js.optString("title");
@@ -182,7 +182,7 @@ public class AboutBgbActivity extends BaseActivity implements View.OnClickListen
             mLinkUrl = linkUrl + "?" + identifyString;
         }
         // the user token appended to mLinkUrl is kept out of the log
-        com.orhanobut.logger.b.b("mLinkUrl:" + linkUrl);
+        com.orhanobut.logger.Logger.d("mLinkUrl:" + linkUrl);
         getWindow().setFlags
                 (WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         WebSettings webSettings = webView.getSettings();

@@ -86,7 +86,7 @@ public class AccountCancelActivity extends BaseActivity {
             @Override
             public void dataCallback(Object result, boolean success) {
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("注销账号 = " + result.toString());
+                com.orhanobut.logger.Logger.d("注销账号 = " + result.toString());
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) result);
@@ -127,7 +127,7 @@ public class AccountCancelActivity extends BaseActivity {
             @Override
             public void dataCallback(Object result, boolean success) {
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("注销账号 = " + result.toString());
+                com.orhanobut.logger.Logger.d("注销账号 = " + result.toString());
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) result);

@@ -52,7 +52,7 @@ import com.pelberen.view.NoDoubleClickListener;
 import com.pelberen.view.dialog.ConfirmDialog;
 import com.pelberen.view.dialog.CommonDialog;
 import com.pelberen.view.dialog.UpdateDialog;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -346,14 +346,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         params.put("platform", "2");
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.getVersionName(this));
-        b.b("上传参数" + params.keySet());
+        Logger.d("上传参数" + params.keySet());
         HttpUtils.request("https://api.shopapp.example/v9_6/User/pwdManage", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean success) {
                 if (success) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) result);
-                        b.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         if (jsonObject.getInt("status") == 1000) {
                             // getJSONObject and getBoolean throw when "data" or "login_pwd" is
                             // missing. The catch below swallows that, so a malformed reply ends
@@ -454,7 +454,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                b.b("personalInfoHandler---" + json);
+                Logger.d("personalInfoHandler---" + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     int status = jsonObject.getInt("status");
@@ -551,8 +551,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (action == Platform.ACTION_USER_INFOR) { // 操作成功
                     try {
                         PlatformDb platDB = platform.getDb();// 获取数据库
-                        b.a("userName------>" + platDB.getUserName());
-                        b.a("userId------>" + platDB.getUserId());
+                        Logger.i("userName------>" + platDB.getUserName());
+                        Logger.i("userId------>" + platDB.getUserId());
                         // Kept in fields because bindWeiXinOrQQHandler saves them as the stored
                         // nickname and head image after the server accepts the bind.
                         mineName = platDB.getUserName();
@@ -566,7 +566,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
             public void onError(Platform platform, int action, Throwable t) {
                 dismissLoadingDialog();
-                b.a("onComplete------> 获取第三方数据出错了");
+                Logger.i("onComplete------> 获取第三方数据出错了");
             }
             public void onCancel(Platform platform, int action) {
                 dismissLoadingDialog();
@@ -605,7 +605,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                b.a("bindWeiXinOrQQHandler---" + json);
+                Logger.i("bindWeiXinOrQQHandler---" + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     int status = jsonObject.getInt("status");
@@ -703,7 +703,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                b.a("unBindWeiXinHandler---" + json);
+                Logger.i("unBindWeiXinHandler---" + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     int status = jsonObject.getInt("status");
@@ -756,14 +756,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         qq.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int action, Throwable throwable) {
-                b.a("onError------>");
+                Logger.i("onError------>");
                 dismissLoadingDialog();
             }
             @Override
             public void onComplete(Platform platform, int action, final HashMap<String, Object> map) {
                 if (action == Platform.ACTION_USER_INFOR) { // 获取用户信息成功
                     PlatformDb platDB = platform.getDb();// 获取数据库
-                    b.a("userName------>" + platDB.getUserName());
+                    Logger.i("userName------>" + platDB.getUserName());
                     String iconUrl = (String) map.get("figureurl_qq");
                     loginUserData = new OtherLoginUserData(platDB.getUserId(),
                             platDB.getUserName(), iconUrl, "微信");
@@ -771,13 +771,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // the platform user id in loginUserData.
                     getQQUnionid(platDB.getToken());//获取QQ unionid
                 } else {
-                    b.a("ACTION_USER_INFOR------>");
+                    Logger.i("ACTION_USER_INFOR------>");
                 }
             }
 
             @Override
             public void onCancel(Platform platform, int action) {
-                b.a("onCancel------>");
+                Logger.i("onCancel------>");
                 dismissLoadingDialog();
             }
         });
@@ -806,7 +806,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                b.a("qqUniqueIdHandler---" + json);
+                Logger.i("qqUniqueIdHandler---" + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     int status = jsonObject.getInt("status");

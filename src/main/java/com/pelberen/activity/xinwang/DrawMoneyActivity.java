@@ -19,7 +19,7 @@ import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.view.xinwang.SmsCodeDialog;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,7 +143,7 @@ public class DrawMoneyActivity extends BaseActivity {
         Map<String, String> loggedParams = new HashMap<>(params);
         loggedParams.remove("enstr");
         loggedParams.remove("msgCode");
-        b.b("上传参数" + loggedParams.toString());
+        Logger.d("上传参数" + loggedParams.toString());
         HttpUtils.postData(ApiUrls.WITHDRAW_URL, new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
@@ -151,7 +151,7 @@ public class DrawMoneyActivity extends BaseActivity {
                 if (success) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);
-                        b.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         if (xinwangSmsDialog != null) {
                             xinwangSmsDialog.dismiss();
                         }

@@ -237,7 +237,7 @@ public class IdentityPreviewActivity extends BaseActivity {
         // 日志中不输出登录凭证
         Map<String, String> logMap = new HashMap<>(map);
         logMap.remove("enstr");
-        Logger.b("上传参数" + logMap.toString());
+        Logger.d("上传参数" + logMap.toString());
         HttpUtils.post(ApiUrls.SUBMIT_IDENTITY, new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean success) {
@@ -245,7 +245,7 @@ public class IdentityPreviewActivity extends BaseActivity {
                 if (success) {
                     try {
                         final JSONObject json = new JSONObject((String) object);
-                        Logger.b("返回参数" + json);
+                        Logger.d("返回参数" + json);
                         // Status 1000 means success. On success the flow goes straight to the face
                         // step, which opens its own loading dialog.
                         if (json.optInt("status") == 1000) {
@@ -288,7 +288,7 @@ public class IdentityPreviewActivity extends BaseActivity {
                 if (success) {
                     try {
                         final JSONObject json = new JSONObject((String) object);
-                        Logger.b("返回参数" + json);
+                        Logger.d("返回参数" + json);
                         if (json.optInt("status") == 1000) {
                             // The link is opened in GroupWebActivity with code 1. The id, name and
                             // telephone are the values captured at the last upload tap.
@@ -331,7 +331,7 @@ public class IdentityPreviewActivity extends BaseActivity {
         // 日志中不输出登录凭证
         Map<String, String> logMap = new HashMap<>(map);
         logMap.remove("enstr");
-        Logger.b("上传参数" + logMap.toString());
+        Logger.d("上传参数" + logMap.toString());
         HttpUtils.post(ApiUrls.CHECK_XINWANG_OPEN, new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean success) {
@@ -339,7 +339,7 @@ public class IdentityPreviewActivity extends BaseActivity {
                 if (success) {
                     try {
                         JSONObject json = new JSONObject((String) object);
-                        Logger.b("返回参数" + json);
+                        Logger.d("返回参数" + json);
                         if (json.optInt("status") == 1000) {
                             // The id, name, address and phone are locals and only fill the fields;
                             // upload reads them back from there. The dates and codes go into

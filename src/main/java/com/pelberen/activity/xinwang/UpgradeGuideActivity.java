@@ -76,7 +76,7 @@ public class UpgradeGuideActivity extends BaseActivity {
 
 			@Override
 			public void dataCallback(Object data, boolean success) {
-				com.orhanobut.logger.b.b(params.toString() + "\n" + data.toString());
+				com.orhanobut.logger.Logger.d(params.toString() + "\n" + data.toString());
 				if (success) {
 					try {
 						JSONObject object = new JSONObject((String) data);

@@ -86,7 +86,7 @@ public class UploadIdentityActivity extends BaseActivity {
         map.put("platform", "2");
         map.put("api_version", "v9_6");
         map.put("app_version", AppUtils.getAppVersion(UploadIdentityActivity.this));
-        Logger.b("上传参数" + map.toString());
+        Logger.d("上传参数" + map.toString());
         HttpUtils.post(ApiUrls.XINWANG_IDENTITY_INFO, new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean isSuccess) {
@@ -94,7 +94,7 @@ public class UploadIdentityActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) result);
-                        Logger.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         // Status 1000 means success. On any other status the data field is shown
                         // as the message.
                         if (jsonObject.optInt("status") == 1000) {
@@ -213,7 +213,7 @@ public class UploadIdentityActivity extends BaseActivity {
             // pic_type still holds the side chosen before the picker opened. It is passed on so
             // recIDCard knows which field and view to update.
             final String filePath = getRealPathFromURI(uri);
-            Logger.b("相片地址=", filePath);
+            Logger.d("相片地址=", filePath);
             recIDCard(IDCardParams.ID_CARD_SIDE_FRONT, filePath, pic_type);
         }
         if (requestCode == REQUEST_CODE_PICK_IMAGE_BACK && resultCode == RESULT_OK) {
@@ -241,8 +241,8 @@ public class UploadIdentityActivity extends BaseActivity {
                         // The path is recorded before loading, so it stays set even if setImageFix
                         // fails to display the image.
                         path = intent.getStringExtra("img_path");
-                        Logger.b(name + birthday + sex + address + nation + id_number);
-                        Logger.b(path);
+                        Logger.d(name + birthday + sex + address + nation + id_number);
+                        Logger.d(path);
                         setImageFix(direction, path, xinwangUploadIdentityZheng);
                         break;
                     case "com.from.call.back.id.card.back":
@@ -258,7 +258,7 @@ public class UploadIdentityActivity extends BaseActivity {
                         } else {
                             long nowDate = DateUtils.getCurrentTime();
                             long dateByTitle = DateUtils.dateToTimestamp(expiration_date);
-                            Logger.b(nowDate + "------" + dateByTitle);
+                            Logger.d(nowDate + "------" + dateByTitle);
                             // Expired cards are rejected here too, leaving img_path_fan unchanged.
                             if (nowDate > dateByTitle) {
                                 Toast.makeText(UploadIdentityActivity.this, "您的身份证已过期，请及时更换", Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class UploadIdentityActivity extends BaseActivity {
             public void onResult(IDCardResult result) {
                 dismissLoadingDialog();
                 if (result != null) {
-                    Logger.b("身份证数据", result.toString());
+                    Logger.d("身份证数据", result.toString());
                     if (picType == 1) {
                         // The portrait side counts as valid only when both name and ID number are
                         // non-null and non-empty. The path is recorded only in that case.
@@ -330,7 +330,7 @@ public class UploadIdentityActivity extends BaseActivity {
                             Toast.makeText(UploadIdentityActivity.this, "请上传正确的身份证人像面照片", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        Logger.b(path);
+                        Logger.d(path);
 
                     } else {
                         // For the emblem side, a non-empty expiry date is the only sign that the
@@ -348,7 +348,7 @@ public class UploadIdentityActivity extends BaseActivity {
                                         // expiry check.
                                         String formattedDate = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8);
                                         long dateByTitle = DateUtils.dateToTimestamp(formattedDate);
-                                        Logger.b(nowDate + "------" + dateByTitle);
+                                        Logger.d(nowDate + "------" + dateByTitle);
                                         // An expired card is rejected. The image is neither shown
                                         // nor stored in img_path_fan, so the upload check still
                                         // fails for this side.
@@ -368,7 +368,7 @@ public class UploadIdentityActivity extends BaseActivity {
                                     setImageFix(result.getDirection(), filePath, xinwangUploadIdentityFan);
                                 }
 
-                                Logger.b(img_path_fan);
+                                Logger.d(img_path_fan);
                             } else {
                                 Toast.makeText(UploadIdentityActivity.this, "请上传正确的身份证国徽面照片", Toast.LENGTH_SHORT).show();
                             }
@@ -384,7 +384,7 @@ public class UploadIdentityActivity extends BaseActivity {
             @Override
             public void onError(OCRError error) {
                 dismissLoadingDialog();
-                Logger.b("", error.getMessage());
+                Logger.d("", error.getMessage());
                 // The error toast is posted to a Handler rather than shown directly from the
                 // callback.
                 new Handler().post(new Runnable() {
@@ -461,7 +461,7 @@ public class UploadIdentityActivity extends BaseActivity {
         }else{
             map.put("back_image", "data:image/jpeg;base64," + ImageBase64Utils.toBase64(UploadIdentityActivity.this, front_path));
         }
-        Logger.b("上传参数" + map.toString());
+        Logger.d("上传参数" + map.toString());
         HttpUtils.post(ApiUrls.XINWANG_UPLOAD_IDENTITY, new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean isSuccess) {
@@ -469,7 +469,7 @@ public class UploadIdentityActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) result);
-                        Logger.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             String issued_date = jsonObject.optJSONObject("data").optString("issued_date");
                             String expiry_date = jsonObject.optJSONObject("data").optString("expiry_date");

@@ -27,7 +27,7 @@ import com.pelberen.utils.SmsCountDownTimer;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.xinwang.CardDialog;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -213,7 +213,7 @@ public class XinwangBankActivity extends BaseActivity {
         params.put("bank_name", bankAddress);
         params.put("telephone", userPhone);
         // Only the key names are passed here, not the values.
-        b.b("上传参数" + params.keySet().toString());
+        Logger.d("上传参数" + params.keySet().toString());
         HttpUtils.post(ApiUrls.BIND_SMS_URL, new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
@@ -221,7 +221,7 @@ public class XinwangBankActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         final JSONObject jsonObject = new JSONObject((String) data);
-                        b.b("返回参数" + isSuccess + "\n" + jsonObject);
+                        Logger.d("返回参数" + isSuccess + "\n" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             new SmsCountDownTimer(60000, 1000, xinwangBankGetsms, "已发送", "重新发送").start();
                             msgCodeId = jsonObject.optJSONObject("data").optString("msgCodeId");
@@ -284,7 +284,7 @@ public class XinwangBankActivity extends BaseActivity {
         params.put("bank_card_no", bankNumber);
         params.put("bank_name", bankAddress);
         params.put("telephone", userPhone);
-        b.b("上传参数" + params.keySet().toString());
+        Logger.d("上传参数" + params.keySet().toString());
         HttpUtils.post(ApiUrls.CHANGE_SMS_URL, new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
@@ -292,7 +292,7 @@ public class XinwangBankActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         final JSONObject jsonObject = new JSONObject((String) data);
-                        b.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             new SmsCountDownTimer(60000, 1000, xinwangBankGetsms, "已发送", "重新发送").start();
                             msgCodeId = jsonObject.optJSONObject("data").optString("msgCodeId");
@@ -333,7 +333,7 @@ public class XinwangBankActivity extends BaseActivity {
         params.put("telephone", userPhone);
         params.put("msgCode", msgCode);
         params.put("msgCodeId", msgCodeId);
-        b.b("上传参数" + params.keySet().toString());
+        Logger.d("上传参数" + params.keySet().toString());
         HttpUtils.post(ApiUrls.BIND_CARD_URL, new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
@@ -341,7 +341,7 @@ public class XinwangBankActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
-                        b.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             String mag = jsonObject.optJSONObject("data").optString("msg");
                             String xw_account_no = jsonObject.optJSONObject("data").optString("xw_account_no");
@@ -385,7 +385,7 @@ public class XinwangBankActivity extends BaseActivity {
         params.put("msgCode", msgCode);
         params.put("telephone", telephone);
         params.put("msgCodeId", msgCodeId);
-        b.b("上传参数" + params.keySet().toString());
+        Logger.d("上传参数" + params.keySet().toString());
         HttpUtils.post(ApiUrls.CHANGE_CARD_URL, new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
@@ -393,7 +393,7 @@ public class XinwangBankActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
-                        b.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             finish();
                             Toast.makeText(XinwangBankActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
@@ -430,7 +430,7 @@ public class XinwangBankActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         final JSONObject jsonObject = new JSONObject((String) data);
-                        b.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             String url = jsonObject.optJSONObject("data").optString("linkUrl");
                             Intent intent_share = new Intent(XinwangBankActivity.this, GroupWebActivity.class);

@@ -202,7 +202,7 @@ public class XinwangIncomeActivity extends BaseActivity {
         Map<String, String> logParams = new HashMap<>(params);
         // Only the copy loses enstr; params still sends it.
         logParams.remove("enstr");
-        com.orhanobut.logger.b.b("上传参数" + logParams.toString());
+        com.orhanobut.logger.Logger.d("上传参数" + logParams.toString());
 
         HttpUtils.request(ApiUrls.INCOME_DETAIL_URL, new DataCallback() {
             @Override
@@ -211,7 +211,7 @@ public class XinwangIncomeActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         final JSONObject object = new JSONObject((String) response);
-                        com.orhanobut.logger.b.b("返回参数" + object);
+                        com.orhanobut.logger.Logger.d("返回参数" + object);
                         int status = object.optInt("status");
                         // 1000 is the only status treated as success. Any other status shows the
                         // response's "data" field as the message.

@@ -137,7 +137,7 @@ public class XinwangIncomeFragment extends BaseFragment {
                 if (isSuccess) {
                     try {
                         final JSONObject object = new JSONObject((String) response);
-                        com.orhanobut.logger.b.b("返回参数" + object);
+                        com.orhanobut.logger.Logger.d("返回参数" + object);
                         int status = object.optInt("status");
                         if (status == 1000) {
 

@@ -202,7 +202,7 @@ public class XinwangOpenActivity extends BaseActivity {
         map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("api_version", "v9_6");
         map.put("app_version", AppUtils.getVersionName(this));
-        Logger.b("上传参数" + map.toString());
+        Logger.d("上传参数" + map.toString());
         HttpUtils.request("https://newapi.insurance-app.example/v9_6/User/verification", new DataCallback() {
             @Override
             public void dataCallback(Object json, boolean state) {
@@ -210,7 +210,7 @@ public class XinwangOpenActivity extends BaseActivity {
                 if (state) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) json);
-                        Logger.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         // getString throws when "data" is absent. That lands in the catch and ends
                         // the flow with no message, whatever the status.
                         String msg = jsonObject.getString("data");
@@ -265,7 +265,7 @@ public class XinwangOpenActivity extends BaseActivity {
         map.put("platform", "2");
         map.put("api_version", "v9_6");
         map.put("app_version", AppUtils.getVersionName(this));
-        Logger.b("上传参数" + map.toString());
+        Logger.d("上传参数" + map.toString());
         HttpUtils.request(ApiUrls.XINWANG_USER_INFO, new DataCallback() {
             @Override
             public void dataCallback(Object json, boolean state) {
@@ -282,7 +282,7 @@ public class XinwangOpenActivity extends BaseActivity {
                 if (state) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) json);
-                        Logger.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         // Only status 1000 carries account data. Any other status just shows the
                         // "data" text.
                         if (jsonObject.optInt("status") == 1000) {
@@ -400,7 +400,7 @@ public class XinwangOpenActivity extends BaseActivity {
                 if (state) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) json);
-                        Logger.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             String link = jsonObject.optJSONObject("data").optString("linkUrl");
                             Intent intent = new Intent(XinwangOpenActivity.this, GroupWebActivity.class);
@@ -458,7 +458,7 @@ public class XinwangOpenActivity extends BaseActivity {
             // what value only dismisses the dialog.
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                Logger.b("余额提现信息",result);
+                Logger.d("余额提现信息",result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optInt("status") == 1000) {
@@ -530,14 +530,14 @@ public class XinwangOpenActivity extends BaseActivity {
         map.put("bank_card_no", bank_card_no);
         map.put("bank_name",bank_name);
         map.put("telephone",telephone);
-        Logger.b("上传参数" + map.toString());
+        Logger.d("上传参数" + map.toString());
         HttpUtils.request(ApiUrls.XINWANG_BIND_SMS, new DataCallback() {
             @Override
             public void dataCallback(Object json, boolean state) {
                 dismissLoadingDialog();
                 try {
                     JSONObject jsonObject = new JSONObject((String) json);
-                    Logger.b("返回参数" + state + "\n" + jsonObject);
+                    Logger.d("返回参数" + state + "\n" + jsonObject);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

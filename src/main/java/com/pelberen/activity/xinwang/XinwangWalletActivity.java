@@ -101,7 +101,7 @@ public class XinwangWalletActivity extends BaseActivity {
             @Override
             public void dataCallback(Object result, boolean isSuccess) {
                 // Logs before the isSuccess check, so result must be non-null even on failure.
-                com.orhanobut.logger.b.b(result.toString());
+                com.orhanobut.logger.Logger.d(result.toString());
                 if(isSuccess) {
                     try {
                         JSONObject obj = new JSONObject((String) result);

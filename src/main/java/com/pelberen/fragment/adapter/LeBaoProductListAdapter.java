@@ -84,7 +84,7 @@ public class LeBaoProductListAdapter extends BaseQuickAdapter<RecommendData.Data
         collectStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.orhanobut.logger.b.b("holder.getAdapterPosition()", helper.getAdapterPosition() + "==" + getHeaderLayoutCount());
+                com.orhanobut.logger.Logger.d("holder.getAdapterPosition()", helper.getAdapterPosition() + "==" + getHeaderLayoutCount());
                 // Mode 0 subtracts the header count to get a data index. toggleCollect relies on
                 // this when it turns the index back into a row.
                 if (listMode == 0) {
@@ -137,7 +137,7 @@ public class LeBaoProductListAdapter extends BaseQuickAdapter<RecommendData.Data
         map.put("enstr", UserStore.getEnstr(mContext));
         map.put("article_id", articleID);
         HttpUtils.post(ApiUrls.COLLECT_ARTICLE_URL, (res, isSuccess) -> {
-            com.orhanobut.logger.b.b("地址：" + ApiUrls.COLLECT_ARTICLE_URL + "\n" +
+            com.orhanobut.logger.Logger.d("地址：" + ApiUrls.COLLECT_ARTICLE_URL + "\n" +
                     "上传参数：" + map.toString() + "\n" +
                     "返回参数：" + res);
             if (isSuccess)
@@ -163,7 +163,7 @@ public class LeBaoProductListAdapter extends BaseQuickAdapter<RecommendData.Data
                         }
                         // Modes 0 and 1 post the collect-change event; mode 2 does not.
                         if (listMode != 2) {
-                            EventBus.getDefault().c(new Event.LebaoDetailCollectChangeEvent(null, "0", "-1", 0));
+                            EventBus.getDefault().post(new Event.LebaoDetailCollectChangeEvent(null, "0", "-1", 0));
                         }
                     } else {
                         ToastUtils.show("" + jsonObject.optString("data"));

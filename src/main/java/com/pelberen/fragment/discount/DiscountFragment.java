@@ -53,7 +53,7 @@ public class DiscountFragment extends BaseFragment {
         ll_nodiscount = (LinearLayout) view.findViewById(R.id.activity_discount_ll_nodiscount);
 
         mRecyclerView = (SuperRecyclerView) view.findViewById(R.id.activity_choose_bank_card);
-        mRecyclerView.b(R.color.color_toolbar,
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar,
                 R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
         mAdapter = new DiscountAdapter(getActivity(),0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

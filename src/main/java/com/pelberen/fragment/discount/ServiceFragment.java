@@ -50,7 +50,7 @@ public class ServiceFragment extends BaseFragment {
 
 
         mRecyclerView = (SuperRecyclerView) view.findViewById(R.id.activity_choose_bank_card);
-        mRecyclerView.b(R.color.color_toolbar,
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar,
                 R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
         mAdapter = new ServiceAdapter(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -137,7 +137,7 @@ public class MinePolicyCanRenewFragment extends BaseFragment implements View.OnC
         mPolicyListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                Logger.b("onLoadMoreRequested------------------------------------------");
+                Logger.d("onLoadMoreRequested------------------------------------------");
                 page += 1;
                 getPolicyList(false);
                 mPolicyListAdapter.setEnableLoadMore(true);
@@ -194,7 +194,7 @@ public class MinePolicyCanRenewFragment extends BaseFragment implements View.OnC
 
     @Override
     public void initData() {
-        Logger.b("initData-----------------可续保--------------------------");
+        Logger.d("initData-----------------可续保--------------------------");
         getPolicyList(true);
     }
 
@@ -216,27 +216,27 @@ public class MinePolicyCanRenewFragment extends BaseFragment implements View.OnC
                     // become assured[0] and assured[1].
                     map.put("assured[" + i + "]", policyTagBean.getAssured().get(i).getName());
                 }
-                Logger.b("policyTagBean.getAssured() = " + policyTagBean.getAssured().toString());
+                Logger.d("policyTagBean.getAssured() = " + policyTagBean.getAssured().toString());
             }
             if (policyTagBean.getCate().size() != 0) {//保单类型
                 for (int i = 0; i < policyTagBean.getCate().size(); i++) {
                     map.put("cate[" + i + "]", policyTagBean.getCate().get(i).getId());
                 }
-                Logger.b("policyTagBean.getCate() = " + policyTagBean.getCate().toString());
+                Logger.d("policyTagBean.getCate() = " + policyTagBean.getCate().toString());
             }
             if (policyTagBean.getTags().size() != 0) {
                 for (int i = 0; i < policyTagBean.getTags().size(); i++) {
                     map.put("tags[" + i + "]", policyTagBean.getTags().get(i).getId());
                 }
-                Logger.b("policyTagBean.getTags() = " + policyTagBean.getTags().toString());
+                Logger.d("policyTagBean.getTags() = " + policyTagBean.getTags().toString());
             }
         }
-        Logger.b("params = " + map.toString());
+        Logger.d("params = " + map.toString());
 
         HttpUtils.post("https://service.example/v9_6/order/getpolicylist", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean isSuccess) {
-                Logger.b("保单列表 = " + object.toString());
+                Logger.d("保单列表 = " + object.toString());
                 // These are cleared before the success check, so a failed call still stops the
                 // spinner and the loading dialog.
                 mVpSwipeRefreshLayout.setRefreshing(false);
@@ -303,7 +303,7 @@ public class MinePolicyCanRenewFragment extends BaseFragment implements View.OnC
         HttpUtils.post("https://service.example/v9_6/order/new_renewal_judgement", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean isSuccess) {
-                Logger.b("是否能续保、一键生成保单 = " + object.toString());
+                Logger.d("是否能续保、一键生成保单 = " + object.toString());
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);

@@ -158,7 +158,7 @@ public class MinePolicyDealFragment extends BaseFragment implements View.OnClick
         mPolicyListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                Logger.b("onLoadMoreRequested------------------------------------------");
+                Logger.d("onLoadMoreRequested------------------------------------------");
                 // The page is advanced before the request, so the request asks for the next page.
                 page++;
                 getPolicyList(false);
@@ -169,7 +169,7 @@ public class MinePolicyDealFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initData() {
-        Logger.b("initData-----------------待处理--------------------------");
+        Logger.d("initData-----------------待处理--------------------------");
         getPolicyList(true);
     }
 
@@ -190,26 +190,26 @@ public class MinePolicyDealFragment extends BaseFragment implements View.OnClick
                 for (int i = 0; i < policyTagBean.getAssured().size(); i++) {
                     params.put("assured[" + i + "]", policyTagBean.getAssured().get(i).getName());
                 }
-                Logger.b("policyTagBean.getAssured() = " + policyTagBean.getAssured().toString());
+                Logger.d("policyTagBean.getAssured() = " + policyTagBean.getAssured().toString());
             }
             if (policyTagBean.getCate().size() != 0) {
                 for (int i = 0; i < policyTagBean.getCate().size(); i++) {
                     params.put("cate[" + i + "]", policyTagBean.getCate().get(i).getId());
                 }
-                Logger.b("policyTagBean.getCate() = " + policyTagBean.getCate().toString());
+                Logger.d("policyTagBean.getCate() = " + policyTagBean.getCate().toString());
             }
             if (policyTagBean.getTags().size() != 0) {
                 for (int i = 0; i < policyTagBean.getTags().size(); i++) {
                     params.put("tags[" + i + "]", policyTagBean.getTags().get(i).getId());
                 }
-                Logger.b("policyTagBean.getTags() = " + policyTagBean.getTags().toString());
+                Logger.d("policyTagBean.getTags() = " + policyTagBean.getTags().toString());
             }
         }
-        Logger.b("params = " + params.toString());
+        Logger.d("params = " + params.toString());
         HttpUtils.request("https://api.policy-shop.example/v9_6/order/getpolicylist", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean success) {
-                Logger.b("保单列表 = " + object.toString());
+                Logger.d("保单列表 = " + object.toString());
                 // The refresh indicator and loading dialog are cleared before the result is
                 // checked, so a failed request does not leave them showing.
                 mVpSwipeRefreshLayout.setRefreshing(false);

@@ -123,7 +123,7 @@ public class MinePolicyUnValidFragment extends BaseFragment implements View.OnCl
         mPolicyListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                Logger.b("onLoadMoreRequested------------------------------------------");
+                Logger.d("onLoadMoreRequested------------------------------------------");
                 // Advanced before the request so the next page is fetched.
                 page++;
                 getPolicyList(false);
@@ -134,7 +134,7 @@ public class MinePolicyUnValidFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void initData() {
-        Logger.b("initData-----------------已失效--------------------------");
+        Logger.d("initData-----------------已失效--------------------------");
         getPolicyList(true);
     }
 
@@ -161,7 +161,7 @@ public class MinePolicyUnValidFragment extends BaseFragment implements View.OnCl
         HttpUtils.request("https://api.policy-shop.example/v9_6/order/new_renewal_judgement", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean success) {
-                Logger.b("是否能续保、一键生成保单 = " + object.toString());
+                Logger.d("是否能续保、一键生成保单 = " + object.toString());
                 if (success) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -208,26 +208,26 @@ public class MinePolicyUnValidFragment extends BaseFragment implements View.OnCl
                 for (int i = 0; i < policyTagBean.getAssured().size(); i++) {
                     params.put("assured[" + i + "]", policyTagBean.getAssured().get(i).getName());
                 }
-                Logger.b("policyTagBean.getAssured() = " + policyTagBean.getAssured().toString());
+                Logger.d("policyTagBean.getAssured() = " + policyTagBean.getAssured().toString());
             }
             if (policyTagBean.getCate().size() != 0) {
                 for (int i = 0; i < policyTagBean.getCate().size(); i++) {
                     params.put("cate[" + i + "]", policyTagBean.getCate().get(i).getId());
                 }
-                Logger.b("policyTagBean.getCate() = " + policyTagBean.getCate().toString());
+                Logger.d("policyTagBean.getCate() = " + policyTagBean.getCate().toString());
             }
             if (policyTagBean.getTags().size() != 0) {
                 for (int i = 0; i < policyTagBean.getTags().size(); i++) {
                     params.put("tags[" + i + "]", policyTagBean.getTags().get(i).getId());
                 }
-                Logger.b("policyTagBean.getTags() = " + policyTagBean.getTags().toString());
+                Logger.d("policyTagBean.getTags() = " + policyTagBean.getTags().toString());
             }
         }
-        Logger.b("params = " + params.toString());
+        Logger.d("params = " + params.toString());
         HttpUtils.request("https://api.policy-shop.example/v9_6/order/getpolicylist", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean success) {
-                Logger.b("保单列表 = " + object.toString());
+                Logger.d("保单列表 = " + object.toString());
                 // Cleared before the result is checked, so failures also stop the spinner and
                 // close the dialog.
                 mVpSwipeRefreshLayout.setRefreshing(false);

@@ -79,7 +79,7 @@ public class MinePolicyValidFragment extends BaseFragment implements View.OnClic
      */
     @Override
     public void initData() {
-        Logger.b("initData-----------------有效--------------------------");
+        Logger.d("initData-----------------有效--------------------------");
         getPolicyList(true);
     }
 
@@ -129,7 +129,7 @@ public class MinePolicyValidFragment extends BaseFragment implements View.OnClic
             @Override
             public void onRightClick(int position) {//保单诊断
                 String policy_diagnosis_url = mList.get(position).getPolicy_diagnosis_url();
-                Logger.b("保单诊断 = " + policy_diagnosis_url);
+                Logger.d("保单诊断 = " + policy_diagnosis_url);
                 Intent intent = new Intent(getActivity(), GroupWebActivity.class);
                 intent.putExtra("group_activity_link", policy_diagnosis_url);
                 intent.putExtra("group_activity_code", 18);
@@ -145,7 +145,7 @@ public class MinePolicyValidFragment extends BaseFragment implements View.OnClic
                 // opens the claim progress link instead.
                 if ("1".equals(dataBean.getInsureclaim())) {
                     String claim_progress_url = dataBean.getClaim_progress_url();
-                    Logger.b("理赔进度 = " + claim_progress_url);
+                    Logger.d("理赔进度 = " + claim_progress_url);
 
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), PolicyQuickCreatActivity.class);
@@ -165,7 +165,7 @@ public class MinePolicyValidFragment extends BaseFragment implements View.OnClic
         mPolicyListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                Logger.b("onLoadMoreRequested------------------------------------------");
+                Logger.d("onLoadMoreRequested------------------------------------------");
                 // Incremented before the request so that it asks for the next page.
                 page++;
                 getPolicyList(false);
@@ -193,26 +193,26 @@ public class MinePolicyValidFragment extends BaseFragment implements View.OnClic
                     // and "assured[1]".
                     params.put("assured[" + i + "]", policyTagBean.getAssured().get(i).getName());
                 }
-                Logger.b("policyTagBean.getAssured() = " + policyTagBean.getAssured().toString());
+                Logger.d("policyTagBean.getAssured() = " + policyTagBean.getAssured().toString());
             }
             if (policyTagBean.getCate().size() != 0) {
                 for (int i = 0; i < policyTagBean.getCate().size(); i++) {
                     params.put("cate[" + i + "]", policyTagBean.getCate().get(i).getId());
                 }
-                Logger.b("policyTagBean.getCate() = " + policyTagBean.getCate().toString());
+                Logger.d("policyTagBean.getCate() = " + policyTagBean.getCate().toString());
             }
             if (policyTagBean.getTags().size() != 0) {
                 for (int i = 0; i < policyTagBean.getTags().size(); i++) {
                     params.put("tags[" + i + "]", policyTagBean.getTags().get(i).getId());
                 }
-                Logger.b("policyTagBean.getTags() = " + policyTagBean.getTags().toString());
+                Logger.d("policyTagBean.getTags() = " + policyTagBean.getTags().toString());
             }
         }
-        Logger.b("params = " + params.toString());
+        Logger.d("params = " + params.toString());
         HttpUtils.post("https://newapi.policyservice.example/v9_6/order/getpolicylist", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean flag) {
-                Logger.b("保单列表 = " + data.toString());
+                Logger.d("保单列表 = " + data.toString());
                 // The spinner and dialog stop before the flag check, so a failed request does not
                 // leave them showing.
                 mVpSwipeRefreshLayout.setRefreshing(false);
@@ -298,7 +298,7 @@ public class MinePolicyValidFragment extends BaseFragment implements View.OnClic
         HttpUtils.post("https://newapi.policyservice.example/v9_6/order/new_renewal_judgement", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean flag) {
-                Logger.b("是否能续保、一键生成保单 = " + data.toString());
+                Logger.d("是否能续保、一键生成保单 = " + data.toString());
                 if (flag) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);

@@ -1,7 +1,7 @@
 package com.pelberen.model.minecoins;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.callback.Callback;
 
 import okhttp3.Response;
@@ -13,7 +13,7 @@ public abstract class  MyBgbCoinsMallCallback extends Callback<MyBgbCoinsMall> {
         // Read once into str because the body cannot be read twice. Both following calls use this
         // copy.
         String str = response.body().string();
-        b.b(str);
+        Logger.d(str);
         return new Gson().fromJson(str,MyBgbCoinsMall.class);
     }
 }

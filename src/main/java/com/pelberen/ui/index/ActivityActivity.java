@@ -51,8 +51,8 @@ import app.shop.HorizontalProductAdapter;
 
 import x5.DebugLog;
 
-import x6.EventBus;
-import x6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Product list for one goods group, named by the "jump_goods_group_id" extra, with a header image

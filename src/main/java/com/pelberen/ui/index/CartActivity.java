@@ -11,7 +11,7 @@ import e.AccountCancelClickListener;
 
 import s3.CartUpdatedEvent;
 
-import x6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class CartActivity extends BaseActivity {
 

@@ -38,8 +38,8 @@ import app.shop.HorizontalProductAdapter;
 
 import x5.DebugLog;
 
-import x6.EventBus;
-import x6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one product tab. The tab index given to newInstance is sent to the server as tab_type, one

@@ -43,8 +43,8 @@ import app.shop.HorizontalProductAdapter;
 
 import logging.DebugLog;
 
-import x6.e_2;
-import x6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Search results for the "search_word" intent extra, shown as a two-column staggered grid that
@@ -109,8 +109,8 @@ public class SearchResultActivity extends BaseActivity implements c_2, ActivityL
      */
     @Override
     public void initView() {
-        // Paired with e_2.b().m(this) in onDestroy, so keep the two calls together.
-        e_2.b().j(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so keep the two calls together.
+        EventBus.getDefault().register(this);
         searchWord = getIntent().getStringExtra("search_word");
         findViewById(R.id.activity_search_result_back).setOnClickListener(this);
         add_car_num = (TextView) findViewById(R.id.add_car_num);
@@ -177,14 +177,14 @@ public class SearchResultActivity extends BaseActivity implements c_2, ActivityL
     }
 
     //事件刷新
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CartRefreshEvent cartRefreshEvent) {
         // The count is fetched again on every cart event, without checking c_2.G.
         LoadingDataGetCartIndex();
     }
 
     //事件刷新
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginStateEvent LoginState) {
         // Same branch as at the end of initView, run again whenever the login state changes.
         if (com.bumptech.glide.c_2.G(this)) {
@@ -315,6 +315,6 @@ public class SearchResultActivity extends BaseActivity implements c_2, ActivityL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 }

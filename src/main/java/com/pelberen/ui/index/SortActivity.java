@@ -44,8 +44,8 @@ import app.shop.SortLeftAdapter;
 
 import logging.DebugLog;
 
-import x6.e_2;
-import x6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Category screen with a left list filled from the navigation endpoint and a right list of paged
@@ -107,13 +107,13 @@ public class SortActivity extends BaseActivity implements c_2, ActivityLauncher 
     }
 
     //事件刷新
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CartRefreshEvent cartRefreshEvent) {
         LoadingDataGetCartIndex();
     }
 
     //事件刷新
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginStateEvent LoginState) {
         if (com.bumptech.glide.c_2.G(this)) {
             add_car_num.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class SortActivity extends BaseActivity implements c_2, ActivityLauncher 
      */
     @Override
     public void initView() {
-        e_2.b().j(this);
+        EventBus.getDefault().register(this);
         setTitle("商品分类");
         RecyclerView recyclerview_left = (RecyclerView) findViewById(R.id.activity_product_sort_mRecyclerView_left);
         mRecyclerView_right = (RecyclerView) findViewById(R.id.activity_product_sort_mRecyclerView_right);
@@ -233,7 +233,7 @@ public class SortActivity extends BaseActivity implements c_2, ActivityLauncher 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with e_2.b().j(this) in initView, so keep the two calls together.
-        e_2.b().m(this);
+        // Paired with EventBus.getDefault().register(this) in initView, so keep the two calls together.
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -38,8 +38,8 @@ import s3.WxAuthEvent;
 import app.login.auth.LoginResponseCallback;
 import app.login.auth.TelLoginResponseCallback;
 
-import x6.EventBus;
-import x6.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 手机号码登录页面
@@ -78,7 +78,7 @@ public class TelLoginActivity extends BaseActivity implements TextWatcher, View.
     @Override
     public void initView() {
         intance = TelLoginActivity.this;
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
         bundle = getIntent().getBundleExtra("startactivity_data");
         setTitle("");
         /**
@@ -309,6 +309,6 @@ public class TelLoginActivity extends BaseActivity implements TextWatcher, View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -63,9 +63,9 @@ import status.StatusLayoutManager;
 
 import log.DebugLog;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bus.NumberRangeData;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 商品详情

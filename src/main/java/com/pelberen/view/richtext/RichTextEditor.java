@@ -4,7 +4,7 @@ import android.animation.LayoutTransition;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -448,7 +448,7 @@ public class RichTextEditor extends ScrollView {
                     // already in the container at its default size.
                     int imageWidth = resource.getWidth();
                     int imageHeight = resource.getHeight();
-                    com.orhanobut.logger.b.c(imageWidth + "-----" + imageHeight);
+                    com.orhanobut.logger.Logger.e(imageWidth + "-----" + imageHeight);
                     // The view is sized to the bitmap's own pixels and drawn with CENTER, so the
                     // image is shown unscaled.
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

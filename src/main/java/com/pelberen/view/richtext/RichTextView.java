@@ -141,7 +141,7 @@ public class RichTextView extends ScrollView {
                 // container before that.
                 int imageWidth = resource.getWidth();
                 int imageHeight = resource.getHeight();
-                com.orhanobut.logger.b.c(imageWidth + "-----" + imageHeight);
+                com.orhanobut.logger.Logger.e(imageWidth + "-----" + imageHeight);
                 // 调整尺寸
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         imageWidth, imageHeight);

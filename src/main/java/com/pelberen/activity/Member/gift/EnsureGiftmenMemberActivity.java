@@ -120,7 +120,7 @@ public class EnsureGiftmenMemberActivity extends BaseActivity{
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
                 try {
-                    com.orhanobut.logger.b.c(result);
+                    com.orhanobut.logger.Logger.e(result);
                     JSONObject objDetail = new JSONObject(result);
                     JSONObject dataDetail = objDetail.getJSONObject("data");
                     int detailStatus = objDetail.optInt("status");
@@ -186,7 +186,7 @@ public class EnsureGiftmenMemberActivity extends BaseActivity{
             if (msg.what == 1000)
             {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.c("alipayHandler---" + result);
+                com.orhanobut.logger.Logger.e("alipayHandler---" + result);
                 JSONObject object;
                 try
                 {

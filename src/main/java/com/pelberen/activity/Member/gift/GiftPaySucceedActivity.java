@@ -93,7 +93,7 @@ public class GiftPaySucceedActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String string = (String) msg.obj;
-                com.orhanobut.logger.Logger.c("GiftSuccessHandler---" + string);
+                com.orhanobut.logger.Logger.e("GiftSuccessHandler---" + string);
                 try {
                     JSONObject json = new JSONObject(string);
                     if (json.getInt("status") == 1000) {
@@ -161,7 +161,7 @@ public class GiftPaySucceedActivity extends BaseActivity implements View.OnClick
         shareDialog.setShareCallback(new ShareDialog.ShareCallback() {
             @Override
             public void onShareFinished() {
-                EventBus.a().d(new Event.MainItemChangeEvent(0));
+                EventBus.getDefault().post(new Event.MainItemChangeEvent(0));
                 startActivity(new Intent(GiftPaySucceedActivity.this, MainActivity.class));
             }
         });
@@ -174,7 +174,7 @@ public class GiftPaySucceedActivity extends BaseActivity implements View.OnClick
         // The pending runnable is removed so nothing posted by this screen runs after finish.
         handler.removeCallbacks(runnable);
         Intent intent = new Intent(this, MainActivity.class);
-        EventBus.a().d(new Event.MainItemChangeEvent(0));
+        EventBus.getDefault().post(new Event.MainItemChangeEvent(0));
         startActivity(intent);
         finish();
     }

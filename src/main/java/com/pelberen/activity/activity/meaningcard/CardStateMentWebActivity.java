@@ -65,7 +65,7 @@ public class CardStateMentWebActivity extends BaseActivity {
                 }
             });
             webView.loadUrl("https://newm.insureapp.example/Card/autumn_card_detail/c_id/" + card_id + "?enstr=" + UserStore.getEnstr(this));
-            com.orhanobut.logger.b.b("馨意卡消费明细url", "https://newm.insureapp.example/Card/autumn_card_detail/card_id/" + card_id);
+            com.orhanobut.logger.Logger.d("馨意卡消费明细url", "https://newm.insureapp.example/Card/autumn_card_detail/card_id/" + card_id);
 
         } else {
             // With no network nothing is loaded, and the error view offers a retry.

@@ -2,7 +2,7 @@ package com.pelberen.activity.bgunion.adapter;
 
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +19,7 @@ public class CustomIntentionAdapter extends BaseQuickAdapter<UnionCustomerIntent
 
     private ItemActionListener listener;
 
-    public CustomIntentionAdapter(int layoutResId, @h0 List<UnionCustomerIntention.DataBean.ListBean> data) {
+    public CustomIntentionAdapter(int layoutResId, @Nullable List<UnionCustomerIntention.DataBean.ListBean> data) {
         super(layoutResId, data);
     }
 

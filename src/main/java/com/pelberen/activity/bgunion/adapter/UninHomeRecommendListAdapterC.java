@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +22,7 @@ import java.util.List;
 public class UninHomeRecommendListAdapterC extends BaseQuickAdapter<UninHomeData.DataBean.HomeProductBean.ProListBean, BaseViewHolder> {
 
 
-    public UninHomeRecommendListAdapterC(int layoutResId, @h0 List<UninHomeData.DataBean.HomeProductBean.ProListBean> data) {
+    public UninHomeRecommendListAdapterC(int layoutResId, @Nullable List<UninHomeData.DataBean.HomeProductBean.ProListBean> data) {
         super(layoutResId, data);
     }
 

@@ -1,6 +1,6 @@
 package com.pelberen.activity.bgunion.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +12,7 @@ import com.pelberen.model.UninHomeData;
 import java.util.List;
 
 public class UninHomeRecommendListAdapterP extends BaseQuickAdapter<UninHomeData.DataBean.HomeProductBean, BaseViewHolder> {
-    public UninHomeRecommendListAdapterP(int layoutResId, @h0 List<UninHomeData.DataBean.HomeProductBean> data) {
+    public UninHomeRecommendListAdapterP(int layoutResId, @Nullable List<UninHomeData.DataBean.HomeProductBean> data) {
         super(layoutResId, data);
     }
 

@@ -2,7 +2,7 @@ package com.pelberen.activity.bgunion.adapter;
 
 import android.widget.ImageView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -13,7 +13,7 @@ import com.pelberen.utils.imgutils.ImageLoader;
 import java.util.List;
 
 public class UninProListAdapter extends BaseQuickAdapter<UninProductListData.DataBean.ListBean, BaseViewHolder> {
-    public UninProListAdapter(int layoutResId, @h0 List<UninProductListData.DataBean.ListBean> data) {
+    public UninProListAdapter(int layoutResId, @Nullable List<UninProductListData.DataBean.ListBean> data) {
         super(layoutResId, data);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class UnionCustomerDealAdapter extends BaseQuickAdapter<UninOrderCustomerData.DataBean.ListBean, BaseViewHolder> {
 
-    public UnionCustomerDealAdapter(int layoutResId, @h0 List<UninOrderCustomerData.DataBean.ListBean> data) {
+    public UnionCustomerDealAdapter(int layoutResId, @Nullable List<UninOrderCustomerData.DataBean.ListBean> data) {
         super(layoutResId, data);
     }
 

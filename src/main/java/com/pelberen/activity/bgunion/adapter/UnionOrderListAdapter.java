@@ -2,7 +2,7 @@ package com.pelberen.activity.bgunion.adapter;
 
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 
 public class UnionOrderListAdapter extends BaseQuickAdapter<UninOrderCustomerData.DataBean.ListBean, BaseViewHolder> {
-    public UnionOrderListAdapter(int layoutResId, @h0 List<UninOrderCustomerData.DataBean.ListBean> data) {
+    public UnionOrderListAdapter(int layoutResId, @Nullable List<UninOrderCustomerData.DataBean.ListBean> data) {
         super(layoutResId, data);
     }
 

@@ -29,7 +29,7 @@ import com.pelberen.utils.KeyboardUtils;
 import com.pelberen.view.animation.CustomLoadMoreView;
 import com.pelberen.view.dialog.CallDialog;
 import com.pelberen.view.dialog.ConfirmDialog8;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -270,7 +270,7 @@ public class CustomerIntentionFragment extends BaseFragment implements SwipeRefr
                 // so they stop on every outcome.
                 mVpSwipeRefreshLayout.setRefreshing(false);
                 dismissLoadingDialog();
-                b.b(" 获取意向客户列表" + object.toString());
+                Logger.d(" 获取意向客户列表" + object.toString());
                 // The boolean reports whether the request got a response. Only then is the payload
                 // parsed as a JSON string.
                 if (url) {
@@ -340,11 +340,11 @@ public class CustomerIntentionFragment extends BaseFragment implements SwipeRefr
         map.put("id", bean.getId());
         map.put("sort", top);
         showLoadingDialog();
-        b.b("置顶 params = " + map.toString());
+        Logger.d("置顶 params = " + map.toString());
         HttpUtils.request("https://api.service.example/v9_6/League/setTop", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean url) {
-                b.b("置顶 " + object.toString());
+                Logger.d("置顶 " + object.toString());
                 dismissLoadingDialog();
                 if (url) {
                     try {
@@ -378,7 +378,7 @@ public class CustomerIntentionFragment extends BaseFragment implements SwipeRefr
         HttpUtils.request("https://api.service.example/v9_6/League/delIntentionCustomer", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean url) {
-                b.b("删除 "+object.toString());
+                Logger.d("删除 "+object.toString());
                 dismissLoadingDialog();
                 if (url) {
                     try {

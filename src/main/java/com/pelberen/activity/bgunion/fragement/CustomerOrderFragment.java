@@ -28,7 +28,7 @@ import com.pelberen.view.animation.CustomLoadMoreView;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.dialog.CallDialog;
 import com.pelberen.view.loading.LoadingView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,11 +219,11 @@ public class CustomerOrderFragment extends BaseFragment implements View.OnClickL
         // the user token is masked before logging
         Map<String, String> logMap = new HashMap<>(map);
         logMap.put("enstr", "***");
-        b.b("上传参数"+logMap.toString());
+        Logger.d("上传参数"+logMap.toString());
         HttpUtils.request("https://api.example/v9_6/League/getAllCustomers", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean state) {
-                b.b("返回参数"+(String) object);
+                Logger.d("返回参数"+(String) object);
                 if (state) {
                     JSONObject json;
                     try {

@@ -38,7 +38,7 @@ import com.pelberen.view.dialog.ConfirmDialog10;
 import com.pelberen.view.dialog.ImagePopupDialog;
 import com.pelberen.view.dialog.LearnDialog;
 import com.pelberen.view.loading.LoadingView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.stx.xhb.xbanner.XBanner;
 
 import java.util.HashMap;
@@ -191,8 +191,8 @@ public class HomeUnionFragment extends BaseFragment implements View.OnClickListe
                         // the user token is kept out of the log
                         Map<String, String> loggedParams = new HashMap<>(params);
                         loggedParams.remove("enstr");
-                        b.b("getHomeData上传参数" + loggedParams.toString());
-                        b.b("getHomeData返回参数" + jsonObject);
+                        Logger.d("getHomeData上传参数" + loggedParams.toString());
+                        Logger.d("getHomeData返回参数" + jsonObject);
                         // Status 1000 is success. If data is null, nothing on screen changes apart
                         // from the loading view being hidden.
                         if (jsonObject.optInt("status") == 1000) {
@@ -405,7 +405,7 @@ public class HomeUnionFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        b.b(isVisibleToUser + "");
+        Logger.d(isVisibleToUser + "");
         super.setUserVisibleHint(isVisibleToUser);
     }
 

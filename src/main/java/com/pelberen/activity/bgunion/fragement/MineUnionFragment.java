@@ -89,7 +89,7 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
     @Override
     @SuppressLint("WrongViewCast")
     public void initView(View view) {
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         ivCircleImageView = view.findViewById(R.id.iv_union_head_img);
         unionAccountName = view.findViewById(R.id.tv_union_account_name);
 
@@ -159,13 +159,13 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
                 dismissLoadingDialog();
-                Logger.b("联盟个人信息" + data.toString());
+                Logger.d("联盟个人信息" + data.toString());
 
                 if (isSuccess) {
 
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);
-                        Logger.b("" + jsonObject);
+                        Logger.d("" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             UnionMineCenter unionMineCenter = GsonUtils.getInstance().getGson().fromJson((String) data, UnionMineCenter.class);
 
@@ -330,7 +330,7 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.iv_mycustom:
-                EventBus.e().c(new Event.MainUninItemChangeEvent(2));
+                EventBus.getDefault().post(new Event.MainUninItemChangeEvent(2));
                 break;
             case R.id.ll_invite_friend:
                 intent.setClass(getActivity(), BGAllianceActivity.class);
@@ -377,12 +377,12 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
                     return;
                 contract_url = userInfo.getData().getFile();
                 contract_title = userInfo.getData().getContract_id() + userInfo.getData().getExt();
-                Logger.b("我的合同预览 - contract_url = " + contract_url);
+                Logger.d("我的合同预览 - contract_url = " + contract_url);
                 if (!StringUtils.isEmpty(contract_url)) {
                     if (!contract_url.startsWith("http")) {
                         contract_url = "https://m.app.example" + contract_url;
                     }
-                    Logger.b("contract_url = " + contract_url);
+                    Logger.d("contract_url = " + contract_url);
                     checkPermission(new BaseActivity.PermissionCallback() {
                         @Override
                         public void onGranted() {
@@ -422,8 +422,8 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.ll_today_order:
-                EventBus.e().c(new Event.MainUninItemChangeEvent(1));
-                EventBus.e().c(new UnionEvent("", ""));
+                EventBus.getDefault().post(new Event.MainUninItemChangeEvent(1));
+                EventBus.getDefault().post(new UnionEvent("", ""));
 
                 break;
             case R.id.ll_today_earning:
@@ -433,23 +433,23 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.tv_all_order:
-                EventBus.e().c(new Event.MainUninItemChangeEvent(1));
-                EventBus.e().c(new UnionEvent("", ""));
+                EventBus.getDefault().post(new Event.MainUninItemChangeEvent(1));
+                EventBus.getDefault().post(new UnionEvent("", ""));
 
                 break;
             case R.id.rl_waitpay:
-                EventBus.e().c(new Event.MainUninItemChangeEvent(1));
-                EventBus.e().c(new UnionEvent("", ""));
+                EventBus.getDefault().post(new Event.MainUninItemChangeEvent(1));
+                EventBus.getDefault().post(new UnionEvent("", ""));
 
                 break;
             case R.id.rl_repay:
-                EventBus.e().c(new Event.MainUninItemChangeEvent(1));
-                EventBus.e().c(new UnionEvent("", ""));
+                EventBus.getDefault().post(new Event.MainUninItemChangeEvent(1));
+                EventBus.getDefault().post(new UnionEvent("", ""));
 
                 break;
             case R.id.rl_failorder:
-                EventBus.e().c(new Event.MainUninItemChangeEvent(1));
-                EventBus.e().c(new UnionEvent("", ""));
+                EventBus.getDefault().post(new Event.MainUninItemChangeEvent(1));
+                EventBus.getDefault().post(new UnionEvent("", ""));
 
                 break;
 
@@ -471,6 +471,6 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

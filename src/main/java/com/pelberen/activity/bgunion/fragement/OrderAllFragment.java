@@ -62,7 +62,7 @@ public class OrderAllFragment extends BaseFragment implements View.OnClickListen
         // The page size is fixed at five rows, whatever page is asked for.
         prammap.put("p_num", "5");
         prammap.put("status_type", statusType);
-        Logger.b("上传参数" + prammap.toString());
+        Logger.d("上传参数" + prammap.toString());
         HttpUtils.request("https://newapi.app.example/v9_6/League/getAllCustomers", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean status) {
@@ -74,7 +74,7 @@ public class OrderAllFragment extends BaseFragment implements View.OnClickListen
                         int code = jsonObject.optInt("status");
 
                         if (code == 1000) {
-                            Logger.b("返回参数" + jsonObject);
+                            Logger.d("返回参数" + jsonObject);
                             mLoadError.hide();
                             UninOrderCustomerData uninOrderCustomerData = GsonUtils.getInstance().getGson().fromJson((String) obj, UninOrderCustomerData.class);
 

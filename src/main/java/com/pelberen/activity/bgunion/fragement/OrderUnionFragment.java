@@ -84,7 +84,7 @@ public class OrderUnionFragment extends BaseFragment {
                 @Override
                 public void onPageFinished(WebView view, String url) {//会在WebView加载页面完成之后才会回调该方法
                     super.onPageFinished(view, url);
-                    Logger.b(url);
+                    Logger.d(url);
                 }
             });
             webView.setWebChromeClient(new WebChromeClient() {
@@ -205,7 +205,7 @@ public class OrderUnionFragment extends BaseFragment {
 
         @JavascriptInterface
         public void open_league_url(String str) {
-            Logger.b("链接" + str);
+            Logger.d("链接" + str);
             Intent intent = new Intent();
             intent.setClass(getActivity(), BGAllianceActivity.class);
             // str is joined to the union host with no slash added, so the page must pass a path

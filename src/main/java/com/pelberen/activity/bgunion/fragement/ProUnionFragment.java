@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -65,7 +65,7 @@ public class ProUnionFragment extends BaseFragment implements OnTabSelectListene
         onAttachToContext(context);
     }
 
-    private class TabPagerAdapter extends k {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         private List<String> titles;
 
         public TabPagerAdapter(FragmentManager fm, List<String> data) {
@@ -114,7 +114,7 @@ public class ProUnionFragment extends BaseFragment implements OnTabSelectListene
 
     @Override
     public void onTabSelect(int position) {
-        Logger.b("onTabSelect=" + position);
+        Logger.d("onTabSelect=" + position);
         if (position == 0) {
             // Tab 0 reports "0" and any other tab reports "1".
             listterner.process("0");
@@ -127,7 +127,7 @@ public class ProUnionFragment extends BaseFragment implements OnTabSelectListene
 
     @Override
     public void onTabReselect(int position) {
-        Logger.b("onTabReselect=" + position);
+        Logger.d("onTabReselect=" + position);
     }
 
     public interface FragmentInteraction {

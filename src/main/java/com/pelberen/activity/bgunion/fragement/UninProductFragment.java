@@ -62,7 +62,7 @@ public class UninProductFragment extends BaseFragment implements BaseQuickAdapte
         prammap.put("p_num", "5");
         // cate_id is whatever newInstance stored, and it is sent as given.
         prammap.put("cate_id", cate_id);
-        Logger.b("上传参数" + prammap.toString());
+        Logger.d("上传参数" + prammap.toString());
         HttpUtils.request("https://newapi.app.example/v9_6/League/product_index", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean status) {
@@ -76,7 +76,7 @@ public class UninProductFragment extends BaseFragment implements BaseQuickAdapte
                         if (code == 1000) {
                             mLoadError.hide();
                             UninProductListData uninProductListData = GsonUtils.getInstance().getGson().fromJson((String) obj, UninProductListData.class);
-                            Logger.b("返回参数" + jsonObject);
+                            Logger.d("返回参数" + jsonObject);
                             // The rows are copied into a new list, so the adapter holds a list
                             // separate from the parsed model.
                             List<UninProductListData.DataBean.ListBean> list = new ArrayList<>();

@@ -2,10 +2,10 @@ package com.pelberen.activity.car.order;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,7 +92,7 @@ public class CarOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     //	车险保单管理
-    public class CarOrderPagerAdapter extends ah {
+    public class CarOrderPagerAdapter extends FragmentPagerAdapter {
         String[] titles;
 
         public CarOrderPagerAdapter(FragmentManager fm, String[] titles) {
@@ -111,7 +111,7 @@ public class CarOrderActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each fragment is created once and kept in the activity's fields, so the same
             // instance is returned for a position. Positions other than 0 and 1 return null.
             Fragment fragment = null;

@@ -23,7 +23,7 @@ import com.pelberen.view.flowlayout.TagFlowLayoutBack;
 import com.pelberen.view.dialog.ConfirmDialog2;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,8 +91,8 @@ public class QuestionnaireNextFragment extends BaseFragment implements View.OnCl
                         // 日志中不输出 enstr
                         Map<String, String> logParams = new HashMap<>(params);
                         logParams.remove("enstr");
-                        b.b("上传参数" + logParams.toString());
-                        b.b("返回参数" + response);
+                        Logger.d("上传参数" + logParams.toString());
+                        Logger.d("返回参数" + response);
                         // Status 1000 shows the question. Status 201 means every questionnaire is
                         // done and a dialog finishes the activity. Any other status toasts the
                         // "data" field.
@@ -167,7 +167,7 @@ public class QuestionnaireNextFragment extends BaseFragment implements View.OnCl
                             // host gets question_id, least_limit, isEnd and isFrist before any
                             // selection.
                             myListener.sendResult("", question_id, least_limit, 0, isEnd, isFrist);
-                            b.b(question_id + "\n" + least_limit + "\n" + isEnd + "\n" + isFrist + "\n");
+                            Logger.d(question_id + "\n" + least_limit + "\n" + isEnd + "\n" + isFrist + "\n");
                         } else if (response.optInt("status") == 201) {
                             ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity(),
                                     "您已完成所有问卷" + "\n" + "感谢您的支持，海鸥团队会继续努力的！",

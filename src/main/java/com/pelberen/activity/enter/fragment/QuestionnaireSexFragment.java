@@ -77,8 +77,8 @@ public class QuestionnaireSexFragment extends BaseFragment implements View.OnCli
                         // The same response string is parsed twice: once as a JSONObject to read
                         // status, then by Gson into UserQuestionData for the id.
                         JSONObject ja = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("上传参数" + params.toString());
-                        com.orhanobut.logger.b.b("返回参数" + ja);
+                        com.orhanobut.logger.Logger.d("上传参数" + params.toString());
+                        com.orhanobut.logger.Logger.d("返回参数" + ja);
                         int status = ja.optInt("status");
                         if (status == 1000) {
                             UserQuestionData model = GsonUtils.getInstance()

@@ -85,7 +85,7 @@ public class ConfirmTradePwdActivity extends BaseActivity {
         Map<String, String> logMap = new HashMap<>(map);
         logMap.remove("pwd");
         logMap.remove("cpwd");
-        com.orhanobut.logger.b.b("上传参数" + logMap.toString());
+        com.orhanobut.logger.Logger.d("上传参数" + logMap.toString());
         HttpUtils.request("https://newapi.app.example/v9_6/User/setBussPwd", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean success) {
@@ -95,7 +95,7 @@ public class ConfirmTradePwdActivity extends BaseActivity {
                 if (success) {
                     try {
                         JSONObject ja = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("返回参数" + ja);
+                        com.orhanobut.logger.Logger.d("返回参数" + ja);
                         int status = ja.optInt("status");
                         if (status == 1000) {
                             ToastUtils.show(ja.getString("data"));

@@ -143,14 +143,14 @@ public class EdentityAuthActivity extends BaseActivity {
         map.put("platform", "2");
         map.put("api_version", "");
         map.put("app_version", AppUtils.getAppVersion(this));
-        com.orhanobut.logger.b.b("" + map.keySet());
+        com.orhanobut.logger.Logger.d("" + map.keySet());
         HttpUtils.post("https://newapi.service.example/v9_6/user/check_sms", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean requestSuse) {
                 if (requestSuse) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("" + jsonObject);
+                        com.orhanobut.logger.Logger.d("" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             Intent intent = new Intent(EdentityAuthActivity.this, ResetTradeConfirmActivity.class);
                             intent.putExtra("sms_code", smsCode);

@@ -109,7 +109,7 @@ public class ReSetTradePwdActivity extends BaseActivity {
         map.put("idcard_num", Iccard);
         map.put("api_version", "");
         map.put("app_version", AppUtils.getAppVersion(this));
-        com.orhanobut.logger.b.b("" + map.keySet());
+        com.orhanobut.logger.Logger.d("" + map.keySet());
         HttpUtils.post("https://newapi.service.example/v9_6/User/changeBussPwd", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean requestSuse) {
@@ -117,7 +117,7 @@ public class ReSetTradePwdActivity extends BaseActivity {
                 if (requestSuse) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("" + jsonObject);
+                        com.orhanobut.logger.Logger.d("" + jsonObject);
                         if (jsonObject.optInt("status") == 1000) {
                             ToastUtils.show(jsonObject.getString("data"));
                             Intent intent = new Intent(ReSetTradePwdActivity.this, ResetTradeConfirmActivity.class);

@@ -21,7 +21,7 @@ import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.PswInputView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class ResetTradeConfirmActivityAginActivity extends BaseActivity {
         map.put("api_version", "v9_6");
         map.put("app_version", AppUtils.getAppVersion(this));
         // only the parameter names are logged, the values hold passwords
-        b.b("上传参数" + map.keySet());
+        Logger.d("上传参数" + map.keySet());
         HttpUtils.post("https://newapi.example/v9_6/User/setBussPwd", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
@@ -96,7 +96,7 @@ public class ResetTradeConfirmActivityAginActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject response = new JSONObject((String) data);
-                        b.b("返回参数" + response);
+                        Logger.d("返回参数" + response);
                         int status = response.getInt("status");
                         String data_info = response.getString("data");
                         // Only status 1000 counts as success. Any other status shows the server's

@@ -77,7 +77,7 @@ public class HomeShoppingActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			mLinkUrl = mLink + "?" + mUrl;
 		}
-		com.orhanobut.logger.b.c("mLinkUrl:" + mLinkUrl);
+		com.orhanobut.logger.Logger.e("mLinkUrl:" + mLinkUrl);
 		WebSettings webSettings = webView.getSettings();
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -216,7 +216,7 @@ public class HomeShoppingActivity extends BaseActivity implements View.OnClickLi
 		public boolean handleMessage(Message msg) {
 			if (msg.what==1000) {
 				String jsonStr=(String)msg.obj;
-				com.orhanobut.logger.b.c("shoppingOrderNumHandler---"+jsonStr);
+				com.orhanobut.logger.Logger.e("shoppingOrderNumHandler---"+jsonStr);
 				try {
 					JSONObject jb = new JSONObject(jsonStr);
 					int status=jb.optInt("status");

@@ -81,7 +81,7 @@ public class HomeShoppingAddressActivity extends BaseActivity implements View.On
         } else {
             mLinkUrl += "?" + enstr;
         }
-        Logger.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams
                 .FLAG_HARDWARE_ACCELERATED);
         WebSettings settings = webView.getSettings();
@@ -154,7 +154,7 @@ public class HomeShoppingAddressActivity extends BaseActivity implements View.On
         // This URL is loaded as given, without the enstr parameter. A later retry still reloads
         // mLinkUrl, not this URL.
         String loadUrl = event.loadurl;
-        Logger.c(loadUrl);
+        Logger.e(loadUrl);
         mLoadingData.show();
         initWebView(loadUrl);
     }

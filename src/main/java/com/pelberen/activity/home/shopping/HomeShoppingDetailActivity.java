@@ -91,7 +91,7 @@ public class HomeShoppingDetailActivity extends BaseActivity implements View.OnC
         } else {
             mLinkUrl += "?" + enstr;
         }
-        Logger.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams
                 .FLAG_HARDWARE_ACCELERATED);
         WebSettings settings = webView.getSettings();
@@ -216,7 +216,7 @@ public class HomeShoppingDetailActivity extends BaseActivity implements View.OnC
 
         @JavascriptInterface
         public void shop(final String shopping) {
-            Logger.c(shopping);
+            Logger.e(shopping);
             // Bridge calls arrive off the main thread. Posting to the WebView moves the login
             // check and startActivity onto it.
             webView.post(new Runnable() {

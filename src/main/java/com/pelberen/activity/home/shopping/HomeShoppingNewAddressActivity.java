@@ -77,7 +77,7 @@ public class HomeShoppingNewAddressActivity extends BaseActivity implements View
         } else {
             mLinkUrl += "?" + enstr;
         }
-        Logger.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams
                 .FLAG_HARDWARE_ACCELERATED);
         WebSettings settings = webView.getSettings();
@@ -202,7 +202,7 @@ public class HomeShoppingNewAddressActivity extends BaseActivity implements View
 
         @JavascriptInterface
         public void save(final String save) {
-            Logger.c(save);
+            Logger.e(save);
             // Posted 80 ms later, while the new address list below starts at once. The post is not
             // sticky, so only instances registered by then react.
             webView.postDelayed(new Runnable() {

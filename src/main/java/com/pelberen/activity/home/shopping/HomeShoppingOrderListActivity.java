@@ -60,7 +60,7 @@ public class HomeShoppingOrderListActivity extends BaseActivity implements View.
             mLinkUrl = mLink + "?" + enstr;
         }
 
-        Logger.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 

@@ -49,7 +49,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
     @Override
     public void initView() {
         setContentView(R.layout.activity_activity_detail);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         mLoadingData = new LoadingView(this);
@@ -75,7 +75,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
             mLinkUrl = mLink + "?" + enstr;
         }
 
-        Logger.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
@@ -165,7 +165,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
     @Subscribe
     public void onHomeShoppingEvent(Event.HomeShoppingEvent event) {
         String loadurl = event.loadurl;
-        Logger.c(loadurl);
+        Logger.e(loadurl);
         mLoadingData.show();
         initWebView(loadurl);
     }
@@ -182,7 +182,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
          */
         @JavascriptInterface
         public void orderList(final String name) {
-            Logger.c(name);
+            Logger.e(name);
                     Intent intent = new Intent(HomeShoppingPolicyActivity.this, HomeShoppingOrderListActivity.class);
                     intent.putExtra("title_name", "我的订单");
                     intent.putExtra("link", "https://m.shop.example/" + name + "?pop=1");
@@ -199,7 +199,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
                     webView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.a().d(new Event.MainItemChangeEvent(0));
+                            EventBus.getDefault().post(new Event.MainItemChangeEvent(0));
                         }
                     },200);
         }
@@ -209,7 +209,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
          */
         @JavascriptInterface
         public void addAddress(final String name) {
-            Logger.c(name);
+            Logger.e(name);
                     Intent intent = new Intent();
                     intent.setClass(HomeShoppingPolicyActivity.this, HomeShoppingNewAddressActivity.class);
                     intent.putExtra("title_name", "新增收获地址");
@@ -222,7 +222,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
          */
         @JavascriptInterface
         public void selectAddress(final String name) {
-            Logger.c(name);
+            Logger.e(name);
                     Intent intent = new Intent();
                     intent.setClass(HomeShoppingPolicyActivity.this, HomeShoppingAddressActivity.class);
                     intent.putExtra("title_name", "收获地址");
@@ -294,7 +294,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
             webView.destroy();
             webView = null;
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -73,7 +73,7 @@ public class NweSysMsgActivityActivity extends BaseActivity {
                 }
             });
             webView.loadUrl(detail_url + "?enstr=" + UserStore.getEnstr(this));
-            com.orhanobut.logger.b.b("极光推送默认url", detail_url);
+            com.orhanobut.logger.Logger.d("极光推送默认url", detail_url);
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }

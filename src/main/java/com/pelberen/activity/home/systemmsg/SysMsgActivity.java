@@ -3,8 +3,8 @@ package com.pelberen.activity.home.systemmsg;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.pelberen.R;
@@ -17,7 +17,7 @@ import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.DividerItemDecoration;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class SysMsgActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(SysMsgActivity.this, SysMsgListActivity.class);
                 intent.putExtra("nc_id", mData.getData().get(position).getNc_id());
-                b.c(position + "");
+                Logger.e(position + "");
                 intent.putExtra("title", mData.getData().get(position).getNc_name());
                 startActivity(intent);
             }
@@ -95,7 +95,7 @@ public class SysMsgActivity extends BaseActivity {
             // the user as a network failure.
             if (message.what == 1000) {
                 String s = (String) message.obj;
-                b.c("消息列表标题MessageHandler---" + s);
+                Logger.e("消息列表标题MessageHandler---" + s);
                 try {
                     JSONObject object = new JSONObject(s);
                     // The body's status 1000 marks success. On any other status the "data" field
@@ -134,7 +134,7 @@ public class SysMsgActivity extends BaseActivity {
         // "enstr" is sent only when the encrypted string is longer than 3 characters. Otherwise
         // the request goes out without it.
         if (s.length() > 3) {
-            b.c("systemMessageHandler---" );
+            Logger.e("systemMessageHandler---" );
             map.put("enstr", s);
         }
         map.put("platform", "2");

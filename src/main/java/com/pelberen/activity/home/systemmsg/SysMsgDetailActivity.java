@@ -21,7 +21,7 @@ import com.pelberen.model.SysMsgDetailData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class SysMsgDetailActivity extends BaseActivity {
         public boolean handleMessage(Message message) {
             if (message.what == 1000) {
                 String s = (String) message.obj;
-                b.c("msgDetailHandler---" + s);
+                Logger.e("msgDetailHandler---" + s);
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getInt("status") == 1000) {

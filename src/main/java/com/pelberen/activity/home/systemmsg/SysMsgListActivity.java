@@ -3,8 +3,8 @@ package com.pelberen.activity.home.systemmsg;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ import com.pelberen.model.SysMsgListData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +126,7 @@ public class SysMsgListActivity extends BaseActivity {
 
             if (message.what == 1000) {
                 String s = (String) message.obj;
-                b.c("消息列表ListHandler---" + s);
+                Logger.e("消息列表ListHandler---" + s);
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getInt("status") == 1000) {

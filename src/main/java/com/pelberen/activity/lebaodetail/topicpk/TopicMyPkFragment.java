@@ -115,7 +115,7 @@ public class TopicMyPkFragment extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void dataCallback(Object response, boolean success) {
                 mLoadView.hide();
-                Logger.b(ApiUrls.TOPIC_PK_LIST + "\n" + params.toString() + "\n" + response.toString());
+                Logger.d(ApiUrls.TOPIC_PK_LIST + "\n" + params.toString() + "\n" + response.toString());
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) response);
@@ -318,7 +318,7 @@ public class TopicMyPkFragment extends BaseFragment implements BaseQuickAdapter.
         HttpUtils.request(ApiUrls.TOPIC_PK_RESULT,  (response, success) -> {
             // Dismissed first thing in the callback, on success and on failure alike.
             dismissLoadingDialog();
-            Logger.b("地址：" + ApiUrls.TOPIC_PK_RESULT + "\n上传参数：" + map.toString() + "\n返回参数：" + response);
+            Logger.d("地址：" + ApiUrls.TOPIC_PK_RESULT + "\n上传参数：" + map.toString() + "\n返回参数：" + response);
             if (success) {
                 try {
                     JSONObject js = new JSONObject((String) response);

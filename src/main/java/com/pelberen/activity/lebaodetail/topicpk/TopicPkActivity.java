@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -49,7 +49,7 @@ public class TopicPkActivity extends BaseActivity implements OnTabSelectListener
         map.put("enstr", UserStore.getEnstr(TopicPkActivity.this));
         HttpUtils.request(ApiUrls.TOPIC_PK_RULES, (response, isSuccess) -> {
             dismissLoadingDialog();
-            com.orhanobut.logger.b.b("地址：" + ApiUrls.TOPIC_PK_RULES + "\n上传参数：" + map.toString() + "\n返回参数：" + response);
+            com.orhanobut.logger.Logger.d("地址：" + ApiUrls.TOPIC_PK_RULES + "\n上传参数：" + map.toString() + "\n返回参数：" + response);
             if (isSuccess) {
                 try {
                     JSONObject jsonObject = new JSONObject((String) response);
@@ -88,7 +88,7 @@ public class TopicPkActivity extends BaseActivity implements OnTabSelectListener
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), (ArrayList<DisCoverTab>) tabList);
         mViewPager.setAdapter(adapter);
         mSlidingTabLayout.setViewPager(mViewPager);
-        mViewPager.addOnPageChangeListener(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             /**
              * This method will be invoked when the current page is scrolled, either as part
              * of a programmatically initiated smooth scroll or a user initiated touch scroll.
@@ -168,7 +168,7 @@ public class TopicPkActivity extends BaseActivity implements OnTabSelectListener
     }
 
     // pagerAdapter
-    private class TabPagerAdapter extends k {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         // 记录tab
         private ArrayList<DisCoverTab> tabs = new ArrayList<>();
 

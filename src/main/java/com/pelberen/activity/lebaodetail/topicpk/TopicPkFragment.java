@@ -28,7 +28,7 @@ import com.pelberen.view.loading.LoadingView;
 import com.pelberen.view.dialog.ConfirmDialog2;
 import com.pelberen.view.dialog.MessageDialog2;
 import com.pelberen.db.UserStore;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -198,7 +198,7 @@ public class TopicPkFragment extends BaseFragment
 
         HttpUtils.request(ApiUrls.TOPIC_PK_LIST, (response, success) -> {
             mLoadView.hide();
-            b.b(ApiUrls.TOPIC_PK_LIST + "\n" + params.toString() + "\n" + response.toString());
+            Logger.d(ApiUrls.TOPIC_PK_LIST + "\n" + params.toString() + "\n" + response.toString());
             if (success) {
                 try {
                     JSONObject object = new JSONObject((String) response);
@@ -262,7 +262,7 @@ public class TopicPkFragment extends BaseFragment
 
         HttpUtils.request(ApiUrls.TOPIC_PK_JOIN, (response, success) -> {
             dismissLoadingDialog();
-            b.b("地址：" + ApiUrls.TOPIC_PK_JOIN + "\n上传参数：" + params.toString() + "\n返回参数：" + response);
+            Logger.d("地址：" + ApiUrls.TOPIC_PK_JOIN + "\n上传参数：" + params.toString() + "\n返回参数：" + response);
             if(success) {
                 JSONObject object = null;
                 try {
@@ -307,7 +307,7 @@ public class TopicPkFragment extends BaseFragment
 
         HttpUtils.request(ApiUrls.TOPIC_PK_RESULT, (response, success) -> {
             dismissLoadingDialog();
-            b.b("地址：" + ApiUrls.TOPIC_PK_RESULT + "\n上传参数：" + params.toString() + "\n返回参数：" + response);
+            Logger.d("地址：" + ApiUrls.TOPIC_PK_RESULT + "\n上传参数：" + params.toString() + "\n返回参数：" + response);
             if(success) {
                 JSONObject object = null;
                 try {

@@ -2,11 +2,11 @@ package com.pelberen.activity.mine.apply;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -80,7 +80,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
     /**
      * The page count and titles both come from the titles array passed in.
      */
-    public class ApplyPagerAdapter extends ah {
+    public class ApplyPagerAdapter extends FragmentPagerAdapter {
         String[] titles;
 
         public ApplyPagerAdapter(FragmentManager fm, String[] titles) {
@@ -99,7 +99,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public Fragment a(int param) {
+        public Fragment getItem(int param) {
             Fragment fragment = null;
             switch (param) {
                 case 0:

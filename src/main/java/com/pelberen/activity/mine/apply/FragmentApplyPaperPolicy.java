@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -67,7 +67,7 @@ public class FragmentApplyPaperPolicy extends FragmentBase implements
         TextView tvNoRecord = (TextView) v.findViewById(R.id.mine_fragment_no_record_tv_title);
         tvNoRecord.setText(getResources().getString(R.string.fragment_apply_no_record));
         mRecyclerView = (SuperRecyclerView) v.findViewById(R.id.apply_record_fragment_rv);
-        mRecyclerView.a(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
         mAdapter = new ApplyRecordAdapter(context);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(mAdapter);
@@ -96,7 +96,7 @@ public class FragmentApplyPaperPolicy extends FragmentBase implements
                 // 去参保
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 // The event is posted before MainActivity is started.
-                EventBus.getDefault().d(new Event.MainItemChangeEvent(1));
+                EventBus.getDefault().post(new Event.MainItemChangeEvent(1));
                 startActivity(intent);
                 break;
         }

@@ -104,7 +104,7 @@ public class ApplyClimFileInfoActivity extends BaseActivity {
                         String type = intent.getStringExtra("type");
                         String bankCardNumber = intent.getStringExtra("bankCardNumber");
                         String bankName = intent.getStringExtra("bankName");
-                        com.orhanobut.logger.b.b(type + "--" + bankName + "--");
+                        com.orhanobut.logger.Logger.d(type + "--" + bankName + "--");
                         // Overwrites whatever the user already typed in the card number field.
                         edBankcardNum.setText(bankCardNumber);
                         break;

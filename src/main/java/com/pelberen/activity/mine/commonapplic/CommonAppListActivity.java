@@ -94,7 +94,7 @@ public class CommonAppListActivity extends BaseActivity {
         rl_action.setBackgroundResource(R.color.white_ffffff);
         superRecyclerView = (SuperRecyclerView) findViewById(R.id.personal_contacts_rv);
         getContactsData(0,0);
-        superRecyclerView.b(R.color.color_toolbar,R.color.color_toolbar,R.color.color_toolbar,R.color.color_toolbar);
+        superRecyclerView.setRefreshingColorResources(R.color.color_toolbar,R.color.color_toolbar,R.color.color_toolbar,R.color.color_toolbar);
         titleBarBackRightTextTvCenterText.setText("");
         mAdapter = new TopicListFragment(CommonAppListActivity.this, mDataList);
         mAdapter.setTopicSelectListener(new TopicListFragment.TopicSelectListener() {
@@ -259,7 +259,7 @@ public class CommonAppListActivity extends BaseActivity {
         map.put("api_version", "");//	接口版本号
         map.put("app_version", AppUtils.getAppVersion(this));//	app版本号
         // only the keys are logged, the enstr value is a user credential
-        com.orhanobut.logger.b.b(""+map.keySet().toString());
+        com.orhanobut.logger.Logger.d(""+map.keySet().toString());
         HttpUtils.post("https://newapi.example/v9_6/user/get_user_contact", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean flag) {

@@ -432,7 +432,7 @@ public class CommonAppliEditActivity extends BaseActivity {
         // the token is left out of the log
         Map<String, String> logParams = new HashMap<String, String>(params);
         logParams.remove("enstr");
-        com.orhanobut.logger.b.b("" + logParams.toString());
+        com.orhanobut.logger.Logger.d("" + logParams.toString());
         HttpUtils.post("https://api.service.example/v9_6/user/get_contact_one", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean isSuccess) {
@@ -440,7 +440,7 @@ public class CommonAppliEditActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("" + jsonObject);
+                        com.orhanobut.logger.Logger.d("" + jsonObject);
                         int status = jsonObject.getInt("status");
                         if (status == 1000) {
                             JSONObject object1 = jsonObject.getJSONObject("data");

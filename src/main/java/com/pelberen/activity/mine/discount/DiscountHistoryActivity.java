@@ -135,7 +135,7 @@ public class DiscountHistoryActivity extends BaseActivity implements View.OnClic
         initTitleBar("历史记录");
         ll_nodiscount = findViewById(R.id.activity_discount_ll_nodiscount);
         mRecyclerView = findViewById(R.id.activity_choose_bank_card);
-        mRecyclerView.b(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
         mAdapter = new DiscountHistoryAdapter(DiscountHistoryActivity.this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);

@@ -173,7 +173,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
         initTitleBar("优惠券");
         ll_nodiscount = findViewById(R.id.activity_discount_ll_nodiscount);
         mRecyclerView = findViewById(R.id.activity_choose_bank_card);
-        mRecyclerView.b(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
 
         // channel_key defaults to 0 when the caller did not pass it, and is handed to the adapter.
         int intExtra = getIntent().getIntExtra("channel_key", 0);
@@ -262,10 +262,10 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
         // Each fragment is checked for null and for being added before it is passed to the
         // transaction, so one not yet created is skipped.
         if (discountFragment != null && discountFragment.isAdded()) {
-            transaction.c(discountFragment);
+            transaction.hide(discountFragment);
         }
         if (serviceFragment != null && serviceFragment.isAdded()) {
-            transaction.c(serviceFragment);
+            transaction.hide(serviceFragment);
         }
     }
 
@@ -275,7 +275,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
      */
     private void setTabSelect(int index) {
         // 使用支持库提供的Fragment时则使用getSupportFragmentManager，开启Fragment事务
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (index) {
             case 0:
                 // 先隐藏所有Fragment
@@ -283,24 +283,24 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
                 if (discountFragment == null) {
                     discountFragment = new DiscountFragment();
                     // 添加Fragment
-                    transaction.a(R.id.fl_content, discountFragment);
+                    transaction.add(R.id.fl_content, discountFragment);
                 } else {
                     // 显示Fragment
-                    transaction.f(discountFragment);
+                    transaction.show(discountFragment);
                 }
                 break;
             case 1:
                 hintFragment(transaction);
                 if (serviceFragment == null) {
                     serviceFragment = new ServiceFragment();
-                    transaction.a(R.id.fl_content, serviceFragment);
+                    transaction.add(R.id.fl_content, serviceFragment);
                 } else {
-                    transaction.f(serviceFragment);
+                    transaction.show(serviceFragment);
                 }
                 break;
         }
         // 最后提交Fragment事务
-        transaction.e();
+        transaction.commit();
 
         // Every tab change reloads the coupon list.
         initData();

@@ -55,7 +55,7 @@ public class SpendDiscountActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String response = (String) msg.obj;
-                com.orhanobut.logger.b.b("spendHandler---" + response);
+                com.orhanobut.logger.Logger.d("spendHandler---" + response);
                 try {
                     JSONObject json = new JSONObject(response);
                     int status = json.optInt("status");
@@ -134,7 +134,7 @@ public class SpendDiscountActivity extends BaseActivity implements View.OnClickL
         tv_type = findViewById(R.id.activity_discount_tv_type);
         tv_time = findViewById(R.id.activity_discount_tv_time);
         mRecyclerView = findViewById(R.id.activity_discount);
-        mRecyclerView.b(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
 
         mAdapter = new SpendDiscountAdapter(SpendDiscountActivity.this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -105,7 +105,7 @@ public class UsableDiscountActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.b("contactsHandler---" + result);
+                com.orhanobut.logger.Logger.d("contactsHandler---" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.optInt("status");

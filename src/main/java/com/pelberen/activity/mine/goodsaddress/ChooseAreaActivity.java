@@ -80,7 +80,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.b("省份信息Handler---" + result);
+                com.orhanobut.logger.Logger.d("省份信息Handler---" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
@@ -118,14 +118,14 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.b("信息Handler---" + result);
+                com.orhanobut.logger.Logger.d("信息Handler---" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");
                     if (status == 1000) {
                         ChooseAreaData data = GsonUtils.getInstance().getGson().fromJson(result, ChooseAreaData.class);
                         List<ChooseAreaData.DataBean> dataBeans = data.getData();
-                        com.orhanobut.logger.b.a("getareaInfo", dataBeans.toString() + dataBeans.size());
+                        com.orhanobut.logger.Logger.i("getareaInfo", dataBeans.toString() + dataBeans.size());
                         // A level with no children ends the selection right here. For example,
                         // province "A" then city "B" returns "AB" as the name. finish() only
                         // schedules closing, so the lines below still run.
@@ -207,7 +207,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
         } else if (isArea) {
             area = name;
             area_id = id;
-            com.orhanobut.logger.b.a("data", privinc + city + area);
+            com.orhanobut.logger.Logger.i("data", privinc + city + area);
             // The parts are joined with no separator, e.g. "A" + "B" + "C" gives "ABC".
             FinishActvity(id, privinc + city + area, privinc_id, city_id, area_id);
         }
@@ -268,7 +268,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
         result.putExtra("pric_id", privince);//省份的ID
         result.putExtra("city_id", dataBeanID1);//城市的ID
         result.putExtra("district_id", dataBeanID2);//地区ID
-        com.orhanobut.logger.b.a("getareaInfo", dataBeanID + "." + privince + ".." + dataBeanID1 + ".." + dataBeanID2);
+        com.orhanobut.logger.Logger.i("getareaInfo", dataBeanID + "." + privince + ".." + dataBeanID1 + ".." + dataBeanID2);
         setResult(Activity.RESULT_OK, result);
         finish();
     }

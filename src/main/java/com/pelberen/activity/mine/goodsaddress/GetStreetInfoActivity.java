@@ -55,7 +55,7 @@ public class GetStreetInfoActivity extends BaseActivity implements AdapterView.O
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.b("信息Handler---" + result);
+                com.orhanobut.logger.Logger.d("信息Handler---" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.getInt("status");

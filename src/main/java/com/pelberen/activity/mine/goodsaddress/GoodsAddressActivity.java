@@ -153,7 +153,7 @@ public class GoodsAddressActivity extends BaseActivity {
         if (msg.what == 1000) {
 
             final String result = (String) msg.obj;
-            com.orhanobut.logger.b.b("收货地址Handler---" + result);
+            com.orhanobut.logger.Logger.d("收货地址Handler---" + result);
 
             JSONObject datJson;
             try {
@@ -228,7 +228,7 @@ public class GoodsAddressActivity extends BaseActivity {
     private Handler DelInfoHandler = new Handler((Handler.Callback) msg -> {
         if (msg.what == 1000) {
             final String result = (String) msg.obj;
-            com.orhanobut.logger.b.b("删除收货地址Handler---" + result);
+            com.orhanobut.logger.Logger.d("删除收货地址Handler---" + result);
 
             try {
                 JSONObject datJson = new JSONObject(result);
@@ -259,7 +259,7 @@ public class GoodsAddressActivity extends BaseActivity {
         showLoadingDialog();
 
         Map<String, String> map = new HashMap<>();
-        com.orhanobut.logger.b.b("设置收货地址默认Handler---address_id" + address_it);
+        com.orhanobut.logger.Logger.d("设置收货地址默认Handler---address_id" + address_it);
         map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("platform", "2");
         map.put("address_id", address_it);
@@ -273,7 +273,7 @@ public class GoodsAddressActivity extends BaseActivity {
     private Handler defaultInfoHandler = new Handler((Handler.Callback) msg -> {
         if (msg.what == 1000) {
             final String result = (String) msg.obj;
-            com.orhanobut.logger.b.b("设置收货地址默认Handler---" + result);
+            com.orhanobut.logger.Logger.d("设置收货地址默认Handler---" + result);
             try {
                 JSONObject datJson = new JSONObject(result);
                 int status = datJson.getInt("status");

@@ -30,7 +30,7 @@ import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.dialog.ConfirmDialog4;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class GoodsAddressAddActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String response = (String) msg.obj;
-                b.b("" + response);
+                Logger.d("" + response);
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -108,7 +108,7 @@ public class GoodsAddressAddActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String response = (String) msg.obj;
-                b.b("" + response);
+                Logger.d("" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.getInt("status");
@@ -241,7 +241,7 @@ public class GoodsAddressAddActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String response = (String) msg.obj;
-                b.b("信息Handler---" + response);
+                Logger.d("信息Handler---" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status") == 1000) {
@@ -324,7 +324,7 @@ public class GoodsAddressAddActivity extends BaseActivity {
                     public void onClick(View v) {
                         SaveAddress(privinc_id + "-" + city1_id + "-" + area_id + "-" + street_id, address_detail, address_goods,
                                 address_phone, isDefault, address_id);
-                        b.a("", privinc_id + "" + city1_id + "" + area_id + "" + street_id);
+                        Logger.i("", privinc_id + "" + city1_id + "" + area_id + "" + street_id);
                     }
                 });
 

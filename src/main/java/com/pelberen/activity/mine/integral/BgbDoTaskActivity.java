@@ -195,7 +195,7 @@ public class BgbDoTaskActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                com.orhanobut.logger.b.a("bindWeiXinOrQQHandler---" + data);
+                com.orhanobut.logger.Logger.i("bindWeiXinOrQQHandler---" + data);
                 try {
                     JSONObject jbBody = new JSONObject(data);
                     if (jbBody.getInt("status") == 1000) {
@@ -246,7 +246,7 @@ public class BgbDoTaskActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.a("qqUniqueIdHandler---" + result);
+                com.orhanobut.logger.Logger.i("qqUniqueIdHandler---" + result);
                 try {
                     JSONObject jbBody = new JSONObject(result);
                     if (jbBody.getInt("status") == 1000) {
@@ -613,7 +613,7 @@ public class BgbDoTaskActivity extends BaseActivity {
         map.put("veri_item", "['idcard']");
         map.put("api_version","v9_6");
         map.put("app_version", AppUtils.getAppVersion(this));
-        com.orhanobut.logger.b.b("上传参数"+ map.toString());
+        com.orhanobut.logger.Logger.d("上传参数"+ map.toString());
         HttpUtils.request("https://api.service.example/v9_6/User/verification", new DataCallback() {
 
             @Override
@@ -622,7 +622,7 @@ public class BgbDoTaskActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject jbBody = new JSONObject((String) obj);
-                        com.orhanobut.logger.b.b("返回参数"+jbBody);
+                        com.orhanobut.logger.Logger.d("返回参数"+jbBody);
                         int status = jbBody.optInt("status");
                         // Status -2 sends the user to identity verification first, flagged with
                         // IsAuth. Every other status opens bank-card binding, and that includes
@@ -660,7 +660,7 @@ public class BgbDoTaskActivity extends BaseActivity {
         map.put("platform","2");
         map.put("api_version","v9_6");
         map.put("app_version", AppUtils.getAppVersion(this));
-        com.orhanobut.logger.b.b("上传参数"+ map.toString());
+        com.orhanobut.logger.Logger.d("上传参数"+ map.toString());
         HttpUtils.request("https://api.service.example/v9_6/IntegralDetail/receive", new DataCallback() {
 
             @Override
@@ -669,7 +669,7 @@ public class BgbDoTaskActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject jbBody = new JSONObject((String) obj);
-                        com.orhanobut.logger.b.b("返回参数"+jbBody);
+                        com.orhanobut.logger.Logger.d("返回参数"+jbBody);
                         if (jbBody.optInt("status") == 1000) {
                             // On success the server's data field holds the message to show, not a
                             // payload.
@@ -696,7 +696,7 @@ public class BgbDoTaskActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("enstr", UserStore.getEnstr(getApplicationContext()));
-        com.orhanobut.logger.b.b("上传参数"+ map.toString());
+        com.orhanobut.logger.Logger.d("上传参数"+ map.toString());
         map.put("platform","2");
         map.put("api_version","v9_6");
         map.put("app_version", AppUtils.getAppVersion(this));
@@ -708,7 +708,7 @@ public class BgbDoTaskActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject jbBody = new JSONObject((String) obj);
-                        com.orhanobut.logger.b.b("返回参数"+jbBody);
+                        com.orhanobut.logger.Logger.d("返回参数"+jbBody);
                         if (jbBody.optInt("status") == 1000) {
                             // The whole response body is parsed again into the model, not just the
                             // data field. BgbPerfectData therefore mirrors the top-level shape,
@@ -742,7 +742,7 @@ public class BgbDoTaskActivity extends BaseActivity {
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.a("onComplete------> 获取第三方数据出错了");
+                com.orhanobut.logger.Logger.i("onComplete------> 获取第三方数据出错了");
             }
 
             @Override
@@ -750,8 +750,8 @@ public class BgbDoTaskActivity extends BaseActivity {
                 if (action == Platform.ACTION_USER_INFOR) {
                     try {
                         PlatformDb db = arg0.getDb();
-                        com.orhanobut.logger.b.a("userName------>" + db.getUserName());
-                        com.orhanobut.logger.b.a("userId------>" + db.getUserId());
+                        com.orhanobut.logger.Logger.i("userName------>" + db.getUserName());
+                        com.orhanobut.logger.Logger.i("userId------>" + db.getUserId());
                         // Only the WeChat path fills mineName and mineImgUrl. The bind handler
                         // writes these two fields into UserStore after a successful bind.
                         mineName = db.getUserName();
@@ -788,27 +788,27 @@ public class BgbDoTaskActivity extends BaseActivity {
             public void onComplete(Platform arg0, int action, HashMap<String, Object> hashMap) {
                 if (action == Platform.ACTION_USER_INFOR) {
                     PlatformDb db = arg0.getDb();
-                    com.orhanobut.logger.b.a("userName------>" + db.getUserName());
-                    com.orhanobut.logger.b.a("userId------>" + db.getUserId());
+                    com.orhanobut.logger.Logger.i("userName------>" + db.getUserName());
+                    com.orhanobut.logger.Logger.i("userId------>" + db.getUserId());
                     // The avatar comes from the raw figureurl_qq entry in the response map, not
                     // from the platform db.
                     String obj = (String) hashMap.get("figureurl_qq");
                     loginUserData = new OtherLoginUserData(db.getUserId(), db.getUserName(), obj, "微信");
                     getQQUnionid(db.getToken());
                 } else {
-                    com.orhanobut.logger.b.a("ACTION_USER_INFOR------>");
+                    com.orhanobut.logger.Logger.i("ACTION_USER_INFOR------>");
                 }
             }
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                com.orhanobut.logger.b.a("onError------>");
+                com.orhanobut.logger.Logger.i("onError------>");
                 dismissLoadingDialog();
             }
 
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                com.orhanobut.logger.b.a("onCancel------>");
+                com.orhanobut.logger.Logger.i("onCancel------>");
                 dismissLoadingDialog();
             }
         });
@@ -857,7 +857,7 @@ public class BgbDoTaskActivity extends BaseActivity {
         } else if (text.equals("QQ")) {
             ApiClient.getInstance().bindQQ(map, bindWeiXinOrQQHandler);
         }
-        com.orhanobut.logger.b.a("enstr--->" + UserStore.getEnstr(getApplicationContext()));
+        com.orhanobut.logger.Logger.i("enstr--->" + UserStore.getEnstr(getApplicationContext()));
     }
 
     public static final int TASK_ONE = 1;
@@ -882,7 +882,7 @@ public class BgbDoTaskActivity extends BaseActivity {
         } else {
             time = (outTime - enterTime) / 1000;
         }
-        com.orhanobut.logger.b.b("BgbDoTaskActivity界面停留了" + time + "秒");
+        com.orhanobut.logger.Logger.d("BgbDoTaskActivity界面停留了" + time + "秒");
         JAnalyticsInterface.onEvent(this, new BrowseEvent("task", "白鸽币任务页", "common", time));
     }
 

@@ -154,7 +154,7 @@ public class BgbPerfectActivity extends BaseActivity {
         // sent.
         logged.remove("enstr");
         String params = logged.toString();
-        com.orhanobut.logger.b.b("上传参数" + params);
+        com.orhanobut.logger.Logger.d("上传参数" + params);
         // Only status 1000 is parsed into contactsData and shown. Other statuses toast the
         // server's "data" field, and a failed request toasts a network error.
         HttpUtils.request("https://newapi.insurer.example/v9_6/IntegralDetail/mission", new DataCallback() {
@@ -164,7 +164,7 @@ public class BgbPerfectActivity extends BaseActivity {
                 if (flag) {
                     try {
                         JSONObject share = new JSONObject((String) object);
-                        com.orhanobut.logger.b.b("返回参数" + share);
+                        com.orhanobut.logger.Logger.d("返回参数" + share);
                         if (share.optInt("status") == 1000) {
                             contactsData = GsonUtils.getInstance().getGson().fromJson((String) object, BgbPerfectData.class);
                             SettingUI(contactsData);
@@ -336,7 +336,7 @@ public class BgbPerfectActivity extends BaseActivity {
             @Override
             public void dataCallback(Object object, boolean flag) {
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("白鸽商城 == " + object.toString());
+                com.orhanobut.logger.Logger.d("白鸽商城 == " + object.toString());
                 if (flag) {
                     try {
                         JSONObject result = new JSONObject((String) object);

@@ -85,7 +85,7 @@ public class Bgb_FreeZingActivity extends BaseActivity {
             public void dataCallback(Object object, boolean flag) {
                 // Dismissed before any check, so the dialog closes on failure too.
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("白鸽币冻结明细", (String) object);
+                com.orhanobut.logger.Logger.d("白鸽币冻结明细", (String) object);
                 if (flag) {
                     try {
                         JSONObject result = new JSONObject((String) object);

@@ -21,7 +21,7 @@ import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 /**
  * Static rules page for the points currency, shown in a WebView inside a fixed portrait screen.
@@ -77,7 +77,7 @@ public class Bgb_RulesActivity extends BaseActivity {
             // records only the bare URL.
             String enstr = UserStore.getEnstr(this);
             webview.loadUrl("https://m.points-app.example/Integral/rule?enstr=" + enstr);
-            b.b("星云币规则url", "https://m.points-app.example/Integral/rule");
+            Logger.d("星云币规则url", "https://m.points-app.example/Integral/rule");
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }

@@ -36,7 +36,7 @@ import com.pelberen.view.LineGridView;
 import com.pelberen.view.ObservableScrollView;
 import com.pelberen.view.dialog.MoreMenuDialog;
 import com.google.gson.Gson;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class Fragment_MyBgbDetail extends BaseFragment {
                 // The loading dialog is closed for every outcome, failed or not.
                 dismissLoadingDialog();
                 if (isSuccess) {
-                    b.b("星云币-商城 data", object.toString());
+                    Logger.d("星云币-商城 data", object.toString());
                     // The shared list is cleared before parsing, so repeated resumes never append
                     // the same goods twice.
                     mDataList.clear();

@@ -30,7 +30,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StatusBarUtils;
 import com.pelberen.utils.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public class Fragment_MyBgb_CoinDetail extends BaseFragment {
                 dismissLoadingDialog();
 
                 if (success) {
-                    b.a("", data.toString());
+                    Logger.i("", data.toString());
                     loadErrorLl.setVisibility(View.GONE);
                     try {
                         JSONObject json = new JSONObject((String) data);

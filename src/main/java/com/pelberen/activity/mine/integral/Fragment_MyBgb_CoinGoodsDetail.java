@@ -29,7 +29,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.imgutils.ImageLoader;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +137,7 @@ public class Fragment_MyBgb_CoinGoodsDetail extends BaseFragment {
             if (issuccess) {
                 try {
                     JSONObject dataobject = new JSONObject((String) data);
-                    b.b("商品详情", (String) data);
+                    Logger.d("商品详情", (String) data);
                     // Status 1000 means success. Any other status shows the server's "data" text
                     // and closes the host activity.
                     if(dataobject.optInt("status") == 1000){
@@ -204,7 +204,7 @@ public class Fragment_MyBgb_CoinGoodsDetail extends BaseFragment {
             SpannableString spannableString = matcherSearchText(Color.RED,
                     integrals_description.get(i).getParagraph(),
                     integrals_description.get(i).getRed_list());
-            b.b("商城"+spannableString);
+            Logger.d("商城"+spannableString);
             paragraph.setText(spannableString);
             detailcontnet.addView(inflate);
         }
@@ -273,10 +273,10 @@ public class Fragment_MyBgb_CoinGoodsDetail extends BaseFragment {
         params.put("fuel_card", gasCard);
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.getAppVersion(getActivity()));
-        b.b(params.toString());
+        Logger.d(params.toString());
         HttpUtils.post("https://api.points-shop.example/v9_6/IntegralGoodsOrder/add", (data, issuccess) -> {
             dismissLoadingDialog();
-            b.b("兑换物品", (String) data);
+            Logger.d("兑换物品", (String) data);
             if (issuccess) {//请求成功
                 try {
                     JSONObject dataobject = new JSONObject((String) data);

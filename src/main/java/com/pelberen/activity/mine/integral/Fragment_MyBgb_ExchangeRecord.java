@@ -26,7 +26,7 @@ import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.google.gson.Gson;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class Fragment_MyBgb_ExchangeRecord extends BaseFragment {
 
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);
-                        b.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         dismissLoadingDialog();
                         loadErrorLl.setVisibility(View.GONE);
                         // The spinner stops before the status check. A status other than 1000

@@ -43,24 +43,24 @@ public class MyBgbCoinActivity extends BaseActivity {
         switch (showType) {
             case 0:
                 titleBarLayout.setVisibility(View.GONE);
-                manager.a().b(R.id.frament, Fragment_MyBgbDetail.newInstance("")).e();
+                manager.beginTransaction().replace(R.id.frament, Fragment_MyBgbDetail.newInstance("")).commit();
                 break;
             case 1:
                 initTitle("兑换记录");
-                manager.a().b(R.id.frament, Fragment_MyBgb_ExchangeRecord.newInstance("")).e();
+                manager.beginTransaction().replace(R.id.frament, Fragment_MyBgb_ExchangeRecord.newInstance("")).commit();
 
                 break;
             case 2:
                 initTitle("金币明细");
                 titleBarLayout.setVisibility(View.GONE);
-                manager.a().b(R.id.frament, Fragment_MyBgb_CoinDetail.newInstance("")).e();
+                manager.beginTransaction().replace(R.id.frament, Fragment_MyBgb_CoinDetail.newInstance("")).commit();
                 break;
             case 3:
 //                不同种类商品兑换细节
                 initTitle("商品详情");
                 // A missing card id is passed on as 0.
                 int cardId = getIntent().getIntExtra("show_coin_card_id", 0);
-                manager.a().b(R.id.frament, Fragment_MyBgb_CoinGoodsDetail.newInstance(cardId)).e();
+                manager.beginTransaction().replace(R.id.frament, Fragment_MyBgb_CoinGoodsDetail.newInstance(cardId)).commit();
                 break;
             default:
                 break;

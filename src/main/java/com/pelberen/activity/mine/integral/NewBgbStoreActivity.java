@@ -225,7 +225,7 @@ public class NewBgbStoreActivity extends BaseActivity {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
-                    com.orhanobut.logger.b.b("newProgress == " + newProgress);
+                    com.orhanobut.logger.Logger.d("newProgress == " + newProgress);
                     if (newProgress == 100) {
                         loadError.hide();
                         mLoadingView.hide();
@@ -235,7 +235,7 @@ public class NewBgbStoreActivity extends BaseActivity {
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    com.orhanobut.logger.b.b("title = " + title);
+                    com.orhanobut.logger.Logger.d("title = " + title);
                 }
             });
 
@@ -246,7 +246,7 @@ public class NewBgbStoreActivity extends BaseActivity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    com.orhanobut.logger.b.b("webview finish = " + url);
+                    com.orhanobut.logger.Logger.d("webview finish = " + url);
                     url_finish = url;
                     if (!webView.canGoBack()) {
                         vpSwipeRefreshLayout.setEnabled(true);
@@ -259,7 +259,7 @@ public class NewBgbStoreActivity extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                    com.orhanobut.logger.b.b("shouldOverrideUrlLoading =url =  " + url);
+                    com.orhanobut.logger.Logger.d("shouldOverrideUrlLoading =url =  " + url);
                     url_should_load = url;
                     mLoadingView.show();
                     if (url.contains(URL_TO_INVITE)) {
@@ -290,7 +290,7 @@ public class NewBgbStoreActivity extends BaseActivity {
                     if (url.contains("CarService/index")) {
                         // 追加enstr后在当前WebView中重新加载
                         url_should_load = url_should_load + "?enstr=" + UserStore.getEnstr(NewBgbStoreActivity.this);
-                        com.orhanobut.logger.b.b("车主权益=" + url);
+                        com.orhanobut.logger.Logger.d("车主权益=" + url);
                         webView.loadUrl(url_should_load);
                         return false;
                     }
@@ -564,7 +564,7 @@ public class NewBgbStoreActivity extends BaseActivity {
             @Override
             public void run() {
                 webView.loadUrl("javascript:apppost()");
-                com.orhanobut.logger.b.b("分享回来");
+                com.orhanobut.logger.Logger.d("分享回来");
             }
         });
     }
@@ -580,7 +580,7 @@ public class NewBgbStoreActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_go_back() {
-            com.orhanobut.logger.b.b("app_go_back");
+            com.orhanobut.logger.Logger.d("app_go_back");
             url_should_load = "";
             runOnUiThread(new Runnable() {
                 @Override
@@ -603,13 +603,13 @@ public class NewBgbStoreActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_list() {
-            com.orhanobut.logger.b.b("app_list");
+            com.orhanobut.logger.Logger.d("app_list");
             startActivity(new Intent(NewBgbStoreActivity.this, ProductListActivity.class));
         }
 
         @JavascriptInterface
         public void app_share(final String json) {
-            com.orhanobut.logger.b.b("分享=" + json);
+            com.orhanobut.logger.Logger.d("分享=" + json);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -631,7 +631,7 @@ public class NewBgbStoreActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_share_data(String data) {
-            com.orhanobut.logger.b.b("data" + data);
+            com.orhanobut.logger.Logger.d("data" + data);
             share_data = data;
         }
     }
@@ -652,7 +652,7 @@ public class NewBgbStoreActivity extends BaseActivity {
         HttpUtils.request("https://newapi.mall.example/v9_6/DuibaShop/index", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
-                com.orhanobut.logger.b.b("示例商城 == " + obj.toString());
+                com.orhanobut.logger.Logger.d("示例商城 == " + obj.toString());
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) obj);

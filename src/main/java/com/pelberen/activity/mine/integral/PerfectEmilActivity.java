@@ -19,7 +19,7 @@ import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.InputValidator;
 import com.pelberen.utils.ToastUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +92,7 @@ public class PerfectEmilActivity extends BaseActivity {
         Map<String, String> loggedMap = new HashMap<>(map);
         // Removing from the copy keeps enstr in the map that is sent.
         loggedMap.remove("enstr");
-        b.b("上传参数" + loggedMap.toString());
+        Logger.d("上传参数" + loggedMap.toString());
         HttpUtils.request("https://api.service.example/v9_6/User/completeEmail", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean data) {
@@ -101,7 +101,7 @@ public class PerfectEmilActivity extends BaseActivity {
                 if (data) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);
-                        b.b("返回参数"+jsonObject);
+                        Logger.d("返回参数"+jsonObject);
                         // The server's data text is shown either way; only status 1000 closes the
                         // screen.
                         if(jsonObject.optInt("status")==1000){

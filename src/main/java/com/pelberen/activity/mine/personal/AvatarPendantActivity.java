@@ -27,7 +27,7 @@ import com.pelberen.view.CircleImageView;
 import com.pelberen.view.GridSpacingItemDecoration;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +108,7 @@ public class AvatarPendantActivity extends BaseActivity {
         new DataCallback() {
           @Override
           public void dataCallback(Object o, boolean success) {
-            b.b("获取挂件", (String) o);
+            Logger.d("获取挂件", (String) o);
             if (success) {
               try {
                 JSONObject json = new JSONObject((String) o);
@@ -162,8 +162,8 @@ public class AvatarPendantActivity extends BaseActivity {
                 // the user credential is kept out of the log
                 Map<String, String> loggedParams = new HashMap<>(params);
                 loggedParams.remove("enstr");
-                b.b("上传参数"+loggedParams.toString());
-                b.b("返回参数" + json);
+                Logger.d("上传参数"+loggedParams.toString());
+                Logger.d("返回参数" + json);
                 int status = json.optInt("status");
                 // Only status 1000 closes the screen. Other statuses leave it open with no
                 // message.

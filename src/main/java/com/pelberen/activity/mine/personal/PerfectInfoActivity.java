@@ -195,7 +195,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.b("perfectInfoHandler---"+result);
+                com.orhanobut.logger.Logger.d("perfectInfoHandler---"+result);
                 try {
                     JSONObject object = new JSONObject(result);
                     // getInt throws if "status" is missing; the catch only logs it, and the dialog
@@ -322,7 +322,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             dismissLoadingDialog();
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.b("handler1111" + result);
+                com.orhanobut.logger.Logger.d("handler1111" + result);
                 try {
                     JSONObject object = new JSONObject(result);
                     // optInt returns 0 when "status" is missing, which takes the failure branch
@@ -397,7 +397,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                com.orhanobut.logger.b.b("upLoadPerfectInfoHandler---"+result);
+                com.orhanobut.logger.Logger.d("upLoadPerfectInfoHandler---"+result);
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.getInt("status") == 1000) {

@@ -211,8 +211,8 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
                         String id_number = intent.getStringExtra("id_number");
                         int direction = intent.getIntExtra("direction", 0);
                         path = intent.getStringExtra("img_path");
-                        Logger.b(name + birthday + sex + address + nation + id_number);
-                        Logger.b(path);
+                        Logger.d(name + birthday + sex + address + nation + id_number);
+                        Logger.d(path);
                         personalInfoEdtName.setText(name);
                         personalInfoEdtCertificateNumber.setText(id_number);
                         card_Id = id_number;
@@ -234,7 +234,7 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
                         } else {
                             long now = DateUtils.currentTime();
                             long expiryTime = DateUtils.toTimestamp(expirationDate);
-                            Logger.b(now + "------" + expiryTime);
+                            Logger.d(now + "------" + expiryTime);
                             if (now > expiryTime) {
                                 ToastUtils.show("您的身份证已过期，请及时更换");
                             } else {
@@ -452,10 +452,10 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
                     map.put("cardid", id_number);
                     map.put("api_version", "v9_6");
                     map.put("app_version", AppUtils.getVersionName(this));
-                    Logger.b("实名认证info", UserStore.getEnstr(this) + "name=" + name + "id=" + personalInfoEdtCertificateNumber.getText().toString() + "..." + id_number);
-                    Logger.b("font_img=======" + "data:image/jpeg;base64," + ImageBase64Utils.encodeFile(PersonalAuthActivity.this, path));
-                    Logger.b("==========================================================================");
-                    Logger.b("back_img========" + "data:image/jpeg;base64," + ImageBase64Utils.encodeFile(PersonalAuthActivity.this, img_path_fan));
+                    Logger.d("实名认证info", UserStore.getEnstr(this) + "name=" + name + "id=" + personalInfoEdtCertificateNumber.getText().toString() + "..." + id_number);
+                    Logger.d("font_img=======" + "data:image/jpeg;base64," + ImageBase64Utils.encodeFile(PersonalAuthActivity.this, path));
+                    Logger.d("==========================================================================");
+                    Logger.d("back_img========" + "data:image/jpeg;base64," + ImageBase64Utils.encodeFile(PersonalAuthActivity.this, img_path_fan));
 
                     ApiClient.getInstance().submitRealNameAuth(map, SubmitInfoHandler);
                 } else {
@@ -490,7 +490,7 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
 
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                Logger.b("身份信息提交InfoHandler---" + result);
+                Logger.d("身份信息提交InfoHandler---" + result);
                 int status = 0;
                 try {
                     JSONObject object = new JSONObject(result);
@@ -539,14 +539,14 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
         map.put("platform", "2");
         map.put("api_version", "v9_6");
         map.put("app_version", AppUtils.getVersionName(this));
-        Logger.b("上传参数" + map.toString());
+        Logger.d("上传参数" + map.toString());
         HttpUtils.request("https://api.example/v9_6/User/pwdManage", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean is_success) {
                 if (is_success) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);
-                        Logger.b("返回参数" + jsonObject);
+                        Logger.d("返回参数" + jsonObject);
                         if (jsonObject.getInt("status") == 1000) {
                             boolean buss_pwd = jsonObject.getJSONObject("data").getBoolean("buss_pwd");
                             if (buss_pwd) {
@@ -607,7 +607,7 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
                             personalInfoEdtCertificateNumber.setText(result.getIdNumber().toString());
 
                             path = imgPath;
-                            Logger.b(imgPath);
+                            Logger.d(imgPath);
                             setImageFix(result.getDirection(), path, authApplyDanPicZheng);
                         }
                     } else {
@@ -621,21 +621,21 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
                                 Toast.makeText(mContent, "请上传正确的身份证照片", Toast.LENGTH_SHORT).show();
 
                             } else {
-                                Logger.b(now + "------" + expirationDate);
+                                Logger.d(now + "------" + expirationDate);
                                 if (PERSONAL_CHANGQI.equals(expirationDate)) {
                                     img_path_fan = imgPath;
                                     setImageFix(result.getDirection(), imgPath, authApplyDanPicFan);
                                 } else {
                                     long expiryTime = DateUtils.toTimestamp(expirationDate.substring(0, 4) + "-" +
                                             expirationDate.substring(4, 6) + "-" + expirationDate.substring(6, 8));
-                                    Logger.b(now + "------" + expiryTime);
+                                    Logger.d(now + "------" + expiryTime);
                                     if (now > expiryTime) {
                                         ToastUtils.show("您的身份证已过期，请及时更换");
                                     } else {
                                         img_path_fan = imgPath;
                                         setImageFix(result.getDirection(), imgPath, authApplyDanPicFan);
                                     }
-                                    Logger.b(img_path_fan);
+                                    Logger.d(img_path_fan);
 
                                 }
                             }
@@ -651,7 +651,7 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
             @Override
             public void onError(OCRError error) {
                 dismissLoadingDialog();
-                Logger.b("", error.getMessage());
+                Logger.d("", error.getMessage());
                 ToastUtils.show("请上传正确的身份证照片");
             }
         });

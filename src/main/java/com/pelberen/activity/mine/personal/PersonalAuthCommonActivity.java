@@ -55,7 +55,7 @@ import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.dialog.ChoosePicDialog;
 import com.pelberen.view.dialog.IdCardDialog;
 import com.pelberen.view.dialog.SingleChoiceDialog;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -219,8 +219,8 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
                         // The front image path is always replaced, even when the extra is absent,
                         // so a missing extra clears a previously chosen front photo.
                         path = intent.getStringExtra("img_path");
-                        b.b(name + birthday + sex + address + nation + id_number);
-                        b.b(path);
+                        Logger.d(name + birthday + sex + address + nation + id_number);
+                        Logger.d(path);
                         personalInfoEdtName.setText(name);
                         personalInfoEdtCertificateNumber.setText(id_number);
                         setImageFix(direction, path, authApplyDanPicZheng);
@@ -230,7 +230,7 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
                         String expiration_date = intent.getStringExtra("expiration_date");
                         long current_date = DateUtils.getCurrentMillis();
                         long expiration_date_long = DateUtils.parseToMillis(expiration_date);
-                        b.b(current_date + "------" + expiration_date_long);
+                        Logger.d(current_date + "------" + expiration_date_long);
                         // An expired card leaves img_path_fan unchanged, so whatever back photo
                         // was accepted earlier is still what gets submitted.
                         if (current_date > expiration_date_long) {
@@ -395,11 +395,11 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
         member_map.put("cardid", id_number);
         member_map.put("api_version", "v9_6");
         member_map.put("app_version", AppUtils.getVersionName(this));
-        b.b("实名认证info", "name=" + name + "id=" + personalInfoEdtCertificateNumber.getText().toString()
+        Logger.d("实名认证info", "name=" + name + "id=" + personalInfoEdtCertificateNumber.getText().toString()
                 + "..." + id_number);
-        b.b("font_img=======data:image/jpeg;base64," + ImageBase64Utils.encodeToBase64(this, path));
-        b.b("==========================================================================");
-        b.b("back_img========data:image/jpeg;base64," + ImageBase64Utils.encodeToBase64(this, img_path_fan));
+        Logger.d("font_img=======data:image/jpeg;base64," + ImageBase64Utils.encodeToBase64(this, path));
+        Logger.d("==========================================================================");
+        Logger.d("back_img========data:image/jpeg;base64," + ImageBase64Utils.encodeToBase64(this, img_path_fan));
         ApiClient.getInstance().postAuthInfo(member_map, SubmitInfoHandler);
     }
 
@@ -413,7 +413,7 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
             // other what value is reported as a network error.
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                b.b("身份信息提交InfoHandler---" + result);
+                Logger.d("身份信息提交InfoHandler---" + result);
                 try {
                     JSONObject infoJson = new JSONObject(result);
                     if (infoJson.getInt("status") == 1000) {
@@ -452,7 +452,7 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                b.b("upLoadPerfectInfoHandler---" + result);
+                Logger.d("upLoadPerfectInfoHandler---" + result);
                 try {
                     JSONObject infoJson = new JSONObject(result);
                     if (infoJson.getInt("status") == 1000) {
@@ -529,7 +529,7 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
                             path = filePath;
                             personalInfoEdtName.setText(result.getName().toString());
                             personalInfoEdtCertificateNumber.setText(result.getIdNumber().toString());
-                            b.b(filePath);
+                            Logger.d(filePath);
                             setImageFix(result.getDirection(), filePath, authApplyDanPicZheng);
                             break;
                         default:
@@ -541,7 +541,7 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
                                     + expiration_date.substring(4, 6) + "-"
                                     + expiration_date.substring(6, 8);
                             long expiration_date_long = DateUtils.parseToMillis(expiration_date);
-                            b.b(current_date + "------" + expiration_date_long);
+                            Logger.d(current_date + "------" + expiration_date_long);
                             // On expiry the back path keeps its previous value and the preview is
                             // not updated.
                             if (current_date > expiration_date_long) {
@@ -550,7 +550,7 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
                                 img_path_fan = filePath;
                                 setImageFix(result.getDirection(), filePath, authApplyDanPicFan);
                             }
-                            b.b(img_path_fan);
+                            Logger.d(img_path_fan);
                             break;
                     }
                 } else {
@@ -561,7 +561,7 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
             @Override
             public void onError(OCRError error) {
                 dismissLoadingDialog();
-                b.b("", error.getMessage());
+                Logger.d("", error.getMessage());
                 ToastUtils.show("请上传正确的身份证照片");
             }
         });

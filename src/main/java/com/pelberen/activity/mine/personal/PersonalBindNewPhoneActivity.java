@@ -89,12 +89,12 @@ public class PersonalBindNewPhoneActivity extends BaseActivity implements View.O
         HttpUtils.post("https://api.service.example/v9_6/User/chTel", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean success) {
-                com.orhanobut.logger.b.b("" + data.toString());
+                com.orhanobut.logger.Logger.d("" + data.toString());
                 PersonalBindNewPhoneActivity.this.dismissLoadingDialog();
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) data);
-                        com.orhanobut.logger.b.b("" + object);
+                        com.orhanobut.logger.Logger.d("" + object);
                         if (object.optInt("status") == 1000) {
                             ToastUtils.showToast("" + object.optString("data"));
                             Intent intent = new Intent(PersonalBindNewPhoneActivity.this, PersonalPhoneBindResultActivity.class);

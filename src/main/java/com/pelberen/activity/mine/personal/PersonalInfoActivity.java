@@ -51,7 +51,7 @@ import com.pelberen.view.dialog.PromptDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import androidx.core.content.ContextCompat;
 
@@ -139,7 +139,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             // the separate success code from the server.
             if (msg.what == 1000) {
                 String jsonData = (String) msg.obj;
-                b.b("personalInfoHandler---" + jsonData);
+                Logger.d("personalInfoHandler---" + jsonData);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(jsonData);
@@ -418,7 +418,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String jsonData = (String) msg.obj;
-                b.a("qqUniqueIdHandler---" + jsonData);
+                Logger.i("qqUniqueIdHandler---" + jsonData);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(jsonData);
@@ -471,7 +471,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String jsonData = (String) msg.obj;
-                b.a("bindWeiXinOrQQHandler---" + jsonData);
+                Logger.i("bindWeiXinOrQQHandler---" + jsonData);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(jsonData);
@@ -503,7 +503,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String jsonData = (String) msg.obj;
-                b.a("unBindWeiXinHandler---" + jsonData);
+                Logger.i("unBindWeiXinHandler---" + jsonData);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(jsonData);
@@ -559,7 +559,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         qq.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int action, Throwable throwable) {
-                b.a("onError------>");
+                Logger.i("onError------>");
                 dismissLoadingDialog();
             }
 
@@ -568,8 +568,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                    HashMap<String, Object> res) {
                 if (action == 8) {
                     PlatformDb platdb = platform.getDb();// 获取数平台数据DB
-                    b.a("userName------>" + platdb.getUserName());
-                    b.a("userId------>" + platdb.getUserId());
+                    Logger.i("userName------>" + platdb.getUserName());
+                    Logger.i("userId------>" + platdb.getUserId());
                     loginUserData = new OtherLoginUserData(platdb.getUserId(),
                             platdb.getUserName(), platdb.getUserIcon(), "微信");
                     // The platform callback may run off the UI thread. For that reason
@@ -577,14 +577,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // directly.
                     getQQUnionid(platdb.getToken());
                 } else {
-                    b.a("ACTION_USER_INFOR------>");
+                    Logger.i("ACTION_USER_INFOR------>");
                 }
 
             }
 
             @Override
             public void onCancel(Platform platform, int action) {
-                b.a("onCancel------>");
+                Logger.i("onCancel------>");
                 dismissLoadingDialog();
             }
         });
@@ -601,7 +601,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Platform platform, int action, Throwable throwable) {
                 dismissLoadingDialog();
-                b.a("onComplete------> 获取第三方数据出错了");
+                Logger.i("onComplete------> 获取第三方数据出错了");
             }
 
             @Override
@@ -610,8 +610,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // 获取用户的数据
                     try {
                         PlatformDb db = platform.getDb();
-                        b.a("userName------>" + db.getUserName());
-                        b.a("userId------>" + db.getUserId());
+                        Logger.i("userName------>" + db.getUserName());
+                        Logger.i("userId------>" + db.getUserId());
                         mineName = db.getUserName();
                         mineImgUrl = db.getUserIcon();
                         // For WeChat the unionid from the platform DB is sent as unique_id. For QQ
@@ -640,7 +640,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             dismissLoadingDialog();
             if (msg.what == 1000) {
                 String jsonData = (String) msg.obj;
-                b.b("获取银行卡信息", "PersonalInfoActivity---" + jsonData);
+                Logger.d("获取银行卡信息", "PersonalInfoActivity---" + jsonData);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(jsonData);
@@ -690,7 +690,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             dismissLoadingDialog();
             if (msg.what == 1000) {
                 String jsonData = (String) msg.obj;
-                b.b("handler1111" + jsonData);
+                Logger.d("handler1111" + jsonData);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(jsonData);
@@ -734,7 +734,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             dismissLoadingDialog();
             if (msg.what == 1000) {
                 String jsonData = (String) msg.obj;
-                b.b("handler1111" + jsonData);
+                Logger.d("handler1111" + jsonData);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(jsonData);

@@ -88,7 +88,7 @@ public class PersonalPhoneAuthorActivity extends BaseActivity implements View.On
         map.put("platform", "2");
         map.put("api_version", "");
         map.put("app_version", AppUtils.getAppVersion(this));
-        com.orhanobut.logger.b.b("" + map.toString());
+        com.orhanobut.logger.Logger.d("" + map.toString());
         HttpUtils.post("https://api.service.example/v9_6/user/check_sms", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean success) {
@@ -96,7 +96,7 @@ public class PersonalPhoneAuthorActivity extends BaseActivity implements View.On
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) data);
-                        com.orhanobut.logger.b.b("" + object);
+                        com.orhanobut.logger.Logger.d("" + object);
                         if (object.optInt("status") == 1000) {
                             Intent intent = new Intent(PersonalPhoneAuthorActivity.this, PersonalBindNewPhoneActivity.class);
                             PersonalPhoneAuthorActivity.this.startActivity(intent);

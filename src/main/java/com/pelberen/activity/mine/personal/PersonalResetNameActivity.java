@@ -195,7 +195,7 @@ public class PersonalResetNameActivity extends BaseActivity implements View.OnCl
 
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                com.orhanobut.logger.b.b("upLoadPerfectInfoHandler---" + json);
+                com.orhanobut.logger.Logger.d("upLoadPerfectInfoHandler---" + json);
                 try {
                     JSONObject result = new JSONObject(json);
                     if (result.getInt("status") == 1000) {

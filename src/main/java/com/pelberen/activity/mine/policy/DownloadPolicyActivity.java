@@ -3,8 +3,8 @@ package com.pelberen.activity.mine.policy;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 
@@ -74,12 +74,12 @@ public class DownloadPolicyActivity extends BaseActivity {
         mLoadingView = new LoadingView(this);
         mLoadingView.show();
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.activity_download_policy);
-        mRecyclerView.a(R.color.color_toolbar, R.color.color_toolbar
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar
                 , R.color.color_toolbar, R.color.color_toolbar);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(1);
         itemDecoration.setOrientation(1);
         itemDecoration.setColor(0xfff7f7f7);
-        mRecyclerView.a(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
         mAdapter = new PolicyDownloadAdapter(getApplicationContext());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
@@ -190,7 +190,7 @@ public class DownloadPolicyActivity extends BaseActivity {
             // These lines run for every message, including a non-1000 what and a caught
             // JSONException. So the refresh spinner and the loading view never stay up after a
             // reply.
-            mRecyclerView.e();
+            mRecyclerView.hideMoreProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.hide();
             // Returning false passes the message on to Handler.handleMessage, which this plain

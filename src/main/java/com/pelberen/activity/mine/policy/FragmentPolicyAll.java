@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +30,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
         TextView tv = (TextView) view.findViewById(R.id.tv_mine_policy_go_category);
         tv.setOnClickListener(this);
         mRecyclerView = (SuperRecyclerView) view.findViewById(R.id.rv_policy_all);
-        mRecyclerView.a(R.color.color_toolbar, R.color.color_toolbar
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar
                 , R.color.color_toolbar, R.color.color_toolbar);
         mAdapter = new PolicyAdapter(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -222,7 +222,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String response = (String) msg.obj;
-                b.c("所有-----" + " = " + response);
+                Logger.e("所有-----" + " = " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == 1000) {
@@ -448,7 +448,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String response = (String) msg.obj;
-                b.c("downLoadUrlHandler-----" + " = " + response);
+                Logger.e("downLoadUrlHandler-----" + " = " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == 1000) {

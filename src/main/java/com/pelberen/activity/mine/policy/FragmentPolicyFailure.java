@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,7 +70,7 @@ public class FragmentPolicyFailure extends FragmentBase implements View.OnClickL
         TextView tvPolicyToCategory = (TextView) view.findViewById(R.id.tv_mine_policy_go_category);
         tvPolicyToCategory.setOnClickListener(this);
         mRecyclerView = (SuperRecyclerView) view.findViewById(R.id.rv_policy_all);
-        mRecyclerView.a(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar,
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar,
                 R.color.color_toolbar);
         mAdapter = new PolicyAdapter(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -241,7 +241,7 @@ public class FragmentPolicyFailure extends FragmentBase implements View.OnClickL
             // a network error.
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                Logger.c("已失效----- = " + result);
+                Logger.e("已失效----- = " + result);
                 try {
                     JSONObject obj = new JSONObject(result);
                     // A status of 1000 is success. Any other status carries its message in "data",
@@ -394,7 +394,7 @@ public class FragmentPolicyFailure extends FragmentBase implements View.OnClickL
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                Logger.b("downLoadUrlHandler----- = " + result);
+                Logger.d("downLoadUrlHandler----- = " + result);
                 try {
                     JSONObject obj = new JSONObject(result);
                     if (obj.optInt("status") == 1000) {
@@ -439,7 +439,7 @@ public class FragmentPolicyFailure extends FragmentBase implements View.OnClickL
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().d(new Event.MainItemChangeEvent(1));
+                        EventBus.getDefault().post(new Event.MainItemChangeEvent(1));
                     }
                 }, 80);
                 break;

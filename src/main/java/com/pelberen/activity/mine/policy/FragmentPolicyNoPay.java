@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,7 +105,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
 
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                com.orhanobut.logger.b.c("待支付-----"+" = " + data);
+                com.orhanobut.logger.Logger.e("待支付-----"+" = " + data);
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -162,7 +162,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                com.orhanobut.logger.b.b("downLoadUrlHandler----- = "+data);
+                com.orhanobut.logger.Logger.d("downLoadUrlHandler----- = "+data);
                 try {
                     JSONObject jsonObject = new JSONObject(data);
 

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -72,7 +72,7 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
         TextView tvgocategory = (TextView) view.findViewById(R.id.tv_mine_policy_go_category);
         tvgocategory.setOnClickListener(this);
         mRecyclerView = (SuperRecyclerView) view.findViewById(R.id.rv_policy_all);
-        mRecyclerView.a(R.color.color_toolbar, R.color.color_toolbar,
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar,
                 R.color.color_toolbar, R.color.color_toolbar);
         mAdapter = new PolicyAdapter(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -225,7 +225,7 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                Logger.c("保障中----- = " + data);
+                Logger.e("保障中----- = " + data);
                 try {
                     JSONObject jsObj = new JSONObject(data);
                     // Only status 1000 is a success. For any other status, the "data" field is
@@ -445,7 +445,7 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().d(new Event.MainItemChangeEvent(1));
+                        EventBus.getDefault().post(new Event.MainItemChangeEvent(1));
                     }
                 }, 80);
                 break;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -223,7 +223,7 @@ public class FragmentPolicyinValid extends FragmentBase implements View.OnClickL
             // failure.
             if (msg.what == 1000) {
                 String obj = (String) msg.obj;
-                com.orhanobut.logger.b.c("未生效----- = " + obj);
+                com.orhanobut.logger.Logger.e("未生效----- = " + obj);
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     // A status other than 1000 is an error, and the "data" string is shown as the
@@ -363,7 +363,7 @@ public class FragmentPolicyinValid extends FragmentBase implements View.OnClickL
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String obj = (String) msg.obj;
-                com.orhanobut.logger.b.c("downLoadUrlHandler----- = " + obj);
+                com.orhanobut.logger.Logger.e("downLoadUrlHandler----- = " + obj);
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     if (jsonObject.optInt("status") == 1000) {

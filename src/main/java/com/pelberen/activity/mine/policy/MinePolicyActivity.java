@@ -3,11 +3,11 @@ package com.pelberen.activity.mine.policy;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -201,7 +201,7 @@ public class MinePolicyActivity extends BaseActivity implements View.OnClickList
     public void onItemChangeEvent(Event.MinePolicyItemChangeEvent mChangeEvent) {
         int position = mChangeEvent.position;
         pager.setCurrentItem(position);
-        Logger.c("onMinePolicyItemChangeEvent---" + mChangeEvent.position);
+        Logger.e("onMinePolicyItemChangeEvent---" + mChangeEvent.position);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MinePolicyActivity extends BaseActivity implements View.OnClickList
             Integer valuesChange = changeDataMap.get(keyChange);
             for (int position = 0; position < titles.length; position++) {
                 if (keyChange == position) {
-                    Logger.c("key=" + keyChange + " value = " + valuesChange);
+                    Logger.e("key=" + keyChange + " value = " + valuesChange);
                     titles2[position] = titles[position] + valuesChange;
                 } else {
                     titles2[position] = titles[position];

@@ -92,7 +92,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
         } else {
             mLinkUrl = mLink;
         }
-        Logger.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -126,7 +126,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                Logger.c("" + json);
+                Logger.e("" + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getInt("status") == 1000) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -234,7 +234,7 @@ public class MinePolicyDetailActivity extends BaseActivity implements View.OnCli
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
                 // The full raw response is logged before parsing.
-                com.orhanobut.logger.b.c("orderDetailHandler----- = " + json);
+                com.orhanobut.logger.Logger.e("orderDetailHandler----- = " + json);
                 try {
                     JSONObject object = new JSONObject(json);
                     int status = object.optInt("status");

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -157,7 +157,7 @@ public class MinePolicyGroupDetailActivity extends BaseActivity implements View.
         Intent intent = getIntent();
         String order_number = intent.getStringExtra("order_number");
         proNum = intent.getStringExtra("product_number");
-        com.orhanobut.logger.b.c("Pro_Num:" + proNum);
+        com.orhanobut.logger.Logger.e("Pro_Num:" + proNum);
         findView();
 
         getDetailData(order_number, proNum);
@@ -607,7 +607,7 @@ public class MinePolicyGroupDetailActivity extends BaseActivity implements View.
             // value is treated as a network failure.
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                com.orhanobut.logger.b.c("orderGroupSecurityPlanDetailHandler----- = " + data);
+                com.orhanobut.logger.Logger.e("orderGroupSecurityPlanDetailHandler----- = " + data);
                 try {
                     JSONObject jObj = new JSONObject(data);
                     // The body's own status must also be 1000. Otherwise its "data" field is shown
@@ -639,7 +639,7 @@ public class MinePolicyGroupDetailActivity extends BaseActivity implements View.
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                com.orhanobut.logger.b.c("orderGroupDetailHandler----- = " + data);
+                com.orhanobut.logger.Logger.e("orderGroupDetailHandler----- = " + data);
                 try {
                     JSONObject jObj = new JSONObject(data);
                     if (jObj.optInt("status") == 1000) {

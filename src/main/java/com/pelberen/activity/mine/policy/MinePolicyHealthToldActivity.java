@@ -236,7 +236,7 @@ public class MinePolicyHealthToldActivity extends BaseActivity {
 
                     try {
                         jb = new JSONObject((String) data);
-                        Logger.b("是否需要续保", jb.toString());
+                        Logger.d("是否需要续保", jb.toString());
                         int statusCode = jb.optInt("status");
 
                         // Status 1000 means a renewal order was created and "data" holds its order

@@ -3,7 +3,7 @@ package com.pelberen.activity.mine.policy;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;

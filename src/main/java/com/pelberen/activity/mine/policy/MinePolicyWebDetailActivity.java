@@ -75,7 +75,7 @@ public class MinePolicyWebDetailActivity extends BaseActivity implements OnClick
                 mLinkUrl = link + "?"
                         + param;
             }
-            com.orhanobut.logger.b.b("mLinkUrl:" + mLinkUrl);
+            com.orhanobut.logger.Logger.d("mLinkUrl:" + mLinkUrl);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             WebSettings webSettings = webView.getSettings();
@@ -230,7 +230,7 @@ public class MinePolicyWebDetailActivity extends BaseActivity implements OnClick
 
         @JavascriptInterface
         public void pay(String json) {
-            com.orhanobut.logger.b.b(json);
+            com.orhanobut.logger.Logger.d(json);
             Intent Cashintent = new Intent();
             Cashintent.setClass(MinePolicyWebDetailActivity.this, ConfirmOrderActivity.class);
             Cashintent.putExtra("order_number", num_id);

@@ -95,7 +95,7 @@ public class MyRenewalOverdueActivity extends BaseActivity {
                 }
             });
             webview.loadUrl("https://m.policyhub.example/UnderRenewal/index?enstr=" + UserStore.getEnstr(this) + "" + pro_num + "&name=" + name + "&pop=1");
-            com.orhanobut.logger.b.b("", "https://m.policyhub.example/UnderRenewal/index?enstr=" + UserStore.getEnstr(this) + "" + pro_num + "&name=" + name);
+            com.orhanobut.logger.Logger.d("", "https://m.policyhub.example/UnderRenewal/index?enstr=" + UserStore.getEnstr(this) + "" + pro_num + "&name=" + name);
         } else {
             loadError.showError(103, "", null, R.drawable.load_error);
         }

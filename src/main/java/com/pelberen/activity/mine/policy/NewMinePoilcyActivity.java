@@ -3,11 +3,11 @@ package com.pelberen.activity.mine.policy;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,13 +22,13 @@ import com.pelberen.fragment.FragmentBase;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的保单
@@ -121,7 +121,7 @@ public class NewMinePoilcyActivity extends BaseActivity implements View.OnClickL
         // adapter is attached.
         int index = getIntent().getIntExtra("mine_policy_position" , 0);
         pager.setCurrentItem(index);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         MobclickAgent.onEvent(this, "My_order");
     }
 
@@ -247,7 +247,7 @@ public class NewMinePoilcyActivity extends BaseActivity implements View.OnClickL
     }
 
     //====================================适配器 adapter=================================================
-    public class PolicyPagerAdapter extends ah {
+    public class PolicyPagerAdapter extends FragmentPagerAdapter {
         String[] titles;
 
         public PolicyPagerAdapter(FragmentManager fm, String[] titles) {
@@ -326,12 +326,12 @@ public class NewMinePoilcyActivity extends BaseActivity implements View.OnClickL
 
     // ========================= eventbus事件 ===================
     // -----------------类型改变 数据改变---------------------
-    @i
+    @Subscribe
     public void onItemChangeEvent(Event.MinePolicyItemChangeEvent event) {
         int typePosition = event.position;
         // ViewPager clamps the index to the current page range.
         pager.setCurrentItem(typePosition);
-        b.c("onMinePolicyItemChangeEvent---" + event.position);
+        Logger.e("onMinePolicyItemChangeEvent---" + event.position);
     }
 
     /**
@@ -345,7 +345,7 @@ public class NewMinePoilcyActivity extends BaseActivity implements View.OnClickL
             Integer value = map.get(key);
             for (int i = 0; i < titles.length; i++) {
                 if (key == i) {
-                    b.c("key=" + key + " value = " + value);
+                    Logger.e("key=" + key + " value = " + value);
                     strings[i] = titles[i] + value;
                 } else {
                     strings[i] = titles[i];
@@ -359,7 +359,7 @@ public class NewMinePoilcyActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_go_back() {
-            Logger.b("app_go_back");
+            Logger.d("app_go_back");
             webView.post(new Runnable() {
                              @Override
                              public void run() {
@@ -205,7 +205,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
 
         @JavascriptInterface
         public void claimManagement_backAction(String payMode) {
-            Logger.b(payMode);
+            Logger.d(payMode);
             if ("1".equals(payMode)) {
                 Intent intent = new Intent(NewMineWebviewListPoilcyActivity.this, NewMineWebviewListPoilcyActivity.class);
                 intent.putExtra("type", "-1");
@@ -238,7 +238,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_order_management(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(NewMineWebviewListPoilcyActivity.this, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 7);
@@ -253,7 +253,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_diagnosis(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(NewMineWebviewListPoilcyActivity.this, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 18);
@@ -365,7 +365,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                 ToastUtils.b("数据为空");
             } else {
                 try {
-                    Logger.b("续保", json);
+                    Logger.d("续保", json);
                     JSONObject jsonObject = new JSONObject(json);
                     String proNum = jsonObject.optString("pro_num");
                     String numId = jsonObject.optString("num_id");
@@ -390,7 +390,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                 ToastUtils.b("数据为空");
             } else {
                 try {
-                    Logger.b("续保", json);
+                    Logger.d("续保", json);
                     JSONObject jsonObject = new JSONObject(json);
                     String proNum = jsonObject.optString("pro_num");
                     String numId = jsonObject.optString("num_id");
@@ -427,7 +427,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    Logger.b("shouldOverrideUrlLoading = " + url);
+                    Logger.d("shouldOverrideUrlLoading = " + url);
                     if (url.contains("pdf")) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
@@ -526,7 +526,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                 if (flag) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) retData);
-                        Logger.b("是否需要续保", jsonObject.toString());
+                        Logger.d("是否需要续保", jsonObject.toString());
                         int status = jsonObject.optInt("status");
                         if (status == 1000) {
                             String datas = jsonObject.getString("data");
@@ -559,7 +559,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         params.put("platform", "2");
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.h(this));
-        Logger.b("是否下架", "num_id=" + order_num + "pro_num=" + pro_num);
+        Logger.d("是否下架", "num_id=" + order_num + "pro_num=" + pro_num);
         HttpUtils.a("https://api.policyshop.example/v9_6/InsuranceRenewal/under", new DataCallback() {
             @Override
             public void dataCallback(Object retData, boolean flag) {
@@ -567,7 +567,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                 if (flag) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) retData);
-                        Logger.b("是否下架", jsonObject.toString());
+                        Logger.d("是否下架", jsonObject.toString());
                         int status = jsonObject.optInt("status");
                         if (status == 1000) {
 
@@ -609,7 +609,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                 if (flag) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) retData);
-                        Logger.b("是否需要跳到健康告知", jsonObject.toString());
+                        Logger.d("是否需要跳到健康告知", jsonObject.toString());
                         int status = jsonObject.optInt("status");
                         if (status == 1000) {
                             String datas = jsonObject.getString("data");

@@ -397,7 +397,7 @@ public class AllPolicyActivity extends BaseActivity implements View.OnClickListe
 		ArrayList<TagsBean> tag = new ArrayList<TagsBean>();
 		assuredBeen.clear();
 		for (int posName : selectPosSet_name) {
-			Logger.b("selectPosSet 保险人 = " + posName);
+			Logger.d("selectPosSet 保险人 = " + posName);
 			AssuredBean bean = mTagNameList_all.get(posName);
 			if (("展开更多").equals(bean) || ("收起").equals(bean)) {
 				return;
@@ -529,7 +529,7 @@ public class AllPolicyActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void dataCallback(Object obj, boolean state) {
 				dismissLoadingDialog();
-				Logger.b("筛选条件 == " + obj.toString());
+				Logger.d("筛选条件 == " + obj.toString());
 				if (state) {
 					JSONObject jsonObject;
 					try {

@@ -38,7 +38,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_authentication);
 
         telphone = getIntent().getStringExtra("telphone");
-        com.orhanobut.logger.b.b("telphone = " + telphone);
+        com.orhanobut.logger.Logger.d("telphone = " + telphone);
         findViewById(R.id.rl_title_back).setOnClickListener(this);
         TextView tv_back = (TextView) findViewById(R.id.tv_back_title_name);
         tv_back.setText("");
@@ -100,14 +100,14 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         map.put("api_version", "");
         map.put("app_version", AppUtils.getAppVersion(AuthenticationActivity.this));
         // only the parameter names are logged, the values hold the phone and the sms code
-        com.orhanobut.logger.b.b(map.keySet().toString());
+        com.orhanobut.logger.Logger.d(map.keySet().toString());
         HttpUtils.post("https://newapi.policyapp.example/v9_6/user/check_sms", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
                 if (flag) {
                     try {
                         JSONObject jb = new JSONObject((String) obj);
-                        com.orhanobut.logger.b.b(jb + "");
+                        com.orhanobut.logger.Logger.d(jb + "");
                         int status = jb.optInt("status");
                         if (status == 1000) {
                             Intent intent = new Intent(AuthenticationActivity.this, BindEmailActivity.class);
@@ -143,7 +143,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String form = (String) msg.obj;
-                com.orhanobut.logger.b.b("getCheckSms =验证码==== " + form);
+                com.orhanobut.logger.Logger.d("getCheckSms =验证码==== " + form);
                 try {
                     JSONObject jb = new JSONObject(form);
                     int code = jb.getInt("status");

@@ -80,7 +80,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         map.put("api_version", "");
         map.put("app_version", AppUtils.getAppVersion(BindEmailActivity.this));
         // only the parameter names are logged, the values hold the user token
-        com.orhanobut.logger.b.b(map.keySet().toString());
+        com.orhanobut.logger.Logger.d(map.keySet().toString());
         HttpUtils.post("https://newapi.policyapp.example/v9_6/User/completeEmail", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
@@ -88,7 +88,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
                 if (flag) {
                     try {
                         JSONObject jb = new JSONObject((String) obj);
-                        com.orhanobut.logger.b.b(jb + "");
+                        com.orhanobut.logger.Logger.d(jb + "");
                         int status = jb.optInt("status");
                         if (status == 1000) {
                             ToastUtils.show(jb.getString("data"));

@@ -19,7 +19,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.dialog.ConfirmDialog8;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class ElectronicPolicyActivity extends BaseActivity implements View.OnCli
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
-                b.b("personalInfoHandler---" + result);
+                Logger.d("personalInfoHandler---" + result);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(result);
@@ -103,7 +103,7 @@ public class ElectronicPolicyActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        b.b("onActivityResult---------------------------------resultCode = " + resultCode + "requestCode = " + requestCode);
+        Logger.d("onActivityResult---------------------------------resultCode = " + resultCode + "requestCode = " + requestCode);
         // Request code 101 matches the AuthenticationActivity launch in onClick. Reloading
         // personal info picks up an email the user just filled in there.
         if (requestCode == 101) {
@@ -121,7 +121,7 @@ public class ElectronicPolicyActivity extends BaseActivity implements View.OnCli
         HttpUtils.post("https://api.policyhub.example/v9_6/order/policysendemail", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean state) {
-                b.b("发送到邮箱 = " + obj.toString());
+                Logger.d("发送到邮箱 = " + obj.toString());
                 dismissLoadingDialog();
                 // When state is false, no message is shown. The loading dialog is still dismissed.
                 if (state) {
@@ -156,7 +156,7 @@ public class ElectronicPolicyActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btn_check_policy:
                 if (!StringUtils.isEmpty(policy_url)) {
-                    b.b("policy_url = " + policy_url);
+                    Logger.d("policy_url = " + policy_url);
                     // Opening the PDF first asks for external storage read and write permission.
                     // The viewer only starts once both are granted.
                     checkPermission(new PermissionCallback() {

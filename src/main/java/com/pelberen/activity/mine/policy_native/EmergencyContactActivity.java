@@ -12,7 +12,7 @@ import com.pelberen.model.PolicyDetailBean;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,12 +54,12 @@ public class EmergencyContactActivity extends BaseActivity implements View.OnCli
         // 日志中不输出登录凭证
         Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("enstr");
-        b.b("params = " + logParams.toString());
+        Logger.d("params = " + logParams.toString());
 
         HttpUtils.post("https://api.policyhub.example/v9_6/order/contactperson", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean state) {
-                b.b("紧急联系人 = " + obj.toString());
+                Logger.d("紧急联系人 = " + obj.toString());
                 dismissLoadingDialog();
                 // When state is false, nothing is shown to the user. The screen stays open with
                 // the entered values.

@@ -189,7 +189,7 @@ public class IWantClaimsActivity extends BaseActivity implements View.OnClickLis
                 dismissLoadingDialog();
                 if (is_success) {
                     try {
-                        com.orhanobut.logger.b.b("getRiskData",(String) obj);
+                        com.orhanobut.logger.Logger.d("getRiskData",(String) obj);
                         JSONObject jo_result = new JSONObject((String) obj);
 
                         if (jo_result.optInt("status") == 1000) {

@@ -54,7 +54,7 @@ public class InsuranceClauseActivity extends BaseActivity implements View.OnClic
             @Override
             public void dataCallback(Object object, boolean state) {
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("保单详情 = " + object.toString());
+                com.orhanobut.logger.Logger.d("保单详情 = " + object.toString());
 
                 if (state) {
                     try {

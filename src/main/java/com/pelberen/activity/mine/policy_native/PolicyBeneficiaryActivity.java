@@ -41,13 +41,13 @@ public class PolicyBeneficiaryActivity extends BaseActivity{
         // The request sends the stored enstr together with the num_id taken from the intent.
         map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("num_id",num_id);
-        com.orhanobut.logger.b.b("params = " + map.toString());
+        com.orhanobut.logger.Logger.d("params = " + map.toString());
 
         HttpUtils.request("https://newapi.insurance-app.example/v9_6/Order/getBeneficiary", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean state) {
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("受益人 = " + object.toString());
+                com.orhanobut.logger.Logger.d("受益人 = " + object.toString());
 
                 if (state) {
                     try {

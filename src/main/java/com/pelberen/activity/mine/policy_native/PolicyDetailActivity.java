@@ -127,13 +127,13 @@ public class PolicyDetailActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("num_id", num_id);
-        Logger.b("params = " + params.toString());
+        Logger.d("params = " + params.toString());
         HttpUtils.request("https://newapi.policy.example/v9_6/order/newOrderDetail", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean success) {
                 // Dismissed before the success check, so the dialog closes on failed requests too.
                 dismissLoadingDialog();
-                Logger.b("保单详情 = " + data.toString());
+                Logger.d("保单详情 = " + data.toString());
                 if (success){
                     try {
                         JSONObject jsonObject = new JSONObject((String) data);

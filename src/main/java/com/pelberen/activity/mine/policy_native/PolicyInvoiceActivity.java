@@ -30,7 +30,7 @@ import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.MaxRecyclerView;
 import com.pelberen.view.dialog.ConfirmDialog4;
 import com.google.gson.Gson;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,7 +210,7 @@ public class PolicyInvoiceActivity extends BaseActivity implements View.OnClickL
         showLoadingDialog();
 
         Map<String, String> params = new HashMap<String, String>();
-        b.b("设置收货地址默认Handler---address_id" + address_id);
+        Logger.d("设置收货地址默认Handler---address_id" + address_id);
         params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
         params.put("address_id", address_id);
@@ -246,7 +246,7 @@ public class PolicyInvoiceActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                b.b("收货地址Handler---" + content);
+                Logger.d("收货地址Handler---" + content);
                 try {
                     JSONObject json = new JSONObject(content);
                     int status = json.getInt("status");
@@ -288,7 +288,7 @@ public class PolicyInvoiceActivity extends BaseActivity implements View.OnClickL
             // text is toasted on both success and failure.
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                b.b("设置收货地址默认Handler---" + content);
+                Logger.d("设置收货地址默认Handler---" + content);
                 try {
                     JSONObject json = new JSONObject(content);
                     int status = json.getInt("status");
@@ -313,7 +313,7 @@ public class PolicyInvoiceActivity extends BaseActivity implements View.OnClickL
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                b.b("删除收货地址Handler---" + content);
+                Logger.d("删除收货地址Handler---" + content);
                 try {
                     JSONObject json = new JSONObject(content);
                     int status = json.getInt("status");
@@ -409,7 +409,7 @@ public class PolicyInvoiceActivity extends BaseActivity implements View.OnClickL
                     addressId = addressListBean.getAddress_id();
                 }
             }
-            b.b("addressId == " + addressId);
+            Logger.d("addressId == " + addressId);
             params.put("address_id", addressId);
         }
 

@@ -18,7 +18,7 @@ import com.pelberen.model.PolicyInvoiceHistoryBean;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,12 +48,12 @@ public class PolicyInvoiceHistoryActivity extends BaseActivity implements View.O
         Map<String, String> params = new HashMap<>();
         params.put("enstr", UserStore.getEnstr(this.getApplicationContext()));
         // only the keys are logged, the values carry the user's token
-        b.b("params = " + params.keySet().toString());
+        Logger.d("params = " + params.keySet().toString());
         HttpUtils.post("https://newapi.shop.example/v9_6/order/invoice_history", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
                 dismissLoadingDialog();
-                b.b("获取保单开票历史 = " + obj.toString());
+                Logger.d("获取保单开票历史 = " + obj.toString());
                 if (flag) {
                     try {
                         JSONObject json = new JSONObject((String) obj);

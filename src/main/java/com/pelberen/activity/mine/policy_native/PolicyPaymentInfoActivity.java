@@ -65,12 +65,12 @@ public class PolicyPaymentInfoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("num_id", num_id);
-        Logger.b("params = " + params.toString());
+        Logger.d("params = " + params.toString());
         HttpUtils.request("https://newapi.policyapp.example/v9_6/Order/getPaymentInfo", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
                 dismissLoadingDialog();
-                Logger.b("缴费信息 = " + obj.toString());
+                Logger.d("缴费信息 = " + obj.toString());
                 if (success) {
                     try {
                         JSONObject object = new JSONObject((String) obj);

@@ -69,7 +69,7 @@ public class PolicyQuickCreatActivity extends BaseActivity {
             } else {
                 t = "?enstr=";
             }
-            Logger.b("一键生成保单 = " + linkUrl + t + UserStore.getEnstr(this));
+            Logger.d("一键生成保单 = " + linkUrl + t + UserStore.getEnstr(this));
             webView.loadUrl(linkUrl + t + UserStore.getEnstr(this));
         } else {
             loadError.show(103, "网络异常~", null, R.drawable.load_error);
@@ -184,7 +184,7 @@ public class PolicyQuickCreatActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_diagnosis(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 18);
@@ -197,7 +197,7 @@ public class PolicyQuickCreatActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_go_back() {
-            Logger.b("app_go_back");
+            Logger.d("app_go_back");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -215,7 +215,7 @@ public class PolicyQuickCreatActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_order_management(String link) {
-            Logger.b(link);
+            Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 7);
@@ -250,7 +250,7 @@ public class PolicyQuickCreatActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void claimManagement_backAction(String link) {
-            Logger.b(link);
+            Logger.d(link);
             if ("1".equals(link)) {
                 Intent intent = new Intent(context, PolicyQuickCreatActivity.class);
                 intent.putExtra("type", "-1");
@@ -279,7 +279,7 @@ public class PolicyQuickCreatActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void insuranceOrderDetail(String num_id) {
-            Logger.b("insuranceOrderDetail = " + num_id);
+            Logger.d("insuranceOrderDetail = " + num_id);
             Intent intent = new Intent(context, PolicyDetailActivity.class);
             intent.putExtra("num_id", num_id);
             startActivity(intent);
@@ -295,7 +295,7 @@ public class PolicyQuickCreatActivity extends BaseActivity {
                 return;
             }
             try {
-                Logger.b("续保", json);
+                Logger.d("续保", json);
                 JSONObject object = new JSONObject(json);
                 String mPro_num = object.optString("pro_num");
                 String mNum_id = object.optString("num_id");
@@ -398,7 +398,7 @@ public class PolicyQuickCreatActivity extends BaseActivity {
                 return;
             }
             try {
-                Logger.b("续保", json);
+                Logger.d("续保", json);
                 JSONObject object = new JSONObject(json);
                 String mPro_num = object.optString("pro_num");
                 String mNum_id = object.optString("num_id");

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -390,7 +390,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
             // error. The body's own "status" field is checked separately below.
             if (msg.what == 1000) {
                 String memberData = (String) msg.obj;
-                com.orhanobut.logger.b.c("MemberHandler---" + memberData);
+                com.orhanobut.logger.Logger.e("MemberHandler---" + memberData);
                 try {
                     JSONObject jsonObject = new JSONObject(memberData);
                     if (jsonObject.optInt("status") == 1000) {
@@ -422,7 +422,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String certifyData = (String) msg.obj;
-                com.orhanobut.logger.b.c("perfectInfoHandler---" + certifyData);
+                com.orhanobut.logger.Logger.e("perfectInfoHandler---" + certifyData);
                 try {
                     JSONObject json = new JSONObject(certifyData);
                     // getInt throws when "status" is missing. The catch below only prints the
@@ -504,7 +504,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String myContract = (String) msg.obj;
-                com.orhanobut.logger.b.c("myContractHandler---" + myContract);
+                com.orhanobut.logger.Logger.e("myContractHandler---" + myContract);
                 try {
                     JSONObject jsonObject = new JSONObject(myContract);
                     if (jsonObject.getInt("status") == 1000) {

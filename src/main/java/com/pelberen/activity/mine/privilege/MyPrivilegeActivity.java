@@ -1,7 +1,7 @@
 package com.pelberen.activity.mine.privilege;
 
 import android.graphics.Color;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -69,27 +69,27 @@ public class MyPrivilegeActivity extends BaseActivity {
                 // default.
                 show_privilege_price = getIntent().getStringExtra("show_privilege_price");
                 Fragment_MyPrivilegePrice fragment_myPrivilege = Fragment_MyPrivilegePrice.newInstance(show_privilege_price);
-                fm.beginTransaction().b(R.id.frament, fragment_myPrivilege).h();
+                fm.beginTransaction().replace(R.id.frament, fragment_myPrivilege).commitAllowingStateLoss();
                 break;
             case 1:
                 initTitle("我的账单");
                 Fragment_BillList fragment_billList = Fragment_BillList.newInstance("");
-                fm.beginTransaction().b(R.id.frament, fragment_billList).h();
+                fm.beginTransaction().replace(R.id.frament, fragment_billList).commitAllowingStateLoss();
                 break;
             case 2:
                 initTitle("填写验证码");
                 Fragment_EditMsgCode fragment_editMsgCode = Fragment_EditMsgCode.newInstance("");
-                fm.beginTransaction().b(R.id.frament, fragment_editMsgCode).h();
+                fm.beginTransaction().replace(R.id.frament, fragment_editMsgCode).commitAllowingStateLoss();
                 break;
             case 3:
                 initTitle("申请成功");
                 Fragment_DefoundSucced fragment_defound_succed = Fragment_DefoundSucced.newInstance(0);
-                fm.beginTransaction().b(R.id.frament, fragment_defound_succed).h();
+                fm.beginTransaction().replace(R.id.frament, fragment_defound_succed).commitAllowingStateLoss();
                 break;
             case 4:
                 initTitle("账单详情");
                 Fragment_BillDetail fragment_billDetail = Fragment_BillDetail.newInstance("");
-                fm.beginTransaction().b(R.id.frament, fragment_billDetail).h();
+                fm.beginTransaction().replace(R.id.frament, fragment_billDetail).commitAllowingStateLoss();
 
                 break;
         }

@@ -2,7 +2,7 @@ package com.pelberen.activity.mine.punchcard;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +117,7 @@ public class PunchCardRewardDetailActivity extends BaseActivity
     {
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#52A1E4"), 0);
         StatusBarUtils.setStatusBarMode(this, 0);
-        mScrollView.b(0, 0);
+        mScrollView.smoothScrollTo(0, 0);
         privilegePrice.setFocusable(true);
         privilegePrice.setFocusableInTouchMode(true);
         privilegePrice.requestFocus();

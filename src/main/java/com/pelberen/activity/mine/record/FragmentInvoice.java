@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -62,7 +62,7 @@ public class FragmentInvoice extends FragmentBase {
         loadView.show();
         ((TextView) view.findViewById(R.id.mine_fragment_no_record_tv_title)).setText(getResources().getString(R.string.fragment_record_no_record));
         mRecyclerView = (SuperRecyclerView) view.findViewById(R.id.apply_record_fragment_rv);
-        mRecyclerView.a(R.color.color_toolbar, R.color.color_toolbar,
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar,
                 R.color.color_toolbar, R.color.color_toolbar);
         mAdapter = new RecordAdapter(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -86,7 +86,7 @@ public class FragmentInvoice extends FragmentBase {
                 startActivity(intent);
             }
         });
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -174,6 +174,6 @@ public class FragmentInvoice extends FragmentBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -63,7 +63,7 @@ public class FragmentPaperPolicy extends FragmentBase {
         loadView.show();
         ((TextView) view.findViewById(R.id.mine_fragment_no_record_tv_title)).setText(getResources().getString(R.string.fragment_record_no_record));
         mRecyclerView = (SuperRecyclerView) view.findViewById(R.id.apply_record_fragment_rv);
-        mRecyclerView.a(R.color.color_toolbar, R.color.color_toolbar,
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar,
                 R.color.color_toolbar, R.color.color_toolbar);
         mAdapter = new RecordAdapter(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -87,7 +87,7 @@ public class FragmentPaperPolicy extends FragmentBase {
                 startActivity(intent);
             }
         });
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -175,6 +175,6 @@ public class FragmentPaperPolicy extends FragmentBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

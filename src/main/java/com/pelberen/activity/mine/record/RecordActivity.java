@@ -1,11 +1,11 @@
 package com.pelberen.activity.mine.record;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -88,7 +88,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    public class RecordPagerAdapter extends ah {
+    public class RecordPagerAdapter extends FragmentPagerAdapter {
         String[] titles;
 
         public RecordPagerAdapter(FragmentManager fm, String[] titles) {
@@ -107,7 +107,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each fragment is created once per activity and then reused. Positions past 1 return
             // null, so getCount must not exceed the handled cases.
             FragmentBase fragment = null;

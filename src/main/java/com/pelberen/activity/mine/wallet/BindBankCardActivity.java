@@ -39,7 +39,7 @@ import com.pelberen.callback.DataCallback;
 import com.pelberen.view.loading.LoadingView;
 import com.pelberen.view.dialog.BranchChooseDialog;
 import com.pelberen.view.dialog.ChoosePicDialog;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -380,14 +380,14 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         params.put("keyword", "MESSAGE_MOBILE_BIND_BANK");
         params.put("api_version", "");
         params.put("app_version", AppUtils.getAppVersion(this));
-        b.b("" + params.toString());
+        Logger.d("" + params.toString());
         HttpUtils.post(url, new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean flag) {
                 if (flag){
                     try {
                         JSONObject json = new JSONObject((String) object);
-                        b.b("" + json);
+                        Logger.d("" + json);
                         if (json.optInt("status") == 1000) {
                             Sms_Mobile = json.getString("data");
                             getCheckSms();
@@ -422,7 +422,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             params.put("bank_addr", openBank);
             params.put("bank_subaddr", branch);
         }
-        b.b("" + params.toString());
+        Logger.d("" + params.toString());
         HttpUtils.post(url, new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean flag) {
@@ -430,7 +430,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                 if (flag){
                     try {
                         final JSONObject json = new JSONObject((String) object);
-                        b.b("" + json);
+                        Logger.d("" + json);
                         if (json.optInt("status") == 1000) {
 
                             new Handler().post(new Runnable() {
@@ -478,14 +478,14 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         params.put("api_version", "");
         params.put("app_version", AppUtils.getAppVersion(this));
 
-        b.b("" + params.toString());
+        Logger.d("" + params.toString());
         HttpUtils.post(url, new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean flag) {
                 if (flag){
                     try {
                         JSONObject json = new JSONObject((String) object);
-                        b.b("" + json);
+                        Logger.d("" + json);
                         if (json.optInt("status") == 1000) {
 
                             edt_open_bank.setText(json.getJSONObject("data").getString("name"));
@@ -518,7 +518,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                             String type = intent.getStringExtra("type");
                             String bankCardNumber = intent.getStringExtra("bankCardNumber");
                             String bankName = intent.getStringExtra("bankName");
-                            b.b(type+"--"+bankCardNumber+"--"+bankName+"--");
+                            Logger.d(type+"--"+bankCardNumber+"--"+bankName+"--");
                             edt_card_number.setText(bankCardNumber);
 
                             edt_open_bank.setText(bankName);

@@ -58,7 +58,7 @@ public class CashRecordActivity extends BaseActivity implements View.OnClickList
 
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.activity_wallet_money_and_record_srv);
 
-        mRecyclerView.b(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
 
         DividerDecoration dividerDecoration = new DividerDecoration(1);
         // 20-unit divider in opaque light grey (ARGB 0xfff7f7f7).

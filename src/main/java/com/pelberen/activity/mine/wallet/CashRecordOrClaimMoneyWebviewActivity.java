@@ -104,7 +104,7 @@ public class CashRecordOrClaimMoneyWebviewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                com.orhanobut.logger.b.b("ranking_url", url);
+                com.orhanobut.logger.Logger.d("ranking_url", url);
             }
         });
 
@@ -156,10 +156,10 @@ public class CashRecordOrClaimMoneyWebviewActivity extends BaseActivity {
             if (IsBalance) {
                 // enstr is appended to the query string without encoding.
                 webView.loadUrl("https://m.service.example/UserBank/get_withdraw?enstr=" + UserStore.getEnstr(this) + "&pop=1");
-                com.orhanobut.logger.b.b("余额的提现记录url", "https://m.service.example/UserBank/get_withdraw");
+                com.orhanobut.logger.Logger.d("余额的提现记录url", "https://m.service.example/UserBank/get_withdraw");
             } else {
                 webView.loadUrl("https://m.service.example/UserClaim/get_withdraw?enstr=" + UserStore.getEnstr(this) + "&pop=1");
-                com.orhanobut.logger.b.b("理赔额提现记录url", "https://m.service.example/UserClaim/get_withdraw");
+                com.orhanobut.logger.Logger.d("理赔额提现记录url", "https://m.service.example/UserClaim/get_withdraw");
             }
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);

@@ -108,7 +108,7 @@ public class ChooseBankCardActivity extends BaseActivity implements View.OnClick
         initTitleBar("");
         mLoadingView = new LoadingView(this);
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.activity_choose_bank_card);
-        mRecyclerView.b(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
         DividerDecoration dividerDecoration = new DividerDecoration(1);
         dividerDecoration.setDividerHeight(1);
         dividerDecoration.setColor(0xFFDDDDDD);

@@ -24,7 +24,7 @@ import com.pelberen.utils.DeviceUtils2;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.dialog.CommonDialog;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,8 +79,8 @@ public class ClaimMoneyActivity extends BaseActivity {
                 if (retFlag) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) retObj);
-                        b.b("" + params.toString());
-                        b.b("" + jsonObject);
+                        Logger.d("" + params.toString());
+                        Logger.d("" + jsonObject);
                         int status = jsonObject.optInt("status");
                         if (status == 1000) {
                             JSONObject data = jsonObject.optJSONObject("data");
@@ -126,7 +126,7 @@ public class ClaimMoneyActivity extends BaseActivity {
         vailedinfo.put("enstr", UserStore.getEnstr(getApplicationContext()));
         vailedinfo.put("api_version", "");
         vailedinfo.put("app_version", AppUtils.getVersionName(this));
-        b.b("" + vailedinfo.toString());
+        Logger.d("" + vailedinfo.toString());
         HttpUtils.request("https://api.insurer.example/v9_6/User/verification", new DataCallback() {
             @Override
             public void dataCallback(Object retObj, boolean retFlag) {
@@ -134,7 +134,7 @@ public class ClaimMoneyActivity extends BaseActivity {
                 if (retFlag) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) retObj);
-                        b.b("" + jsonObject);
+                        Logger.d("" + jsonObject);
                         String data1 = jsonObject.getString("data");
                         int status = jsonObject.optInt("status");
                         if (status == -2) {//信息未认证
@@ -174,7 +174,7 @@ public class ClaimMoneyActivity extends BaseActivity {
             dismissLoadingDialog();
             if (msg.what == 1000) {
                 String s = (String) msg.obj;
-                b.b("", s);
+                Logger.d("", s);
                 try {
                     JSONObject json = new JSONObject(s);
                     int status = json.optInt("status");
@@ -218,7 +218,7 @@ public class ClaimMoneyActivity extends BaseActivity {
             if (msg.what == 1000) {
                 String s = (String) msg.obj;
                 try {
-                    b.a("", s);
+                    Logger.i("", s);
                     JSONObject json = new JSONObject(s);
                     int status = json.optInt("status");
                     if (status == 1000 || status == 1004)

@@ -51,7 +51,7 @@ public class ClaimMoneyDetailActivity extends BaseActivity {
         mLoadingView = new LoadingView(this);
         mLoadingView.show();
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.activity_wallet_money_and_record_srv);
-        mRecyclerView.b(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
         ll_no_xinxn = (LinearLayout) findViewById(R.id.ll_no_xinxn);
         DividerDecoration dividerDecoration = new DividerDecoration(1);
         dividerDecoration.setDividerHeight(20);

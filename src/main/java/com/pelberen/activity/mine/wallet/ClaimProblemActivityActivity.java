@@ -55,14 +55,14 @@ public class ClaimProblemActivityActivity extends BaseActivity {
         map.put("platform", "2");
         map.put("api_version", "v9_6");
         map.put("app_version", AppUtils.getVersionName(this));
-        com.orhanobut.logger.b.b(map.toString());
+        com.orhanobut.logger.Logger.d(map.toString());
         HttpUtils.request("https://api.wallet-app.example/v9_6/UserClaim/common_question", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean isSuccess) {
                 // Runs for every outcome, including failures, so the loading dialog never stays on
                 // screen.
                 dismissLoadingDialog();
-                com.orhanobut.logger.b.b("理赔-常见问题", (String) obj);
+                com.orhanobut.logger.Logger.d("理赔-常见问题", (String) obj);
                 if (isSuccess) {
                     try {
                         JSONObject json = new JSONObject((String) obj);

@@ -143,7 +143,7 @@ public class ClaimWithdrawalActivity extends BaseActivity {
         mLoadingView = new LoadingView(this);
         mLoadingView.show();
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.activity_wallet_money_and_record_srv);
-        mRecyclerView.b(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
         DividerDecoration decoration = new DividerDecoration(1);
         decoration.setDividerHeight(20);
         decoration.setDividerColor(0xfff7f7f7);

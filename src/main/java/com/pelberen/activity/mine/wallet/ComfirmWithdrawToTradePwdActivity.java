@@ -115,7 +115,7 @@ public class ComfirmWithdrawToTradePwdActivity extends BaseActivity {
         // 日志中不输出交易密码
         Map<String, String> logMap = new HashMap<>(map);
         logMap.remove("buss_pwd");
-        com.orhanobut.logger.b.b("上传参数" + logMap.toString());
+        com.orhanobut.logger.Logger.d("上传参数" + logMap.toString());
 
         // The endpoint depends on isBalance. The response is read differently for each.
         HttpUtils.request(isBalance ? "https://api.wallet-app.example/v9_6/Withdraw/withdraw":"https://api.wallet-app.example/v9_6/UserClaim/do_withdraw", new DataCallback() {
@@ -125,7 +125,7 @@ public class ComfirmWithdrawToTradePwdActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         JSONObject json = new JSONObject((String) obj);
-                        com.orhanobut.logger.b.b("返回参数" + (String) obj);
+                        com.orhanobut.logger.Logger.d("返回参数" + (String) obj);
                         int status = json.optInt("status");
                         if (status == 1000) {
                             // On success, the balance endpoint nests the message at data.data,

@@ -161,17 +161,17 @@ public class NewWalletActivity extends BaseActivity {
         super.onRestart();
         // On return to the foreground, brings back the tab recorded in isShowFragment, but only if
         // that fragment exists and is not visible.
-        FragmentTransaction transaction = supportFragment.a();
+        FragmentTransaction transaction = supportFragment.beginTransaction();
         if (!isShowFragment) {
             if (newWalletFragment != null) {
                 if (!newWalletFragment.isVisible()) {
-                    transaction.f(newWalletFragment).f();
+                    transaction.show(newWalletFragment).commit();
                 }
             }
         } else {
             if (insurFundfragment != null) {
                 if (!insurFundfragment.isVisible()) {
-                    transaction.f(insurFundfragment).f();
+                    transaction.show(insurFundfragment).commit();
                 }
             }
         }
@@ -189,7 +189,7 @@ public class NewWalletActivity extends BaseActivity {
         map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("api_version", "v9_6");
         map.put("app_version", AppUtils.getVersionName(this));
-        Logger.b("上传参数"+ map.toString());
+        Logger.d("上传参数"+ map.toString());
         HttpUtils.request("https://newapi.sample-insure.example/v9_6/User/verification", new DataCallback() {
             @Override
             public void dataCallback(Object dataString, boolean isSuccess) {
@@ -199,7 +199,7 @@ public class NewWalletActivity extends BaseActivity {
                         // On success the payload is taken to be a String. A missing "data" key
                         // throws JSONException, and then no branch runs.
                         JSONObject jsonObject = new JSONObject((String) dataString);
-                        Logger.b("返回参数"+ jsonObject);
+                        Logger.d("返回参数"+ jsonObject);
                         String msg = jsonObject.getString("data");
                         int status = jsonObject.optInt("status");
 
@@ -255,7 +255,7 @@ public class NewWalletActivity extends BaseActivity {
             switch (msg.what) {
                 case 1000:
                     String bundBankCardInfoJson = (String) msg.obj;
-                    Logger.b("余额提现信息", bundBankCardInfoJson);
+                    Logger.d("余额提现信息", bundBankCardInfoJson);
 
                     JSONObject jsonObject;
                     try {
@@ -296,7 +296,7 @@ public class NewWalletActivity extends BaseActivity {
      */
     private void addFragment() {
         supportFragment = getSupportFragmentManager();
-        fragmentTransaction = supportFragment.a();
+        fragmentTransaction = supportFragment.beginTransaction();
         if (is_yfb || is_yuanfubao_shouye){
             activityWalletBtnCash.setVisibility(View.GONE);
             lly_bottom.setVisibility(View.VISIBLE);
@@ -306,10 +306,10 @@ public class NewWalletActivity extends BaseActivity {
             viewWallet.setBackgroundColor(getResources().getColor(R.color.transparent));
             viewFund.setBackgroundColor(getResources().getColor(R.color.wallet_blue));
             insurFundfragment = new InsurFundFragment();
-            fragmentTransaction.a(R.id.Fragment, insurFundfragment).e();
+            fragmentTransaction.add(R.id.Fragment, insurFundfragment).commit();
         }else {
             newWalletFragment = new NewWalletFragment();
-            fragmentTransaction.a(R.id.Fragment, newWalletFragment).e();
+            fragmentTransaction.add(R.id.Fragment, newWalletFragment).commit();
         }
     }
 
@@ -318,14 +318,14 @@ public class NewWalletActivity extends BaseActivity {
      * tab remains shown.
      */
     private void hideFrag() {
-        FragmentTransaction transaction = supportFragment.a();
+        FragmentTransaction transaction = supportFragment.beginTransaction();
         if (newWalletFragment != null && newWalletFragment.isAdded()) {
-            transaction.c(newWalletFragment);
+            transaction.hide(newWalletFragment);
         }
         if (insurFundfragment != null && insurFundfragment.isAdded()) {
-            transaction.c(insurFundfragment);
+            transaction.hide(insurFundfragment);
         }
-        transaction.e();
+        transaction.commit();
     }
 
     @OnClick({R.id.btn_wallet, R.id.btn_fund, R.id.titleBar_back_rightText_rl_leftBack, R.id.activity_wallet_btn_cash, R.id.titleBar_back_rightText_tv_rightText, R.id.rel_qiye_fl, R.id.rel_risk_shop})
@@ -333,7 +333,7 @@ public class NewWalletActivity extends BaseActivity {
         // Runs for every bound click before the switch, including the back, question and link
         // clicks.
         hideFrag();
-        FragmentTransaction transaction = supportFragment.a();
+        FragmentTransaction transaction = supportFragment.beginTransaction();
         switch (view.getId()) {
             case R.id.btn_wallet:
                 activityWalletBtnCash.setVisibility(View.VISIBLE);
@@ -347,9 +347,9 @@ public class NewWalletActivity extends BaseActivity {
                 // selections.
                 if (newWalletFragment == null) {
                     newWalletFragment = new NewWalletFragment();
-                    transaction.a(R.id.Fragment, newWalletFragment).e();
+                    transaction.add(R.id.Fragment, newWalletFragment).commit();
                 } else {
-                    transaction.f(newWalletFragment).e();
+                    transaction.show(newWalletFragment).commit();
                 }
                 break;
             case R.id.btn_fund:
@@ -362,9 +362,9 @@ public class NewWalletActivity extends BaseActivity {
                 viewFund.setBackgroundColor(getResources().getColor(R.color.wallet_blue));
                 if (insurFundfragment == null) {
                     insurFundfragment = new InsurFundFragment();
-                    transaction.a(R.id.Fragment, insurFundfragment).e();
+                    transaction.add(R.id.Fragment, insurFundfragment).commit();
                 } else {
-                    transaction.f(insurFundfragment).e();
+                    transaction.show(insurFundfragment).commit();
                 }
                 break;
             case R.id.titleBar_back_rightText_rl_leftBack:

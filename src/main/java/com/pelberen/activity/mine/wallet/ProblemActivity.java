@@ -73,7 +73,7 @@ public class ProblemActivity extends BaseActivity {
         map.put("platform", "2");
         map.put("api_version", "v9_6");
         map.put("app_version", AppUtils.getAppVersionName(this));
-        Logger.b(map.toString());
+        Logger.d(map.toString());
         // Sends the same parameters as the wallet requests. On status 1000 the questions are read
         // from the nested data.data list.
         HttpUtils.post("https://newapi.wallet.example/v9_6/Withdraw/common_question", new DataCallback() {
@@ -82,7 +82,7 @@ public class ProblemActivity extends BaseActivity {
                 // Dismissed before the result is inspected, so the dialog closes on every outcome,
                 // including parse errors.
                 dismissLoadingDialog();
-                Logger.b("余额-常见问题", (String) obj);
+                Logger.d("余额-常见问题", (String) obj);
                 if (state) {
                     try {
                         JSONObject object = new JSONObject((String) obj);

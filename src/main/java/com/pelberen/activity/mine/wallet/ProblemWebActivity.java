@@ -80,7 +80,7 @@ public class ProblemWebActivity extends BaseActivity {
             }
             // Logs a fixed address, not the link that was loaded, so the enstr never reaches the
             // log.
-            Logger.b("钱包-常见问题", "https://m.walletapp.example/UserBank/common_question");
+            Logger.d("钱包-常见问题", "https://m.walletapp.example/UserBank/common_question");
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }

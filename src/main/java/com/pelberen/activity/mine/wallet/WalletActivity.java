@@ -77,7 +77,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             dismissLoadingDialog();
             if (msg.what == 1000) {
                 String userBankInfos = (String) msg.obj;
-                Logger.b("余额提现信息",userBankInfos);
+                Logger.d("余额提现信息",userBankInfos);
                 try {
                     JSONObject jsonObject = new JSONObject(userBankInfos);
                     if (jsonObject.optInt("status")==1000) {
@@ -116,7 +116,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // 日志中不输出用户凭证
         Map<String, String> logMap = new HashMap<>(map);
         logMap.remove("enstr");
-        Logger.b("上传参数"+logMap.toString());
+        Logger.d("上传参数"+logMap.toString());
         HttpUtils.post("https://api.walletapp.example/v9_6/User/verification", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean dataStatus) {
@@ -124,7 +124,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 if(dataStatus){
                     try {
                         JSONObject json = new JSONObject((String) result);
-                        Logger.b("返回参数"+json);
+                        Logger.d("返回参数"+json);
                         // getString throws when "data" is missing. Status routing is then skipped
                         // and nothing happens.
                         String data=json.getString("data");

@@ -54,7 +54,7 @@ public class WithdrawDetailWebActivity extends BaseActivity {
             //加载Url
             webView.loadUrl("https://m.walletapp.example/UserBank/get_withdraw_detail?enstr=" + UserStore.getEnstr(this)+"&order_id="+order_id);
             // The logged address leaves out the enstr that the loaded URL carries.
-            Logger.b("余额-提现详情", "https://m.walletapp.example/UserBank/get_withdraw_detail?order_id="+order_id);
+            Logger.d("余额-提现详情", "https://m.walletapp.example/UserBank/get_withdraw_detail?order_id="+order_id);
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }

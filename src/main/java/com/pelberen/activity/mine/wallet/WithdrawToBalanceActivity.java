@@ -32,7 +32,7 @@ import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.PasswordInputPopup;
 import com.pelberen.view.dialog.SmsVerifyDialog;
 import com.pelberen.view.dialog.TradePwdTipDialog;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -273,7 +273,7 @@ public class WithdrawToBalanceActivity extends BaseActivity implements View.OnCl
         withdraw_limit = Integer.parseInt(intent.getStringExtra("withdraw_limit"));
         // With no flag the screen runs in balance mode.
         isBalance = intent.getBooleanExtra("bund_bank_card_info_type", true);
-        b.b(withdraw_limit + "");
+        Logger.d(withdraw_limit + "");
         if (isBalance) {
             initTitleBar("\u4f59\u989d\u63d0\u73b0");
         } else {
@@ -490,7 +490,7 @@ public class WithdrawToBalanceActivity extends BaseActivity implements View.OnCl
         params.put("veri_item", "['busspwd']");
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.getAppVersion(this));
-        b.b("上传参数" + params.keySet());
+        Logger.d("上传参数" + params.keySet());
 
         HttpUtils.post("https://api.wallet-app.example/v9_6/User/verification", new DataCallback() {
             @Override
@@ -501,7 +501,7 @@ public class WithdrawToBalanceActivity extends BaseActivity implements View.OnCl
                 if (isSuccess) {
                     try {
                         JSONObject rootObject = new JSONObject((String) data);
-                        b.b("返回参数" + rootObject);
+                        Logger.d("返回参数" + rootObject);
                         // getString throws when "data" is absent. The catch then skips both the
                         // password popup and the tip dialog.
                         rootObject.getString("data");
@@ -578,7 +578,7 @@ public class WithdrawToBalanceActivity extends BaseActivity implements View.OnCl
         params.put("platform", "2");
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.getAppVersion(this));
-        b.b("上传参数" + params.keySet());
+        Logger.d("上传参数" + params.keySet());
 
         // The endpoint is picked by mode; both get the same parameters.
         HttpUtils.post(isBalance ? "https://api.wallet-app.example/v9_6/Withdraw/withdraw" : "https://api.wallet-app.example/v9_6/UserClaim/do_withdraw", new DataCallback() {
@@ -588,7 +588,7 @@ public class WithdrawToBalanceActivity extends BaseActivity implements View.OnCl
                 if (isSuccess) {
                     try {
                         JSONObject rootObject = new JSONObject((String) data);
-                        b.b("返回参数" + data);
+                        Logger.d("返回参数" + data);
 
                         int status = rootObject.optInt("status");
                         // finish keeps Back from returning to a form whose amount was already

@@ -147,10 +147,10 @@ public class WebFbPayActivity extends BaseActivity {
                             Runnable payRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(WebFbPayActivity.this);
+                                    com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(WebFbPayActivity.this);
                                     // 调用支付接口，获取支付结果
-                                    Map<String, String> result = alipay.b(orderInfo, true);
-                                    com.orhanobut.logger.b.c(result.toString());
+                                    Map<String, String> result = alipay.payV2(orderInfo, true);
+                                    com.orhanobut.logger.Logger.e(result.toString());
                                     Message msg = new Message();
                                     msg.what = SDK_PAY_FLAG;
                                     msg.obj = result;
@@ -238,7 +238,7 @@ public class WebFbPayActivity extends BaseActivity {
         @JavascriptInterface
         public void shoptwo(String str_id) {
             is_retrun_order = true;
-            com.orhanobut.logger.b.c("m端传回的订单号:" + str_id);
+            com.orhanobut.logger.Logger.e("m端传回的订单号:" + str_id);
             Intent intent = new Intent(WebFbPayActivity.this, NewConfirmOrderActivity.class);
             intent.putExtra("order_number", str_id);
             intent.putExtra("product_number", "");
@@ -272,7 +272,7 @@ public class WebFbPayActivity extends BaseActivity {
             };
             VdsAgent.setWebChromeClient(webView,webChromeClient);
             webView.loadUrl(url);
-            com.orhanobut.logger.b.c(url);
+            com.orhanobut.logger.Logger.e(url);
         } else {
             loadError.showError();
             ToastUtils.show("网络连接出现异常");

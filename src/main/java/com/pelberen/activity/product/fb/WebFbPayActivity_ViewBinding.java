@@ -1,7 +1,7 @@
 package com.pelberen.activity.product.fb;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -14,12 +14,12 @@ import com.pelberen.R;
 public class WebFbPayActivity_ViewBinding implements Unbinder {
   private WebFbPayActivity target;
 
-  @am
+  @UiThread
   public WebFbPayActivity_ViewBinding(WebFbPayActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @am
+  @UiThread
   public WebFbPayActivity_ViewBinding(WebFbPayActivity target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class WebFbPayActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     WebFbPayActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

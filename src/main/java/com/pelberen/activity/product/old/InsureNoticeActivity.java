@@ -2,11 +2,11 @@ package com.pelberen.activity.product.old;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
@@ -69,7 +69,7 @@ public class InsureNoticeActivity extends BaseActivity {
 
     }
 
-    private class TitlePagerAdapter extends ah {
+    private class TitlePagerAdapter extends FragmentPagerAdapter {
 
         String[] titles;
 
@@ -93,7 +93,7 @@ public class InsureNoticeActivity extends BaseActivity {
          * position 2, which a count of 3 never reaches.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     if (treatyPager == null) {

@@ -64,7 +64,7 @@ public class ContactsShowActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.personal_contacts_rl_add).setOnClickListener(this);
         findViewById(R.id.title_bar_layout).setBackgroundColor(Color.parseColor("#ffffff"));
         mRecyclerView = (SuperRecyclerView) this.findViewById(R.id.personal_contacts_rv);
-        mRecyclerView.b(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar,
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar,
                 R.color.color_toolbar);
         mAdapter = new ContactsAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 
@@ -62,7 +62,7 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.personal_contacts_rl_add).setOnClickListener(this);
 
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.personal_contacts_rv);
-        mRecyclerView.a(R.color.blue_deep, R.color.blue_deep, R.color.blue_deep, R.color.blue_deep);
+        mRecyclerView.setRefreshingColorResources(R.color.blue_deep, R.color.blue_deep, R.color.blue_deep, R.color.blue_deep);
         mAdapter = new ContactsAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
@@ -175,7 +175,7 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
             }
             // Runs for every outcome, including a parse failure, so the spinner and dialog always
             // stop.
-            mRecyclerView.e();
+            mRecyclerView.hideMoreProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.dismiss();
             return false;

@@ -27,7 +27,7 @@ import picker.LinkagePickListener;
 
 import status.StatusLayoutManager;
 
-import x6.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -193,7 +193,7 @@ public class CyderelActivity extends BaseActivity implements View.OnClickListene
         // The order is label, then summary reload, then DateChangeEvent. The list fragments reset
         // to page 1 with this same year and month in onMessageEvent.
         LoadingDataGet(choose_date_year, choose_date_month);
-        e_2.b().f(new DateChangeEvent(choose_date_year, choose_date_month));
+        EventBus.getDefault().post(new DateChangeEvent(choose_date_year, choose_date_month));
 
     }
 }

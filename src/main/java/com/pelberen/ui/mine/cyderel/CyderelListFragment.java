@@ -35,8 +35,8 @@ import status.StatusLayoutManager;
 
 import debug.DebugLog;
 
-import x6.e_2;
-import x6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * One coin log list for a single direction, loaded 20 entries a page with load-more paging.
@@ -95,7 +95,7 @@ public class CyderelListFragment extends BaseFragment implements OnLoadMoreListe
     public void initView(View view) {
         // Paired with the unregister in onDestroy, so date changes arrive for the whole fragment
         // lifetime.
-        e_2.b().j(this);//注册订阅者
+        EventBus.getDefault().register(this);//注册订阅者
         RecyclerView mRecyclerView = view.findViewById(R.id.fragment_cyderel_list_mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new BgcoinsListAdapter();
@@ -119,7 +119,7 @@ public class CyderelListFragment extends BaseFragment implements OnLoadMoreListe
      * ThreadMode.MAIN delivers the event on the main thread, so the request starts from the UI
      * thread.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DateChangeEvent event) {
         choose_date_month = event.month;
         choose_date_year = event.year;
@@ -175,7 +175,7 @@ public class CyderelListFragment extends BaseFragment implements OnLoadMoreListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().m(this);//反注册订阅者
+        EventBus.getDefault().unregister(this);//反注册订阅者
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelberen.R;
 import com.pelberen.model.minecoins.MyBgbCoinsRecordList;
 import com.pelberen.utils.imgutils.ImageLoader;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class MineExChangeRecordAdapter extends BaseQuickAdapter<MyBgbCoinsRecord
         helper.setText(R.id.item_my_coins_exchange_record_coins, item.getIg_integral());
         helper.setText(R.id.item_my_coins_exchange_record_sn, "订单号：" + item.getOrder_sn());
         ImageView imageView = helper.getView(R.id.item_my_coins_exchange_record_thumb);
-        b.b(item.getName());
+        Logger.d(item.getName());
         // mContext is the adapter's own context from BaseQuickAdapter.
         ImageLoader.loadImage(mContext, item.getImg_path(), imageView);
         // Status codes "1" to "7" map to a pending, approved, rejected, exchanged, failed, expired

@@ -2,7 +2,7 @@ package com.pelberen.activity.mine.policy_native.adapter;
 
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ import java.util.List;
 public class InsuranceClauseAdapter extends BaseQuickAdapter<InsuranceClauseBean.DataBean, BaseViewHolder> {
     private OnItemClickListener listener;
 
-    public InsuranceClauseAdapter(int layoutResId, @h0 List<InsuranceClauseBean.DataBean> data) {
+    public InsuranceClauseAdapter(int layoutResId, @Nullable List<InsuranceClauseBean.DataBean> data) {
         super(layoutResId, data);
     }
 

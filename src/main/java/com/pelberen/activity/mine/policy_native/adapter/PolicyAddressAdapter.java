@@ -3,7 +3,7 @@ package com.pelberen.activity.mine.policy_native.adapter;
 import android.content.Context;
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +22,7 @@ public class PolicyAddressAdapter extends BaseQuickAdapter<GoodsAddressData.Data
     /**
      * The context is used only to look up the colours of the default-address label.
      */
-    public PolicyAddressAdapter(Context context, int layoutResId, @h0 List<GoodsAddressData.DataBean.AddressListBean> data) {
+    public PolicyAddressAdapter(Context context, int layoutResId, @Nullable List<GoodsAddressData.DataBean.AddressListBean> data) {
         super(layoutResId, data);
         this.context = context;
     }

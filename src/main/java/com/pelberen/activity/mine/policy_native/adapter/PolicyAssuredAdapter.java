@@ -1,6 +1,6 @@
 package com.pelberen.activity.mine.policy_native.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class PolicyAssuredAdapter extends BaseQuickAdapter<PolicyDetailBean.DataBean.AssuredBean, BaseViewHolder> {
 
-    public PolicyAssuredAdapter(int layoutResId, @h0 List<PolicyDetailBean.DataBean.AssuredBean> data) {
+    public PolicyAssuredAdapter(int layoutResId, @Nullable List<PolicyDetailBean.DataBean.AssuredBean> data) {
         super(layoutResId, data);
     }
 

@@ -1,6 +1,6 @@
 package com.pelberen.activity.mine.policy_native.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class PolicyBnenficiaryAdapter extends BaseQuickAdapter<PolicyBenificBean.DataBean, BaseViewHolder> {
 
-    public PolicyBnenficiaryAdapter(int layoutResId, @h0 List<PolicyBenificBean.DataBean> data) {
+    public PolicyBnenficiaryAdapter(int layoutResId, @Nullable List<PolicyBenificBean.DataBean> data) {
         super(layoutResId, data);
     }
 

@@ -1,6 +1,6 @@
 package com.pelberen.activity.mine.policy_native.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PolicyDetailAdapter extends BaseQuickAdapter<PolicyDetailBean.DataBean.ProductBean.DetailBean, BaseViewHolder> {
 
-    public PolicyDetailAdapter(int layoutResId, @h0 List<PolicyDetailBean.DataBean.ProductBean.DetailBean> data) {
+    public PolicyDetailAdapter(int layoutResId, @Nullable List<PolicyDetailBean.DataBean.ProductBean.DetailBean> data) {
         super(layoutResId, data);
     }
 

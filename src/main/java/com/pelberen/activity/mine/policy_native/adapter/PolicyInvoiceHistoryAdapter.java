@@ -2,7 +2,7 @@ package com.pelberen.activity.mine.policy_native.adapter;
 
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ import java.util.List;
 public class PolicyInvoiceHistoryAdapter extends BaseQuickAdapter<PolicyInvoiceHistoryBean.DataBean, BaseViewHolder> {
     private OnInvoiceClickListener listener;
 
-    public PolicyInvoiceHistoryAdapter(int layoutResId, @h0 List<PolicyInvoiceHistoryBean.DataBean> data) {
+    public PolicyInvoiceHistoryAdapter(int layoutResId, @Nullable List<PolicyInvoiceHistoryBean.DataBean> data) {
         super(layoutResId, data);
     }
 

@@ -3,7 +3,7 @@ package com.pelberen.activity.mine.policy_native.adapter;
 import android.content.Context;
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +23,7 @@ public class PolicyListAdapter extends BaseQuickAdapter<PolicyBean.DataBean, Bas
     /**
      * type matters only when it equals "7", and only inside status "13" when is_renewal is "1".
      */
-    public PolicyListAdapter(Context context, int layoutResId, @h0 List<PolicyBean.DataBean> data, String type) {
+    public PolicyListAdapter(Context context, int layoutResId, @Nullable List<PolicyBean.DataBean> data, String type) {
         super(layoutResId, data);
         this.context = context;
         this.type = type;

@@ -1,6 +1,6 @@
 package com.pelberen.activity.mine.policy_native.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PolicyPayInfoAdapter extends BaseQuickAdapter<PolicyPayInfo.DataBean.ListsBean, BaseViewHolder> {
 
-    public PolicyPayInfoAdapter(int layoutResId, @h0 List<PolicyPayInfo.DataBean.ListsBean> data) {
+    public PolicyPayInfoAdapter(int layoutResId, @Nullable List<PolicyPayInfo.DataBean.ListsBean> data) {
         super(layoutResId, data);
     }
 

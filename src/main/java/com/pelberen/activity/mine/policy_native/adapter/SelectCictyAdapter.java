@@ -1,6 +1,6 @@
 package com.pelberen.activity.mine.policy_native.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SelectCictyAdapter extends BaseQuickAdapter<CictySelectBeans.CityInfo, BaseViewHolder> {
 
-    public SelectCictyAdapter(int layoutResId, @h0 List<CictySelectBeans.CityInfo> data) {
+    public SelectCictyAdapter(int layoutResId, @Nullable List<CictySelectBeans.CityInfo> data) {
         super(layoutResId, data);
     }
 
