@@ -26,7 +26,7 @@ import com.pelberen.activity.mine.discount.MyDiscountActivity;
 import com.pelberen.activity.mine.policy.NewMineWebviewListPoilcyActivity;
 import com.pelberen.activity.mine.wallet.WalletActivity;
 import com.pelberen.model.ProductDetailCollectShareData;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.StringUtils2;
@@ -113,8 +113,8 @@ public class FragmentActivity extends FragmentBase {
 
     @Override
     public void initData() {
-        if (UserSession.isLogin(context.getApplicationContext())) {
-            link = "https://newm.insurer.example/M/ActSpring" + "?pop=1" + "&enstr=" + UserSession.getEnstr(context);
+        if (UserStore.isLogin(context.getApplicationContext())) {
+            link = "https://newm.insurer.example/M/ActSpring" + "?pop=1" + "&enstr=" + UserStore.getEnstr(context);
         } else {
             link = "https://newm.insurer.example/M/ActSpring" + "?pop=1";
         }
@@ -163,7 +163,7 @@ public class FragmentActivity extends FragmentBase {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (UserSession.isLogin(FragmentActivity.this.context.getApplicationContext())) {
+                    if (UserStore.isLogin(FragmentActivity.this.context.getApplicationContext())) {
                         Intent intent = new Intent();
                         intent.setClass(FragmentActivity.this.context, GroupWebActivity.class);
                         intent.putExtra("group_activity_title", "喜鹊报喜");

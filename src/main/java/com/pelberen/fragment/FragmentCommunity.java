@@ -25,7 +25,7 @@ import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.event.Event;
 import com.pelberen.model.CommunityData;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
@@ -203,7 +203,7 @@ public class FragmentCommunity extends FragmentBase {
     @OnClick(R.id.mReleaseTopic)
     public void onViewClicked() {
         Intent intent = new Intent();
-        if (UserSession.isLogin(context.getApplicationContext())) {
+        if (UserStore.isLogin(context.getApplicationContext())) {
             intent.setClass(context, CommunityReleaseActivity.class);
             startActivity(intent);
         } else {

@@ -22,7 +22,7 @@ import com.pelberen.fragment.adapter.CommunityTopicAdapter;
 import com.pelberen.model.CommunityData;
 import com.pelberen.model.CommunityListPostData;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.user.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -207,8 +207,8 @@ public class FragmentCommunityList extends ScrollAbleFragment implements BaseQui
      */
     private void requestPostList(final int page, String mark) {
         final Map<String, String> params = new HashMap<>();
-        if (UserSession.isLogin(activity.getApplicationContext())) {
-            params.put("enstr", UserSession.getEnstr(activity.getApplicationContext()));
+        if (UserStore.isLogin(activity.getApplicationContext())) {
+            params.put("enstr", UserStore.getEnstr(activity.getApplicationContext()));
         }
 
         params.put("mark", mark);

@@ -28,7 +28,7 @@ import com.pelberen.activity.home.shopping.HomeShoppingActivity;
 import com.pelberen.activity.mine.privilege.MyPrivilegeActivity;
 import com.pelberen.activity.product.NewCompanyListActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
-import com.pelberen.user.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.ToastUtils;
@@ -75,8 +75,8 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
 
         // Only a first value. Loading happens in initWebView, and onResume rebuilds link before
         // that runs.
-        if (EncryptUtil.isLogin(context.getApplicationContext())) {
-            link = "https://m.shop.example/UserVipCard/index.html?pop=1&enstr=" + EncryptUtil.getEnStr(context);
+        if (UserStore.isLogin(context.getApplicationContext())) {
+            link = "https://m.shop.example/UserVipCard/index.html?pop=1&enstr=" + UserStore.getEnStr(context);
         } else {
             link = "https://m.shop.example/UserVipCard/index.html?pop=1";
         }
@@ -201,7 +201,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (EncryptUtil.isLogin(context.getApplicationContext())) {
+                    if (UserStore.isLogin(context.getApplicationContext())) {
                         Intent intent = new Intent(context, MyPrivilegeActivity.class);
                         startActivity(intent);
                     } else {
@@ -264,7 +264,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (EncryptUtil.isLogin(context.getApplicationContext())) {
+                    if (UserStore.isLogin(context.getApplicationContext())) {
                         Intent intent = new Intent(context, OpenMemberActivity.class);
                         startActivity(intent);
                     } else {
@@ -350,7 +350,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (EncryptUtil.isLogin(context.getApplicationContext())) {
+                    if (UserStore.isLogin(context.getApplicationContext())) {
                         Intent intent = new Intent(getActivity(), GiftBaiGeBaoMemberActivity.class);
                         startActivity(intent);
                     } else {
@@ -424,8 +424,8 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
         CookieSyncManager.getInstance().sync();
         webView.clearCache(true);
         webView.clearHistory();
-        if (EncryptUtil.isLogin(context)) {
-            link = "https://m.shop.example/UserVipCard/index.html?pop=1&enstr=" + EncryptUtil.getEnStr(context);
+        if (UserStore.isLogin(context)) {
+            link = "https://m.shop.example/UserVipCard/index.html?pop=1&enstr=" + UserStore.getEnStr(context);
         } else {
             link = "https://m.shop.example/UserVipCard/index.html?pop=1";
         }

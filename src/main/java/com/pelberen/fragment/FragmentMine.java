@@ -32,7 +32,7 @@ import com.pelberen.activity.mine.wallet.WalletActivity;
 import com.pelberen.activity.setting.SettingActivity;
 import com.pelberen.activity.setting.contacts.ContactsShowActivity;
 import com.pelberen.net.ApiClient2;
-import com.pelberen.storage.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.MineUserData;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtil;
@@ -127,7 +127,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        boolean isLogin = ParamSigner.isLogin(context.getApplicationContext());
+        boolean isLogin = UserStore.isLogin(context.getApplicationContext());
         setLoginLayout(isLogin);
         if (isLogin) {
             getMineData();
@@ -144,8 +144,8 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     // 请求数据
     private void getMineData() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("enstr", ParamSigner.getEnstr(context.getApplicationContext()));
-        map.put("login_type", ParamSigner.getLoginType(context.getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(context.getApplicationContext()));
+        map.put("login_type", UserStore.getLoginType(context.getApplicationContext()));
         ApiClient2.getInstance().getMineData(map, mineHandler);
     }
 
@@ -222,7 +222,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        boolean isLogin = ParamSigner.isLogin(context.getApplicationContext());
+        boolean isLogin = UserStore.isLogin(context.getApplicationContext());
         Intent intent = null;
         switch (v.getId()) {
             case R.id.fragment_mine_ll_headLogin: // 登录头部

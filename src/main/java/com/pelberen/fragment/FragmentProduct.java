@@ -25,14 +25,14 @@ import com.pelberen.R;
 import com.pelberen.adapter.ProductAdapter;
 import com.pelberen.activity.home.SearchActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
-import com.pelberen.api.ApiClient2;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.ProductFilterData;
 import com.pelberen.model.ProductFilterResultData;
 import com.pelberen.model.ProductListData;
 import com.pelberen.model.ProductTypeData;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ScreenUtil;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.FilterPopupWindow;
@@ -224,7 +224,7 @@ public class FragmentProduct extends FragmentBase implements View.OnClickListene
         rgTitle = (RadioGroup) view.findViewById(R.id.rg_category_title);//类别
         rgTitle.setOnCheckedChangeListener(this);//单选按钮点击事件
         //请求数据
-        HttpUtil.request("http://service.example/v5_5/index/cateList", new DataCallback() {
+        HttpUtils.request("http://service.example/v5_5/index/cateList", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
 
@@ -566,7 +566,7 @@ public class FragmentProduct extends FragmentBase implements View.OnClickListene
 
         Log.d(TAG, "cate_id = " + mCateId);
 
-        HttpUtil.request("http://service.example/v5_5/ProductList/getProList", new DataCallback() {
+        HttpUtils.request("http://service.example/v5_5/ProductList/getProList", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
                 // The refresh spinner and loading dialog stop on every callback, before success is

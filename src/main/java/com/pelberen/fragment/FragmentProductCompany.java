@@ -13,7 +13,7 @@ import com.pelberen.activity.product.ProductListActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.ProductCateCompanyData;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -112,7 +112,7 @@ public class FragmentProductCompany extends FragmentBase{
         Map<String,String> params = new HashMap<String, String>();
         params.put("type",""+type);//公司：3
 
-        HttpUtil.request("http://service.example/v5_5/NewProduct/index", new DataCallback() {
+        HttpUtils.request("http://service.example/v5_5/NewProduct/index", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
                 // Dismissed on every callback, whether it succeeds or fails.

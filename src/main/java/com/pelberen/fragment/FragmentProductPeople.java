@@ -15,7 +15,7 @@ import com.pelberen.activity.product.ProductListActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.ProductCatePeopleData;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -99,7 +99,7 @@ public class FragmentProductPeople extends FragmentBase {
     private void getCategoryData(int type) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type + "");
-        HttpUtil.post("http://newapi.example/v5_5/NewProduct/index", new DataCallback() {
+        HttpUtils.post("http://newapi.example/v5_5/NewProduct/index", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean flag) {
                 dismissLoadingDialog();

@@ -19,7 +19,7 @@ import com.pelberen.model.ProductCateCompanyData;
 import com.pelberen.model.ProductCateTypeData;
 import com.pelberen.model.group.ProductSection;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -149,7 +149,7 @@ public class FragmentProductType extends FragmentBase {
     private void RequestProductType(String type) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
-        HttpUtil.post("http://newapi.example/v5_5/NewProduct/index", new DataCallback() {
+        HttpUtils.post("http://newapi.example/v5_5/NewProduct/index", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean flag) {
                 dismissLoadingDialog();
@@ -197,7 +197,7 @@ public class FragmentProductType extends FragmentBase {
     private void RequestProductCompany(String type) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
-        HttpUtil.post("http://newapi.example/v5_5/NewProduct/index", new DataCallback() {
+        HttpUtils.post("http://newapi.example/v5_5/NewProduct/index", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean flag) {
                 dismissLoadingDialog();

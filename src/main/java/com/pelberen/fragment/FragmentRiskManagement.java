@@ -22,7 +22,7 @@ import com.pelberen.activity.activity.GroupWebActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ProductListActivity;
 import com.pelberen.activity.riskmanagement.RiskAssistantWebActivity;
-import com.pelberen.api.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;

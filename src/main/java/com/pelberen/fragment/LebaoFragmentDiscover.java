@@ -31,7 +31,7 @@ import com.pelberen.activity.lebaodetail.TopicListActivity;
 import com.pelberen.activity.lebaodetail.topicpk.TopicPkActivity;
 import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
-import com.pelberen.api.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;

@@ -15,7 +15,7 @@ import com.pelberen.callback.DataCallback;
 import com.pelberen.fragment.adapter.ActivityAdapter;
 import com.pelberen.model.ActivityData;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingDialog;
@@ -100,7 +100,7 @@ public class NewFragmentActivity extends FragmentBase implements BaseQuickAdapte
     private void getActivityData() {
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + mPage);
-        HttpUtil.post("http://newapi.example/v5_5/ProductActivity/index", new DataCallback() {
+        HttpUtils.post("http://newapi.example/v5_5/ProductActivity/index", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean flag) {
                 myRefreshLayout.setRefreshing(false);

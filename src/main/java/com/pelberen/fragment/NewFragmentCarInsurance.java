@@ -25,7 +25,7 @@ import com.pelberen.activity.carinsurance.HistorQuoteActivity;
 import com.pelberen.activity.carinsurance.MineHistorPoilyActivity;
 import com.pelberen.activity.carinsurance.RightRwayOferActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.StringUtils2;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.UpperCaseTransformation;
@@ -123,7 +123,7 @@ public class NewFragmentCarInsurance extends FragmentBase implements View.OnClic
             }else {
                // When not logged in, the login screen opens with the "jump_carinsur" flag and the
                // quote screen is not started. The other two buttons use the same flag.
-               boolean ifLogin = UserSession.isLoggedIn(getActivity().getApplicationContext());
+               boolean ifLogin = UserStore.isLoggedIn(getActivity().getApplicationContext());
                if (ifLogin) {
                   Intent intent = new Intent(getActivity(), RightRwayOferActivity.class);
                   intent.putExtra("City",city);
@@ -140,7 +140,7 @@ public class NewFragmentCarInsurance extends FragmentBase implements View.OnClic
 
             break;
          case R.id.tv_historquo:
-            boolean ifLogin = UserSession.isLoggedIn(getActivity().getApplicationContext());
+            boolean ifLogin = UserStore.isLoggedIn(getActivity().getApplicationContext());
             if (ifLogin) {
                startActivity(new Intent(getActivity(), HistorQuoteActivity.class));
 
@@ -152,7 +152,7 @@ public class NewFragmentCarInsurance extends FragmentBase implements View.OnClic
 
             break;
          case R.id.tv_mecarpoily:
-            boolean ifLoginHistoring = UserSession.isLoggedIn(getActivity().getApplicationContext());
+            boolean ifLoginHistoring = UserStore.isLoggedIn(getActivity().getApplicationContext());
             if (ifLoginHistoring) {
                startActivity(new Intent(getActivity(), MineHistorPoilyActivity.class));
 

@@ -51,7 +51,7 @@ import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.model.ChangeFestivalThemeData;
 import com.pelberen.model.NewHomeData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DensityUtils;
 import com.pelberen.utils.DeviceUtils2;

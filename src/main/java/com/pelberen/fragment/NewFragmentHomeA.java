@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pelberen.R;
-import com.pelberen.account.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.BigWheelActivity;
 import com.pelberen.activity.activity.GroupWebActivity;
@@ -37,7 +37,7 @@ import com.pelberen.adapter.HotProductAdapter;
 import com.pelberen.adapter.PartnerAdapter;
 import com.pelberen.event.Event;
 import com.pelberen.model.NewHomeData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DeviceUtils;
 import com.pelberen.utils.EventTracker;
@@ -295,8 +295,8 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
     private void getHomeData(int home) {
 
         Map<String, String> params = new HashMap<>();
-        if (EncryptUtil.isLogin(context.getApplicationContext())) {
-            String enstr = EncryptUtil.getEnstr(context.getApplicationContext());
+        if (UserStore.isLogin(context.getApplicationContext())) {
+            String enstr = UserStore.getEnstr(context.getApplicationContext());
             // Logged-out requests still send enstr, as an empty string.
             params.put("enstr", enstr);
         } else {
@@ -509,7 +509,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
                     startActivity(mIntent);
                 } else if (bannerBean.getTransit_link().contains("Medal/index")) {  //跳转徽章墙
                     // Logged-out users are sent to SMS login instead of the badge wall.
-                    if (EncryptUtil.isLogin(context.getApplicationContext())) {
+                    if (UserStore.isLogin(context.getApplicationContext())) {
                         startActivity(new Intent(context, ModelWallActivity.class));
                     } else {
                         startActivity(new Intent(context, LoginSmsActivity.class));
@@ -578,7 +578,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
         // its class to BigWheelActivity.
         Intent mIntent = new Intent(context, GroupWebActivity.class);
         // Read once per click. Only the car insurance case uses it.
-        boolean login = EncryptUtil.isLogin(context.getApplicationContext());
+        boolean login = UserStore.isLogin(context.getApplicationContext());
         switch (v.getId()) {
             case R.id.home_iv_tel:
                 final CallDialog callDialog = new CallDialog(getActivity(), "4000-000-000");

@@ -39,8 +39,8 @@ import com.pelberen.activity.mine.wallet.WalletActivity;
 import com.pelberen.activity.product.WebEachActivity;
 import com.pelberen.activity.setting.SettingActivity;
 import com.pelberen.activity.setting.contacts.ContactsShowActivity;
-import com.pelberen.network.ApiClient;
-import com.pelberen.preference.UserSession;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.MineUserData;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.GsonHelper;
@@ -286,7 +286,7 @@ public class NewFragmentMine extends FragmentBase implements View.OnClickListene
         super.onStart();
         // Login state is read on every onStart. Coming back from LoginSmsActivity, or from a
         // logout elsewhere, switches the header and reloads or clears the data.
-        boolean isLogin = UserSession.isLogin(context.getApplicationContext());
+        boolean isLogin = UserStore.isLogin(context.getApplicationContext());
         setLoginLayout(isLogin);
         // When logged in, the values set below stay as they were until the reply arrives.
         if (isLogin) {
@@ -321,8 +321,8 @@ public class NewFragmentMine extends FragmentBase implements View.OnClickListene
         Map<String, String> map = new HashMap<>();
         // The request sends the session's enstr and login_type. The reply comes back to
         // mineHandler.
-        map.put("enstr", UserSession.getEnstr(context.getApplicationContext()));
-        map.put("login_type", UserSession.getLoginType(context.getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(context.getApplicationContext()));
+        map.put("login_type", UserStore.getLoginType(context.getApplicationContext()));
         ApiClient.getInstance().requestMineData(map, mineHandler);
     }
 
@@ -492,7 +492,7 @@ public class NewFragmentMine extends FragmentBase implements View.OnClickListene
         // listeners do the same.
         VdsAgent.onClick(this, view);
         //是否登陆
-        boolean isLogin = UserSession.isLogin(context.getApplicationContext());
+        boolean isLogin = UserStore.isLogin(context.getApplicationContext());
         switch (view.getId()) {
             case R.id.mine_iv_punch_card://打卡
                 if (isLogin) {

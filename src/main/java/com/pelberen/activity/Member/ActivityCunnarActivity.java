@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.ActivityDetailActivity;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadErrorView;
@@ -53,7 +53,7 @@ public class ActivityCunnarActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(this);
         findViewById(R.id.tv_activity_detail_hetong).setOnClickListener(this);
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
-        String enstr = "enstr=" + EncryptUtil.getEnstr(this);
+        String enstr = "enstr=" + UserStore.getEnstr(this);
         //如果url里面包含?，则追加参数，反之增加参数
         if (url.contains("?")) {
             mLinkUrl = url + "&" + enstr;

@@ -21,7 +21,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.personal.PerfectInfoActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.loading.LoadingView;
@@ -127,11 +127,11 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
     private void getMemberData() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
         params.put("api_version", "v8_7");
         params.put("app_version", AppUtils.getVersionName(getApplicationContext()));
-        Logger.e("enstr------->=" + EncryptUtil.getEnstr(getApplicationContext()));
+        Logger.e("enstr------->=" + UserStore.getEnstr(getApplicationContext()));
 
         ApiClient.getInstance().getMemberCenterData(params, MemberHandler);
     }
@@ -335,7 +335,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             //根据订单号查看合同
                             getMyContract(order_num);
-                            EncryptUtil.saveOrderNum(getApplicationContext(), order_num);
+                            UserStore.saveOrderNum(getApplicationContext(), order_num);
                         }
 
                     } else if (json.optInt("status") == 1004) {
@@ -366,7 +366,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
     private void getVerificationInfo() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
         params.put("api_version", "v8_7");
         params.put("app_version", AppUtils.getVersionName(getApplicationContext()));
@@ -410,7 +410,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
     private void getMyContract(String ordernum) {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
         params.put("order_num", ordernum);
         params.put("api_version", "v8_7");

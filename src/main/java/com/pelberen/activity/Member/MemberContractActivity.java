@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.ActivityDetailActivity;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadErrorView;
@@ -58,7 +58,7 @@ public class MemberContractActivity extends BaseActivity implements View.OnClick
 
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
 
-        String enstr = "enstr=" + EncryptUtil.getEnstr(this);
+        String enstr = "enstr=" + UserStore.getEnstr(this);
         if (link.contains("?"))
             mLinkUrl = link + "&" + enstr;
         else

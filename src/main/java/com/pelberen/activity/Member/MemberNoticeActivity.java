@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadErrorView;
@@ -53,7 +53,7 @@ public class MemberNoticeActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
 
         String protocolUrl = "https://m.vipcard.example/UserVipCard/protocol?pop=1&enstr=";
-        mLinkUrl = protocolUrl + EncryptUtil.getEnstr(this);
+        mLinkUrl = protocolUrl + UserStore.getEnstr(this);
         // the user token in enstr is kept out of the log
         Log.e("mLinkUrl",protocolUrl);
         WebSettings settings = webView.getSettings();

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -91,8 +91,8 @@ public class MemberOpenSucceedActivity extends BaseActivity implements View.OnCl
     private void getMyContract() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
-        params.put("order_num",EncryptUtil.getOrderNum(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
+        params.put("order_num",UserStore.getOrderNum(getApplicationContext()));
         params.put("platform", "2");
         params.put("api_version", "v8_7");
         params.put("app_version",AppUtils.getVersionName(getApplicationContext()));

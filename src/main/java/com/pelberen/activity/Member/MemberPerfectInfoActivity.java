@@ -19,7 +19,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.ActivityDetailActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.CunnarUseridData;
 import com.pelberen.model.PerfectInfoData;
 import com.pelberen.utils.AppUtils;
@@ -90,7 +90,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
     private void getPerfectInfo() {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("api_version", "v8_7");
         map.put("app_version", AppUtils.getVersionName(this));
         ApiClient.getInstance().getPerfectInfo(map, perfectInfoHandler);
@@ -110,7 +110,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
     private void getCunnarUserid() {
         showLoadingDialog();
         Map<String, String> maps = new HashMap<>();
-        maps.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        maps.put("enstr", UserStore.getEnstr(getApplicationContext()));
         maps.put("platform", 2 + "");
         maps.put("api_version", "v8_7");
         maps.put("app_version", AppUtils.getVersionName(this));
@@ -260,9 +260,9 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
                 {
                     showLoadingDialog();
                     Map<String, String> map = new HashMap<>();
-                    map.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+                    map.put("enstr", UserStore.getEnstr(getApplicationContext()));
                     map.put("platform", 2 + "");
-                    map.put("order_num", EncryptUtil.getOrderNum(getApplicationContext()));
+                    map.put("order_num", UserStore.getOrderNum(getApplicationContext()));
                     map.put("name",edt_name.getText().toString().trim());
                     map.put("zj_type",""+ zj_type);
                     map.put("certificate",edt_certificate_number.getText().toString().trim());
@@ -272,7 +272,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
                     map.put("cun_user_id", cun_user_id);
                     map.put("api_version", "v8_7");
                     map.put("app_version", AppUtils.getVersionName(getApplicationContext()));
-                    com.orhanobut.logger.Logger.e("order_num:" + EncryptUtil.getOrderNum(getApplicationContext())+"name:"+edt_name.getText().toString().trim()+
+                    com.orhanobut.logger.Logger.e("order_num:" + UserStore.getOrderNum(getApplicationContext())+"name:"+edt_name.getText().toString().trim()+
                     "zj_type:"+zj_type+"certificate:"
                             +edt_certificate_number.getText().toString().trim()+
                             "email:"+edt_email.getText().toString().trim());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.model.ConfirmMemberData;
 import com.pelberen.model.PayResult;
 import com.pelberen.model.TianAnWxBean;
@@ -32,7 +32,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 
 /**
  * @Title: OpenMemberActivity
@@ -106,7 +106,7 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
         // The parameter shadows the field. Here it is the request code, "1" for Alipay or "2" for
         // WeChat, not "alipay" or "wechar".
         Map<String, String> map = new HashMap<>();
-        map.put("enstr",  EncryptUtil.getEnstr(getApplicationContext()));
+        map.put("enstr",  UserStore.getEnstr(getApplicationContext()));
         map.put("platform",  "2");
         // num_id is filled only when confirmMemberHandler gets a success reply; until then the
         // order number sent is null.
@@ -134,7 +134,7 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
      */
     private void getMemberConfirmData() {
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("platform",  "2");
         map.put("api_version",  "v8_7");
         map.put("app_version", AppUtils.getVersionName(getApplicationContext()));
@@ -142,7 +142,7 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
     }
     private void getUserVipCardPreOpenData() {
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("platform",  "2");
         map.put("api_version",  "v8_7");
         map.put("app_version", AppUtils.getVersionName(getApplicationContext()));
@@ -296,10 +296,10 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
                     // On success loadView is left up here; MemberHandler is the one that hides it.
                     if(jo.optInt("status") == 1000){
                         ConfirmMemberData bean = GsonUtils.getInstance().getGson().fromJson(data, ConfirmMemberData.class);
-                        // The order number is also stored through EncryptUtil, so
+                        // The order number is also stored through UserStore, so
                         // PaySucceedActivity can read it after this page finishes.
                         num_id = bean.getData().getNum_id();
-                        EncryptUtil.setOrderNum(getApplicationContext(),num_id);
+                        UserStore.setOrderNum(getApplicationContext(),num_id);
 
                     }else{
                         loadView.hide();
@@ -334,7 +334,7 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
     private void startWxPay(TianAnWxBean bean) {
         // The flag is stored before sendReq, so it is set even if the request is not delivered,
         // and nothing here clears it.
-        EncryptUtil.setWxPayStarted(getApplicationContext(), true);
+        UserStore.setWxPayStarted(getApplicationContext(), true);
         TianAnWxBean.DataBean data = bean.getData();
         com.orhanobut.logger.Logger.e("appId---》"+data.getAppid());
         com.orhanobut.logger.Logger.e("partnerId---》"+data.getMch_id());

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
-import com.pelberen.api.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.ToastUtils;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -23,7 +23,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 
 /**
  * @Title: PaySucceedActivity
@@ -112,10 +112,10 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
     private void getMemberOpenSuccess() {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("platform", "2");
         // This is the order number OpenMemberActivity saved when its confirm request succeeded.
-        map.put("order_num", EncryptUtil.getOrderNum(getApplicationContext()));
+        map.put("order_num", UserStore.getOrderNum(getApplicationContext()));
         map.put("api_version", "v8_7");
         map.put("app_version", AppUtils.getVersionName(getApplicationContext()));
         ApiClient.getInstance().memberOpenSuccess(map, MemberOpenSuccessHandler);

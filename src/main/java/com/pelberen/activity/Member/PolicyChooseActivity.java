@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadErrorView;
@@ -54,7 +54,7 @@ public class PolicyChooseActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
         // Cookies are wiped below, so this query string is the only way the page gets enstr. Both
         // this URL and the user agent carry pop=1.
-        mLinkUrl="https://newm.insurer.example/UserVipCard/chooseFreeAssurance?pop=1&enstr=" + EncryptUtil.getEnstr(PolicyChooseActivity.this) ;
+        mLinkUrl="https://newm.insurer.example/UserVipCard/chooseFreeAssurance?pop=1&enstr=" + UserStore.getEnstr(PolicyChooseActivity.this) ;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         WebSettings webSettings = webView.getSettings();

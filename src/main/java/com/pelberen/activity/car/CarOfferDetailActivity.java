@@ -22,9 +22,9 @@ import com.pelberen.callback.DataCallback;
 import com.pelberen.model.CarOfferDetailData;
 import com.pelberen.model.TradeNoData;
 import com.pelberen.net.ApiClient2;
-import com.pelberen.sign.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtil;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.ListView4ScrollView;
@@ -156,7 +156,7 @@ public class CarOfferDetailActivity extends BaseActivity implements View.OnClick
 		// activity is started without this extra.
 		mQcId = getIntent().getStringExtra("qc_id");
 		// 获取enstr
-		mEnstr = ParamSigner.getEnstr(context);
+		mEnstr = UserStore.getEnstr(context);
 
 		initTitle("详细报价");
 		initLoadError();
@@ -257,7 +257,7 @@ public class CarOfferDetailActivity extends BaseActivity implements View.OnClick
 		Map<String, String> map = new HashMap<>();
 		map.put("enstr", mEnstr);
 		map.put("qc_id", mQcId);
-		HttpUtil.request("https://newapi.insurehub.example/v5_5/carbx/quote_detail", new DataCallback() {
+		HttpUtils.request("https://newapi.insurehub.example/v5_5/carbx/quote_detail", new DataCallback() {
 			@Override
 			public void dataCallback(Object obj, boolean success) {
 				// The loading dialog is dismissed before the result is checked, so it closes on
@@ -589,7 +589,7 @@ public class CarOfferDetailActivity extends BaseActivity implements View.OnClick
 		map.put("enstr", mEnstr);
 		map.put("q_cid", mQcId);
 		map.put("platform", "2");
-		HttpUtil.request("https://newapi.insurehub.example/v5_5/order/post_car_order", new DataCallback() {
+		HttpUtils.request("https://newapi.insurehub.example/v5_5/order/post_car_order", new DataCallback() {
 			@Override
 			public void dataCallback(Object obj, boolean success) {
 				if (success) {

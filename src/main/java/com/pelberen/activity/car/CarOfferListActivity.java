@@ -17,13 +17,13 @@ import com.pelberen.adapter.CarOfferAdapter;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.model.CarOfferListData;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
-import com.pelberen.security.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 
 import java.util.ArrayList;
@@ -125,13 +125,13 @@ public class CarOfferListActivity extends BaseActivity implements View.OnClickLi
      * error, and a failed request shows the network error.
      */
     private void getQuoteList() {
-        String enstr = ParamSigner.sign(context);
+        String enstr = UserStore.sign(context);
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
 
         String quoteListUrl = "https://api.insurance.example/v5_5/carbx/myquote";
-        HttpUtil.request(quoteListUrl, new DataCallback() {
+        HttpUtils.request(quoteListUrl, new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
                 // Both indicators stop before the result is examined, so they also stop when the

@@ -33,8 +33,8 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.car.order.CarOrderActivity;
-import com.pelberen.network.ApiClient;
-import com.pelberen.security.ParamSigner;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.FormValidator;
 import com.pelberen.utils.ImageFileUtils;
 import com.pelberen.utils.ScreenUtil;
@@ -334,7 +334,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     //向服务其请求其他的数据
     private void requestOtherInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("num_id", num_id);
         ApiClient.getInstance().requestCarOtherInfo(params, otherInfoHandler);
     }
@@ -690,7 +690,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void uploadingImg(String filePath, String name, Handler handler) {
-        String enstr = ParamSigner.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         File file = new File(filePath);
         Map<String, Object> params = new HashMap<>();
         if (enstr != null) {
@@ -756,7 +756,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     private void commitData(String name, String tel, String address) {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("num_id", num_id);
         params.put("lic_inverse_img", img_url_one);
         params.put("card_face_img", img_url_two);

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.ToastUtils;
@@ -215,7 +215,7 @@ public class HistorQuoteActivity extends BaseActivity implements View.OnClickLis
                     return true;
                 }
             });
-            webView.loadUrl("https://m.app.example/NewCarIns/myquote?enstr=" + EncryptUtil.getEnstr(this));
+            webView.loadUrl("https://m.app.example/NewCarIns/myquote?enstr=" + UserStore.getEnstr(this));
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }

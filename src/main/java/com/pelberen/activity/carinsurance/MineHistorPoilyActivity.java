@@ -23,7 +23,7 @@ import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 
 /**
  * 我的保险订单（网页）
@@ -104,7 +104,7 @@ public class MineHistorPoilyActivity extends BaseActivity implements View.OnClic
                     }
                 }
             });
-            webView.loadUrl("https://m.carins.example/order/my_car_order/status/3?enstr=" + EncryptUtil.getEnstr(this));
+            webView.loadUrl("https://m.carins.example/order/my_car_order/status/3?enstr=" + UserStore.getEnstr(this));
         } else {
             loadError.show(103, "网络异常~", null, R.drawable.load_error);
         }

@@ -38,7 +38,7 @@ import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 
 import java.io.File;
 
@@ -222,9 +222,9 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
             });
             // Both URLs carry city as given. car_num is added only for a non-empty plate.
             if (TextUtils.isEmpty(carcard)) {
-                webView.loadUrl("https://m.carins.example/NewCarIns/car_info?enstr=" + EncryptUtil.getEnstr(this) + "&city=" + city + "&pop=1");
+                webView.loadUrl("https://m.carins.example/NewCarIns/car_info?enstr=" + UserStore.getEnstr(this) + "&city=" + city + "&pop=1");
             } else {
-                webView.loadUrl("https://m.carins.example/NewCarIns/car_info?enstr=" + EncryptUtil.getEnstr(this) + "&city=" + city + "&car_num=" + carcard + "&pop=1");
+                webView.loadUrl("https://m.carins.example/NewCarIns/car_info?enstr=" + UserStore.getEnstr(this) + "&city=" + city + "&car_num=" + carcard + "&pop=1");
             }
         } else {
             loadError.show(103, "网络异常~", null, R.drawable.load_error);

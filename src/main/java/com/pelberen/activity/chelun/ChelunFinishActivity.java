@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.listener.DataCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.ServiceChatUtils;
 import com.pelberen.utils.HttpUtils;

@@ -11,7 +11,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.GroupWebActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.mine.wallet.ClaimMoneyActivity;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 
 /**
  * Landing screen with three entries: apply, policy lookup in a web page, and claims, which needs a
@@ -60,7 +60,7 @@ public class ChelunListActivity extends BaseActivity {
             case R.id.rl_claim:
                 // Without a session the claim screen is never opened; the login screen is started
                 // with the "personalActivity" flag instead.
-                boolean loggedIn = UserSession.isLoggedIn(getApplicationContext());
+                boolean loggedIn = UserStore.isLoggedIn(getApplicationContext());
                 if (loggedIn) {
                     startActivity(new Intent(this, ClaimMoneyActivity.class));
                 } else {

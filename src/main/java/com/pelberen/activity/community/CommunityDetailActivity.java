@@ -36,7 +36,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.community.adapter.CommunityCommentAdapter;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.model.CommunityDetailData;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.net.HttpCallback;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.imgutils.ImageLoader;
@@ -216,8 +216,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 
     private void GetDetailData(final int page) {
         final Map params = new HashMap();
-        if (UserSession.isLogin(getApplicationContext())) {
-            params.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         params.put("id", id);
         params.put("p_size", "10");
@@ -302,7 +302,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 onBackPressed();
                 break;
             case R.id.community_detail_to_comment:
-                if (UserSession.isLogin(getApplicationContext())) {
+                if (UserStore.isLogin(getApplicationContext())) {
                     detailCommentsWriteLl.setVisibility(View.VISIBLE);
                     detailCommentsWriteEt.requestFocus();
                     KeyboardUtils.showKeyboard(detailCommentsWriteEt, mContext);
@@ -350,8 +350,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     private void SendCommentData(String comment) {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        if (UserSession.isLogin(getApplicationContext())) {
-            map.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         map.put("id", id);
         map.put("comment", comment);

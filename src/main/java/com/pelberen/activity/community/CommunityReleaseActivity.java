@@ -21,7 +21,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.EmojiUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.KeyboardUtils;
@@ -261,8 +261,8 @@ public class CommunityReleaseActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         // enstr is sent only with a session; otherwise the request goes without it.
-        if (UserSession.isLoggedIn(getApplicationContext())) {
-            params.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLoggedIn(getApplicationContext())) {
+            params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         params.put("tid", tid);
         params.put("subject", subject);

@@ -16,7 +16,7 @@ import com.pelberen.activity.community.adapter.CommunityFansAdapter;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.model.CommunityFansListData;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.TimeUtils;
@@ -113,7 +113,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.item_conmmunity_group_fans_foucs:
-                        if (UserSession.isLogin(getApplicationContext())) {
+                        if (UserStore.isLogin(getApplicationContext())) {
                             TextView tv = (TextView) view.findViewById(R.id.item_conmmunity_group_fans_foucs);
                             GetFoucsData(mAdapter.f(position).getId(), tv);
                         } else {
@@ -135,8 +135,8 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
 
     private void GetDetailData(final int page) {
         Map<String, String> maps = new HashMap<>();
-        if (UserSession.isLogin(getApplicationContext())) {
-            maps.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            maps.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         maps.put("id", uid);
         maps.put("p_size", "" + 10);
@@ -200,8 +200,8 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         showLoadingDialog();
 
         Map<String, String> maps = new HashMap<>();
-        if (UserSession.isLogin(getApplicationContext())) {
-            maps.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            maps.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         maps.put("id", userId);
 

@@ -19,7 +19,7 @@ import com.pelberen.activity.community.adapter.CommunityPostAdapter;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.model.CommunityGroupData;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.TimeUtils;
@@ -138,8 +138,8 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
     private void GetDetailData(int page) {
 
         final Map<String, String> params = new HashMap<>();
-        if (UserSession.isLogin(getApplicationContext())) {
-            params.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         params.put("id", uid);
         params.put("p_size", "10");
@@ -216,8 +216,8 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
     private void GetFoucsData() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        if (UserSession.isLogin(getApplicationContext())) {
-            params.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         params.put("id", uid);
         HttpUtils.request("http://api.example/v7_9/circle/focusUser", new HttpCallback() {
@@ -256,7 +256,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.community_person_group_focus:
-                if (UserSession.isLogin(getApplicationContext())) {
+                if (UserStore.isLogin(getApplicationContext())) {
                     GetFoucsData();
                 } else {
                     intent.setClass(mContext, LoginSmsActivity.class);

@@ -25,7 +25,7 @@ import com.pelberen.event.Event;
 import com.pelberen.fragment.ScrollAbleFragment;
 import com.pelberen.model.CommunityTopicDetailData;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
@@ -148,7 +148,7 @@ public class TopicListActivity extends BaseActivity {
                 break;
             case R.id.community_topic_release:
                 Intent intent = new Intent();
-                if (UserSession.isLogin(getApplicationContext())) {
+                if (UserStore.isLogin(getApplicationContext())) {
                     intent.setClass(this, CommunityReleaseActivity.class);
                     intent.putExtra("community_post_tid", tid);
                     startActivity(intent);

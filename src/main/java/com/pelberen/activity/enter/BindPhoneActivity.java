@@ -26,7 +26,7 @@ import com.pelberen.activity.home.systemmsg.NweSysMsgActivityActivity;
 import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.db.UserDb;
-import com.pelberen.net.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.net.ApiClient;
 import com.pelberen.model.CheckSmsData;
 import com.pelberen.model.OtherLoginUserData;

@@ -28,7 +28,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.InputValidator;
 import com.pelberen.utils.StatusBarUtils;

@@ -28,7 +28,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.setting.SettingActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.http.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.model.CheckSmsData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.SmsCountDownTimer;

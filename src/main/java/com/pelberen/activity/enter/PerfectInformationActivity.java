@@ -16,7 +16,7 @@ import com.pelberen.activity.enter.fragment.QuestionnaireNextFragment;
 import com.pelberen.activity.enter.fragment.QuestionnaireSexFragment;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.mine.integral.BgbPerfectActivity;
-import com.pelberen.api.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.lebao.UserQuestionData;

@@ -16,7 +16,7 @@ import com.pelberen.activity.home.MainActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.lebao.PerfectUserTabListData;
-import com.pelberen.net.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;

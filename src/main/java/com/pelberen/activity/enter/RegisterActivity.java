@@ -15,7 +15,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.CheckSmsData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.InputValidator;
 import com.pelberen.utils.PromoteUtils;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.StatusBarUtils;
 import com.pelberen.utils.ToastUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.util.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.orhanobut.logger.Logger;
@@ -60,7 +60,7 @@ public class ActivityXiaobaidaogouActivity extends BaseActivity implements View.
 		findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor(""));
 
 		// 添加访问链接后面的参数enstr;
-		String pamars = "enstr=" + ParamSigner.getEnstr(this);
+		String pamars = "enstr=" + UserStore.getEnstr(this);
 		if(link.contains("?"))
 		{
 			mLinkUrl = link + "&" + pamars;

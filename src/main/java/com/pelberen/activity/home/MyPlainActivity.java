@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.util.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
@@ -122,7 +122,7 @@ public class MyPlainActivity extends BaseActivity implements View.OnClickListene
 		webView.clearHistory();
 
 		// 添加访问链接后面的参数enstr;
-		String pamars = "enstr=" + ParamSigner.getEnstr(this);
+		String pamars = "enstr=" + UserStore.getEnstr(this);
 		if(link.contains("?"))
 		{
 			mLinkUrl = link + "&" + pamars;

@@ -20,9 +20,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.pelberen.R;
 import com.pelberen.adapter.MainPagerAdapter;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient2;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.download.ApkDownloader;
-import com.pelberen.data.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.ChannelUtils;
@@ -100,7 +100,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
 
         EventBus.getDefault().register(this);
 
-        if (ParamSigner.isLogin(this.getApplicationContext())) {
+        if (UserStore.isLogin(this.getApplicationContext())) {
             loginRecord();
         }
     }
@@ -128,7 +128,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void initData() {
         String channelId = ChannelUtils.getChannel();
-        String channelUmengId = ParamSigner.getUpdateChannel(this);
+        String channelUmengId = UserStore.getUpdateChannel(this);
 
         if (!channelId.equals(channelUmengId)) {
             checkVersionCode();
@@ -137,7 +137,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void loginRecord() {
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", ParamSigner.getEnstr(getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("device_type", "2");
         map.put("promote_id", PromoteUtils.getPromoteId(this));
         ApiClient2.getInstance().recordLogin(map, recordLoginHandler);
@@ -277,7 +277,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
                         if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.length() > 3) {
                             is_clear = data.optInt("is_clear");
                             showDownLoadNewApp();
-                            ParamSigner.setUpdateChannel(NewMainActivity.this, ChannelUtils.getChannel());
+                            UserStore.setUpdateChannel(NewMainActivity.this, ChannelUtils.getChannel());
                         }
                     }
                 } catch (JSONException e) {

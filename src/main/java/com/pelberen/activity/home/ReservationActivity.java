@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient2;
-import com.pelberen.data.ParamSigner;
+import com.pelberen.net.ApiClient2;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.dialog.CallDialog2;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -65,7 +65,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 
     public void getInitData(){
         Map<String,String> map = new HashMap<>();
-        map.put("enstr", ParamSigner.getEnstr(this));
+        map.put("enstr", UserStore.getEnstr(this));
         ApiClient2.getInstance().getReservationInfo(map, woYaoYuYueHandler);
     }
 
@@ -212,7 +212,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 
     public void upLoadData(String orderName,String orderPhone){
         Map<String,String> map = new HashMap<>();
-        map.put("enstr",ParamSigner.getEnstr(this));
+        map.put("enstr",UserStore.getEnstr(this));
         map.put("orderName",orderName);
         map.put("orderPhone",orderPhone);
         ApiClient2.getInstance().submitReservation(map, upLoadHandler);

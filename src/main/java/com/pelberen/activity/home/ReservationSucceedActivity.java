@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.encrypt.ParamSigner;
-import com.pelberen.network.ApiClient2;
+import com.pelberen.db.UserStore;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.utils.ToastUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -81,7 +81,7 @@ public class ReservationSucceedActivity extends BaseActivity implements View.OnC
 
     public void getInitData(String id){
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("id", id);
         ApiClient2.getInstance().getReservationInfo(params, reservationSucceedHandler);
     }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.encrypt.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.SchemeData;
-import com.pelberen.network.ApiClient2;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -60,7 +60,7 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(this);
 
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
-        String enStr = "enstr=" + ParamSigner.getEnstr(this);
+        String enStr = "enstr=" + UserStore.getEnstr(this);
         if (link.contains("?")) {
             mLinkUrl = link + "&" + enStr;
         } else {
@@ -188,7 +188,7 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
 
     public void getSchemeData(SchemeData schemeData) {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("sex", schemeData.getSex());
         params.put("family", schemeData.getFamily());
         params.put("who", schemeData.getBuywho());

@@ -18,8 +18,8 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.activity.product.ProductDetailActivity_5;
-import com.pelberen.encrypt.ParamSigner;
-import com.pelberen.network.ApiClient2;
+import com.pelberen.db.UserStore;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.utils.ToastUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -62,7 +62,7 @@ public class ShowPlainActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(this);
 
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
-        String enStr = "enstr=" + ParamSigner.getEnstr(this);
+        String enStr = "enstr=" + UserStore.getEnstr(this);
         if (link.contains("?")) {
             mLinkUrl = link + "&" + enStr;
         } else {
@@ -203,7 +203,7 @@ public class ShowPlainActivity extends BaseActivity implements View.OnClickListe
 
     public void saveSchemeData() {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("id", id);
         ApiClient2.getInstance().saveScheme(params, saveSchemeHandler);
     }

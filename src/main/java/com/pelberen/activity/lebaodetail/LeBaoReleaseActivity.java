@@ -21,7 +21,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.chelun.ImageEnlargeActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.event.Event;
-import com.pelberen.net.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
 import com.pelberen.net.UploadApi;
 import com.pelberen.callback.DataCallback;

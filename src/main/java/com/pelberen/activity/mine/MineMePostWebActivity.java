@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.crypto.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
@@ -104,7 +104,7 @@ public class MineMePostWebActivity  extends BaseActivity {
             });
             // enstr is concatenated into the query string as returned, with no URL encoding
             // applied here.
-            webView.loadUrl("https://newm.insurer.example/User/circleMyPost?enstr=" + EncryptUtil.getEnstr(this));
+            webView.loadUrl("https://newm.insurer.example/User/circleMyPost?enstr=" + UserStore.getEnstr(this));
             // Logs the URL without the enstr query value.
             com.orhanobut.logger.Logger.d("我的帖子url","https://newm.insurer.example/User/circleMyPost");
         } else {

@@ -14,7 +14,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.crypto.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.model.AssVavBean;
 import com.pelberen.model.MineFavGuessLike;
@@ -135,7 +135,7 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
 
     private void getFavoriteData() {
         showLoadingDialog();
-        String endstr = EncryptUtil.getEnstr(this);
+        String endstr = UserStore.getEnstr(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("enstr", endstr);
         params.put("platform", "2");

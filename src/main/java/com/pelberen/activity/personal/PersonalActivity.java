@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
-import com.pelberen.api.ApiClient2;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.model.PersonalData;
-import com.pelberen.prefs.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.dialog.LoadingDialog;
@@ -71,8 +71,8 @@ public class PersonalActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (ParamSigner.isLogin(this)) {
-            getData(ParamSigner.getTel(this), ParamSigner.getEnstr(this));
+        if (UserStore.isLogin(this)) {
+            getData(UserStore.getTel(this), UserStore.getEnstr(this));
         }
     }
 
@@ -114,9 +114,9 @@ public class PersonalActivity extends BaseActivity {
         Intent intent = null;
         switch (v.getId()) {
             case R.id.personal_rl_phone:
-                if (ParamSigner.isLogin(this)) {
+                if (UserStore.isLogin(this)) {
                     intent = new Intent(PersonalActivity.this, PersonalShowPhoneActivity.class);
-                    intent.putExtra("tel", ParamSigner.getTel(this));
+                    intent.putExtra("tel", UserStore.getTel(this));
                     startActivity(intent);
                 } else {
                     intent = new Intent(PersonalActivity.this, LoginSmsActivity.class);
@@ -125,7 +125,7 @@ public class PersonalActivity extends BaseActivity {
                 }
                 break;
             case R.id.personal_rl_bankNum:
-                if (ParamSigner.isLogin(this)) {
+                if (UserStore.isLogin(this)) {
                     startActivity(new Intent(this, PersonalBindBankCardActivity.class));
                 } else {
                     intent = new Intent(PersonalActivity.this, LoginSmsActivity.class);
@@ -155,7 +155,7 @@ public class PersonalActivity extends BaseActivity {
         if (certificate != null) {
             if (name != null) {
                 tv_name.setText(name);
-                ParamSigner.saveName(getApplicationContext(), name);
+                UserStore.saveName(getApplicationContext(), name);
             }
             tv_certificate.setText(certificate);
             ll_show_identify.setVisibility(View.VISIBLE);

@@ -10,10 +10,10 @@ import android.widget.PopupWindow;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient2;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.model.BankData;
 import com.pelberen.model.UserBank;
-import com.pelberen.prefs.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.FormValidator;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtil;
@@ -85,9 +85,9 @@ public class PersonalBindBankCardActivity extends BaseActivity {
 	private void getUserBankData() {
 		// 获取银行卡信息，进行判断，如果银行卡号不超过3位就需要绑定银行卡，否则显示银行卡信息。
 		// 有的话，姓名和身份证号就不能改。
-		if (ParamSigner.isLogin(this)) {
+		if (UserStore.isLogin(this)) {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("enstr", ParamSigner.getEnstr(this));
+			map.put("enstr", UserStore.getEnstr(this));
 			ApiClient2.getInstance().requestUserBank(map, userBankHandler);
 		}
 	}
@@ -105,7 +105,7 @@ public class PersonalBindBankCardActivity extends BaseActivity {
 						UserBank userBank = GsonHelper.getInstance().getGson().fromJson(result, UserBank.class);
 						if (userBank.getData().getBank_num().length() > 3) {
 							getAllBankData();
-							edt_userName.setText(ParamSigner.getName(getApplicationContext()));
+							edt_userName.setText(UserStore.getName(getApplicationContext()));
 							edt_identityCard.setText(userBank.getData().getCertificate());
 							edt_bankNum.setText(userBank.getData().getBank_num());
 							edt_bankTel.setText(userBank.getData().getBank_mobile());
@@ -139,7 +139,7 @@ public class PersonalBindBankCardActivity extends BaseActivity {
 	 */
 	private void getAllBankData() {
 		Map<String, String> map = new HashMap<>();
-		map.put("enstr", ParamSigner.getEnstr(getApplicationContext()));
+		map.put("enstr", UserStore.getEnstr(getApplicationContext()));
 		ApiClient2.getInstance().requestBankList(map, bankInfoHandler);
 	}
 
@@ -231,7 +231,7 @@ public class PersonalBindBankCardActivity extends BaseActivity {
 			}
 			break;
 		case R.id.personal_bindBankCard_btn_commit:// 确认
-			checkInput(ParamSigner.getEnstr(this), mBankNameId, edt_bankNum.getText().toString(),
+			checkInput(UserStore.getEnstr(this), mBankNameId, edt_bankNum.getText().toString(),
 					edt_userName.getText().toString(), edt_identityCard.getText().toString(), edt_bankTel.getText().toString());
 			break;
 
@@ -288,7 +288,7 @@ public class PersonalBindBankCardActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.optInt("status") == 1000) {
 						MobclickAgent.onEvent(PersonalBindBankCardActivity.this, "Bind_successfully");
-						ParamSigner.saveName(PersonalBindBankCardActivity.this, edt_userName.getText().toString());
+						UserStore.saveName(PersonalBindBankCardActivity.this, edt_userName.getText().toString());
 						ToastUtil.show(jsonObject.optString("data"));
 						finish();
 					} else {

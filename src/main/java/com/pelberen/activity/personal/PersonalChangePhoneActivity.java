@@ -12,8 +12,8 @@ import android.widget.EditText;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient2;
-import com.pelberen.data.ParamSigner;
+import com.pelberen.net.ApiClient2;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.CheckSmsData;
 import com.pelberen.model.UserInfo;
 import com.pelberen.utils.ButtonCountDownTimer;
@@ -95,7 +95,7 @@ public class PersonalChangePhoneActivity extends BaseActivity implements TextWat
                 // password or an 11-digit invalid number enables the button but is rejected here.
                 if (psw.length() >= 6 && psw.length() <= 14 && ApiClient2.isPhoneNumber(newTel) && validate.length() == 6) {
                     //密码在6-14区间，手机号合法，验证码为6位
-                    UserInfo data = new UserInfo(newTel, psw, ParamSigner.getUserToken(this), validate);
+                    UserInfo data = new UserInfo(newTel, psw, UserStore.getUserToken(this), validate);
                     ApiClient2.getInstance().changeTel(data, changeTelHandler);
                     // Dismissed in changeTelHandler on every response path, including a parse
                     // failure.
@@ -198,7 +198,7 @@ public class PersonalChangePhoneActivity extends BaseActivity implements TextWat
                         ToastUtil.showMessage("手机号已更换成功");
 
                         //本地保存该手机号
-                        ParamSigner.saveTel(getApplicationContext(), newTel);
+                        UserStore.saveTel(getApplicationContext(), newTel);
 
                         final Intent intent = new Intent(getApplicationContext(), PersonalActivity.class);
                         //延迟跳转

@@ -19,7 +19,7 @@ import com.pelberen.activity.mine.discount.UsableDiscountActivity;
 import com.pelberen.activity.mine.personal.PersonalAuthActivity;
 import com.pelberen.activity.mine.policy.MinePoilyDetailWebActivity;
 import com.pelberen.activity.pay.PaySuccessActivity;
-import com.pelberen.api.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.ConfirmOrderData;

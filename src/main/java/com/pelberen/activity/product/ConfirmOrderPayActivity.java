@@ -19,7 +19,7 @@ import com.pelberen.activity.pay.PaySuccessActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.PayResult;
 import com.pelberen.model.TianAnWxBean;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;

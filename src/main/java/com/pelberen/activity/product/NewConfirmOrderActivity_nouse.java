@@ -18,7 +18,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.Member.MemberPayFailedActivity;
 import com.pelberen.activity.Member.PaySucceedActivity;
 import com.pelberen.net.ApiClient2;
-import com.pelberen.prefs.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.ConfirmMemberData;
 import com.pelberen.model.PayResult;
 import com.pelberen.model.TianAnWxBean;
@@ -182,9 +182,9 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
 
     private void getMemberConfirmData() {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
-        Logger.e("enstr111------->=" + ParamSigner.getEnstr(getApplicationContext()));
+        Logger.e("enstr111------->=" + UserStore.getEnstr(getApplicationContext()));
         ApiClient2.getInstance().postConfirmMember(params, confirmMemberHandler);
     }
 
@@ -231,8 +231,8 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
         // 获取订单num_id
         num_id = dataBeanData.getNum_id();
         //保存订单编号
-        ParamSigner.saveNumId(getApplicationContext(), num_id);
-        Logger.e("开通特权会员的OrderNum---" + ParamSigner.getNumId(getApplicationContext()));
+        UserStore.saveNumId(getApplicationContext(), num_id);
+        Logger.e("开通特权会员的OrderNum---" + UserStore.getNumId(getApplicationContext()));
 
         ll_payMethod.setVisibility(View.VISIBLE);
 
@@ -273,7 +273,7 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
      */
     public void getMemberPayData(String payType) {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("order_num", num_id);
         params.put("pay_type", payType);// 2 时 微信支付,1 则为支付宝支付
         ApiClient2.getInstance().postMemberPay(params, menberpayHandler);
@@ -425,7 +425,7 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
     private void startWxPay(TianAnWxBean tianAnWxBean) {
         // The paying flag is set before the request is sent and is not cleared anywhere in this
         // class.
-        ParamSigner.setWxPaying(getApplicationContext(), true);
+        UserStore.setWxPaying(getApplicationContext(), true);
         TianAnWxBean.DataBean dataBean = tianAnWxBean.getData();
 
         Logger.e("appId---》" + dataBean.getAppid());

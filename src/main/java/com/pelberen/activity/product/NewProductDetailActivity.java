@@ -23,7 +23,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.product.model.ProductItem;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ScreenUtils;
@@ -520,7 +520,7 @@ public class NewProductDetailActivity extends BaseActivity {
         if (mDetailData == null) {
             ToastUtils.show("暂未获取到数据");
         } else {
-            String enstr = UserSession.getEnstr(mContext);
+            String enstr = UserStore.getEnstr(mContext);
             if (StringUtils2.isEmpty(enstr)) {
                 ToastUtils.show("请登录后收藏");
                 startActivity(new Intent(mContext, LoginSmsActivity.class));

@@ -46,7 +46,7 @@ import com.pelberen.activity.mine.policy_native.AllPolicyActivity;
 import com.pelberen.activity.pay.PaySuccessActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.ProductDetailCollectShareData;
-import com.pelberen.net.DataCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.pdf.PdfViewer;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.EventTracker;

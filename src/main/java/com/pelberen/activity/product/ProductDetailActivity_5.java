@@ -22,13 +22,13 @@ import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.product.old.GroupInsurance.DetailProfitActivity;
 import com.pelberen.activity.product.old.GroupInsurance.ProductIntroduceActivity;
 import com.pelberen.activity.product.old.InsureNoticeActivity_5;
-import com.pelberen.data.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.listener.DateSetListener;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.ProductDetailData_group;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.image.ImageLoader;
 import com.pelberen.utils.StringUtil;
 import com.pelberen.utils.ToastUtil;
@@ -182,11 +182,11 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
     private void getDetailData() {
         mLoadingData.showLoading();
         Map<String, String> params = new HashMap<>();
-        String enstr = ParamSigner.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
         if (!StringUtil.isEmpty(enstr)) {
             params.put("enstr", enstr);
         }
-        HttpUtil.post("http://api.insurer.example/v5_5/AssembleIsu/index", new DataCallback() {
+        HttpUtils.post("http://api.insurer.example/v5_5/AssembleIsu/index", new DataCallback() {
 
             @Override
             public void dataCallback(Object object, boolean is_succ) {
@@ -279,7 +279,7 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
     }
 
     private void favoriteAction() {
-        String enstr = ParamSigner.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
         if (StringUtil.isEmpty(enstr)) {// 判断是否登录
             ToastUtil.show("请登录后收藏");
             Intent intent = new Intent(context, LoginSmsActivity.class);
@@ -290,7 +290,7 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
             Map<String, String> params = new HashMap<>();
             params.put("enstr", enstr);
             params.put("pro_id", mDetailData.getId());
-            HttpUtil.post("http://api.insurer.example/v5_5/AssembleIsu/check_order", new DataCallback() {
+            HttpUtils.post("http://api.insurer.example/v5_5/AssembleIsu/check_order", new DataCallback() {
 
                 @Override
                 public void dataCallback(Object object, boolean is_succ) {
@@ -390,7 +390,7 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
     private void insure() {
         String startTime = tvStartTime.getText().toString();
         if (!StringUtil.isEmpty(startTime)) {
-            String enstr = ParamSigner.getEnstr(context);
+            String enstr = UserStore.getEnstr(context);
             if (StringUtil.isEmpty(enstr)) {// 判断是否登录
                 ToastUtil.show("您需要登录");
                 Intent intent = new Intent(context, LoginSmsActivity.class);
@@ -407,13 +407,13 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
     }
 
     private void getOrderId() {
-        String enstr = ParamSigner.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
         Map<String, String> params = new HashMap<>();
         params.put("enstr", enstr);
         params.put("pro_id", mDetailData.getId());
         params.put("is_free_assurance", product_is_send + "");
         params.put("stime", tvStartTime.getText().toString());
-        HttpUtil.post("http://api.insurer.example/v5_5/AssembleIsu/exists_applicant", new DataCallback() {
+        HttpUtils.post("http://api.insurer.example/v5_5/AssembleIsu/exists_applicant", new DataCallback() {
 
             @Override
             public void dataCallback(Object object, boolean is_succ) {

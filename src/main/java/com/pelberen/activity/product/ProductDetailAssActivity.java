@@ -22,7 +22,7 @@ import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.product.old.GroupInsurance.DetailProfitActivity;
 import com.pelberen.activity.product.old.GroupInsurance.ProductIntroduceActivity;
 import com.pelberen.activity.product.old.InsureNoticeActivity_5;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.HttpCallback;
 import com.pelberen.listener.DateSelectCallback;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
@@ -220,7 +220,7 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
         // refreshes, and is hidden first in the callback whatever the outcome.
         mLoadingData.showLoading();
         Map<String, String> map = new HashMap<>();
-        String token = UserSession.getEnstr(context);
+        String token = UserStore.getEnstr(context);
         if (!StringUtils2.isEmpty(token)) {
             map.put("enstr", token);
         }
@@ -343,7 +343,7 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
 
     // 收藏/取消操作
     private void favoriteAction() {
-        String token = UserSession.getEnstr(context);
+        String token = UserStore.getEnstr(context);
         if (StringUtils2.isEmpty(token)) {
             ToastUtils.show("请登录后收藏");
             Intent intent = new Intent(context, LoginSmsActivity.class);
@@ -476,7 +476,7 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        String token = UserSession.getEnstr(context);
+        String token = UserStore.getEnstr(context);
         if (StringUtils2.isEmpty(token)) {
             ToastUtils.show("您需要登录");
             Intent intent = new Intent(context, LoginSmsActivity.class);
@@ -492,7 +492,7 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
     // 获取订单号id
     private void getOrderId() {
         // insure() only calls this with a non-empty token.
-        String token = UserSession.getEnstr(context);
+        String token = UserStore.getEnstr(context);
         Map map = new HashMap();
         map.put("enstr", token);
         map.put("pro_id", mDetailData.getId());

@@ -30,7 +30,7 @@ import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.activity.mine.punchcard.PunchCardRewardDetailActivity;
 import com.pelberen.activity.product.fb.WebFbPayActivity;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.NetworkUtils;
@@ -182,7 +182,7 @@ public class WebEachActivity extends BaseActivity {
 		/* 跳转获取现金 */
 		@JavascriptInterface
 		public void getmoneyapp(String url) {
-			String enstr = UserSession.getEnstr(WebEachActivity.this);
+			String enstr = UserStore.getEnstr(WebEachActivity.this);
 			if (StringUtils2.isEmpty(enstr)) {
 				Intent intent = new Intent(WebEachActivity.this, LoginSmsActivity.class);
 				intent.putExtra("startActivityFlag", "jump_web_special");
@@ -199,7 +199,7 @@ public class WebEachActivity extends BaseActivity {
 		/* 跳转投保 */
 		@JavascriptInterface
 		public void shop(String url) {
-			String enstr = UserSession.getEnstr(WebEachActivity.this);
+			String enstr = UserStore.getEnstr(WebEachActivity.this);
 			if (StringUtils2.isEmpty(enstr)) {
 				Intent intent = new Intent(WebEachActivity.this, LoginSmsActivity.class);
 				intent.putExtra("startActivityFlag", "jump_web_special");
@@ -259,7 +259,7 @@ public class WebEachActivity extends BaseActivity {
 	private void ConfirmOrder(final String order_number, String link) {
 		Map<String, String> params = new HashMap<>();
 		params.put("enstr",
-				UserSession.getEnstr(getApplicationContext()));
+				UserStore.getEnstr(getApplicationContext()));
 		params.put("num_id", order_number);
 
 		HttpUtils.request(link, new HttpCallback() {
@@ -310,9 +310,9 @@ public class WebEachActivity extends BaseActivity {
 		if (special != 0 && special != 2) {
 			url = link1;
 		} else {
-			if (UserSession.isLoggedIn(getApplicationContext())) {
+			if (UserStore.isLoggedIn(getApplicationContext())) {
 				url = "http://newm.app.example/" + link1 + "?pop=" + 1
-						+ "&enstr=" + UserSession.getEnstr(this);
+						+ "&enstr=" + UserStore.getEnstr(this);
 			} else {
 				url = "http://newm.app.example/" + link1 + "?pop=" + 1;
 			}

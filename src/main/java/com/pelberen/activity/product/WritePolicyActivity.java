@@ -25,8 +25,8 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.c.ClaimsTypeMapper;
-import com.pelberen.e.EncryptUtil;
-import com.pelberen.f.DataCallback;
+import com.pelberen.db.UserStore;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.g.DatePickerHelper;
 import com.pelberen.g.TimeSetter;
 import com.pelberen.model.CountryData;
@@ -452,7 +452,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
     private void getOftenContactList(int page, int pagesize) {
         // The request is asynchronous and fills mContactList when it returns. Until then, the
         // contact buttons report that there are no contacts.
-        String enstr = EncryptUtil.encrypt(this);
+        String enstr = UserStore.encrypt(this);
 
         Map<String, String> param = new HashMap<>();
         param.put("enstr", enstr);
@@ -1529,7 +1529,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
      */
     private void submitOrder() {
         showLoadingDialog();
-        String enstr = EncryptUtil.encrypt(context);
+        String enstr = UserStore.encrypt(context);
 
         Map<String, String> param = new HashMap<>();
         param.put("enstr", enstr);
@@ -1647,7 +1647,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
      */
     private void ConfirmOrder(final String orderNumber, String requestUrl) {
         Map<String, String> param = new HashMap<>();
-        param.put("enstr", EncryptUtil.encrypt(getApplicationContext()));
+        param.put("enstr", UserStore.encrypt(getApplicationContext()));
         param.put("num_id", orderNumber);
         param.put("api_version", "v8_7");
         param.put("app_version", AppUtils.getAppVersion(this));

@@ -28,7 +28,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.data.ClaimsTypeMapper;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.picker.DatePickerHelper;
 import com.pelberen.model.CountryData;
@@ -481,7 +481,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
     // 获取投保人常用联系人
     private void getOftenContactList(final int page, final int pageSize) {
 
-        String enstr = EncryptUtil.getEnstr(WritePolicyActivity_107.this);
+        String enstr = UserStore.getEnstr(WritePolicyActivity_107.this);
 
         Map<String, String> params = new HashMap<>();
         params.put("enstr", enstr);
@@ -1889,7 +1889,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
      */
     private void submitOrder() {
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
 
         final Map<String, String> params = new HashMap<>();
         params.put("enstr", enstr);
@@ -2047,7 +2047,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
      * same way as in submitOrder.
      */
     private void ConfirmOrder(final String orderNumber, String url) {
-        String enstr = EncryptUtil.getEnstr(getApplicationContext());
+        String enstr = UserStore.getEnstr(getApplicationContext());
 
         Map<String, String> params = new HashMap<>();
         params.put("enstr", enstr);

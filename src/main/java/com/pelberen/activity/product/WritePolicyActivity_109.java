@@ -31,7 +31,7 @@ import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.PaperTypeData;
 import com.pelberen.model.ProfessionData;
 import com.pelberen.model.RelationTypeData;
-import com.pelberen.security.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
@@ -315,7 +315,7 @@ public class WritePolicyActivity_109 extends BaseActivity implements TextWatcher
      * server's default page.
      */
     private void getOftenContactList(int pindex, int psize) {
-        String enstr = EncryptUtil.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         final Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("enstr", enstr);
         paramsMap.put("platform", "2");
@@ -965,7 +965,7 @@ public class WritePolicyActivity_109 extends BaseActivity implements TextWatcher
         // The loading dialog is dismissed in the order callback. ConfirmOrder's callback dismisses
         // it again.
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
 
         final Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("enstr", enstr);
@@ -1092,7 +1092,7 @@ public class WritePolicyActivity_109 extends BaseActivity implements TextWatcher
 
     private void ConfirmOrder(final String order_number, String url) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        paramsMap.put("enstr", UserStore.getEnstr(getApplicationContext()));
         paramsMap.put("num_id", order_number);
         paramsMap.put("api_version", "v8_7");
         paramsMap.put("app_version", AppUtils.getVersionName(this));

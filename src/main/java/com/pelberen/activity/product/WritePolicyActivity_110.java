@@ -23,7 +23,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.data.ClaimsTypeMapper;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.helper.DatePickerHelper;
 import com.pelberen.model.DetailOftenContactData;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
@@ -335,7 +335,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
      * parsing is printed and swallowed.
      */
     private void getOftenContactList(int page, int pagesize) {
-        String enstr = EncryptUtil.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
 
         Map map = new HashMap<>();
         map.put("enstr", enstr);
@@ -1282,7 +1282,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
     private void submitOrder() {
         // The loading dialog is dismissed in this request's callback, whatever the outcome.
         showLoadingDialog();
-        final String enstr = EncryptUtil.getEnstr(context);
+        final String enstr = UserStore.getEnstr(context);
 
         final Map params = new HashMap<>();
         params.put("enstr", enstr);
@@ -1375,7 +1375,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
      */
     private void ConfirmOrder(final String orderNumber, String url) {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("num_id", orderNumber);
         params.put("api_version", "v8_7");
         params.put("app_version", AppUtils.getVersionName(this));

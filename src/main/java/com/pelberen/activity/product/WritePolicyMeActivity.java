@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.NewMineWebviewListPoilcyActivity;
-import com.pelberen.auth.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.constant.ClaimsTypeMapper;
 import com.pelberen.listener.DatePickerHelper;
@@ -408,7 +408,7 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
      * 获取常用联系人列表
      */
     private void getOftenContactList(int page, int limit) {
-        String enstr = EncryptUtil.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         Map<String, String> queryMap = new HashMap<>();
         queryMap.put("enstr", enstr);
         queryMap.put("platform", "2");
@@ -1132,7 +1132,7 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
      */
     private void submitOrder() {
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
         final Map<String, String> queryMap = new HashMap<>();
         queryMap.put("enstr", enstr);
         queryMap.put("num_id", num_id);
@@ -1229,7 +1229,7 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
      */
     private void ConfirmOrder(final String numId, final String URL) {
         Map<String, String> queryMap = new HashMap<>();
-        String enstr0 = EncryptUtil.getEnstr(getApplicationContext());
+        String enstr0 = UserStore.getEnstr(getApplicationContext());
         queryMap.put("enstr", enstr0);
         queryMap.put("num_id", numId);
         queryMap.put("api_version", "v8_7");

@@ -47,7 +47,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.chelun.BitmapRotateUtils;
 import com.pelberen.activity.chelun.CameraScanActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.CheckSmsData;
 import com.pelberen.model.CompanyData;

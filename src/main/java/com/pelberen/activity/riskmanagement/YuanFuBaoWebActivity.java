@@ -37,7 +37,7 @@ import com.pelberen.event.Event;
 import com.pelberen.model.PersonalInfoData;
 import com.pelberen.model.ProductDetailCollectShareData;
 import com.pelberen.net.ApiClient;
-import com.pelberen.net.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.HttpUtils;

@@ -35,7 +35,7 @@ import com.pelberen.activity.product.NewCompanyListActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.activity.product.ProductListActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.model.PersonalInfoData;
 import com.pelberen.model.ProductDetailCollectShareData;
 import com.pelberen.utils.AppUtils;

@@ -41,7 +41,7 @@ import com.pelberen.download.AppDownloader;
 import com.pelberen.download.PdfViewer;
 import com.pelberen.model.OtherLoginUserData;
 import com.pelberen.model.PersonalInfoData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.PromoteUtils;

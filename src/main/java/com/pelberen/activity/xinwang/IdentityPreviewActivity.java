@@ -17,7 +17,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.GroupWebActivity;
 import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
-import com.pelberen.http.DataCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.HttpUtils;

@@ -38,7 +38,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.chelun.BitmapRotateUtils;
 import com.pelberen.activity.chelun.CameraScanActivity;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.constant.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DateUtils;

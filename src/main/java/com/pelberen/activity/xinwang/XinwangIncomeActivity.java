@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.api.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.lebao.XinwangIncomeData;
 import com.pelberen.utils.AppUtils;

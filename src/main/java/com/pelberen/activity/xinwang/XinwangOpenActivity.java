@@ -31,7 +31,7 @@ import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.WalletData;
 import com.pelberen.net.ApiClient;
-import com.pelberen.net.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelberen.R;
-import com.pelberen.api.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.model.lebao.RecommendData;

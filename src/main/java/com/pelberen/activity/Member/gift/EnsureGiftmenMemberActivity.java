@@ -21,7 +21,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.ActivityDetailActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.PayResult;
 import com.pelberen.model.TianAnWxBean;
 import com.pelberen.utils.AppUtils;
@@ -103,7 +103,7 @@ public class EnsureGiftmenMemberActivity extends BaseActivity{
         tvBackTitleName.setText("确定礼品");
         order_num = getIntent().getExtras().getString("order_num");
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", EncryptUtil.getEnstr(this));
+        map.put("enstr", UserStore.getEnstr(this));
         map.put("platform", "2");
         map.put("order_num", order_num);
         map.put("api_version", "v8_7");
@@ -206,8 +206,8 @@ public class EnsureGiftmenMemberActivity extends BaseActivity{
                             }
                         }
                         else {
-                            EncryptUtil.setOrderPayState(getApplicationContext(),false);
-                            EncryptUtil.setGiftPayState(getApplicationContext(), true);
+                            UserStore.setOrderPayState(getApplicationContext(),false);
+                            UserStore.setGiftPayState(getApplicationContext(), true);
                             String data = object.optString("data");
                             final JSONObject dataObject = new JSONObject(data);
                             final String payData = dataObject.optString("payData");
@@ -280,9 +280,9 @@ public class EnsureGiftmenMemberActivity extends BaseActivity{
     };
     public void getGiftPayData(String type)
     {
-        EncryptUtil.saveOrderNum(getApplicationContext(),order_num);
+        UserStore.saveOrderNum(getApplicationContext(),order_num);
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
         params.put("order_num", order_num);
         params.put("pay_type", type);
@@ -300,8 +300,8 @@ public class EnsureGiftmenMemberActivity extends BaseActivity{
 
     private void startWxPay(TianAnWxBean weChatPay)
     {
-        EncryptUtil.setOrderPayState(getApplicationContext(),false);
-        EncryptUtil.setGiftPayState(getApplicationContext(), true);
+        UserStore.setOrderPayState(getApplicationContext(),false);
+        UserStore.setGiftPayState(getApplicationContext(), true);
         TianAnWxBean.DataBean data = weChatPay.getData();
         PayReq req = new PayReq();
         req.appId = data.getAppid();

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.pelberen.R;
 import com.pelberen.activity.Member.MemberPerfectInfoActivity;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ActivityUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
@@ -95,11 +95,11 @@ public class GetGiftEedPacketActivity extends Activity
         String url = getIntent().getExtras().getString("redpack_url");
         if(url.startsWith("http"))
         {
-            redpackUrl = url + "?pop=1&enstr=" + EncryptUtil.getEnstr(this);
+            redpackUrl = url + "?pop=1&enstr=" + UserStore.getEnstr(this);
         }
         else
         {
-            redpackUrl = "https://m.service.example/" + url + "&pop=1&enstr=" + EncryptUtil.getEnstr(this);
+            redpackUrl = "https://m.service.example/" + url + "&pop=1&enstr=" + UserStore.getEnstr(this);
         }
 
         loadRedPacket();
@@ -117,7 +117,7 @@ public class GetGiftEedPacketActivity extends Activity
         @JavascriptInterface
         public void app_openVip(String cun_user_id)
         {
-            EncryptUtil.saveCunUserId(GetGiftEedPacketActivity.this,cun_user_id);
+            UserStore.saveCunUserId(GetGiftEedPacketActivity.this,cun_user_id);
             Intent intent = new Intent(GetGiftEedPacketActivity.this,MemberPerfectInfoActivity.class);
             intent.putExtra("cun_user_id", cun_user_id);
             startActivity(intent);

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.listener.DatePickerHelper;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DateUtil;
@@ -286,7 +286,7 @@ public class GiftBaiGeBaoMemberActivity extends BaseActivity {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(GiftBaiGeBaoMemberActivity.this));
+        params.put("enstr", UserStore.getEnstr(GiftBaiGeBaoMemberActivity.this));
         params.put("platform", "2");
         // The comma-separated receiver list is sent as typed.
         params.put("sendee_tels", reveicer);

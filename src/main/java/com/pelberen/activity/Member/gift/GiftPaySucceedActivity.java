@@ -15,7 +15,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.model.GiftSucceedData;
 import com.pelberen.utils.AppUtils;
@@ -78,10 +78,10 @@ public class GiftPaySucceedActivity extends BaseActivity implements View.OnClick
     private void getGiftSuccess() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
-        // The order number is read from EncryptUtil storage, not from the intent.
-        params.put("order_num", EncryptUtil.getOrderNum(getApplicationContext()));
+        // The order number is read from UserStore storage, not from the intent.
+        params.put("order_num", UserStore.getOrderNum(getApplicationContext()));
         params.put("api_version", "v8_7");
         params.put("app_version", AppUtils.getVersionName(this));
         ApiClient.getInstance().getGiftPaySuccess(params, GiftSuccessHandler);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 
@@ -97,7 +97,7 @@ public class MyLiftMemberActivity extends BaseActivity {
 
     private void initWebView() {
         if (NetworkUtils.isNetworkAvailable(MyLiftMemberActivity.this)) {
-            link = "https://m.app.example//UserGift/myGifts?pop=1&enstr=" + EncryptUtil.getEnstr(this);
+            link = "https://m.app.example//UserGift/myGifts?pop=1&enstr=" + UserStore.getEnstr(this);
             webView.loadUrl(link);
         } else {
             ToastUtils.show("网络连接出现异常");

@@ -11,12 +11,12 @@ import android.view.View;
 import com.pelberen.R;
 import com.pelberen.adapter.CarOrderAdapter;
 import com.pelberen.activity.car.CarOfferDetailActivity;
-import com.pelberen.security.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.CarOrderData;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -155,7 +155,7 @@ public class FragmentCarOrderAll extends FragmentBase {
      * @param page   页码
      */
     private void getOrderData(int mState, int page) {
-        String enstr = ParamSigner.sign(getActivity());
+        String enstr = UserStore.sign(getActivity());
 
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
@@ -164,7 +164,7 @@ public class FragmentCarOrderAll extends FragmentBase {
         map.put("page", "" + page);// 当前页
 
         String timeForSign = "https://api.insurance.example/v5_5/order/my_car_order";
-        HttpUtil.request(timeForSign, new DataCallback() {
+        HttpUtils.request(timeForSign, new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
                 // Both indicators stop before the result is examined, so a parse failure cannot

@@ -11,12 +11,12 @@ import android.view.View;
 import com.pelberen.R;
 import com.pelberen.adapter.CarOrderAdapter;
 import com.pelberen.activity.car.CarOfferDetailActivity;
-import com.pelberen.sign.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.CarOrderData;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -157,15 +157,15 @@ public class FragmentCarOrderUnissue extends FragmentBase{
 
     /**
      * status selects which orders the server returns. It and page are sent as strings beside the
-     * enstr from ParamSigner.
+     * enstr from UserStore.
      */
     private void getOrderData(int status,int page) {
-        String enstr = ParamSigner.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map param = new HashMap();
         param.put("enstr", enstr);
         param.put("status", status + "");
         param.put("page", page + "");
-        HttpUtil.request("https://api.example/v5_5/order/my_car_order", new DataCallback() {
+        HttpUtils.request("https://api.example/v5_5/order/my_car_order", new DataCallback() {
 
             @Override
             public void dataCallback(Object result, boolean success) {

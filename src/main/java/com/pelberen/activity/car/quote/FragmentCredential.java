@@ -37,7 +37,7 @@ import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.CarQuoteData;
 import com.pelberen.model.UploadingQuoteBean;
 import com.pelberen.net.ApiClient;
-import com.pelberen.security.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ImageFileUtils;
@@ -541,11 +541,11 @@ public class FragmentCredential extends FragmentBase implements TextWatcher, Vie
 
     //上传压缩后的图片
     private void uploadingImg(String compressedFilePath) {
-        String enstr = ParamSigner.getEnstr(getContext());
+        String enstr = UserStore.getEnstr(getContext());
         File file = new File(compressedFilePath);
 
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        // enstr is left out when ParamSigner returns null. "name" tells the server which field the
+        // enstr is left out when UserStore returns null. "name" tells the server which field the
         // file belongs to.
         if (enstr != null) {
             paramsMap.put("enstr", enstr);
@@ -634,7 +634,7 @@ public class FragmentCredential extends FragmentBase implements TextWatcher, Vie
 
     private void requestData() {
         Map<String, Object> params = new HashMap<>();
-        String enstr = ParamSigner.getEnstr(getContext());
+        String enstr = UserStore.getEnstr(getContext());
         params.put("enstr", enstr);
         // qid 0 is not sent, so the request fetches data for a new quote.
         if (qid != 0) {
@@ -736,7 +736,7 @@ public class FragmentCredential extends FragmentBase implements TextWatcher, Vie
      * the method returns early. Image checks come before field validation.
      */
     private void checkData() {
-        String enstr = ParamSigner.getEnstr(getContext());
+        String enstr = UserStore.getEnstr(getContext());
         String name = edt_name.getText().toString();
         String tel = edt_tel.getText().toString();
         String carNum = edt_carNum.getText().toString();

@@ -21,7 +21,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.data.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
@@ -70,7 +70,7 @@ public class HomeShoppingActivity extends BaseActivity implements View.OnClickLi
 		findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#ffffff"));
 		String mUrl;
 		String enStr;
-			enStr = "enstr=" + EncryptUtil.getEnstr(this);
+			enStr = "enstr=" + UserStore.getEnstr(this);
 		mUrl = enStr;
 		if (mLink.contains("?")) {// 判断是否有?
 			mLinkUrl = mLink + "&" + mUrl;
@@ -171,7 +171,7 @@ public class HomeShoppingActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.rl_activity_detail_mine:
-			if(EncryptUtil.isLoggedIn(getApplicationContext())){
+			if(UserStore.isLoggedIn(getApplicationContext())){
 				//已登录
 				if(is_vip_card){
 					if("0".equals(valid_num)){
@@ -199,7 +199,7 @@ public class HomeShoppingActivity extends BaseActivity implements View.OnClickLi
 	//获取数据
 	private void getData() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("enstr", EncryptUtil.getEnstr(HomeShoppingActivity.this));
+		params.put("enstr", UserStore.getEnstr(HomeShoppingActivity.this));
 		//平台（Android：2）
 		params.put("platform", "2");
 		//接口版本

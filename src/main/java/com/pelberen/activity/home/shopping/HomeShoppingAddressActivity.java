@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.data.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
@@ -72,7 +72,7 @@ public class HomeShoppingAddressActivity extends BaseActivity implements View.On
         View title = findViewById(R.id.rl_product_detail_title_bar);
         title.setBackgroundColor(Color.parseColor("#4d72e2"));
 
-        String enstr = "enstr=" + EncryptUtil.getEnstr(this);
+        String enstr = "enstr=" + UserStore.getEnstr(this);
         // Appends the session token as a query parameter, joining with "&" when the link already
         // has a query. For example, "list?id=3" becomes "list?id=3&enstr=…" and "list" becomes
         // "list?enstr=…".

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
-import com.pelberen.data.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.NetworkUtils;
@@ -84,7 +84,7 @@ public class HomeShoppingDetailActivity extends BaseActivity implements View.OnC
         View title = findViewById(R.id.rl_product_detail_title_bar);
         title.setBackgroundColor(Color.parseColor("#4d72e2"));
 
-        String enstr = "enstr=" + EncryptUtil.getEnstr(this);
+        String enstr = "enstr=" + UserStore.getEnstr(this);
         // The token is appended once here, so every reload from onResume uses the same URL.
         if (mLinkUrl.contains("?")) {
             mLinkUrl += "&" + enstr;
@@ -222,7 +222,7 @@ public class HomeShoppingDetailActivity extends BaseActivity implements View.OnC
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (EncryptUtil.isLogin(getApplicationContext())) {
+                    if (UserStore.isLogin(getApplicationContext())) {
                         if (is_vip_card) {
                             Intent shopIntent = new Intent(HomeShoppingDetailActivity.this, HomeShoppingPolicyActivity
                                     .class);
@@ -257,7 +257,7 @@ public class HomeShoppingDetailActivity extends BaseActivity implements View.OnC
 
     private void getData() {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("enstr", EncryptUtil.getEnstr(this));
+        paramsMap.put("enstr", UserStore.getEnstr(this));
         // The API version is fixed here and does not depend on the installed app version sent on
         // the next line.
         paramsMap.put("api_version", "v8_7");

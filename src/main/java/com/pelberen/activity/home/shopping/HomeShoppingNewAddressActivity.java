@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.data.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
@@ -69,7 +69,7 @@ public class HomeShoppingNewAddressActivity extends BaseActivity implements View
         View title = findViewById(R.id.rl_product_detail_title_bar);
         title.setBackgroundColor(Color.parseColor("#4d72e2"));
 
-        String enstr = "enstr=" + EncryptUtil.getEnstr(this);
+        String enstr = "enstr=" + UserStore.getEnstr(this);
         // Same enstr rule as the other screens: "&" if the link already has a query, "?"
         // otherwise.
         if (mLinkUrl.contains("?")) {

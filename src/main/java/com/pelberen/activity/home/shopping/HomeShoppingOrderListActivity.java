@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.NetworkUtils;
@@ -53,7 +53,7 @@ public class HomeShoppingOrderListActivity extends BaseActivity implements View.
         findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(this);
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#ffffff"));
 
-        String enstr = "enstr=" + EncryptUtil.getEnstr(HomeShoppingOrderListActivity.this);
+        String enstr = "enstr=" + UserStore.getEnstr(HomeShoppingOrderListActivity.this);
         if (mLink.contains("?")) {
             mLinkUrl = mLink + "&" + enstr;
         } else {

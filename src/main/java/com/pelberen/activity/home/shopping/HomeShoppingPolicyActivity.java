@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.NetworkUtils;
@@ -68,7 +68,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
         findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(this);
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
 
-        String enstr = "enstr=" + EncryptUtil.getEnstr(HomeShoppingPolicyActivity.this);
+        String enstr = "enstr=" + UserStore.getEnstr(HomeShoppingPolicyActivity.this);
         if (mLink.contains("?")) {
             mLinkUrl = mLink + "&" + enstr;
         } else {

@@ -11,7 +11,7 @@ import com.pelberen.R;
 import com.pelberen.adapter.message.SysMsgAdapter;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.security.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.SysMsgData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
@@ -130,7 +130,7 @@ public class SysMsgActivity extends BaseActivity {
         showLoadingDialog();
 
         Map<String, String> map = new HashMap<String, String>();
-        String s = EncryptUtil.getEncryptStr(this);
+        String s = UserStore.getEncryptStr(this);
         // "enstr" is sent only when the encrypted string is longer than 3 characters. Otherwise
         // the request goes out without it.
         if (s.length() > 3) {

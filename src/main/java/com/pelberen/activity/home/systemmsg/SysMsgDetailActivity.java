@@ -16,7 +16,7 @@ import com.bumptech.glide.request.f;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.security.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.SysMsgDetailData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
@@ -112,7 +112,7 @@ public class SysMsgDetailActivity extends BaseActivity {
     private void getDetailData() {
         showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
-        String s = EncryptUtil.getEncryptStr(this);
+        String s = UserStore.getEncryptStr(this);
         if (s.length() > 3) {
             map.put("enstr", s);
         }

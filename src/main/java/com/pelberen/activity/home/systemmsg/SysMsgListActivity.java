@@ -13,7 +13,7 @@ import com.pelberen.adapter.message.SysMsgListAdapter;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyDetailActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.security.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.SysMsgListData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
@@ -165,7 +165,7 @@ public class SysMsgListActivity extends BaseActivity {
         // Category "9999" uses a separate policy message endpoint, and nc_id is not sent for it.
         if (nc_id.equals("9999")) {
             Map<String, String> map = new HashMap<String, String>();
-            String s = EncryptUtil.getEncryptStr(this);
+            String s = UserStore.getEncryptStr(this);
             if (s.length() > 3) {
                 map.put("enstr", s);
             }
@@ -176,7 +176,7 @@ public class SysMsgListActivity extends BaseActivity {
             ApiClient.getInstance().getPolicyMessageList(map, msgListHandler);
         } else {
             Map<String, String> map = new HashMap<String, String>();
-            String s = EncryptUtil.getEncryptStr(this);
+            String s = UserStore.getEncryptStr(this);
             if (s.length() > 3) {
                 map.put("enstr", s);
             }

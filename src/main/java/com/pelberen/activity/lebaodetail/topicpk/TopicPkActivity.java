@@ -15,7 +15,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.lebao.DisCoverTab;
-import com.pelberen.net.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.dialog.RulesDialog;

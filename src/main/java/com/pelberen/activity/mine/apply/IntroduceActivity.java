@@ -6,7 +6,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.AppUtil;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class IntroduceActivity extends BaseActivity {
         parmars.put("app_version", AppUtil.getVersionName(this));
         // The callback dismisses this dialog whether or not the request succeeds.
         showLoadingDialog();
-        HttpUtil.request("https://newapi.shop.example/v8_7/article/apply_explain", new DataCallback() {
+        HttpUtils.request("https://newapi.shop.example/v8_7/article/apply_explain", new DataCallback() {
             @Override
             public void dataCallback(Object res, boolean isSuccess) {
                 dismissLoadingDialog();

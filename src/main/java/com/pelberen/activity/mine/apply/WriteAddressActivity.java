@@ -24,7 +24,7 @@ import com.pelberen.activity.mine.policy.MinePolicyDetailActivity;
 import com.pelberen.activity.mine.policy.MinePolicyLoveDetailActivity;
 import com.pelberen.activity.mine.record.RecordActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.PolicyListData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
@@ -182,7 +182,7 @@ public class WriteAddressActivity extends BaseActivity implements TextWatcher, V
      * 获取保单列表
      */
     private void getPolicyList() {
-        String enstr = EncryptUtil.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
         map.put("apply_type", apply_type);
@@ -415,7 +415,7 @@ public class WriteAddressActivity extends BaseActivity implements TextWatcher, V
     private void commitApply(String apply_type, String title, String recipient,
                              String rec_address, String rec_tel, String remark,
                              String numidlist) {
-        String enstr = EncryptUtil.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
         map.put("apply_type", apply_type);

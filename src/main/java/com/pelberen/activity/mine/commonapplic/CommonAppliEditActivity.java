@@ -22,7 +22,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.listener.CalendarTextBinder;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.IdCardValidator;
 import com.pelberen.utils.HttpUtils;

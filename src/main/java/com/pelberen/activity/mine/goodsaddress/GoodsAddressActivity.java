@@ -16,7 +16,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.adapter.AddressListAdapter;
 import com.pelberen.db.UserStore;
-import com.pelberen.f.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.model.GoodsAddressData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.EventTracker;

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.f.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.f.UploadApi;
 import com.pelberen.model.PerfectInfoData;
 import com.pelberen.utils.AppUtils;

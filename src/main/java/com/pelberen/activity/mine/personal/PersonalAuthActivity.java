@@ -50,7 +50,7 @@ import com.pelberen.activity.mine.wallet.BindBankCardActivity;
 import com.pelberen.activity.riskmanagement.AppFlags;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DateUtils;
 import com.pelberen.utils.EventTracker;

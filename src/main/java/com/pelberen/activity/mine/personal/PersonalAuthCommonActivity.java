@@ -44,7 +44,7 @@ import com.pelberen.activity.chelun.BitmapRotateUtils;
 import com.pelberen.activity.chelun.CameraScanActivity;
 import com.pelberen.activity.mine.wallet.BindBankCardActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DateUtils;
 import com.pelberen.utils.IdCardValidator;

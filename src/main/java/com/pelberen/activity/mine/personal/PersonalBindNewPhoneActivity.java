@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.CheckSmsData;

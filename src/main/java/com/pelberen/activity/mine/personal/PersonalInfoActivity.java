@@ -29,7 +29,7 @@ import com.pelberen.activity.mine.goodsaddress.GoodsAddressActivity;
 import com.pelberen.activity.mine.wallet.BindBankCardActivity;
 import com.pelberen.activity.mine.wallet.MyBankCardDetailActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.network.UploadApi;
 import com.pelberen.model.OtherLoginUserData;
 import com.pelberen.model.PersonalInfoData;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.model.PersonalInfoData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.StringUtils;

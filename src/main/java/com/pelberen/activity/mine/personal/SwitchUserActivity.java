@@ -12,7 +12,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.adapter.UserListAdapter;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.model.SwitchUserData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;

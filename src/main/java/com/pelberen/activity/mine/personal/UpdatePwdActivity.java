@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.model.CheckSmsData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.InputValidator;

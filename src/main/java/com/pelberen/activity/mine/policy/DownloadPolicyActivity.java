@@ -11,8 +11,8 @@ import android.view.View;
 import com.pelberen.R;
 import com.pelberen.adapter.PolicyDownloadAdapter;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.network.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.DownloadPolicyData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.FileDownloader;
@@ -143,7 +143,7 @@ public class DownloadPolicyActivity extends BaseActivity {
 
     public void getContactsData() {
         Map<String, String> map = new HashMap<>();
-        String enstr = EncryptUtil.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         map.put("enstr", enstr);
         map.put("num_id", num_id);
         map.put("api_version", "v8_7");

@@ -16,8 +16,8 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
-import com.pelberen.network.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.MinePolicyData;
@@ -171,7 +171,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
     private void getMineOrderData(int page, int pagesize) {
 
         loadView.show();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("enstr", enstr);
         // A zero page or pagesize leaves that parameter out. Every call here passes 0 for
@@ -203,7 +203,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
     public void setMineOrderData() {
 
         loadView.show();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("api_version", "v8_7");
@@ -417,7 +417,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
 
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(context));
+        params.put("enstr", UserStore.getEnstr(context));
         params.put("api_version", "v8_7");
         params.put("app_version", AppUtils.getVersionName(getActivity()));
         // 105 products are looked up by num_id on one endpoint, 107 products by num_id on another,

@@ -14,8 +14,8 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
-import com.pelberen.api.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.MinePolicyData;
@@ -191,7 +191,7 @@ public class FragmentPolicyFailure extends FragmentBase implements View.OnClickL
      */
     private void getMineOrderData(int page, int pageSize) {
         loadView.show();
-        String enstr = EncryptUtil.getEncryptStr(getActivity());
+        String enstr = UserStore.getEncryptStr(getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         // Zero means leave the value to the server. Page 0 sends no "page" key, and since every
@@ -219,7 +219,7 @@ public class FragmentPolicyFailure extends FragmentBase implements View.OnClickL
      */
     public void setMineOrderData() {
         loadView.show();
-        String enstr = EncryptUtil.getEncryptStr(getActivity());
+        String enstr = UserStore.getEncryptStr(getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("api_version", "v8_7");
@@ -373,7 +373,7 @@ public class FragmentPolicyFailure extends FragmentBase implements View.OnClickL
         // Paired with dismissLoadingDialog in downLoadUrlHandler, which runs on every result path.
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        String enstr = EncryptUtil.getEncryptStr(context);
+        String enstr = UserStore.getEncryptStr(context);
         map.put("enstr", enstr);
         map.put("api_version", "v8_7");
         map.put("app_version", AppUtils.getVersionName(getActivity()));

@@ -14,7 +14,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.MinePolicyData;
@@ -261,7 +261,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
      */
     private void getMineOrderData(int page, int pagesize) {
         loadView.show();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> paramsMaps = new HashMap<>();
         paramsMaps.put("enstr", enstr);
         // A page or pagesize of 0 is left out of the request, so first loads and refreshes send
@@ -289,7 +289,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
      */
     public void setMineOrderData(){
         loadView.show();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> paramsMaps = new HashMap<>();
         paramsMaps.put("enstr", enstr);
         paramsMaps.put("api_version", "v8_7");
@@ -387,7 +387,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
         // downLoadUrlHandler dismisses this dialog for every result.
         showLoadingDialog();
         Map<String, String> paramsMaps = new HashMap<>();
-        paramsMaps.put("enstr", EncryptUtil.getEnstr(context));
+        paramsMaps.put("enstr", UserStore.getEnstr(context));
         paramsMaps.put("api_version", "v8_7");
         paramsMaps.put("app_version", AppUtils.getVersionName(getActivity()));
         // Codes 105001 to 105007 send num_id to getPolicyUrlLove, and the "107" prefix sends

@@ -16,7 +16,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.crypto.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.MinePolicyData;
@@ -192,7 +192,7 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
     private void getMineOrderData(int page, int pagesize) {
 
         loadView.showLoading();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         // Page 0 sends no "page" key, so a refresh or the first load asks for the server's first
@@ -296,7 +296,7 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
     public void setMineOrderData() {
 
         loadView.showLoading();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("api_version", "v8_7");
@@ -377,7 +377,7 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
 
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", EncryptUtil.getEnstr(context));
+        map.put("enstr", UserStore.getEnstr(context));
         map.put("api_version", "v8_7");
         map.put("app_version", AppUtils.getVersionName(getActivity()));
         if (pro_num.equals("105001") || pro_num.equals("105002") ||

@@ -14,8 +14,8 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
-import com.pelberen.api.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.MinePolicyData;
@@ -168,7 +168,7 @@ public class FragmentPolicyinValid extends FragmentBase implements View.OnClickL
 
     private void getMineOrderData(int page, int page_size) {
         loadView.show();
-        String enstr = EncryptUtil.getEnStr(getActivity());
+        String enstr = UserStore.getEnStr(getActivity());
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
         // A page of 0 sends no "page" parameter, so the first page (mPage 0) is requested without
@@ -200,7 +200,7 @@ public class FragmentPolicyinValid extends FragmentBase implements View.OnClickL
      */
     public void setMineOrderData() {
         loadView.show();
-        String enstr = EncryptUtil.getEnStr(getActivity());
+        String enstr = UserStore.getEnStr(getActivity());
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
         map.put("api_version", "v8_7");
@@ -340,7 +340,7 @@ public class FragmentPolicyinValid extends FragmentBase implements View.OnClickL
     private void getPolicyDownloadUrl(String orderNumber, String product_number) {
         showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("enstr", EncryptUtil.getEnStr(context));
+        map.put("enstr", UserStore.getEnStr(context));
         map.put("api_version", "v8_7");
         map.put("app_version", AppUtils.getVersionName(getActivity()));
         // The seven 105 codes and the "107" prefix are looked up by order number. Every other code

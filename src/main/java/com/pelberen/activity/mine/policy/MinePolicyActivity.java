@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
-import com.pelberen.security.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.utils.ServiceChatLauncher;
@@ -151,7 +151,7 @@ public class MinePolicyActivity extends BaseActivity implements View.OnClickList
                 iv_type_title.setImageResource(R.drawable.ic_up);
                 break;
             case R.id.tv_right:
-                String params = "enter=" + EncryptUtil.getEnstr
+                String params = "enter=" + UserStore.getEnstr
                         (MinePolicyActivity.this);
                 Intent chartsIntent = new Intent(MinePolicyActivity.this, MinePolicyChartBillsActivity.class);
                 chartsIntent.putExtra("title_name", "");

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.security.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
@@ -80,7 +80,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor(""));
 
         if (mType == 0) {
-            String tParams = "enstr=" + EncryptUtil.getEnstr(this);
+            String tParams = "enstr=" + UserStore.getEnstr(this);
             if (mLink.contains("?")) {
                 mLinkUrl = mLink + "&" + tParams;
             } else {
@@ -150,7 +150,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
     private void getOrderChartShare() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
         params.put("api_version", "");
         params.put("app_version", AppUtils.getVersionName(this));

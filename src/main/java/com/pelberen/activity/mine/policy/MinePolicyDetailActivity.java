@@ -21,7 +21,7 @@ import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.net.ApiClient;
 import com.pelberen.dict.ClaimsTypeMapper;
-import com.pelberen.account.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.MinePolicyDetailData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DensityUtil2;
@@ -213,7 +213,7 @@ public class MinePolicyDetailActivity extends BaseActivity implements View.OnCli
 
         // enstr identifies the logged-in user to the API. The app version is sent alongside the
         // fixed api_version.
-        String enstr = EncryptUtil.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         Map<String, String> data = new HashMap<String, String>();
         data.put("enstr", enstr);
         data.put("num_id", order_number);

@@ -20,9 +20,9 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.BaseActivity.PermissionCallback;
 import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
-import com.pelberen.api.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.mapper.ClaimsTypeMapper;
-import com.pelberen.crypto.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.MinePolicyGroupDetailData;
 import com.pelberen.model.MinePolicyGroupSecurityPlanDetailData;
 import com.pelberen.utils.AppUtils;
@@ -249,7 +249,7 @@ public class MinePolicyGroupDetailActivity extends BaseActivity implements View.
      * from the launching intent and are null when those extras were not set.
      */
     private void getDetailData(String order_number, String pro_Num) {
-        String enstr = EncryptUtil.getEnStr(this);
+        String enstr = UserStore.getEnStr(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
         map.put("num_id", order_number);

@@ -17,7 +17,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
 import com.pelberen.helper.ClaimsTypeMapper;
-import com.pelberen.crypto.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.MinePolicyLoveDetailData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DensityUtil2;
@@ -145,7 +145,7 @@ public class MinePolicyLoveDetailActivity extends BaseActivity implements View.O
 
 
     private void getDetailData(String order_number) {
-        String authorization = EncryptUtil.getEnstr(MinePolicyLoveDetailActivity.this);
+        String authorization = UserStore.getEnstr(MinePolicyLoveDetailActivity.this);
         Map<String, String> data = new HashMap<>();
         data.put("enstr", authorization);
         // The order number is sent under the key "num_id". A missing extra puts null into the map,

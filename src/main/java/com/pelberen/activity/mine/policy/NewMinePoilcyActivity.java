@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.utils.ServiceChatLauncher;
@@ -156,8 +156,8 @@ public class NewMinePoilcyActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_right:
                 // Builds "...chart?pop=1&enter=<value>", where the value comes from
-                // EncryptUtil.getEnstr and is appended as is.
-                String data= "enter="+ EncryptUtil.getEnstr(NewMinePoilcyActivity.this);
+                // UserStore.getEnstr and is appended as is.
+                String data= "enter="+ UserStore.getEnstr(NewMinePoilcyActivity.this);
                 Intent intent1 = new Intent(NewMinePoilcyActivity.this, MinePolicyChartBillsActivity.class);
                 intent1.putExtra("title_name", "\u56fe\u8868\u8d26\u5355");
                 intent1.putExtra("link", "https://m.policyapp.example/NewOrder/chart"+"?pop=1&"+data);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.CheckSmsData;
 import com.pelberen.utils.AppUtils;

@@ -12,7 +12,7 @@ import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.file.PdfViewer;
 import com.pelberen.model.PersonalInfoData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.constant.ClaimsTypeMapper;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.PolicyTypePopup;
@@ -234,7 +234,7 @@ public class PolicySearchActivity extends BaseActivity implements View.OnClickLi
     private void getPolicySearchData(String find_type, String find_word, String startTime, String endTime) {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", EncryptUtil.getEnstr(this));
+        map.put("enstr", UserStore.getEnstr(this));
         map.put("find_type", find_type);
         map.put("find_word", find_word);
         map.put("tb_s_time", startTime);

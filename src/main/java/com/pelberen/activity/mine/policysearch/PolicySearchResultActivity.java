@@ -18,8 +18,8 @@ import com.pelberen.activity.mine.policy.MinePolicyDetailActivity;
 import com.pelberen.activity.mine.policy.MinePolicyGroupDetailActivity;
 import com.pelberen.activity.mine.policy.MinePolicyLoveDetailActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
-import com.pelberen.api.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.PolicySearchData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.FileDownloader;
@@ -223,7 +223,7 @@ public class PolicySearchResultActivity extends BaseActivity implements PolicySe
         // Both request variants share downLoadUrlHandler, which names the saved file from the
         // policy_num field.
         Map<String, String> param = new HashMap<>();
-        param.put("enstr", EncryptUtil.getEnstr(context));
+        param.put("enstr", UserStore.getEnstr(context));
         param.put("api_version", "v8_7");
         param.put("app_version", AppUtils.getVersionName(PolicySearchResultActivity.this));
         if (pro_num.equals("105001") ||

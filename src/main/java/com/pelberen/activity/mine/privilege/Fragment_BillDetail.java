@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelberen.R;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.HttpUtils;
@@ -123,7 +123,7 @@ public class Fragment_BillDetail extends FragmentBase {
      * 请求账单明细
      */
     private void RequestData() {
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> parms = new HashMap<>();
         parms.put("enstr", enstr);
         parms.put("platform", "2");

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.c_2;
 import com.pelberen.R;
 import com.pelberen.activity.mine.privilege.adapter.PrivilegeDetailListAdapter;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.minecoins.MinePrivilegeDetailListBean;
 import com.pelberen.utils.AppUtils;
@@ -167,7 +167,7 @@ public class Fragment_BillList extends FragmentBase {
      * 请求账单列表
      */
     private void RequestData() {
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> parms = new HashMap<>();
         parms.put("enstr", enstr);
         parms.put("platform", "2");

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.pelberen.R;
 import com.pelberen.activity.mine.integral.MessageDialog;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.minecoins.DefaultResult;
 import com.pelberen.model.minecoins.DefaultResultCallback;
@@ -81,7 +81,7 @@ public class Fragment_EditMsgCode extends FragmentBase implements TextWatcher {
         // is released in onDestroyView.
         unbinder = ButterKnife.bind(this,view);
         mContext = getActivity();
-        String mobile = EncryptUtil.getMobile(mContext);
+        String mobile = UserStore.getMobile(mContext);
         privilegeEditcodeMobile.setText(mobile);
         privilegeEditcodeCode.addTextChangedListener(this);
     }
@@ -217,11 +217,11 @@ public class Fragment_EditMsgCode extends FragmentBase implements TextWatcher {
 
     /**
      * Unlike RequestData, tel is sent here as the plain number, together with smscode and the
-     * enstr from EncryptUtil.
+     * enstr from UserStore.
      */
     private void PostData(String mobile, String code) {
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
         map.put("tel", mobile);

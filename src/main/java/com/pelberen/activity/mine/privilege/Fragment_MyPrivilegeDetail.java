@@ -16,7 +16,7 @@ import com.pelberen.R;
 import com.pelberen.activity.mine.integral.MessageDialog;
 import com.pelberen.activity.mine.personal.PerfectInfoActivity;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.minecoins.MinePrivilegeContent;
 import com.pelberen.model.minecoins.MinePrivilegeRefoundCheck;
@@ -101,7 +101,7 @@ public class Fragment_MyPrivilegeDetail extends FragmentBase {
 
     private void RequestDataContent() {
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
         map.put("platform", "2");
@@ -182,7 +182,7 @@ public class Fragment_MyPrivilegeDetail extends FragmentBase {
         // server's message, 1004 sends the user to complete their profile, and any other status
         // shows the "data" text.
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
         map.put("platform", "2");

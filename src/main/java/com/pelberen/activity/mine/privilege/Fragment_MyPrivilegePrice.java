@@ -26,8 +26,8 @@ import com.pelberen.activity.home.shopping.HomeShoppingOrderListActivity;
 import com.pelberen.activity.mine.integral.MessageDialog;
 import com.pelberen.activity.mine.personal.PerfectInfoActivity;
 import com.pelberen.activity.mine.punchcard.PunchCardRewardDetailActivity;
-import com.pelberen.network.ApiClient;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.PrivilegeAccountData;
@@ -157,7 +157,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
      */
     private void RequestDataContent() {
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("platform", "2");
@@ -196,7 +196,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
      */
     private void RequestDataContent2() {
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("platform", "2");
@@ -336,7 +336,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
      */
     private void CheckConditionForRefund() {
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("platform", "2");
@@ -431,7 +431,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
                         // A success here starts the contract request and also stores the same
                         // order number in local storage.
                         getMyContract(order_num);
-                        EncryptUtil.saveOrderNum(mContext.getApplicationContext(), order_num);
+                        UserStore.saveOrderNum(mContext.getApplicationContext(), order_num);
                     } else if (json.optInt("status") == 1004) {
                         ToastUtils.show("请完成实名认证");
                         startActivity(new Intent(mContext, MemberPerfectInfoActivity.class));
@@ -457,7 +457,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
         // The dialog shown here is dismissed at the end of VerificationInfoHandler.
         showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("enstr", EncryptUtil.getEnstr(mContext.getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(mContext.getApplicationContext()));
         map.put("platform", "2");
         map.put("api_version", "v8_7");
         map.put("app_version", AppUtils.getAppVersion(mContext.getApplicationContext()));
@@ -472,7 +472,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
         // contract, each started from the previous handler's success branch. No loading dialog is
         // shown for this first request.
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", EncryptUtil.getEnstr(mContext.getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(mContext.getApplicationContext()));
         map.put("api_version", "v8_7");
         map.put("app_version", AppUtils.getAppVersion(mContext.getApplicationContext()));
 
@@ -487,7 +487,7 @@ public class Fragment_MyPrivilegePrice extends FragmentBase {
         showLoadingDialog();
 
         Map<String, String> map = new HashMap<String, String>();
-        map.put("enstr", EncryptUtil.getEnstr(mContext.getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(mContext.getApplicationContext()));
         map.put("order_num", orderNum);
         map.put("platform", "2");
         map.put("api_version", "v8_7");

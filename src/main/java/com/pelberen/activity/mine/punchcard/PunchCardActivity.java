@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.integral.RulesDialog;
-import com.pelberen.encrypt.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.minecoins.PunchCardDetail;
 import com.pelberen.model.minecoins.PunchCardDetailCallback;
 import com.pelberen.model.minecoins.PunchcardTodo;
@@ -88,7 +88,7 @@ public class PunchCardActivity extends BaseActivity implements RobotoCalendarVie
      */
     private void RequestData() {
         showLoadingDialog();
-        String en = ParamSigner.getEnstr(mContext);
+        String en = UserStore.getEnstr(mContext);
         Map<String, String> params = new HashMap<>();
         params.put("enstr", en);
         OkHttpUtils.post()
@@ -142,7 +142,7 @@ public class PunchCardActivity extends BaseActivity implements RobotoCalendarVie
      */
     private void PostData(final Calendar date) {
         showLoadingDialog();
-        String en = ParamSigner.getEnstr(mContext);
+        String en = UserStore.getEnstr(mContext);
         Map<String, String> params = new HashMap<>();
         params.put("enstr", en);
         OkHttpUtils.post()

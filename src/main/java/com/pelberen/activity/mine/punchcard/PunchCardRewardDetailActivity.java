@@ -20,7 +20,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.mine.integral.MessageDialog;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.PunchCardRewardDetailData;
 import com.pelberen.utils.AppUtils;
@@ -177,7 +177,7 @@ public class PunchCardRewardDetailActivity extends BaseActivity
     private void RequestData()
     {
         showLoadingDialog();
-        String enStr = EncryptUtil.getEncryptedString(PunchCardRewardDetailActivity.this);
+        String enStr = UserStore.getEncryptedString(PunchCardRewardDetailActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enStr);
         map.put("platform", "2");

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelberen.R;
-import com.pelberen.api.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.RecordData;
@@ -108,11 +108,11 @@ public class FragmentPaperPolicy extends FragmentBase {
     }
 
     /**
-     * The request carries the string from EncryptUtil, the record type, a fixed API version and
+     * The request carries the string from UserStore, the record type, a fixed API version and
      * the app's version name.
      */
     private void getRecordData() {
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("apply_type",String.valueOf(APPLY_TYPE));

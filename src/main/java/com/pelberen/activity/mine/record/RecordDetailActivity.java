@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.model.MineRecordDetailData;
 import com.pelberen.utils.AppUtils;
@@ -176,7 +176,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getApplyData() {
-        String enstr = EncryptUtil.getEncryptString(this);
+        String enstr = UserStore.getEncryptString(this);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("apply_type", apply_type);
@@ -275,7 +275,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void commitCancel() {
         showLoadingDialog();
-        String enstr = EncryptUtil.getEncryptString(this);
+        String enstr = UserStore.getEncryptString(this);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("cancel_type", apply_type);

@@ -34,7 +34,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.encrypt.EncryptUtils;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.view.loading.LoadingView;
 import com.pelberen.view.dialog.BranchChooseDialog;

@@ -13,7 +13,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.adapter.WithdrawRecordAdapter;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.ClaimMoneyWithdrawalData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.pelberen.R;
 import com.pelberen.adapter.WalletDetailAdapter;
-import com.pelberen.api.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.db.UserStore;
 import com.pelberen.fragment.BaseFragment;
 import com.pelberen.model.MoneyDetailData;

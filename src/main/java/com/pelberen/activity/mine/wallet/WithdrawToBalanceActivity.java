@@ -23,7 +23,7 @@ import com.pelberen.activity.enter.tradePassword.TradePwdSettingActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.BankCardBundData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;

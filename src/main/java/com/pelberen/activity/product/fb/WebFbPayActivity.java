@@ -29,7 +29,7 @@ import com.pelberen.activity.mine.wallet.WalletActivity;
 import com.pelberen.activity.product.NewConfirmOrderActivity;
 import com.pelberen.http.HttpCallback;
 import com.pelberen.model.PayResult;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
@@ -132,7 +132,7 @@ public class WebFbPayActivity extends BaseActivity {
 
     private void RequestAliPay(String num_id) {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("num_id", num_id);
 
         HttpUtils.post("http://newapi.insurance.example/v7_9/AliPay/fbPay", new HttpCallback() {
@@ -255,8 +255,8 @@ public class WebFbPayActivity extends BaseActivity {
 
     private void initWebView() {
         String url;
-        if (UserSession.isLogin(getApplicationContext())) {
-            url = link + "&enstr=" + UserSession.getEnstr(this);
+        if (UserStore.isLogin(getApplicationContext())) {
+            url = link + "&enstr=" + UserStore.getEnstr(this);
         } else {
             url = link;
         }

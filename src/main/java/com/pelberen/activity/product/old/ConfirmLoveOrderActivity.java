@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyLoveDetailActivity;
-import com.pelberen.api.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.model.ConfirmLoveOrderData;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadErrorView;
@@ -131,7 +131,7 @@ public class ConfirmLoveOrderActivity extends BaseActivity implements View.OnCli
 
     private void getConfirmData() {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", UserSession.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("num_id", num_id);
 
         ApiClient.getInstance().getConfirmOrder(params, confirmOrderHandler);

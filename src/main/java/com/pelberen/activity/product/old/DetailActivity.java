@@ -19,14 +19,14 @@ import com.pelberen.R;
 import com.pelberen.adapter.ProfitAdapter;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.enter.LoginPwdActivity;
-import com.pelberen.data.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.DetailInsurance;
 import com.pelberen.model.IsFirstInsure;
 import com.pelberen.model.PayPolicyData;
 import com.pelberen.model.UserInfo;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtil;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
@@ -180,7 +180,7 @@ public class DetailActivity extends BaseActivity {
 
         mProfitAdapter = new ProfitAdapter(mProfitList);
         lvProfit.setAdapter(mProfitAdapter);
-        mEnstr = ParamSigner.getEnstr(this);
+        mEnstr = UserStore.getEnstr(this);
         getDetailData(mInsuranceId, mEnstr, mProductId, mYhMoney, mPanicId);
         webViewCoverage.setTag(0);
         webViewNotice.setTag(0);
@@ -229,7 +229,7 @@ public class DetailActivity extends BaseActivity {
             map.put("f_id", "" + f_id);
         }
 
-        HttpUtil.request("http://api.example/v5_5/baoxian/detail", new DataCallback() {
+        HttpUtils.request("http://api.example/v5_5/baoxian/detail", new DataCallback() {
 
             @Override
             public void dataCallback(Object result, boolean hasData) {
@@ -313,7 +313,7 @@ public class DetailActivity extends BaseActivity {
             map.put("enstr", mEnstr);
             map.put("bx_id", mInsuranceId + "");
 
-            HttpUtil.request("http://api.example/v5_5/userfav/fav_edit", new DataCallback() {
+            HttpUtils.request("http://api.example/v5_5/userfav/fav_edit", new DataCallback() {
                 @Override
                 public void dataCallback(Object result, boolean hasData) {
                     if (hasData) {
@@ -594,7 +594,7 @@ public class DetailActivity extends BaseActivity {
                 favoriteAction();
                 break;
             case R.id.tv_detail_insure:             //立即投保
-                if (StringUtil.isEmpty(ParamSigner.getEnstr(this))) {
+                if (StringUtil.isEmpty(UserStore.getEnstr(this))) {
                     Intent intent = new Intent(this, LoginPwdActivity.class);
                     intent.putExtra("startActivityFlag", "jump_detail");
                     startActivityForResult(intent, LOGIN_CODE);
@@ -614,13 +614,13 @@ public class DetailActivity extends BaseActivity {
      */
     private void getIsFirstInsure(String fid){
         showLoadingDialog();
-        String enstr = ParamSigner.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         if(!StringUtil.isEmpty(fid)) {
             map.put("fid", fid);
         }
-        HttpUtil.request("http://api.example/v5_5/order/exists_applicant", new DataCallback() {
+        HttpUtils.request("http://api.example/v5_5/order/exists_applicant", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean hasData) {
                 dismissLoadingDialog();
@@ -652,7 +652,7 @@ public class DetailActivity extends BaseActivity {
                             }
                             userInfo.setYh_money(tvPrice.getText().toString());
                             userInfo.setInsure_time(tvDurationTime.getText().toString());
-                            ParamSigner.saveUserInfo(DetailActivity.this, GsonHelper.getInstance().getGson().toJson(userInfo));
+                            UserStore.saveUserInfo(DetailActivity.this, GsonHelper.getInstance().getGson().toJson(userInfo));
 
                             PayPolicyData payPolicyData = new PayPolicyData();
                             payPolicyData.setP_name(mInsuranceName);

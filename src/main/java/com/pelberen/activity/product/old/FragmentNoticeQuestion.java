@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.pelberen.R;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.fragment.FragmentBase;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtil;
 import com.pelberen.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +45,7 @@ public class FragmentNoticeQuestion extends FragmentBase {
         params.put("number", ((InsureNoticeActivity) getActivity()).getmNumber());
         params.put("type", "2");// 1 条款 2 问题 3 理赔指南
 
-        HttpUtil.post("http://newapi.insurer.example/v5_5/ProductList/must_know", new DataCallback() {
+        HttpUtils.post("http://newapi.insurer.example/v5_5/ProductList/must_know", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean callbackState) {
                 if (callbackState) {

@@ -14,7 +14,7 @@ import com.pelberen.callback.DataCallback;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.DetailNoticeTreatyData;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -98,7 +98,7 @@ public class FragmentNoticeTreaty extends FragmentBase {
         params.put("number", mNumber);
         params.put("type", "1");// 1 条款 2 问题 3 理赔指南
 
-        HttpUtil.post("http://newapi.insurer.example/v5_5/ProductList/must_know", new DataCallback() {
+        HttpUtils.post("http://newapi.insurer.example/v5_5/ProductList/must_know", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean callbackState) {
                 // Stopped first, so the spinner ends on every outcome, failure included.

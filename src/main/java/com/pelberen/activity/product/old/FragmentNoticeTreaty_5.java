@@ -12,7 +12,7 @@ import com.pelberen.adapter.TreatyAdapter;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.DetailTreatyData;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
@@ -96,7 +96,7 @@ public class FragmentNoticeTreaty_5 extends FragmentBase {
 	private void getTreatyData() {
 
 		showLoadingDialog();
-		UserSession.getEnStr(context);
+		UserStore.getEnStr(context);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pro_id", mProductId);
 		map.put("type", "1");

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -32,7 +32,7 @@ public class InsuranceTreatyActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("bx_id", bx_id + "");
-        HttpUtil.post("http://newapi.insurer.example/v5_5/baoxian/bx_pact", new DataCallback() {
+        HttpUtils.post("http://newapi.insurer.example/v5_5/baoxian/bx_pact", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean callbackState) {
                 dismissLoadingDialog();

@@ -20,9 +20,9 @@ import com.pelberen.callback.DataCallback;
 import com.pelberen.model.DetailOftenContactData;
 import com.pelberen.model.PayPolicyData;
 import com.pelberen.model.UserInfo;
-import com.pelberen.storage.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtil;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.ContactPopupWindow;
@@ -150,14 +150,14 @@ public class PersonInsureActivity extends BaseActivity implements TextWatcher {
      * @param pageSize 每页记录数
      */
     private void getOftenContactList(int page, int pageSize) {
-        String enstr = ParamSigner.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("enstr", enstr);
         if (page != 0)
             map.put("page", page + "");
         if (pageSize != 0)
             map.put("pagesize", pageSize + "");
-        HttpUtil.request("https://newapi.insure.example/v5_5/user/get_user_contact", new DataCallback() {
+        HttpUtils.request("https://newapi.insure.example/v5_5/user/get_user_contact", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccesss) {
                 if (isSuccesss) {
@@ -346,7 +346,7 @@ public class PersonInsureActivity extends BaseActivity implements TextWatcher {
 
     /*验证用户信息*/
     private void verifyInfo(String name, String certificate, String tel, String email, int sex) {
-        String enstr = ParamSigner.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         // "earliest" is sent as the delay_days extra, which is 0 when the intent omits it.
@@ -357,7 +357,7 @@ public class PersonInsureActivity extends BaseActivity implements TextWatcher {
         map.put("t_email", email);
         map.put("t_sex", "" + sex);
 
-        HttpUtil.request("https://newapi.insure.example/v5_5/order/verify_applicant_info", new DataCallback() {
+        HttpUtils.request("https://newapi.insure.example/v5_5/order/verify_applicant_info", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccesss) {
                 if (isSuccesss) {
@@ -369,14 +369,14 @@ public class PersonInsureActivity extends BaseActivity implements TextWatcher {
                             String     earliest    = jsonObject1.optString("earliest_time");
 
                             //更新用户信息
-                            String   userInfoStr = ParamSigner.getUserInfo(PersonInsureActivity.this);
+                            String   userInfoStr = UserStore.getUserInfo(PersonInsureActivity.this);
                             UserInfo userInfo    = GsonHelper.getInstance().getGson().fromJson(userInfoStr, UserInfo.class);
                             userInfo.setName(name);
                             userInfo.setCertificate(certificate);
                             userInfo.setTel(tel);
                             userInfo.setEmail(email);
                             userInfo.setSex("" + sex);
-                            ParamSigner.saveUserInfo(PersonInsureActivity.this, GsonHelper.getInstance().getGson().toJson(userInfo));
+                            UserStore.saveUserInfo(PersonInsureActivity.this, GsonHelper.getInstance().getGson().toJson(userInfo));
 
                             // The dialog is dismissed on every path: success, server error, parse
                             // failure and request failure.

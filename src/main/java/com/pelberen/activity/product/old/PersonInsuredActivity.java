@@ -21,14 +21,14 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
-import com.pelberen.data.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.DetailInsuredRelation;
 import com.pelberen.model.DetailOftenContactData;
 import com.pelberen.model.PayPolicyData;
 import com.pelberen.model.UserInfo;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtil;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.dialog.CityPickerDialog;
@@ -403,7 +403,7 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
 
     private void getRelationList() {
        String url = "https://api.service.example/v5_5/user/get_relation";
-        HttpUtil.request(url, new DataCallback() {
+        HttpUtils.request(url, new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean success) {
                 if (success) {
@@ -438,7 +438,7 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
     }
 
     private void getOftenContactList(int page, int pageSize) {
-        String encrypt = ParamSigner.getEnstr(PersonInsuredActivity.this);
+        String encrypt = UserStore.getEnstr(PersonInsuredActivity.this);
         String url ="https://api.service.example/v5_5/user/get_user_contact";
         Map<String,String> map = new HashMap<>();
         map.put("enstr",encrypt);
@@ -448,7 +448,7 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
         if(pageSize !=0){
             map.put("pagesize",""+pageSize);
         }
-        HttpUtil.request(url, new DataCallback() {
+        HttpUtils.request(url, new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean success) {
                 if (success) {
@@ -562,7 +562,7 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
      */
     private void submitOrder() {
         showLoadingDialog();
-        String inputData = ParamSigner.getUserInfoJson(this);
+        String inputData = UserStore.getUserInfoJson(this);
         UserInfo mReault = GsonHelper.getInstance().getGson().fromJson(inputData, UserInfo.class);
 
         //非登录信息
@@ -582,7 +582,7 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
         final String t_email = mReault.getEmail();//投保人邮箱
         final String t_sex = mReault.getSex();//投保人性别
 
-        String enstr = ParamSigner.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
 
         final String bid = mReault.getBxId();
         final String bx_product_id = mReault.getBxProductId();
@@ -627,7 +627,7 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
         map.put("insure_time",insure_time);
         map.put("fid",grab_id);
 
-        HttpUtil.request(url, new DataCallback() {
+        HttpUtils.request(url, new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean success) {
                 // The loading dialog is closed before the result is checked, so it goes away on

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.view.loading.LoadingDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -40,7 +40,7 @@ public class PingAnWebPayActivity extends BaseActivity implements View.OnClickLi
 		webSettings.setDomStorageEnabled(true);
 
 		String payUrl = "https://newm.insureshop.example/pingan/wap";
-		String postdata = "enstr="+UserSession.getEnStr(this)+"&num_id="+num_id;
+		String postdata = "enstr="+UserStore.getEnStr(this)+"&num_id="+num_id;
 		webView.postUrl(payUrl, postdata.getBytes());
 		Log.d(TAG, "payUrl----->" + payUrl);
 

@@ -30,7 +30,7 @@ import com.pelberen.model.ProductDetailData;
 import com.pelberen.storage.UserPreferences;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ScreenUtil;
 import com.pelberen.utils.StringUtil;
 import com.pelberen.view.ScrollViewExtend;
@@ -241,7 +241,7 @@ public class ProductDetailActivity_3 extends BaseActivity implements View.OnClic
         if (!StringUtil.isEmpty(enstr)) {
             params.put("enstr", enstr);
         }
-        HttpUtil.post("https://newapi.service.example/v5_5/ProductList/proDetail", new DataCallback() {
+        HttpUtils.post("https://newapi.service.example/v5_5/ProductList/proDetail", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean isSuccess) {
                 mLoadingData.dismiss();
@@ -487,7 +487,7 @@ public class ProductDetailActivity_3 extends BaseActivity implements View.OnClic
             params.put("enstr", enstr);
             params.put("bx_id", mDetailData.getId());
 
-            HttpUtil.post("https://newapi.service.example/v5_5/userfav/fav_edit", new DataCallback() {
+            HttpUtils.post("https://newapi.service.example/v5_5/userfav/fav_edit", new DataCallback() {
                 @Override
                 public void dataCallback(Object result, boolean isSuccess) {
                     if (isSuccess) {

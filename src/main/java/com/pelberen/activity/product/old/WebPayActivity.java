@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.view.loading.LoadingDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -35,7 +35,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         Log.d(TAG, "num_id----->" + num_id);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        String url = "enstr=" + UserSession.getEnstr(this) + "&num_id=" + num_id + "&payType=1";
+        String url = "enstr=" + UserStore.getEnstr(this) + "&num_id=" + num_id + "&payType=1";
         webView.postUrl("http://newm.insurer.example/answern/wap", url.getBytes());
         webView.setWebViewClient(new WebViewClient() {
             @Override

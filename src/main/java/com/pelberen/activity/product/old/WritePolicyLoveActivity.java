@@ -24,7 +24,7 @@ import com.pelberen.callback.HttpCallback;
 import com.pelberen.data.PayTypeManager;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.PaperTypeData;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -414,7 +414,7 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
      */
     private void submitOrder_an() {
         showLoadingDialog();
-        String enstr = UserSession.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         // "amount" here is the price string and the count goes in "productCount". The sky order
@@ -469,7 +469,7 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
         // The loading dialog is dismissed when the first response arrives. ConfirmOrder does not
         // show it again, so the confirm request runs without it.
         showLoadingDialog();
-        String enstr = UserSession.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("money", mPrice);
@@ -526,7 +526,7 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
      */
     private void ConfirmOrder(String number, String url) {
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("num_id", number);
         HttpUtils.post(url, new HttpCallback() {
             @Override

@@ -24,7 +24,7 @@ import com.pelberen.utils.IdCardParser;
 import com.pelberen.utils.IdCardValidator;
 import com.pelberen.utils.StringValidator;
 import com.pelberen.utils.ToastUtils;
-import com.pelberen.d.EnstrUtils;
+import com.pelberen.db.UserStore;
 import com.pelberen.b.ApiManager;
 import com.pelberen.c.PaperTypeConfig;
 import com.pelberen.view.PaperTypePopup;
@@ -141,7 +141,7 @@ public class CCRedactActivity extends BaseActivity implements TextWatcher,View.O
     }
 
     private void checkInPut(){
-        String enstr= EnstrUtils.getEnstr(CCRedactActivity.this);
+        String enstr= UserStore.getEnstr(CCRedactActivity.this);
         String c_certificate=edt_paperNum.getText().toString();
         String c_email=edt_email.getText().toString();
         String c_tel=edt_tel.getText().toString();

@@ -14,7 +14,7 @@ import com.pelberen.R;
 import com.pelberen.a.ContactsAdapter;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.model.ContactsData;
-import com.pelberen.d.EnstrUtils;
+import com.pelberen.db.UserStore;
 import com.pelberen.b.ApiManager;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadingDialog;
@@ -112,7 +112,7 @@ public class CCShowActivity extends BaseActivity implements View.OnClickListener
 
     public void getContactsData(int mPage, int mPageSize) {
         Map<String, String> mMap = new HashMap<>();
-        mMap.put("enstr", EnstrUtils.getEnstr(this));
+        mMap.put("enstr", UserStore.getEnstr(this));
         mMap.put("page", mPage + "");
         mMap.put("pagesize", mPageSize + "");
         ApiManager.getInstance().getContacts(mMap, contactsHandler);

@@ -13,7 +13,7 @@ import com.pelberen.R;
 import com.pelberen.adapter.ContactsAdapter;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient2;
-import com.pelberen.common.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.ContactsData;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtil;
@@ -183,12 +183,12 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
     });
 
     /**
-     * page and pageSize go out as decimal strings, e.g. "1" and "200", with enstr from ParamSigner
+     * page and pageSize go out as decimal strings, e.g. "1" and "200", with enstr from UserStore
      * added on every call.
      */
     public void getContactsData(int page, int pageSize) {
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", ParamSigner.getEnstr(this));
+        map.put("enstr", UserStore.getEnstr(this));
         map.put("page", page + "");
         map.put("pagesize", pageSize + "");
         ApiClient2.getInstance().getContacts(map, contactsHandler);

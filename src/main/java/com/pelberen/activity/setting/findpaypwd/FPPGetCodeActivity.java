@@ -13,7 +13,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.setting.setpaypwd.SPPInputIdentifyActivity;
 import com.pelberen.net.ApiClient2;
-import com.pelberen.common.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.CheckSmsData;
 import com.pelberen.utils.CountDownButtonUtils;
 import com.pelberen.utils.ToastUtil;
@@ -50,7 +50,7 @@ public class FPPGetCodeActivity extends BaseActivity {
         // Must run before any injected view is used; btn_getCode is needed a few lines below.
         x.view().inject(this);
         initTitle("支付密码找回");
-        phone = ParamSigner.getPhone(this);
+        phone = UserStore.getPhone(this);
         // A code is sent as soon as the screen opens. The countdown lasts 60000 ms in 1000 ms
         // ticks, which is 60 ticks.
         getCheckSms();

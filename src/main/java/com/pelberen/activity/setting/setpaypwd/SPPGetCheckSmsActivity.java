@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient2;
-import com.pelberen.data.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.CheckSmsData;
 import com.pelberen.utils.CountDownButtonUtils;
 import com.pelberen.utils.ToastUtil;
@@ -61,7 +61,7 @@ public class SPPGetCheckSmsActivity extends BaseActivity {
         x.view().inject(this);
         initTitle("支付密码设置");
         btn_commit.setText("支付密码设置");
-        phone = ParamSigner.getPhone(this);
+        phone = UserStore.getPhone(this);
         getCheckSms();
         countUtils = new CountDownButtonUtils(this, 60000L, 1000L, btn_getCode);
         countUtils.start();
