@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import com.pelberen.activity.mine.discount.MyDiscountActivity;
 import com.pelberen.activity.mine.policy.NewMineWebviewListPoilcyActivity;
 import com.pelberen.activity.mine.wallet.WalletActivity;
 import com.pelberen.model.ProductDetailCollectShareData;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.StringUtils2;
@@ -113,8 +113,8 @@ public class FragmentActivity extends FragmentBase {
 
     @Override
     public void initData() {
-        if (UserSession.isLogin(context.getApplicationContext())) {
-            link = "https://newm.insurer.example/M/ActSpring" + "?pop=1" + "&enstr=" + UserSession.getEnstr(context);
+        if (UserStore.isLogin(context.getApplicationContext())) {
+            link = "https://newm.insurer.example/M/ActSpring" + "?pop=1" + "&enstr=" + UserStore.getEnstr(context);
         } else {
             link = "https://newm.insurer.example/M/ActSpring" + "?pop=1";
         }
@@ -141,7 +141,7 @@ public class FragmentActivity extends FragmentBase {
             } else {
                 VdsAgent.setWebChromeClient((WebView) webView, mWebChromeClient);
             }
-            com.orhanobut.logger.b.c(link);
+            com.orhanobut.logger.Logger.e(link);
             webView.loadUrl(link);
         } else {
             mLoadingData.dismiss();
@@ -159,11 +159,11 @@ public class FragmentActivity extends FragmentBase {
 
         @JavascriptInterface
         public void app_login(final String url) {
-            com.orhanobut.logger.b.c(url+"==============url");
+            com.orhanobut.logger.Logger.e(url+"==============url");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (UserSession.isLogin(FragmentActivity.this.context.getApplicationContext())) {
+                    if (UserStore.isLogin(FragmentActivity.this.context.getApplicationContext())) {
                         Intent intent = new Intent();
                         intent.setClass(FragmentActivity.this.context, GroupWebActivity.class);
                         intent.putExtra("group_activity_title", "喜鹊报喜");
@@ -200,7 +200,7 @@ public class FragmentActivity extends FragmentBase {
 
         @JavascriptInterface
         public void app_order(final String key) {
-            com.orhanobut.logger.b.c(key+"==============");
+            com.orhanobut.logger.Logger.e(key+"==============");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -232,7 +232,7 @@ public class FragmentActivity extends FragmentBase {
                 @Override
                 public void run() {
 
-                    com.orhanobut.logger.b.c(appurl);
+                    com.orhanobut.logger.Logger.e(appurl);
                     try {
                         JSONObject jsonObject = new JSONObject(appurl);
                         String title = jsonObject.optString("title");

@@ -28,7 +28,7 @@ import com.pelberen.activity.home.shopping.HomeShoppingActivity;
 import com.pelberen.activity.mine.privilege.MyPrivilegeActivity;
 import com.pelberen.activity.product.NewCompanyListActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
-import com.pelberen.user.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.ToastUtils;
@@ -75,8 +75,8 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
 
         // Only a first value. Loading happens in initWebView, and onResume rebuilds link before
         // that runs.
-        if (EncryptUtil.isLogin(context.getApplicationContext())) {
-            link = "https://m.shop.example/UserVipCard/index.html?pop=1&enstr=" + EncryptUtil.getEnStr(context);
+        if (UserStore.isLogin(context.getApplicationContext())) {
+            link = "https://m.shop.example/UserVipCard/index.html?pop=1&enstr=" + UserStore.getEnStr(context);
         } else {
             link = "https://m.shop.example/UserVipCard/index.html?pop=1";
         }
@@ -201,7 +201,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (EncryptUtil.isLogin(context.getApplicationContext())) {
+                    if (UserStore.isLogin(context.getApplicationContext())) {
                         Intent intent = new Intent(context, MyPrivilegeActivity.class);
                         startActivity(intent);
                     } else {
@@ -264,7 +264,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (EncryptUtil.isLogin(context.getApplicationContext())) {
+                    if (UserStore.isLogin(context.getApplicationContext())) {
                         Intent intent = new Intent(context, OpenMemberActivity.class);
                         startActivity(intent);
                     } else {
@@ -283,7 +283,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
          */
         @JavascriptInterface
         public void Cuserrule(String say) {
-            Logger.c(say);
+            Logger.e(say);
             Intent intent = new Intent();
             intent.setClass(context, MemberNoticeActivity.class);
             startActivity(intent);
@@ -296,7 +296,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
          */
         @JavascriptInterface
         public void Cdetails(String say) {
-            Logger.c(say);
+            Logger.e(say);
             Intent intent = new Intent(context, ActivityDetailActivity.class);
             intent.putExtra("title_name", "特权卡详情");
             // The page must send a link without its own query string, since "?pop=1" is appended
@@ -307,7 +307,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
 
         @JavascriptInterface
         public void linkapp(final String json) {
-            Logger.c(json);
+            Logger.e(json);
 
             webView.post(new Runnable() {
                 @Override
@@ -350,7 +350,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (EncryptUtil.isLogin(context.getApplicationContext())) {
+                    if (UserStore.isLogin(context.getApplicationContext())) {
                         Intent intent = new Intent(getActivity(), GiftBaiGeBaoMemberActivity.class);
                         startActivity(intent);
                     } else {
@@ -424,13 +424,13 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
         CookieSyncManager.getInstance().sync();
         webView.clearCache(true);
         webView.clearHistory();
-        if (EncryptUtil.isLogin(context)) {
-            link = "https://m.shop.example/UserVipCard/index.html?pop=1&enstr=" + EncryptUtil.getEnStr(context);
+        if (UserStore.isLogin(context)) {
+            link = "https://m.shop.example/UserVipCard/index.html?pop=1&enstr=" + UserStore.getEnStr(context);
         } else {
             link = "https://m.shop.example/UserVipCard/index.html?pop=1";
         }
         // 日志中隐去用户凭据
-        Logger.c("link:" + link.replaceAll("enstr=[^&]*", "enstr=***"));
+        Logger.e("link:" + link.replaceAll("enstr=[^&]*", "enstr=***"));
         initWebView();
     }
 

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.listener.DataCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.ServiceChatUtils;
 import com.pelberen.utils.HttpUtils;
@@ -169,8 +169,8 @@ public class ChelunFinishActivity extends BaseActivity {
                 if (isSuccess) {
                     try {
                         final JSONObject object = new JSONObject((String) response);
-                        com.orhanobut.logger.b.b(params.toString() + "");
-                        com.orhanobut.logger.b.b("" + object);
+                        com.orhanobut.logger.Logger.d(params.toString() + "");
+                        com.orhanobut.logger.Logger.d("" + object);
                         if (object.optInt("status") == 1000) {
                             loadError.hide();
                             mLoadingData.hide();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
@@ -122,7 +122,7 @@ public class LebaoSeacrhResultActivity extends BaseActivity implements BaseQuick
 
                 // The loading view is hidden on every response, whether it succeeds or fails.
                 mLoadView.hide();
-                com.orhanobut.logger.b.b(params.toString() + "\n" + result.toString());
+                com.orhanobut.logger.Logger.d(params.toString() + "\n" + result.toString());
                 if (is) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) result);

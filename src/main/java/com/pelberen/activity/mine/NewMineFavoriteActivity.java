@@ -14,7 +14,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.crypto.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.model.AssVavBean;
 import com.pelberen.model.MineFavGuessLike;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
 import org.xutils.image.ImageOptions;
@@ -135,7 +135,7 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
 
     private void getFavoriteData() {
         showLoadingDialog();
-        String endstr = EncryptUtil.getEnstr(this);
+        String endstr = UserStore.getEnstr(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("enstr", endstr);
         params.put("platform", "2");
@@ -222,7 +222,7 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
                 rlNoRecord.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        c.a().d(new Event.MainItemChangeEvent(1));
+                        EventBus.getDefault().post(new Event.MainItemChangeEvent(1));
                     }
                 }, 80);
                 break;

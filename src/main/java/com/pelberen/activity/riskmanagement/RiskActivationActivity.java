@@ -28,7 +28,7 @@ import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.CompanyData;
 import com.pelberen.model.PersonalInfoData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
@@ -103,7 +103,7 @@ public class RiskActivationActivity extends BaseActivity implements SecurityCode
             switch (msg.what) {
                 case 1000:
                     String result = (String) msg.obj;
-                    com.orhanobut.logger.b.b("personalInfoHandler---" + result);
+                    com.orhanobut.logger.Logger.d("personalInfoHandler---" + result);
                     try {
                         JSONObject jsonParser = new JSONObject(result);
                         if (jsonParser.getInt("status") == 1000) {

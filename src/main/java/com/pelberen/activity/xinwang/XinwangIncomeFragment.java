@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelberen.R;
-import com.pelberen.api.ApiUrls;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.fragment.BaseFragment;
@@ -137,7 +137,7 @@ public class XinwangIncomeFragment extends BaseFragment {
                 if (isSuccess) {
                     try {
                         final JSONObject object = new JSONObject((String) response);
-                        com.orhanobut.logger.b.b("返回参数" + object);
+                        com.orhanobut.logger.Logger.d("返回参数" + object);
                         int status = object.optInt("status");
                         if (status == 1000) {
 

@@ -16,12 +16,12 @@ import com.bumptech.glide.request.f;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.security.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.SysMsgDetailData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class SysMsgDetailActivity extends BaseActivity {
         public boolean handleMessage(Message message) {
             if (message.what == 1000) {
                 String s = (String) message.obj;
-                b.c("msgDetailHandler---" + s);
+                Logger.e("msgDetailHandler---" + s);
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getInt("status") == 1000) {
@@ -112,7 +112,7 @@ public class SysMsgDetailActivity extends BaseActivity {
     private void getDetailData() {
         showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
-        String s = EncryptUtil.getEncryptStr(this);
+        String s = UserStore.getEncryptStr(this);
         if (s.length() > 3) {
             map.put("enstr", s);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.model.PersonalInfoData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.StringUtils;
@@ -195,7 +195,7 @@ public class PersonalResetNameActivity extends BaseActivity implements View.OnCl
 
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                com.orhanobut.logger.b.b("upLoadPerfectInfoHandler---" + json);
+                com.orhanobut.logger.Logger.d("upLoadPerfectInfoHandler---" + json);
                 try {
                     JSONObject result = new JSONObject(json);
                     if (result.getInt("status") == 1000) {

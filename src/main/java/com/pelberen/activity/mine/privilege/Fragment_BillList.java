@@ -3,9 +3,9 @@ package com.pelberen.activity.mine.privilege;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.c_2;
 import com.pelberen.R;
 import com.pelberen.activity.mine.privilege.adapter.PrivilegeDetailListAdapter;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.minecoins.MinePrivilegeDetailListBean;
 import com.pelberen.utils.AppUtils;
@@ -167,7 +167,7 @@ public class Fragment_BillList extends FragmentBase {
      * 请求账单列表
      */
     private void RequestData() {
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> parms = new HashMap<>();
         parms.put("enstr", enstr);
         parms.put("platform", "2");

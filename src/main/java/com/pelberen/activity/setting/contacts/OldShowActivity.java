@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.pelberen.R;
 import com.pelberen.adapter.ContactsAdapter;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient2;
-import com.pelberen.common.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.ContactsData;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtil;
@@ -62,7 +62,7 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.personal_contacts_rl_add).setOnClickListener(this);
 
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.personal_contacts_rv);
-        mRecyclerView.a(R.color.blue_deep, R.color.blue_deep, R.color.blue_deep, R.color.blue_deep);
+        mRecyclerView.setRefreshingColorResources(R.color.blue_deep, R.color.blue_deep, R.color.blue_deep, R.color.blue_deep);
         mAdapter = new ContactsAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
@@ -175,7 +175,7 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
             }
             // Runs for every outcome, including a parse failure, so the spinner and dialog always
             // stop.
-            mRecyclerView.e();
+            mRecyclerView.hideMoreProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.dismiss();
             return false;
@@ -183,12 +183,12 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
     });
 
     /**
-     * page and pageSize go out as decimal strings, e.g. "1" and "200", with enstr from ParamSigner
+     * page and pageSize go out as decimal strings, e.g. "1" and "200", with enstr from UserStore
      * added on every call.
      */
     public void getContactsData(int page, int pageSize) {
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", ParamSigner.getEnstr(this));
+        map.put("enstr", UserStore.getEnstr(this));
         map.put("page", page + "");
         map.put("pagesize", pageSize + "");
         ApiClient2.getInstance().getContacts(map, contactsHandler);

@@ -19,7 +19,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.ActivityDetailActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.CunnarUseridData;
 import com.pelberen.model.PerfectInfoData;
 import com.pelberen.utils.AppUtils;
@@ -75,7 +75,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
         tv_back_title_name.setText("开通特权会员");
         cun_user_id=getIntent().getStringExtra("cun_user_id");
         IsMand=getIntent().getBooleanExtra("isMand",false);
-        com.orhanobut.logger.b.c("order_num:"+cun_user_id);
+        com.orhanobut.logger.Logger.e("order_num:"+cun_user_id);
         setEditTextInhibitInputSpace(edt_name);
         if(!IsMand)
         {
@@ -90,7 +90,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
     private void getPerfectInfo() {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("api_version", "v8_7");
         map.put("app_version", AppUtils.getVersionName(this));
         ApiClient.getInstance().getPerfectInfo(map, perfectInfoHandler);
@@ -110,7 +110,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
     private void getCunnarUserid() {
         showLoadingDialog();
         Map<String, String> maps = new HashMap<>();
-        maps.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        maps.put("enstr", UserStore.getEnstr(getApplicationContext()));
         maps.put("platform", 2 + "");
         maps.put("api_version", "v8_7");
         maps.put("app_version", AppUtils.getVersionName(this));
@@ -125,7 +125,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
             if (msg.what == 1000) {
                 //请求成功
                 String cunnarUseridResult = (String) msg.obj;
-                com.orhanobut.logger.b.c("cunnarUseridHandler---" + cunnarUseridResult);
+                com.orhanobut.logger.Logger.e("cunnarUseridHandler---" + cunnarUseridResult);
                 try {
                     JSONObject cunnarUseridResultObject = new JSONObject(cunnarUseridResult);
                     if (cunnarUseridResultObject.getInt("status") == 1000) {
@@ -168,7 +168,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
             if (msg.what == 1000) {
                 //请求成功
                 String activity_result = (String) msg.obj;
-                com.orhanobut.logger.b.c("perfectInfoHandler---" + activity_result);
+                com.orhanobut.logger.Logger.e("perfectInfoHandler---" + activity_result);
                 try {
                     JSONObject activity_object = new JSONObject(activity_result);
                     if (activity_object.getInt("status") == 1000) {
@@ -260,9 +260,9 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
                 {
                     showLoadingDialog();
                     Map<String, String> map = new HashMap<>();
-                    map.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+                    map.put("enstr", UserStore.getEnstr(getApplicationContext()));
                     map.put("platform", 2 + "");
-                    map.put("order_num", EncryptUtil.getOrderNum(getApplicationContext()));
+                    map.put("order_num", UserStore.getOrderNum(getApplicationContext()));
                     map.put("name",edt_name.getText().toString().trim());
                     map.put("zj_type",""+ zj_type);
                     map.put("certificate",edt_certificate_number.getText().toString().trim());
@@ -272,7 +272,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
                     map.put("cun_user_id", cun_user_id);
                     map.put("api_version", "v8_7");
                     map.put("app_version", AppUtils.getVersionName(getApplicationContext()));
-                    com.orhanobut.logger.b.c("order_num:" + EncryptUtil.getOrderNum(getApplicationContext())+"name:"+edt_name.getText().toString().trim()+
+                    com.orhanobut.logger.Logger.e("order_num:" + UserStore.getOrderNum(getApplicationContext())+"name:"+edt_name.getText().toString().trim()+
                     "zj_type:"+zj_type+"certificate:"
                             +edt_certificate_number.getText().toString().trim()+
                             "email:"+edt_email.getText().toString().trim());
@@ -324,7 +324,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
             if (msg.what == 1000) {
                 //请求成功
                 String vip_status_result = (String) msg.obj;
-                com.orhanobut.logger.b.c("upLoadPerfectInfoHandler---" + vip_status_result);
+                com.orhanobut.logger.Logger.e("upLoadPerfectInfoHandler---" + vip_status_result);
                 try {
                     JSONObject vipStatusObject = new JSONObject(vip_status_result);
                     if (vipStatusObject.getInt("status") == 1000) {

@@ -1,16 +1,13 @@
 package com.pelberen.activity.Member;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
-import android.util.Log;
+import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -19,43 +16,57 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.storage.EncryptUtil;
+import com.pelberen.activity.activity.ActivityDetailActivity;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadErrorView;
-import com.pelberen.view.dialog.CallDialog;
 import com.pelberen.view.loading.LoadingView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
 
-public class MemberNoticeActivity extends BaseActivity implements View.OnClickListener{
+public class MemberContractActivity extends BaseActivity implements View.OnClickListener{
 
     private WebView webView;
     private LoadingView mLoadingData;
 
     private TextView tvTitle;
-    private LoadErrorView loadError;
+    private String mTitleName;
     private String mLinkUrl;
+    private LoadErrorView loadError;
 
     @Override
     public void initView() {
-        setContentView(R.layout.activity_notice);
+        setContentView(R.layout.activity_member_contract);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
+        mLoadingData = new LoadingView(this);
+
+        Intent intent = getIntent();
+        mTitleName = intent.getStringExtra("title_name");
+        String link = intent.getStringExtra("link");
+
         webView = findViewById(R.id.webview_activity_link);
         tvTitle = findViewById(R.id.tv_activity_detail_title);
-        tvTitle.setText("示例保险特权会员-用户协议");
+        tvTitle.setText(mTitleName);
 
         findViewById(R.id.img_btn_activity_detail_back).setOnClickListener(this);
 
+        findViewById(R.id.tv_activity_detail_help).setOnClickListener(this);
+
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
 
-        String protocolUrl = "https://m.vipcard.example/UserVipCard/protocol?pop=1&enstr=";
-        mLinkUrl = protocolUrl + EncryptUtil.getEnstr(this);
+        String enstr = "enstr=" + UserStore.getEnstr(this);
+        if (link.contains("?"))
+            mLinkUrl = link + "&" + enstr;
+        else
+            mLinkUrl = link + "?" + enstr;
         // the user token in enstr is kept out of the log
-        Log.e("mLinkUrl",protocolUrl);
+        com.orhanobut.logger.Logger.e("mLinkUrl:" + link);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         WebSettings settings = webView.getSettings();
         //允许执行JS代码
         settings.setJavaScriptEnabled(true);
@@ -69,78 +80,15 @@ public class MemberNoticeActivity extends BaseActivity implements View.OnClickLi
         settings.setDisplayZoomControls(false);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setUserAgentString(settings.getUserAgentString() + "pop=1");
-
-        /**
-         * webView打开一个新的页面，即重定向,跳转到另一个页面
-         */
         webView.setWebViewClient(new WebViewClient() {
+
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //使用WebView加载显示url
-                view.loadUrl(url);
-                return true;
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
         });
-        JsInterface jsInterface = new JsInterface(this);//添加接口
-        webView.addJavascriptInterface(jsInterface,"android");
         initLoadError();
         initWebView();
-    }
-
-    public class JsInterface {
-        Context mContext;
-
-        JsInterface(Context c) {
-            mContext = c;
-        }
-
-        @JavascriptInterface
-        public void opens() {
-            webView.post(new Runnable() {
-                @Override
-                public void run() {
-                    finish();
-                }
-            });
-        }
-
-        @android.webkit.JavascriptInterface
-        public void calls() {
-            webView.post(new Runnable() {
-                @Override
-                public void run() {
-
-                    final CallDialog dialog = new CallDialog(MemberNoticeActivity.this,"4000-000-000");
-                    dialog.show();
-
-                    dialog.setCancelListener(new View.OnClickListener() {
-                        @Override
-                        @Instrumented
-                        public void onClick(View view) {
-                            VdsAgent.onClick(this, view);
-                            dialog.dismiss();
-                        }
-                    });
-
-                    dialog.setConfirmListener(new View.OnClickListener() {
-                        @Override
-                        @Instrumented
-                        public void onClick(View view) {
-                            VdsAgent.onClick(this, view);
-                            checkPermission(new BaseActivity.PermissionCallback() {
-                                @Override
-                                public void onGranted() {
-                                    Intent intent = new Intent("android.intent.action.CALL",
-                                            Uri.parse("tel:4000000000"));
-                                    startActivity(intent);
-                                }
-                            },R.string.camera,Manifest.permission.CALL_PHONE);
-                            dialog.dismiss();
-                        }
-                    });
-                }
-            });
-        }
     }
 
     private void initLoadError(){
@@ -176,6 +124,7 @@ public class MemberNoticeActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.show("网络连接出现异常");
         }
     }
+
     @Override
     public void initData() {
 
@@ -206,6 +155,12 @@ public class MemberNoticeActivity extends BaseActivity implements View.OnClickLi
             case R.id.img_btn_activity_detail_back:
                 finish();
                 break;
+            case R.id.tv_activity_detail_help:
+                Intent intent = new Intent(this, ActivityDetailActivity.class);
+                intent.putExtra("title_name", "帮助");
+                intent.putExtra("link", "https://m.vipcard.example/UserVipCard/help?type=contract&pop=1");
+                startActivity(intent);
+                break;
         }
     }
 
@@ -233,4 +188,5 @@ public class MemberNoticeActivity extends BaseActivity implements View.OnClickLi
         }
         super.onDestroy();
     }
+
 }
