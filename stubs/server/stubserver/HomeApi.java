@@ -1,0 +1,134 @@
+// Stand-in of the app's server: home, sign-in status, discover feed and "mine" page data.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+class HomeApi {
+
+    static void register(StubServer s) {
+        s.route(HomeApi::home, "/api/requestHomeData", "/api/getHomeData", "/api/getHomeIndex");
+        s.route(HomeApi::signStatus, "/v9_6/SignIn/isSign");
+        s.route(HomeApi::discover, "/v9_6/Discover/index");
+        s.route(HomeApi::mine, "/api/fetchMineData", "/api/requestMineData", "/api/getMineData");
+        s.route(HomeApi::unread, "/api/fetchUnreadMessageCount", "/api/requestMessageState", "/api/getNewsState");
+        s.route(HomeApi::setCusMsgNum, "/v9_6/Notice/setCusMsgNum");
+        s.route(HomeApi::league, "/v9_6/User/isLeagueChannelUser");
+    }
+
+    static String today() {
+        return LocalDate.now().toString();
+    }
+
+    /** Home page: today's date, entry grids, banners, hot topics and featured goods from the store. */
+    static Object home(Req r) {
+        JsonObject home = r.store.object("home");
+        JsonObject d = new JsonObject();
+        LocalDate now = LocalDate.now();
+        JsonObject weath = new JsonObject();
+        weath.addProperty("month", now.getMonthValue() + "月");
+        weath.addProperty("day", String.valueOf(now.getDayOfMonth()));
+        d.add("weathData", weath);
+        d.addProperty("activityImg", Store.str(home, "activityImg"));
+        d.addProperty("activityUrl", Store.str(home, "activityUrl"));
+        d.add("proj_mod", home.get("proj_mod"));
+        d.add("proj_mod_two", home.get("proj_mod_two"));
+        d.add("banner", r.store.array("banners"));
+        JsonArray near = new JsonArray();
+        for (JsonElement e : r.store.array("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("hot") && a.get("hot").getAsInt() == 1) {
+                JsonObject n = new JsonObject();
+                n.add("title", a.get("title"));
+                n.addProperty("type", "2");
+                n.add("pro_num", a.get("id"));
+                n.addProperty("transit_link", "");
+                near.add(n);
+            }
+        }
+        d.add("nearHappen", near);
+        d.addProperty("nearHappenNew", near.size() > 0 ? 1 : 0);
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : r.store.array("mall_goods")) {
+            goods.add(e);
+        }
+        d.add("mallIndexImg", goods);
+        return d;
+    }
+
+    static boolean signedToday(Req r, JsonObject u) {
+        return r.store.list(u, "sign_days").contains(new com.google.gson.JsonPrimitive(today()));
+    }
+
+    static Object signStatus(Req r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("is_sign", signedToday(r, r.user()));
+        return d;
+    }
+
+    static Object discover(Req r) {
+        JsonObject d = new JsonObject();
+        d.add("bannerList", r.store.array("discover_banners"));
+        d.add("hotTopicList", r.store.array("topics"));
+        return d;
+    }
+
+    /** The "mine" page of the logged-in user. */
+    static Object mine(Req r) {
+        JsonObject u = r.user();
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"id", "personal_sign", "nickname", "headimgurl", "level", "level_name",
+                "expire", "pendant_url", "member_experience", "is_member", "back_img_url", "xw_open", "is_act",
+                "is_auth", "tel"}) {
+            d.add(k, u.get(k));
+        }
+        d.addProperty("integral", u.get("integral").getAsString());
+        d.addProperty("do_question", u.get("perfect").getAsString());
+        d.addProperty("show_auth", u.get("is_auth").getAsInt() != 1);
+        JsonObject links = r.store.object("mine_links");
+        for (String k : links.keySet()) {
+            d.add(k, links.get(k));
+        }
+        JsonObject invite = new JsonObject();
+        JsonArray invited = r.store.list(u, "invited");
+        invite.addProperty("invite_num", String.valueOf(invited.size()));
+        invite.addProperty("integral_sum", String.valueOf(invited.size() * r.store.data.get("invite_reward").getAsInt()));
+        d.add("invite_data", invite);
+        d.add("order_notice", PolicyApi.expiringSoon(r, u));
+        boolean signed = signedToday(r, u);
+        JsonObject task = r.store.object("tasks").deepCopy();
+        JsonArray done = r.store.list(u, "tasks_done");
+        for (String k : task.keySet()) {
+            boolean ok = "4".equals(k) ? signed : done.contains(new com.google.gson.JsonPrimitive(k + "@" + today()));
+            task.getAsJsonObject(k).addProperty("state", ok ? 1 : 0);
+        }
+        d.add("task", task);
+        d.addProperty("sign_today", signed);
+        return d;
+    }
+
+    /** "1" when the user has an unread message, else "0". */
+    static Object unread(Req r) {
+        JsonObject u = r.user();
+        for (JsonElement e : MessageApi.messages(r, u)) {
+            if (Store.str(e.getAsJsonObject(), "is_read").equals("0")) {
+                return "1";
+            }
+        }
+        return "0";
+    }
+
+    static Object setCusMsgNum(Req r) {
+        r.user().addProperty("cus_msg_num", r.num("number", 0));
+        return "设置成功";
+    }
+
+    static Object league(Req r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("isLeagueChannelUser", r.user().get("league_channel").getAsInt() == 1);
+        return d;
+    }
+}

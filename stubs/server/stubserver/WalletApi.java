@@ -1,0 +1,8 @@
+// Stand-in of the app's server: Wallet area.
+package stubserver;
+
+class WalletApi {
+
+    static void register(StubServer s) {
+    }
+}
