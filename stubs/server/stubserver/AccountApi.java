@@ -18,6 +18,160 @@ class AccountApi {
         s.route(AccountApi::setPassword, "/api/resetPassword", "/api/updatePassword", "/api/updatePwd",
                 "/api/changePassword", "/api/postChangePwd");
         s.route(AccountApi::isPerfect, "/v9_6/User/isPerfect");
+        s.route(AccountApi::personalInfo, "/api/getPersonalInfo", "/api/requestPersonalInfo",
+                "/api/fetchPersonalInfo");
+        s.route(AccountApi::updateUserInfo, "/api/updateUserInfo");
+        s.route(AccountApi::realName, "/api/submitRealNameAuth", "/api/postAuthInfo", "/api/submitIdCardAuth",
+                "/api/submitIdCardInfo");
+        s.route(AccountApi::verification, "/v9_6/User/verification");
+        s.route(AccountApi::pwdManage, "/v9_6/User/pwdManage");
+        s.route(AccountApi::setPayPassword, "/v9_6/User/setBussPwd", "/v9_6/User/changeBussPwd", "/api/setPayPwd",
+                "/api/updatePayPwd", "/api/findPayPwd");
+        s.route(AccountApi::checkPayPassword, "/v9_6/User/checkBussPwd", "/api/verifyOldPayPwd");
+        s.route(AccountApi::email, "/v9_6/User/completeEmail");
+        s.route(AccountApi::changeTel, "/v9_6/User/chTel", "/api/changeTel");
+        s.route(AccountApi::logoff, "/v9_6/User/logoff", "/v9_6/User/doLogoff");
+        s.route(AccountApi::isNewUser, "/v9_6/User/is_new_user");
+    }
+
+    static Object personalInfo(Req r) {
+        JsonObject u = r.user();
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"id", "name", "nickname", "headimgurl", "tel", "email", "personal_sign",
+                "pendant_url", "back_img_url", "rm_status", "rm_com_id", "is_auth"}) {
+            d.add(k, u.get(k));
+        }
+        d.add("real_name", u.get("real_name"));
+        d.add("certificate", u.get("id_card"));
+        d.addProperty("bind_bank", r.store.list(u, "bank_cards").size() > 0);
+        d.addProperty("bind_qq", false);
+        d.addProperty("bind_wx", false);
+        d.addProperty("set_pwd", !Store.str(u, "password").isEmpty());
+        return d;
+    }
+
+    static Object updateUserInfo(Req r) {
+        JsonObject u = r.user();
+        for (String k : new String[]{"name", "nickname", "headimgurl", "personal_sign"}) {
+            if (!r.p(k).isEmpty()) {
+                u.addProperty(k, r.p(k));
+            }
+        }
+        if (!r.p("back_url").isEmpty()) {
+            u.addProperty("back_img_url", r.p("back_url"));
+        }
+        return "修改成功";
+    }
+
+    /** Real-name check: an 18-character ID number with its name; is_auth then becomes 1. */
+    static Object realName(Req r) {
+        JsonObject u = r.user();
+        String name = r.need("请填写姓名", "real_name", "name", "truename");
+        String id = r.need("请填写身份证号", "id_card", "idcard", "certificate", "id_number", "card_num");
+        if (!id.matches("\\d{17}[\\dXx]")) {
+            throw new StubServer.ApiError(1001, "身份证号格式不正确");
+        }
+        u.addProperty("real_name", name);
+        u.addProperty("id_card", id.toUpperCase());
+        u.addProperty("is_auth", 1);
+        return "认证成功";
+    }
+
+    /** -2: not real-name verified; -3: no bank card; 1000: both done. */
+    static Object verification(Req r) {
+        JsonObject u = r.user();
+        if (u.get("is_auth").getAsInt() != 1) {
+            throw new StubServer.ApiError(-2, "请先进行实名认证");
+        }
+        if (r.store.list(u, "bank_cards").size() == 0) {
+            throw new StubServer.ApiError(-3, "请先绑定银行卡");
+        }
+        return "已认证";
+    }
+
+    static Object pwdManage(Req r) {
+        JsonObject u = r.user();
+        JsonObject d = new JsonObject();
+        d.addProperty("is_set_pwd", Store.str(u, "password").isEmpty() ? 0 : 1);
+        d.addProperty("is_set_buss_pwd", Store.str(u, "pay_password").isEmpty() ? 0 : 1);
+        d.add("tel", u.get("tel"));
+        return d;
+    }
+
+    /**
+     * Sets the six-digit pay password. A first one needs nothing more; a change needs the old one,
+     * an SMS code, or a phone verified by code just before.
+     */
+    static Object setPayPassword(Req r) {
+        JsonObject u = r.user();
+        String tel = Store.str(u, "tel");
+        String pwd = r.need("请输入交易密码", "buss_pwd", "pay_pwd", "new_pwd", "password", "pwd");
+        if (!pwd.matches("\\d{6}")) {
+            throw new StubServer.ApiError(1001, "交易密码为6位数字");
+        }
+        String old = r.p("old_buss_pwd", "old_pay_pwd", "old_pwd");
+        if (!Store.str(u, "pay_password").isEmpty()) {
+            boolean ok = !old.isEmpty() ? old.equals(Store.str(u, "pay_password"))
+                    : !r.smsCode().isEmpty() ? r.store.checkSms(tel, r.smsCode(), true) : r.store.verified.remove(tel);
+            if (!ok) {
+                throw new StubServer.ApiError(1001, old.isEmpty() ? "验证码错误" : "原交易密码错误");
+            }
+        }
+        u.addProperty("pay_password", pwd);
+        return "交易密码设置成功";
+    }
+
+    static Object checkPayPassword(Req r) {
+        JsonObject u = r.user();
+        if (Store.str(u, "pay_password").isEmpty()) {
+            throw new StubServer.ApiError(1001, "请先设置交易密码");
+        }
+        if (!Store.str(u, "pay_password").equals(r.p("buss_pwd", "pay_pwd", "old_pwd", "password", "pwd"))) {
+            throw new StubServer.ApiError(1001, "交易密码错误");
+        }
+        return "验证成功";
+    }
+
+    static Object email(Req r) {
+        String email = r.need("请填写邮箱", "email");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new StubServer.ApiError(1001, "邮箱格式不正确");
+        }
+        r.user().addProperty("email", email);
+        return "保存成功";
+    }
+
+    /** Moves the account to a new phone, proven by the code sent to it. */
+    static Object changeTel(Req r) {
+        JsonObject u = r.user();
+        String tel = r.need("请输入新手机号", "new_tel", "tel", "mobile", "");
+        if (r.store.userByTel(tel) != null) {
+            throw new StubServer.ApiError(1001, "该手机号已注册");
+        }
+        if (!r.store.checkSms(tel, r.smsCode(), true)) {
+            throw new StubServer.ApiError(1001, "验证码错误");
+        }
+        r.store.userIdByTel.remove(Store.str(u, "tel"));
+        r.store.userIdByTel.put(tel, Store.str(u, "id"));
+        u.addProperty("tel", tel);
+        return "修改成功";
+    }
+
+    /** Cancels the account: its tokens stop working and the phone may register again. */
+    static Object logoff(Req r) {
+        JsonObject u = r.user();
+        String id = Store.str(u, "id");
+        r.store.tokens.values().removeIf(id::equals);
+        r.store.userIdByTel.remove(Store.str(u, "tel"));
+        r.store.users.remove(id);
+        return "注销成功";
+    }
+
+    static Object isNewUser(Req r) {
+        JsonObject d = new JsonObject();
+        JsonObject u = r.userOrNull();
+        d.addProperty("is_new_user", u == null || r.store.list(u, "policies").size() == 0 ? 1 : 0);
+        return d;
     }
 
     /** Sends a code to tel, or to the logged-in user's phone when tel is absent. */

@@ -9,6 +9,76 @@ import com.google.gson.JsonPrimitive;
 class MessageApi {
 
     static void register(StubServer s) {
+        s.route(MessageApi::list, "/api/getMessageList", "/api/getPolicyMessageList", "/api/getSystemMessage");
+        s.route(MessageApi::detail, "/api/getMessageDetail");
+        s.route(MessageApi::feedback, "/api/submitFeedback");
+        s.route(MessageApi::favourites, "/v9_6/userfav/index", "/v8_7/userfav/index");
+        s.route(MessageApi::favEdit, "/v9_6/userfav/intro_fav", "/v5_5/userfav/fav_edit", "/v7_9/userfav/fav_edit",
+                "/v3_1/userfav/fav_edit");
+    }
+
+    static Object list(Req r) {
+        JsonArray out = new JsonArray();
+        String type = r.path.toLowerCase().contains("policy") ? "2" : "1";
+        for (JsonElement e : messages(r, r.user())) {
+            if (Store.str(e.getAsJsonObject(), "type").equals(type)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** One message, which from then on counts as read. */
+    static Object detail(Req r) {
+        JsonObject u = r.user();
+        String id = r.need("消息不存在", "no_id", "id");
+        JsonObject m = Store.find(messages(r, u), "no_id", id);
+        if (m == null) {
+            throw new StubServer.ApiError(1001, "消息不存在");
+        }
+        JsonArray read = r.store.list(u, "read_messages");
+        if (!read.contains(new JsonPrimitive(id))) {
+            read.add(id);
+        }
+        m.addProperty("is_read", "1");
+        m.add("desc", m.get("content"));
+        return m;
+    }
+
+    static Object feedback(Req r) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", String.valueOf(r.store.nextId("feedback")));
+        f.addProperty("content", r.need("请填写反馈内容", "content"));
+        f.addProperty("link", r.p("link"));
+        f.addProperty("c_time", System.currentTimeMillis() / 1000);
+        r.store.list(r.user(), "feedback").add(f);
+        return "提交成功";
+    }
+
+    /** The user's favourite products, looked up in the product list. */
+    static Object favourites(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : r.store.list(r.user(), "favourites")) {
+            JsonObject p = Store.find(r.store.array("products"), "pro_num", id.getAsString());
+            if (p != null) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** Adds a product to the favourites, or removes it when it is there already. */
+    static Object favEdit(Req r) {
+        JsonArray favs = r.store.list(r.user(), "favourites");
+        String id = r.need("产品不存在", "pro_num", "product_number", "num_id", "id");
+        JsonObject d = new JsonObject();
+        if (favs.remove(new JsonPrimitive(id))) {
+            d.addProperty("is_fav", 0);
+        } else {
+            favs.add(id);
+            d.addProperty("is_fav", 1);
+        }
+        return d;
     }
 
     /** Every message the user sees (the seed's broadcast ones and the user's own), with is_read. */
@@ -18,6 +88,7 @@ class MessageApi {
         for (JsonArray src : new JsonArray[]{r.store.array("messages"), r.store.list(u, "messages")}) {
             for (JsonElement e : src) {
                 JsonObject m = e.getAsJsonObject().deepCopy();
+                m.add("no_id", m.get("id"));
                 m.addProperty("is_read", read.contains(new JsonPrimitive(Store.str(m, "id"))) ? "1" : "0");
                 out.add(m);
             }

@@ -1,5 +1,7 @@
 // Stand-in of the app's server: a small working replacement of the insurance JSON API, run on loopback
 // (HTTPS 443 and HTTP 80) for tests and manual runs. Hosts reach it through stubs/server/hosts.
+// Insurance replies are {"status":1000,"data":...} / {"status":<other>,"data":"<message>"}. Not served yet:
+// the shop API /client/v1/* (its replies would be {"code":0,"message":"","data":...}).
 package stubserver;
 
 import com.google.gson.Gson;
