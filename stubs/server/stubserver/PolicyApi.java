@@ -9,9 +9,6 @@ import java.time.LocalDate;
 
 class PolicyApi {
 
-    static void register(StubServer s) {
-    }
-
     /** Valid policies ending within 30 days, in the shape of the "mine" page's order_notice. */
     static JsonArray expiringSoon(Req r, JsonObject u) {
         JsonArray out = new JsonArray();

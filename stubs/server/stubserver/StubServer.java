@@ -70,9 +70,6 @@ public class StubServer {
         store = new Store(new File(base, "stubs/server/seed.json"));
         AccountApi.register(this);
         HomeApi.register(this);
-        ProductApi.register(this);
-        PolicyApi.register(this);
-        WalletApi.register(this);
         AddressApi.register(this);
         MessageApi.register(this);
         ContactApi.register(this);

@@ -1,8 +1,0 @@
-// Stand-in of the app's server: Product area.
-package stubserver;
-
-class ProductApi {
-
-    static void register(StubServer s) {
-    }
-}
