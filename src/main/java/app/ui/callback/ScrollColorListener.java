@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberen.ui.index.ActivityActivity;
 
-public final class ScrollColorListener extends g1_2 {
+public final class ScrollColorListener extends RecyclerView.OnScrollListener {
     public final ActivityActivity activity;
     public final LinearLayout headerLayout;
     public final int red;

@@ -153,7 +153,7 @@ public final class ResponseCallback extends JsonCallback2 {
                 context.fragment_mine_name.setText(data1.optString("name"));
                 String avatar_url = data1.optString("avatar_url");
 
-                com.bumptech.glide.o_2 requestBuilder = (com.bumptech.glide.o_2) Glide.with((Context) context.getActivity()).m(avatar_url).placeholder(R.mipmap.mine_avatar_placeholder);
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) Glide.with((Context) context.getActivity()).m(avatar_url).placeholder(R.mipmap.mine_avatar_placeholder);
                 requestBuilder.g(context.fragment_mine_avatar);
 
                 context.fragment_mine_cyderel_parent.setVisibility(View.VISIBLE);

@@ -205,7 +205,7 @@ public class FragmentHome extends a implements View.OnClickListener {
         mDemoSlider = (SliderLayout) view.findViewById(R.id.slider);
         mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
         mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        mDemoSlider.setCustomAnimation(new com.daimajia.slider.library.a.b());
+        mDemoSlider.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
         mDemoSlider.a(4000L, 4000L, true);
 
         view.findViewById(R.id.fragment_home_head_rl_search).setOnClickListener(this);

@@ -39,10 +39,10 @@ import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.CircleImageView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.meiqia.meiqiasdk.util.k;
+import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -410,7 +410,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     /**
      * 回调监听。
      */
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void a(int requestCode, List<String> grantPermissions) {//同意
 
@@ -435,7 +435,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     private void startMQ(){
         // 获取美洽客服的intent
 
-        k meiqiaPluginIntent = new k(context);
+        MQIntentBuilder meiqiaPluginIntent = new MQIntentBuilder(context);
 
         Intent intent = meiqiaPluginIntent.a();
         // 打开客服页面

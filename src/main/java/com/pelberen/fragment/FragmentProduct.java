@@ -431,7 +431,7 @@ public class FragmentProduct extends FragmentBase implements View.OnClickListene
                 break;
 
             case R.id.img_btn_service_qq://在线客服
-                startActivity(new com.meiqia.meiqiasdk.util.k(context).a());
+                startActivity(new com.meiqia.meiqiasdk.util.MQIntentBuilder(context).build());
                 MobclickAgent.onEvent(context, "Customer_service");
                 break;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelberen.R;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.callback.DataCallback;
@@ -108,9 +108,9 @@ public class FragmentProductList extends FragmentBase {
         // Starts with no data. Rows arrive only from RequestProductType.
         mAdapter = new ProductTypeAdapter(R.layout.item_new_product_fortablayout, null);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.a(new c_2.d() {
+        mAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void a(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, ProductDetailActivity.class);
                 intent.putExtra("product_number", mAdapter.f(position).getPro_num());
                 startActivity(intent);

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -520,7 +520,7 @@ public class LebaoFragmentHome extends BaseFragment implements OnTabSelectListen
                 Glide.with(getActivity())
                         .load(data.get(i).getImage())
                         .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(
-                                new j(),
+                                new CenterCrop(),
                                 new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL)
                         ))).into(image_view);
                 views.add(moreView);

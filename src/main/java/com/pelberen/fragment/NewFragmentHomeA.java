@@ -437,11 +437,11 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
 
     private void setBanner(List<NewHomeData.DataBean.BannerListBean> banner_list) {
 
-        com.zhengsr.viewpagerlib.b.a bannerAdapter = new com.zhengsr.viewpagerlib.b.a.a_2<NewHomeData.DataBean.BannerListBean>()
+        com.zhengsr.viewpagerlib.bean.PageBean bannerAdapter = new com.zhengsr.viewpagerlib.bean.PageBean.Builder<NewHomeData.DataBean.BannerListBean>()
                 .a(banner_list)
                 .a(zoomIndicator)
                 .a();
-        mSliderLayout.a(bannerAdapter, R.layout.group_banner, new com.zhengsr.viewpagerlib.c.a() {
+        mSliderLayout.a(bannerAdapter, R.layout.group_banner, new com.zhengsr.viewpagerlib.callback.PageHelperListener() {
             @Override
             public void a(View view, Object mCardBean) {
                 final ImageView loop_icon = (ImageView) view.findViewById(R.id.loop_icon);

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.Member.MemberVipActivity;
@@ -385,10 +385,10 @@ public class NewFragmentMine extends FragmentBase implements View.OnClickListene
 
         //加载图片
         tv_login_or_tel.setText(nickName);
-        f options = new f();
+        RequestOptions options = new RequestOptions();
         options.g(R.drawable.touxiang)
                 .n()
-                .b(g.a);
+                .b(DiskCacheStrategy.ALL);
         Glide.with(context).a(headTarget).a(options).a(iv_head);
 
 

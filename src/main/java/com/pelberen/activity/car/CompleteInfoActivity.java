@@ -43,7 +43,7 @@ import com.pelberen.view.dialog.CallDialog;
 import com.pelberen.view.dialog.DemoImageDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -507,7 +507,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
         }
     }
 
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void a(int requestCode, List<String> grantPermissions) {
             if (requestCode == REQUEST_CODE_PERMISSION_OTHER) {

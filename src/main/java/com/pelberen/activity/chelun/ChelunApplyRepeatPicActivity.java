@@ -1058,8 +1058,8 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             // 将字节数组输出流转化为字节数组byte[]
             byte[] imagedata = baos.toByteArray();
-            RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.h.b)
-                    .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.h.b);
+            RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             Glide.with(this).load(imagedata).apply(requestOptions).into(chelun_apply_repeat_bankcard);
             fileInputStream.close();
         } catch (Exception e) {

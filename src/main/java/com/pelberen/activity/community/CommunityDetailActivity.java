@@ -154,7 +154,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         mAdapter.a(new AdapterAnimation());
         mAdapter.setOnLoadMoreListener(this, communityDetailComments);
         communityDetailComments.setAdapter(mAdapter);
-        mAdapter.a(new BaseQuickAdapter.b() {
+        mAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {

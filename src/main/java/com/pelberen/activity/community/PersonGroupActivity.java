@@ -118,7 +118,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
 
         mAdapter.b(rootView);
 
-        mAdapter.a(new BaseQuickAdapter.d() {
+        mAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, CommunityDetailActivity.class);

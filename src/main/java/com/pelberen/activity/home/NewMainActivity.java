@@ -33,7 +33,7 @@ import com.pelberen.view.dialog.UpdateDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -356,7 +356,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
         }
     }
 
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void a(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {

@@ -24,7 +24,7 @@ import com.pelberen.view.dialog.CallDialog2;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -173,7 +173,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void a(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {

@@ -1084,7 +1084,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
             data = data.replaceAll("\r", "&nbsp;");
         }
 
-        Element html = Jsoup.b(data);
+        Element html = Jsoup.parse(data);
         Iterable<Element> img = html.D("img");
         Iterable<Element> elements = html.D("p:has(img)");
 

@@ -51,7 +51,7 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
     private ImageOptions imageOptions;
     private List<AssVavBean> mDataList = new ArrayList<>();
     private List<MineFavGuessLike.DataEntity> mGuessList = new ArrayList<>();
-    private com.mcxtzhang.commonadapter.b.a commonAdapter;
+    private com.mcxtzhang.commonadapter.lvgv.CommonAdapter commonAdapter;
     @Override
     public void initView() {
         setContentView(R.layout.activity_new_mine_favorite);
@@ -70,10 +70,10 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
         btnGoCategory.setOnClickListener(this);
 
         ListView mListView = (ListView) findViewById(R.id.Mlistview);
-        commonAdapter=new com.mcxtzhang.commonadapter.b.a<AssVavBean>(this, mDataList, R.layout.item_mine_newfavorite)
+        commonAdapter=new com.mcxtzhang.commonadapter.lvgv.CommonAdapter<AssVavBean>(this, mDataList, R.layout.item_mine_newfavorite)
         {
             @Override
-            public void a(com.mcxtzhang.commonadapter.b.b viewHolder, AssVavBean o, final int position) {
+            public void a(com.mcxtzhang.commonadapter.lvgv.ViewHolder viewHolder, AssVavBean o, final int position) {
 
                 // The row reads its item from mDataList by position, so the position captured by
                 // the click listeners must still match mDataList.

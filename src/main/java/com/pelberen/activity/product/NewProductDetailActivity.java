@@ -37,8 +37,8 @@ import com.pelberen.view.dialog.DetailExplainDialog;
 import com.pelberen.view.dialog.InsuranceTermsDialog;
 import com.pelberen.view.dialog.ShareDialog;
 import com.mcxtzhang.nestlistview.NestFullListView;
-import com.mcxtzhang.nestlistview.b;
-import com.mcxtzhang.nestlistview.c;
+import com.mcxtzhang.nestlistview.NestFullAdapter;
+import com.mcxtzhang.nestlistview.NestFullViewHolder;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -303,10 +303,10 @@ public class NewProductDetailActivity extends BaseActivity {
     }
 
     private void showInsurePrice(final List<ProductItem> list, final NestFullListView new_detail_price_list, final JSONArray data) {
-        new_detail_price_list.setAdapter(new b<ProductItem>(R.layout.item_new_productdetail_price, list) {
+        new_detail_price_list.setAdapter(new NestFullAdapter<ProductItem>(R.layout.item_new_productdetail_price, list) {
             @Override
-            public void a(int position, final ProductItem productItem, c viewHolder) {
-                final TextView textView = (TextView) viewHolder.a(R.id.price_tv);
+            public void a(int position, final ProductItem productItem, NestFullViewHolder viewHolder) {
+                final TextView textView = (TextView) viewHolder.getView(R.id.price_tv);
                 textView.setText("经典版\n" + productItem.getFirst() + "元起");
                 if (index == position) {
                     textView.setTextColor(ContextCompat.getColor(mContext,R.color.white_ffffff));
@@ -341,22 +341,22 @@ public class NewProductDetailActivity extends BaseActivity {
     }
 
     private void showInsureDetail(final List<ProductItem> list, NestFullListView new_detail_insurance_list) {
-        new_detail_insurance_list.setAdapter(new b<ProductItem>(R.layout.item_new_productdetail_insuredetail, list) {
+        new_detail_insurance_list.setAdapter(new NestFullAdapter<ProductItem>(R.layout.item_new_productdetail_insuredetail, list) {
             @Override
-            public void a(final int position, final ProductItem productItem, final c viewHolder) {
+            public void a(final int position, final ProductItem productItem, final NestFullViewHolder viewHolder) {
                 final boolean[] expanded = new boolean[list.size()];
                 viewHolder.a(R.id.item_new_productdetail_insuredetail_title, productItem.getFirst());
                 viewHolder.a(R.id.item_new_productdetail_insuredetail_price, productItem.getSecond());
-                final ImageView ivOpen = (ImageView) viewHolder.a(R.id.item_new_productdetail_insuredetail_arrow);
-                LinearLayout llOpen = (LinearLayout) viewHolder.a(R.id.item_new_productdetail_insuredetail_open);
-                final ExpandableLayout expandLayout = (ExpandableLayout) viewHolder.a(R.id.item_new_productdetail_insuredetail_content_ll);
+                final ImageView ivOpen = (ImageView) viewHolder.getView(R.id.item_new_productdetail_insuredetail_arrow);
+                LinearLayout llOpen = (LinearLayout) viewHolder.getView(R.id.item_new_productdetail_insuredetail_open);
+                final ExpandableLayout expandLayout = (ExpandableLayout) viewHolder.getView(R.id.item_new_productdetail_insuredetail_content_ll);
                 expandLayout.setCollapsedEdgeView(llOpen);
                 expandLayout.setExpandWithScroll(true);
                 expandLayout.setCollapseWithScroll(true);
                 //设置默认状态 关闭详情
                 expandLayout.setCollapsed(!expanded[position]);
 
-                TextView textView = (TextView) viewHolder.a(R.id.item_new_productdetail_insuredetail_content);
+                TextView textView = (TextView) viewHolder.getView(R.id.item_new_productdetail_insuredetail_content);
                 textView.setText(StringUtils2.buildKeywordSpan(productItem.getThird(), keysColor, detailExplainDialog));
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 viewHolder.a(R.id.item_new_productdetail_insuredetail_open, new View.OnClickListener() {
@@ -374,14 +374,14 @@ public class NewProductDetailActivity extends BaseActivity {
     }
 
     private void showCompensate(final List<ProductItem> list, NestFullListView compensate_list) {
-        compensate_list.setAdapter(new b<ProductItem>(R.layout.item_new_detail_compensate, list) {
+        compensate_list.setAdapter(new NestFullAdapter<ProductItem>(R.layout.item_new_detail_compensate, list) {
             @Override
-            public void a(final int position, final ProductItem productItem, c viewHolder) {
+            public void a(final int position, final ProductItem productItem, NestFullViewHolder viewHolder) {
                 viewHolder.a(R.id.compensate_left, productItem.getFirst());
                 viewHolder.a(R.id.compensate_desc, productItem.getThird());
-                ImageView compensate_arrow = (ImageView) viewHolder.a(R.id.compensate_arrow);
-                TextView dotted_line = (TextView) viewHolder.a(R.id.dotted_line);
-                TextView compensate_title = (TextView) viewHolder.a(R.id.compensate_title);
+                ImageView compensate_arrow = (ImageView) viewHolder.getView(R.id.compensate_arrow);
+                TextView dotted_line = (TextView) viewHolder.getView(R.id.dotted_line);
+                TextView compensate_title = (TextView) viewHolder.getView(R.id.compensate_title);
                 compensate_title.setText(StringUtils2.buildKeywordSpan(productItem.getSecond(), keysColor, detailExplainDialog));
                 compensate_title.setMovementMethod(LinkMovementMethod.getInstance());
                 if (position == list.size() - 1) {
@@ -396,9 +396,9 @@ public class NewProductDetailActivity extends BaseActivity {
     }
 
     private void showDemo(List<ProductItem> listDemo, NestFullListView demo_list) {
-        demo_list.setAdapter(new b<ProductItem>(R.layout.item_new_detail_demo, listDemo) {
+        demo_list.setAdapter(new NestFullAdapter<ProductItem>(R.layout.item_new_detail_demo, listDemo) {
             @Override
-            public void a(int position, ProductItem productItem, c viewHolder) {
+            public void a(int position, ProductItem productItem, NestFullViewHolder viewHolder) {
                 viewHolder.a(R.id.demo_left, productItem.getFirst());
                 viewHolder.a(R.id.demo_content, productItem.getSecond());
             }
@@ -406,9 +406,9 @@ public class NewProductDetailActivity extends BaseActivity {
     }
 
     private void showQuestion(List<ProductItem> listQuestion, NestFullListView question_list) {
-        question_list.setAdapter(new b<ProductItem>(R.layout.item_new_detail_question, listQuestion) {
+        question_list.setAdapter(new NestFullAdapter<ProductItem>(R.layout.item_new_detail_question, listQuestion) {
             @Override
-            public void a(int position, ProductItem productItem, c viewHolder) {
+            public void a(int position, ProductItem productItem, NestFullViewHolder viewHolder) {
                 viewHolder.a(R.id.question_subject, productItem.getFirst());
                 viewHolder.a(R.id.question_answer, productItem.getSecond());
             }

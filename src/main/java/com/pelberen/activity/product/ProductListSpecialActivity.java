@@ -78,7 +78,7 @@ public class ProductListSpecialActivity extends BaseActivity implements
 		mAdapter = new SpecialListAdapter(R.layout.item_product_special_list,
 				null);
 		mRecyclerView.setAdapter(mAdapter);
-		mAdapter.a(new BaseQuickAdapter.d() {
+		mAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void a(BaseQuickAdapter adapter, View view, int position) {
 				Intent intent = new Intent(context, WebEachActivity.class);

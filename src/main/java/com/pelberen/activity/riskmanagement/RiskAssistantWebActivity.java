@@ -1306,7 +1306,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
                 @Override
                 public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                    androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(view.getContext());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
                     builder.b("").a(message).c("", null);
                     builder.a(false);
                     builder.a().show();

@@ -405,8 +405,8 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
                 RequestOptions myOptions = new RequestOptions();
-                myOptions.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b)
-                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b);
+                myOptions.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                 Glide.with(mContent)
                         .load(byteArray)
                         .apply(myOptions)

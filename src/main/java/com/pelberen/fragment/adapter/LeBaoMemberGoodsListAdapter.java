@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -69,7 +69,7 @@ public class LeBaoMemberGoodsListAdapter extends BaseQuickAdapter<HomeMemberData
         helper.addOnClickListener(R.id.lebao_item_home_member_goods_duihuan);
         Glide.with(mContext)
                 .load(item.getImage())
-                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new j(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
                 .into(thumb);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -55,7 +55,7 @@ public class LeBaoMoreMemberGoodsListAdapter extends BaseSectionQuickAdapter<Hom
         ImageView imageView = helper.getView(R.id.lebao_item_home_more_member_goods_thumb);
         Glide.with(mContext)
                 .load(listBean.getImage())
-                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new j(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
                 .into(imageView);
 
         // Here the thumbnail, not a button, is the child-click target.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +35,7 @@ public class LeBaoMyFavListAdapter extends BaseQuickAdapter<MyFavData.DataBean.A
         
         Glide.with(mContext)
                 .load(item.getAd_img())
-                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new j(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
                 .into(headPic);
         if (item.getTag() != null) {
             addTags(tagList, item.getTag());

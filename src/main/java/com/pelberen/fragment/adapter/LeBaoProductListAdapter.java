@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -116,12 +116,12 @@ public class LeBaoProductListAdapter extends BaseQuickAdapter<RecommendData.Data
             Glide.with(mContext)
                     .load(item.getImage_url())
                     .override(params.width, params.height)
-                    .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new j(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
+                    .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
                     .into(thumb);
         } else {
             Glide.with(mContext)
                     .load(item.getImage_url())
-                    .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new j(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
+                    .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(30, 0, RoundedCornersTransformation.CornerType.ALL))))
                     .into(thumb);
         }
     }

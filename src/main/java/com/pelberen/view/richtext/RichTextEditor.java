@@ -19,8 +19,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.l;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.pelberen.R;
 import com.pelberen.utils.FileUtils;
 import com.pelberen.utils.ScreenUtils;
@@ -436,14 +436,14 @@ public class RichTextEditor extends ScrollView {
             // images from other media.
             imageView.setAbsolutePath_img(absolutePath);
             tvDuration.setVisibility(GONE);
-            Glide.with(getContext()).g().a(absolutePath).a(new l<Bitmap>() {
+            Glide.with(getContext()).g().a(absolutePath).a(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap resource, f<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     showBitmap(resource, glideAnimation);
                 }
 
-                public void showBitmap(Bitmap resource, f<? super Bitmap> glideAnimation) {
+                public void showBitmap(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     // This runs later, when Glide delivers the bitmap. By then the frame is
                     // already in the container at its default size.
                     int imageWidth = resource.getWidth();

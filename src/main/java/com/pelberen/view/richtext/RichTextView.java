@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.l;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.pelberen.R;
 
 /**
@@ -129,14 +129,14 @@ public class RichTextView extends ScrollView {
     public void addImageView(int index, String absolutePath) {
         FrameLayout imageLayout = createImageView();
         final DataImageView imageView = (DataImageView) imageLayout.findViewById(R.id.edit_imageView);
-        Glide.with(getContext()).g().a(absolutePath).a(new l<Bitmap>() {
+        Glide.with(getContext()).g().a(absolutePath).a(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(Bitmap resource, f<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 showBitmap(resource, glideAnimation);
             }
 
-            public void showBitmap(Bitmap resource, f<? super Bitmap> glideAnimation) {
+            public void showBitmap(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 // This runs later, when Glide delivers the bitmap. The frame is already in the
                 // container before that.
                 int imageWidth = resource.getWidth();

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.request.a.l;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
@@ -139,25 +139,25 @@ public class SysMsgDetailActivity extends BaseActivity {
         // Only category "1" shows an image. For every other category the image view is hidden and
         // the content text is set at once.
         if (nc_id.equals("1")) {
-            f cropOptions = new f();
+            RequestOptions cropOptions = new RequestOptions();
             cropOptions
                     .e(R.drawable.ic_default)
                     .g(R.drawable.ic_error)
                     .l()
-                    .b(g.a);
+                    .b(DiskCacheStrategy.ALL);
             // The image URL is a fixed host followed by the "img_url" extra. SysMsgListActivity
             // puts that extra only for category "1".
             Glide.with(this)
                     .a("https://cdn.app.example/" + getIntent().getStringExtra("img_url"))
                     .a(cropOptions)
-                    .a(new l() {
+                    .a(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, com.bumptech.glide.request.b.f transition) {
+                        public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                             // The target is untyped, so the resource is cast to Drawable here.
                             showImage((Drawable) resource, transition);
                         }
 
-                        public void showImage(Drawable resource, com.bumptech.glide.request.b.f<? super Drawable> glideAnimation) {
+                        public void showImage(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                             iv_img.setImageDrawable(resource);
                             // For category "1" the content text is filled in only when the image
                             // resource is ready, so text and image appear together.

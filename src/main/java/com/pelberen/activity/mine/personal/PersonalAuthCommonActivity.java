@@ -616,7 +616,7 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
                 RequestOptions options = new RequestOptions();
                 // Memory caching is skipped, so each call decodes these exact bytes instead of
                 // showing an earlier image held in memory.
-                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b);
+                options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                 Glide.with(mContent).load(bytes).apply(options).into(iv);
                 f.close();
             }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelberen.R;
 import com.pelberen.activity.mine.privilege.adapter.PrivilegeDetailListAdapter;
 import com.pelberen.callback.DataCallback;
@@ -122,9 +122,9 @@ public class Fragment_BillList extends FragmentBase {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         //设置监听事件
-        adapter.a(new c_2.d() {
+        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void a(BaseQuickAdapter adapter, View view, int position) {
                 //item的点击事件
                 Intent intent = new Intent(mContext, MyPrivilegeActivity.class);
                 intent.putExtra("show_privilege_type",4);
