@@ -471,7 +471,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
                 startActivity(intent);
             }
         } else if ("2".equals(type)) {//2页签
-            org.greenrobot.eventbus.c.a().d(new Event.MainItemChangeEvent(2));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Event.MainItemChangeEvent(2));
         } else if ("3".equals(type)) {//3链接
             if (!TextUtils.isEmpty(transit_link.trim())) {
                 // Name checks come before the link checks, so a banner named "车险" or "注册登录"

@@ -166,7 +166,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
         switch (position) {
             case 0:     //首页
                 if (android.os.Build.VERSION.SDK_INT > 15)
-                    qiu.niorgai.b.a(this, getResources().getColor(R.color.color_toolbar));
+                    qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.color_toolbar));
                 imgGrab.setImageResource(R.drawable.home_selected);
                 tvGrab.setTextColor(ContextCompat.getColor(context, R.color.color_toolbar));
                 imgCategory.setImageResource(R.drawable.product_unselected);
@@ -178,7 +178,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
             case 1:     //产品
                 if (android.os.Build.VERSION.SDK_INT > 15)
-                    qiu.niorgai.b.a(this, getResources().getColor(R.color.color_toolbar));
+                    qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.color_toolbar));
                 imgGrab.setImageResource(R.drawable.home_unselected);
                 tvGrab.setTextColor(ContextCompat.getColor(context, R.color.color_text2));
                 imgCategory.setImageResource(R.drawable.product_selected);
@@ -190,7 +190,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
             case 2:
                 if (android.os.Build.VERSION.SDK_INT > 15)
-                    qiu.niorgai.b.a(this, getResources().getColor(R.color.color_toolbar));
+                    qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.color_toolbar));
                 imgGrab.setImageResource(R.drawable.home_unselected);
                 tvGrab.setTextColor(ContextCompat.getColor(context, R.color.color_text2));
                 imgCategory.setImageResource(R.drawable.product_unselected);
