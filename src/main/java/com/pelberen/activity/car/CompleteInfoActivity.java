@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PersistableBundle;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -33,8 +33,8 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.car.order.CarOrderActivity;
-import com.pelberen.network.ApiClient;
-import com.pelberen.security.ParamSigner;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.FormValidator;
 import com.pelberen.utils.ImageFileUtils;
 import com.pelberen.utils.ScreenUtil;
@@ -43,7 +43,7 @@ import com.pelberen.view.dialog.CallDialog;
 import com.pelberen.view.dialog.DemoImageDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -334,7 +334,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     //向服务其请求其他的数据
     private void requestOtherInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("num_id", num_id);
         ApiClient.getInstance().requestCarOtherInfo(params, otherInfoHandler);
     }
@@ -507,7 +507,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
         }
     }
 
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void a(int requestCode, List<String> grantPermissions) {
             if (requestCode == REQUEST_CODE_PERMISSION_OTHER) {
@@ -690,7 +690,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void uploadingImg(String filePath, String name, Handler handler) {
-        String enstr = ParamSigner.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         File file = new File(filePath);
         Map<String, Object> params = new HashMap<>();
         if (enstr != null) {
@@ -756,7 +756,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     private void commitData(String name, String tel, String address) {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("num_id", num_id);
         params.put("lic_inverse_img", img_url_one);
         params.put("card_face_img", img_url_two);

@@ -1,8 +1,8 @@
 package com.pelberen.activity.community;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +19,7 @@ import com.pelberen.activity.community.adapter.CommunityPostAdapter;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.model.CommunityGroupData;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.TimeUtils;
@@ -90,7 +90,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
         uid = getIntent().getStringExtra("community_user_id");
         tvBackTitleName.setText("个人详情");
 
-        findViewById(R.id.title_bar_layout).setBackgroundColor(android.support.v4.content.ContextCompat.c(this, R.color.color_toolbar));
+        findViewById(R.id.title_bar_layout).setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_toolbar));
 
         initLoadError();
 
@@ -118,7 +118,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
 
         mAdapter.b(rootView);
 
-        mAdapter.a(new BaseQuickAdapter.d() {
+        mAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, CommunityDetailActivity.class);
@@ -138,8 +138,8 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
     private void GetDetailData(int page) {
 
         final Map<String, String> params = new HashMap<>();
-        if (UserSession.isLogin(getApplicationContext())) {
-            params.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         params.put("id", uid);
         params.put("p_size", "10");
@@ -150,7 +150,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
 
-                Logger.c(params.toString() + "\n" + data.toString());
+                Logger.e(params.toString() + "\n" + data.toString());
 
                 if (isSuccess) {
                     try {
@@ -216,8 +216,8 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
     private void GetFoucsData() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        if (UserSession.isLogin(getApplicationContext())) {
-            params.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         params.put("id", uid);
         HttpUtils.request("http://api.example/v7_9/circle/focusUser", new HttpCallback() {
@@ -256,7 +256,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.community_person_group_focus:
-                if (UserSession.isLogin(getApplicationContext())) {
+                if (UserStore.isLogin(getApplicationContext())) {
                     GetFoucsData();
                 } else {
                     intent.setClass(mContext, LoginSmsActivity.class);

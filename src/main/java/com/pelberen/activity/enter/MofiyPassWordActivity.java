@@ -28,7 +28,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.InputValidator;
 import com.pelberen.utils.StatusBarUtils;
@@ -191,7 +191,7 @@ public class MofiyPassWordActivity extends BaseActivity implements TextWatcher {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                com.orhanobut.logger.b.b("修改密码", json);
+                com.orhanobut.logger.Logger.d("修改密码", json);
                 try {
                     JSONObject obj = new JSONObject(json);
                     if (obj.getInt("status") == 1000) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -17,14 +17,14 @@ import butterknife.ButterKnife;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient2;
-import com.pelberen.data.ParamSigner;
+import com.pelberen.net.ApiClient2;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.dialog.CallDialog2;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +65,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 
     public void getInitData(){
         Map<String,String> map = new HashMap<>();
-        map.put("enstr", ParamSigner.getEnstr(this));
+        map.put("enstr", UserStore.getEnstr(this));
         ApiClient2.getInstance().getReservationInfo(map, woYaoYuYueHandler);
     }
 
@@ -74,7 +74,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             if (msg.what== 1000){
                 String result = (String)msg.obj;
-                com.orhanobut.logger.b.c(""+result);
+                com.orhanobut.logger.Logger.e(""+result);
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("status")==1000){
@@ -173,7 +173,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void a(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
@@ -212,7 +212,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 
     public void upLoadData(String orderName,String orderPhone){
         Map<String,String> map = new HashMap<>();
-        map.put("enstr",ParamSigner.getEnstr(this));
+        map.put("enstr",UserStore.getEnstr(this));
         map.put("orderName",orderName);
         map.put("orderPhone",orderPhone);
         ApiClient2.getInstance().submitReservation(map, upLoadHandler);
@@ -223,7 +223,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             if (msg.what==1000){
                 String result = (String)msg.obj;
-                com.orhanobut.logger.b.c("upLoadHandler---"+result);
+                com.orhanobut.logger.Logger.e("upLoadHandler---"+result);
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("status")==1000){

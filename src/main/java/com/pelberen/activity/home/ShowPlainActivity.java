@@ -18,12 +18,12 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.activity.product.ProductDetailActivity_5;
-import com.pelberen.encrypt.ParamSigner;
-import com.pelberen.network.ApiClient2;
+import com.pelberen.db.UserStore;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.utils.ToastUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -62,13 +62,13 @@ public class ShowPlainActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(this);
 
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
-        String enStr = "enstr=" + ParamSigner.getEnstr(this);
+        String enStr = "enstr=" + UserStore.getEnstr(this);
         if (link.contains("?")) {
             mLinkUrl = link + "&" + enStr;
         } else {
             mLinkUrl = link + "?" + enStr;
         }
-        b.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); // 设置JS是否可用
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -101,7 +101,7 @@ public class ShowPlainActivity extends BaseActivity implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                b.c("SchemeHandler---" + content);
+                Logger.e("SchemeHandler---" + content);
                 try {
                     JSONObject jsObj = new JSONObject(content);
                     int status = jsObj.optInt("status");
@@ -203,7 +203,7 @@ public class ShowPlainActivity extends BaseActivity implements View.OnClickListe
 
     public void saveSchemeData() {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("id", id);
         ApiClient2.getInstance().saveScheme(params, saveSchemeHandler);
     }

@@ -14,7 +14,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.crypto.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.model.AssVavBean;
 import com.pelberen.model.MineFavGuessLike;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
 import org.xutils.image.ImageOptions;
@@ -51,7 +51,7 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
     private ImageOptions imageOptions;
     private List<AssVavBean> mDataList = new ArrayList<>();
     private List<MineFavGuessLike.DataEntity> mGuessList = new ArrayList<>();
-    private com.mcxtzhang.commonadapter.b.a commonAdapter;
+    private com.mcxtzhang.commonadapter.lvgv.CommonAdapter commonAdapter;
     @Override
     public void initView() {
         setContentView(R.layout.activity_new_mine_favorite);
@@ -70,10 +70,10 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
         btnGoCategory.setOnClickListener(this);
 
         ListView mListView = (ListView) findViewById(R.id.Mlistview);
-        commonAdapter=new com.mcxtzhang.commonadapter.b.a<AssVavBean>(this, mDataList, R.layout.item_mine_newfavorite)
+        commonAdapter=new com.mcxtzhang.commonadapter.lvgv.CommonAdapter<AssVavBean>(this, mDataList, R.layout.item_mine_newfavorite)
         {
             @Override
-            public void a(com.mcxtzhang.commonadapter.b.b viewHolder, AssVavBean o, final int position) {
+            public void a(com.mcxtzhang.commonadapter.lvgv.ViewHolder viewHolder, AssVavBean o, final int position) {
 
                 // The row reads its item from mDataList by position, so the position captured by
                 // the click listeners must still match mDataList.
@@ -135,7 +135,7 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
 
     private void getFavoriteData() {
         showLoadingDialog();
-        String endstr = EncryptUtil.getEnstr(this);
+        String endstr = UserStore.getEnstr(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("enstr", endstr);
         params.put("platform", "2");
@@ -222,7 +222,7 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
                 rlNoRecord.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        c.a().d(new Event.MainItemChangeEvent(1));
+                        EventBus.getDefault().post(new Event.MainItemChangeEvent(1));
                     }
                 }, 80);
                 break;

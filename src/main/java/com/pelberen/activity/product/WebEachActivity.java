@@ -30,7 +30,7 @@ import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.activity.mine.punchcard.PunchCardRewardDetailActivity;
 import com.pelberen.activity.product.fb.WebFbPayActivity;
 import com.pelberen.net.HttpCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.NetworkUtils;
@@ -182,7 +182,7 @@ public class WebEachActivity extends BaseActivity {
 		/* 跳转获取现金 */
 		@JavascriptInterface
 		public void getmoneyapp(String url) {
-			String enstr = UserSession.getEnstr(WebEachActivity.this);
+			String enstr = UserStore.getEnstr(WebEachActivity.this);
 			if (StringUtils2.isEmpty(enstr)) {
 				Intent intent = new Intent(WebEachActivity.this, LoginSmsActivity.class);
 				intent.putExtra("startActivityFlag", "jump_web_special");
@@ -199,7 +199,7 @@ public class WebEachActivity extends BaseActivity {
 		/* 跳转投保 */
 		@JavascriptInterface
 		public void shop(String url) {
-			String enstr = UserSession.getEnstr(WebEachActivity.this);
+			String enstr = UserStore.getEnstr(WebEachActivity.this);
 			if (StringUtils2.isEmpty(enstr)) {
 				Intent intent = new Intent(WebEachActivity.this, LoginSmsActivity.class);
 				intent.putExtra("startActivityFlag", "jump_web_special");
@@ -220,7 +220,7 @@ public class WebEachActivity extends BaseActivity {
 		/* 跳转确认订单 */
 		@JavascriptInterface
 		public void ios_order(String json) {
-			com.orhanobut.logger.b.c("m返回"+json);
+			com.orhanobut.logger.Logger.e("m返回"+json);
 			try {
 				JSONObject obj = new JSONObject(json);
 				String order_number = obj.optString("num");
@@ -259,7 +259,7 @@ public class WebEachActivity extends BaseActivity {
 	private void ConfirmOrder(final String order_number, String link) {
 		Map<String, String> params = new HashMap<>();
 		params.put("enstr",
-				UserSession.getEnstr(getApplicationContext()));
+				UserStore.getEnstr(getApplicationContext()));
 		params.put("num_id", order_number);
 
 		HttpUtils.request(link, new HttpCallback() {
@@ -269,7 +269,7 @@ public class WebEachActivity extends BaseActivity {
 				if (isSuccess) {
 					try {
 						JSONObject object = new JSONObject((String) obj);
-						com.orhanobut.logger.b.c("返回"+object.toString());
+						com.orhanobut.logger.Logger.e("返回"+object.toString());
 						if (object.optInt("status") == 1000) {
 							Intent intent = new Intent(WebEachActivity.this,
 									ConfirmOrderActivity.class);
@@ -310,9 +310,9 @@ public class WebEachActivity extends BaseActivity {
 		if (special != 0 && special != 2) {
 			url = link1;
 		} else {
-			if (UserSession.isLoggedIn(getApplicationContext())) {
+			if (UserStore.isLoggedIn(getApplicationContext())) {
 				url = "http://newm.app.example/" + link1 + "?pop=" + 1
-						+ "&enstr=" + UserSession.getEnstr(this);
+						+ "&enstr=" + UserStore.getEnstr(this);
 			} else {
 				url = "http://newm.app.example/" + link1 + "?pop=" + 1;
 			}
@@ -352,7 +352,7 @@ public class WebEachActivity extends BaseActivity {
 			}
 			targetView.loadUrl(url);
 			// 只记录页面路径，不记录登录凭证
-			com.orhanobut.logger.b.c(link1);
+			com.orhanobut.logger.Logger.e(link1);
 		} else {
 			loadError.showNetworkError();
 			ToastUtils.show("网络连接出现异常");

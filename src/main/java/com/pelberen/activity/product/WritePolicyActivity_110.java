@@ -3,7 +3,7 @@ package com.pelberen.activity.product;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -23,7 +23,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.data.ClaimsTypeMapper;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.helper.DatePickerHelper;
 import com.pelberen.model.DetailOftenContactData;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
@@ -335,7 +335,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
      * parsing is printed and swallowed.
      */
     private void getOftenContactList(int page, int pagesize) {
-        String enstr = EncryptUtil.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
 
         Map map = new HashMap<>();
         map.put("enstr", enstr);
@@ -900,7 +900,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                                                     setPInsuredLayoutState(1);
                                                 }
                                                 tvPInsureState.setText("已填");
-                                                mScrollView.b(0, 0);
+                                                mScrollView.smoothScrollTo(0, 0);
                                                 setSubmitBtnEnabled();
                                             } else {
                                                 ToastUtils.show("请输入正确的邮箱");
@@ -1282,7 +1282,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
     private void submitOrder() {
         // The loading dialog is dismissed in this request's callback, whatever the outcome.
         showLoadingDialog();
-        final String enstr = EncryptUtil.getEnstr(context);
+        final String enstr = UserStore.getEnstr(context);
 
         final Map params = new HashMap<>();
         params.put("enstr", enstr);
@@ -1346,7 +1346,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                 if (isSuccess) {
                     try {
                         JSONObject statusObj = new JSONObject((String) result);
-                        com.orhanobut.logger.b.c("提交保单接口：\nhttps://api.example/v8_7/order/post_allianz_order\n返回:\n" + statusObj.toString());
+                        com.orhanobut.logger.Logger.e("提交保单接口：\nhttps://api.example/v8_7/order/post_allianz_order\n返回:\n" + statusObj.toString());
                         if (statusObj.optInt("status") == 1000) {
                             String orderNumber = statusObj.optString("data"); //订单id
                             // Product 199999 confirms through a different endpoint; all others use
@@ -1375,7 +1375,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
      */
     private void ConfirmOrder(final String orderNumber, String url) {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("num_id", orderNumber);
         params.put("api_version", "v8_7");
         params.put("app_version", AppUtils.getVersionName(this));

@@ -10,18 +10,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.request.a.l;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.security.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.SysMsgDetailData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class SysMsgDetailActivity extends BaseActivity {
         public boolean handleMessage(Message message) {
             if (message.what == 1000) {
                 String s = (String) message.obj;
-                b.c("msgDetailHandler---" + s);
+                Logger.e("msgDetailHandler---" + s);
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getInt("status") == 1000) {
@@ -112,7 +112,7 @@ public class SysMsgDetailActivity extends BaseActivity {
     private void getDetailData() {
         showLoadingDialog();
         Map<String, String> map = new HashMap<String, String>();
-        String s = EncryptUtil.getEncryptStr(this);
+        String s = UserStore.getEncryptStr(this);
         if (s.length() > 3) {
             map.put("enstr", s);
         }
@@ -139,25 +139,25 @@ public class SysMsgDetailActivity extends BaseActivity {
         // Only category "1" shows an image. For every other category the image view is hidden and
         // the content text is set at once.
         if (nc_id.equals("1")) {
-            f cropOptions = new f();
+            RequestOptions cropOptions = new RequestOptions();
             cropOptions
                     .e(R.drawable.ic_default)
                     .g(R.drawable.ic_error)
                     .l()
-                    .b(g.a);
+                    .b(DiskCacheStrategy.ALL);
             // The image URL is a fixed host followed by the "img_url" extra. SysMsgListActivity
             // puts that extra only for category "1".
             Glide.with(this)
                     .a("https://cdn.app.example/" + getIntent().getStringExtra("img_url"))
                     .a(cropOptions)
-                    .a(new l() {
+                    .a(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, com.bumptech.glide.request.b.f transition) {
+                        public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                             // The target is untyped, so the resource is cast to Drawable here.
                             showImage((Drawable) resource, transition);
                         }
 
-                        public void showImage(Drawable resource, com.bumptech.glide.request.b.f<? super Drawable> glideAnimation) {
+                        public void showImage(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                             iv_img.setImageDrawable(resource);
                             // For category "1" the content text is filled in only when the image
                             // resource is ready, so text and image appear together.

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +16,8 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
-import com.pelberen.network.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.net.ApiClient;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.MinePolicyData;
@@ -30,7 +30,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
         TextView tv = (TextView) view.findViewById(R.id.tv_mine_policy_go_category);
         tv.setOnClickListener(this);
         mRecyclerView = (SuperRecyclerView) view.findViewById(R.id.rv_policy_all);
-        mRecyclerView.a(R.color.color_toolbar, R.color.color_toolbar
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar
                 , R.color.color_toolbar, R.color.color_toolbar);
         mAdapter = new PolicyAdapter(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -171,7 +171,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
     private void getMineOrderData(int page, int pagesize) {
 
         loadView.show();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("enstr", enstr);
         // A zero page or pagesize leaves that parameter out. Every call here passes 0 for
@@ -203,7 +203,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
     public void setMineOrderData() {
 
         loadView.show();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enstr);
         map.put("api_version", "v8_7");
@@ -222,7 +222,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String response = (String) msg.obj;
-                b.c("所有-----" + " = " + response);
+                Logger.e("所有-----" + " = " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == 1000) {
@@ -417,7 +417,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
 
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(context));
+        params.put("enstr", UserStore.getEnstr(context));
         params.put("api_version", "v8_7");
         params.put("app_version", AppUtils.getVersionName(getActivity()));
         // 105 products are looked up by num_id on one endpoint, 107 products by num_id on another,
@@ -448,7 +448,7 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String response = (String) msg.obj;
-                b.c("downLoadUrlHandler-----" + " = " + response);
+                Logger.e("downLoadUrlHandler-----" + " = " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == 1000) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.security.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
@@ -80,7 +80,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor(""));
 
         if (mType == 0) {
-            String tParams = "enstr=" + EncryptUtil.getEnstr(this);
+            String tParams = "enstr=" + UserStore.getEnstr(this);
             if (mLink.contains("?")) {
                 mLinkUrl = mLink + "&" + tParams;
             } else {
@@ -92,7 +92,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
         } else {
             mLinkUrl = mLink;
         }
-        Logger.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -126,7 +126,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
-                Logger.c("" + json);
+                Logger.e("" + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getInt("status") == 1000) {
@@ -150,7 +150,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
     private void getOrderChartShare() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", EncryptUtil.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
         params.put("api_version", "");
         params.put("app_version", AppUtils.getVersionName(this));

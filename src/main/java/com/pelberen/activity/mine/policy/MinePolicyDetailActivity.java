@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +21,7 @@ import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.net.ApiClient;
 import com.pelberen.dict.ClaimsTypeMapper;
-import com.pelberen.account.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.MinePolicyDetailData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DensityUtil2;
@@ -213,7 +213,7 @@ public class MinePolicyDetailActivity extends BaseActivity implements View.OnCli
 
         // enstr identifies the logged-in user to the API. The app version is sent alongside the
         // fixed api_version.
-        String enstr = EncryptUtil.getEnstr(this);
+        String enstr = UserStore.getEnstr(this);
         Map<String, String> data = new HashMap<String, String>();
         data.put("enstr", enstr);
         data.put("num_id", order_number);
@@ -234,7 +234,7 @@ public class MinePolicyDetailActivity extends BaseActivity implements View.OnCli
             if (msg.what == 1000) {
                 String json = (String) msg.obj;
                 // The full raw response is logged before parsing.
-                com.orhanobut.logger.b.c("orderDetailHandler----- = " + json);
+                com.orhanobut.logger.Logger.e("orderDetailHandler----- = " + json);
                 try {
                     JSONObject object = new JSONObject(json);
                     int status = object.optInt("status");

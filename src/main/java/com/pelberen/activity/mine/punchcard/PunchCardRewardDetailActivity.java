@@ -2,7 +2,7 @@ package com.pelberen.activity.mine.punchcard;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.mine.integral.MessageDialog;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.PunchCardRewardDetailData;
 import com.pelberen.utils.AppUtils;
@@ -117,7 +117,7 @@ public class PunchCardRewardDetailActivity extends BaseActivity
     {
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#52A1E4"), 0);
         StatusBarUtils.setStatusBarMode(this, 0);
-        mScrollView.b(0, 0);
+        mScrollView.smoothScrollTo(0, 0);
         privilegePrice.setFocusable(true);
         privilegePrice.setFocusableInTouchMode(true);
         privilegePrice.requestFocus();
@@ -177,7 +177,7 @@ public class PunchCardRewardDetailActivity extends BaseActivity
     private void RequestData()
     {
         showLoadingDialog();
-        String enStr = EncryptUtil.getEncryptedString(PunchCardRewardDetailActivity.this);
+        String enStr = UserStore.getEncryptedString(PunchCardRewardDetailActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("enstr", enStr);
         map.put("platform", "2");

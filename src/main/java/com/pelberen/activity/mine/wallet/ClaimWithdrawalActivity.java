@@ -13,7 +13,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.adapter.WithdrawRecordAdapter;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.ClaimMoneyWithdrawalData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;
@@ -143,7 +143,7 @@ public class ClaimWithdrawalActivity extends BaseActivity {
         mLoadingView = new LoadingView(this);
         mLoadingView.show();
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.activity_wallet_money_and_record_srv);
-        mRecyclerView.b(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
+        mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
         DividerDecoration decoration = new DividerDecoration(1);
         decoration.setDividerHeight(20);
         decoration.setDividerColor(0xfff7f7f7);
