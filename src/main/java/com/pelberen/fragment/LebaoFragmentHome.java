@@ -47,7 +47,7 @@ import com.pelberen.adapter.ModuleEntryAdapter;
 import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.net.ApiClient;
-import com.pelberen.config.ApiUrls;
+import com.pelberen.http.ApiUrls;
 import com.pelberen.fragment.adapter.BannerSmallAdapter;
 import com.pelberen.model.LebaoHomeData;
 import com.pelberen.model.lebao.HomeTab;
