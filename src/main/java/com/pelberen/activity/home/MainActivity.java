@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // not recreate their fragments.
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.addOnPageChangeListener(this);
-        AppFlags.flags.add(0);
+        AppFlags.tabHistory.add(0);
         Intent intent = getIntent();
         // A gift_open value of 1 shows the gift dialog. giftLink is null when the "gift" extra is
         // absent.

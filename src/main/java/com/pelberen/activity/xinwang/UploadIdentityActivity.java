@@ -430,7 +430,7 @@ public class UploadIdentityActivity extends BaseActivity {
                         .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                 Glide.with(this).load(bitmapBytes).apply(options).into(imageView);
                 fis.close();
-                Log.v("PhotoGraphActivity", direction + "," + BitmapRotateUtils.describe(mbitmap, img_path_fan));
+                Log.v("PhotoGraphActivity", direction + "," + BitmapRotateUtils.saveBitmap(mbitmap, img_path_fan));
 //                保存身份证路径
                 sp.edit().putString("id_card_front", img_path_fan).commit();
             } catch (Exception e) {
