@@ -18,6 +18,7 @@ import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.home.systemmsg.NweSysMsgActivityActivity;
 import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
 import com.pelberen.net.ApiClient;
@@ -273,24 +274,27 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("enstr", UserStore.getEnstr(this));
-        HttpUtils.post(ApiUrls.PERFECT_INFO, (content, succ) -> {
-            dismissLoadingDialog();
-            if (succ) {
-                try {
-                    JSONObject jObject = new JSONObject((String) content);
-                    if (jObject.optInt("status") == 1000) {
-                        Intent intent = new Intent();
-                        if (jObject.optJSONObject("data").optInt("status") == 0) {
-                            intent.setClass(LoginSmsActivity.this, PerfectInformationActivity.class);
-                        } else {
-                            intent.setClass(LoginSmsActivity.this, MainActivity.class);
-                            overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+        HttpUtils.post(ApiUrls.PERFECT_INFO, new DataCallback() {
+            @Override
+            public void dataCallback(Object content, boolean succ) {
+                dismissLoadingDialog();
+                if (succ) {
+                    try {
+                        JSONObject jObject = new JSONObject((String) content);
+                        if (jObject.optInt("status") == 1000) {
+                            Intent intent = new Intent();
+                            if (jObject.optJSONObject("data").optInt("status") == 0) {
+                                intent.setClass(LoginSmsActivity.this, PerfectInformationActivity.class);
+                            } else {
+                                intent.setClass(LoginSmsActivity.this, MainActivity.class);
+                                overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
+                            }
+                            startActivity(intent);
+                            finishLogin();
                         }
-                        startActivity(intent);
-                        finishLogin();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
             }
         }, map);
