@@ -39,7 +39,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.CustomXinwangOpenURLSpan;
 import com.pelberen.view.LinkMovementHandler;
-import com.pelberen.view.xinwang.ConfirmDialog;
+import com.pelberen.view.dialog.ConfirmDialog;
 import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;
-import com.pelberen.view.r.ConfirmDialog4;
+import com.pelberen.view.dialog.ConfirmDialog4;
 
 import java.util.ArrayList;
 import java.util.HashMap;
