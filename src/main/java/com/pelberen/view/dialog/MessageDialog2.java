@@ -1,0 +1,32 @@
+package com.pelberen.view.dialog;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+
+/**
+ * 单按钮说明框，内容可带样式
+ */
+public class MessageDialog2 extends SimpleDialog {
+
+    public MessageDialog2(Context context) {
+        super(context);
+        singleButton();
+    }
+
+    public void setButtonText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setMessageTitle(String text) {
+        setTitleText(text);
+    }
+
+    public void setContent(SpannableStringBuilder text) {
+        setMessageText(text);
+    }
+
+    public void setOnButtonClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+}
