@@ -1,0 +1,52 @@
+package com.pelberen.view.loading;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * 页面加载中的提示，b()/show 显示，a()/hide 隐藏
+ */
+public class LoadingView {
+
+    private final LoadingDialog mDialog;
+
+    public LoadingView(Context context) {
+        mDialog = new LoadingDialog(context);
+    }
+
+    public LoadingView(View view) {
+        this(view.getContext());
+    }
+
+    public void show() {
+        if (!mDialog.isShowing()) {
+            mDialog.show();
+        }
+    }
+
+    public void hide() {
+        if (mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+    public void b() {
+        show();
+    }
+
+    public void showLoading() {
+        show();
+    }
+
+    public void a() {
+        hide();
+    }
+
+    public void dismiss() {
+        hide();
+    }
+
+    public void hideLoading() {
+        hide();
+    }
+}
