@@ -1,4 +1,5 @@
-// Stand-in of the app's server: the user's policies (list, detail, renewal notices).
+// Stand-in of the app's server: the user's policies (lists by tab with filters, detail, renewal,
+// cancelling an unpaid order, renewal notices). A paid order (OrderApi) is a policy.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -6,8 +7,263 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 class PolicyApi {
+
+    static void register(StubServer s) {
+        s.route(PolicyApi::conditions, "/v9_6/order/getsearchcondition");
+        s.route(PolicyApi::list, "/v9_6/order/getpolicylist");
+        s.route(PolicyApi::renewal, "/v9_6/order/new_renewal_judgement");
+        s.route(PolicyApi::cancel, "/v9_6/order/cancelpolicy");
+        s.route(PolicyApi::detail, "/v9_6/order/newOrderDetail");
+    }
+
+    /** Shown status: 4 unpaid, 11 not started yet, 13 in force, 12 ended, 5 cancelled. */
+    static String shown(JsonObject p) {
+        String st = Store.str(p, "status");
+        if ("0".equals(st)) {
+            return "4";
+        }
+        if (!"1".equals(st)) {
+            return "5";
+        }
+        String today = LocalDate.now().toString();
+        if (Store.str(p, "s_time").compareTo(today) > 0) {
+            return "11";
+        }
+        return Store.str(p, "e_time").compareTo(today) < 0 ? "12" : "13";
+    }
+
+    /** In force and ending within 30 days, or marked renewable. */
+    static boolean renewable(JsonObject p) {
+        String s = shown(p);
+        return ("13".equals(s) || "11".equals(s)) && ("1".equals(Store.str(p, "is_renewal"))
+                || Store.str(p, "e_time").compareTo(LocalDate.now().plusDays(30).toString()) <= 0);
+    }
+
+    /** Policies and unpaid or cancelled orders of the user, each once. */
+    static List<JsonObject> all(Req r, JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : r.store.list(u, "policies")) {
+            out.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : r.store.list(u, "orders")) {
+            if (!"1".equals(Store.str(e.getAsJsonObject(), "status"))) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** Tab type 8 in force, 7 renewable, 6 ended or cancelled, 3 unpaid. */
+    static boolean inTab(JsonObject p, String type) {
+        String s = shown(p);
+        switch (type) {
+            case "8":
+                return "13".equals(s) || "11".equals(s);
+            case "7":
+                return renewable(p);
+            case "6":
+                return "12".equals(s) || "5".equals(s);
+            case "3":
+                return "4".equals(s);
+            default:
+                return true;
+        }
+    }
+
+    /** Filter choices of a tab: the insured people, product categories and sub-categories found in it. */
+    static Object conditions(Req r) {
+        JsonObject u = r.user();
+        JsonArray assured = new JsonArray(), cate = new JsonArray(), tags = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject p : all(r, u)) {
+            if (!inTab(p, r.p("type"))) {
+                continue;
+            }
+            if (seen.add("a" + Store.str(p, "insured"))) {
+                JsonObject a = new JsonObject();
+                a.add("name", p.get("insured"));
+                assured.add(a);
+            }
+            JsonObject c = Store.find(r.store.array("product_cates"), "id", Store.str(p, "cate_id"));
+            if (c != null && seen.add("c" + Store.str(c, "id"))) {
+                cate.add(tag(c));
+                JsonObject t = Store.find(c.getAsJsonArray("data"), "id", Store.str(p, "two_id"));
+                if (t != null && seen.add("t" + Store.str(t, "id"))) {
+                    tags.add(tag(t));
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("assured", assured);
+        d.add("cate", cate);
+        d.add("tags", tags);
+        return d;
+    }
+
+    static JsonObject tag(JsonObject c) {
+        JsonObject t = new JsonObject();
+        t.add("id", c.get("id"));
+        t.add("name", c.get("name"));
+        return t;
+    }
+
+    /** The values of an indexed form list: key[0], key[1] ... */
+    static List<String> indexed(Req r, String key) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; r.params.containsKey(key + "[" + i + "]"); i++) {
+            out.add(r.params.get(key + "[" + i + "]"));
+        }
+        return out;
+    }
+
+    /**
+     * One page of a tab's policies, filtered by assured[i] names, cate[i] categories and tags[i]
+     * sub-categories; sort 1/2 by end date far/near first, 3/4 by start date far/near first.
+     */
+    static Object list(Req r) {
+        JsonObject u = r.user();
+        List<String> assured = indexed(r, "assured"), cate = indexed(r, "cate"), tags = indexed(r, "tags");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : all(r, u)) {
+            if (inTab(p, r.p("type")) && (assured.isEmpty() || assured.contains(Store.str(p, "insured")))
+                    && (cate.isEmpty() || cate.contains(Store.str(p, "cate_id")))
+                    && (tags.isEmpty() || tags.contains(Store.str(p, "two_id")))) {
+                rows.add(p);
+            }
+        }
+        String sort = r.p("sort");
+        if (!sort.isEmpty()) {
+            String key = "1".equals(sort) || "2".equals(sort) ? "e_time" : "s_time";
+            Comparator<JsonObject> c = Comparator.comparing(p -> Store.str(p, key));
+            rows.sort("1".equals(sort) || "3".equals(sort) ? c.reversed() : c);
+        }
+        int size = r.pageSize();
+        int from = Math.min(rows.size(), (r.page() - 1) * size);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : rows.subList(from, Math.min(rows.size(), from + size))) {
+            out.add(row(p));
+        }
+        return out;
+    }
+
+    /** A policy in the shape of a list row. */
+    static JsonObject row(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", shown(p));
+        o.add("num_id", p.get("num_id"));
+        o.addProperty("policy_num", Store.str(p, "policy_num"));
+        o.add("pro_num", p.get("pro_num"));
+        o.add("pro_name", p.get("name"));
+        o.add("assured_name", p.get("insured"));
+        o.add("s_time", p.get("s_time"));
+        o.add("e_time", p.get("e_time"));
+        o.addProperty("is_renewal", renewable(p) ? "1" : "0");
+        o.addProperty("show_policy_key", Store.str(p, "policy_num").isEmpty() ? "0" : "1");
+        o.addProperty("is_claim", "13".equals(shown(p)) ? "1" : "0");
+        o.addProperty("insureclaim", "13".equals(shown(p)) ? "2" : "");
+        o.addProperty("claim_progress_url", "");
+        o.addProperty("policy_diagnosis_url", "");
+        o.addProperty("xhs_flag", "0");
+        o.addProperty("promote_id", "");
+        o.addProperty("pay_url", "");
+        return o;
+    }
+
+    static JsonObject find(Req r, JsonObject u) {
+        String id = r.need("保单不存在", "num_id");
+        JsonObject p = Store.find(r.store.list(u, "policies"), "num_id", id);
+        if (p == null) {
+            p = Store.find(r.store.list(u, "orders"), "num_id", id);
+        }
+        if (p == null) {
+            throw new StubServer.ApiError(1001, "保单不存在");
+        }
+        return p;
+    }
+
+    /** The renewal page of a renewable policy, else 1001. */
+    static Object renewal(Req r) {
+        JsonObject p = find(r, r.user());
+        if (!renewable(p)) {
+            throw new StubServer.ApiError(1001, "该保单暂不可续保");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("url", "https://newm.insurer.example/UnderRenewal/index?num_id=" + Store.str(p, "num_id")
+                + "&pro_num=" + Store.str(p, "pro_num"));
+        return d;
+    }
+
+    /** Cancels an unpaid order. */
+    static Object cancel(Req r) {
+        JsonObject p = find(r, r.user());
+        if (!"0".equals(Store.str(p, "status"))) {
+            throw new StubServer.ApiError(1001, "只能取消未支付的订单");
+        }
+        p.addProperty("status", "2");
+        return "取消成功";
+    }
+
+    static final String[] STATUS_NAMES = {"4", "待支付", "11", "待生效", "13", "保障中", "12", "已过期", "5", "已取消"};
+
+    /** The policy detail: product, period, premium, holder and insured. */
+    static Object detail(Req r) {
+        JsonObject u = r.user();
+        JsonObject p = find(r, u);
+        String s = shown(p);
+        JsonObject d = row(p);
+        d.addProperty("policy_money", Store.str(p, "premium"));
+        d.addProperty("hidden_policy_money", "0");
+        d.add("company", p.get("company"));
+        JsonObject com = Store.find(r.store.array("companies"), "id", Store.str(p, "com_id"));
+        d.addProperty("company_img_url", com == null ? "" : Store.str(com, "img_brand"));
+        d.addProperty("type", 1);
+        d.addProperty("has_beneficiary", "0");
+        d.addProperty("has_repay", "0");
+        d.addProperty("loan_org", "");
+        d.addProperty("electronic_invoic", "13".equals(s) || "11".equals(s) ? "1" : "0");
+        d.addProperty("policy_url", Store.str(p, "policy_num").isEmpty() ? ""
+                : "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf");
+        for (int i = 0; i < STATUS_NAMES.length; i += 2) {
+            if (STATUS_NAMES[i].equals(s)) {
+                d.addProperty("status_match", STATUS_NAMES[i + 1]);
+            }
+        }
+        JsonObject product = new JsonObject();
+        product.add("com_id", p.get("com_id"));
+        product.add("name", p.get("name"));
+        product.add("pro_num", p.get("pro_num"));
+        JsonArray detail = new JsonArray();
+        JsonObject pr = ProductApi.product(r, Store.str(p, "pro_num"));
+        if (pr != null) {
+            for (JsonElement f : pr.getAsJsonArray("policy_feature")) {
+                JsonObject t = new JsonObject();
+                t.add("tip_name", f);
+                t.addProperty("value", "已保障");
+                detail.add(t);
+            }
+        }
+        product.add("detail", detail);
+        d.add("product", product);
+        JsonObject applicant = p.has("applicant") ? p.getAsJsonObject("applicant").deepCopy() : new JsonObject();
+        if (!applicant.has("name")) {
+            applicant.add("name", p.get("holder"));
+        }
+        JsonObject assured = p.has("assured") ? p.getAsJsonObject("assured").deepCopy() : new JsonObject();
+        if (!assured.has("name")) {
+            assured.add("name", p.get("insured"));
+        }
+        d.add("applicant", applicant);
+        d.add("assured", assured);
+        JsonArray assureds = new JsonArray();
+        assureds.add(assured);
+        d.add("assureds", assureds);
+        return d;
+    }
 
     /** Valid policies ending within 30 days, in the shape of the "mine" page's order_notice. */
     static JsonArray expiringSoon(Req r, JsonObject u) {

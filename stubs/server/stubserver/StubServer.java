@@ -73,6 +73,9 @@ public class StubServer {
         AddressApi.register(this);
         MessageApi.register(this);
         ContactApi.register(this);
+        ProductApi.register(this);
+        OrderApi.register(this);
+        PolicyApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
