@@ -76,6 +76,7 @@ public class StubServer {
         ProductApi.register(this);
         OrderApi.register(this);
         PolicyApi.register(this);
+        WalletApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
