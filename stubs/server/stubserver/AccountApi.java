@@ -27,7 +27,7 @@ class AccountApi {
         s.route(AccountApi::pwdManage, "/v9_6/User/pwdManage");
         s.route(AccountApi::setPayPassword, "/v9_6/User/setBussPwd", "/v9_6/User/changeBussPwd", "/api/setPayPwd",
                 "/api/updatePayPwd", "/api/findPayPwd");
-        s.route(AccountApi::checkPayPassword, "/v9_6/User/checkBussPwd", "/api/verifyOldPayPwd");
+        s.route(AccountApi::checkPayPassword, "/api/verifyOldPayPwd");
         s.route(AccountApi::email, "/v9_6/User/completeEmail");
         s.route(AccountApi::changeTel, "/v9_6/User/chTel", "/api/changeTel");
         s.route(AccountApi::logoff, "/v9_6/User/logoff", "/v9_6/User/doLogoff");
