@@ -248,7 +248,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         map.put("app_version", AppUtils.getVersionName(this));
         // The callback handles success, server errors and network failure, and always ends by
         // dismissing the loading view.
-        HttpUtils.request("https://newapi.baigebao.com/v9_6/NewProduct/get_cate_list", new DataCallback() {
+        HttpUtils.request(com.pelberen.config.ApiUrls.BASE_URL + "/v9_6/NewProduct/get_cate_list", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean isSuccess) {
                 Logger.d(object.toString());
