@@ -54,7 +54,6 @@ public class DecoView extends View {
     }
 
     public void executeReset() {
-        removeCallbacks(null);
         for (SeriesItem item : series) {
             item.setPosition(item.getMinValue());
         }
