@@ -33,4 +33,9 @@ public class NestFullViewHolder {
         view.setText(text);
         return this;
     }
+
+    public NestFullViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
 }
