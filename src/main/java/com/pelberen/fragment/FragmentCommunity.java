@@ -24,7 +24,7 @@ import com.pelberen.activity.community.CommunityReleaseActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.event.Event;
 import com.pelberen.model.CommunityData;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.session.UserSession;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -218,7 +218,7 @@ public class FragmentCommunity extends FragmentBase {
 
         Map<String, String> map = new HashMap<>();
         map.put("p", p + "");
-        HttpUtils.request("http://newapi.insurer.example/v7_9/Circle/topicIndex", new HttpCallback() {
+        HttpUtils.request("http://newapi.insurer.example/v7_9/Circle/topicIndex", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
                 if (success) {

@@ -21,7 +21,7 @@ import com.pelberen.fragment.adapter.CommunityPostAdapter;
 import com.pelberen.fragment.adapter.CommunityTopicAdapter;
 import com.pelberen.model.CommunityData;
 import com.pelberen.model.CommunityListPostData;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.user.UserSession;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.GsonHelper;
@@ -216,7 +216,7 @@ public class FragmentCommunityList extends ScrollAbleFragment implements BaseQui
         params.put("p", page + "");
         params.put("visit_time", visitTime);
 
-        HttpUtils.post("http://service.example/v7_9/circle/index", new HttpCallback() {
+        HttpUtils.post("http://service.example/v7_9/circle/index", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
                 // the session token stays out of the log
@@ -276,7 +276,7 @@ public class FragmentCommunityList extends ScrollAbleFragment implements BaseQui
         Map<String, String> params = new HashMap<>();
         params.put("p", page + "");
 
-        HttpUtils.post("http://service.example/v7_9/Circle/topicIndex", new HttpCallback() {
+        HttpUtils.post("http://service.example/v7_9/Circle/topicIndex", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
 

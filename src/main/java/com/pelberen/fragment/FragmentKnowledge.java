@@ -20,7 +20,7 @@ import com.pelberen.activity.knowledge.KnowledgeTypeActivity;
 import com.pelberen.activity.mine.integral.MyGridView;
 import com.pelberen.fragment.adapter.GroupListAdapter;
 import com.pelberen.model.knowledge.GroupData;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -234,7 +234,7 @@ public class FragmentKnowledge extends FragmentBase implements View.OnClickListe
     private void KnowledgeListData() {
         Map<String, String> map = new HashMap<>();
         map.put("", "");
-        HttpUtils.request("http://newapi.portal.example/v7_9/article/index", new HttpCallback() {
+        HttpUtils.request("http://newapi.portal.example/v7_9/article/index", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
                 // flag false means the request itself failed, so the network error view is shown

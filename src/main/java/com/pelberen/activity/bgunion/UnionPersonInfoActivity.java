@@ -13,7 +13,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.BGAllianceActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
-import com.pelberen.file.PdfViewer;
+import com.pelberen.pdf.PdfViewer;
 import com.pelberen.model.UnionUserInfo;
 import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.GsonUtils;

@@ -40,7 +40,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.GroupWebActivity;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.picker.CalendarTextBinder;
+import com.pelberen.listener.CalendarTextBinder;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ImageBase64Utils;

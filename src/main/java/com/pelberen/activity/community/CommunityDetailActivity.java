@@ -37,7 +37,7 @@ import com.pelberen.activity.community.adapter.CommunityCommentAdapter;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.model.CommunityDetailData;
 import com.pelberen.session.UserSession;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.imgutils.ImageLoader;
 import com.pelberen.utils.TimeUtils;
@@ -224,7 +224,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         params.put("p", page + "");
         params.put("visit_time", visit_time);
         params.put("emo_addr", "1");
-        HttpUtils.post("http://api.portal.example/v7_9/circle/postDetail", new HttpCallback() {
+        HttpUtils.post("http://api.portal.example/v7_9/circle/postDetail", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean ok) {
                 com.orhanobut.logger.b.c(obj.toString());
@@ -355,7 +355,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         }
         map.put("id", id);
         map.put("comment", comment);
-        HttpUtils.post("http://api.portal.example/v7_9/Circle/sendComment", new HttpCallback() {
+        HttpUtils.post("http://api.portal.example/v7_9/Circle/sendComment", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean ok) {
                 dismissLoadingDialog();

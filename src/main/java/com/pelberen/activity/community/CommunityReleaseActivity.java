@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.session.UserSession;
 import com.pelberen.utils.EmojiUtils;
 import com.pelberen.utils.HttpUtils;
@@ -268,7 +268,7 @@ public class CommunityReleaseActivity extends BaseActivity {
         params.put("subject", subject);
         params.put("content", content);
 
-        HttpUtils.post("http://api.example/v7_9/Circle/sendPost", new HttpCallback() {
+        HttpUtils.post("http://api.example/v7_9/Circle/sendPost", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean parseJson) {
                 // The loading dialog is closed first on every outcome, including network failure.

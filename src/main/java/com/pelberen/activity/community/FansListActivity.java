@@ -15,7 +15,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.community.adapter.CommunityFansAdapter;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.model.CommunityFansListData;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.session.UserSession;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -144,7 +144,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         maps.put("visit_time", visit_time);
         maps.put("type", "" + type);
 
-        HttpUtils.post("http://newapi.service.example/v7_9/circle/userFocusList", new HttpCallback() {
+        HttpUtils.post("http://newapi.service.example/v7_9/circle/userFocusList", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
                 if (flag) {
@@ -205,7 +205,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         }
         maps.put("id", userId);
 
-        HttpUtils.post("http://newapi.service.example/v7_9/circle/focusUser", new HttpCallback() {
+        HttpUtils.post("http://newapi.service.example/v7_9/circle/focusUser", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
                 dismissLoadingDialog();

@@ -18,7 +18,7 @@ import com.pelberen.fragment.ScrollAbleFragment;
 import com.pelberen.fragment.adapter.CommunityPostAdapter;
 import com.pelberen.model.CommunityListPostData;
 import com.pelberen.model.CommunityTopicDetailData;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.TimeUtils;
@@ -162,7 +162,7 @@ public class FragmentCommunityTopicList extends ScrollAbleFragment implements Ba
         maps.put("p", "" + page);
         maps.put("tid", topicId);
         maps.put("digest", typeId);
-        HttpUtils.post("http://newapi.service.example/v7_9/Circle/topicDetail", new HttpCallback() {
+        HttpUtils.post("http://newapi.service.example/v7_9/Circle/topicDetail", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
                 if (flag) {

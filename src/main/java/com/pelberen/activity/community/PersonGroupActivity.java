@@ -18,7 +18,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.community.adapter.CommunityPostAdapter;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.model.CommunityGroupData;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.session.UserSession;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -146,7 +146,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
         params.put("p", "" + page);
         params.put("visit_time", visit_time);
 
-        HttpUtils.request("http://api.example/v7_9/circle/userDetail", new HttpCallback() {
+        HttpUtils.request("http://api.example/v7_9/circle/userDetail", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
 
@@ -220,7 +220,7 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
             params.put("enstr", UserSession.getEnstr(getApplicationContext()));
         }
         params.put("id", uid);
-        HttpUtils.request("http://api.example/v7_9/circle/focusUser", new HttpCallback() {
+        HttpUtils.request("http://api.example/v7_9/circle/focusUser", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
                 dismissLoadingDialog();

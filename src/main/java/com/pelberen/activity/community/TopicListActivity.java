@@ -24,7 +24,7 @@ import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.ScrollAbleFragment;
 import com.pelberen.model.CommunityTopicDetailData;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.session.UserSession;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -170,7 +170,7 @@ public class TopicListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("p", "" + page);
         params.put("tid", tid);
-        HttpUtils.request("http://api.example/v7_9/Circle/topicDetail", new HttpCallback() {
+        HttpUtils.request("http://api.example/v7_9/Circle/topicDetail", new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
 

@@ -38,7 +38,7 @@ import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.KeyboardUtils;
-import com.pelberen.utils.crypto.EncryptUtils;
+import com.pelberen.utils.encrypt.EncryptUtils;
 import com.pelberen.utils.imgutils.ImageLoader;
 import com.pelberen.view.CircleImageView;
 import com.pelberen.view.dialog.ConfirmDialog6;

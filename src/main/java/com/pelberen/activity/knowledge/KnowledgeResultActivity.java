@@ -16,7 +16,7 @@ import com.pelberen.activity.activity.GroupWebActivity;
 import com.pelberen.fragment.adapter.GroupListAdapter;
 import com.pelberen.model.knowledge.GroupData;
 import com.pelberen.model.knowledge.SearchResult;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -169,7 +169,7 @@ public class KnowledgeResultActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("p", "0");
         map.put("keyword", word);
-        HttpUtils.request("http://api.example/v7_9/article/search_list", new HttpCallback() {
+        HttpUtils.request("http://api.example/v7_9/article/search_list", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean Success) {
                 // Logs the raw response before Success is checked, so obj is used even on failure.

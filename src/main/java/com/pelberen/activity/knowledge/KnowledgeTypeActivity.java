@@ -18,7 +18,7 @@ import com.pelberen.activity.activity.GroupWebActivity;
 import com.pelberen.fragment.adapter.GroupListAdapter;
 import com.pelberen.model.knowledge.ChildListData;
 import com.pelberen.model.knowledge.GroupData;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -145,7 +145,7 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
         map.put("p", page + "");
         // A missing id is sent as the text "null".
         map.put("id", id + "");
-        HttpUtils.request("http://api.example/v7_9/article/m_list", new HttpCallback() {
+        HttpUtils.request("http://api.example/v7_9/article/m_list", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean Success) {
                 if (Success) {

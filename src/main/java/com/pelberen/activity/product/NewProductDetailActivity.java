@@ -22,7 +22,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.product.model.ProductItem;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.session.UserSession;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.HttpUtils;
@@ -209,7 +209,7 @@ public class NewProductDetailActivity extends BaseActivity {
     private void getDetailData() {
         Map<String, String> params = new HashMap<>();
         params.put("pro_num", "110001");
-        HttpUtils.post("http://api.devhost.example/V7_5/NewProduct/get_pro_detail", new HttpCallback() {
+        HttpUtils.post("http://api.devhost.example/V7_5/NewProduct/get_pro_detail", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean success) {
                 if (success) {
@@ -533,7 +533,7 @@ public class NewProductDetailActivity extends BaseActivity {
                     map.put("bx_id", mDetailData.optString("id"));
                 }
 
-                HttpUtils.post(bUrl, new HttpCallback() {
+                HttpUtils.post(bUrl, new DataCallback() {
                     @Override
                     public void dataCallback(Object object, boolean isSuccess) {
                         com.orhanobut.logger.b.c("收藏" + object.toString());

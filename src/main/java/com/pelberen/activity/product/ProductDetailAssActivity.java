@@ -23,7 +23,7 @@ import com.pelberen.activity.product.old.GroupInsurance.DetailProfitActivity;
 import com.pelberen.activity.product.old.GroupInsurance.ProductIntroduceActivity;
 import com.pelberen.activity.product.old.InsureNoticeActivity_5;
 import com.pelberen.session.UserSession;
-import com.pelberen.callback.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.listener.DateSelectCallback;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.ProductDetailData_group;
@@ -224,7 +224,7 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
         if (!StringUtils2.isEmpty(token)) {
             map.put("enstr", token);
         }
-        HttpUtils.request("https://newapi.insurer.example/v7_9/AssembleIsu/index", new HttpCallback() {
+        HttpUtils.request("https://newapi.insurer.example/v7_9/AssembleIsu/index", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean isSuccess) {
                 mLoadingData.hideLoading();
@@ -354,7 +354,7 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
             Map<String, String> map = new HashMap<>();
             map.put("enstr", token);
             map.put("pro_id", mDetailData.getId());
-            HttpUtils.request("https://newapi.insurer.example/v7_9/AssembleIsu/check_order", new HttpCallback() {
+            HttpUtils.request("https://newapi.insurer.example/v7_9/AssembleIsu/check_order", new DataCallback() {
                 @Override
                 public void dataCallback(Object obj, boolean isSuccess) {
                     if (isSuccess) {
@@ -499,7 +499,7 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
         // Passed as a string, e.g. "0" when the launching intent had no product_is_send extra.
         map.put("is_free_assurance", product_is_send +"");
         map.put("stime", tvStartTime.getText().toString());
-        HttpUtils.request("https://newapi.insurer.example/v7_9/AssembleIsu/exists_applicant", new HttpCallback() {
+        HttpUtils.request("https://newapi.insurer.example/v7_9/AssembleIsu/exists_applicant", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean isSuccess) {
                 if (isSuccess) {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.model.ProductListSpecial;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -110,7 +110,7 @@ public class ProductListSpecialActivity extends BaseActivity implements
 
 	private void getProductData() {
 		Map<String, String> mapParamsData = new HashMap<String, String>();
-		HttpUtils.request("http://newapi.app.example/v7_9/Fb/lists", new HttpCallback() {
+		HttpUtils.request("http://newapi.app.example/v7_9/Fb/lists", new DataCallback() {
 			@Override
 			public void dataCallback(Object obj, boolean isSuccess) {
 				myRefreshLayout.setRefreshing(false);

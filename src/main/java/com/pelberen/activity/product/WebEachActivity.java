@@ -29,7 +29,7 @@ import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.activity.mine.punchcard.PunchCardRewardDetailActivity;
 import com.pelberen.activity.product.fb.WebFbPayActivity;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.session.UserSession;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.HttpUtils;
@@ -262,7 +262,7 @@ public class WebEachActivity extends BaseActivity {
 				UserSession.getEnstr(getApplicationContext()));
 		params.put("num_id", order_number);
 
-		HttpUtils.request(link, new HttpCallback() {
+		HttpUtils.request(link, new DataCallback() {
 			@Override
 			public void dataCallback(Object obj, boolean isSuccess) {
 				dismissLoadingDialog();

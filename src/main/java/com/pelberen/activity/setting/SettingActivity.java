@@ -38,7 +38,7 @@ import com.pelberen.activity.setting.contacts.ContactsShowActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.download.AppDownloader;
-import com.pelberen.download.PdfViewer;
+import com.pelberen.pdf.PdfViewer;
 import com.pelberen.model.OtherLoginUserData;
 import com.pelberen.model.PersonalInfoData;
 import com.pelberen.network.ApiClient;

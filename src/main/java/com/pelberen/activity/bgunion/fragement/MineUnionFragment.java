@@ -19,7 +19,7 @@ import com.pelberen.activity.mine.BGAllianceActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
-import com.pelberen.file.PdfViewer;
+import com.pelberen.pdf.PdfViewer;
 import com.pelberen.fragment.BaseFragment;
 import com.pelberen.model.UnionMineCenter;
 import com.pelberen.model.UnionUserInfo;

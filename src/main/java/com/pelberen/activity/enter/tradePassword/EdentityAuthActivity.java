@@ -26,7 +26,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.SmsCountDownTimer;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
-import com.pelberen.utils.crypto.EncryptUtils;
+import com.pelberen.utils.encrypt.EncryptUtils;
 
 import java.util.HashMap;
 import java.util.Map;

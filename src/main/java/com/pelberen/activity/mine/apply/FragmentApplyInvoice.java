@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelberen.R;
-import com.pelberen.account.AccountPrefs;
+import com.pelberen.db.UserStore;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.ApplyData;
 import com.pelberen.net.RequestManager;
@@ -100,7 +100,7 @@ public class FragmentApplyInvoice extends FragmentBase implements ApplyRecordAda
      * 请求申请记录
      */
     private void getApplyData() {
-        String enStr = AccountPrefs.getEnstr(getActivity());
+        String enStr = UserStore.getEnstr(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("enstr", enStr);
         // "2" selects invoice records. The enstr saved for the account goes with it.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelberen.R;
-import com.pelberen.account.AccountPrefs;
+import com.pelberen.db.UserStore;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
@@ -121,7 +121,7 @@ public class FragmentApplyPaperPolicy extends FragmentBase implements
      * 请求申请记录
      */
     private void getApplyData() {
-        String enStr = AccountPrefs.getEnstr(getActivity());
+        String enStr = UserStore.getEnstr(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("enstr", enStr);
         // "1" selects paper-policy records. The enstr saved for the account goes with it.

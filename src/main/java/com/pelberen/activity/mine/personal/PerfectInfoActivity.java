@@ -24,7 +24,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.f.ApiClient;
-import com.pelberen.f.UploadApi;
+import com.pelberen.net.UploadApi;
 import com.pelberen.model.PerfectInfoData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.EventTracker;

@@ -30,7 +30,7 @@ import com.pelberen.activity.mine.wallet.BindBankCardActivity;
 import com.pelberen.activity.mine.wallet.MyBankCardDetailActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.network.ApiClient;
-import com.pelberen.network.UploadApi;
+import com.pelberen.net.UploadApi;
 import com.pelberen.model.OtherLoginUserData;
 import com.pelberen.model.PersonalInfoData;
 import com.pelberen.utils.AppUtils;

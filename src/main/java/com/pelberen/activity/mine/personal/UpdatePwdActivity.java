@@ -25,7 +25,7 @@ import com.pelberen.utils.KeyboardUtils;
 import com.pelberen.utils.SmsCountDownTimer2;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
-import com.pelberen.utils.crypto.EncryptUtils;
+import com.pelberen.utils.encrypt.EncryptUtils;
 
 import java.util.HashMap;
 import java.util.Map;

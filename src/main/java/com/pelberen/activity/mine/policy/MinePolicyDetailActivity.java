@@ -20,7 +20,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.dict.ClaimsTypeMapper;
+import com.pelberen.constant.ClaimsTypeMapper;
 import com.pelberen.account.EncryptUtil;
 import com.pelberen.model.MinePolicyDetailData;
 import com.pelberen.utils.AppUtils;

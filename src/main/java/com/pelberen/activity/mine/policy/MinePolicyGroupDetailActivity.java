@@ -21,7 +21,7 @@ import com.pelberen.activity.BaseActivity.PermissionCallback;
 import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.api.ApiClient;
-import com.pelberen.mapper.ClaimsTypeMapper;
+import com.pelberen.constant.ClaimsTypeMapper;
 import com.pelberen.crypto.EncryptUtil;
 import com.pelberen.model.MinePolicyGroupDetailData;
 import com.pelberen.model.MinePolicyGroupSecurityPlanDetailData;

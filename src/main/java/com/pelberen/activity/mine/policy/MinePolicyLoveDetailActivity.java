@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.helper.ClaimsTypeMapper;
+import com.pelberen.constant.ClaimsTypeMapper;
 import com.pelberen.crypto.EncryptUtil;
 import com.pelberen.model.MinePolicyLoveDetailData;
 import com.pelberen.utils.AppUtils;

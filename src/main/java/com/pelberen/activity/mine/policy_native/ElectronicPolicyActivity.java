@@ -10,7 +10,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.db.UserStore;
-import com.pelberen.file.PdfViewer;
+import com.pelberen.pdf.PdfViewer;
 import com.pelberen.model.PersonalInfoData;
 import com.pelberen.network.ApiClient;
 import com.pelberen.utils.AppUtils;

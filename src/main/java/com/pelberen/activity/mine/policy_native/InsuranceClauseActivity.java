@@ -16,7 +16,7 @@ import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
-import com.pelberen.viewer.PdfViewer;
+import com.pelberen.pdf.PdfViewer;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

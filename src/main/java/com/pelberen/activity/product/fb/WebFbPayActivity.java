@@ -27,7 +27,7 @@ import com.pelberen.activity.Member.PaySucceedActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.activity.mine.wallet.WalletActivity;
 import com.pelberen.activity.product.NewConfirmOrderActivity;
-import com.pelberen.http.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.model.PayResult;
 import com.pelberen.session.UserSession;
 import com.pelberen.utils.HttpUtils;
@@ -135,7 +135,7 @@ public class WebFbPayActivity extends BaseActivity {
         params.put("enstr", UserSession.getEnstr(getApplicationContext()));
         params.put("num_id", num_id);
 
-        HttpUtils.post("http://newapi.insurance.example/v7_9/AliPay/fbPay", new HttpCallback() {
+        HttpUtils.post("http://newapi.insurance.example/v7_9/AliPay/fbPay", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean b) {
                 if (b) {

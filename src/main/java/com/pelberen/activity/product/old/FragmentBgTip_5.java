@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.pelberen.R;
 import com.pelberen.fragment.FragmentBase;
-import com.pelberen.http.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
@@ -44,7 +44,7 @@ public class FragmentBgTip_5 extends FragmentBase {
         Map<String, String> params = new HashMap<>();
         params.put("pro_id", mProductId);
         params.put("type", "3");
-        HttpUtils.post("http://newapi.insurance.example/v7_9/AssembleIsu/must_know", new HttpCallback() {
+        HttpUtils.post("http://newapi.insurance.example/v7_9/AssembleIsu/must_know", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean b) {
                 if (b) {

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.pelberen.R;
 import com.pelberen.fragment.FragmentBase;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils2;
 import com.pelberen.utils.ToastUtils;
@@ -43,7 +43,7 @@ public class FragmentNoticeQuestion_5 extends FragmentBase {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pro_id", mProductId);
 		map.put("type", "2");
-		HttpUtils.request("http://newapi.insureshop.example/v7_9/AssembleIsu/must_know", new HttpCallback() {
+		HttpUtils.request("http://newapi.insureshop.example/v7_9/AssembleIsu/must_know", new DataCallback() {
 
 			@Override
 			public void dataCallback(Object obj, boolean hasData) {

@@ -11,7 +11,7 @@ import com.pelberen.R;
 import com.pelberen.adapter.TreatyAdapter;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.DetailTreatyData;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.session.UserSession;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -100,7 +100,7 @@ public class FragmentNoticeTreaty_5 extends FragmentBase {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pro_id", mProductId);
 		map.put("type", "1");
-		HttpUtils.request("http://newapi.insureshop.example/v7_9/AssembleIsu/must_know", new HttpCallback() {
+		HttpUtils.request("http://newapi.insureshop.example/v7_9/AssembleIsu/must_know", new DataCallback() {
 
 			@Override
 			public void dataCallback(Object obj, boolean hasData) {

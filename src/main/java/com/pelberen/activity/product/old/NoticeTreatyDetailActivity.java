@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils2;
 import com.pelberen.utils.ToastUtils;
@@ -41,7 +41,7 @@ public class NoticeTreatyDetailActivity extends BaseActivity {
 		showLoadingDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("id", id);
-		HttpUtils.request("http://newapi.insureshop.example/v7_9/ProductList/know_detail", new HttpCallback() {
+		HttpUtils.request("http://newapi.insureshop.example/v7_9/ProductList/know_detail", new DataCallback() {
 
 			@Override
 			public void dataCallback(Object obj, boolean hasData) {

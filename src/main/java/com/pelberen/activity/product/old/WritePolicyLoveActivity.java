@@ -20,7 +20,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
-import com.pelberen.callback.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.data.PayTypeManager;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.PaperTypeData;
@@ -432,7 +432,7 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
         map.put("utmExternalNumber", num_id);
         map.put("productCount", mBuyNumber + "");
         map.put("platform", "2");
-        HttpUtils.post("https://newapi.insure.example/v7_9/order/post_an_order", new HttpCallback() {
+        HttpUtils.post("https://newapi.insure.example/v7_9/order/post_an_order", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean is) {
                 // The dialog is closed before parsing, so a JSONException, which is only printed,
@@ -488,7 +488,7 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
         // reverse of submitOrder_an, where "amount" is the price and "productCount" the count.
         map.put("amount", mBuyNumber + "");
         map.put("platform", "2");
-        HttpUtils.post("https://newapi.insure.example/v7_9/order/post_sky_order", new HttpCallback() {
+        HttpUtils.post("https://newapi.insure.example/v7_9/order/post_sky_order", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean is) {
                 dismissLoadingDialog();
@@ -528,7 +528,7 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
         Map<String, String> map = new HashMap<>();
         map.put("enstr", UserSession.getEnstr(getApplicationContext()));
         map.put("num_id", number);
-        HttpUtils.post(url, new HttpCallback() {
+        HttpUtils.post(url, new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean is) {
                 dismissLoadingDialog();

@@ -12,7 +12,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.DetailProfitData_group;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
@@ -91,7 +91,7 @@ public class DetailProfitActivity extends BaseActivity{
         mLoadingData.show();
         Map<String, String> map = new HashMap<>();
         map.put("pro_id", mProductId);
-        HttpUtils.post("http://newapi.insurer.example/v7_9/AssembleIsu/securityPlan", new HttpCallback() {
+        HttpUtils.post("http://newapi.insurer.example/v7_9/AssembleIsu/securityPlan", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean flag) {
                 mLoadingData.dismiss();

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.net.HttpCallback;
+import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.StringUtils2;
 import com.pelberen.utils.ToastUtils;
@@ -104,7 +104,7 @@ public class ProductIntroduceActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pro_id", mProductId);
 
-        HttpUtils.request("http://newapi.insurer.example/v7_9/AssembleIsu/assembleDesc", new HttpCallback() {
+        HttpUtils.request("http://newapi.insurer.example/v7_9/AssembleIsu/assembleDesc", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean success) {
                 mLoadingData.dismiss();
