@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -32,17 +32,17 @@ import com.pelberen.activity.mine.wallet.WalletActivity;
 import com.pelberen.activity.setting.SettingActivity;
 import com.pelberen.activity.setting.contacts.ContactsShowActivity;
 import com.pelberen.net.ApiClient2;
-import com.pelberen.storage.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.MineUserData;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.CircleImageView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.meiqia.meiqiasdk.util.k;
+import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +127,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        boolean isLogin = ParamSigner.isLogin(context.getApplicationContext());
+        boolean isLogin = UserStore.isLogin(context.getApplicationContext());
         setLoginLayout(isLogin);
         if (isLogin) {
             getMineData();
@@ -144,8 +144,8 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     // 请求数据
     private void getMineData() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("enstr", ParamSigner.getEnstr(context.getApplicationContext()));
-        map.put("login_type", ParamSigner.getLoginType(context.getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(context.getApplicationContext()));
+        map.put("login_type", UserStore.getLoginType(context.getApplicationContext()));
         ApiClient2.getInstance().getMineData(map, mineHandler);
     }
 
@@ -222,7 +222,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        boolean isLogin = ParamSigner.isLogin(context.getApplicationContext());
+        boolean isLogin = UserStore.isLogin(context.getApplicationContext());
         Intent intent = null;
         switch (v.getId()) {
             case R.id.fragment_mine_ll_headLogin: // 登录头部
@@ -410,7 +410,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     /**
      * 回调监听。
      */
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void a(int requestCode, List<String> grantPermissions) {//同意
 
@@ -435,7 +435,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     private void startMQ(){
         // 获取美洽客服的intent
 
-        k meiqiaPluginIntent = new k(context);
+        MQIntentBuilder meiqiaPluginIntent = new MQIntentBuilder(context);
 
         Intent intent = meiqiaPluginIntent.a();
         // 打开客服页面

@@ -3,9 +3,9 @@ package com.pelberen.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,7 +15,7 @@ import com.pelberen.callback.DataCallback;
 import com.pelberen.fragment.adapter.ActivityAdapter;
 import com.pelberen.model.ActivityData;
 import com.pelberen.utils.GsonHelper;
-import com.pelberen.utils.HttpUtil;
+import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingDialog;
@@ -100,7 +100,7 @@ public class NewFragmentActivity extends FragmentBase implements BaseQuickAdapte
     private void getActivityData() {
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + mPage);
-        HttpUtil.post("http://newapi.example/v5_5/ProductActivity/index", new DataCallback() {
+        HttpUtils.post("http://newapi.example/v5_5/ProductActivity/index", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean flag) {
                 myRefreshLayout.setRefreshing(false);

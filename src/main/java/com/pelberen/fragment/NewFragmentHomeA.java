@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pelberen.R;
-import com.pelberen.account.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.activity.BigWheelActivity;
 import com.pelberen.activity.activity.GroupWebActivity;
@@ -37,7 +37,7 @@ import com.pelberen.adapter.HotProductAdapter;
 import com.pelberen.adapter.PartnerAdapter;
 import com.pelberen.event.Event;
 import com.pelberen.model.NewHomeData;
-import com.pelberen.network.ApiClient;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DeviceUtils;
 import com.pelberen.utils.EventTracker;
@@ -232,7 +232,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
 
             @Override
             public void onScrollStateChanged(ListenedScrollView scrollView, int scrollState) {
-                com.orhanobut.logger.b.c(scrollState+"======"+shouldShowGift);
+                com.orhanobut.logger.Logger.e(scrollState+"======"+shouldShowGift);
                 switch (scrollState) {
                     case 0:
                         // 静止
@@ -295,8 +295,8 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
     private void getHomeData(int home) {
 
         Map<String, String> params = new HashMap<>();
-        if (EncryptUtil.isLogin(context.getApplicationContext())) {
-            String enstr = EncryptUtil.getEnstr(context.getApplicationContext());
+        if (UserStore.isLogin(context.getApplicationContext())) {
+            String enstr = UserStore.getEnstr(context.getApplicationContext());
             // Logged-out requests still send enstr, as an empty string.
             params.put("enstr", enstr);
         } else {
@@ -320,7 +320,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
                     // The raw JSON is kept so the "more brands" entry can hand the whole response
                     // to the company list screen.
                     data = (String) message.obj;
-                    com.orhanobut.logger.b.c("homeHandler----- = " + data);
+                    com.orhanobut.logger.Logger.e("homeHandler----- = " + data);
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         int status = jsonObject.optInt("status");
@@ -437,11 +437,11 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
 
     private void setBanner(List<NewHomeData.DataBean.BannerListBean> banner_list) {
 
-        com.zhengsr.viewpagerlib.b.a bannerAdapter = new com.zhengsr.viewpagerlib.b.a.a_2<NewHomeData.DataBean.BannerListBean>()
+        com.zhengsr.viewpagerlib.bean.PageBean bannerAdapter = new com.zhengsr.viewpagerlib.bean.PageBean.Builder<NewHomeData.DataBean.BannerListBean>()
                 .a(banner_list)
                 .a(zoomIndicator)
                 .a();
-        mSliderLayout.a(bannerAdapter, R.layout.group_banner, new com.zhengsr.viewpagerlib.c.a() {
+        mSliderLayout.a(bannerAdapter, R.layout.group_banner, new com.zhengsr.viewpagerlib.callback.PageHelperListener() {
             @Override
             public void a(View view, Object mCardBean) {
                 final ImageView loop_icon = (ImageView) view.findViewById(R.id.loop_icon);
@@ -471,7 +471,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
                 startActivity(intent);
             }
         } else if ("2".equals(type)) {//2页签
-            org.greenrobot.eventbus.c.a().d(new Event.MainItemChangeEvent(2));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Event.MainItemChangeEvent(2));
         } else if ("3".equals(type)) {//3链接
             if (!TextUtils.isEmpty(transit_link.trim())) {
                 // Name checks come before the link checks, so a banner named "车险" or "注册登录"
@@ -509,7 +509,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
                     startActivity(mIntent);
                 } else if (bannerBean.getTransit_link().contains("Medal/index")) {  //跳转徽章墙
                     // Logged-out users are sent to SMS login instead of the badge wall.
-                    if (EncryptUtil.isLogin(context.getApplicationContext())) {
+                    if (UserStore.isLogin(context.getApplicationContext())) {
                         startActivity(new Intent(context, ModelWallActivity.class));
                     } else {
                         startActivity(new Intent(context, LoginSmsActivity.class));
@@ -578,7 +578,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
         // its class to BigWheelActivity.
         Intent mIntent = new Intent(context, GroupWebActivity.class);
         // Read once per click. Only the car insurance case uses it.
-        boolean login = EncryptUtil.isLogin(context.getApplicationContext());
+        boolean login = UserStore.isLogin(context.getApplicationContext());
         switch (v.getId()) {
             case R.id.home_iv_tel:
                 final CallDialog callDialog = new CallDialog(getActivity(), "4000-000-000");
@@ -684,7 +684,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
     public void onPause() {
         super.onPause();
         mSliderLayout.a();
-        com.orhanobut.logger.b.c("" + isVisibleToUser);
+        com.orhanobut.logger.Logger.e("" + isVisibleToUser);
         if (isVisibleToUser) {
             long l = System.currentTimeMillis();
             long time;
@@ -716,7 +716,7 @@ public class NewFragmentHomeA extends FragmentBase implements View.OnClickListen
                 } else {
                     time = (l - enterTime) / 1000;
                 }
-                com.orhanobut.logger.b.c("主页耗时" + time);
+                com.orhanobut.logger.Logger.e("主页耗时" + time);
                 EventTracker.track(context, "exposure", "home_enter", time + "");
                 enterTime = 0;
             }

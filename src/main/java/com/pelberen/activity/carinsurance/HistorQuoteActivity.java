@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.ToastUtils;
@@ -148,7 +148,7 @@ public class HistorQuoteActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                com.orhanobut.logger.b.b("ranking_url", url);
+                com.orhanobut.logger.Logger.d("ranking_url", url);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class HistorQuoteActivity extends BaseActivity implements View.OnClickLis
                     return true;
                 }
             });
-            webView.loadUrl("https://m.app.example/NewCarIns/myquote?enstr=" + EncryptUtil.getEnstr(this));
+            webView.loadUrl("https://m.app.example/NewCarIns/myquote?enstr=" + UserStore.getEnstr(this));
         } else {
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }

@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,7 +38,7 @@ import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 
 import java.io.File;
 
@@ -154,7 +154,7 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                com.orhanobut.logger.b.b("ranking_url", url);
+                com.orhanobut.logger.Logger.d("ranking_url", url);
             }
 
             @Override
@@ -222,9 +222,9 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
             });
             // Both URLs carry city as given. car_num is added only for a non-empty plate.
             if (TextUtils.isEmpty(carcard)) {
-                webView.loadUrl("https://m.carins.example/NewCarIns/car_info?enstr=" + EncryptUtil.getEnstr(this) + "&city=" + city + "&pop=1");
+                webView.loadUrl("https://m.carins.example/NewCarIns/car_info?enstr=" + UserStore.getEnstr(this) + "&city=" + city + "&pop=1");
             } else {
-                webView.loadUrl("https://m.carins.example/NewCarIns/car_info?enstr=" + EncryptUtil.getEnstr(this) + "&city=" + city + "&car_num=" + carcard + "&pop=1");
+                webView.loadUrl("https://m.carins.example/NewCarIns/car_info?enstr=" + UserStore.getEnstr(this) + "&city=" + city + "&car_num=" + carcard + "&pop=1");
             }
         } else {
             loadError.show(103, "网络异常~", null, R.drawable.load_error);
@@ -313,10 +313,10 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
             }
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
-                com.orhanobut.logger.b.c("33" + result);
+                com.orhanobut.logger.Logger.e("33" + result);
             } else {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
-                com.orhanobut.logger.b.c("44" + uri);
+                com.orhanobut.logger.Logger.e("44" + uri);
             }
             mUploadMessageForAndroid5 = null;
         } else {

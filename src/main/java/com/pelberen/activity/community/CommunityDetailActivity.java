@@ -6,10 +6,10 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +36,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.community.adapter.CommunityCommentAdapter;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.model.CommunityDetailData;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.imgutils.ImageLoader;
@@ -154,7 +154,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         mAdapter.a(new AdapterAnimation());
         mAdapter.setOnLoadMoreListener(this, communityDetailComments);
         communityDetailComments.setAdapter(mAdapter);
-        mAdapter.a(new BaseQuickAdapter.b() {
+        mAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -216,8 +216,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 
     private void GetDetailData(final int page) {
         final Map params = new HashMap();
-        if (UserSession.isLogin(getApplicationContext())) {
-            params.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         params.put("id", id);
         params.put("p_size", "10");
@@ -227,7 +227,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         HttpUtils.post("http://api.portal.example/v7_9/circle/postDetail", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean ok) {
-                com.orhanobut.logger.b.c(obj.toString());
+                com.orhanobut.logger.Logger.e(obj.toString());
                 if (ok) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) obj);
@@ -302,7 +302,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 onBackPressed();
                 break;
             case R.id.community_detail_to_comment:
-                if (UserSession.isLogin(getApplicationContext())) {
+                if (UserStore.isLogin(getApplicationContext())) {
                     detailCommentsWriteLl.setVisibility(View.VISIBLE);
                     detailCommentsWriteEt.requestFocus();
                     KeyboardUtils.showKeyboard(detailCommentsWriteEt, mContext);
@@ -350,8 +350,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     private void SendCommentData(String comment) {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
-        if (UserSession.isLogin(getApplicationContext())) {
-            map.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        if (UserStore.isLogin(getApplicationContext())) {
+            map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         }
         map.put("id", id);
         map.put("comment", comment);
@@ -366,7 +366,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                             ToastUtils.show(jsonObject.optJSONObject("data").optString("msg"));
                             mPage = 1;
                             GetDetailData(mPage);
-                            communityDetailComments.c(mAdapter.getItemCount());
+                            communityDetailComments.smoothScrollToPosition(mAdapter.getItemCount());
                             detailCommentsWriteLl.setVisibility(View.GONE);
                             detailCommentsWriteEt.setText("");
                         } else {

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -20,9 +20,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.pelberen.R;
 import com.pelberen.adapter.MainPagerAdapter;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.api.ApiClient2;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.download.ApkDownloader;
-import com.pelberen.data.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.ChannelUtils;
@@ -33,7 +33,7 @@ import com.pelberen.view.dialog.UpdateDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,7 +100,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
 
         EventBus.getDefault().register(this);
 
-        if (ParamSigner.isLogin(this.getApplicationContext())) {
+        if (UserStore.isLogin(this.getApplicationContext())) {
             loginRecord();
         }
     }
@@ -128,7 +128,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void initData() {
         String channelId = ChannelUtils.getChannel();
-        String channelUmengId = ParamSigner.getUpdateChannel(this);
+        String channelUmengId = UserStore.getUpdateChannel(this);
 
         if (!channelId.equals(channelUmengId)) {
             checkVersionCode();
@@ -137,7 +137,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void loginRecord() {
         Map<String, String> map = new HashMap<>();
-        map.put("enstr", ParamSigner.getEnstr(getApplicationContext()));
+        map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         map.put("device_type", "2");
         map.put("promote_id", PromoteUtils.getPromoteId(this));
         ApiClient2.getInstance().recordLogin(map, recordLoginHandler);
@@ -166,7 +166,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
         switch (position) {
             case 0:     //首页
                 if (android.os.Build.VERSION.SDK_INT > 15)
-                    qiu.niorgai.b.a(this, getResources().getColor(R.color.color_toolbar));
+                    qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.color_toolbar));
                 imgGrab.setImageResource(R.drawable.home_selected);
                 tvGrab.setTextColor(ContextCompat.getColor(context, R.color.color_toolbar));
                 imgCategory.setImageResource(R.drawable.product_unselected);
@@ -178,7 +178,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
             case 1:     //产品
                 if (android.os.Build.VERSION.SDK_INT > 15)
-                    qiu.niorgai.b.a(this, getResources().getColor(R.color.color_toolbar));
+                    qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.color_toolbar));
                 imgGrab.setImageResource(R.drawable.home_unselected);
                 tvGrab.setTextColor(ContextCompat.getColor(context, R.color.color_text2));
                 imgCategory.setImageResource(R.drawable.product_selected);
@@ -190,7 +190,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
                 break;
             case 2:
                 if (android.os.Build.VERSION.SDK_INT > 15)
-                    qiu.niorgai.b.a(this, getResources().getColor(R.color.color_toolbar));
+                    qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.color_toolbar));
                 imgGrab.setImageResource(R.drawable.home_unselected);
                 tvGrab.setTextColor(ContextCompat.getColor(context, R.color.color_text2));
                 imgCategory.setImageResource(R.drawable.product_unselected);
@@ -277,7 +277,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
                         if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.length() > 3) {
                             is_clear = data.optInt("is_clear");
                             showDownLoadNewApp();
-                            ParamSigner.setUpdateChannel(NewMainActivity.this, ChannelUtils.getChannel());
+                            UserStore.setUpdateChannel(NewMainActivity.this, ChannelUtils.getChannel());
                         }
                     }
                 } catch (JSONException e) {
@@ -356,7 +356,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
         }
     }
 
-    private f permissionListener = new f() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void a(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {

@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.encrypt.ParamSigner;
-import com.pelberen.network.ApiClient2;
+import com.pelberen.db.UserStore;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.utils.ToastUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class ReservationSucceedActivity extends BaseActivity implements View.OnC
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                b.c("reservationSucceedHandler---" + content);
+                Logger.e("reservationSucceedHandler---" + content);
                 try {
                     JSONObject jsObj = new JSONObject(content);
                     int status = jsObj.optInt("status");
@@ -81,7 +81,7 @@ public class ReservationSucceedActivity extends BaseActivity implements View.OnC
 
     public void getInitData(String id){
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("id", id);
         ApiClient2.getInstance().getReservationInfo(params, reservationSucceedHandler);
     }

@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.encrypt.ParamSigner;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.SchemeData;
-import com.pelberen.network.ApiClient2;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.ToastUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -60,13 +60,13 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(this);
 
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor("#4d72e2"));
-        String enStr = "enstr=" + ParamSigner.getEnstr(this);
+        String enStr = "enstr=" + UserStore.getEnstr(this);
         if (link.contains("?")) {
             mLinkUrl = link + "&" + enStr;
         } else {
             mLinkUrl = link + "?" + enStr;
         }
-        b.c("mLinkUrl:" + mLinkUrl);
+        Logger.e("mLinkUrl:" + mLinkUrl);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true); // 设置JS是否可用
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -101,7 +101,7 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String content = (String) msg.obj;
-                b.c("SchemeHandler---" + content);
+                Logger.e("SchemeHandler---" + content);
                 try {
                     JSONObject jsObj = new JSONObject(content);
                     int status = jsObj.optInt("status");
@@ -148,7 +148,7 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
 
         @android.webkit.JavascriptInterface
         public void viewPlan(String sex) {
-            b.c(sex);
+            Logger.e(sex);
             if (sex.equals("")) {
                 SchemeTestActivity.this.finish();
                 return;
@@ -188,7 +188,7 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
 
     public void getSchemeData(SchemeData schemeData) {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", ParamSigner.getEnstr(this));
+        params.put("enstr", UserStore.getEnstr(this));
         params.put("sex", schemeData.getSex());
         params.put("family", schemeData.getFamily());
         params.put("who", schemeData.getBuywho());

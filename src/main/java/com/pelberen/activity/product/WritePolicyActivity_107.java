@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -28,7 +28,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.data.ClaimsTypeMapper;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.picker.DatePickerHelper;
 import com.pelberen.model.CountryData;
@@ -481,7 +481,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
     // 获取投保人常用联系人
     private void getOftenContactList(final int page, final int pageSize) {
 
-        String enstr = EncryptUtil.getEnstr(WritePolicyActivity_107.this);
+        String enstr = UserStore.getEnstr(WritePolicyActivity_107.this);
 
         Map<String, String> params = new HashMap<>();
         params.put("enstr", enstr);
@@ -1889,7 +1889,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
      */
     private void submitOrder() {
         showLoadingDialog();
-        String enstr = EncryptUtil.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
 
         final Map<String, String> params = new HashMap<>();
         params.put("enstr", enstr);
@@ -2013,7 +2013,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                 if (isSucceed) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) json);
-                        com.orhanobut.logger.b.c("提交保单接口：\n" + getSubmitUrl() + "\n返回:\n" + jsonObject.toString());
+                        com.orhanobut.logger.Logger.e("提交保单接口：\n" + getSubmitUrl() + "\n返回:\n" + jsonObject.toString());
                         // Status 1000 carries the new order number in data, which is then
                         // confirmed. 1002 opens the policy list, and any other status shows data
                         // as a message. Product 199999 is confirmed through a different endpoint
@@ -2047,7 +2047,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
      * same way as in submitOrder.
      */
     private void ConfirmOrder(final String orderNumber, String url) {
-        String enstr = EncryptUtil.getEnstr(getApplicationContext());
+        String enstr = UserStore.getEnstr(getApplicationContext());
 
         Map<String, String> params = new HashMap<>();
         params.put("enstr", enstr);

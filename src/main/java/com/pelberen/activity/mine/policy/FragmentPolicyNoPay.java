@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.MinePolicyData;
@@ -105,7 +105,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
 
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                com.orhanobut.logger.b.c("待支付-----"+" = " + data);
+                com.orhanobut.logger.Logger.e("待支付-----"+" = " + data);
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -162,7 +162,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
-                com.orhanobut.logger.b.b("downLoadUrlHandler----- = "+data);
+                com.orhanobut.logger.Logger.d("downLoadUrlHandler----- = "+data);
                 try {
                     JSONObject jsonObject = new JSONObject(data);
 
@@ -261,7 +261,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
      */
     private void getMineOrderData(int page, int pagesize) {
         loadView.show();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> paramsMaps = new HashMap<>();
         paramsMaps.put("enstr", enstr);
         // A page or pagesize of 0 is left out of the request, so first loads and refreshes send
@@ -289,7 +289,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
      */
     public void setMineOrderData(){
         loadView.show();
-        String enstr = EncryptUtil.getEnstr(getActivity());
+        String enstr = UserStore.getEnstr(getActivity());
         Map<String, String> paramsMaps = new HashMap<>();
         paramsMaps.put("enstr", enstr);
         paramsMaps.put("api_version", "v8_7");
@@ -387,7 +387,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
         // downLoadUrlHandler dismisses this dialog for every result.
         showLoadingDialog();
         Map<String, String> paramsMaps = new HashMap<>();
-        paramsMaps.put("enstr", EncryptUtil.getEnstr(context));
+        paramsMaps.put("enstr", UserStore.getEnstr(context));
         paramsMaps.put("api_version", "v8_7");
         paramsMaps.put("app_version", AppUtils.getVersionName(getActivity()));
         // Codes 105001 to 105007 send num_id to getPolicyUrlLove, and the "107" prefix sends

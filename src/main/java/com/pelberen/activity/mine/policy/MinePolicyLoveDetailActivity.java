@@ -3,7 +3,7 @@ package com.pelberen.activity.mine.policy;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
 import com.pelberen.constant.ClaimsTypeMapper;
-import com.pelberen.crypto.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.MinePolicyLoveDetailData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.DensityUtil2;
@@ -145,7 +145,7 @@ public class MinePolicyLoveDetailActivity extends BaseActivity implements View.O
 
 
     private void getDetailData(String order_number) {
-        String authorization = EncryptUtil.getEnstr(MinePolicyLoveDetailActivity.this);
+        String authorization = UserStore.getEnstr(MinePolicyLoveDetailActivity.this);
         Map<String, String> data = new HashMap<>();
         data.put("enstr", authorization);
         // The order number is sent under the key "num_id". A missing extra puts null into the map,

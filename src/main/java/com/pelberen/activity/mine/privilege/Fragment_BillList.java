@@ -3,20 +3,20 @@ package com.pelberen.activity.mine.privilege;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelberen.R;
 import com.pelberen.activity.mine.privilege.adapter.PrivilegeDetailListAdapter;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.encrypt.EncryptUtil;
+import com.pelberen.db.UserStore;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.minecoins.MinePrivilegeDetailListBean;
 import com.pelberen.utils.AppUtils;
@@ -122,9 +122,9 @@ public class Fragment_BillList extends FragmentBase {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         //设置监听事件
-        adapter.a(new c_2.d() {
+        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void a(BaseQuickAdapter adapter, View view, int position) {
                 //item的点击事件
                 Intent intent = new Intent(mContext, MyPrivilegeActivity.class);
                 intent.putExtra("show_privilege_type",4);
@@ -167,7 +167,7 @@ public class Fragment_BillList extends FragmentBase {
      * 请求账单列表
      */
     private void RequestData() {
-        String enstr = EncryptUtil.getEnstr(mContext);
+        String enstr = UserStore.getEnstr(mContext);
         Map<String, String> parms = new HashMap<>();
         parms.put("enstr", enstr);
         parms.put("platform", "2");

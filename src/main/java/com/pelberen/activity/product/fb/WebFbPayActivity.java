@@ -29,7 +29,7 @@ import com.pelberen.activity.mine.wallet.WalletActivity;
 import com.pelberen.activity.product.NewConfirmOrderActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.PayResult;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
@@ -132,7 +132,7 @@ public class WebFbPayActivity extends BaseActivity {
 
     private void RequestAliPay(String num_id) {
         Map<String, String> params = new HashMap<>();
-        params.put("enstr", UserSession.getEnstr(getApplicationContext()));
+        params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("num_id", num_id);
 
         HttpUtils.post("http://newapi.insurance.example/v7_9/AliPay/fbPay", new DataCallback() {
@@ -147,10 +147,10 @@ public class WebFbPayActivity extends BaseActivity {
                             Runnable payRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(WebFbPayActivity.this);
+                                    com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(WebFbPayActivity.this);
                                     // 调用支付接口，获取支付结果
-                                    Map<String, String> result = alipay.b(orderInfo, true);
-                                    com.orhanobut.logger.b.c(result.toString());
+                                    Map<String, String> result = alipay.payV2(orderInfo, true);
+                                    com.orhanobut.logger.Logger.e(result.toString());
                                     Message msg = new Message();
                                     msg.what = SDK_PAY_FLAG;
                                     msg.obj = result;
@@ -238,7 +238,7 @@ public class WebFbPayActivity extends BaseActivity {
         @JavascriptInterface
         public void shoptwo(String str_id) {
             is_retrun_order = true;
-            com.orhanobut.logger.b.c("m端传回的订单号:" + str_id);
+            com.orhanobut.logger.Logger.e("m端传回的订单号:" + str_id);
             Intent intent = new Intent(WebFbPayActivity.this, NewConfirmOrderActivity.class);
             intent.putExtra("order_number", str_id);
             intent.putExtra("product_number", "");
@@ -255,8 +255,8 @@ public class WebFbPayActivity extends BaseActivity {
 
     private void initWebView() {
         String url;
-        if (UserSession.isLogin(getApplicationContext())) {
-            url = link + "&enstr=" + UserSession.getEnstr(this);
+        if (UserStore.isLogin(getApplicationContext())) {
+            url = link + "&enstr=" + UserStore.getEnstr(this);
         } else {
             url = link;
         }
@@ -272,7 +272,7 @@ public class WebFbPayActivity extends BaseActivity {
             };
             VdsAgent.setWebChromeClient(webView,webChromeClient);
             webView.loadUrl(url);
-            com.orhanobut.logger.b.c(url);
+            com.orhanobut.logger.Logger.e(url);
         } else {
             loadError.showError();
             ToastUtils.show("网络连接出现异常");

@@ -1,10 +1,10 @@
 package com.pelberen.activity.product.old;
 
 import android.app.Activity;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.pelberen.R;
@@ -12,7 +12,7 @@ import com.pelberen.adapter.TreatyAdapter;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.model.DetailTreatyData;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.session.UserSession;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
@@ -96,7 +96,7 @@ public class FragmentNoticeTreaty_5 extends FragmentBase {
 	private void getTreatyData() {
 
 		showLoadingDialog();
-		UserSession.getEnStr(context);
+		UserStore.getEnStr(context);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pro_id", mProductId);
 		map.put("type", "1");
