@@ -253,6 +253,11 @@ public class UserStore {
         putState(ctx, KEY_LAST_TEL, tel);
     }
 
+    /** 上次登录的手机号（退出登录后保留，登录页预填） */
+    public static String getLastTel(Context ctx) {
+        return getState(ctx, KEY_LAST_TEL);
+    }
+
     public static void saveLastUserId(Context ctx, String id) {
         putState(ctx, KEY_LAST_USER_ID, id);
     }

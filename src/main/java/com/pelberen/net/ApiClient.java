@@ -548,12 +548,20 @@ public class ApiClient {
         request("sendSms", toParams(data), handler, activity);
     }
 
+    public void sendSmsCode(Map<String, ?> params, Handler handler) {
+        request("sendSmsCode", params, handler, null);
+    }
+
     public void sendSmsCode(CheckSmsData data, Handler handler, Activity activity) {
         request("sendSmsCode", toParams(data), handler, activity);
     }
 
     public void setDefaultAddress(Map<String, ?> params, Handler handler) {
         request("setDefaultAddress", params, handler, null);
+    }
+
+    public void smsLogin(Map<String, ?> params, Handler handler) {
+        request("smsLogin", params, handler, null);
     }
 
     public void submitFeedback(Map<String, ?> params, Handler handler) {
@@ -574,6 +582,10 @@ public class ApiClient {
 
     public void submitRealNameAuth(Map<String, ?> params, Handler handler) {
         request("submitRealNameAuth", params, handler, null);
+    }
+
+    public void unbindBankCard(Map<String, ?> params, Handler handler) {
+        request("unbindBankCard", params, handler, null);
     }
 
     public void unbindQQ(Map<String, ?> params, Handler handler) {

@@ -42,6 +42,10 @@ public class EventTracker {
         send(context, type, eventId, value, null);
     }
 
+    public static void trackEvent(Context context, String type, String eventId, String value, String extra) {
+        send(context, type, eventId, value, extra);
+    }
+
     public static void trackSimpleEvent(Context context, String type, String eventId, String value) {
         send(context, type, eventId, value, null);
     }

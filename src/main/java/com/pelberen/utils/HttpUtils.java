@@ -13,8 +13,13 @@ import java.util.Map;
 public class HttpUtils {
 
     /** 回调对象形式，与 DataCallback 相同的约定 */
-    public interface HttpCallback {
+    public interface HttpCallback extends DataCallback {
         void onFinish(Object obj, boolean isSuccess);
+
+        @Override
+        default void dataCallback(Object obj, boolean isSuccess) {
+            onFinish(obj, isSuccess);
+        }
     }
 
     public static void request(String url, DataCallback callback, Map<String, ?> params) {
@@ -23,17 +28,6 @@ public class HttpUtils {
 
     public static void post(String url, DataCallback callback, Map<String, ?> params) {
         HttpClient.post(url, params, wrap(callback));
-    }
-
-    public static void post(String url, final HttpCallback callback, Map<String, ?> params) {
-        HttpClient.post(url, params, new HttpClient.Result() {
-            @Override
-            public void onResult(boolean success, String body) {
-                if (callback != null) {
-                    callback.onFinish(body, success);
-                }
-            }
-        });
     }
 
     public static void postRequest(String url, DataCallback callback, Map<String, ?> params) {

@@ -59,6 +59,10 @@ public class KeyboardUtils {
         return focus != null && imm(activity).isActive(focus);
     }
 
+    public static boolean isKeyboardShown(Activity activity) {
+        return isKeyboardShowing(activity);
+    }
+
     public static boolean isShowing(Activity activity) {
         return isKeyboardShowing(activity);
     }

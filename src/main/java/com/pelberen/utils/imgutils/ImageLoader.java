@@ -33,6 +33,10 @@ public class ImageLoader {
         load(context, url, view);
     }
 
+    public static void display(Context context, int resId, ImageView view) {
+        displayResource(context, resId, view);
+    }
+
     public static void displayImage(Context context, String url, ImageView view) {
         load(context, url, view);
     }
