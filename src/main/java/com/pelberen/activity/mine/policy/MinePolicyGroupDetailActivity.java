@@ -21,7 +21,7 @@ import com.pelberen.activity.BaseActivity.PermissionCallback;
 import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.net.ApiClient;
-import com.pelberen.mapper.ClaimsTypeMapper;
+import com.pelberen.constant.ClaimsTypeMapper;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.MinePolicyGroupDetailData;
 import com.pelberen.model.MinePolicyGroupSecurityPlanDetailData;
