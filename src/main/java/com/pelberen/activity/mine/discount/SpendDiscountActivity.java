@@ -84,7 +84,7 @@ public class SpendDiscountActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.show("网络连接错误");
             }
             // Runs on every path so the refresh spinner is always cleared.
-            mRecyclerView.b();
+            mRecyclerView.hideProgress();
             mRecyclerView.setRefreshing(false);
             return false;
         }

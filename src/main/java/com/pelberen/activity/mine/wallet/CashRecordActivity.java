@@ -130,7 +130,7 @@ public class CashRecordActivity extends BaseActivity implements View.OnClickList
                 ToastUtils.show("网络连接错误");
             }
             // Runs for every message, so the spinner and the refresh indicator always stop.
-            mRecyclerView.b();
+            mRecyclerView.hideProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.hideLoading();
             // Returning false lets Handler.handleMessage run too.

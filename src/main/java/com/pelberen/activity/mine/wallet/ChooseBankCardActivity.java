@@ -79,7 +79,7 @@ public class ChooseBankCardActivity extends BaseActivity implements View.OnClick
             } else {
                 ToastUtils.show("");
             }
-            mRecyclerView.b();
+            mRecyclerView.hideProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.hide();
             return false;

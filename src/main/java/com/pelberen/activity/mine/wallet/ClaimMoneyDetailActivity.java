@@ -106,7 +106,7 @@ public class ClaimMoneyDetailActivity extends BaseActivity {
             } else {
                 ToastUtils.show("");
             }
-            mRecyclerView.b();
+            mRecyclerView.hideProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.hide();
             return false;

@@ -117,7 +117,7 @@ public class ClaimWithdrawalActivity extends BaseActivity {
             }
             // Runs for every outcome, so the refresh indicator and loading view are always
             // cleared.
-            mRecyclerView.b();
+            mRecyclerView.hideProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.dismiss();
             // Returning false lets the Handler's own handleMessage run after this callback.
