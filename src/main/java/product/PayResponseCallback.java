@@ -15,8 +15,7 @@ import app.dialog.SingleButtonDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.JsonCallback2;
-import common.LoginStateEvent;
+import event.LoginStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import events.NumberRangeData;

@@ -9,7 +9,6 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.JsonCallback;
 
 /**
  * Loads product-detail data; kind 0 refreshes only the cart badge, any other kind loads the whole

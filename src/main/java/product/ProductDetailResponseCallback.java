@@ -11,9 +11,8 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.CartRefreshEvent;
-import common.CartUpdatedEvent;
-import common.JsonCallback2;
+import event.CartRefreshEvent;
+import event.CartUpdatedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -9,9 +9,9 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.MessageBus;
-import http.DataRefreshEvent;
-import http.JsonCallback2;
+import org.greenrobot.eventbus.EventBus;
+import event.DataRefreshEvent;
+import common.JsonCallback2;
 
 /**
  * Handles the server reply to a single profile field update. field picks which view shows value on
@@ -37,7 +37,7 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                     int code = json.optInt("code");
                     if (code == 0) {
                         activity.actvivty_infomation_birthday.setText(value);
-                        MessageBus.getInstance().post(new DataRefreshEvent());
+                        EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
                         com.bumptech.glide.d_2.N(json.optString("message"));
                     }
@@ -54,7 +54,7 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                     int code = json.optInt("code");
                     if (code == 0) {
                         activity.actvivty_infomation_email.setText(value);
-                        MessageBus.getInstance().post(new DataRefreshEvent());
+                        EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
                         com.bumptech.glide.d_2.N(json.optString("message"));
                     }
@@ -70,7 +70,7 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                     int code = json.optInt("code");
                     if (code == 0) {
                         activity.actvivty_infomation_nickname.setText(value);
-                        MessageBus.getInstance().post(new DataRefreshEvent());
+                        EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
                         com.bumptech.glide.d_2.N(json.optString("message"));
                     }
@@ -94,7 +94,7 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                         } else {
                             activity.actvivty_infomation_sex.setText("女");
                         }
-                        MessageBus.getInstance().post(new DataRefreshEvent());
+                        EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
                         com.bumptech.glide.d_2.N(json.optString("message"));
                     }
@@ -111,7 +111,7 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                     if (code == 0) {
                         // value is used as the image source for the avatar view.
                         Glide.with(activity).load(value).into(activity.actvivty_infomation_avatr);
-                        MessageBus.getInstance().post(new DataRefreshEvent());
+                        EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
                         com.bumptech.glide.d_2.N(json.optString("message"));
                     }

@@ -8,7 +8,7 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.JsonCallback2;
+import common.JsonCallback2;
 
 import com.bumptech.glide.d_2;
 

@@ -15,9 +15,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.JsonCallback;
+import common.JsonCallback;
 
-import status.StatusLayoutManager;
+import statuslayout.StatusLayoutManager;
 
 public final class AddressListCallback extends JsonCallback {
     public final AddressActivity activity;

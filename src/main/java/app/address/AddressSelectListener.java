@@ -3,11 +3,11 @@ package app.address;
 import com.pelberen.bean.MineAdressBean;
 import com.pelberen.ui.mine.address.AddressActivity;
 
-import callback.AddressSelectedEvent;
+import event.AddressSelectedEvent;
 
 import listener.OnItemClickListener;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AddressSelectListener implements OnItemClickListener {
     public final int mode;
@@ -32,7 +32,7 @@ public final class AddressSelectListener implements OnItemClickListener {
                 String contactorName = ((MineAdressBean.DataDTO.ListDTO) addressActivity.adapter.data.get(position)).getContactorName();
                 String mobile = ((MineAdressBean.DataDTO.ListDTO) addressActivity.adapter.data.get(position)).getMobile();
                 String fullAddress = ((MineAdressBean.DataDTO.ListDTO) addressActivity.adapter.data.get(position)).getFullAddress();
-                EventDispatcher.getInstance().post(new AddressSelectedEvent(id, contactorName, mobile, fullAddress));
+                EventBus.getDefault().post(new AddressSelectedEvent(id, contactorName, mobile, fullAddress));
                 addressActivity.finish();
                 return;
         }

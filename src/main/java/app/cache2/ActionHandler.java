@@ -12,7 +12,7 @@ import app.arraypool.LruByteArrayPool;
 import app.callback.Dispatcher;
 import app.dialog.CancelDialogListener;
 import app.dialog.ConfirmDialogListener;
-import app.event.IndexRefreshEvent;
+import event.ProductRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.eventbus.Logger;
 import app.handler.ResultHandler;
@@ -173,7 +173,7 @@ public final class ActionHandler implements PoolFactory, LoaderDelegate, ModelLo
 			case 13:
 				((FragmentIndex) target).initData();
 				// Other listeners learn about the index refresh through the default EventBus.
-				EventBus.getDefault().post(new IndexRefreshEvent());
+				EventBus.getDefault().post(new ProductRefreshEvent());
 				return;
 			case 14:
 				((FragmentMine) target).initData();

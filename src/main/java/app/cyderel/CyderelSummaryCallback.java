@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.JsonCallback;
+import common.JsonCallback;
 
 import statuslayout.StatusLayoutManager;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache2.ActionHandler;
-import app.debug.DebugLog;
+import debug.DebugLog;
 import n4.SpecDialog;
 import app.spec.AttributeMember;
 

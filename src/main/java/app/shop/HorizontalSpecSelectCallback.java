@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.debug.DebugLog;
+import debug.DebugLog;
 import app.listener.SpecSelectListener;
 
 /**

@@ -12,9 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
-import app.event.CartRefreshEvent;
-import app.event.CartUpdatedEvent;
-import app.event.JsonCallback2;
+import event.CartRefreshEvent;
+import event.CartUpdatedEvent;
+import common.JsonCallback2;
 
 /**
  * Handles replies to cart add (type 0) and order pre-create (any other type) for the vertical

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.CartRefreshEvent;
-import callback.JsonCallback2;
+import event.CartRefreshEvent;
+import common.JsonCallback2;
 import org.greenrobot.eventbus.EventBus;
 
 /**

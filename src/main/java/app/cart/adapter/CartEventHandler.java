@@ -10,7 +10,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import spec.ImageLoader;
 import refresh.RefreshListener;
-import callback.CartRefreshEvent;
+import event.CartRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -11,9 +11,9 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.JsonCallback;
+import common.JsonCallback;
 import v6.c_2;
-import log.DebugLog;
+import debug.DebugLog;
 
 /**
  * Loads the cart and rebuilds the counters that the delete and select-all paths rely on.

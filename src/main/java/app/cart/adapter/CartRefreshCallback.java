@@ -8,7 +8,7 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.JsonCallback2;
+import common.JsonCallback2;
 
 /**
  * Generic cart-update reply. Code 0 reloads the whole list, and other codes hand the message to

@@ -11,7 +11,7 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.JsonCallback2;
+import common.JsonCallback2;
 
 /**
  * Checkout callback. With a non-zero mode, a code 0 reply opens PayActivity, and the raw response

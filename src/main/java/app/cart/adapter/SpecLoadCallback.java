@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.spec.AttributeMember;
-import callback.JsonCallback2;
+import common.JsonCallback2;
 
 /**
  * Fetches a product's spec data and opens the spec dialog, preselected with the cart item's

@@ -9,7 +9,7 @@ import com.pelberen.ui.home.FragmentCart;
 
 import java.util.List;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 /**
  * Applies a spec change from the dialog to the cart row at position.

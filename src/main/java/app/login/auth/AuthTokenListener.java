@@ -13,7 +13,7 @@ import com.umeng.umverify.model.UMTokenRet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.DebugLog;
+import debug.DebugLog;
 
 /**
  * One object serves as the token-result listener, the custom-view listener and the auth-page click

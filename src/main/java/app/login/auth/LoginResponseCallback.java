@@ -12,8 +12,7 @@ import com.pelberen.ui.mine.setting.SettingActivity;
 import com.pelberen.ui.mine.sign.SignActivity;
 import com.lzy.okgo.model.Response;
 
-import common.DataRefreshEvent;
-import common.JsonCallback2;
+import event.DataRefreshEvent;
 
 import dialog.SignSuccessDialog;
 

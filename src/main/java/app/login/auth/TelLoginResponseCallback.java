@@ -9,7 +9,6 @@ import com.pelberen.ui.login.TelLoginActivity;
 import com.lzy.okgo.model.Response;
 import com.umeng.umverify.UMVerifyHelper;
 
-import common.JsonCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

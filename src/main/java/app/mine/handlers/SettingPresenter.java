@@ -12,7 +12,7 @@ import app.update.UpdateUiData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 /**
  * Links dialog callbacks and the update check to SettingActivity; cancel and release do nothing.

@@ -10,8 +10,8 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.JsonCallback2;
-import net.LoginStateEvent;
+import common.JsonCallback2;
+import event.LoginStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

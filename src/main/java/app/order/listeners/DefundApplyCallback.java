@@ -9,7 +9,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import dialog.ReasonSelectListener;
 import listener.OnItemClickListener;
-import log.DebugLog;
+import debug.DebugLog;
 import ui.adapter.BaseAdapter;
 
 import java.util.ArrayList;

@@ -14,8 +14,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.JsonCallback;
-import status.StatusLayoutManager;
+import common.JsonCallback;
+import statuslayout.StatusLayoutManager;
 
 /**
  * Fills DefundApplyActivity from the detail response. Code 0 shows the content; any other code

@@ -11,8 +11,7 @@ import com.pelberen.ui.mine.order.DefundDetailActivity;
 import com.lzy.okgo.model.Response;
 import com.bumptech.glide.AppUtils;
 
-import common.JsonCallback;
-import status.StatusLayoutController;
+import statuslayout.StatusLayoutManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,7 +145,7 @@ public final class DefundDetailCallback extends JsonCallback {
                 }
             } else {
                 activity.statusLayoutManager.showError();
-                StatusLayoutController statusController = activity.statusLayoutManager;
+                StatusLayoutManager statusController = activity.statusLayoutManager;
                 // initErrorView runs before errorView is read. A missing message puts an empty
                 // string on button5, because optString defaults to "".
                 statusController.initErrorView();

@@ -10,10 +10,10 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.JsonCallback2;
-import api.OrderRefreshEvent;
-import api.TabEvent;
-import events.EventCenter;
+import common.JsonCallback2;
+import event.OrderRefreshEvent;
+import event.TabRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the submit response. Both type branches do identical work.
@@ -56,10 +56,10 @@ public final class DefundSubmitCallback extends JsonCallback2 {
                             defundApplyActivity.startActivity(intent);
                             // Refresh events are posted only for code 0, after the detail screen
                             // has been started.
-                            EventCenter.getDefault().post(new OrderRefreshEvent());
-                            EventCenter.getDefault().post(new TabEvent(10));
-                            EventCenter.getDefault().post(new TabEvent(30));
-                            EventCenter.getDefault().post(new TabEvent(60));
+                            EventBus.getDefault().post(new OrderRefreshEvent());
+                            EventBus.getDefault().post(new TabRefreshEvent(10));
+                            EventBus.getDefault().post(new TabRefreshEvent(30));
+                            EventBus.getDefault().post(new TabRefreshEvent(60));
                             break;
 
                         default:
@@ -98,10 +98,10 @@ public final class DefundSubmitCallback extends JsonCallback2 {
                             }
 
                             defundApplyActivity.startActivity(intent);
-                            EventCenter.getDefault().post(new OrderRefreshEvent());
-                            EventCenter.getDefault().post(new TabEvent(10));
-                            EventCenter.getDefault().post(new TabEvent(30));
-                            EventCenter.getDefault().post(new TabEvent(60));
+                            EventBus.getDefault().post(new OrderRefreshEvent());
+                            EventBus.getDefault().post(new TabRefreshEvent(10));
+                            EventBus.getDefault().post(new TabRefreshEvent(30));
+                            EventBus.getDefault().post(new TabRefreshEvent(60));
                             break;
 
                         default:

@@ -9,8 +9,8 @@ import com.lzy.okgo.model.Response;
 import com.bumptech.glide.ToastUtils;
 
 import common.DialogJsonCallback;
-import common.EventMessage;
-import events.EventHub;
+import event.TabRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,9 +43,9 @@ public final class OrderActionCallback extends DialogJsonCallback {
                         activity.initData();
                         // Event 10 is always posted. The event for mParam1 is also posted unless
                         // mParam1 is 10 itself, which would post the same event twice.
-                        EventHub.getDefault().post(new EventMessage(10));
+                        EventBus.getDefault().post(new TabRefreshEvent(10));
                         if (activity.mParam1 != 10) {
-                            EventHub.getDefault().post(new EventMessage(activity.mParam1));
+                            EventBus.getDefault().post(new TabRefreshEvent(activity.mParam1));
                         }
                     } else {
                         ToastUtils.show(jsonObject.optString("message"));
@@ -62,7 +62,7 @@ public final class OrderActionCallback extends DialogJsonCallback {
 
                     if (jsonObject.optInt("code") == 0) {
                         // mParam1 is read and the event posted before the screen is finished.
-                        EventHub.getDefault().post(new EventMessage(activity.mParam1));
+                        EventBus.getDefault().post(new TabRefreshEvent(activity.mParam1));
                         activity.finish();
                     } else {
                         ToastUtils.show(jsonObject.optString("message"));
@@ -114,13 +114,13 @@ public final class OrderActionCallback extends DialogJsonCallback {
                     if (jsonObject.optInt("code") == 0) {
                         ToastUtils.show("收货成功");
                         activity.initData();
-                        EventHub.getDefault().post(new EventMessage(10));
+                        EventBus.getDefault().post(new TabRefreshEvent(10));
                         // After receipt, event 10 is posted, followed by 50 when mParam1 is 40 and
                         // by 40 otherwise.
                         if (activity.mParam1 == 40) {
-                            EventHub.getDefault().post(new EventMessage(50));
+                            EventBus.getDefault().post(new TabRefreshEvent(50));
                         } else {
-                            EventHub.getDefault().post(new EventMessage(40));
+                            EventBus.getDefault().post(new TabRefreshEvent(40));
                         }
                     } else {
                         ToastUtils.show(jsonObject.optString("message"));

@@ -9,7 +9,7 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.JsonCallback2;
+import common.JsonCallback2;
 
 /**
  * One class serves two requests, chosen by kind. Kind 0 handles the urge-shipment reply, and any

@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.JsonCallback;
+import common.JsonCallback;
 
 /**
  * Handles one page of the order list. refresh == 1 replaces the data, and any other value appends

@@ -9,7 +9,7 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.JsonCallback2;
+import common.JsonCallback2;
 
 /**
  * Handles one image upload response. Each success adds the returned key, and the form is submitted

@@ -12,8 +12,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import network.JsonCallback;
-import status.PageStatusManager;
+import common.JsonCallback;
+import statuslayout.StatusLayoutManager;
 
 /**
  * Loads a product page. loadMode 1 replaces the list; any other value appends the next page.
@@ -73,7 +73,7 @@ public final class ActivityProductCallback extends JsonCallback {
                 }
             } else {
                 activity.statusLayoutManager.showError();
-                PageStatusManager manager = activity.statusLayoutManager;
+                StatusLayoutManager manager = activity.statusLayoutManager;
                 // Creates the error view if needed before its button is looked up.
                 manager.ensureErrorView();
                 ((TextView) manager.errorView.findViewById(R.id.button5)).setText("" + jb.optString("message"));

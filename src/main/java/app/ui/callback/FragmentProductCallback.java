@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import network.JsonCallback;
+import common.JsonCallback;
 
 public final class FragmentProductCallback extends JsonCallback {
     public final IndexProductListFragment fragment;

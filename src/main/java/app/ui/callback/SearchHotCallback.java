@@ -7,7 +7,7 @@ import com.lzy.okgo.model.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import network.JsonCallback;
+import common.JsonCallback;
 
 public final class SearchHotCallback extends JsonCallback {
     public final SearchActivity activity;

@@ -12,8 +12,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import network.JsonCallback;
-import status.PageStatusManager;
+import common.JsonCallback;
+import statuslayout.StatusLayoutManager;
 
 public final class SearchResultCallback extends JsonCallback {
     public final SearchResultActivity activity;
@@ -61,7 +61,7 @@ public final class SearchResultCallback extends JsonCallback {
                 }
             } else {
                 activity.statusLayoutManager.showError();
-                PageStatusManager manager = activity.statusLayoutManager;
+                StatusLayoutManager manager = activity.statusLayoutManager;
                 // The error view is created on demand before button5 receives the server message.
                 manager.ensureErrorView();
                 ((TextView) manager.errorView.findViewById(R.id.button5)).setText("" + jb.optString("message"));

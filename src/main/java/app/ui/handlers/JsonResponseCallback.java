@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.JsonCallback;
+import common.JsonCallback;
 
 /**
  * type picks the screen that context is cast to: 0 MainActivity, 1 WebViewActivity, 2

@@ -24,11 +24,10 @@ import com.umeng.umverify.UMVerifyHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.JsonCallback2;
-import common.LoginStateEvent;
-import common.OrderRefreshEvent;
-import common.OrderTypeEvent;
-import support.EventCenter;
+import event.LoginStateEvent;
+import event.OrderRefreshEvent;
+import event.TabRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 统一响应回调类
@@ -114,7 +113,7 @@ public final class ResponseCallback extends JsonCallback2 {
                 d_2.N("token已过期，请重新登录");
                 c_2.l(context);
                 // LoginStateEvent listeners are notified before the login screen is started.
-                EventCenter.getInstance().post(new LoginStateEvent());
+                EventBus.getDefault().post(new LoginStateEvent());
                 Intent intent = new Intent();
                 intent.setClass(context, AuthLoginActivity.class);
                 context.startActivity(intent);
@@ -130,7 +129,7 @@ public final class ResponseCallback extends JsonCallback2 {
         super.onError(response);
         d_2.N("请重新登录");
         c_2.l(context);
-        EventCenter.getInstance().post(new LoginStateEvent());
+        EventBus.getDefault().post(new LoginStateEvent());
         Intent intent = new Intent();
         intent.setClass(context, AuthLoginActivity.class);
         context.startActivity(intent);
@@ -330,10 +329,10 @@ public final class ResponseCallback extends JsonCallback2 {
                 // After a successful submit the detail reloads, and order lists listening for
                 // these events refresh for order types 10, 30 and 60.
                 context.initData();
-                EventCenter.getInstance().post(new OrderRefreshEvent());
-                EventCenter.getInstance().post(new OrderTypeEvent(10));
-                EventCenter.getInstance().post(new OrderTypeEvent(30));
-                EventCenter.getInstance().post(new OrderTypeEvent(60));
+                EventBus.getDefault().post(new OrderRefreshEvent());
+                EventBus.getDefault().post(new TabRefreshEvent(10));
+                EventBus.getDefault().post(new TabRefreshEvent(30));
+                EventBus.getDefault().post(new TabRefreshEvent(60));
                 message = "提交成功";
             } else {
                 message = jsonObject.optString("message");

@@ -37,8 +37,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.indicator.CircleIndicator;
 
-import callback.ActivityLauncher;
-import callback.ActivityLauncherHandler;
+import launcher.ActivityLauncher;
+import launcher.ActivityLauncherHandler;
 import app.cache2.ActionHandler;
 import app.cart.adapter.AnnouncementClickListener;
 import adapter.IndexBannerAdapter;
@@ -47,9 +47,9 @@ import app.cart.adapter.SortItemClickListener;
 import app.shop.BannerPagerAdapter;
 import app.shop.IndexSortAdapter;
 import app.ui.handlers.JsonResponseCallback;
-import parcel.LoginStateEvent;
-import parcel.DataRefreshEvent;
-import status.StatusLayoutManager;
+import event.LoginStateEvent;
+import event.DataRefreshEvent;
+import statuslayout.StatusLayoutManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;

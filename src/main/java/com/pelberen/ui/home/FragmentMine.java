@@ -25,8 +25,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import callback.ActivityLauncher;
-import callback.ActivityLauncherHandler;
+import launcher.ActivityLauncher;
+import launcher.ActivityLauncherHandler;
 
 import java.lang.reflect.Proxy;
 
@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.LoginStateEvent;
-import parcel.DataRefreshEvent;
+import event.LoginStateEvent;
+import event.DataRefreshEvent;
 
 import app.ui.handlers.ResponseCallback;
 

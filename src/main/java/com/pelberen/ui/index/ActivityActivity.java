@@ -27,16 +27,16 @@ import loadmore.LoadMoreViewProvider;
 
 import g3.LoadMoreModule;
 
-import h4.ActivityLauncher;
-import h4.ActivityLauncherHandler;
+import launcher.ActivityLauncher;
+import launcher.ActivityLauncherHandler;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s3.CartRefreshEvent;
-import s3.LoginStateEvent;
+import event.CartRefreshEvent;
+import event.LoginStateEvent;
 
 import app.ui.handlers.JsonResponseCallback;
 
@@ -45,11 +45,11 @@ import app.ui.callback.ActivityProductCallback;
 import app.ui.callback.ActivityProductClickListener;
 import app.ui.callback.ScrollColorListener;
 
-import v6.StatusLayoutManager;
+import statuslayout.StatusLayoutManager;
 
 import app.shop.HorizontalProductAdapter;
 
-import x5.DebugLog;
+import debug.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -9,7 +9,7 @@ import com.pelberen.ui.home.FragmentCart;
 
 import e.AccountCancelClickListener;
 
-import s3.CartUpdatedEvent;
+import event.CartUpdatedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

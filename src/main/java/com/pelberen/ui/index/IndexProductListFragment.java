@@ -29,14 +29,14 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s3.ProductRefreshEvent;
+import event.ProductRefreshEvent;
 
 import app.ui.callback.FragmentProductCallback;
 import app.ui.callback.FragmentProductClickListener;
 
 import app.shop.HorizontalProductAdapter;
 
-import x5.DebugLog;
+import debug.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -31,8 +31,8 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.CartRefreshEvent;
-import events.LoginStateEvent;
+import event.CartRefreshEvent;
+import event.LoginStateEvent;
 
 import app.ui.callback.SearchResultCallback;
 import app.ui.callback.SearchResultProductClickListener;
@@ -41,7 +41,7 @@ import app.ui.handlers.JsonResponseCallback;
 
 import app.shop.HorizontalProductAdapter;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

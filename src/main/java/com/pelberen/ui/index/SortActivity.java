@@ -28,8 +28,8 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.CartRefreshEvent;
-import events.LoginStateEvent;
+import event.CartRefreshEvent;
+import event.LoginStateEvent;
 
 import callback.ActivityClickListener;
 import callback.CategoryGoodsCallback;
@@ -42,7 +42,7 @@ import app.ui.handlers.JsonResponseCallback;
 import app.shop.VerticalProductAdapter;
 import app.shop.SortLeftAdapter;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -33,7 +33,7 @@ import dialog.WxNotInstalledDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s3.WxAuthEvent;
+import event.WxAuthEvent;
 
 import app.login.auth.LoginResponseCallback;
 import app.login.auth.TelLoginResponseCallback;
@@ -114,7 +114,7 @@ public class TelLoginActivity extends BaseActivity implements TextWatcher, View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WxAuthEvent wxAuthEvent) {
         dismissLoadingDialog();
-        String wxAuthCallBack = wxAuthEvent.result;
+        String wxAuthCallBack = wxAuthEvent.code;
         if (wxAuthCallBack.equals("取消登录") || wxAuthCallBack.equals("拒绝登录") || wxAuthCallBack.equals("不支持登录")) {
             d_2.N("取消微信登录");
         } else {

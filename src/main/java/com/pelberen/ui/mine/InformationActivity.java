@@ -37,9 +37,9 @@ import org.json.JSONObject;
 import app.ui.handlers.JsonResponseCallback;
 import app.ui.handlers.ResponseCallback;
 
-import v6.StatusLayoutManager;
+import statuslayout.StatusLayoutManager;
 
-import x5.DebugLog;
+import debug.DebugLog;
 
 import profile.ActivityTask;
 import profile.AvatarPicker;

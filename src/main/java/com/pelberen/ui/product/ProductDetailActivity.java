@@ -59,9 +59,9 @@ import productdetail.SpecSelectListener;
 
 import event.SpecChangeEvent;
 
-import status.StatusLayoutManager;
+import statuslayout.StatusLayoutManager;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 import bus.NumberRangeData;

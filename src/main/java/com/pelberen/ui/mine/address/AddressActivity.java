@@ -25,7 +25,7 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import statuslayout.StatusLayoutManager;
 

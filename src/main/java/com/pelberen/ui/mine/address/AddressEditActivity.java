@@ -29,7 +29,7 @@ import entity.CityEntity;
 import entity.CountyEntity;
 import entity.ProvinceEntity;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import picker.AddressPickListener;
 

@@ -25,7 +25,7 @@ import event.DateChangeEvent;
 
 import picker.LinkagePickListener;
 
-import status.StatusLayoutManager;
+import statuslayout.StatusLayoutManager;
 
 import org.greenrobot.eventbus.EventBus;
 

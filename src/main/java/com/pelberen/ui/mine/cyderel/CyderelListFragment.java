@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import event.DateChangeEvent;
 
-import status.StatusLayoutManager;
+import statuslayout.StatusLayoutManager;
 
 import debug.DebugLog;
 

@@ -33,7 +33,7 @@ import java.util.List;
 import dialog.CancelOrderDialog;
 import dialog.ChoiceDialog;
 
-import status.StatusLayoutManager;
+import statuslayout.StatusLayoutManager;
 
 import debug.DebugLog;
 

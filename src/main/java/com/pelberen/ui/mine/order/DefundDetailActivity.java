@@ -18,9 +18,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import status.StatusLayoutHelper;
+import statuslayout.StatusLayoutManager;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class DefundDetailActivity extends BaseActivity implements View.OnClickLi
     public TextView progress_tv1;
     public TextView progress_tv2;
     public TextView progress_tv3;
-    public StatusLayoutHelper statusLayoutManager;
+    public StatusLayoutManager statusLayoutManager;
     private TextView goods_paytip;
     public ImageView goods_cyderel;
     public TextView goods_payprice;

@@ -39,17 +39,17 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.MessageBus;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.TabRefreshEvent;
 import event.DataRefreshEvent;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import com.bumptech.glide.AppUtils;
 
-import status.StatusLayoutHelper;
+import statuslayout.StatusLayoutManager;
 
 import module.LoadMoreHelper;
 
@@ -79,7 +79,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener 
     public OrderListAdapter mAdapter;
     private LoadMoreHelper loadMoreModule;
 
-    public StatusLayoutHelper statusLayoutManager;
+    public StatusLayoutManager statusLayoutManager;
 
     public Runnable runnable;
 
@@ -119,7 +119,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener 
 
     @Override
     public void initView(View view) {
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mSwipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorTheme);
         mSwipeRefreshLayout.setOnRefreshListener(new MyFragmentCallback(20, this));
@@ -272,11 +272,11 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener 
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TabRefreshEvent refreshEvent) {
         // DataRefreshEvent is posted on every TabRefreshEvent, whether or not this tab matches.
         // Only the matching tab reloads from page 1.
-        MessageBus.getDefault().post(new DataRefreshEvent());
+        EventBus.getDefault().post(new DataRefreshEvent());
         if (mParam1 == refreshEvent.tabType) {
             initData();
         }
@@ -290,7 +290,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener 
         mHandler.removeCallbacks(runnable);
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void Countdown() {

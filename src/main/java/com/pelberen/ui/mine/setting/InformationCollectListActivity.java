@@ -9,9 +9,9 @@ import app.mine.handlers.InfoCollectClickListener;
 
 import app.mine.handlers.SettingTitleClickListener;
 
-import launch.ActivityLauncher;
+import launcher.ActivityLauncher;
 
-import launch.ActivityLauncherHandler;
+import launcher.ActivityLauncherHandler;
 
 import java.lang.reflect.Proxy;
 

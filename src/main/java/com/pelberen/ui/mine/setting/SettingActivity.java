@@ -63,12 +63,12 @@ import listener.PermissionDialogListener;
 
 import event.WxAuthEvent;
 
-import status.StatusViewController;
+import statuslayout.StatusLayoutManager;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener, ActivityLauncher {
 	public LinearLayout activity_setting_account_cancel;
 	//布局管理器
-	public StatusViewController statusLayoutManager;
+	public StatusLayoutManager statusLayoutManager;
 	public TextView activity_setting_version;
 	public static SettingActivity intance;
 	public TextView activity_setting_bind_weixin;

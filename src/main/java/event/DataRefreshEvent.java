@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * 个人数据需要刷新
+ */
+public final class DataRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * 订单数据变化
+ */
+public final class OrderRefreshEvent {
+}
