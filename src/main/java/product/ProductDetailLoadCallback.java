@@ -1,5 +1,6 @@
 package product;
 
+import common.JsonCallback;
 import android.widget.TextView;
 
 import com.pelberen.R;

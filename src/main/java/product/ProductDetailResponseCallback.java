@@ -1,5 +1,6 @@
 package product;
 
+import common.JsonCallback2;
 import android.app.Activity;
 import android.content.Intent;
 

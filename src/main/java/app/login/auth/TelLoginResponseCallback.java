@@ -1,5 +1,6 @@
 package app.login.auth;
 
+import common.JsonCallback2;
 import android.app.Activity;
 import android.content.Intent;
 

@@ -1,5 +1,6 @@
 package app.order.listeners;
 
+import common.JsonCallback;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import common.JsonCallback2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
