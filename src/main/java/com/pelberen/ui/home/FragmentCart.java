@@ -45,7 +45,7 @@ import app.cart.adapter.CartEventHandler;
 import app.cart.adapter.QuantityChangeCallback;
 import app.cart.adapter.CartLoadCallback;
 import app.cart.adapter.SpecLoadCallback;
-import cart.SpecSelectListener;
+import app.cart.adapter.SpecSelectListener;
 import app.cart.adapter.CartBatchDeleteListener;
 import app.cart.adapter.CartAdapter;
 import app.cart.adapter.PayOrderCallback;

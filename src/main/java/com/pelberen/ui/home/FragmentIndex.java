@@ -41,7 +41,7 @@ import launcher.ActivityLauncher;
 import launcher.ActivityLauncherHandler;
 import app.cache2.ActionHandler;
 import app.cart.adapter.AnnouncementClickListener;
-import adapter.IndexBannerAdapter;
+import app.cart.adapter.IndexBannerAdapter;
 import app.cart.adapter.BannerClickListener;
 import app.cart.adapter.SortItemClickListener;
 import app.shop.BannerPagerAdapter;

@@ -55,7 +55,7 @@ import product.ProductDetailCallbacks;
 import product.ProductDetailDialogListener;
 import product.ProductDetailLoadCallback;
 import product.ProductDetailResponseCallback;
-import productdetail.SpecSelectListener;
+import product.SpecSelectListener;
 
 import event.SpecChangeEvent;
 
