@@ -1,5 +1,6 @@
 package product;
 
+import common.JsonCallback2;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -15,8 +16,7 @@ import app.dialog.SingleButtonDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.JsonCallback2;
-import common.LoginStateEvent;
+import event.LoginStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import events.NumberRangeData;

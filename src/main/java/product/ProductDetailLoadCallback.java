@@ -1,5 +1,6 @@
 package product;
 
+import common.JsonCallback;
 import android.widget.TextView;
 
 import com.pelberen.R;
@@ -9,7 +10,6 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.JsonCallback;
 
 /**
  * Loads product-detail data; kind 0 refreshes only the cart badge, any other kind loads the whole

@@ -1,5 +1,6 @@
 package product;
 
+import common.JsonCallback2;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -11,9 +12,8 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.CartRefreshEvent;
-import common.CartUpdatedEvent;
-import common.JsonCallback2;
+import event.CartRefreshEvent;
+import event.CartUpdatedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,5 +1,6 @@
 package app.login.auth;
 
+import common.JsonCallback2;
 import android.app.Activity;
 import android.os.Handler;
 
@@ -12,8 +13,7 @@ import com.pelberen.ui.mine.setting.SettingActivity;
 import com.pelberen.ui.mine.sign.SignActivity;
 import com.lzy.okgo.model.Response;
 
-import common.DataRefreshEvent;
-import common.JsonCallback2;
+import event.DataRefreshEvent;
 
 import dialog.SignSuccessDialog;
 

@@ -1,5 +1,6 @@
 package app.login.auth;
 
+import common.JsonCallback2;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -9,7 +10,6 @@ import com.pelberen.ui.login.TelLoginActivity;
 import com.lzy.okgo.model.Response;
 import com.umeng.umverify.UMVerifyHelper;
 
-import common.JsonCallback2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -55,13 +55,13 @@ import product.ProductDetailCallbacks;
 import product.ProductDetailDialogListener;
 import product.ProductDetailLoadCallback;
 import product.ProductDetailResponseCallback;
-import productdetail.SpecSelectListener;
+import product.SpecSelectListener;
 
 import event.SpecChangeEvent;
 
-import status.StatusLayoutManager;
+import statuslayout.StatusLayoutManager;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 import bus.NumberRangeData;
