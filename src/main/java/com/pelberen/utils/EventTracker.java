@@ -46,6 +46,10 @@ public class EventTracker {
         send(context, type, eventId, value, extra);
     }
 
+    public static void trackEvent(Context context, String type, String eventId, String value, int extra) {
+        send(context, type, eventId, value, extra);
+    }
+
     public static void trackSimpleEvent(Context context, String type, String eventId, String value) {
         send(context, type, eventId, value, null);
     }

@@ -69,6 +69,10 @@ public class StatusBarUtils {
         }
     }
 
+    public static void setStatusBarColor(Activity activity, int color) {
+        setStatusBarColor(activity, color, 0);
+    }
+
     public static void setColor(Activity activity, int color, int alpha) {
         setStatusBarColor(activity, color, alpha);
     }

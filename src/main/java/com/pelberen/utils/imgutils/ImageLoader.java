@@ -45,6 +45,10 @@ public class ImageLoader {
         load(context, path, view);
     }
 
+    public static void loadLocal(Context context, int resId, ImageView view) {
+        displayResource(context, resId, view);
+    }
+
     public static void loadProductImage(Context context, String url, ImageView view) {
         load(context, url, view);
     }
