@@ -1,0 +1,14 @@
+package com.pelberen.model;
+
+import java.util.List;
+
+public class ActivityData {
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelberen.model;
+
+import java.util.List;
+
+public class ApplyData {
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        private String num_id;
+
+        public String getNum_id() {
+            return num_id;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelberen.model;
+
+public class BzRangeData {
+}

@@ -1,0 +1,6 @@
+package com.pelberen.model;
+
+public class CategoryInsurance {
+    public static class DataEntity {
+    }
+}

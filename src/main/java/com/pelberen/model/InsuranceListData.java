@@ -1,0 +1,80 @@
+package com.pelberen.model;
+
+import java.util.List;
+
+public class InsuranceListData {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private ComBean com;
+        private List<DataBean.ProBean> pro;
+
+        public ComBean getCom() {
+            return com;
+        }
+
+        public List<DataBean.ProBean> getPro() {
+            return pro;
+        }
+
+        public static class ComBean {
+            private String desc;
+            private String img_brand;
+            private String name;
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public String getImg_brand() {
+                return img_brand;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+
+        public static class ProBean {
+            private String hot_image;
+            private int is_public_good;
+            private String newfact_money;
+            private String policy_feature;
+            private String pro_num;
+            private String public_good_desc;
+            private String tb_base_count;
+
+            public String getHot_image() {
+                return hot_image;
+            }
+
+            public int getIs_public_good() {
+                return is_public_good;
+            }
+
+            public String getNewfact_money() {
+                return newfact_money;
+            }
+
+            public String getPolicy_feature() {
+                return policy_feature;
+            }
+
+            public String getPro_num() {
+                return pro_num;
+            }
+
+            public String getPublic_good_desc() {
+                return public_good_desc;
+            }
+
+            public String getTb_base_count() {
+                return tb_base_count;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelberen.model;
+
+public class Msg {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

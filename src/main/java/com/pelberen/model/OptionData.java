@@ -1,0 +1,9 @@
+package com.pelberen.model;
+
+public class OptionData {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelberen.model;
+
+public class PaperTypeData {
+    private String typeKey;
+    private String typeName;
+
+    public String getTypeKey() {
+        return typeKey;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+}

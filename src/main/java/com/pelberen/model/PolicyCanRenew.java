@@ -1,0 +1,9 @@
+package com.pelberen.model;
+
+public class PolicyCanRenew {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelberen.model;
+
+import java.util.List;
+import java.util.Map;
+
+public class ProductFilterResultData {
+    private Map<String,List<Integer>> map;
+
+    public Map<String,List<Integer>> getMap() {
+        return map;
+    }
+}

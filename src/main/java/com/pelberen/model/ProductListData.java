@@ -1,0 +1,19 @@
+package com.pelberen.model;
+
+import java.util.List;
+
+public class ProductListData {
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        private String pro_num;
+
+        public String getPro_num() {
+            return pro_num;
+        }
+    }
+}

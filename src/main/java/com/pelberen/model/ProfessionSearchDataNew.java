@@ -1,0 +1,24 @@
+package com.pelberen.model;
+
+import java.util.List;
+
+public class ProfessionSearchDataNew {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private String type;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+}

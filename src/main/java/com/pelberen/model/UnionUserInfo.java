@@ -1,0 +1,9 @@
+package com.pelberen.model;
+
+public class UnionUserInfo {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

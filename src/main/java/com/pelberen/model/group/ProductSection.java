@@ -1,0 +1,6 @@
+package com.pelberen.model.group;
+
+public class ProductSection {
+    public String isHeader;
+    public String t;
+}

@@ -1,0 +1,65 @@
+package com.pelberen.model.lebao;
+
+import java.util.List;
+
+public class DetailEditData {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<DataBean.AboutTopicBean> aboutTopic;
+        private DetailBean detail;
+
+        public List<DataBean.AboutTopicBean> getAboutTopic() {
+            return aboutTopic;
+        }
+
+        public DetailBean getDetail() {
+            return detail;
+        }
+
+        public static class AboutTopicBean {
+            private String id;
+
+            public String getId() {
+                return id;
+            }
+        }
+
+        public static class DetailBean {
+            private String address;
+            private String content;
+            private String image_list;
+            private String lat;
+            private String lng;
+            private String title;
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getImage_list() {
+                return image_list;
+            }
+
+            public String getLat() {
+                return lat;
+            }
+
+            public String getLng() {
+                return lng;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+        }
+    }
+}

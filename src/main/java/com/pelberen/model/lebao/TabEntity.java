@@ -1,0 +1,4 @@
+package com.pelberen.model.lebao;
+
+public class TabEntity {
+}

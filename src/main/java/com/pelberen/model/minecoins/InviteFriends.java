@@ -1,0 +1,4 @@
+package com.pelberen.model.minecoins;
+
+public class InviteFriends {
+}

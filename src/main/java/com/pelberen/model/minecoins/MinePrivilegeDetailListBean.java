@@ -1,0 +1,9 @@
+package com.pelberen.model.minecoins;
+
+public class MinePrivilegeDetailListBean {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}
