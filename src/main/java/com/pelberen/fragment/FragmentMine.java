@@ -41,7 +41,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.HashMap;
@@ -182,8 +182,8 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
             photo = data.getData().getHeadimgurl();
         }
         tv_login_or_tel.setText(data.getData().getNickname());
-        Glide.with(context).a(photo).j(R.drawable.touxiang).e()
-                .a(DiskCacheStrategy.ALL).a(iv_head);
+        Glide.with(context).load(photo).placeholder(R.drawable.touxiang).dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_head);
 
         String to_paid = data.getData().getTo_paid();   // 待缴费
         String guarantee = data.getData().getGuarantee();   // 保障中
@@ -383,12 +383,12 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
 
     private void checkPermission(){
         if (Build.VERSION.SDK_INT >= 23){
-            if (a_2.a(context, new String[]{})) {
+            if (AndPermission.hasPermission(context, new String[]{})) {
                 startMQ();
             } else {
-                a_2.a(this).a(REQUEST_CODE_WRITE_EXTERNAL_STORAGE)
-                        .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                        .a();
+                AndPermission.with(this).requestCode(REQUEST_CODE_WRITE_EXTERNAL_STORAGE)
+                        .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                        .send();
             }
         }else{
             startMQ();
@@ -399,7 +399,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_WRITE_EXTERNAL_STORAGE:
-                a_2.a(requestCode, permissions, grantResults, permissionListener);
+                AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionListener);
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -412,7 +412,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {//同意
+        public void onSucceed(int requestCode, List<String> grantPermissions) {//同意
 
             if (requestCode == REQUEST_CODE_WRITE_EXTERNAL_STORAGE) {
                 startMQ();
@@ -420,13 +420,13 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 申请的权限中有被拒绝的就会回调这里。
 
-            if (a_2.a(FragmentMine.this, deniedPermissions)) {
-                a_2.a(FragmentMine.this, REQUEST_CODE_WRITE_EXTERNAL_STORAGE)
-                        .a("").b("我们需要的读写内存权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                        .c("").a();
+            if (AndPermission.hasAlwaysDeniedPermission(FragmentMine.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(FragmentMine.this, REQUEST_CODE_WRITE_EXTERNAL_STORAGE)
+                        .setTitle("").setMessage("我们需要的读写内存权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                        .setPositiveButton("").show();
             }
 
         }
@@ -437,7 +437,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
 
         MQIntentBuilder meiqiaPluginIntent = new MQIntentBuilder(context);
 
-        Intent intent = meiqiaPluginIntent.a();
+        Intent intent = meiqiaPluginIntent.build();
         // 打开客服页面
         startActivity(intent);
 

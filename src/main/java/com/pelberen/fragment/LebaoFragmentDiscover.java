@@ -232,7 +232,7 @@ public class LebaoFragmentDiscover extends BaseFragment implements OnTabSelectLi
             onBannerClick(bean.getType(), bean.getPro_num(), bean.getTransit_link(), bean.getName());
         });
         // Binds each banner model's image into its view.
-        mBanner.a((banner, model, view, position) -> {
+        mBanner.loadImage((banner, model, view, position) -> {
             HomeDiscoverData.DataBean.BannerListBean bean = (HomeDiscoverData.DataBean.BannerListBean) model;
             ImageLoader.loadImage(getActivity(), bean.getImg_url(), (ImageView) view);
         });

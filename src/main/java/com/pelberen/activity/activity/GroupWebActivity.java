@@ -862,7 +862,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
       req.userName = username;
       req.path = path;
       //小程序正式版
-      req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+      req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
       wxApi.sendReq(req);
     }
 

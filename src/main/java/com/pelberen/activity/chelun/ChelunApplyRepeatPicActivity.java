@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -219,7 +220,11 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.from.call.back.bank.front");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app.
-        ContextCompat.registerReceiver(this, myBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, intentFilter);
+        }
     }
 
     private void getOrder(String id) {
@@ -349,11 +354,9 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
                 .isCamera(true)
                 .imageFormat(PictureMimeType.PNG)
                 .isZoomAnim(true)
-                .sizeMultiplier(0.5f)
                 .setOutputCameraPath("/CustomPath")
                 .enableCrop(false)
                 .compress(true)
-                .glideOverride(500, 500)
                 .hideBottomControls(true)
                 .isGif(true)
                 .compressSavePath(path)

@@ -741,11 +741,9 @@ public class ChelunApplyTwoActivity extends BaseActivity implements TextWatcher 
                 .isCamera(true)
                 .imageFormat(".png")
                 .isZoomAnim(true)
-                .sizeMultiplier(0.5f)// glide 加载图片的缩放比例
                 .setOutputCameraPath("/CustomPath")
                 .enableCrop(false)
                 .compress(true)
-                .glideOverride(500, 300)
                 .hideBottomControls(true)
                 .isGif(true)
                 .compressSavePath(path)

@@ -43,7 +43,7 @@ public class ImageEnlargeActivity extends Activity {
             public Object instantiateItem(ViewGroup container, int position) {
                 PhotoView view = new PhotoView(ImageEnlargeActivity.this);
                 if (imagePaths.get(position)!=null){
-                    view.b();
+                    view.enable();
                     view.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     Glide.with(ImageEnlargeActivity.this).load(imagePaths.get
                             (position)).into(view);

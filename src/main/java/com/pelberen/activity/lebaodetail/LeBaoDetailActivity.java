@@ -686,11 +686,11 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
         // The total is the raw number of image strings received.
         lebao_detail_banner_total.setText("" + strings.size());
 
-        mBanner.a(R.layout.lebao_detail_custom_banner, data);
+        mBanner.setBannerData(R.layout.lebao_detail_custom_banner, data);
         // 加载广告图
-        mBanner.a(new XBanner.f_2() {
+        mBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
 
                 DetailBannerData mDetailBannerData = (DetailBannerData) model;
 
@@ -1085,18 +1085,18 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         Element html = Jsoup.parse(data);
-        Iterable<Element> img = html.D("img");
-        Iterable<Element> elements = html.D("p:has(img)");
+        Iterable<Element> img = html.select("img");
+        Iterable<Element> elements = html.select("p:has(img)");
 
         // 按像素设置
         for (Element e : elements) {
-            e.a("max-width", String.valueOf(DensityUtils.getScreenWidth((Context) this) + "px")).a("height", "auto");
+            e.attr("max-width", String.valueOf(DensityUtils.getScreenWidth((Context) this) + "px")).attr("height", "auto");
         }
 
         // 按百分比设置
         for (Element e : img) {
-            e.a("max-width", "100%").a("height", "auto");
-            e.a("style", "max-width:100%;height:auto");
+            e.attr("max-width", "100%").attr("height", "auto");
+            e.attr("style", "max-width:100%;height:auto");
         }
 
         return html.toString();

@@ -611,7 +611,6 @@ public class LeBaoReleaseActivity extends BaseActivity implements View.OnClickLi
                 .isCamera(true)// 是否显示拍照按钮
                 .imageFormat(".png")
                 .isZoomAnim(true)
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()此功能将无效
                 .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
                 .enableCrop(false)
                 .freeStyleCropEnabled(true)     // 裁剪框是否可拖拽
@@ -619,7 +618,6 @@ public class LeBaoReleaseActivity extends BaseActivity implements View.OnClickLi
                 .isDragFrame(true)              // 是否可拖动裁剪框(固定)
                 .scaleEnabled(false)             // 裁剪是否可放大缩小图片
                 .compress(true)
-                .glideOverride(300, 300)// 长宽设置
                 .hideBottomControls(true)
                 .isGif(false)
                 .compressSavePath(path)

@@ -330,7 +330,7 @@ public class MemberIndexActivity extends BaseActivity implements View.OnClickLis
 
                             // The cards must be set before setBannerCurrentItem, which selects one
                             // of them.
-                            member_index_head_xbanner.a(R.layout.item_activity_member_index_head_banner, mList);
+                            member_index_head_xbanner.setBannerData(R.layout.item_activity_member_index_head_banner, mList);
                             if (member == null) {
                                 member_index_head_xbanner.setBannerCurrentItem(0);
                                 member_index_head_xbanner_title.setImageResource(R.drawable.member_index_current_tip);
@@ -489,7 +489,7 @@ public class MemberIndexActivity extends BaseActivity implements View.OnClickLis
         // Each card is drawn as current, locked or lower by comparing its level with the field
         // level, and the button texts come from the field expire. Both fields are read as they
         // stand when the page is bound.
-        member_index_head_xbanner.a((banner, model, contentView, position) -> {
+        member_index_head_xbanner.loadImage((banner, model, contentView, position) -> {
                 MemberBannerData data = (MemberBannerData) model;
                 FrameLayout item_activity_member_index_head_banner_bg = (FrameLayout) contentView.findViewById(R.id.item_activity_member_index_head_banner_bg);
                 LinearLayout item_activity_member_index_level_bg = (LinearLayout) contentView.findViewById(R.id.item_activity_member_index_level_bg);

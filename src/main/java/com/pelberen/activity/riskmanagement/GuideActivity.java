@@ -91,9 +91,9 @@ public class GuideActivity extends BaseActivity {
             mList.add(new CompanyGuideImageData.ImageData(url.get(i)));
         }
         mXBanner.setBannerData(mList);
-        mXBanner.a(new XBanner.f_2() {
+        mXBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 CompanyGuideImageData.ImageData imageData = (CompanyGuideImageData.ImageData) model;
                 ImageLoader.loadImage(GuideActivity.this, imageData.getUrl(), (ImageView) view);
             }

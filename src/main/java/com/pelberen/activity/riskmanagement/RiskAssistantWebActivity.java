@@ -1307,9 +1307,9 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                 @Override
                 public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
-                    builder.b("").a(message).c("", null);
-                    builder.a(false);
-                    builder.a().show();
+                    builder.setTitle("").setMessage(message).setPositiveButton("", null);
+                    builder.setCancelable(false);
+                    builder.create().show();
                     result.confirm();
                     return true;
                 }

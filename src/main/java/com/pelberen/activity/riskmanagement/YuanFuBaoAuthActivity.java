@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -442,7 +443,11 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.from.call.back.id.card.front");
         filter.addAction("com.from.call.back.id.card.back");
-        ContextCompat.registerReceiver(this, myBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, filter);
+        }
         getPersonalInfo();
         refrreshData();
     }

@@ -137,7 +137,7 @@ public class DiscountFragment extends BaseFragment {
                     break;
             }
             // This runs after every outcome, so the refresh spinner stops on errors too.
-            mRecyclerView.b();
+            mRecyclerView.hideMoreProgress();
             mRecyclerView.setRefreshing(false);
             return false;
         }

@@ -141,16 +141,16 @@ public class SysMsgDetailActivity extends BaseActivity {
         if (nc_id.equals("1")) {
             RequestOptions cropOptions = new RequestOptions();
             cropOptions
-                    .e(R.drawable.ic_default)
-                    .g(R.drawable.ic_error)
-                    .l()
-                    .b(DiskCacheStrategy.ALL);
+                    .placeholder(R.drawable.ic_default)
+                    .error(R.drawable.ic_error)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             // The image URL is a fixed host followed by the "img_url" extra. SysMsgListActivity
             // puts that extra only for category "1".
             Glide.with(this)
-                    .a("https://cdn.app.example/" + getIntent().getStringExtra("img_url"))
-                    .a(cropOptions)
-                    .a(new SimpleTarget() {
+                    .load("https://cdn.app.example/" + getIntent().getStringExtra("img_url"))
+                    .apply(cropOptions)
+                    .into(new SimpleTarget() {
                         @Override
                         public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                             // The target is untyped, so the resource is cast to Drawable here.

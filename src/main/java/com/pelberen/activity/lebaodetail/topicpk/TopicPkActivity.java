@@ -114,7 +114,7 @@ public class TopicPkActivity extends BaseActivity implements OnTabSelectListener
                 // Every tab is restyled on each selection, with the selected one at 18 and bold
                 // and the rest at 14 and normal, so the previously selected tab is reset.
                 for (int i = 0; i < tabList.size(); i++) {
-                    TextView textView = mSlidingTabLayout.b(i);
+                    TextView textView = mSlidingTabLayout.getTitleView(i);
                     if (position == i) {
                         textView.setTextSize(18);
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -140,8 +140,8 @@ public class TopicPkActivity extends BaseActivity implements OnTabSelectListener
         // The page listener is added after the adapter is set, so page 0 is styled here directly.
         // Keep these values in step with the listener (18, bold).
         mSlidingTabLayout.onPageSelected(0);
-        mSlidingTabLayout.b(0).setTextSize(18);
-        mSlidingTabLayout.b(0).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mSlidingTabLayout.getTitleView(0).setTextSize(18);
+        mSlidingTabLayout.getTitleView(0).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override

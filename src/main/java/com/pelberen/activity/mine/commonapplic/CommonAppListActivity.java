@@ -245,7 +245,7 @@ public class CommonAppListActivity extends BaseActivity {
                 ToastUtils.showError("");
             }
             mLoadingView.hide();
-            superRecyclerView.b();
+            superRecyclerView.hideMoreProgress();
             superRecyclerView.setRefreshing(false);
 
 

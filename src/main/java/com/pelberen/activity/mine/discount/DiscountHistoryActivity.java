@@ -87,7 +87,7 @@ public class DiscountHistoryActivity extends BaseActivity implements View.OnClic
             }
             // Reached on success, bad status, network error and JSON failure alike, so the refresh
             // spinner never stays on.
-            mRecyclerView.b();
+            mRecyclerView.hideMoreProgress();
             mRecyclerView.setRefreshing(false);
             return false;
         }

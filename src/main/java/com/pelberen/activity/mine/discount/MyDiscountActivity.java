@@ -100,7 +100,7 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
                 ToastUtils.show("网络连接错误");
             }
             // Runs on every path, including JSON errors, so the refresh spinner is always cleared.
-            mRecyclerView.b();
+            mRecyclerView.hideMoreProgress();
             mRecyclerView.setRefreshing(false);
             return false;
         }

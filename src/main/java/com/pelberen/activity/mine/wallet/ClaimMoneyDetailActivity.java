@@ -56,7 +56,7 @@ public class ClaimMoneyDetailActivity extends BaseActivity {
         DividerDecoration dividerDecoration = new DividerDecoration(1);
         dividerDecoration.setDividerHeight(20);
         dividerDecoration.setColor(0xFFF7F7F7);
-        mRecyclerView.a(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
 
         mAdapter = new ClaimMoneyDetailAdapter(getApplicationContext());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -106,7 +106,7 @@ public class ClaimMoneyDetailActivity extends BaseActivity {
             } else {
                 ToastUtils.show("");
             }
-            mRecyclerView.b();
+            mRecyclerView.hideMoreProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.hide();
             return false;

@@ -190,7 +190,7 @@ public class ContactsShowActivity extends BaseActivity implements View.OnClickLi
             }
             // Runs for every reply, success or not, so the refresh indicator and loading view
             // always end.
-            mRecyclerView.b();
+            mRecyclerView.hideMoreProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.hide();
             return false;
