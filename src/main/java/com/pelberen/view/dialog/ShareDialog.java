@@ -121,10 +121,10 @@ public class ShareDialog {
      * 分享一张图片：本地文件路径作为图片发送，网络地址作为链接发送
      *
      * @param showCopy 是否提供复制（图片地址）
-     * @param dismissAfter 发出后是否关闭面板
+     * @param local    调用方的图片来源标记；按路径本身判断本地文件还是网络地址
      */
     public void shareImage(Context context, String imagePath, SHARE_MEDIA[] platforms, boolean showCopy,
-                           ShareCallback callback, boolean dismissAfter) {
+                           ShareCallback callback, boolean local) {
         open(context, null, null, null, imagePath, platforms, showCopy, callback);
     }
 
