@@ -144,7 +144,7 @@ class AccountApi {
     /** Moves the account to a new phone, proven by the code sent to it. */
     static Object changeTel(Req r) {
         JsonObject u = r.user();
-        String tel = r.need("请输入新手机号", "new_tel", "tel", "mobile", "");
+        String tel = Req.plain(r.need("请输入新手机号", "new_tel", "tel", "mobile", ""));
         if (r.store.userByTel(tel) != null) {
             throw new StubServer.ApiError(1001, "该手机号已注册");
         }
@@ -217,7 +217,7 @@ class AccountApi {
         if (r.p("password").isEmpty() && !r.smsCode().isEmpty()) {
             return smsLogin(r);
         }
-        JsonObject u = r.store.userByTel(r.need("请输入手机号", "tel", "mobile", "phone", ""));
+        JsonObject u = r.store.userByTel(Req.plain(r.need("请输入手机号", "tel", "mobile", "phone", "")));
         if (u == null || Store.str(u, "password").isEmpty()
                 || !Store.str(u, "password").equals(r.p("password"))) {
             throw new StubServer.ApiError(1001, "手机号或密码错误");
@@ -226,7 +226,7 @@ class AccountApi {
     }
 
     static Object registerUser(Req r) {
-        String tel = r.need("请输入手机号", "tel", "mobile", "phone", "");
+        String tel = Req.plain(r.need("请输入手机号", "tel", "mobile", "phone", ""));
         String code = r.smsCode();
         if (!(code.isEmpty() ? r.store.verified.remove(tel) : r.store.checkSms(tel, code, true))) {
             throw new StubServer.ApiError(1001, "验证码错误");

@@ -26,6 +26,8 @@ class Store {
     final Map<String, String> sms = new HashMap<>();
     /** Phone numbers whose SMS code was checked, for the step that follows (reset password ...). */
     final java.util.Set<String> verified = new java.util.HashSet<>();
+    /** Uploaded files by the path they are served under (/upload/<id>.<ext>). */
+    final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Integer> ids = new HashMap<>();
 
     Store(File seed) throws IOException {

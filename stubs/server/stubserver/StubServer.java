@@ -1,7 +1,7 @@
 // Stand-in of the app's server: a small working replacement of the insurance JSON API, run on loopback
 // (HTTPS 443 and HTTP 80) for tests and manual runs. Hosts reach it through stubs/server/hosts.
-// Insurance replies are {"status":1000,"data":...} / {"status":<other>,"data":"<message>"}. Not served yet:
-// the shop API /client/v1/* (its replies would be {"code":0,"message":"","data":...}).
+// Insurance replies are {"status":1000,"data":...} / {"status":<other>,"data":"<message>"}; the shop API
+// /client/v1/* (ShopApi) answers {"code":0,"message":"","data":...}. Uploaded files are served back by GET.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -77,6 +77,10 @@ public class StubServer {
         OrderApi.register(this);
         PolicyApi.register(this);
         WalletApi.register(this);
+        UploadApi.register(this);
+        ApplyApi.register(this);
+        ProfileApi.register(this);
+        ShopApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
@@ -107,7 +111,10 @@ public class StubServer {
         Thread.currentThread().join();
     }
 
-    /** Registers a route; paths are matched case-insensitively, the host is ignored. */
+    /**
+     * Registers a route; paths are matched case-insensitively, the host is ignored. A path ending in
+     * "/*" also answers every path one segment longer (a trailing id, read with Req.lastSegment()).
+     */
     void route(Route route, String... paths) {
         for (String p : paths) {
             routes.put(p.toLowerCase(Locale.ROOT), route);
@@ -148,11 +155,28 @@ public class StubServer {
                 path = path.substring(0, path.length() - 1);
             }
             Route route = routes.get(path.toLowerCase(Locale.ROOT));
+            if (route == null && path.lastIndexOf('/') > 0) {
+                route = routes.get(path.substring(0, path.lastIndexOf('/')).toLowerCase(Locale.ROOT) + "/*");
+            }
+            byte[] file;
+            synchronized (store) {
+                file = store.uploads.get(path);
+            }
+            if (file != null && "GET".equals(ex.getRequestMethod())) {
+                ex.getResponseHeaders().set("Content-Type", UploadApi.contentType(path));
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            }
             if (route == null) {
                 code = 404;
                 reply = "{\"status\":404,\"data\":\"接口不存在\"}";
             } else {
-                Req r = new Req(store, path, params(ex));
+                Map<String, byte[]> files = new HashMap<>();
+                Req r = new Req(store, path, params(ex, files), files,
+                        ex.getRequestHeaders().getFirst("Authorization"));
                 Object out;
                 try {
                     synchronized (store) {
@@ -186,14 +210,17 @@ public class StubServer {
         }
     }
 
-    /** Form parameters from the query string and an x-www-form-urlencoded or multipart body. */
-    static Map<String, String> params(HttpExchange ex) throws IOException {
+    /**
+     * Form parameters from the query string and an x-www-form-urlencoded or multipart body; the
+     * contents of file parts go into files, by field name.
+     */
+    static Map<String, String> params(HttpExchange ex, Map<String, byte[]> files) throws IOException {
         Map<String, String> p = new HashMap<>();
         parseUrlEncoded(ex.getRequestURI().getRawQuery(), p);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
-            parseMultipart(body, type, p);
+            parseMultipart(body, type, p, files);
         } else if (body.length > 0) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), p);
         }
@@ -212,7 +239,7 @@ public class StubServer {
         }
     }
 
-    static void parseMultipart(byte[] body, String type, Map<String, String> p) {
+    static void parseMultipart(byte[] body, String type, Map<String, String> p, Map<String, byte[]> files) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
             return;
@@ -235,9 +262,13 @@ public class StubServer {
                 value = value.substring(0, value.length() - 2);
             }
             java.util.regex.Matcher f = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            // A file part is kept by its file name; the content itself is not stored.
-            p.put(m.group(1), f.find() ? f.group(1)
-                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            // A file part is kept by its file name, its content in files.
+            if (f.find()) {
+                p.put(m.group(1), f.group(1));
+                files.put(m.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                p.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

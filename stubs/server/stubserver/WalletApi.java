@@ -20,6 +20,10 @@ class WalletApi {
                 "/api/getUserBankInfo");
         s.route(AccountApi::sendSms, "/v9_6/User/getSmsTel");
         s.route(WalletApi::bindCard, "/v9_6/Withdraw/bind_card");
+        s.route(WalletApi::unbindCard, "/api/unbindBankCard");
+        s.route(r -> withdrawals(r, "balance"), "/api/getCashRecords");
+        s.route(r -> withdrawals(r, "claim_money"), "/api/getClaimWithdrawRecords");
+        s.route(WalletApi::claimMoneyLog, "/api/getClaimMoneyDetail");
         s.route(WalletApi::bankByNum, "/v9_6/Withdraw/getBankByNum");
         s.route(r -> withdraw(r, "balance", true), "/v9_6/Withdraw/withdraw");
         s.route(r -> withdraw(r, "claim_money", true), "/v9_6/UserClaim/do_withdraw");
@@ -130,7 +134,7 @@ class WalletApi {
             throw new StubServer.ApiError(-2, "请先进行实名认证");
         }
         String num = r.need("请输入银行卡号", "bank_num").replace(" ", "");
-        String tel = r.need("请输入预留手机号", "bank_mobile");
+        String tel = Req.plain(r.need("请输入预留手机号", "bank_mobile"));
         if (!num.matches("\\d{16,19}")) {
             throw new StubServer.ApiError(1001, "银行卡号格式不正确");
         }
@@ -150,6 +154,48 @@ class WalletApi {
         }
         cards.add(c);
         return "绑定成功";
+    }
+
+    /** Removes the logged-in user's bound card. */
+    static Object unbindCard(Req r) {
+        JsonArray cards = r.store.list(r.user(), "bank_cards");
+        if (cards.size() == 0) {
+            throw new StubServer.ApiError(1001, "未绑定银行卡");
+        }
+        while (cards.size() > 0) {
+            cards.remove(0);
+        }
+        return "解绑成功";
+    }
+
+    /** Withdrawals from the balance or from the claim money, newest first. */
+    static Object withdrawals(Req r, String from) {
+        JsonArray all = r.store.list(r.user(), "withdrawals");
+        JsonArray out = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject w = all.get(i).getAsJsonObject();
+            if (from.equals(Store.str(w, "from"))) {
+                JsonObject x = w.deepCopy();
+                x.addProperty("status_desc", "1".equals(Store.str(w, "status")) ? "处理中" : "已到账");
+                x.add("add_time", w.get("c_time"));
+                x.add("money", w.get("amount"));
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    /** Claim money paid in and withdrawn, newest first. */
+    static Object claimMoneyLog(Req r) {
+        JsonObject u = r.user();
+        JsonArray out = new JsonArray();
+        for (int i = r.store.list(u, "money_log").size() - 1; i >= 0; i--) {
+            JsonObject m = r.store.list(u, "money_log").get(i).getAsJsonObject();
+            if ("claim".equals(Store.str(m, "kind"))) {
+                out.add(m);
+            }
+        }
+        return out;
     }
 
     static Object bankByNum(Req r) {
@@ -215,6 +261,10 @@ class WalletApi {
         w.addProperty("c_time", now());
         r.store.list(u, "withdrawals").add(w);
         logMoney(r, u, "提现", -money, sn);
+        if ("claim_money".equals(from)) {
+            JsonArray log = r.store.list(u, "money_log");
+            log.get(log.size() - 1).getAsJsonObject().addProperty("kind", "claim");
+        }
         return "提现申请已提交";
     }
 
