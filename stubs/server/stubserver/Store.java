@@ -23,6 +23,8 @@ class Store {
     final Map<String, JsonObject> users = new HashMap<>();
     final Map<String, String> userIdByTel = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
+    /** Expiry (epoch seconds) of the shop's access tokens, which are also in tokens. */
+    final Map<String, Long> expires = new HashMap<>();
     final Map<String, String> sms = new HashMap<>();
     /** Phone numbers whose SMS code was checked, for the step that follows (reset password ...). */
     final java.util.Set<String> verified = new java.util.HashSet<>();
