@@ -54,6 +54,11 @@ class ShopApi {
         on(s, ShopApi::refresh, "auth/refresh_token");
         on(s, ShopApi::logout, "auth/logout");
         on(s, ShopApi::version, "version/get_latest");
+        on(s, r -> set(r, "headimgurl", "avatar_url"), "auth/set_avatar");
+        on(s, r -> set(r, "nickname", "name"), "auth/set_nickname");
+        on(s, r -> set(r, "birth", "birthday"), "auth/set_birthday");
+        on(s, r -> set(r, "sex", "gender"), "auth/set_gender");
+        on(s, r -> set(r, "email", "email"), "auth/set_email");
         on(s, ShopApi::home, "home/common");
         on(s, r -> r.store.object("shop").get("top_search"), "top_search");
         on(s, r -> r.store.object("shop").get("navigation"), "navigation");
@@ -145,6 +150,17 @@ class ShopApi {
         user(r);
         r.store.tokens.remove(bearer(r));
         r.store.expires.remove(bearer(r));
+        return new JsonObject();
+    }
+
+    /** Sets one profile field of the user from the parameter param. */
+    static Object set(Req r, String field, String param) {
+        JsonObject u = user(r);
+        String v = r.need("请填写内容", param);
+        if ("email".equals(field) && !v.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            fail("邮箱格式不正确");
+        }
+        u.addProperty(field, v);
         return new JsonObject();
     }
 
