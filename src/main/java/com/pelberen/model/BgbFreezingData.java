@@ -1,9 +1,11 @@
 package com.pelberen.model;
 
-public class BgbFreezingData {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class BgbFreezingData {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -3,10 +3,10 @@ package com.pelberen.model;
 import java.util.List;
 
 public class ContactsData {
-    private List<DataBean> data;
+    private List<DataEntity> data;
     private int status;
 
-    public List<DataBean> getData() {
+    public List<DataEntity> getData() {
         return data;
     }
 

@@ -1,14 +1,21 @@
 package com.pelberen.model;
 
-public class GetallPendantData {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class GetallPendantData {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean {
+        private int id;
         private String url;
+
+        public int getId() {
+            return id;
+        }
 
         public String getUrl() {
             return url;

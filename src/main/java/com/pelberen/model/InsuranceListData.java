@@ -42,6 +42,7 @@ public class InsuranceListData {
         public static class ProBean {
             private String hot_image;
             private int is_public_good;
+            private String name;
             private String newfact_money;
             private String policy_feature;
             private String pro_num;
@@ -54,6 +55,10 @@ public class InsuranceListData {
 
             public int getIs_public_good() {
                 return is_public_good;
+            }
+
+            public String getName() {
+                return name;
             }
 
             public String getNewfact_money() {

@@ -4,6 +4,11 @@ public class PaperTypeData {
     private String typeKey;
     private String typeName;
 
+    public PaperTypeData(String typeKey, String typeName) {
+        this.typeKey = typeKey;
+        this.typeName = typeName;
+    }
+
     public String getTypeKey() {
         return typeKey;
     }

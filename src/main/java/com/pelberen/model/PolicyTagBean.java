@@ -50,6 +50,10 @@ public class PolicyTagBean {
         public static class AssuredBean {
             private String name;
 
+            public AssuredBean(String name) {
+                this.name = name;
+            }
+
             public String getName() {
                 return name;
             }
@@ -58,6 +62,11 @@ public class PolicyTagBean {
         public static class TagsBean {
             private String id;
             private String name;
+
+            public TagsBean(String id, String name) {
+                this.id = id;
+                this.name = name;
+            }
 
             public String getId() {
                 return id;

@@ -3,24 +3,19 @@ package com.pelberen.model;
 import java.util.List;
 
 public class ProblemMoney_CalimData {
-    private DataBean data;
+    private DataBeanX data;
 
-    public DataBean getData() {
+    public DataBeanX getData() {
         return data;
     }
 
-    public static class DataBean {
-        private List<DataBeanX.DataBean> data;
+    public static class DataBeanX {
+        private List<DataBean> data;
 
-        public List<DataBeanX.DataBean> getData() {
+        public List<DataBean> getData() {
             return data;
         }
 
-        public static class DataBean {
-        }
-    }
-
-    public static class DataBeanX {
         public static class DataBean {
         }
     }

@@ -10,15 +10,45 @@ public class ProductCateTypeData {
     }
 
     public static class DataEntity {
-        private List<String> child_cate;
+        private List<childCate> child_cate;
         private String name;
 
-        public List<String> getChild_cate() {
+        public List<childCate> getChild_cate() {
             return child_cate;
         }
 
         public String getName() {
             return name;
+        }
+
+        public static class childCate {
+            private String id;
+            private String img;
+            private String name;
+            private String type;
+
+            public childCate(String id, String name, String img, String type) {
+                this.id = id;
+                this.name = name;
+                this.img = img;
+                this.type = type;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getType() {
+                return type;
+            }
         }
     }
 }

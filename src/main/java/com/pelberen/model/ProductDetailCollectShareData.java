@@ -6,6 +6,13 @@ public class ProductDetailCollectShareData {
     private String share_img;
     private String share_link;
 
+    public ProductDetailCollectShareData(String name, String share_desc, String share_link, String share_img) {
+        this.name = name;
+        this.share_desc = share_desc;
+        this.share_link = share_link;
+        this.share_img = share_img;
+    }
+
     public String getName() {
         return name;
     }

@@ -17,10 +17,20 @@ public class ProductListNewData {
         }
 
         public static class ComBean {
+            private String id;
             private String img_brand;
+            private String number;
+
+            public String getId() {
+                return id;
+            }
 
             public String getImg_brand() {
                 return img_brand;
+            }
+
+            public String getNumber() {
+                return number;
             }
         }
     }

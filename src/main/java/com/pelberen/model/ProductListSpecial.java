@@ -17,9 +17,14 @@ public class ProductListSpecial {
         }
 
         public static class ListsBean {
+            private String id;
             private String name;
             private String product_img;
             private String show_price;
+
+            public String getId() {
+                return id;
+            }
 
             public String getName() {
                 return name;

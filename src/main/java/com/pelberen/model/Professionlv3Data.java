@@ -1,9 +1,17 @@
 package com.pelberen.model;
 
-public class Professionlv3Data {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class Professionlv3Data implements MultiItemEntity {
     private String id;
     private String level;
     private String name;
+
+    public Professionlv3Data(String name, String id, String level) {
+        this.name = name;
+        this.id = id;
+        this.level = level;
+    }
 
     public String getId() {
         return id;
@@ -15,5 +23,10 @@ public class Professionlv3Data {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public int getItemType() {
+        return 2;
     }
 }

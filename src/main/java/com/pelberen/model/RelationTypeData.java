@@ -4,6 +4,11 @@ public class RelationTypeData {
     private String typeKey;
     private String typeName;
 
+    public RelationTypeData(String typeKey, String typeName) {
+        this.typeKey = typeKey;
+        this.typeName = typeName;
+    }
+
     public String getTypeKey() {
         return typeKey;
     }

@@ -9,9 +9,14 @@ public class UninHomeData {
 
     public static class DataBean {
         public static class HomeProductBean {
+            private String cate_id;
             private String desc;
             private String name;
             private String pro_list;
+
+            public String getCate_id() {
+                return cate_id;
+            }
 
             public String getDesc() {
                 return desc;

@@ -18,6 +18,7 @@ public class UninOrderCustomerData {
 
         public static class ListBean {
             private int bind_customer;
+            private String bx_uid;
             private String head_img_url;
             private String name;
             private String status_1;
@@ -28,6 +29,10 @@ public class UninOrderCustomerData {
 
             public int getBind_customer() {
                 return bind_customer;
+            }
+
+            public String getBx_uid() {
+                return bx_uid;
             }
 
             public String getHead_img_url() {

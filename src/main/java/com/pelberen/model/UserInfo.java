@@ -4,13 +4,31 @@ public class UserInfo {
     private String bxId;
     private String bxProductId;
     private String certificate;
+    private String code;
     private String email;
     private String grabId;
     private String insure_time;
     private String name;
+    private String pwd;
     private String sex;
     private String tel;
+    private String token;
     private String yh_money;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(String tel, String pwd) {
+        this.tel = tel;
+        this.pwd = pwd;
+    }
+
+    public UserInfo(String tel, String pwd, String token, String code) {
+        this.tel = tel;
+        this.pwd = pwd;
+        this.token = token;
+        this.code = code;
+    }
 
     public String getBxId() {
         return bxId;
@@ -34,6 +52,10 @@ public class UserInfo {
 
     public void setCertificate(String certificate) {
         this.certificate = certificate;
+    }
+
+    public String getCode() {
+        return code;
     }
 
     public String getEmail() {
@@ -68,6 +90,10 @@ public class UserInfo {
         this.name = name;
     }
 
+    public String getPwd() {
+        return pwd;
+    }
+
     public String getSex() {
         return sex;
     }
@@ -82,6 +108,10 @@ public class UserInfo {
 
     public void setTel(String tel) {
         this.tel = tel;
+    }
+
+    public String getToken() {
+        return token;
     }
 
     public String getYh_money() {

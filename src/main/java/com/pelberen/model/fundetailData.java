@@ -25,13 +25,10 @@ public class fundetailData {
         }
 
         public static class Fund_moneyBean {
-            private Fund_moneyBean fund_money;
+            private String fund_money;
 
-            public Fund_moneyBean getFund_money() {
+            public String getFund_money() {
                 return fund_money;
-            }
-
-            public static class Fund_moneyBean {
             }
         }
     }

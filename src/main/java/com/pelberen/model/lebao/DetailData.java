@@ -11,7 +11,7 @@ public class DetailData {
 
     public static class DataBean {
         private List<DataBean.AboutTopicBean> aboutTopic;
-        private List<String> comment;
+        private List<DataBean.CommentBean> comment;
         private DataBean.DetailBean detail;
         private int isGiveIntegral;
         private int isMy;
@@ -23,7 +23,7 @@ public class DetailData {
             return aboutTopic;
         }
 
-        public List<String> getComment() {
+        public List<DataBean.CommentBean> getComment() {
             return comment;
         }
 
@@ -71,7 +71,7 @@ public class DetailData {
             private String id;
             private int is_author;
             private String nickname;
-            private String replyList;
+            private List<DataBean.CommentBean.ReplyListBean> replyList;
             private String uid;
             private String user_type;
 
@@ -99,8 +99,12 @@ public class DetailData {
                 return nickname;
             }
 
-            public String getReplyList() {
+            public List<DataBean.CommentBean.ReplyListBean> getReplyList() {
                 return replyList;
+            }
+
+            public void setReplyList(List<DataBean.CommentBean.ReplyListBean> replyList) {
+                this.replyList = replyList;
             }
 
             public String getUid() {

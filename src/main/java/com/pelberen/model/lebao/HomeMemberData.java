@@ -1,10 +1,17 @@
 package com.pelberen.model.lebao;
 
+import com.chad.library.adapter.base.entity.SectionEntity;
+
 public class HomeMemberData {
     public static class DataBean {
-        public static class MemberGoodsBean {
-            public String header;
-            public String t;
+        public static class MemberGoodsBean extends SectionEntity<MemberGoodsBean.ListBean> {
+            public MemberGoodsBean(boolean isHeader, String header) {
+                super(isHeader, header);
+            }
+
+            public MemberGoodsBean(ListBean t) {
+                super(t);
+            }
 
             public static class ListBean {
                 private String currency;
@@ -18,6 +25,9 @@ public class HomeMemberData {
                 private String sold_count;
                 private String title;
                 private String url;
+
+                public ListBean() {
+                }
 
                 public String getCurrency() {
                     return currency;

@@ -1,5 +1,7 @@
 package com.pelberen.model.lebao;
 
+import java.util.List;
+
 public class LebaoHotSearchData {
     private DataBean data;
 
@@ -8,9 +10,9 @@ public class LebaoHotSearchData {
     }
 
     public static class DataBean {
-        private String hotSearch;
+        private List<DataBean.HotSearchBean> hotSearch;
 
-        public String getHotSearch() {
+        public List<DataBean.HotSearchBean> getHotSearch() {
             return hotSearch;
         }
 
