@@ -19,7 +19,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     private final Fragment[] fragments;
 
     public MainPagerAdapter(FragmentManager fm, Context context) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
         fragments = new Fragment[]{new LebaoFragmentHome(), new FragmentTransit(), new LebaoFragmentDiscover(), new LebaoFragmentMine()};
     }
 
