@@ -3,9 +3,9 @@ package com.pelberen.model;
 import java.util.List;
 
 public class CardvoluChooseData {
-    private List<String> data;
+    private List<DataBean> data;
 
-    public List<String> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -16,6 +16,15 @@ public class CardvoluChooseData {
         private String denomination;
         private String end_time;
         private String name;
+
+        public DataBean(String card_id, String activate_user, String balance, String denomination, String end_time, String name) {
+            this.card_id = card_id;
+            this.activate_user = activate_user;
+            this.balance = balance;
+            this.denomination = denomination;
+            this.end_time = end_time;
+            this.name = name;
+        }
 
         public String getActivate_user() {
             return activate_user;

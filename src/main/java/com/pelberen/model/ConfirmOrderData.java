@@ -69,32 +69,4 @@ public class ConfirmOrderData {
             return s_time;
         }
     }
-
-    public static class DataEntity {
-        private String assured_name;
-        private String e_time;
-        private String money;
-        private String pro_name;
-        private String s_time;
-
-        public String getAssured_name() {
-            return assured_name;
-        }
-
-        public String getE_time() {
-            return e_time;
-        }
-
-        public String getMoney() {
-            return money;
-        }
-
-        public String getPro_name() {
-            return pro_name;
-        }
-
-        public String getS_time() {
-            return s_time;
-        }
-    }
 }

@@ -3,10 +3,10 @@ package com.pelberen.model;
 import java.util.List;
 
 public class ContactsData {
-    private List<DataEntity> data;
+    private List<DataBean> data;
     private int status;
 
-    public List<DataEntity> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -54,59 +54,6 @@ public class ContactsData {
             public String getName() {
                 return name;
             }
-        }
-    }
-
-    public static class DataEntity {
-        private String birth;
-        private String certificate;
-        private String email;
-        private String id;
-        private String name;
-        private List<DataBean.OtherInfoBean> other_info;
-        private String paper_type;
-        private DataBean.SelfInfoBean self_info;
-        private String sex;
-        private String tel;
-
-        public String getBirth() {
-            return birth;
-        }
-
-        public String getCertificate() {
-            return certificate;
-        }
-
-        public String getEmail() {
-            return email;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public List<DataBean.OtherInfoBean> getOther_info() {
-            return other_info;
-        }
-
-        public String getPaper_type() {
-            return paper_type;
-        }
-
-        public DataBean.SelfInfoBean getSelf_info() {
-            return self_info;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public String getTel() {
-            return tel;
         }
     }
 }

@@ -40,14 +40,31 @@ public class InsuranceListData {
         }
 
         public static class ProBean {
+            private String commend_desc;
+            private String desc;
             private String hot_image;
+            private String id;
             private int is_public_good;
             private String name;
             private String newfact_money;
-            private String policy_feature;
+            private List<String> policy_feature;
             private String pro_num;
             private String public_good_desc;
             private String tb_base_count;
+
+            public ProBean(String id, String pro_num, String name, String commend_desc, String hot_image, String newfact_money, String desc, String tb_base_count, List<String> policy_feature, int is_public_good, String public_good_desc) {
+                this.id = id;
+                this.pro_num = pro_num;
+                this.name = name;
+                this.commend_desc = commend_desc;
+                this.hot_image = hot_image;
+                this.newfact_money = newfact_money;
+                this.desc = desc;
+                this.tb_base_count = tb_base_count;
+                this.policy_feature = policy_feature;
+                this.is_public_good = is_public_good;
+                this.public_good_desc = public_good_desc;
+            }
 
             public String getHot_image() {
                 return hot_image;
@@ -65,7 +82,7 @@ public class InsuranceListData {
                 return newfact_money;
             }
 
-            public String getPolicy_feature() {
+            public List<String> getPolicy_feature() {
                 return policy_feature;
             }
 

@@ -1,5 +1,7 @@
 package com.pelberen.model;
 
+import java.util.List;
+
 public class InsuranceSearchResultList {
     private String data;
 
@@ -12,10 +14,10 @@ public class InsuranceSearchResultList {
             private String commend_desc;
             private String hot_image;
             private String id;
-            private String is_public_good;
+            private int is_public_good;
             private String name;
             private String newfact_money;
-            private String policy_feature;
+            private List<String> policy_feature;
             private String pro_num;
             private String public_good_desc;
             private String tb_base_count;
@@ -32,7 +34,7 @@ public class InsuranceSearchResultList {
                 return id;
             }
 
-            public String getIs_public_good() {
+            public int getIs_public_good() {
                 return is_public_good;
             }
 
@@ -44,7 +46,7 @@ public class InsuranceSearchResultList {
                 return newfact_money;
             }
 
-            public String getPolicy_feature() {
+            public List<String> getPolicy_feature() {
                 return policy_feature;
             }
 

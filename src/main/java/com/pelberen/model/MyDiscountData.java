@@ -17,6 +17,15 @@ public class MyDiscountData {
         private String remark;
         private boolean will_expire;
 
+        public DataBean(String name, String remark, String denomination, String coupon_sn, String end_time, boolean will_expire) {
+            this.name = name;
+            this.remark = remark;
+            this.denomination = denomination;
+            this.coupon_sn = coupon_sn;
+            this.end_time = end_time;
+            this.will_expire = will_expire;
+        }
+
         public String getCoupon_sn() {
             return coupon_sn;
         }

@@ -8,6 +8,13 @@ public class OtherLoginUserData implements Serializable {
     private String nickName;
     private String userId;
 
+    public OtherLoginUserData(String userId, String nickName, String headImgUrl, String loginType) {
+        this.userId = userId;
+        this.nickName = nickName;
+        this.headImgUrl = headImgUrl;
+        this.loginType = loginType;
+    }
+
     public String getHeadImgUrl() {
         return headImgUrl;
     }

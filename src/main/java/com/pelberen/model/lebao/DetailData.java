@@ -55,6 +55,11 @@ public class DetailData {
             private String id;
             private String title;
 
+            public AboutTopicBean(String id, String title) {
+                this.id = id;
+                this.title = title;
+            }
+
             public String getId() {
                 return id;
             }

@@ -23,6 +23,12 @@ public class DetailEditData {
 
         public static class AboutTopicBean {
             private String id;
+            private String topic_name;
+
+            public AboutTopicBean(String id, String topic_name) {
+                this.id = id;
+                this.topic_name = topic_name;
+            }
 
             public String getId() {
                 return id;

@@ -1,10 +1,19 @@
 package com.pelberen.model.lebao;
 
+import androidx.fragment.app.Fragment;
+
 public class DisCoverTab {
-    private String fragments;
+    private Fragment fragments;
+    private String id;
     private String title;
 
-    public String getFragments() {
+    public DisCoverTab(String title, String id, Fragment fragments) {
+        this.title = title;
+        this.id = id;
+        this.fragments = fragments;
+    }
+
+    public Fragment getFragments() {
         return fragments;
     }
 

@@ -1,5 +1,7 @@
 package com.pelberen.model.lebao;
 
+import java.util.List;
+
 public class HomeDiscoverData {
     private DataBean data;
 
@@ -8,14 +10,14 @@ public class HomeDiscoverData {
     }
 
     public static class DataBean {
-        private String bannerList;
-        private String hotTopicList;
+        private List<BannerListBean> bannerList;
+        private List<HotTopicListBean> hotTopicList;
 
-        public String getBannerList() {
+        public List<BannerListBean> getBannerList() {
             return bannerList;
         }
 
-        public String getHotTopicList() {
+        public List<HotTopicListBean> getHotTopicList() {
             return hotTopicList;
         }
 

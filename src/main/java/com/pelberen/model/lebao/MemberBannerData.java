@@ -8,11 +8,26 @@ public class MemberBannerData {
     private String growth_step;
     private String growth_value;
     private int level;
+    private String level_id;
     private String level_name;
     private String need_growth_value;
     private String next_level_name;
     private String overdue_date;
     private List<RightInfoBean> right_info;
+
+    public MemberBannerData(String level_id, String growth_value, String frozen_growth_value, String overdue_date, int level, String level_name, String need_growth_value, String growth_step, String next_level_name, String expire, List<RightInfoBean> right_info) {
+        this.level_id = level_id;
+        this.growth_value = growth_value;
+        this.frozen_growth_value = frozen_growth_value;
+        this.overdue_date = overdue_date;
+        this.level = level;
+        this.level_name = level_name;
+        this.need_growth_value = need_growth_value;
+        this.growth_step = growth_step;
+        this.next_level_name = next_level_name;
+        this.expire = expire;
+        this.right_info = right_info;
+    }
 
     public void setExpire(String expire) {
         this.expire = expire;
@@ -88,13 +103,32 @@ public class MemberBannerData {
 
     public static class RightInfoBean {
         private String have_right;
+        private String id;
         private String image;
+        private String image_two;
         private String level;
+        private String level_name;
+        private String lock_image;
         private String right_type;
         private String tip;
         private String tip_two;
         private String title;
         private String url;
+
+        public RightInfoBean(String id, String right_type, String title, String url, String image, String lock_image, String image_two, String have_right, String level_name, String level, String tip, String tip_two) {
+            this.id = id;
+            this.right_type = right_type;
+            this.title = title;
+            this.url = url;
+            this.image = image;
+            this.lock_image = lock_image;
+            this.image_two = image_two;
+            this.have_right = have_right;
+            this.level_name = level_name;
+            this.level = level;
+            this.tip = tip;
+            this.tip_two = tip_two;
+        }
 
         public String getHave_right() {
             return have_right;

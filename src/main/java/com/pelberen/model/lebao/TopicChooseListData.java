@@ -10,9 +10,9 @@ public class TopicChooseListData {
     }
 
     public static class DataBean {
-        private List<String> typeList;
+        private List<TypeListBean> typeList;
 
-        public List<String> getTypeList() {
+        public List<TypeListBean> getTypeList() {
             return typeList;
         }
 
