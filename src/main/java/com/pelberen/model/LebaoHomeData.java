@@ -146,9 +146,14 @@ public class LebaoHomeData {
         }
 
         public static class Proj_modBean {
+            private String img;
             private String link;
             private String name;
             private String type;
+
+            public String getImg() {
+                return img;
+            }
 
             public String getLink() {
                 return link;
@@ -164,9 +169,14 @@ public class LebaoHomeData {
         }
 
         public static class Proj_mod_twoBean {
+            private String img;
             private String link;
             private String name;
             private String type;
+
+            public String getImg() {
+                return img;
+            }
 
             public String getLink() {
                 return link;
