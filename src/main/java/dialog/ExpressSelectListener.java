@@ -17,7 +17,7 @@ public final class ExpressSelectListener implements OnItemClickListener {
     }
 
     @Override
-    public void onExpressSelected(int pos) {
+    public void onItemClick(int pos) {
         // The index is set before the refresh, because convert reads it to decide which row is
         // highlighted.
         this.dialog.selectedIndex = pos;

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelberen.R;
 
 import base.MaterialResources;
-import helpers.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the load-more footer's state views by looking them up in the footer holder; kind picks
@@ -21,7 +21,7 @@ public final class LoadMoreViewProvider extends MaterialResources {
         // other kinds use findView, which can return null instead.
         switch (kind) {
             case 0:
-                NullChecks.checkNotNullParameter(baseViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
                 return baseViewHolder.getView(R.id.load_more_load_end_view);
             default:
                 return baseViewHolder.findView(R.id.load_more_load_end_view);
@@ -32,7 +32,7 @@ public final class LoadMoreViewProvider extends MaterialResources {
     public final View getLoadCompleteView(final BaseViewHolder baseViewHolder) {
         switch (kind) {
             case 0:
-                NullChecks.checkNotNullParameter(baseViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
                 return baseViewHolder.getView(R.id.load_more_load_complete_view);
             default:
                 return baseViewHolder.findView(R.id.load_more_load_complete_view);
@@ -43,7 +43,7 @@ public final class LoadMoreViewProvider extends MaterialResources {
     public final View getLoadFailView(final BaseViewHolder baseViewHolder) {
         switch (kind) {
             case 0:
-                NullChecks.checkNotNullParameter(baseViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
                 return baseViewHolder.getView(R.id.load_more_load_fail_view);
             default:
                 return baseViewHolder.findView(R.id.load_more_load_fail_view);
@@ -54,7 +54,7 @@ public final class LoadMoreViewProvider extends MaterialResources {
     public final View getLoadingView(final BaseViewHolder baseViewHolder) {
         switch (kind) {
             case 0:
-                NullChecks.checkNotNullParameter(baseViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
                 return baseViewHolder.getView(R.id.load_more_loading_view);
             default:
                 return baseViewHolder.findView(R.id.load_more_loading_view);

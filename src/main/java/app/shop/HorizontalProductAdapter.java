@@ -18,12 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.adapter.BaseAdapter;
-import ui.convert.ItemConverter;
 
 /**
  * Binds product cards for the horizontal list. Each card's add button opens the spec dialog.
  */
-public final class HorizontalProductAdapter extends BaseAdapter implements ItemConverter {
+public final class HorizontalProductAdapter extends BaseAdapter {
     public final AppCompatActivity activity;
     public final int itemWidth;
 

@@ -17,13 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.adapter.BaseAdapter;
-import ui.convert.ItemConverter;
 
 /**
  * Binds product cards for the vertical list. Unlike the horizontal adapter, the thumb keeps its
  * layout size.
  */
-public final class VerticalProductAdapter extends BaseAdapter implements ItemConverter {
+public final class VerticalProductAdapter extends BaseAdapter {
     public final AppCompatActivity activity;
 
     public VerticalProductAdapter(Activity activity) {

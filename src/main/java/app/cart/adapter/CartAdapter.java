@@ -19,14 +19,13 @@ import java.util.List;
 import java.util.Objects;
 
 import image.GlideImageTarget;
-import modules.AdapterModule;
 import ui.adapter.BaseAdapter;
 
 /**
  * Binds one cart row. Turning editing on switches every row to the second check control and hides
  * the stock overlay, so rows must be rebound after it changes.
  */
-public final class CartAdapter extends BaseAdapter<CartListBean.DataDTO.ListDTO, BaseViewHolder> implements AdapterModule {
+public final class CartAdapter extends BaseAdapter<CartListBean.DataDTO.ListDTO, BaseViewHolder> {
     public boolean editing;
     /**
      * Registering these ids sends taps on those views to the adapter's child click listener rather

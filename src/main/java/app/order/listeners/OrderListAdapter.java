@@ -17,14 +17,13 @@ import com.pelberen.bean.OrderListDataBean;
 import java.util.List;
 
 import image.GlideImageTarget;
-import module.ItemConverter;
 import ui.adapter.BaseAdapter;
 
 /**
  * Binds one order row: exactly one status button bar, the paid or refunded amount, and one
  * inflated sub-view per goods line.
  */
-public final class OrderListAdapter extends BaseAdapter implements ItemConverter {
+public final class OrderListAdapter extends BaseAdapter {
     public OrderListAdapter() {
         // Only ids registered here reach OrderChildClickListener. A button id missing from this
         // list never fires onItemChildClick.

@@ -64,10 +64,10 @@ public final class ActivityProductCallback extends JsonCallback {
                     // An empty later page ends load-more; a non-empty one appends and marks this
                     // load complete.
                     if (data_product_list.size() == 0) {
-                        activity.mAdapter.loadMoreHelper().endLoadMore();
+                        activity.mAdapter.getLoadMoreModule().loadMoreEnd();
                     } else {
                         activity.mAdapter.appendItems(data_product_list);
-                        activity.mAdapter.loadMoreHelper().completeLoadMore();
+                        activity.mAdapter.getLoadMoreModule().loadMoreComplete();
                     }
 
                 }

@@ -6,9 +6,9 @@ import com.pelberen.bean.ProductListBean;
 import com.pelberen.ui.index.ActivityActivity;
 import com.pelberen.ui.product.ProductDetailActivity;
 
-import listener.ItemClickCallback;
+import listener.OnItemClickListener;
 
-public final class ActivityProductClickListener implements ItemClickCallback {
+public final class ActivityProductClickListener implements OnItemClickListener {
     public final ActivityActivity activity;
 
     public ActivityProductClickListener(ActivityActivity activity) {
@@ -16,7 +16,7 @@ public final class ActivityProductClickListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClicked(int position) {
+    public final void onItemClick(int position) {
         Intent i = new Intent(activity, ProductDetailActivity.class);
         // The item at position must be a ListDTO. Concatenating with "" sends the id as a String
         // extra, whatever type getId returns.

@@ -48,10 +48,10 @@ public final class FragmentProductCallback extends JsonCallback {
                     // An empty later page ends load-more; otherwise items are appended and the
                     // load is marked complete.
                     if (data_product_list.size() == 0) {
-                        fragment.mAdapter.loadMoreHelper().endLoadMore();
+                        fragment.mAdapter.getLoadMoreModule().loadMoreEnd();
                     } else {
                         fragment.mAdapter.appendItems(data_product_list);
-                        fragment.mAdapter.loadMoreHelper().completeLoadMore();
+                        fragment.mAdapter.getLoadMoreModule().loadMoreComplete();
                     }
                 }
             }

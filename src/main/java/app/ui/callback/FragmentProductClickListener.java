@@ -6,9 +6,9 @@ import com.pelberen.bean.ProductListBean;
 import com.pelberen.ui.index.IndexProductListFragment;
 import com.pelberen.ui.product.ProductDetailActivity;
 
-import listener.ItemClickCallback;
+import listener.OnItemClickListener;
 
-public final class FragmentProductClickListener implements ItemClickCallback {
+public final class FragmentProductClickListener implements OnItemClickListener {
     public final IndexProductListFragment fragment;
 
     public FragmentProductClickListener(IndexProductListFragment fragment) {
@@ -16,7 +16,7 @@ public final class FragmentProductClickListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClicked(int position) {
+    public final void onItemClick(int position) {
         // Uses the host activity as context. The item must be a ListDTO, and its id is sent as a
         // String extra.
         Intent i = new Intent(fragment.getActivity(), ProductDetailActivity.class);

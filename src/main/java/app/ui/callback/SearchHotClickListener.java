@@ -3,9 +3,9 @@ package app.ui.callback;
 import com.pelberen.bean.SearchHotBean;
 import com.pelberen.ui.index.SearchActivity;
 
-import listener.ItemClickCallback;
+import listener.OnItemClickListener;
 
-public final class SearchHotClickListener implements ItemClickCallback {
+public final class SearchHotClickListener implements OnItemClickListener {
     public final SearchActivity activity;
 
     public SearchHotClickListener(SearchActivity activity) {
@@ -13,7 +13,7 @@ public final class SearchHotClickListener implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClicked(int position) {
+    public final void onItemClick(int position) {
         // Fills the search box with the tapped term, then searches for it; both read the same item
         // at position.
         activity.activity_search_content.setText("" + ((SearchHotBean.DataDTO.ListDTO) activity.adapter_hot.itemAt(position)).getName());

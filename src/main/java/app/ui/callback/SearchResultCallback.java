@@ -53,10 +53,10 @@ public final class SearchResultCallback extends JsonCallback {
                     // An empty later page ends load-more; otherwise items are appended and the
                     // load is marked complete.
                     if (data_product_list.size() == 0) {
-                        activity.mAdapter.loadMoreHelper().endLoadMore();
+                        activity.mAdapter.getLoadMoreModule().loadMoreEnd();
                     } else {
                         activity.mAdapter.appendItems(data_product_list);
-                        activity.mAdapter.loadMoreHelper().completeLoadMore();
+                        activity.mAdapter.getLoadMoreModule().loadMoreComplete();
                     }
                 }
             } else {

@@ -6,9 +6,9 @@ import com.pelberen.bean.ProductListBean;
 import com.pelberen.ui.index.SearchResultActivity;
 import com.pelberen.ui.product.ProductDetailActivity;
 
-import listener.ItemClickCallback;
+import listener.OnItemClickListener;
 
-public final class SearchResultProductClickListener implements ItemClickCallback {
+public final class SearchResultProductClickListener implements OnItemClickListener {
     public final SearchResultActivity activity;
 
     public SearchResultProductClickListener(SearchResultActivity activity) {
@@ -16,7 +16,7 @@ public final class SearchResultProductClickListener implements ItemClickCallback
     }
 
     @Override
-    public final void onItemClicked(int position) {
+    public final void onItemClick(int position) {
         Intent i = new Intent(activity, ProductDetailActivity.class);
         // The item must be a ListDTO. Concatenating with "" sends its id as a String extra,
         // whatever getId returns.

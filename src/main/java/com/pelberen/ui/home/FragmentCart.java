@@ -156,9 +156,9 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
 
         mRecyclerView.setAdapter(mAdapter);
         //注册点击事件
-        mAdapter.onItemClickListener = new PermissionDialogListener(this);
+        mAdapter.onItemClickListener = new CartItemClickListener(this);
         //注册子view事件
-        mAdapter.onItemChildClickListener = new CartItemClickListener(this);
+        mAdapter.onItemChildClickListener = new PermissionDialogListener(this);
 
 
         mSwipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout_cart);

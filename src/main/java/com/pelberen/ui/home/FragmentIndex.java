@@ -141,7 +141,7 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener,
         /* 声明首页分类 */
         sortAdapter = new IndexSortAdapter();
         fragment_index_sort.setAdapter(sortAdapter);
-        sortAdapter.itemClickListener = new SortItemClickListener(this);
+        sortAdapter.onItemClickListener = new SortItemClickListener(this);
         noticetv.setOnClickListener(new AnnouncementClickListener(this));
 
 

@@ -21,11 +21,11 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 
-import e3.OnLoadMoreListener;
+import listener.OnLoadMoreListener;
 
 import loadmore.LoadMoreViewProvider;
 
-import g3.LoadMoreModule;
+import paging.LoadMoreModule;
 
 import launcher.ActivityLauncher;
 import launcher.ActivityLauncherHandler;
@@ -143,7 +143,7 @@ public class ActivityActivity extends BaseActivity implements OnLoadMoreListener
 
         //商品点击 跳转事件
 
-        mAdapter.itemClickListener = new ActivityProductClickListener(this);
+        mAdapter.onItemClickListener = new ActivityProductClickListener(this);
 
         View headView = LayoutInflater.from(this).inflate(R.layout.activity_activity_head,null);
 

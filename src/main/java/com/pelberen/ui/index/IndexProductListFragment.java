@@ -19,11 +19,11 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 
-import e3.OnLoadMoreListener;
+import listener.OnLoadMoreListener;
 
 import loadmore.LoadMoreViewProvider;
 
-import g3.LoadMoreModule;
+import paging.LoadMoreModule;
 
 import java.util.HashMap;
 
@@ -138,7 +138,7 @@ public class IndexProductListFragment extends BaseFragment implements OnLoadMore
 
         //商品点击 跳转事件
 
-        mAdapter.itemClickListener = new FragmentProductClickListener(this);
+        mAdapter.onItemClickListener = new FragmentProductClickListener(this);
 
     }
 

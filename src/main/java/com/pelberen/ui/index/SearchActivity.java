@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         activity_search_RecyclerView_hot.setAdapter(adapter_hot);
 
-        adapter_hot.itemClickListener = new SearchHotClickListener(this);
+        adapter_hot.onItemClickListener = new SearchHotClickListener(this);
 
     }
 
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mRlTest.addView(mFlowLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         //item 点击监听器
-        mAdapter.itemClickListener = new ActionHandler(15,this);
+        mAdapter.onItemClickListener = new ActionHandler(15,this);
     }
 
     @Override

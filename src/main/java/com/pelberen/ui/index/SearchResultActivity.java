@@ -21,7 +21,9 @@ import com.lzy.okgo.request.GetRequest;
 
 import listeners.SharedClickListener;
 
-import e3.c_2;
+import listener.OnLoadMoreListener;
+import loadmore.LoadMoreViewProvider;
+import paging.LoadMoreModule;
 
 import launcher.ActivityLauncher;
 import launcher.ActivityLauncherHandler;
@@ -50,13 +52,13 @@ import org.greenrobot.eventbus.Subscribe;
  * Search results for the "search_word" intent extra, shown as a two-column staggered grid that
  * loads 20 items per page, with new, sales and price filter tabs and a cart-count badge.
  */
-public class SearchResultActivity extends BaseActivity implements c_2, ActivityLauncher, View.OnClickListener {
+public class SearchResultActivity extends BaseActivity implements OnLoadMoreListener, ActivityLauncher, View.OnClickListener {
 
     private String searchWord;
     private RecyclerView mRecyclerView;
     public HorizontalProductAdapter mAdapter;
     private int page = 1;
-    private g3.c_2 loadMoreModule;
+    private LoadMoreModule loadMoreModule;
     public v6.c_2 statusLayoutManager;
     public TextView add_car_num;
     private TextView filter_new;
@@ -150,12 +152,12 @@ public class SearchResultActivity extends BaseActivity implements c_2, ActivityL
         mRecyclerView.setItemAnimator(null);
         mAdapter = new HorizontalProductAdapter(this, width);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.e = new SearchResultProductClickListener(this);
+        mAdapter.onItemClickListener = new SearchResultProductClickListener(this);
         // This activity is registered as the load-more listener, so reaching the end of the list
         // calls onLoadMore.
-        loadMoreModule = mAdapter.h();
-        loadMoreModule.f = new f3.a_2(1);
-        loadMoreModule.h(this);
+        loadMoreModule = mAdapter.getLoadMoreModule();
+        loadMoreModule.loadMoreView = new LoadMoreViewProvider(1);
+        loadMoreModule.setOnLoadMoreListener(this);
         statusLayoutManager = setLoading(mRecyclerView);
         // The empty view gets the tip "暂无商品" and a hidden button before f() is called.
         statusLayoutManager.a();

@@ -18,7 +18,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 
-import e3.c_2;
+import listener.OnLoadMoreListener;
+import loadmore.LoadMoreViewProvider;
+import paging.LoadMoreModule;
 
 import launcher.ActivityLauncher;
 import launcher.ActivityLauncherHandler;
@@ -51,11 +53,11 @@ import org.greenrobot.eventbus.Subscribe;
  * Category screen with a left list filled from the navigation endpoint and a right list of paged
  * products, 20 per request, for one category id.
  */
-public class SortActivity extends BaseActivity implements c_2, ActivityLauncher {
+public class SortActivity extends BaseActivity implements OnLoadMoreListener, ActivityLauncher {
 
     public SortLeftAdapter adapter_left;
     public RecyclerView mRecyclerView_right;
-    private g3.c_2 loadMoreModule;
+    private LoadMoreModule loadMoreModule;
     public VerticalProductAdapter mAdapter;
     public int page = 1;
     public TextView activity_product_sort_list_empty;
@@ -155,7 +157,7 @@ public class SortActivity extends BaseActivity implements c_2, ActivityLauncher 
         // the second argument.
         activity_product_sort_search.setOnClickListener(new ActivityClickListener(this, 0));
         index = getIntent().getIntExtra("sort_pos", 0);
-        adapter_left.e = new SortLeftItemClickListener(this);
+        adapter_left.onItemClickListener = new SortLeftItemClickListener(this);
         add_car_num = (TextView) findViewById(R.id.add_car_num);
         ImageView add_car = (ImageView) findViewById(R.id.add_car);
         launchManagerService = (ActivityLauncher) Proxy.newProxyInstance(getClassLoader(),
@@ -170,10 +172,10 @@ public class SortActivity extends BaseActivity implements c_2, ActivityLauncher 
         mRecyclerView_right.setItemAnimator(null);
         mAdapter = new VerticalProductAdapter(this);
         mRecyclerView_right.setAdapter(mAdapter);
-        mAdapter.e = new SortProductClickListener(this);
-        loadMoreModule = mAdapter.h();
-        loadMoreModule.f = new f3.a_2(1);
-        loadMoreModule.h(this);
+        mAdapter.onItemClickListener = new SortProductClickListener(this);
+        loadMoreModule = mAdapter.getLoadMoreModule();
+        loadMoreModule.loadMoreView = new LoadMoreViewProvider(1);
+        loadMoreModule.setOnLoadMoreListener(this);
 
         // The badge is shown and the count is requested only when c_2.G(this) holds, and it is
         // updated again on LoginStateEvent.

@@ -28,7 +28,7 @@ import com.lzy.okgo.model.HttpHeaders;
 
 import loadmore.LoadMoreViewProvider;
 
-import listener.LoadMoreListener;
+import listener.OnLoadMoreListener;
 
 import dialog.ExpressDialog;
 
@@ -51,7 +51,7 @@ import com.bumptech.glide.AppUtils;
 
 import statuslayout.StatusLayoutManager;
 
-import module.LoadMoreHelper;
+import paging.LoadMoreModule;
 
 import viewmodel.EmptyViewModelExtras;
 import viewmodel.ViewModelExtras;
@@ -61,7 +61,7 @@ import viewmodel.ViewModelExtras;
  * Use the {@link OrderListFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class OrderListFragment extends BaseFragment implements LoadMoreListener {
+public class OrderListFragment extends BaseFragment implements OnLoadMoreListener {
     private static final String ARG_PARAM1 = "param1";
 
     /**
@@ -77,7 +77,7 @@ public class OrderListFragment extends BaseFragment implements LoadMoreListener 
     public SwipeRefreshLayout mSwipeRefreshLayout;
     public RecyclerView mRecyclerView;
     public OrderListAdapter mAdapter;
-    private LoadMoreHelper loadMoreModule;
+    private LoadMoreModule loadMoreModule;
 
     public StatusLayoutManager statusLayoutManager;
 
