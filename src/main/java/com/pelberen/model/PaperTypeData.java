@@ -1,0 +1,19 @@
+package com.pelberen.model;
+
+public class PaperTypeData {
+    private String typeKey;
+    private String typeName;
+
+    public PaperTypeData(String typeKey, String typeName) {
+        this.typeKey = typeKey;
+        this.typeName = typeName;
+    }
+
+    public String getTypeKey() {
+        return typeKey;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+}
