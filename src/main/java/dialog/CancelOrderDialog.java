@@ -16,7 +16,7 @@ import com.pelberen.R;
 
 import java.util.ArrayList;
 
-import common.NumberRangeData;
+import events.NumberRangeData;
 
 /**
  * Bottom sheet for choosing a reason. The type picks the list: 0 gives order-cancel reasons, any

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.pelberen.R;
 import com.pelberen.ui.mine.setting.SettingActivity;
 
-import callback.PermissionDialogListener;
+import listener.PermissionDialogListener;
 import profile.PictureResultListener;
 
 /**

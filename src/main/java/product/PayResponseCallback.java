@@ -72,7 +72,7 @@ public final class PayResponseCallback extends JsonCallback2 {
                             dialog.show();
                             // The listener is set after show(), so it is in place before the user
                             // can tap confirm.
-                            dialog.confirmListener = new NumberRangeData(this, json, 26);
+                            dialog.listener = new NumberRangeData(this, json, 26);
 
                         } else {
                             ToastUtils.showCenter( json.optString("message"));

@@ -21,7 +21,7 @@ import com.allenliu.versionchecklib.v2.ui.VersionService;
 import java.io.File;
 import java.util.concurrent.Executors;
 
-import dialog.PermissionDialogListener;
+import listener.PermissionDialogListener;
 
 import http.HttpClient;
 

@@ -9,14 +9,14 @@ import com.pelberen.ui.home.FragmentCart;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import spec.ImageLoader;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import event.CartRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pull-to-refresh and image loading for the cart.
  */
-public final class CartEventHandler implements RefreshListener, ImageLoader {
+public final class CartEventHandler implements SwipeRefreshLayout.OnRefreshListener, ImageLoader {
 
     public final FragmentCart cart;
 

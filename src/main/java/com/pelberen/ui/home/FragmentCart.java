@@ -177,7 +177,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
             setProductmanage(ismanage);
         } else if (view.getId() == R.id.fragment_shopping_car_manage_enter) {//删除购物车
             ConfirmDialog dialog = new ConfirmDialog(getActivity(), "确认将已选中的商品删除吗？", "取消", "确定");
-            dialog.onConfirmListener = new CartBatchDeleteListener(this);
+            dialog.listener = new CartBatchDeleteListener(this);
             dialog.show();//显示弹窗
         } else if (view.getId() == R.id.layout_empty_shopcar_btn) {
             Intent intent = new Intent();

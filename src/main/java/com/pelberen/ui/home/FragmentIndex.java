@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.PermissionDialogListener;
+import listener.PermissionDialogListener;
 
 /**
  * Home tab. The search carousel, category grid, announcement, banner and the four price-range

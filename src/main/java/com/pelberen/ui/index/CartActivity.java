@@ -7,7 +7,7 @@ import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.pelberen.ui.home.FragmentCart;
 
-import e.AccountCancelClickListener;
+import clicks.AccountCancelClickListener;
 
 import event.CartUpdatedEvent;
 

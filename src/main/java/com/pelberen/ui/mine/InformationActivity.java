@@ -104,7 +104,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private void showDialogAvatar() {
         ChoiceDialog choiceDialog = new ChoiceDialog(this, 0);
         choiceDialog.show();
-        choiceDialog.listener = new AvatarPicker(InformationActivity.this, choiceDialog);
+        choiceDialog.mListener = new AvatarPicker(InformationActivity.this, choiceDialog);
     }
 
     private void showDialogInformationEmail() {
@@ -125,7 +125,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private void showDialogSex() {
         ChoiceDialog choiceDialog = new ChoiceDialog(this, 2);
         choiceDialog.show();
-        choiceDialog.listener = new PictureResultListener(InformationActivity.this, 2);
+        choiceDialog.mListener = new PictureResultListener(InformationActivity.this, 2);
     }
 
     @Override

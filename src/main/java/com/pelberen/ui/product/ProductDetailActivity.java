@@ -64,7 +64,7 @@ import statuslayout.StatusLayoutManager;
 import debug.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
-import bus.NumberRangeData;
+import events.NumberRangeData;
 import org.greenrobot.eventbus.Subscribe;
 
 /**

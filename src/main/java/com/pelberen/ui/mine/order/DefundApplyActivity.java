@@ -297,6 +297,6 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
     public final void showDialogPicture(int max_num) {
         ChoiceDialog choiceDialog = new ChoiceDialog(this, 0);
         choiceDialog.show();
-        choiceDialog.onLeftRightClickListener = new PermissionDialogAction(this, choiceDialog, max_num);
+        choiceDialog.mListener = new PermissionDialogAction(this, choiceDialog, max_num);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialogListener;
 import app.order.listeners.DefundDetailCallback;
 import app.ui.handlers.ResponseCallback;
 
@@ -146,9 +147,9 @@ public class DefundDetailActivity extends BaseActivity implements View.OnClickLi
             // confirm button, which cancels the current after_sale_id.
             ConfirmDialog dialog = new ConfirmDialog(this, "您确定要撤销本次退款吗", "暂不撤销", "确认撤销");
             dialog.show();
-            dialog.listener = new ConfirmDialog.MyDialogListener() {
+            dialog.listener = new ConfirmDialogListener() {
                 @Override
-                public void positive() {
+                public void onConfirm() {
                     setOrderDefundCancel(after_sale_id + "");
                 }
             };

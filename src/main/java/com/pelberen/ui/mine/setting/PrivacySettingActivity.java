@@ -7,7 +7,7 @@ import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.pelberen.ui.WebViewActivity;
 
-import listeners.BackClickListener;
+import listener.BackClickListener;
 import listeners.PolicyClickListener;
 
 public class PrivacySettingActivity extends BaseActivity {

@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			return;
 		} else if (v.getId() == R.id.activity_setting_version_logout) {
 			ChoiceDialog confirm1 = new ChoiceDialog(this, 1);
-			confirm1.listener = new PermissionDialogListener(SettingActivity.this);
+			confirm1.mListener = new PermissionDialogListener(SettingActivity.this);
 			confirm1.show();
 			return;
 		} else {
