@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.PermissionDialogListener;
+import listener.PermissionDialogListener;
 
 /**
  * Home tab. The search carousel, category grid, announcement, banner and the four price-range
@@ -141,7 +141,7 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener,
         /* 声明首页分类 */
         sortAdapter = new IndexSortAdapter();
         fragment_index_sort.setAdapter(sortAdapter);
-        sortAdapter.itemClickListener = new SortItemClickListener(this);
+        sortAdapter.onItemClickListener = new SortItemClickListener(this);
         noticetv.setOnClickListener(new AnnouncementClickListener(this));
 
 
