@@ -1,7 +1,6 @@
 package com.pelberen.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberen.R;
-import com.pelberen.activity.mine.discount.SpendDiscountActivity;
 import com.pelberen.model.MyDiscountData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的优惠券列表adapter。点"立即使用"进入该券可用的产品列表，channel_key 原样带过去。
+ * 我的优惠券列表adapter：面额、名称、使用条件、截止日期，即将过期的券带提示。
+ * channelKey 是进入本页的渠道（0 为默认），列表显示不受它影响。
  */
 public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHolder> {
 
@@ -54,22 +53,13 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final MyDiscountData.DataBean bean = mList.get(position);
+        MyDiscountData.DataBean bean = mList.get(position);
         holder.tvMoney.setText(bean.getDenomination());
         holder.tvType.setText(bean.getName());
         holder.tvCondition.setText(bean.getRemark());
         holder.tvTime.setText("截止日期：" + bean.getEnd_time());
         // 即将过期的券显示提示
         holder.tvExpire.setVisibility(bean.isWill_expire() ? View.VISIBLE : View.GONE);
-        holder.tvUse.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mContext, SpendDiscountActivity.class);
-                intent.putExtra("coupon_sn", bean.getCoupon_sn());
-                intent.putExtra("channel_key", mChannelKey);
-                mContext.startActivity(intent);
-            }
-        });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +82,6 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
         TextView tvCondition;
         TextView tvTime;
         TextView tvExpire;
-        TextView tvUse;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -101,7 +90,6 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
             tvCondition = itemView.findViewById(R.id.discount_tv_condition);
             tvTime = itemView.findViewById(R.id.discount_tv_time);
             tvExpire = itemView.findViewById(R.id.discount_tv_expire);
-            tvUse = itemView.findViewById(R.id.discount_tv_use);
         }
     }
 }
