@@ -40,6 +40,10 @@ public class ConfirmDialog extends SimpleDialog {
         setCancelListener(listener);
     }
 
+    public void setOnCancelListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
     public void setPositiveListener(View.OnClickListener listener) {
         setConfirmListener(listener);
     }

@@ -54,6 +54,9 @@ public class ConfirmDialog2 extends SimpleDialog {
 
         default void onCancelClick(View v) {
         }
+
+        default void onNegativeClick(View v) {
+        }
     }
 
     private ConfirmDialogListener mListener;
@@ -88,6 +91,7 @@ public class ConfirmDialog2 extends SimpleDialog {
                 if (mListener != null) {
                     mListener.onCancel(v);
                     mListener.onCancelClick(v);
+                    mListener.onNegativeClick(v);
                 }
             }
         });

@@ -32,6 +32,14 @@ public class ConfirmDialog8 extends SimpleDialog {
         }
     }
 
+    public void setConfirmColor(int color) {
+        mConfirm.setTextColor(color);
+    }
+
+    public void setCancelColor(int color) {
+        mCancel.setTextColor(color);
+    }
+
     public interface DialogClickListener {
         default void onConfirm(View v) {
         }

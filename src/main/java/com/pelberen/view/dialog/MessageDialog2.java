@@ -26,7 +26,11 @@ public class MessageDialog2 extends SimpleDialog {
         setMessageText(text);
     }
 
+    /** 点按钮先关闭对话框，再交给 listener */
     public void setOnButtonClickListener(View.OnClickListener listener) {
-        setConfirmListener(listener);
+        setConfirmListener(v -> {
+            dismiss();
+            listener.onClick(v);
+        });
     }
 }

@@ -22,6 +22,10 @@ public class PromptDialog extends SimpleDialog {
         setMessageText(text);
     }
 
+    public void setContent(String text) {
+        setMessageText(text);
+    }
+
     public void setButtonListener(View.OnClickListener listener) {
         setConfirmListener(listener);
     }

@@ -54,6 +54,10 @@ public abstract class TagAdapter<T> {
     }
 
     public void unSelected(int position, View view) {
+        onUnselected(position, view);
+    }
+
+    public void onUnselected(int position, View view) {
     }
 
     /** 预选中项，并刷新 */

@@ -19,6 +19,24 @@ public class MarqueeTextView extends AppCompatTextView {
 		setMaxLines(1); //设置单行
 	}
 
+	// 跑马灯设置：省略模式为跑马灯，无限循环
+	public void init() {
+		setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		setMarqueeRepeatLimit(-1);
+	}
+
+	// 开始滚动
+	public void startMarquee() {
+		setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		setSelected(true);
+	}
+
+	// 停止滚动，超长部分显示省略号
+	public void stopMarquee() {
+		setEllipsize(TextUtils.TruncateAt.END);
+		setSelected(false);
+	}
+
 	// 始终视为获得焦点，使跑马灯持续滚动
 	@Override
 	public final boolean isFocused() {
