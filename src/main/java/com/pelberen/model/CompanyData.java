@@ -1,5 +1,7 @@
 package com.pelberen.model;
 
+import java.util.List;
+
 public class CompanyData {
     private DataBean data;
 
@@ -8,11 +10,11 @@ public class CompanyData {
     }
 
     public static class DataBean {
-        private String app_startup_img;
+        private List<String> app_startup_img;
         private String id;
         private String name;
 
-        public String getApp_startup_img() {
+        public List<String> getApp_startup_img() {
             return app_startup_img;
         }
 

@@ -1,5 +1,6 @@
 package com.pelberen.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class ContactsData {
@@ -26,7 +27,7 @@ public class ContactsData {
             return self_info;
         }
 
-        public static class OtherInfoBean {
+        public static class OtherInfoBean implements Serializable {
             private String id;
             private String name;
 

@@ -1,5 +1,7 @@
 package com.pelberen.model;
 
+import java.util.List;
+
 public class FilterNewProductType {
     private DataBean data;
 
@@ -8,22 +10,32 @@ public class FilterNewProductType {
     }
 
     public static class DataBean {
-        private String cate;
+        private List<CateBean> cate;
 
-        public String getCate() {
+        public List<CateBean> getCate() {
             return cate;
         }
 
         public static class CateBean {
             private String desc;
+            private String id;
             private String name;
+            private int type;
 
             public String getDesc() {
                 return desc;
             }
 
+            public String getId() {
+                return id;
+            }
+
             public String getName() {
                 return name;
+            }
+
+            public int getType() {
+                return type;
             }
         }
     }

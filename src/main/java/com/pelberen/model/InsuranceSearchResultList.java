@@ -3,13 +3,24 @@ package com.pelberen.model;
 import java.util.List;
 
 public class InsuranceSearchResultList {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private int count;
+        private List<ProBean> pro;
+
+        public int getCount() {
+            return count;
+        }
+
+        public List<ProBean> getPro() {
+            return pro;
+        }
+
         public static class ProBean {
             private String commend_desc;
             private String hot_image;

@@ -3,13 +3,24 @@ package com.pelberen.model;
 import java.util.List;
 
 public class MineFavoriteData {
-    private String data;
+    private List<DataBean> data;
 
-    public String getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean {
+        private List<AssVavBean> ass_vav;
+        private List<ProFavBean> pro_fav;
+
+        public List<AssVavBean> getAss_vav() {
+            return ass_vav;
+        }
+
+        public List<ProFavBean> getPro_fav() {
+            return pro_fav;
+        }
+
         public static class ProFavBean {
             private String bx_name;
             private List<com.pelberen.model.BzRangeData> bz_range;

@@ -1,5 +1,7 @@
 package com.pelberen.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PerfectInfoData {
     private DataBean data;
 
@@ -14,7 +16,7 @@ public class PerfectInfoData {
         private String name;
         private String nickname;
         private String zj_type;
-        private String zj_type_item;
+        private Zj_type_itemBean zj_type_item;
 
         public String getCertificate() {
             return certificate;
@@ -40,8 +42,48 @@ public class PerfectInfoData {
             return zj_type;
         }
 
-        public String getZj_type_item() {
+        public Zj_type_itemBean getZj_type_item() {
             return zj_type_item;
+        }
+
+        /** The certificate type labels keyed "1" to "6". */
+        public static class Zj_type_itemBean {
+            @SerializedName("1")
+            private String _$1;
+            @SerializedName("2")
+            private String _$2;
+            @SerializedName("3")
+            private String _$3;
+            @SerializedName("4")
+            private String _$4;
+            @SerializedName("5")
+            private String _$5;
+            @SerializedName("6")
+            private String _$6;
+
+            public String get_$1() {
+                return _$1;
+            }
+
+            public String get_$2() {
+                return _$2;
+            }
+
+            public String get_$3() {
+                return _$3;
+            }
+
+            public String get_$4() {
+                return _$4;
+            }
+
+            public String get_$5() {
+                return _$5;
+            }
+
+            public String get_$6() {
+                return _$6;
+            }
         }
     }
 }

@@ -1,9 +1,22 @@
 package com.pelberen.model;
 
 public class PolicyCanRenew {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean {
+        private String msg;
+        private String url;
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

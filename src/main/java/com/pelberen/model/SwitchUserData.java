@@ -1,9 +1,11 @@
 package com.pelberen.model;
 
-public class SwitchUserData {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class SwitchUserData {
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
         return data;
     }
 

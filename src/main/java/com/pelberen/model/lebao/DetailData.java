@@ -219,7 +219,7 @@ public class DetailData {
             private String content;
             private String head_img;
             private String image_height;
-            private String image_list;
+            private List<String> image_list;
             private String image_width;
             private int isCollect;
             private String lat;
@@ -261,7 +261,7 @@ public class DetailData {
                 return image_height;
             }
 
-            public String getImage_list() {
+            public List<String> getImage_list() {
                 return image_list;
             }
 

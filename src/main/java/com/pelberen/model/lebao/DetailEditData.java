@@ -38,7 +38,7 @@ public class DetailEditData {
         public static class DetailBean {
             private String address;
             private String content;
-            private String image_list;
+            private List<String> image_list;
             private String lat;
             private String lng;
             private String title;
@@ -51,7 +51,7 @@ public class DetailEditData {
                 return content;
             }
 
-            public String getImage_list() {
+            public List<String> getImage_list() {
                 return image_list;
             }
 
