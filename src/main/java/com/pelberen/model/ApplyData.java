@@ -11,9 +11,14 @@ public class ApplyData {
 
     public static class DataEntity {
         private String num_id;
+        private String pro_name;
 
         public String getNum_id() {
             return num_id;
+        }
+
+        public String getPro_name() {
+            return pro_name;
         }
     }
 }

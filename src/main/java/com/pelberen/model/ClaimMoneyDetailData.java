@@ -10,5 +10,20 @@ public class ClaimMoneyDetailData {
     }
 
     public static class DataBean {
+        private String add_time;
+        private String money;
+        private String title;
+
+        public String getAdd_time() {
+            return add_time;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

@@ -10,5 +10,20 @@ public class ClaimMoneyWithdrawalData {
     }
 
     public static class DataBean {
+        private String add_time;
+        private String money;
+        private String status_desc;
+
+        public String getAdd_time() {
+            return add_time;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public String getStatus_desc() {
+            return status_desc;
+        }
     }
 }

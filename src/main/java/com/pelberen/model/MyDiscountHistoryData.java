@@ -10,5 +10,25 @@ public class MyDiscountHistoryData {
     }
 
     public static class DataBean {
+        private String denomination;
+        private String end_time;
+        private String name;
+        private String remark;
+
+        public String getDenomination() {
+            return denomination;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
     }
 }

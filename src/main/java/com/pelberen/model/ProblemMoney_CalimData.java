@@ -17,6 +17,16 @@ public class ProblemMoney_CalimData {
         }
 
         public static class DataBean {
+            private String content;
+            private String title;
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getTitle() {
+                return title;
+            }
         }
     }
 }

@@ -11,9 +11,19 @@ public class RecordData {
 
     public static class DataEntity {
         private String apply_no;
+        private String apply_time;
+        private String status_desc;
 
         public String getApply_no() {
             return apply_no;
+        }
+
+        public String getApply_time() {
+            return apply_time;
+        }
+
+        public String getStatus_desc() {
+            return status_desc;
         }
     }
 }

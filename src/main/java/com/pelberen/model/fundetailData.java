@@ -22,6 +22,21 @@ public class fundetailData {
         }
 
         public static class FundBillBean {
+            private String add_time;
+            private String money;
+            private String title;
+
+            public String getAdd_time() {
+                return add_time;
+            }
+
+            public String getMoney() {
+                return money;
+            }
+
+            public String getTitle() {
+                return title;
+            }
         }
 
         public static class Fund_moneyBean {

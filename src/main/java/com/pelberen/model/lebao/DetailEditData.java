@@ -33,6 +33,10 @@ public class DetailEditData {
             public String getId() {
                 return id;
             }
+
+            public String getTopic_name() {
+                return topic_name;
+            }
         }
 
         public static class DetailBean {

@@ -17,10 +17,10 @@ public class TopicChooseListData {
         }
 
         public static class TypeListBean {
-            private String id;
+            private int id;
             private String title;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
