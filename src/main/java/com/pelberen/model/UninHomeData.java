@@ -1,18 +1,65 @@
 package com.pelberen.model;
 
-public class UninHomeData {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class UninHomeData {
+    private DataBean data;
+
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private List<HomeProductBean> home_product;
+        private List<String> notice;
+        private List<ProductsBean> products;
+        private DayDataBean today_data;
+        private DayDataBean yesterday_data;
+
+        public List<HomeProductBean> getHome_product() {
+            return home_product;
+        }
+
+        public List<String> getNotice() {
+            return notice;
+        }
+
+        public List<ProductsBean> getProducts() {
+            return products;
+        }
+
+        public DayDataBean getToday_data() {
+            return today_data;
+        }
+
+        public DayDataBean getYesterday_data() {
+            return yesterday_data;
+        }
+
+        /** One day's alliance figures (today_data, yesterday_data). */
+        public static class DayDataBean {
+            private String invite_user;
+            private String order_rebate;
+            private String valid_order;
+
+            public String getInvite_user() {
+                return invite_user;
+            }
+
+            public String getOrder_rebate() {
+                return order_rebate;
+            }
+
+            public String getValid_order() {
+                return valid_order;
+            }
+        }
+
         public static class HomeProductBean {
             private String cate_id;
             private String desc;
             private String name;
-            private String pro_list;
+            private List<ProListBean> pro_list;
 
             public String getCate_id() {
                 return cate_id;
@@ -26,7 +73,7 @@ public class UninHomeData {
                 return name;
             }
 
-            public String getPro_list() {
+            public List<ProListBean> getPro_list() {
                 return pro_list;
             }
 

@@ -1,15 +1,27 @@
 package com.pelberen.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UnionBankInfo implements Serializable {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
+        private List<String> bank_list;
+        private InfoBean info;
+
+        public List<String> getBank_list() {
+            return bank_list;
+        }
+
+        public InfoBean getInfo() {
+            return info;
+        }
+
         public static class InfoBean implements Serializable {
             private String bank;
             private String car_img;
