@@ -116,4 +116,11 @@ public abstract class BaseFragment extends Fragment {
             loadingDialog.dismiss();
         }
     }
+
+    /**
+     * 由所在的 Activity 申请权限
+     */
+    public void checkPermission(com.pelberen.activity.BaseActivity.PermissionCallback listener, int hintId, String... permissions) {
+        ((com.pelberen.activity.BaseActivity) getActivity()).checkPermission(listener, hintId, permissions);
+    }
 }

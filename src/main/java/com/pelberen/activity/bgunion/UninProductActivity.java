@@ -68,9 +68,9 @@ public class UninProductActivity extends BaseActivity implements View.OnClickLis
             public void onPageSelected(int position) {
                 for (int i = 0; i < data_list.size(); i++) {
                     if(position == i){
-                        mSlidingTabLayout.b(i).setTextSize(16);
+                        mSlidingTabLayout.getTitleView(i).setTextSize(16);
                     }else{
-                        mSlidingTabLayout.b(i).setTextSize(14);
+                        mSlidingTabLayout.getTitleView(i).setTextSize(14);
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class UninProductActivity extends BaseActivity implements View.OnClickLis
                             mSlidingTabLayout.setViewPager(mViewPager);
                             mSlidingTabLayout.onPageSelected(pos);
                             mViewPager.setCurrentItem(pos);
-                            mSlidingTabLayout.b(pos).setTextSize(16);
+                            mSlidingTabLayout.getTitleView(pos).setTextSize(16);
 
                         } else {
                             loadError.showError(101, jsonObject.optString("data"), null, R.drawable.load_error);

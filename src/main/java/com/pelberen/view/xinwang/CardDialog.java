@@ -40,6 +40,9 @@ public class CardDialog extends SimpleDialog {
 
         default void onDoneClick(View view) {
         }
+
+        default void onCopyClick(View view) {
+        }
     }
 
     private CardDialogListener mListener;
@@ -55,6 +58,7 @@ public class CardDialog extends SimpleDialog {
                 if (mListener != null) {
                     mListener.onPositiveClick(v);
                     mListener.onConfirm(v);
+                    mListener.onCopyClick(v);
                 }
             }
         });

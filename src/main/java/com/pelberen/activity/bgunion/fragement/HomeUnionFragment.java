@@ -410,9 +410,9 @@ public class HomeUnionFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setBanner(List<UninHomeData.DataBean.ProductsBean> products) {
-        mBanner.setOnItemClickListener(new XBanner.e_2() {
+        mBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void onItemClick(XBanner banner, Object model, View view, int position) {
 
                 UninHomeData.DataBean.ProductsBean productsBeans = (UninHomeData.DataBean.ProductsBean) model;
                 int type = productsBeans.getType();
@@ -432,9 +432,9 @@ public class HomeUnionFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent);
             }
         });
-        mBanner.a(new XBanner.f_2() {
+        mBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 UninHomeData.DataBean.ProductsBean productsBeans = (UninHomeData.DataBean.ProductsBean) model;
                 // Each slide view is cast to ImageView, so the slide layout must be an ImageView.
                 ImageLoader.display(getActivity(), productsBeans.getPro_img(), (ImageView) view);

@@ -311,7 +311,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
         ((BaseActivity)getActivity()).checkPermission(new BaseActivity.PermissionCallback()
         {
             @Override
-            public void onPermissionGranted()
+            public void onGranted()
             {
                 downloadPolicy();
             }

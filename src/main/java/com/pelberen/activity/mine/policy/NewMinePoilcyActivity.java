@@ -236,11 +236,11 @@ public class NewMinePoilcyActivity extends BaseActivity implements View.OnClickL
      * 申请所需权限后打开在线客服
      */
     private void checkPermission() {
-        // The service chat opens only from onPermissionGranted. If the permissions are refused,
+        // The service chat opens only from onGranted. If the permissions are refused,
         // nothing is launched here.
         checkPermission(new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 ServiceChatLauncher.launch(NewMinePoilcyActivity.this, "YOUR_SERVICE_ID", false, "", 0);
             }
         }, R.string.camera, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);

@@ -133,7 +133,7 @@ public class PolicySearchResultActivity extends BaseActivity implements PolicySe
         // means no download.
         checkPermission(new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 downloadPolicy();
             }
         }, R.string.camera, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
