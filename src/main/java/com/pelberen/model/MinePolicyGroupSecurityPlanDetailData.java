@@ -10,5 +10,28 @@ public class MinePolicyGroupSecurityPlanDetailData {
     }
 
     public static class DataBean {
+        private String name;
+        private List<DetailBean> detail;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<DetailBean> getDetail() {
+            return detail;
+        }
+
+        public static class DetailBean {
+            private String tip_name;
+            private String value;
+
+            public String getTip_name() {
+                return tip_name;
+            }
+
+            public String getValue() {
+                return value;
+            }
+        }
     }
 }

@@ -24,6 +24,7 @@ public class PolicyListData {
         public static class RelationOrderEntity {
             private String money;
             private String num_id;
+            private String pro_name;
             private String pro_num;
             private boolean select;
 
@@ -33,6 +34,10 @@ public class PolicyListData {
 
             public String getNum_id() {
                 return num_id;
+            }
+
+            public String getPro_name() {
+                return pro_name;
             }
 
             public String getPro_num() {

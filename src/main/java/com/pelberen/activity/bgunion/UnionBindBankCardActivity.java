@@ -92,7 +92,7 @@ public class UnionBindBankCardActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id. tv_bank_type:
                 if (mBankPicker != null) {
-                    mBankPicker.getPicker().l();
+                    mBankPicker.getPicker().show();
                 }
                 //  打开选择器时，隐藏键盘
                 if (KeyboardUtils.isShowing(this)) {

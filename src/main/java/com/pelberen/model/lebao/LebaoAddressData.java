@@ -13,6 +13,10 @@ public class LebaoAddressData {
         this.lon = lon;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public String getLat() {
         return lat;
     }
