@@ -12,9 +12,7 @@ import com.pelberen.ui.product.ProductDetailActivity;
 
 import java.util.List;
 
-import spec.OnSpecSelectListener;
-
-public final class SpecSelectListener implements OnSpecSelectListener {
+public final class SpecSelectListener implements app.listener.SpecSelectListener {
     public final ProductDetailActivity activity;
 
     public SpecSelectListener(ProductDetailActivity product) {

@@ -66,7 +66,7 @@ public final class HorizontalSpecClickListener implements View.OnClickListener {
         }
         // The confirm and select listeners are set on the dialog after create returns.
         SpecDialog dialog = SpecDialog.create(this.adapter.activity, listAttribute, specBean, 2);
-        dialog.confirmListener = new ActionHandler(16, this.adapter);
-        dialog.selectListener = new HorizontalSpecSelectCallback(this.adapter);
+        dialog.imageLoader = new ActionHandler(16, this.adapter);
+        dialog.specSelectListener = new HorizontalSpecSelectCallback(this.adapter);
     }
 }

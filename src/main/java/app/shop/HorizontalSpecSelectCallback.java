@@ -32,7 +32,7 @@ public final class HorizontalSpecSelectCallback implements SpecSelectListener {
     }
 
     @Override
-    public final void onSpecAction(SpecBean.SkuArrayDTO skuBean, int count, List list, View dialogView) {
+    public final void onSpecSelected(SpecBean.SkuArrayDTO skuBean, int count, List list, View dialogView) {
         // tv_sure and tv_addcart both add to the cart. Any other id except tv_buy is ignored.
         if (dialogView.getId() == R.id.tv_sure || dialogView.getId() == R.id.tv_addcart) {
             // When c_2.G is false the user goes to login instead, with add_cart=1 in the

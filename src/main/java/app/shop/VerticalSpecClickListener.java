@@ -66,7 +66,7 @@ public final class VerticalSpecClickListener implements View.OnClickListener {
         }
         // The listeners are set on the dialog after create returns.
         SpecDialog dialog = SpecDialog.create(this.adapter.activity, listAttribute, specBean, 2);
-        dialog.confirmListener = new ActionHandler(17, this.adapter);
-        dialog.selectListener = new VerticalSpecSelectCallback(this.adapter);
+        dialog.imageLoader = new ActionHandler(17, this.adapter);
+        dialog.specSelectListener = new VerticalSpecSelectCallback(this.adapter);
     }
 }

@@ -14,7 +14,7 @@ import debug.DebugLog;
 /**
  * Applies a spec change from the dialog to the cart row at position.
  */
-public final class SpecSelectListener implements spec.SpecSelectListener {
+public final class SpecSelectListener implements app.listener.SpecSelectListener {
 
     public final FragmentCart cart;
     public final int position;
@@ -25,7 +25,7 @@ public final class SpecSelectListener implements spec.SpecSelectListener {
     }
 
     @Override
-    public final void onSpecConfirm(SpecBean.SkuArrayDTO skuArrayDTO, int n, List list, View view) {
+    public final void onSpecSelected(SpecBean.SkuArrayDTO skuArrayDTO, int n, List list, View view) {
         DebugLog.log("id" + skuArrayDTO.getId() + "----数量" + n);
         // Only the tv_sure button commits. Other buttons that reach here do nothing past the log
         // line.

@@ -697,7 +697,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         CartNumDialog dialog = new CartNumDialog(getActivity(), "" + sku_num, addAbleNum, minNum, stock);
         dialog.show();
 
-        dialog.onNumChangeListener = new QuantityChangeCallback(this, mem, i);
+        dialog.quantityListener = new QuantityChangeCallback(this, mem, i);
     }
 
 
@@ -745,12 +745,12 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         DebugLog.log(specMessage.toString());
         // The host activity must be an AppCompatActivity, otherwise this cast throws
         // ClassCastException.
-        final SpecDialog dialog = SpecDialog.open((AppCompatActivity) getActivity(), specMessage, goodsMessage, kinds_num);
+        final SpecDialog dialog = SpecDialog.create((AppCompatActivity) getActivity(), specMessage, goodsMessage, kinds_num);
         //点击规格事件处理函数
-        dialog.onSpecClickListener = new CartEventHandler(this);
+        dialog.imageLoader = new CartEventHandler(this);
 
         //弹出对话框后点击事件处理
-        dialog.onSelectListener = new SpecSelectListener(this, position);
+        dialog.specSelectListener = new SpecSelectListener(this, position);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void DiaLogSpec(int dialog_type) {
         DebugLog.log("selectedEntities=" + selectedEntities.toString());
         SpecDialog dialog = SpecDialog.create(this, selectedEntities, specBean, dialog_type);
-        dialog.callbacks = new ProductDetailCallbacks(this);
+        dialog.imageLoader = new ProductDetailCallbacks(this);
         dialog.specSelectListener= new SpecSelectListener(this);
     }
     public final void GoodsShare(String share_title, String share_info, String share_url, String type) {
