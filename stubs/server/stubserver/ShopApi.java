@@ -60,8 +60,8 @@ class ShopApi {
         on(s, r -> set(r, "sex", "gender"), "auth/set_gender");
         on(s, r -> set(r, "email", "email"), "auth/set_email");
         on(s, ShopApi::home, "home/common");
-        on(s, r -> r.store.object("shop").get("top_search"), "top_search");
-        on(s, r -> r.store.object("shop").get("navigation"), "navigation");
+        on(s, r -> named(r, "top_search"), "top_search");
+        on(s, r -> named(r, "navigation"), "navigation");
         on(s, ShopApi::byPrice, "goods/list_by_price");
         on(s, ShopApi::search, "goods/search");
         on(s, ShopApi::byCategory, "navigation/get_category_goods/*");
@@ -84,6 +84,20 @@ class ShopApi {
         on(s, r -> saveAddress(r, findAddress(r)), "address/edit/*");
         on(s, ShopApi::deleteAddress, "address/delete/*");
         on(s, r -> markDefault(r, findAddress(r)), "address/set_default/*");
+    }
+
+    /** A shop list as the search and category screens read it: data.list[].{id,name}. */
+    static JsonObject named(Req r, String key) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : r.store.object("shop").getAsJsonArray(key)) {
+            JsonObject row = new JsonObject();
+            row.add("id", e.getAsJsonObject().get("id"));
+            row.add("name", e.getAsJsonObject().get("name"));
+            list.add(row);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return d;
     }
 
     static JsonObject fail(String message) {

@@ -464,7 +464,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         // so OkGo can cancel them together.
         httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
         //发送请求
-        OkGo.<String>get("https://api-lebao.bgonline.cc/client/v1/cart")
+        OkGo.<String>get("https://api.shop.example/client/v1/cart")
                 .tag(this)
                 .headers(httpHeaders)
                 .params(params)
@@ -480,7 +480,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
 
         DebugLog.log("上传数据" + params);
-        OkGo.<String>post("https://api-lebao.bgonline.cc/client/v1/cart/batch_delete")
+        OkGo.<String>post("https://api.shop.example/client/v1/cart/batch_delete")
                 .tag(this)
                 .params(params)
                 .headers(httpHeaders)
@@ -616,7 +616,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
 
         DebugLog.log("上传数据" + params);
-        OkGo.<String>post("https://api-lebao.bgonline.cc/client/v1/cart/update_list")
+        OkGo.<String>post("https://api.shop.example/client/v1/cart/update_list")
                 .tag(this)
                 .params(params)
                 .headers(httpHeaders)
@@ -642,7 +642,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
 
         DebugLog.log("上传数据" + params);
-        OkGo.<String>post("https://api-lebao.bgonline.cc/client/v1/order/pre_create")
+        OkGo.<String>post("https://api.shop.example/client/v1/order/pre_create")
                 .tag(this)
                 .params(params)
                 .headers(httpHeaders)
@@ -712,7 +712,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
 
         DebugLog.log("上传数据" + params + "购物车商品id" + last_sku_id);
         // The old SKU id goes in the path, the new SKU id and quantity in the form body.
-        OkGo.<String>post("https://api-lebao.bgonline.cc/client/v1/cart/change_spec/" + last_sku_id)
+        OkGo.<String>post("https://api.shop.example/client/v1/cart/change_spec/" + last_sku_id)
                 .tag(this)
                 .params(params)
                 .headers(httpHeaders)
@@ -731,7 +731,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         // The detail request is sent even when the Authorization header was not added above.
         final String goods_id = "" + mAdapter.data.get(i).getGoods_id();
 
-        OkGo.<String>get("https://api-lebao.bgonline.cc/client/v1/goods/detail/" + goods_id)
+        OkGo.<String>get("https://api.shop.example/client/v1/goods/detail/" + goods_id)
                 .tag(this)
                 .headers(httpHeaders)
                 .params(params)
