@@ -8,10 +8,11 @@ import com.bumptech.glide.c_2;
 import com.pelberen.ui.ImageActivity;
 import com.luck.picture.lib.photoview.PhotoView;
 
-import listener.BackClickListener;
-import x1.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-public final class ImagePagerAdapter extends a_2 {
+import listener.BackClickListener;
+
+public final class ImagePagerAdapter extends PagerAdapter {
 
 	public ImagePagerAdapter(final ImageActivity activity) {
 		this.activity = activity;
@@ -23,20 +24,20 @@ public final class ImagePagerAdapter extends a_2 {
 	 * One page per entry in image_path.
 	 */
 	@Override
-	public int c() {
+	public int getCount() {
 		return activity.image_path.size();
 	}
 
 	@Override
-	public boolean f(View view, Object object) {
-		// Each page object is the view returned by e, so identity decides the match.
+	public boolean isViewFromObject(View view, Object object) {
+		// Each page object is the view returned by instantiateItem, so identity decides the match.
 		return view == object;
 	}
 
 	@Override
-	public Object e(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 
-		// A new PhotoView is created and added for every page. a() removes it again.
+		// A new PhotoView is created and added for every page. destroyItem removes it again.
 		PhotoView imageView = new PhotoView(activity);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		c_2.J(activity, (String) activity.image_path.get(position), imageView);
@@ -47,7 +48,7 @@ public final class ImagePagerAdapter extends a_2 {
 	}
 
 	@Override
-	public void a(ViewGroup container, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		View view = (View) object;
 		container.removeView(view);
 	}

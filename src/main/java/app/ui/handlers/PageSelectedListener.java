@@ -11,13 +11,13 @@ import com.pelberen.ui.mine.order.OrderActivity;
 
 import java.util.ArrayList;
 
-import x1.f_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * position selects the behavior. 0 expects an ImageActivity with a TextView target. Any other
  * value expects an OrderActivity with a list of tab titles as the target.
  */
-public final class PageSelectedListener implements f_2 {
+public final class PageSelectedListener implements ViewPager.OnPageChangeListener {
 
 	public PageSelectedListener(BaseActivity activity, Object target, int position) {
 		this.position = position;
@@ -32,7 +32,7 @@ public final class PageSelectedListener implements f_2 {
 	public final Object target;
 
 	@Override
-	public void b(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -52,8 +52,7 @@ public final class PageSelectedListener implements f_2 {
 				// "1/5".
 				orderActivity_.tablayout.setCurrentTab(position);
 				for (int i = 0; i < tab_title.size(); i++) {
-					View view = orderActivity_.tablayout.c.getChildAt(i);
-					TextView textView = view.findViewById(R.id.tv_tab_title);
+					TextView textView = orderActivity_.tablayout.getTitleView(i);
 					if (position == i) {
 						textView.setTextSize(16);
 						textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -67,6 +66,6 @@ public final class PageSelectedListener implements f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onPageScrollStateChanged(int state) {
 	}
 }
