@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import common.JsonCallback;
-import v6.c_2;
+import statuslayout.StatusLayoutManager;
 import debug.DebugLog;
 
 /**
@@ -80,7 +80,7 @@ public final class CartLoadCallback extends JsonCallback {
             }
             else {
                 this.cart.statusLayoutManager.e();
-                c_2 statusLayoutManager = this.cart.statusLayoutManager;
+                StatusLayoutManager statusLayoutManager = this.cart.statusLayoutManager;
                 statusLayoutManager.b();
                 TextView textView = (TextView) statusLayoutManager.h.findViewById(R.id.button5);
                 textView.setText("" + jSONObject.optString("message") + "");

@@ -95,7 +95,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
      */
     public int CyderelNum = 0;//总共结算金额
 
-    public v6.c_2 statusLayoutManager;
+    public statuslayout.StatusLayoutManager statusLayoutManager;
 
     private TextView layout_empty_shopcar_tip;//空白页面提示文本
 

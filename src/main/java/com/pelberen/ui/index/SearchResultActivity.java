@@ -59,7 +59,7 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
     public HorizontalProductAdapter mAdapter;
     private int page = 1;
     private LoadMoreModule loadMoreModule;
-    public v6.c_2 statusLayoutManager;
+    public statuslayout.StatusLayoutManager statusLayoutManager;
     public TextView add_car_num;
     private TextView filter_new;
     private TextView filter_sell;

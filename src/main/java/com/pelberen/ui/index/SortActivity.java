@@ -61,7 +61,7 @@ public class SortActivity extends BaseActivity implements OnLoadMoreListener, Ac
     public VerticalProductAdapter mAdapter;
     public int page = 1;
     public TextView activity_product_sort_list_empty;
-    public v6.c_2 statusLayoutManager;
+    public statuslayout.StatusLayoutManager statusLayoutManager;
     /**
      * Read from the "sort_pos" intent extra, and 0 when the extra is absent.
      */
