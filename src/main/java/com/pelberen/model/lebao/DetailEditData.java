@@ -33,12 +33,16 @@ public class DetailEditData {
             public String getId() {
                 return id;
             }
+
+            public String getTopic_name() {
+                return topic_name;
+            }
         }
 
         public static class DetailBean {
             private String address;
             private String content;
-            private String image_list;
+            private List<String> image_list;
             private String lat;
             private String lng;
             private String title;
@@ -51,7 +55,7 @@ public class DetailEditData {
                 return content;
             }
 
-            public String getImage_list() {
+            public List<String> getImage_list() {
                 return image_list;
             }
 
