@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.pelberen.ui.mine.cyderel.CyderelActivity;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
-public final class CyderelTabListener implements PageChangeListener {
+public final class CyderelTabListener implements ViewPager.OnPageChangeListener {
 	public final CyderelActivity activity;
 
 	public CyderelTabListener(CyderelActivity activity) {
@@ -14,7 +14,7 @@ public final class CyderelTabListener implements PageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrolled(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -43,7 +43,7 @@ public final class CyderelTabListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged() {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load callback that puts the product picture into the poster and then refreshes the dialog's
  * posterBitmap.
  */
-public final class PosterImageTarget extends ImageTarget {
+public final class PosterImageTarget extends CustomTarget<Bitmap> {
     public final ProductPosterDialog dialog;
     public final RoundedImageView imageView;
     public final View layout;
@@ -26,8 +27,8 @@ public final class PosterImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
-        imageView.setImageBitmap((Bitmap) obj);
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+        imageView.setImageBitmap(obj);
         // Runs after setImageBitmap, so the value stored in posterBitmap is derived with the
         // picture in place.
         Bitmap d0 = com.bumptech.glide.c_2.d0(layout);

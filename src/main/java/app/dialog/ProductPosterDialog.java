@@ -116,11 +116,11 @@ public final class ProductPosterDialog extends AlertDialog implements View.OnCli
         // The cast throws ClassCastException unless the resource is a shape drawable.
         GradientDrawable drawable = (GradientDrawable) productBmg;
         imgView.setBackground(drawable);
-        RequestBuilder builder = Glide.with(activity).k().i(imageUrl);
+        RequestBuilder<Bitmap> builder = Glide.with(activity).asBitmap().load(imageUrl);
         PosterImageTarget imageViewTarget = new PosterImageTarget(this, imgView, layout);
         // Loads asynchronously; the target writes the picture and a new posterBitmap back into
         // this dialog.
-        builder.h(imageViewTarget, builder);
+        builder.into(imageViewTarget);
         //绘制转发框
         shareLayout = view.findViewById(R.id.dialog_product_poster_share);
         // Slides the share panel up from one own-height below its place to its place, over 500 ms.

@@ -100,9 +100,9 @@ public final class ShareDialog extends AlertDialog implements View.OnClickListen
     public static void loadAndShare(int flag, Activity activity, String link_url, String title, String description, String imageUrl) {
         // The loaded bitmap, or the logo on failure, reaches shareWebpage through the target; flag
         // is passed on as the scene.
-        RequestBuilder builder = Glide.with(activity).k().i(imageUrl);
+        RequestBuilder<Bitmap> builder = Glide.with(activity).asBitmap().load(imageUrl);
         WebpageShareTarget imageViewTarget = new WebpageShareTarget(activity, link_url, title, description, flag);
-        builder.h(imageViewTarget, builder);
+        builder.into(imageViewTarget);
     }
 
     /**

@@ -7,13 +7,14 @@ import android.graphics.drawable.Drawable;
 
 import com.pelberen.R;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the loaded share thumbnail and sends the webpage to WeChat; a failed load still shares,
  * using the app logo.
  */
-public final class WebpageShareTarget extends ImageTarget {
+public final class WebpageShareTarget extends CustomTarget<Bitmap> {
     public final Activity activity;
     public final String webpageUrl;
     public final String title;
@@ -34,8 +35,8 @@ public final class WebpageShareTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = obj;
         ShareDialog.shareWebpage(activity, webpageUrl, title, description, bitmap, scene);
     }
 

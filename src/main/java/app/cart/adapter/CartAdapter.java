@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import image.GlideImageTarget;
 import ui.adapter.BaseAdapter;
 
 /**
@@ -99,7 +98,7 @@ public final class CartAdapter extends BaseAdapter<CartListBean.DataDTO.ListDTO,
 
         RoundedImageView imageView = helper.getView(R.id.item_shopcar_thumb);
         RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(item.getSku().getImage().getImageUrl());
-        requestBuilder.h(new GlideImageTarget(imageView, imageView), requestBuilder);
+        requestBuilder.into(imageView);
 
         TextView bgpricenum = helper.getView(R.id.item_shopcar_bgprice_num);
         ImageView add = helper.getView(R.id.item_shopcar_bgprice_num_add);

@@ -16,7 +16,6 @@ import com.pelberen.bean.OrderListDataBean;
 
 import java.util.List;
 
-import image.GlideImageTarget;
 import ui.adapter.BaseAdapter;
 
 /**
@@ -245,7 +244,7 @@ public final class OrderListAdapter extends BaseAdapter {
 
             Context context = getContext();
             RequestBuilder requestBuilder = Glide.with(context).load(goods_info_arrayDTO.getSku_image());
-            requestBuilder.h(new GlideImageTarget(item_mine_order_productdetail_thumb, item_mine_order_productdetail_thumb), requestBuilder);
+            requestBuilder.into(item_mine_order_productdetail_thumb);
             item_mine_order_productdetail_title.setText(goods_info_arrayDTO.getGoods_name());
             item_mine_order_productdetail_price.setText(goods_info_arrayDTO.getCoin_price());
             item_mine_order_productdetail_spec.setText(goods_info_arrayDTO.getSpec_values());

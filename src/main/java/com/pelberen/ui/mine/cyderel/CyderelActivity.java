@@ -151,7 +151,7 @@ public class CyderelActivity extends BaseActivity implements View.OnClickListene
 
 
     private void initViewPager() {
-        viewpager.b(new CyderelTabListener(this));
+        viewpager.addOnPageChangeListener(new CyderelTabListener(this));
         // Index 0, 1 and 2 pair the all, expense and income tabs with pages. Each single-direction
         // tab hides the opposite total.
         activity_cyderel_tablayout_parent.setOnCheckedChangeListener((group, checkedId) -> {
