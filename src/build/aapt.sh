@@ -39,6 +39,7 @@ for aar in $all; do
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unpack "$j" "$dest"; done
     touch "$d/.classes"
   fi
+  [ "$g" = support ] && continue   # support-library classes only: their res clash with AndroidX
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && resargs+=(-S "$d/res")
   [ -d "$d/assets" ] && assets+=(-A "$d/assets")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
