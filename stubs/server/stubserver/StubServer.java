@@ -107,7 +107,7 @@ public class StubServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Stub server listening on 127.0.0.1:443 (https) and 127.0.0.1:80 (http)");
+        System.out.println("Stub server listening on " + System.getProperty("stub.addr", "127.0.0.1") + ":443 (https) and :80 (http)");
         Thread.currentThread().join();
     }
 
@@ -122,7 +122,8 @@ public class StubServer {
     }
 
     private void listen(File keyStore) throws Exception {
-        InetAddress lo = InetAddress.getLoopbackAddress();
+        // -Dstub.addr picks another loopback address (with a hosts file that points there), so runs side by side
+        InetAddress lo = InetAddress.getByName(System.getProperty("stub.addr", "127.0.0.1"));
         http = HttpServer.create(new InetSocketAddress(lo, 80), 50);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
