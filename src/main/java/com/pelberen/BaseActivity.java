@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.dialog.LoadingDialog;
+import com.pelberen.view.loading.LoadingDialog;
 import statuslayout.LoadingViewBuilder;
 import statuslayout.StatusLayoutManager;
 

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelberen.R;
@@ -58,10 +57,6 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         return R.layout.fragment_mine;
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
 
     /**
      * Also called for every LoginStateEvent. It needs initView to have run first, since

@@ -133,7 +133,7 @@ public class ActivityActivity extends BaseActivity implements OnLoadMoreListener
         Point youLikeSize = new Point(dm.widthPixels - d_2.q(30.0F),dm.heightPixels- d_2.q(120.0F))    ;
 
         //瀑布流布局
-        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         //关闭item动画
         mRecyclerView.setItemAnimator(null);
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -75,12 +74,6 @@ public class IndexProductListFragment extends BaseFragment implements OnLoadMore
         return fragment;
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        // With empty extras, view-model factories get nothing from this fragment's arguments or
-        // state.
-        return CreationExtras.Empty.INSTANCE;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,7 +116,7 @@ public class IndexProductListFragment extends BaseFragment implements OnLoadMore
         mRecyclerView = (RecyclerView)parentView.findViewById(R.id.fragment_index_product_list_mRecyclerView);
 
         //瀑布流布局
-        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         //关闭item动画
         mRecyclerView.setItemAnimator(null);
 

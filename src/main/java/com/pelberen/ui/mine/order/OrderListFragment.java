@@ -53,8 +53,6 @@ import statuslayout.StatusLayoutManager;
 
 import paging.LoadMoreModule;
 
-import viewmodel.EmptyViewModelExtras;
-import viewmodel.ViewModelExtras;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -112,10 +110,6 @@ public class OrderListFragment extends BaseFragment implements OnLoadMoreListene
     }
 
 
-    @Override
-    public ViewModelExtras getDefaultViewModelCreationExtras() {
-        return EmptyViewModelExtras.INSTANCE;
-    }
 
     @Override
     public void initView(View view) {
