@@ -74,7 +74,7 @@ public final class CancelOrderDialog extends AlertDialog implements View.OnClick
         }
         // "其他原因" with code "99" is always the last entry for both types.
         this.reasons.add(new CancelReason("其他原因", "99"));
-        list.setLayoutManager(new LinearLayoutManager());
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
         CancelReasonAdapter adapter = new CancelReasonAdapter();
         list.setAdapter(adapter);
         adapter.setList(this.reasons);

@@ -84,17 +84,17 @@ public final class ChoiceDialog extends AlertDialog implements View.OnClickListe
                     dismiss();
                     return;
                 } else if (v.getId() == R.id.dialog_avatar_choose_camera) {
-                    AvatarChooseListener listener = (AvatarChooseListener) mListener;
+                    ChoiceListener listener = (ChoiceListener) mListener;
                     // A null listener makes the button do nothing.
                     if (listener != null) {
-                        listener.onCameraChosen();
+                        listener.onFirstChoice();
                         return;
                     }
                     return;
                 } else if (v.getId() == R.id.dialog_avatar_choose_album) {
-                    AvatarChooseListener listener2 = (AvatarChooseListener) mListener;
+                    ChoiceListener listener2 = (ChoiceListener) mListener;
                     if (listener2 != null) {
-                        listener2.onAlbumChosen();
+                        listener2.onSecondChoice();
                         return;
                     }
                     return;

@@ -26,7 +26,7 @@ public final class EditInfoDialog extends Dialog implements View.OnClickListener
 
     public final String text;
     public EditText input;
-    public OnInfoSaveListener listener;
+    public EditDialogListener listener;
 
     public String title;
 
@@ -80,13 +80,13 @@ public final class EditInfoDialog extends Dialog implements View.OnClickListener
         } else if (v.getId() == R.id.dialog_sex_information_change_save) {
             // The result is trimmed and posted even when empty.
             String result = this.input.getText().toString().trim();
-            OnInfoSaveListener listener2 = this.listener;
+            EditDialogListener listener2 = this.listener;
             if (listener2 != null) {
                 // The listener must be an ActivityTask, or this cast throws.
                 ActivityTask task = (ActivityTask) listener2;
-                int type = task.type;
+                int type = task.kind;
                 // The dialog closed is the task's dialog, not necessarily this one.
-                Dialog dialog = task.dialog;
+                Dialog dialog = task.handler;
                 InformationActivity activity = task.activity;
                 // type 0 saves the e-mail, any other type the nickname
                 switch (type) {

@@ -1,6 +1,6 @@
 package net;
 
-import base.RequestConfig;
+import common.RequestConfig;
 
 import java.security.SecureRandom;
 import java.util.Map;

@@ -126,6 +126,10 @@ public final class StatusLayoutManager {
         ensureErrorLayout();
     }
 
+    public void inflateEmptyLayout() {
+        ensureEmptyLayout();
+    }
+
     public void inflateErrorLayout() {
         ensureErrorLayout();
     }

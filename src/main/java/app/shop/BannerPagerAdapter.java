@@ -1,5 +1,6 @@
 package app.shop;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -38,6 +39,17 @@ public final class BannerPagerAdapter extends FragmentStatePagerAdapter {
                 return null;
             default:
                 return ((ViewpagerListData) this.bannerList.get(position)).getTitle();
+        }
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        // Mode 1 lists the fragments themselves; the others list ViewpagerListData.
+        switch (this.mode) {
+            case 1:
+                return (Fragment) this.bannerList.get(position);
+            default:
+                return ((ViewpagerListData) this.bannerList.get(position)).getFragment();
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 
 import listener.PermissionDialogListener;
 
-import http.HttpClient;
+import util.HandlerHolder;
 
 import checks.NullChecks;
 
@@ -125,7 +125,7 @@ public final class UpdateChecker {
         }
         boolean hasConfig = this.config != null;
         if (hasConfig) {
-            HttpClient httpClient = HttpClientHolder.client;
+            HandlerHolder httpClient = HttpClientHolder.client;
             Context applicationContext = context.getApplicationContext();
             Executors.newSingleThreadExecutor().submit(new HttpRequestTask(httpClient, this, applicationContext));
             return;

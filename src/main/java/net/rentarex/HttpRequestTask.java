@@ -19,12 +19,12 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.HttpResultDispatcher;
+import app.callback.Dispatcher;
 import app.update.UpdateChecker;
-import config.RequestConfig;
+import common.RequestConfig;
 import net.HeaderMap;
-import net.HttpHelper;
 import net.HttpMethod;
+import net.HttpClientHolder;
 import task.ResponseRunnable;
 import util.HandlerHolder;
 
@@ -48,9 +48,9 @@ public final class HttpRequestTask implements Runnable {
     @Override
     @SuppressWarnings("unchecked")
     public final void run() {
-        RequestConfig requestConfig = this.requestData.requestConfig;
+        RequestConfig requestConfig = this.requestData.config;
         //拿到okHttp请求对象
-        OkHttpClient okHttpClient = HttpHelper.getClient();
+        OkHttpClient okHttpClient = HttpClientHolder.getClient();
 
         // Branches use HttpMethod ordinals: 0 is form POST, 1 is GET with a query string, 2 is
         // JSON POST. Reordering the enum changes which branch runs.
@@ -75,7 +75,7 @@ public final class HttpRequestTask implements Runnable {
 
                 final FormBody formBody = bodyBuilder.build();
                 final Request.Builder requestBuilder = new Request.Builder();
-                HttpHelper.applyHeaders(requestBuilder, requestConfig);
+                HttpClientHolder.applyHeaders(requestBuilder, requestConfig);
                 final Request.Builder postBuilder = requestBuilder.post(formBody);
                 final Object url = requestConfig.url;
                 final Request.Builder urlBuilder = postBuilder.url(((String)url));
@@ -104,7 +104,7 @@ public final class HttpRequestTask implements Runnable {
                 RequestBody requestBody = RequestBody.create(json, stringData);
 
                 final Request.Builder requestBuilder = new Request.Builder();
-                HttpHelper.applyHeaders(requestBuilder, requestConfig);
+                HttpClientHolder.applyHeaders(requestBuilder, requestConfig);
                 final Request.Builder postBuilder = requestBuilder.post(requestBody);
                 final Object url = requestConfig.url;
                 final Request.Builder urlBuilder = postBuilder.url(((String)url));
@@ -113,7 +113,7 @@ public final class HttpRequestTask implements Runnable {
             }
             case 1: {
                 final Request.Builder requestBuilder = new Request.Builder();
-                HttpHelper.applyHeaders(requestBuilder, requestConfig);
+                HttpClientHolder.applyHeaders(requestBuilder, requestConfig);
                 String url = (String) requestConfig.url;
                 AbstractMap parameters = (HeaderMap) requestConfig.params;
                 // Example: base "/list" with {a=1, b=2} becomes "/list?a=1&b=2". Keys and values
@@ -145,7 +145,7 @@ public final class HttpRequestTask implements Runnable {
         }
 
         //回调对象
-        HttpResultDispatcher responseListener = (HttpResultDispatcher) requestConfig.dispatcher;
+        Dispatcher responseListener = (Dispatcher) requestConfig.callback;
         // Without a dispatcher the request is built but never sent.
         if (null != responseListener){
             try {

@@ -24,7 +24,7 @@ public final class CartBatchDeleteListener implements ConfirmDialogListener {
     }
 
     @Override
-    public final void deleteSelected() {
+    public final void onConfirm() {
         StringBuffer stringBuffer = new StringBuffer();
         ArrayList<CartListBean.DataDTO.ListDTO> arrayList = new ArrayList<CartListBean.DataDTO.ListDTO>();
         for (int i = 0; i < cart.mAdapter.data.size(); ++i) {

@@ -13,7 +13,7 @@ import com.hjq.permissions.XXPermissions;
 import debug.DebugLog;
 import permission.PermissionRequestCallback;
 import text.TextIndents;
-import widget.PromptDialog;
+import widget.PermissionHintDialog;
 
 import java.util.Arrays;
 
@@ -39,7 +39,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The prompt is shown before the permission request. The dialog and the accepted MIME
         // types are handed to the callback.
-        Dialog dialog = new PromptDialog(context, 1);
+        Dialog dialog = new PermissionHintDialog(context, 1);
         dialog.show();
 
         XXPermissions.with(context).permission(permissions).request(new PermissionRequestCallback(this, dialog, mimeTypes, 12));

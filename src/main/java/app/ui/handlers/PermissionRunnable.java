@@ -6,7 +6,7 @@ import android.app.Dialog;
 import com.hjq.permissions.XXPermissions;
 
 import support.PermissionDialogCallback;
-import widget.PromptDialog;
+import widget.PermissionHintDialog;
 
 /**
  * Both kinds request the same storage permissions behind the same prompt. They differ only in the
@@ -28,7 +28,7 @@ public final class PermissionRunnable implements Runnable {
             case 0: {
                 String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                Dialog dialog = new PromptDialog(bridge.activity, 1);
+                Dialog dialog = new PermissionHintDialog(bridge.activity, 1);
                 // The dialog is shown before the request and handed to the callback.
                 dialog.show();
                 XXPermissions.with(bridge.activity).permission(permissions).request(new PermissionDialogCallback(this, dialog, 24));
@@ -37,7 +37,7 @@ public final class PermissionRunnable implements Runnable {
             default: {
                 String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                Dialog dialog = new PromptDialog(bridge.activity, 1);
+                Dialog dialog = new PermissionHintDialog(bridge.activity, 1);
                 dialog.show();
                 XXPermissions.with(bridge.activity).permission(permissions).request(new PermissionDialogCallback(this, dialog, 25));
                 break;

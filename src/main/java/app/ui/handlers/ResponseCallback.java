@@ -153,8 +153,8 @@ public final class ResponseCallback extends JsonCallback2 {
                 context.fragment_mine_name.setText(data1.optString("name"));
                 String avatar_url = data1.optString("avatar_url");
 
-                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) Glide.with((Context) context.getActivity()).m(avatar_url).placeholder(R.mipmap.mine_avatar_placeholder);
-                requestBuilder.g(context.fragment_mine_avatar);
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) Glide.with((Context) context.getActivity()).load(avatar_url).placeholder(R.mipmap.mine_avatar_placeholder);
+                requestBuilder.into(context.fragment_mine_avatar);
 
                 context.fragment_mine_cyderel_parent.setVisibility(View.VISIBLE);
                 // optInt gives 0 when bg_coin is absent, so the view shows "0" rather than staying

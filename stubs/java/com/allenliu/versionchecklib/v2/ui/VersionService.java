@@ -8,6 +8,9 @@ import android.os.IBinder;
 
 public class VersionService extends Service {
 
+    /** Read by the app only to load the class. */
+    public static int e;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         stopSelf(startId);

@@ -62,7 +62,7 @@ public class OrderActivity extends BaseActivity {
 
         tablayout = findViewById(R.id.activity_order_tablayout);
         viewpager = findViewById(R.id.activity_order_viewPager);
-        BannerPagerAdapter adapter = new BannerPagerAdapter(getSupportFragmentManager(), viewPagersData);
+        BannerPagerAdapter adapter = new BannerPagerAdapter(getSupportFragmentManager(), (ArrayList) viewPagersData);
         viewpager.setAdapter(adapter);//设置适配器
         tablayout.setViewPager(viewpager);//绑定viewpager和tablayout
         viewpager.addOnPageChangeListener(new PageSelectedListener(this, viewPagersData, 1));//设置滑动监听

@@ -1,6 +1,6 @@
 package com.pelberen.ui.mine.setting;
 
-import versionrequest.RequestConfig;
+import common.RequestConfig;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

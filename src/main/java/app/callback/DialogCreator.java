@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks the object that picks the update dialog of a version check.
+ */
+public interface DialogCreator {
+}

@@ -1,0 +1,10 @@
+package dialog;
+
+/**
+ * Choices of the photo source dialog.
+ */
+public interface DialogActionListener {
+    void onCamera();
+
+    void onAlbum();
+}
