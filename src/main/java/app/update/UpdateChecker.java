@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import androidx.activity.result.i_2;
+import com.alibaba.fastjson.parser.deserializer.a_2;
 
 import app.callback.DialogCreator;
 
@@ -68,7 +69,7 @@ public final class UpdateChecker {
         // Android 8.0 (API 26) limits background service starts, so a separate path is taken there
         // when useForegroundService is set.
         if (this.useForegroundService && Build.VERSION.SDK_INT >= 26) {
-            com.alibaba.fastjson.parser.deserializer.a_2.r(applicationContext2, intent);
+            a_2.r(applicationContext2, intent);
         } else {
             applicationContext2.startService(intent);
         }
