@@ -20,10 +20,11 @@ import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient2;
 import com.pelberen.db.UserStore;
 import com.pelberen.utils.ToastUtil;
-import com.pelberen.view.dialog.CallDialog2;
+import com.pelberen.view.dialog.CallDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.HashMap;
@@ -116,7 +117,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.ll_call:
-                final CallDialog2 callDialog = new CallDialog2(this);
+                final CallDialog callDialog = new CallDialog(this);
                 callDialog.show();
                 callDialog.setOnCancelClickListener(new View.OnClickListener() {
                     @Override
@@ -145,12 +146,12 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 
     private void checkPermissionCallPhone(){
         if (Build.VERSION.SDK_INT >= 23) {
-            if (com.yanzhenjie.permission.a_2.a(this, new String[]{})) {
+            if (AndPermission.hasPermission(this, new String[]{})) {
                 callPhone();
             } else {
-                com.yanzhenjie.permission.a_2.a(this).a(REQUEST_CODE_CALL_PHONE)
-                        .a(new String[]{Manifest.permission.CALL_PHONE})
-                        .a();
+                AndPermission.with(this).requestCode(REQUEST_CODE_CALL_PHONE)
+                        .permission(new String[]{Manifest.permission.CALL_PHONE})
+                        .send();
             }
         } else {
             callPhone();
@@ -165,7 +166,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_CALL_PHONE:
-                com.yanzhenjie.permission.a_2.a(requestCode, permissions, grantResults, permissionListener);
+                AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionListener);
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -175,7 +176,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
                 case REQUEST_CODE_CALL_PHONE:
                     callPhone();
@@ -184,15 +185,15 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case REQUEST_CODE_CALL_PHONE:
-                    if (com.yanzhenjie.permission.a_2.a(ReservationActivity.this, deniedPermissions)) {
-                        com.yanzhenjie.permission.a_2.a(ReservationActivity.this, REQUEST_CODE_CALL_PHONE)
-                                .a("")
-                                .b("我们需要的拨打电话权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                                .c("")
-                                .a();
+                    if (AndPermission.hasAlwaysDeniedPermission(ReservationActivity.this, deniedPermissions)) {
+                        AndPermission.defaultSettingDialog(ReservationActivity.this, REQUEST_CODE_CALL_PHONE)
+                                .setTitle("")
+                                .setMessage("我们需要的拨打电话权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                                .setPositiveButton("")
+                                .show();
                     }
                     break;
             }
