@@ -73,15 +73,15 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
         commonAdapter=new com.mcxtzhang.commonadapter.lvgv.CommonAdapter<AssVavBean>(this, mDataList, R.layout.item_mine_newfavorite)
         {
             @Override
-            public void a(com.mcxtzhang.commonadapter.lvgv.ViewHolder viewHolder, AssVavBean o, final int position) {
+            public void convert(com.mcxtzhang.commonadapter.lvgv.ViewHolder viewHolder, AssVavBean o, final int position) {
 
                 // The row reads its item from mDataList by position, so the position captured by
                 // the click listeners must still match mDataList.
                 final AssVavBean bean = mDataList.get(position);
-                viewHolder.a(R.id.tv_name, bean.getBx_name());
-                viewHolder.a(R.id.tv_contant,bean.getBx_name());
-                viewHolder.a(R.id.tv_price,"¥"+bean.getYh_money() + "起");
-                viewHolder.a(R.id.tv_num,bean.getSale_num() + "人购买");
+                viewHolder.setText(R.id.tv_name, bean.getBx_name());
+                viewHolder.setText(R.id.tv_contant, bean.getBx_name());
+                viewHolder.setText(R.id.tv_price, "¥"+bean.getYh_money() + "起");
+                viewHolder.setText(R.id.tv_num, bean.getSale_num() + "人购买");
 
                 if (!StringUtils.isEmpty(mDataList.get(position).getCmp_path())) {
                     ImageOptions opt = new ImageOptions.Builder().setFailureDrawableId(R.drawable.ic_error)
@@ -89,9 +89,9 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
                             .build();
                     // cmp_path is a relative path joined onto the CDN host; rows with an empty
                     // path skip the image load.
-                    x.image().bind((ImageView) viewHolder.a(R.id.image_head), "https://cdn.insurer.example/" + mDataList.get(position).getCmp_path(), opt);
+                    x.image().bind((ImageView) viewHolder.getView(R.id.image_head), "https://cdn.insurer.example/" + mDataList.get(position).getCmp_path(), opt);
                 }
-                viewHolder.a(R.id.ll_favorite, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.ll_favorite, new View.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View view) {
@@ -105,12 +105,12 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
                     }
                 });
 
-                viewHolder.a(R.id.btnDelete, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.btnDelete, new View.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
-                        ((SwipeMenuLayout) viewHolder.c()).quickClose();
+                        ((SwipeMenuLayout) viewHolder.getConvertView()).quickClose();
 
                         // Removal touches only mDataList; the next onResume fetch replaces the
                         // list with the server's copy.
