@@ -13,7 +13,8 @@ class MessageApi {
         s.route(MessageApi::detail, "/api/getMessageDetail");
         s.route(MessageApi::feedback, "/api/submitFeedback");
         s.route(MessageApi::favourites, "/v9_6/userfav/index", "/v8_7/userfav/index");
-        s.route(MessageApi::favEdit, "/v9_6/userfav/intro_fav", "/v5_5/userfav/fav_edit", "/v7_9/userfav/fav_edit",
+        s.route(MessageApi::suggestFavourites, "/v9_6/userfav/intro_fav");
+        s.route(MessageApi::favEdit, "/v5_5/userfav/fav_edit", "/v7_9/userfav/fav_edit",
                 "/v3_1/userfav/fav_edit");
     }
 
@@ -55,13 +56,48 @@ class MessageApi {
         return "提交成功";
     }
 
-    /** The user's favourite products, looked up in the product list. */
+    /**
+     * The user's favourite products, looked up in the product list: one entry with ass_vav (group
+     * products, none here) and pro_fav (bx_name, pro_num, yh_money, sale_num, day_count, cmp_path ...).
+     */
     static Object favourites(Req r) {
-        JsonArray out = new JsonArray();
+        JsonArray pro = new JsonArray();
         for (JsonElement id : r.store.list(r.user(), "favourites")) {
             JsonObject p = Store.find(r.store.array("products"), "pro_num", id.getAsString());
             if (p != null) {
-                out.add(p);
+                JsonObject f = new JsonObject();
+                f.add("pro_num", p.get("pro_num"));
+                f.add("bx_name", p.get("name"));
+                f.add("yh_money", p.get("newfact_money"));
+                f.addProperty("sale_num", Store.str(p, "tb_base_count"));
+                f.addProperty("target_num", Store.str(p, "commend_desc"));
+                f.addProperty("day_count", Store.str(p, "days"));
+                f.addProperty("cmp_path", Store.str(p, "img"));
+                f.add("bz_range", new JsonArray());
+                pro.add(f);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("ass_vav", new JsonArray());
+        d.add("pro_fav", pro);
+        JsonArray out = new JsonArray();
+        out.add(d);
+        return out;
+    }
+
+    /** Products to suggest beside an empty favourite list: the ones not favourited, with fav_num. */
+    static Object suggestFavourites(Req r) {
+        JsonArray favs = r.store.list(r.user(), "favourites");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.array("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!favs.contains(p.get("pro_num"))) {
+                JsonObject o = new JsonObject();
+                o.add("pro_num", p.get("pro_num"));
+                o.add("name", p.get("name"));
+                o.add("hot_image", p.get("hot_image"));
+                o.addProperty("fav_num", Store.str(p, "tb_base_count"));
+                out.add(o);
             }
         }
         return out;
@@ -70,7 +106,7 @@ class MessageApi {
     /** Adds a product to the favourites, or removes it when it is there already. */
     static Object favEdit(Req r) {
         JsonArray favs = r.store.list(r.user(), "favourites");
-        String id = r.need("产品不存在", "pro_num", "product_number", "num_id", "id");
+        String id = r.need("产品不存在", "pro_num", "product_number", "pro_id", "bx_id", "num_id", "id");
         JsonObject d = new JsonObject();
         if (favs.remove(new JsonPrimitive(id))) {
             d.addProperty("is_fav", 0);
