@@ -17,6 +17,8 @@ class HomeApi {
         s.route(HomeApi::unread, "/api/fetchUnreadMessageCount", "/api/requestMessageState", "/api/getNewsState");
         s.route(HomeApi::setCusMsgNum, "/v9_6/Notice/setCusMsgNum");
         s.route(HomeApi::league, "/v9_6/User/isLeagueChannelUser");
+        s.route(HomeApi::reservationInfo, "/api/getReservationInfo");
+        s.route(HomeApi::submitReservation, "/api/submitReservation");
     }
 
     static String today() {
@@ -130,5 +132,45 @@ class HomeApi {
         JsonObject d = new JsonObject();
         d.addProperty("isLeagueChannelUser", r.user().get("league_channel").getAsInt() == 1);
         return d;
+    }
+
+    /**
+     * Online reservation: the number of reservations and of praises, and the reservation asked for
+     * by id (else the caller's latest one) as name, phone and time.
+     */
+    static Object reservationInfo(Req r) {
+        JsonArray all = r.store.array("reservations");
+        JsonObject d = new JsonObject();
+        d.addProperty("count", all.size());
+        d.addProperty("praise_num", r.store.data.has("reservation_praise") ? r.store.data.get("reservation_praise").getAsInt() : 0);
+        JsonObject mine = r.p("id").isEmpty() ? null : Store.find(all, "id", r.p("id"));
+        for (int i = all.size() - 1; mine == null && i >= 0; i--) {
+            JsonObject o = all.get(i).getAsJsonObject();
+            if (Store.str(o, "user_id").equals(Store.str(r.user(), "id"))) {
+                mine = o;
+            }
+        }
+        if (mine != null) {
+            for (String k : new String[]{"id", "name", "phone", "time"}) {
+                d.add(k, mine.get(k));
+            }
+        }
+        return d;
+    }
+
+    static Object submitReservation(Req r) {
+        String name = r.need("请输入姓名", "orderName");
+        String phone = r.need("请输入手机号", "orderPhone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new StubServer.ApiError(1001, "请输入正确的手机号码");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(r.store.nextId("reservation")));
+        o.add("user_id", r.user().get("id"));
+        o.addProperty("name", name);
+        o.addProperty("phone", phone);
+        o.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        r.store.array("reservations").add(o);
+        return o;
     }
 }
