@@ -15,6 +15,10 @@ class AccountApi {
         s.route(AccountApi::registerUser, "/api/register", "/v9_6/user/register");
         s.route(AccountApi::recordLogin, "/api/recordLogin");
         s.route(AccountApi::checkVersion, "/api/checkVersion");
+        // the installer the version check offers: a stand-in package file, served at its download path
+        JsonObject v = s.store.object("version");
+        s.store.uploads.put(java.net.URI.create(Store.str(v, "download_url")).getPath(),
+                ("stand-in installer " + Store.str(v, "version")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         s.route(AccountApi::setPassword, "/api/resetPassword", "/api/updatePassword", "/api/updatePwd",
                 "/api/changePassword", "/api/postChangePwd");
         s.route(AccountApi::isPerfect, "/v9_6/User/isPerfect");
