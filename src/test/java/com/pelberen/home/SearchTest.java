@@ -13,7 +13,6 @@ import com.pelberen.activity.home.SearchResultActivity;
 import com.pelberen.activity.mine.BGAllianceActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +63,6 @@ public class SearchTest {
     }
 
     /** Blocked: BaseActivity.initTitle(String) parses a colour the code hides (""), so the results screen throws on create. */
-    @Ignore("BaseActivity.initTitle: Color.parseColor of a hidden colour string")
     @Test
     public void keywordGivesProductResults() {
         Intent toResult = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search_word", "意外险");
@@ -78,7 +76,6 @@ public class SearchTest {
         assertTrue(detail.getStringExtra("product_number").length() > 0);
     }
 
-    @Ignore("BaseActivity.initTitle: Color.parseColor of a hidden colour string")
     @Test
     public void unknownWordShowsNoResults() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search_word", "不存在的词");
@@ -98,7 +95,6 @@ public class SearchTest {
         assertEquals(1, toResult.getIntExtra("type", 0));
     }
 
-    @Ignore("BaseActivity.initTitle: Color.parseColor of a hidden colour string")
     @Test
     public void allianceResultsOpenTheAlliancePage() {
         MainTabsTest.login();
