@@ -44,15 +44,15 @@ class AccountApi {
         d.add("real_name", u.get("real_name"));
         d.add("certificate", u.get("id_card"));
         d.addProperty("bind_bank", r.store.list(u, "bank_cards").size() > 0);
-        d.addProperty("bind_qq", false);
-        d.addProperty("bind_wx", false);
+        d.addProperty("bind_qq", !Store.str(u, "qq_id").isEmpty());
+        d.addProperty("bind_wx", !Store.str(u, "wx_id").isEmpty());
         d.addProperty("set_pwd", !Store.str(u, "password").isEmpty());
         return d;
     }
 
     static Object updateUserInfo(Req r) {
         JsonObject u = r.user();
-        for (String k : new String[]{"name", "nickname", "headimgurl", "personal_sign"}) {
+        for (String k : new String[]{"name", "nickname", "headimgurl", "personal_sign", "email"}) {
             if (!r.p(k).isEmpty()) {
                 u.addProperty(k, r.p(k));
             }
@@ -94,6 +94,8 @@ class AccountApi {
         JsonObject d = new JsonObject();
         d.addProperty("is_set_pwd", Store.str(u, "password").isEmpty() ? 0 : 1);
         d.addProperty("is_set_buss_pwd", Store.str(u, "pay_password").isEmpty() ? 0 : 1);
+        d.addProperty("login_pwd", !Store.str(u, "password").isEmpty());
+        d.addProperty("buss_pwd", !Store.str(u, "pay_password").isEmpty());
         d.add("tel", u.get("tel"));
         return d;
     }

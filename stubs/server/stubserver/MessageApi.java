@@ -9,7 +9,8 @@ import com.google.gson.JsonPrimitive;
 class MessageApi {
 
     static void register(StubServer s) {
-        s.route(MessageApi::list, "/api/getMessageList", "/api/getPolicyMessageList", "/api/getSystemMessage");
+        s.route(MessageApi::list, "/api/getMessageList", "/api/getPolicyMessageList");
+        s.route(MessageApi::categories, "/api/getSystemMessage");
         s.route(MessageApi::detail, "/api/getMessageDetail");
         s.route(MessageApi::feedback, "/api/submitFeedback");
         s.route(MessageApi::favourites, "/v9_6/userfav/index", "/v8_7/userfav/index");
@@ -17,9 +18,36 @@ class MessageApi {
                 "/v3_1/userfav/fav_edit");
     }
 
+    /** The categories (nc_id = the messages' type; 9999 the policy messages), each with its newest title and unread count. */
+    static Object categories(Req r) {
+        String[][] names = {{"1", "系统消息"}, {"2", "平台活动"}, {"9999", "保单消息"}};
+        JsonArray out = new JsonArray();
+        JsonArray all = messages(r, r.user());
+        for (String[] c : names) {
+            JsonObject o = new JsonObject();
+            o.addProperty("nc_id", c[0]);
+            o.addProperty("nc_name", c[1]);
+            o.addProperty("nc_img", "");
+            o.addProperty("info", "");
+            o.addProperty("n_time", "");
+            int warn = 0;
+            for (JsonElement e : all) {
+                JsonObject m = e.getAsJsonObject();
+                if (Store.str(m, "type").equals(c[0])) {
+                    o.add("info", m.get("title"));
+                    o.add("n_time", m.get("add_time"));
+                    warn += Store.str(m, "is_read").equals("0") ? 1 : 0;
+                }
+            }
+            o.addProperty("warn", warn);
+            out.add(o);
+        }
+        return out;
+    }
+
     static Object list(Req r) {
         JsonArray out = new JsonArray();
-        String type = r.path.toLowerCase().contains("policy") ? "2" : "1";
+        String type = r.path.toLowerCase().contains("policy") ? "9999" : r.p("nc_id").isEmpty() ? "1" : r.p("nc_id");
         for (JsonElement e : messages(r, r.user())) {
             if (Store.str(e.getAsJsonObject(), "type").equals(type)) {
                 out.add(e);

@@ -81,6 +81,7 @@ public class StubServer {
         ApplyApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);
+        MineApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */

@@ -79,7 +79,7 @@ public abstract class BaseActivity extends FragmentActivity
         rlTitleBack = (RelativeLayout) findViewById(R.id.rl_title_back);
         tvTitle = (TextView) findViewById(R.id.tv_back_title_name);
         findViewById(R.id.title_bar_layout).setBackgroundColor(
-                Color.parseColor(""));
+                ContextCompat.getColor(this, R.color.white_ffffff));
         tvTitle.setText(titleText);
         rlTitleBack.setOnClickListener(new View.OnClickListener() {
 
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends FragmentActivity
             rl_title_right.setVisibility(View.INVISIBLE);
         }
         findViewById(R.id.title_bar_layout).setBackgroundColor(
-                Color.parseColor(""));
+                ContextCompat.getColor(this, R.color.white_ffffff));
         tvTitle.setText(titleText);
         rlTitleBack.setOnClickListener(new View.OnClickListener() {
 

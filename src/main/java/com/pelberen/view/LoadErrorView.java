@@ -87,6 +87,10 @@ public class LoadErrorView {
         hide();
     }
 
+    public void refresh() {
+        hide();
+    }
+
     public void dismiss() {
         hide();
     }

@@ -54,4 +54,12 @@ public class CallDialog extends SimpleDialog {
     public void setOnConfirmClickListener(View.OnClickListener listener) {
         setConfirmListener(listener);
     }
+
+    public void setLeftClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setRightClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
 }

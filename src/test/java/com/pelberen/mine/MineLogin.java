@@ -1,0 +1,77 @@
+package com.pelberen.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelberen.R;
+import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.activity.home.MainActivity;
+import com.pelberen.fragment.LebaoFragmentMine;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import stubserver.StubServer;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper of the mine tests: logs a new user in through the SMS login screen, opens the Mine tab, follows screens. */
+class MineLogin {
+
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 9000000));
+
+    /** A phone number the server has not seen, so each test has its own user. */
+    static String newTel() {
+        return "137" + String.format("%08d", NEXT.incrementAndGet() % 100000000);
+    }
+
+    /** Logs in by SMS code as the login screen does; returns the intent it starts (the main screen). */
+    static Intent login(String tel) {
+        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
+        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
+        waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
+        login.findViewById(R.id.login_tv_agree).performClick();
+        login.findViewById(R.id.login_sms_btn_enter).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs a new user in and shows the Mine tab of the main screen (a new user's questionnaire skipped). */
+    static LebaoFragmentMine mineTab() {
+        login(newTel());
+        return mineTabOfLoggedIn();
+    }
+
+    /** The Mine tab of the main screen, for the user logged in already. */
+    static LebaoFragmentMine mineTabOfLoggedIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((ViewPager) main.findViewById(R.id.bgb_main_viewpager)).setCurrentItem(3, false);
+        waitFor(() -> mine(main) != null && mine(main).isResumed());
+        return mine(main);
+    }
+
+    private static LebaoFragmentMine mine(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LebaoFragmentMine) {
+                return (LebaoFragmentMine) f;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the given one started last, built and shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+}
