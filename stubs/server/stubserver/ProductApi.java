@@ -20,6 +20,7 @@ class ProductApi {
         s.route(ProductApi::brands, "/v9_6/NewProduct/ins_brand");
         s.route(ProductApi::brandProducts, "/v9_6/NewProduct/ins_brand_list");
         s.route(ProductApi::hotSale, "/v9_6/NewProduct/hot_sale");
+        s.route(ProductApi::notice, "/v8_7/article/imp_notice");
         s.route(ProductApi::hotSearch, "/v9_6/NewProduct/hot_search", "/v9_6/League/search");
         s.route(ProductApi::search, "/v9_6/NewProduct/search");
         s.route(ProductApi::leagueSearch, "/v9_6/League/product_index");
@@ -137,6 +138,13 @@ class ProductApi {
         }
         sort(out, 4);
         return out;
+    }
+
+    /** The important notices and statements page: its HTML in content. */
+    static Object notice(Req r) {
+        JsonObject d = new JsonObject();
+        d.add("content", r.store.data.get("imp_notice"));
+        return d;
     }
 
     static Object hotSearch(Req r) {

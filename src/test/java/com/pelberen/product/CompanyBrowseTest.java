@@ -1,0 +1,64 @@
+package com.pelberen.product;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.activity.product.NewCompanyDetailActivity;
+import com.pelberen.activity.product.NewCompanyListActivity;
+import com.pelberen.activity.product.ProductDetailActivity;
+import com.pelberen.fragment.adapter.NewProductFilterListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I24: the brand hall lists the companies; a company opens its page with its own products. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CompanyBrowseTest {
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1280);
+        return rv;
+    }
+
+    @Test
+    public void companyOpensItsProducts() {
+        // the home page's partner row opens the hall with the company's id and position
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewCompanyListActivity.class)
+                .putExtra("company_id", "2").putExtra("company_pos", 1);
+        NewCompanyListActivity hall = Robolectric.buildActivity(NewCompanyListActivity.class, open).setup().visible().get();
+        RecyclerView grid = hall.findViewById(R.id.new_company_head_list);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        Screens.print("brand hall", hall);
+
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toCompany = shadowOf(hall).getNextStartedActivity();
+        assertEquals(NewCompanyDetailActivity.class.getName(), toCompany.getComponent().getClassName());
+        assertEquals("1", toCompany.getStringExtra("cate_id"));
+
+        NewCompanyDetailActivity company = Robolectric.buildActivity(NewCompanyDetailActivity.class, toCompany).setup().visible().get();
+        RecyclerView list = company.findViewById(R.id.rv_product_type);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);   // header + P1001, P1002
+        Screens.print("company", company);
+        assertTrue(Screens.texts(company).contains("示例保险"));
+        assertEquals("P1002", ((NewProductFilterListAdapter) list.getAdapter()).getData().get(1).getPro_num());
+
+        laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_new_product_fortablayout_go).performClick();
+        Intent toDetail = shadowOf(company).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("P1001", toDetail.getStringExtra("product_number"));
+    }
+}
