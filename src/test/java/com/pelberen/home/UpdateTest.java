@@ -32,6 +32,10 @@ public class UpdateTest {
 
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        // FileProvider keeps the paths of an earlier test's files in a static cache: start from an empty one
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         MainTabsTest.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
