@@ -312,7 +312,8 @@ class AccountApi {
 
     /**
      * Sets a new login password. Allowed with the old password, with an SMS code sent to the
-     * phone, or after the phone was verified by code in the step before.
+     * phone, or after the phone was verified by code in the step before (the screen then sends
+     * that spent code again).
      */
     static Object setPassword(Req r) {
         JsonObject u = r.userOrNull();
@@ -329,7 +330,7 @@ class AccountApi {
         if (!old.isEmpty()) {
             allowed = old.equals(Store.str(u, "password"));
         } else if (!code.isEmpty()) {
-            allowed = r.store.checkSms(tel, code, true);
+            allowed = r.store.checkSms(tel, code, true) || r.store.verified.remove(tel);
         } else {
             allowed = r.store.verified.remove(tel);
         }

@@ -1,0 +1,79 @@
+package com.pelberen.account;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.enter.LoginPwdActivity;
+import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.activity.enter.PerfectInformationActivity;
+import com.pelberen.activity.home.MainActivity;
+import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
+import com.pelberen.db.UserStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I3: password login, opened from the SMS login screen's "密码登录". */
+@RunWith(AppTestRunner.class)
+public class LoginPwdTest {
+
+    /** Opens the password screen the way the SMS login screen does, with the extras its caller gave. */
+    static LoginPwdActivity openPwdLogin(Intent smsExtras) {
+        LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class, smsExtras).setup().get();
+        sms.findViewById(R.id.login_sms_tv_pwd_login).performClick();
+        Intent toPwd = shadowOf(sms).getNextStartedActivity();
+        assertEquals(LoginPwdActivity.class.getName(), toPwd.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginPwdActivity.class, toPwd).setup().get();
+    }
+
+    /** Logs in with tel/pwd and returns the screen started next (null when none). */
+    static Intent login(LoginPwdActivity pwd, String tel, String password) {
+        ((EditText) pwd.findViewById(R.id.login_pwd_edt_tel)).setText(tel);
+        ((EditText) pwd.findViewById(R.id.login_pwd_edt_pwd)).setText(password);
+        pwd.findViewById(R.id.login_tv_agree).performClick();
+        ShadowToast.reset();
+        pwd.findViewById(R.id.login_pwd_btn_enter).performClick();
+        waitFor(() -> shadowOf(pwd).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        return shadowOf(pwd).getNextStartedActivity();
+    }
+
+    @Test
+    public void passwordLoginStoresTheUserAndOpensMain() {
+        Intent next = login(openPwdLogin(new Intent()), "13900000001", "abc12345");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", UserStore.getUserId(RuntimeEnvironment.getApplication()));
+        assertFalse(UserStore.getEnstr(RuntimeEnvironment.getApplication()).isEmpty());
+    }
+
+    @Test
+    public void newProfileGoesToTheQuestionnaire() {
+        Intent next = login(openPwdLogin(new Intent()), "13900003001", "abc12345");
+        assertEquals(PerfectInformationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushExtrasRouteToTheirScreen() {
+        Intent push = new Intent().putExtra("is_push", true).putExtra("tag", 1);
+        Intent next = login(openPwdLogin(push), "13900000001", "abc12345");
+        assertEquals(NewBgbStoreActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() {
+        Intent next = login(openPwdLogin(new Intent()), "13900000001", "wrong999");
+        assertNull(next);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+    }
+}
