@@ -96,8 +96,8 @@ class AccountApi {
     static Object pwdManage(Req r) {
         JsonObject u = r.user();
         JsonObject d = new JsonObject();
-        d.addProperty("is_set_pwd", Store.str(u, "password").isEmpty() ? 0 : 1);
-        d.addProperty("is_set_buss_pwd", Store.str(u, "pay_password").isEmpty() ? 0 : 1);
+        d.addProperty("login_pwd", !Store.str(u, "password").isEmpty());
+        d.addProperty("buss_pwd", !Store.str(u, "pay_password").isEmpty());
         d.add("tel", u.get("tel"));
         return d;
     }

@@ -1,0 +1,96 @@
+package com.pelberen.account;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.enter.EnterSetPwdActivity;
+import com.pelberen.activity.enter.LoginAuthActivity;
+import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.activity.home.MainActivity;
+import com.pelberen.activity.setting.SettingActivity;
+import com.pelberen.db.UserStore;
+import com.pelberen.fragment.LebaoFragmentMine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I12: log out from the settings screen (Mine tab → 设置). */
+@RunWith(AppTestRunner.class)
+public class LogoutTest {
+
+    /** Logs in by SMS code; a phone the server does not know becomes a new account without a login password. */
+    static Intent smsLogin(String tel) {
+        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
+        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
+        waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
+        login.findViewById(R.id.login_tv_agree).performClick();
+        login.findViewById(R.id.login_sms_btn_enter).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The main screen, then the settings screen opened from the Mine tab. */
+    static SettingActivity openSettings(MainActivity main) {
+        LebaoFragmentMine mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LebaoFragmentMine) {
+                mine = (LebaoFragmentMine) f;
+            }
+        }
+        mine.getView().findViewById(R.id.lebao_mine_setting).performClick();
+        Intent toSetting = shadowOf(main).getNextStartedActivity();
+        while (!SettingActivity.class.getName().equals(toSetting.getComponent().getClassName())) {
+            toSetting = shadowOf(main).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(SettingActivity.class, toSetting).setup().get();
+    }
+
+    static MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitFor(() -> true);
+        return main;
+    }
+
+    private static Intent logOut(SettingActivity setting) {
+        setting.findViewById(R.id.setting_btn_LogOut).performClick();
+        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        return shadowOf(setting).getNextStartedActivity();
+    }
+
+    @Test
+    public void logOutClearsTheUserAndGoesBackToLogin() {
+        LoginPwdTest.login(LoginPwdTest.openPwdLogin(new Intent()), "13900000001", "abc12345");
+        MainActivity main = openMain();
+        SettingActivity setting = openSettings(main);
+        Intent next = logOut(setting);
+        assertEquals(LoginAuthActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+        assertFalse(UserStore.isLogin(RuntimeEnvironment.getApplication()));
+        assertTrue(setting.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void userWithoutLoginPasswordSetsOneFirst() {
+        smsLogin("13900003010");
+        SettingActivity setting = openSettings(openMain());
+        Intent next = logOut(setting);
+        assertEquals(EnterSetPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserStore.isLogin(RuntimeEnvironment.getApplication()));
+    }
+}
