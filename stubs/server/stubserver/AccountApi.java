@@ -34,7 +34,8 @@ class AccountApi {
         s.route(AccountApi::checkPayPassword, "/api/verifyOldPayPwd");
         s.route(AccountApi::email, "/v9_6/User/completeEmail");
         s.route(AccountApi::changeTel, "/v9_6/User/chTel", "/api/changeTel");
-        s.route(AccountApi::logoff, "/v9_6/User/logoff", "/v9_6/User/doLogoff");
+        s.route(AccountApi::logoffNotes, "/v9_6/User/logoff");
+        s.route(AccountApi::logoff, "/v9_6/User/doLogoff");
         s.route(AccountApi::isNewUser, "/v9_6/User/is_new_user");
     }
 
@@ -159,6 +160,12 @@ class AccountApi {
         r.store.userIdByTel.put(tel, Store.str(u, "id"));
         u.addProperty("tel", tel);
         return "修改成功";
+    }
+
+    /** What cancelling the account means (the seed's notes), for the logged-in user. */
+    static Object logoffNotes(Req r) {
+        r.user();
+        return r.store.array("logoff_notes");
     }
 
     /** Cancels the account: its tokens stop working and the phone may register again. */
