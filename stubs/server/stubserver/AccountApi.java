@@ -326,13 +326,16 @@ class AccountApi {
     /**
      * Sets a new login password. Allowed with the old password, with an SMS code sent to the
      * phone, or after the phone was verified by code in the step before (the screen then sends
-     * that spent code again).
+     * that spent code again); a user without a login password may set a first one.
      */
     static Object setPassword(Req r) {
         JsonObject u = r.userOrNull();
         String tel = u != null ? Store.str(u, "tel") : r.tel();
         if (u == null) {
             u = r.store.userByTel(tel);
+        }
+        if (u == null) {// the first-password screen sends the user id
+            u = r.store.users.get(tel);
         }
         if (u == null) {
             throw new StubServer.ApiError(1001, "该手机号未注册");
@@ -345,7 +348,7 @@ class AccountApi {
         } else if (!code.isEmpty()) {
             allowed = r.store.checkSms(tel, code, true) || r.store.verified.remove(tel);
         } else {
-            allowed = r.store.verified.remove(tel);
+            allowed = r.store.verified.remove(tel) || Store.str(u, "password").isEmpty();
         }
         if (!allowed) {
             throw new StubServer.ApiError(1001, old.isEmpty() ? "验证码错误" : "原密码错误");

@@ -30,6 +30,9 @@ public class LoginPwdTest {
 
     /** Opens the password screen the way the SMS login screen does, with the extras its caller gave. */
     static LoginPwdActivity openPwdLogin(Intent smsExtras) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before this login are not looked at
+        }
         LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class, smsExtras).setup().get();
         sms.findViewById(R.id.login_sms_tv_pwd_login).performClick();
         Intent toPwd = shadowOf(sms).getNextStartedActivity();

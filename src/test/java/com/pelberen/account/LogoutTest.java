@@ -10,6 +10,7 @@ import com.pelberen.R;
 import com.pelberen.activity.enter.EnterSetPwdActivity;
 import com.pelberen.activity.enter.LoginAuthActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.activity.enter.PerfectInformationActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.setting.SettingActivity;
 import com.pelberen.db.UserStore;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -92,5 +94,15 @@ public class LogoutTest {
         Intent next = logOut(setting);
         assertEquals(EnterSetPwdActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserStore.isLogin(RuntimeEnvironment.getApplication()));
+
+        // I9: the first login password is set, then logs in
+        EnterSetPwdActivity set = Robolectric.buildActivity(EnterSetPwdActivity.class, next).setup().get();
+        ((EditText) set.findViewById(R.id.enter_setPwd_edt_pwd)).setText("first123");
+        ((EditText) set.findViewById(R.id.enter_setPwd_edt_checkPwd)).setText("first123");
+        set.findViewById(R.id.enter_setPwd_btn_commit).performClick();
+        waitFor(set::isFinishing);
+        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
+        Intent afterLogin = LoginPwdTest.login(LoginPwdTest.openPwdLogin(new Intent()), "13900003010", "first123");
+        assertEquals(PerfectInformationActivity.class.getName(), afterLogin.getComponent().getClassName());
     }
 }
