@@ -34,7 +34,8 @@ class AccountApi {
         s.route(AccountApi::checkPayPassword, "/api/verifyOldPayPwd");
         s.route(AccountApi::email, "/v9_6/User/completeEmail");
         s.route(AccountApi::changeTel, "/v9_6/User/chTel", "/api/changeTel");
-        s.route(AccountApi::logoff, "/v9_6/User/logoff", "/v9_6/User/doLogoff");
+        s.route(AccountApi::logoffNotes, "/v9_6/User/logoff");
+        s.route(AccountApi::logoff, "/v9_6/User/doLogoff");
         s.route(AccountApi::isNewUser, "/v9_6/User/is_new_user");
     }
 
@@ -161,6 +162,12 @@ class AccountApi {
         r.store.userIdByTel.put(tel, Store.str(u, "id"));
         u.addProperty("tel", tel);
         return "修改成功";
+    }
+
+    /** What cancelling the account means (the seed's notes), for the logged-in user. */
+    static Object logoffNotes(Req r) {
+        r.user();
+        return r.store.array("logoff_notes");
     }
 
     /** Cancels the account: its tokens stop working and the phone may register again. */
@@ -318,13 +325,17 @@ class AccountApi {
 
     /**
      * Sets a new login password. Allowed with the old password, with an SMS code sent to the
-     * phone, or after the phone was verified by code in the step before.
+     * phone, or after the phone was verified by code in the step before (the screen then sends
+     * that spent code again); a user without a login password may set a first one.
      */
     static Object setPassword(Req r) {
         JsonObject u = r.userOrNull();
         String tel = u != null ? Store.str(u, "tel") : r.tel();
         if (u == null) {
             u = r.store.userByTel(tel);
+        }
+        if (u == null) {// the first-password screen sends the user id
+            u = r.store.users.get(tel);
         }
         if (u == null) {
             throw new StubServer.ApiError(1001, "该手机号未注册");
@@ -335,9 +346,9 @@ class AccountApi {
         if (!old.isEmpty()) {
             allowed = old.equals(Store.str(u, "password"));
         } else if (!code.isEmpty()) {
-            allowed = r.store.checkSms(tel, code, true);
+            allowed = r.store.checkSms(tel, code, true) || r.store.verified.remove(tel);
         } else {
-            allowed = r.store.verified.remove(tel);
+            allowed = r.store.verified.remove(tel) || Store.str(u, "password").isEmpty();
         }
         if (!allowed) {
             throw new StubServer.ApiError(1001, old.isEmpty() ? "验证码错误" : "原密码错误");
