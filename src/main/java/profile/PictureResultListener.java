@@ -2,18 +2,19 @@ package profile;
 
 import com.pelberen.ui.mine.InformationActivity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import debug.DebugLog;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Both modes take the first selected item's real path, log it, and upload it. Cancelling does
  * nothing.
  */
-public final class PictureResultListener implements OnResultCallbackListener {
+public final class PictureResultListener implements OnResultCallbackListener<LocalMedia> {
     public final InformationActivity activity;
     public final int mode;
 
@@ -22,7 +23,7 @@ public final class PictureResultListener implements OnResultCallbackListener {
     }
 
     @Override
-    public void onResult(ArrayList arrayList) {
+    public void onResult(List<LocalMedia> arrayList) {
         if (mode == 0) {
             String realPath = ((LocalMedia) arrayList.get(0)).getRealPath();
             DebugLog.log(realPath);

@@ -33,28 +33,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 ((AddressEditActivity) this.target).isdefault = !checked ? 2 : 1;
                 return;
             default:
-                ChipGroup chipGroup = (ChipGroup) this.target;
-                if (chipGroup.l) {
-                    return;
-                }
-                if (chipGroup.getCheckedChipIds().isEmpty() && chipGroup.h) {
-                    chipGroup.c(compoundButton.getId(), true);
-                    chipGroup.k = compoundButton.getId();
-                    return;
-                }
-                int id2 = compoundButton.getId();
-                if (checked) {
-                    int checkedId = chipGroup.k;
-                    if (checkedId != -1 && checkedId != id2 && chipGroup.g) {
-                        chipGroup.c(checkedId, false);
-                    }
-                    ChipGroup.a(chipGroup, id2);
-                    return;
-                }
-                if (chipGroup.k == id2) {
-                    ChipGroup.a(chipGroup, -1);
-                    return;
-                }
+                // 其余模式为 Material ChipGroup 内部的单选跟踪，由 ChipGroup 自己处理
                 return;
         }
     }

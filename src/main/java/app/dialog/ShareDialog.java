@@ -27,11 +27,12 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import codec.EncodeException;
-import codec.EncodeHintType;
-import matrix.EncodedMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import product.ProductDetailDialogListener;
-import serializer.DefaultSerializer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
@@ -226,16 +227,12 @@ public final class ShareDialog extends AlertDialog implements View.OnClickListen
                                         //设置二维码边的空度，非负数
                                         hints.put(EncodeHintType.MARGIN, "1");
                                     }
-                                    EncodedMatrix bitMatrix = DefaultSerializer.encode(message, hints);
+                                    BitMatrix bitMatrix = new QRCodeWriter().encode(message, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
                                     int[] pixels = new int[widthAndHeight * widthAndHeight];
                                     // 下面这里按照二维码的算法，逐个生成二维码的图片，两个for循环是图片横列扫描的结果
                                     for (int y = 0; y < widthAndHeight; y++) {
                                         for (int x = 0; x < widthAndHeight; x++) {
-                                            // Row y starts at word rowSize*y, and bit x sits in
-                                            // word x/32 at position x&31 (x=37 gives word 1, bit
-                                            // 5). Reads 100 rows and 100 columns, so the matrix
-                                            // must be at least that size.
-                                            if (((bitMatrix.bits[x / 32 + bitMatrix.rowSize * y] >>> (x & 0x1f)) & 1) != 0) {
+                                            if (bitMatrix.get(x, y)) {
                                                 pixels[y * widthAndHeight + x] = Color.BLACK;
                                             } else {//无信息设置像素点为白色
                                                 // Opaque white, the same value as Color.WHITE.
@@ -247,7 +244,7 @@ public final class ShareDialog extends AlertDialog implements View.OnClickListen
                                     myBitmap = Bitmap.createBitmap(widthAndHeight, widthAndHeight, Bitmap.Config.ARGB_8888);
 
                                     myBitmap.setPixels(pixels, 0, widthAndHeight, 0, 0, widthAndHeight, widthAndHeight);
-                                } catch (EncodeException e) {
+                                } catch (WriterException e) {
                                     // An encode failure also leaves the poster without a QR code,
                                     // not without a poster.
                                     myBitmap = null;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pelberen.ui.ImageActivity;
 import com.pelberen.ui.mine.order.DefundApplyActivity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import dialog.ReasonSelectListener;
 import listener.OnItemClickListener;
@@ -13,12 +13,13 @@ import debug.DebugLog;
 import ui.adapter.BaseAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Serves the picture-grid click, the reason picker and the picture-selector result for
  * DefundApplyActivity. Type 2 takes every picked item; any other type takes only the first.
  */
-public final class DefundApplyCallback implements OnItemClickListener, ReasonSelectListener, OnResultCallbackListener {
+public final class DefundApplyCallback implements OnItemClickListener, ReasonSelectListener, OnResultCallbackListener<LocalMedia> {
     public final int type;
     public final DefundApplyActivity activity;
 
@@ -61,7 +62,7 @@ public final class DefundApplyCallback implements OnItemClickListener, ReasonSel
     }
 
     @Override
-    public final void onResult(ArrayList result) {
+    public final void onResult(List<LocalMedia> result) {
         DefundApplyActivity defundApplyActivity = this.activity;
         switch (type) {
             case 2:

@@ -28,6 +28,9 @@ public final class c_2 {
     /** extra keys of the login-gate bundle ("startactivity_data") */
     public static final String KEY_TARGET = "target_class";
 
+    /** 图片选择器用的 Glide 图片加载引擎 */
+    public static final GlideImageEngine k = new GlideImageEngine();
+
     private c_2() {
     }
 

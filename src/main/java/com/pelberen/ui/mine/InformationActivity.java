@@ -13,9 +13,9 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.SelectMimeType;
-import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -30,7 +30,7 @@ import picker.DatePickListener;
 import dialog.ChoiceDialog;
 import dialog.EditInfoDialog;
 
-import m3.PickedDate;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import org.json.JSONObject;
 
@@ -143,14 +143,14 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
     private void showDialogTime() {
         DatePicker datePicker = new DatePicker(this);
-        DateWheelLayout wheelLayout = datePicker.l;
-        PickedDate start = new PickedDate();
+        DateWheelLayout wheelLayout = datePicker.getWheelLayout();
+        DateEntity start = new DateEntity();
         start.year = 1900;
         start.month = 1;
         start.day = 1;
-        wheelLayout.n(start, PickedDate.today(), PickedDate.today());
+        wheelLayout.setRange(start, DateEntity.today(), DateEntity.today());
         wheelLayout.setResetWhenLinkage(false);
-        datePicker.m = InformationActivity.this;
+        datePicker.setOnDatePickedListener(InformationActivity.this);
         datePicker.show();
     }
 
@@ -198,15 +198,15 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
      */
     public final void setAvatarFromAlbum() {
         PictureSelector.create(this)
-                .openGallery(SelectMimeType.ofImage())
-                .setSelectionMode(SelectModeConfig.SINGLE)//单选
-                .setImageEngine(c_2.k)
+                .openGallery(PictureMimeType.ofImage())
+                .selectionMode(PictureConfig.SINGLE)//单选
+                .imageEngine(c_2.k)
                 .forResult(new PictureResultListener(this, 0));
     }
 
     public final void setAvatarFromCamera() {
         PictureSelector.create(this)
-                .openCamera(SelectMimeType.ofImage())
+                .openCamera(PictureMimeType.ofImage())
                 .forResult(new PictureResultListener(this, 1));
     }
 

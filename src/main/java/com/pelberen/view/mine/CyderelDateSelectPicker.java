@@ -44,10 +44,10 @@ public class CyderelDateSelectPicker extends LinkagePicker {
         if (provider != null) {
             // Indices resolve in order: the month index depends on the year index, and the third
             // on both. The third value is always empty.
-            int firstIndex = wheelLayout.firstIndex = provider.indexOfFirst(initialYear);
-            int secondIndex = wheelLayout.secondIndex = wheelLayout.provider.indexOfSecond(firstIndex, initialMonth);
-            wheelLayout.thirdIndex = wheelLayout.provider.indexOfThird(wheelLayout.firstIndex, secondIndex, "");
-            wheelLayout.firstWheelView.setData(wheelLayout.provider.firstItems());
+            int firstIndex = wheelLayout.firstIndex = provider.indexOfItem(initialYear);
+            int secondIndex = wheelLayout.secondIndex = wheelLayout.provider.findPosition(firstIndex, initialMonth);
+            wheelLayout.thirdIndex = wheelLayout.provider.findPositionIn(wheelLayout.firstIndex, secondIndex, "");
+            wheelLayout.firstWheelView.setData(wheelLayout.provider.getItems());
             wheelLayout.firstWheelView.setDefaultPosition(wheelLayout.firstIndex);
             // The second and third wheels are updated only after the first wheel has its data and
             // position.

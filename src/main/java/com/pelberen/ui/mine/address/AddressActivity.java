@@ -20,6 +20,7 @@ import listener.DeleteAddressListener;
 import com.bumptech.glide.c_2;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
+import com.pelberen.bean.MineAdressBean;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
@@ -63,11 +64,11 @@ public class AddressActivity extends BaseActivity  {
             startActivity(new Intent(this, AddressEditActivity.class));
         });
 
-        adapter.setOnItemChildClickListener(new AddressChildClickListener(this));
+        adapter.onItemChildClickListener = new AddressChildClickListener(this);
         // Defaults to 0 when the extra is absent. The value is forwarded as-is to the item-tap
         // listener.
         int order_create = getIntent().getIntExtra("order_create",0);
-        adapter.setOnItemClickListener(new AddressSelectListener(this,order_create));
+        adapter.onItemClickListener = new AddressSelectListener(this,order_create);
         statusLayoutManager = setLoading(mRecyclerView);
         statusLayoutManager.showLoading();
     }
@@ -123,7 +124,7 @@ public class AddressActivity extends BaseActivity  {
      * IndexOutOfBoundsException. The address id goes into the URL path, not the params.
      */
     public void setDetelePost(int position) {
-        Integer deleteID = adapter.getData().get(position).getId();
+        Integer deleteID = ((MineAdressBean.DataDTO.ListDTO) adapter.getData().get(position)).getId();
         Map<String, String> params = new HashMap<>();
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "bearer " + c_2.B(this));
@@ -135,7 +136,7 @@ public class AddressActivity extends BaseActivity  {
     }
 
     public void setIsDefaultPost(int position) {
-        Integer defID = adapter.getData().get(position).getId();
+        Integer defID = ((MineAdressBean.DataDTO.ListDTO) adapter.getData().get(position)).getId();
         Map<String, String> params = new HashMap<>();
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "bearer " + c_2.B(this));

@@ -25,9 +25,9 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import entity.CityEntity;
-import entity.CountyEntity;
-import entity.ProvinceEntity;
+import picker.model.PickerGroup;
+import picker.model.PickerItem;
+import picker.model.PickerSubGroup;
 
 import debug.DebugLog;
 
@@ -130,11 +130,10 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             }
             // 修改数据源
             ActionHandler parser = new ActionHandler(10, keys);
-            picker.p = 0;
+            picker.setAddressMode(0);
             // The region tree comes from the "city.json" asset name, not from a network request.
-            picker.n = new CacheKey(picker.getContext(), "city.json");
-            picker.o = parser;
-            picker.q = this;
+            picker.setAddressLoader(new CacheKey(picker.getContext(), "city.json"), parser);
+            picker.setOnAddressPickedListener(this);
             picker.setTitle("选择城市");
             picker.show();
         } else if (view.getId() == R.id.activity_address_edit_save) {
@@ -225,7 +224,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
+    public void onAddressPicked(PickerGroup province, PickerSubGroup city, PickerItem county) {
         // The names are joined with no separator, and only the county's code is kept for saving.
         activity_address_edit_city.setText(province.getName() + city.getName() + county.getName());
         code = county.getCode();

@@ -20,9 +20,6 @@ import listener.OnLoadMoreListener;
 
 import paging.LoadMoreModule;
 
-import l1.a_2;
-import l1.b_2;
-
 import loadmore.LoadMoreViewProvider;
 
 import java.util.HashMap;
@@ -77,11 +74,6 @@ public class CyderelListFragment extends BaseFragment implements OnLoadMoreListe
     @Override
     public int getCurrentLayoutId() {
         return R.layout.fragment_cyderel_list;
-    }
-
-    @Override
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
     }
 
     @Override

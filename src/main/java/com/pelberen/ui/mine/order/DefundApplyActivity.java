@@ -19,8 +19,8 @@ import app.order.listeners.UploadImageCallback;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.pelberen.bean.OrderDefundDetailDataBean;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 
@@ -93,7 +93,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         adapter = new DefundImageAdapter(this);
         mRecyclerView.setAdapter(adapter);
-        adapter.actionListener = new DefundApplyCallback(this, 0);
+        adapter.onItemClickListener = new DefundApplyCallback(this, 0);
         activity_defund_apply_des = (EditText) findViewById(R.id.activity_defund_apply_des);
         activity_defund_apply_prcie_rmb = (TextView) findViewById(R.id.activity_defund_apply_prcie_rmb);
         activity_defund_apply_prcie_coin = (TextView) findViewById(R.id.activity_defund_apply_prcie_coin);
@@ -118,7 +118,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
             statusLayoutManager.showContent();
             ArrayList<String> imgList = new ArrayList<>();
             imgList.add("");
-            adapter.setImages(imgList);
+            adapter.setList(imgList);
         }
     }
 
@@ -133,7 +133,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
             trim = activity_defund_apply_des.getText().toString().trim();
             key_list.clear();
             // Assumes adapter.images is an ArrayList, or the cast throws.
-            ArrayList<String> postImageList = getPostImageList((ArrayList<String>) adapter.images);
+            ArrayList<String> postImageList = getPostImageList((ArrayList<String>) adapter.data);
             // With local images, each one is uploaded in its own request and no submit is sent
             // from here. Only the no-new-image path submits directly.
             if (postImageList.size() > 0) {
@@ -249,7 +249,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
         // image adapter, 2 for the album and 3 for the camera.
         CancelOrderDialog chooseTimeDailog = new CancelOrderDialog(this, "取消", "确定", 1);
         chooseTimeDailog.show();
-        chooseTimeDailog.onLeftRightClickListener = new DefundApplyCallback(this, 1);
+        chooseTimeDailog.listener = new DefundApplyCallback(this, 1);
     }
 
 
@@ -274,10 +274,10 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
     public final void setAvatarFromAlbum(int max_num) {
         // max_num caps how many images can be picked in one go.
         PictureSelector.create(this)
-                .openGallery(SelectMimeType.ofImage())
-                .setSelectionMode(2)
-                .setMaxSelectNum(max_num)
-                .setImageEngine(com.bumptech.glide.c_2.k)
+                .openGallery(PictureMimeType.ofImage())
+                .selectionMode(2)
+                .maxSelectNum(max_num)
+                .imageEngine(com.bumptech.glide.c_2.k)
                 .forResult(new DefundApplyCallback(this, 2));
     }
 
@@ -286,7 +286,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
      */
     public final void setAvatarFromCamera() {
         PictureSelector.create(this)
-                .openCamera(SelectMimeType.ofImage())
+                .openCamera(PictureMimeType.ofImage())
                 .forResult(new DefundApplyCallback(this, 3));
     }
 

@@ -178,7 +178,7 @@ public class OrderListFragment extends BaseFragment implements OnLoadMoreListene
         List<CartNumUpdateBean> postList = new ArrayList<>();
         // position must be a valid index into mAdapter.data. Each goods line becomes a sku_id and
         // quantity entry, and goods_json is whatever List.toString produces from those entries.
-        OrderListDataBean.DataDTO.ListDTO listDTO = mAdapter.data.get(position);
+        OrderListDataBean.DataDTO.ListDTO listDTO = (OrderListDataBean.DataDTO.ListDTO) mAdapter.data.get(position);
         for (int i = 0; i < listDTO.getGoods_info_array().size(); i++) {
             OrderListDataBean.DataDTO.ListDTO.GoodsInfoArrayDTO goodsInfoArrayDTO = listDTO.getGoods_info_array().get(i);
             postList.add(new CartNumUpdateBean(goodsInfoArrayDTO.getSku_id(), goodsInfoArrayDTO.getQuantity()));
@@ -296,7 +296,7 @@ public class OrderListFragment extends BaseFragment implements OnLoadMoreListene
 
     private void countdownTick() {
         for (int i = 0; i < mAdapter.data.size(); i++) {
-            OrderListDataBean.DataDTO.ListDTO item = mAdapter.data.get(i);
+            OrderListDataBean.DataDTO.ListDTO item = (OrderListDataBean.DataDTO.ListDTO) mAdapter.data.get(i);
             // time counts down in seconds; entries at 0 or below are left untouched.
             if (item.getTime() > 0) {
                 item.setTime(item.getTime() - 1);
