@@ -347,8 +347,8 @@ class ShopApi {
             info.addProperty("bg_coin", coins(u));
             info.addProperty("sign_in_streak", WalletApi.streak(r, u));
             info.addProperty("sign_in_today", HomeApi.signedToday(r, u) ? 1 : 0);
+            d.add("user_info", info);
         }
-        d.add("user_info", info);
         for (String k : new String[]{"top_search", "navigation", "announcement", "banner"}) {
             d.add(k, shop.get(k));
         }
