@@ -1,0 +1,84 @@
+package com.pelberen.shop;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.bean.ProductListBean;
+import com.pelberen.ui.MainActivity;
+import com.pelberen.ui.index.IndexProductListFragment;
+import com.pelberen.ui.product.ProductDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop's home: the four price-range tabs each list the goods of their range; a card opens its product. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopHomeTest {
+
+    @Test
+    public void priceRangeTabsListTheGoodsOfEachRange() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ViewPager pager = main.findViewById(R.id.fragment_index_viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        List<IndexProductListFragment> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexProductListFragment) {
+                tabs.add((IndexProductListFragment) f);
+            }
+        }
+        assertEquals(4, tabs.size());
+
+        // Every price in a range lies below every price of the next one, and the seeded goods all show up.
+        double lastMax = -1;
+        int total = 0;
+        for (int i = 0; i < 4; i++) {
+            // A tab loads its goods when it is shown.
+            pager.setCurrentItem(i);
+            IndexProductListFragment tab = (IndexProductListFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
+            waitFor(() -> tab.fragment_index_product_list_progressbar.getVisibility() != View.VISIBLE);
+            Screens.print("shop home, price tab " + i, main);
+            List<?> items = tab.mAdapter.getData();
+            boolean empty = tab.fragment_index_product_list_empty.getVisibility() == View.VISIBLE;
+            assertEquals("tab " + i, items.isEmpty(), empty);
+            double min = Double.MAX_VALUE;
+            double max = -1;
+            for (Object o : items) {
+                double price = Double.parseDouble(((ProductListBean.DataDTO.ListDTO) o).getMinShopPrice());
+                min = Math.min(min, price);
+                max = Math.max(max, price);
+            }
+            if (!items.isEmpty()) {
+                assertTrue("tab " + i, min > lastMax);
+                lastMax = max;
+            }
+            total += items.size();
+        }
+        assertEquals(4, total);
+
+        // A goods card opens its product.
+        IndexProductListFragment first = tabs.stream().filter(t -> !t.mAdapter.getData().isEmpty()).findFirst().get();
+        first.mAdapter.onItemClickListener.onItemClick(0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(((ProductListBean.DataDTO.ListDTO) first.mAdapter.getData().get(0)).getId()),
+                detail.getStringExtra("product_id"));
+    }
+}
