@@ -20,6 +20,7 @@ class ShopApi {
     static final int TOKEN_SECONDS = 7 * 24 * 3600;
     /** Coins worth one yuan. */
     static final int COIN_RATE = 100;
+    static final int PAY_MINUTES = 30;
     static final String[] ORDER_STATUS = {"10", "待付款", "20", "待发货", "30", "待收货", "40", "已完成", "50", "已取消"};
 
     /** A shop endpoint: its data goes into the shop envelope, an ApiError into {code, message}. */
@@ -507,7 +508,8 @@ class ShopApi {
         JsonArray out = new JsonArray();
         for (JsonElement e : JsonParser.parseString(r.need("请选择商品", "goods_json")).getAsJsonArray()) {
             JsonObject x = e.getAsJsonObject();
-            if (x.has("is_selected") && x.get("is_selected").getAsInt() != 1) {
+            // 2 is a cart row left unselected; buy-now lines come with 0
+            if (x.has("is_selected") && x.get("is_selected").getAsInt() == 2) {
                 continue;
             }
             JsonObject s = sku(r, Store.str(x, "sku_id"));
@@ -667,6 +669,9 @@ class ShopApi {
         d.add("rmb_pay_amount", o.get("rmb_pay_amount"));
         d.add("freight_amount", o.get("freight_amount_sum"));
         d.add("created_at", o.get("created_at"));
+        // an unpaid order can be paid within PAY_MINUTES of its creation
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        d.addProperty("pay_timeout", java.time.LocalDateTime.parse(Store.str(o, "created_at"), f).plusMinutes(PAY_MINUTES).format(f));
         d.add("pay_at", o.get("pay_at"));
         d.addProperty("send_status", 0);
         d.addProperty("after_sale_status", 0);

@@ -11,6 +11,8 @@ import com.bumptech.glide.c_2;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.ui.mine.order.OrderDetailActivity;
+import com.pelberen.ui.product.PayActivity;
 import com.pelberen.ui.product.ProductDetailActivity;
 
 import org.json.JSONObject;
@@ -25,6 +27,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static com.pelberen.shop.ShopStartTest.login;
 import static com.pelberen.shop.ShopStartTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Buying in the shop: the product page's spec dialog puts the chosen spec into the cart. */
@@ -73,5 +76,43 @@ public class ShopBuyTest {
         assertEquals(before + 1, cartCount(token));
         JSONObject row = post("cart", token).getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals(1012, row.getInt("sku_id"));
+    }
+
+    @Test
+    public void buyNowMakesAnUnpaidOrderThatOpensInTheOrderDetail() throws Exception {
+        login("13900000003");
+        String token = c_2.B(org.robolectric.RuntimeEnvironment.getApplication());
+        JSONObject address = post("address/create", token, "contactor_name", "王五", "mobile", "13900000003",
+                "county_id", "350203", "detail", "鹭江道1号", "is_default", "1");
+        assertEquals(address.toString(), 0, address.getInt("code"));
+
+        Intent intent = new Intent().putExtra("product_id", "102");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
+        TextView title = detail.findViewById(R.id.activity_product_detail_title);
+        waitFor(() -> title.getText().length() > 0);
+        detail.findViewById(R.id.activity_product_detail_buy).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
+        SpecDialog dialog = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
+        waitFor(() -> dialog.getView() != null);
+        dialog.getView().findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent toPay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().visible().get();
+        Screens.print("order confirm", pay);
+        assertTrue(Screens.texts(pay).contains("王五"));
+        pay.findViewById(R.id.activity_pay_submit).performClick();
+        // No payment app answers here, so the order stays unpaid and opens in its detail page.
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent toOrder = shadowOf(pay).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), toOrder.getComponent().getClassName());
+        int orderId = toOrder.getIntExtra("order_id", 0);
+        JSONObject order = post("order/detail/" + orderId, token).getJSONObject("data").getJSONObject("order");
+        assertEquals(10, order.getInt("order_status"));
+
+        OrderDetailActivity orderDetail = Robolectric.buildActivity(OrderDetailActivity.class, toOrder).setup().visible().get();
+        waitFor(() -> Screens.texts(orderDetail).contains("待付款"));
+        Screens.print("unpaid order", orderDetail);
     }
 }
