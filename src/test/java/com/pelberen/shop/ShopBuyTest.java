@@ -1,0 +1,118 @@
+package com.pelberen.shop;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.ui.mine.order.OrderDetailActivity;
+import com.pelberen.ui.product.PayActivity;
+import com.pelberen.ui.product.ProductDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import n4.SpecDialog;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static com.pelberen.shop.ShopStartTest.login;
+import static com.pelberen.shop.ShopStartTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying in the shop: the product page's spec dialog puts the chosen spec into the cart. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopBuyTest {
+
+    static int cartCount(String token) throws Exception {
+        return post("cart/count", token).getJSONObject("data").getInt("count");
+    }
+
+    @Test
+    public void productPageAddsTheChosenSpecToTheCart() throws Exception {
+        login("13900000002");
+        Intent intent = new Intent().putExtra("product_id", "101");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
+        TextView title = detail.findViewById(R.id.activity_product_detail_title);
+        waitFor(() -> title.getText().length() > 0);
+        Screens.print("product detail", detail);
+        String token = c_2.B(detail);
+        int before = cartCount(token);
+
+        detail.findViewById(R.id.activity_product_detail_addcart).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
+        SpecDialog dialog = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
+        waitFor(() -> dialog.getView() != null);
+        View dialogView = dialog.getView();
+        RecyclerView values = dialogView.findViewById(R.id.spec_group_list);
+        // The default spec (白色) comes chosen; tapping it again clears the choice, and then nothing goes into the cart.
+        values.getChildAt(0).findViewById(R.id.tv).performClick();
+        dialogView.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择 颜色", ((TextView) dialogView.findViewById(R.id.spec_dialog_selected)).getText().toString());
+        assertEquals(before, cartCount(token));
+
+        // Choosing 黑色 puts that spec into the cart.
+        values.getChildAt(1).findViewById(R.id.tv).performClick();
+        dialogView.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> {
+            try {
+                return cartCount(token) > before;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(before + 1, cartCount(token));
+        JSONObject row = post("cart", token).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals(1012, row.getInt("sku_id"));
+    }
+
+    @Test
+    public void buyNowMakesAnUnpaidOrderThatOpensInTheOrderDetail() throws Exception {
+        login("13900000003");
+        String token = c_2.B(org.robolectric.RuntimeEnvironment.getApplication());
+        JSONObject address = post("address/create", token, "contactor_name", "王五", "mobile", "13900000003",
+                "county_id", "350203", "detail", "鹭江道1号", "is_default", "1");
+        assertEquals(address.toString(), 0, address.getInt("code"));
+
+        Intent intent = new Intent().putExtra("product_id", "102");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
+        TextView title = detail.findViewById(R.id.activity_product_detail_title);
+        waitFor(() -> title.getText().length() > 0);
+        detail.findViewById(R.id.activity_product_detail_buy).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
+        SpecDialog dialog = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
+        waitFor(() -> dialog.getView() != null);
+        dialog.getView().findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent toPay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().visible().get();
+        Screens.print("order confirm", pay);
+        assertTrue(Screens.texts(pay).contains("王五"));
+        pay.findViewById(R.id.activity_pay_submit).performClick();
+        // No payment app answers here, so the order stays unpaid and opens in its detail page.
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent toOrder = shadowOf(pay).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), toOrder.getComponent().getClassName());
+        int orderId = toOrder.getIntExtra("order_id", 0);
+        JSONObject order = post("order/detail/" + orderId, token).getJSONObject("data").getJSONObject("order");
+        assertEquals(10, order.getInt("order_status"));
+
+        OrderDetailActivity orderDetail = Robolectric.buildActivity(OrderDetailActivity.class, toOrder).setup().visible().get();
+        waitFor(() -> Screens.texts(orderDetail).contains("待付款"));
+        Screens.print("unpaid order", orderDetail);
+    }
+}
