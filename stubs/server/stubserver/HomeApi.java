@@ -19,6 +19,7 @@ class HomeApi {
         s.route(HomeApi::league, "/v9_6/User/isLeagueChannelUser");
         s.route(HomeApi::reservationInfo, "/api/getReservationInfo");
         s.route(HomeApi::submitReservation, "/api/submitReservation");
+        s.route(HomeApi::activityShare, "/v9_6/Activity/getShareContent");
     }
 
     static String today() {
@@ -69,6 +70,27 @@ class HomeApi {
         JsonObject d = new JsonObject();
         d.addProperty("is_sign", signedToday(r, r.user()));
         return d;
+    }
+
+    /** Share of the home entry whose link holds the page's act: its name, image and link, with the sharer as inviter. */
+    static Object activityShare(Req r) {
+        String act = r.need("活动不存在", "act");
+        JsonObject home = r.store.object("home");
+        for (String list : new String[]{"proj_mod", "proj_mod_two"}) {
+            for (JsonElement e : home.getAsJsonArray(list)) {
+                JsonObject m = e.getAsJsonObject();
+                String link = Store.str(m, "link");
+                if (link.contains(act)) {
+                    JsonObject d = new JsonObject();
+                    d.add("title", m.get("name"));
+                    d.addProperty("desc", "我在参加「" + Store.str(m, "name") + "」，一起来吧");
+                    d.addProperty("link", link + (link.contains("?") ? "&" : "?") + "inviter=" + Store.str(r.user(), "id"));
+                    d.add("imgUrl", m.get("img_url"));
+                    return d;
+                }
+            }
+        }
+        throw new StubServer.ApiError(1001, "活动不存在");
     }
 
     static Object discover(Req r) {

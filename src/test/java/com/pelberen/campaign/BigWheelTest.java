@@ -1,0 +1,103 @@
+package com.pelberen.campaign;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.activity.BigWheelActivity;
+import com.pelberen.activity.product.ProductDetailActivity;
+import com.pelberen.db.UserStore;
+import com.pelberen.utils.HttpUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I18/I19: the campaign page (sign-in, lucky wheel) and what its JS bridge does when the page calls it. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BigWheelTest {
+
+    static final String SIGN = "https://act.insurer.example/ActNewSign2019/index";
+
+    private BigWheelActivity open() throws Exception {
+        Bridge.login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BigWheelActivity.class).putExtra("link", SIGN);
+        return Robolectric.buildActivity(BigWheelActivity.class, i).setup().visible().get();
+    }
+
+    @Test
+    public void signPageLoadsWithTheLoginAndItsLinksOpenScreens() throws Exception {
+        BigWheelActivity a = open();
+        WebView web = a.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(SIGN + "?pop=1&enstr=" + UserStore.getEnstr(a) + "&app_version="));
+
+        Bridge.call(web, "daily_sign", SIGN);
+        Intent sign = shadowOf(a).getNextStartedActivity();
+        assertEquals(BigWheelActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(SIGN, sign.getStringExtra("link"));
+
+        Bridge.call(web, "app_detail", "P1001");
+        Intent product = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("P1001", product.getStringExtra("product_number"));
+    }
+
+    @Test
+    public void shareOffersTheServersShareContent() throws Exception {
+        BigWheelActivity a = open();
+        Bridge.call(a.findViewById(R.id.webview), "app_share", "{\"act\":\"ActNewSign2019\"}");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        Bridge.find(panel, "微信好友").performClick();
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        Intent shared = sent.hasExtra(Intent.EXTRA_INTENT) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("ActNewSign2019"));
+    }
+
+    @Test
+    public void payRequestLeavesTheOrderUnpaid() throws Exception {
+        BigWheelActivity a = open();
+        String order = postOrder(a, "P1001");
+        Bridge.call(a.findViewById(R.id.webview), "app_pay",
+                "{\"orderNum\":\"" + order + "\",\"orderPrice\":\"99.00\",\"secAdress\":\"" + SIGN + "\"}");
+        PopupWindow popup = ReflectionHelpers.getField(a, "popupConfirmOrder");
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.popup_order_pay).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The order an insurance page posts for the user (holder = insured); answers its number. */
+    static String postOrder(Context ctx, String product) throws Exception {
+        final String[] reply = new String[1];
+        Map<String, String> map = new HashMap<>();
+        map.put("enstr", UserStore.getEnstr(ctx));
+        map.put("num_id", product);
+        map.put("t_name", "张三");
+        map.put("t_paper_num", "110101199003071234");
+        HttpUtils.post("https://api.insurer.example/v8_7/Order/post_order", (body, ok) -> reply[0] = (String) body, map);
+        waitFor(() -> reply[0] != null);
+        return new JSONObject(reply[0]).getString("data");
+    }
+}

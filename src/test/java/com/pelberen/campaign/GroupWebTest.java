@@ -1,0 +1,68 @@
+package com.pelberen.campaign;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.activity.GroupWebActivity;
+import com.pelberen.activity.product.ProductDetailActivity;
+import com.pelberen.activity.xinwang.XinwangBankActivity;
+import com.pelberen.db.UserStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I19: the free-insurance / public-welfare pages and what their JS bridge does when the page calls it. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GroupWebTest {
+
+    static final String FREE = "https://act.insurer.example/ActFreeInsurance/index";
+
+    private GroupWebActivity open(Intent extra) throws Exception {
+        Bridge.login();
+        Intent i = extra.setClass(RuntimeEnvironment.getApplication(), GroupWebActivity.class)
+                .putExtra("group_activity_link", FREE).putExtra("group_activity_code", 5);
+        return Robolectric.buildActivity(GroupWebActivity.class, i).setup().visible().get();
+    }
+
+    @Test
+    public void pageLoadsWithTheLoginAndOpensProductsAndCardBinding() throws Exception {
+        GroupWebActivity a = open(new Intent().putExtra("name", "张三").putExtra("id_no", "110101199003071234")
+                .putExtra("telephone", "13900000001"));
+        WebView web = a.findViewById(R.id.mWebView);
+        assertEquals(FREE + "?enstr=" + UserStore.getEnstr(a) + "&pop=1", shadowOf(web).getLastLoadedUrl());
+
+        Bridge.call(web, "app_go_detail", "P1001");
+        Intent product = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("P1001", product.getStringExtra("product_number"));
+
+        Bridge.call(web, "xw_bind_bank");
+        Intent bind = shadowOf(a).getNextStartedActivity();
+        assertEquals(XinwangBankActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("张三", bind.getStringExtra("name"));
+        assertEquals("110101199003071234", bind.getStringExtra("id_no"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void downloadedPolicyOpensAsPdf() throws Exception {
+        GroupWebActivity a = open(new Intent());
+        Bridge.call(a.findViewById(R.id.mWebView), "app_downpolicy", "免费意外险", "PL1001",
+                "https://cdn.insurer.example/pdf/PL1001.pdf");
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+    }
+}
