@@ -19,6 +19,18 @@ class PolicyApi {
         s.route(PolicyApi::renewal, "/v9_6/order/new_renewal_judgement");
         s.route(PolicyApi::cancel, "/v9_6/order/cancelpolicy");
         s.route(PolicyApi::detail, "/v9_6/order/newOrderDetail");
+        for (JsonObject u : s.store.users.values()) {
+            for (JsonElement e : s.store.list(u, "policies")) {
+                document(s.store, e.getAsJsonObject());
+            }
+        }
+    }
+
+    /** The policy's document (a stand-in file, not a rendered PDF), served at the path of its policy_url. */
+    static void document(Store store, JsonObject p) {
+        store.uploads.put("/pdf/" + Store.str(p, "policy_num") + ".pdf", ("%PDF-1.4\n% " + Store.str(p, "policy_num") + " "
+                + Store.str(p, "name") + " " + Store.str(p, "holder") + " " + Store.str(p, "s_time") + " ~ "
+                + Store.str(p, "e_time") + "\n%%EOF\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** Shown status: 4 unpaid, 11 not started yet, 13 in force, 12 ended, 5 cancelled. */

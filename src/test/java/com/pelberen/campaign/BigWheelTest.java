@@ -66,7 +66,7 @@ public class BigWheelTest {
     public void shareOffersTheServersShareContent() throws Exception {
         BigWheelActivity a = open();
         Bridge.call(a.findViewById(R.id.webview), "app_share", "{\"act\":\"ActNewSign2019\"}");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && Bridge.find(ShadowDialog.getLatestDialog(), "微信好友") != null);
         Dialog panel = ShadowDialog.getLatestDialog();
         Bridge.find(panel, "微信好友").performClick();
         Intent sent = shadowOf(a).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.pelberen.campaign;
 
+import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -58,8 +59,9 @@ public class GroupWebTest {
     @Test
     public void downloadedPolicyOpensAsPdf() throws Exception {
         GroupWebActivity a = open(new Intent());
-        Bridge.call(a.findViewById(R.id.mWebView), "app_downpolicy", "免费意外险", "PL1001",
-                "https://cdn.insurer.example/pdf/PL1001.pdf");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Bridge.call(a.findViewById(R.id.mWebView), "app_downpolicy", "综合意外险", "P2024000001",
+                "https://cdn.insurer.example/pdf/P2024000001.pdf");
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
