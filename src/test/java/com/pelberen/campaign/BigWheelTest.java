@@ -86,6 +86,11 @@ public class BigWheelTest {
         popup.getContentView().findViewById(R.id.popup_order_pay).performClick();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+        // WeChat: the server issues the prepay, and without WeChat on the phone the user is told to install it
+        ((android.widget.RadioButton) popup.getContentView().findViewById(R.id.popup_order_wxpay)).setChecked(true);
+        popup.getContentView().findViewById(R.id.popup_order_pay).performClick();
+        waitFor(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The order an insurance page posts for the user (holder = insured); answers its number. */
