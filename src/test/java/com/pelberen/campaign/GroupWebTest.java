@@ -11,11 +11,15 @@ import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.activity.xinwang.XinwangBankActivity;
 import com.pelberen.db.UserStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.core.content.FileProvider;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +58,12 @@ public class GroupWebTest {
         assertEquals("张三", bind.getStringExtra("name"));
         assertEquals("110101199003071234", bind.getStringExtra("id_no"));
         assertTrue(a.isFinishing());
+    }
+
+    /** FileProvider keeps the roots of the first app it served; each test has its own files directory. */
+    @After
+    public void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test
