@@ -101,6 +101,10 @@ public class SearchTest {
         Intent toResult = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search_word", "意外").putExtra("type", 1);
         SearchResultActivity result = openResults(toResult);
         RecyclerView list = result.findViewById(R.id.rv_search_result);
+        waitFor(() -> list.getAdapter() instanceof com.pelberen.activity.bgunion.adapter.UninProListAdapter
+                && list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent alliance = shadowOf(result).getNextStartedActivity();
         assertEquals(BGAllianceActivity.class.getName(), alliance.getComponent().getClassName());
