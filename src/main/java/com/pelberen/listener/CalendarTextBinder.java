@@ -30,6 +30,24 @@ public class CalendarTextBinder implements DatePickerDialog.OnDateSetListener {
         this.listener = listener;
     }
 
+    /** 同一通知的另一个名字（投保页使用） */
+    public interface DateChangeListener extends DateSelectListener {
+        void onDateChanged();
+
+        @Override
+        default void onDateSelected() {
+            onDateChanged();
+        }
+    }
+
+    public void setDateChangeListener(DateChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public void setOnDateChangeListener(DateChangeListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         calendar.set(year, month, dayOfMonth);

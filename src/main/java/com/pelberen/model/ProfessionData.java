@@ -1,15 +1,21 @@
 package com.pelberen.model;
 
-public class ProfessionData {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+/**
+ * 地区树：data 为省一级，每项的 child 为下一级（市、区）。
+ */
+public class ProfessionData {
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
         return data;
     }
 
     public static class DataEntity {
         private String name;
         private String num;
+        private List<DataEntity> child;
 
         public String getName() {
             return name;
@@ -17,6 +23,10 @@ public class ProfessionData {
 
         public String getNum() {
             return num;
+        }
+
+        public List<DataEntity> getChild() {
+            return child;
         }
     }
 }

@@ -3,14 +3,36 @@ package com.pelberen.model;
 import java.util.List;
 
 public class ProfessionDataNew {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private List<JobBean> job;
+
+        public List<JobBean> getJob() {
+            return job;
+        }
+
         public static class JobBean {
+            private String id;
+            private String name;
+            private List<SecondBean> second;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public List<SecondBean> getSecond() {
+                return second;
+            }
+
             public static class SecondBean {
                 private String id;
                 private String name;

@@ -10,8 +10,13 @@ public class ProfessionSearchDataNew {
     }
 
     public static class DataBean {
+        private String id;
         private String name;
         private String type;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

@@ -22,6 +22,10 @@ public class KeyboardUtils {
         imm(context).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    public static void showSoftInput(EditText editText, Context context) {
+        showKeyboard(editText, context);
+    }
+
     public static void show(EditText editText, Context context) {
         showKeyboard(editText, context);
     }

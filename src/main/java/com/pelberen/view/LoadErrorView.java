@@ -99,6 +99,10 @@ public class LoadErrorView {
         hide();
     }
 
+    public void hideError() {
+        hide();
+    }
+
     public void hideErrorView() {
         hide();
     }

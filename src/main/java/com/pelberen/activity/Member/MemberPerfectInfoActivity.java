@@ -24,7 +24,7 @@ import com.pelberen.model.CunnarUseridData;
 import com.pelberen.model.PerfectInfoData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
-import com.pelberen.utils.IdCardUtils;
+import com.pelberen.utils.IdCardValidator;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LimitEditText;
@@ -307,7 +307,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
             return false;}
         // The ID-number check depends on the displayed label text, not on zj_type. It only runs
         // when the label reads exactly "身份证".
-        if(tv_certificate_type.getText().toString().equals("身份证")&&!IdCardUtils.isValid(edt_certificate_number.getText().toString().trim())){
+        if(tv_certificate_type.getText().toString().equals("身份证")&&!IdCardValidator.isValid(edt_certificate_number.getText().toString().trim())){
             ToastUtils.showToast("身份证号格式不正确");
             return false;
         }

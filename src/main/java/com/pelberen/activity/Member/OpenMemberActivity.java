@@ -22,9 +22,10 @@ import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.ConfirmOrderPopup;
 import com.pelberen.view.loading.LoadingView;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -328,7 +329,7 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
     private boolean isWXAppInstalledAndSupported() {
         // Both checks must pass: WeChat must be installed and must support the pay API.
         boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
-                && api.isWXAppSupportAPI();
+                && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         return sIsWXAppInstalledAndSupported;
     }
     private void startWxPay(TianAnWxBean bean) {

@@ -78,9 +78,9 @@ public class ProductListSpecialActivity extends BaseActivity implements
 		mAdapter = new SpecialListAdapter(R.layout.item_product_special_list,
 				null);
 		mRecyclerView.setAdapter(mAdapter);
-		mAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(BaseQuickAdapter adapter, View view, int position) {
+			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				Intent intent = new Intent(context, WebEachActivity.class);
 				intent.putExtra("title_name",
 						mAdapter.getItem(position).getName());
@@ -125,7 +125,7 @@ public class ProductListSpecialActivity extends BaseActivity implements
 									.fromJson((String) obj, ProductListSpecial.class);
 							if (productListSpecial.getData().getLists().size() > 0) {
 								List<ProductListSpecial.DataBean.ListsBean> mProductModels = productListSpecial.getData().getLists();
-								mAdapter.a(mProductModels);
+								mAdapter.setNewData(mProductModels);
 							} else {
 								loadError.showError(101, "没有对应产品~", null,
 										R.drawable.load_error);

@@ -128,8 +128,8 @@ public class ProfessionListActivity extends BaseActivity implements TextWatcher 
         searchResultListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int i) {
-                String name = searchResultListAdapter.f(i).getName();
-                String id = searchResultListAdapter.f(i).getId();
+                String name = searchResultListAdapter.getItem(i).getName();
+                String id = searchResultListAdapter.getItem(i).getId();
                 Intent intent = new Intent();
                 intent.putExtra("result_name", name);
                 intent.putExtra("result_id", id);
@@ -194,9 +194,9 @@ public class ProfessionListActivity extends BaseActivity implements TextWatcher 
                                     }
                                     lv1Data.add(lv1);
                                 }
-                                adapter.a(lv1Data);
+                                adapter.setNewData(lv1Data);
                                 for (int i = lv1Data.size(); i >= 0; i--) {
-                                    adapter.a(i, false, false);
+                                    adapter.expand(i, false, false);
                                 }
                             } else {
                                 ToastUtils.show("无职业类别可选了");
@@ -250,7 +250,7 @@ public class ProfessionListActivity extends BaseActivity implements TextWatcher 
                                 mRecyclerViewSearch.setVisibility(View.VISIBLE);
                                 unfindLl.setVisibility(View.GONE);
                                 searchData.addAll(professionSearchData.getData());
-                                searchResultListAdapter.a(searchData);
+                                searchResultListAdapter.setNewData(searchData);
                             } else {
                                 unfindLl.setVisibility(View.VISIBLE);
                                 mRecyclerViewSearch.setVisibility(View.GONE);
@@ -414,8 +414,8 @@ public class ProfessionListActivity extends BaseActivity implements TextWatcher 
 
         @Override
         protected void convert(BaseViewHolder helper, ProfessionSearchDataNew.DataBean item) {
-            helper.a(R.id.lv2_title, item.getName());
-            helper.a(R.id.lv2_type, item.getType() + "类");
+            helper.setText(R.id.lv2_title, item.getName());
+            helper.setText(R.id.lv2_type, item.getType() + "类");
         }
     }
 
@@ -440,12 +440,12 @@ public class ProfessionListActivity extends BaseActivity implements TextWatcher 
             switch (holder.getItemViewType()) {
                 case 0:
                     final Professionlv1Data lv1 = (Professionlv1Data) item;
-                    holder.a(R.id.lv0_title, lv1.getName());
+                    holder.setText(R.id.lv0_title, lv1.getName());
                     break;
                 case 1:
                     final Professionlv2Data lv2 = (Professionlv2Data) item;
-                    holder.a(R.id.lv1_title, lv2.getName())
-                            .b(R.id.lv1_img, lv2.isExpanded() ? R.drawable.arrow_down_small : R.drawable.arrow_go_small);
+                    holder.setText(R.id.lv1_title, lv2.getName())
+                            .setImageResource(R.id.lv1_img, lv2.isExpanded() ? R.drawable.arrow_down_small : R.drawable.arrow_go_small);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @Instrumented
@@ -458,9 +458,9 @@ public class ProfessionListActivity extends BaseActivity implements TextWatcher 
                                 // collapsing other rows shifts positions after binding.
                                 int pos = holder.getAdapterPosition();
                                 if (lv2.isExpanded()) {
-                                    c(pos, false);
+                                    collapse(pos, false);
                                 } else {
-                                    a(pos, false);
+                                    expand(pos, false);
                                 }
                             } else {
                                 ToastUtils.show("此职业不在投保范围！");
@@ -470,18 +470,18 @@ public class ProfessionListActivity extends BaseActivity implements TextWatcher 
                     break;
                 case 2:
                     final Professionlv3Data lv3 = (Professionlv3Data) item;
-                    holder.a(R.id.lv2_title, lv3.getName());
-                    holder.a(R.id.lv2_type, lv3.getLevel() + "类");
+                    holder.setText(R.id.lv2_title, lv3.getName());
+                    holder.setText(R.id.lv2_type, lv3.getLevel() + "类");
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @Instrumented
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
                             // 拼接各层职业名称
-                            int lv2_position = c(lv3);
-                            Professionlv2Data parentlv2 = (Professionlv2Data) n().get(lv2_position);
-                            int lv1_position = c(parentlv2);
-                            Professionlv1Data parentlv1 = (Professionlv1Data) n().get(lv1_position);
+                            int lv2_position = getParentPosition(lv3);
+                            Professionlv2Data parentlv2 = (Professionlv2Data) getData().get(lv2_position);
+                            int lv1_position = getParentPosition(parentlv2);
+                            Professionlv1Data parentlv1 = (Professionlv1Data) getData().get(lv1_position);
                             String connectName = parentlv1.getName() + "-" + parentlv2.getName() + "-" + lv3.getName();
                             String connectId = lv3.getId();
                             Intent intent = new Intent();

@@ -24,10 +24,10 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
-import com.pelberen.c.ClaimsTypeMapper;
+import com.pelberen.constant.ClaimsTypeMapper;
 import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.g.DatePickerHelper;
+import com.pelberen.listener.CalendarTextBinder;
 import com.pelberen.g.TimeSetter;
 import com.pelberen.model.CountryData;
 import com.pelberen.model.DetailOftenContactData;
@@ -35,21 +35,21 @@ import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.PaperTypeData;
 import com.pelberen.model.RelationTypeData;
 import com.pelberen.utils.AppUtils;
-import com.pelberen.utils.DateUtil;
+import com.pelberen.utils.DateUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
-import com.pelberen.utils.IdCardUtils;
-import com.pelberen.utils.KeyboardUtil;
+import com.pelberen.utils.IdCardValidator;
+import com.pelberen.utils.KeyboardUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
-import com.pelberen.view.a.ContactsDialog;
-import com.pelberen.view.a.DatePickerDialog2;
-import com.pelberen.view.a.IdTypeDialog;
-import com.pelberen.view.a.RelationPickerDialog;
-import com.pelberen.view.a.TimePickerDialog;
-import com.pelberen.view.b.TreatyClickableSpan;
+import com.pelberen.view.dialog.ContactsDialog;
+import com.pelberen.view.dialog.BirthDatePickerDialog;
+import com.pelberen.view.dialog.IdTypeDialog;
+import com.pelberen.view.dialog.RelationPickerDialog;
+import com.pelberen.view.dialog.TimePickerDialog;
+import com.pelberen.view.span.TreatyClickableSpan;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -375,7 +375,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
         // 106020 starts today. Its start-date click is ignored in onClick, so the date stays
         // fixed.
         if (mProductNumber.equals("106020")) {
-            tvStartDate.setText(DateUtil.getCurrentDate());
+            tvStartDate.setText(DateUtils.getCurrentDate());
         }
     }
 
@@ -982,7 +982,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
             case R.id.img_btn_service_qq:
                 checkPermission(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         ServiceChatLauncher.launch(WritePolicyActivity.this, "YOUR_CHAT_APP_ID", false, "", 0);
                     }
                 }, R.string.camera, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -1079,8 +1079,8 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                         && StringUtils.isIdCardComplete(edtPInsureIdNumber.getText().toString())) {
 
                 } else {
-                    DatePickerHelper datePickerHelper = new DatePickerHelper(calendar, tvPInsureBirthday);
-                    DatePickerDialog2 birthdayDialog = new DatePickerDialog2(context, datePickerHelper, calendar);
+                    CalendarTextBinder datePickerHelper = new CalendarTextBinder(calendar, tvPInsureBirthday);
+                    BirthDatePickerDialog birthdayDialog = new BirthDatePickerDialog(context, datePickerHelper, calendar);
                     birthdayDialog.setMaxOffset(Calendar.DAY_OF_YEAR, 0);   // 出生日期不能大于今天
                     birthdayDialog.show();
                 }
@@ -1109,7 +1109,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                 startActivity(intent);
                 break;
             case R.id.tv_policy_flight_date:
-                DatePickerDialog2 dateDialog = new DatePickerDialog2(context, new DatePickerHelper(calendar, tvFlightDate), calendar);
+                BirthDatePickerDialog dateDialog = new BirthDatePickerDialog(context, new CalendarTextBinder(calendar, tvFlightDate), calendar);
                 // The flight date must be between 1 and 30 days from today.
                 dateDialog.setMinOffset(Calendar.DAY_OF_YEAR, 1);
                 dateDialog.setMaxOffset(Calendar.DAY_OF_YEAR, 30);
@@ -1126,10 +1126,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                     if (edtPInsureName.getText().toString().length() >= 2 && StringUtils.isValidName(edtPInsureName.getText().toString())) {
                         if (!StringUtils.isEmpty(tvPInsureIdType.getText())) {
                             if (!StringUtils.isEmpty(edtPInsureIdNumber.getText().toString())) {
-                                if (tvPInsureIdType.getText().toString().equals("身份证") && !IdCardUtils.isValid(edtPInsureIdNumber.getText().toString())) {
+                                if (tvPInsureIdType.getText().toString().equals("身份证") && !IdCardValidator.isValid(edtPInsureIdNumber.getText().toString())) {
                                     ToastUtils.show("身份证号格式不正确");
                                     edtPInsureIdNumber.requestFocus();
-                                    KeyboardUtil.showKeyboard(edtPInsureIdNumber, context);
+                                    KeyboardUtils.showKeyboard(edtPInsureIdNumber, context);
                                     return;
                                 }
                                 if (!StringUtils.isEmpty(tvPInsureBirthday.getText())) {
@@ -1164,12 +1164,12 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                                             } else {
                                                 ToastUtils.show("请输入正确的邮箱");
                                                 edtPInsureEmail.requestFocus();
-                                                KeyboardUtil.showKeyboard(edtPInsureEmail, context);
+                                                KeyboardUtils.showKeyboard(edtPInsureEmail, context);
                                             }
                                         } else {
                                             ToastUtils.show("请输入正确的手机号");
                                             edtPInsurePhone.requestFocus();
-                                            KeyboardUtil.showKeyboard(edtPInsurePhone, context);
+                                            KeyboardUtils.showKeyboard(edtPInsurePhone, context);
                                         }
                                     } else {
                                         ToastUtils.show("请选择性别");
@@ -1180,7 +1180,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                             } else {
                                 ToastUtils.show("证件号码不能为空");
                                 edtPInsureIdNumber.requestFocus();
-                                KeyboardUtil.showKeyboard(edtPInsureIdNumber, context);
+                                KeyboardUtils.showKeyboard(edtPInsureIdNumber, context);
                             }
                         } else {
                             ToastUtils.show("请选择证件类型");
@@ -1188,12 +1188,12 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                     } else {
                         ToastUtils.show("姓名格式不正确");
                         edtPInsureName.requestFocus();
-                        KeyboardUtil.showKeyboard(edtPInsureName, context);
+                        KeyboardUtils.showKeyboard(edtPInsureName, context);
                     }
                 } else {
                     ToastUtils.show("姓名不能为空");
                     edtPInsureName.requestFocus();
-                    KeyboardUtil.showKeyboard(edtPInsureName, context);
+                    KeyboardUtils.showKeyboard(edtPInsureName, context);
                 }
                 break;
             case R.id.tv_btn_policy_person_insured_contacts:
@@ -1236,8 +1236,8 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                         && StringUtils.isIdCardComplete(edtPInsuredIdNumber.getText().toString())) {
 
                 } else {
-                    DatePickerHelper datePickerHelper = new DatePickerHelper(calendar, tvPInsuredBirthday);
-                    DatePickerDialog2 birthdayDialog = new DatePickerDialog2(context, datePickerHelper, calendar);
+                    CalendarTextBinder datePickerHelper = new CalendarTextBinder(calendar, tvPInsuredBirthday);
+                    BirthDatePickerDialog birthdayDialog = new BirthDatePickerDialog(context, datePickerHelper, calendar);
                     birthdayDialog.setMaxOffset(Calendar.DAY_OF_YEAR, 0);
                     birthdayDialog.show();
                 }
@@ -1263,10 +1263,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                     if (edtPInsuredName.getText().toString().length() >= 2 && StringUtils.isValidName(edtPInsuredName.getText().toString())) {
                         if (!StringUtils.isEmpty(tvPInsuredIdType.getText())) {
                             if (!StringUtils.isEmpty(edtPInsuredIdNumber.getText().toString())) {
-                                if (tvPInsuredIdType.getText().toString().equals("身份证") && !IdCardUtils.isValid(edtPInsuredIdNumber.getText().toString())) {
+                                if (tvPInsuredIdType.getText().toString().equals("身份证") && !IdCardValidator.isValid(edtPInsuredIdNumber.getText().toString())) {
                                     ToastUtils.show("身份证号格式不正确");
                                     edtPInsuredIdNumber.requestFocus();
-                                    KeyboardUtil.showKeyboard(edtPInsuredIdNumber, context);
+                                    KeyboardUtils.showKeyboard(edtPInsuredIdNumber, context);
                                     return;
                                 }
                                 if (!StringUtils.isEmpty(tvPInsuredBirthday.getText())) {
@@ -1291,7 +1291,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                             } else {
                                 ToastUtils.show("证件号码不能为空");
                                 edtPInsuredIdNumber.requestFocus();
-                                KeyboardUtil.showKeyboard(edtPInsuredIdNumber, context);
+                                KeyboardUtils.showKeyboard(edtPInsuredIdNumber, context);
                             }
                         } else {
                             ToastUtils.show("请选择证件类型");
@@ -1299,12 +1299,12 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                     } else {
                         ToastUtils.show("姓名格式不正确");
                         edtPInsuredName.requestFocus();
-                        KeyboardUtil.showKeyboard(edtPInsuredName, context);
+                        KeyboardUtils.showKeyboard(edtPInsuredName, context);
                     }
                 } else {
                     ToastUtils.show("被保人姓名不能为空");
                     edtPInsuredName.requestFocus();
-                    KeyboardUtil.showKeyboard(edtPInsuredName, context);
+                    KeyboardUtils.showKeyboard(edtPInsuredName, context);
                 }
                 break;
             case R.id.tv_policy_insured_profession:
@@ -1315,8 +1315,8 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
             case R.id.tv_policy_start_date:
                 // 106020 keeps today's date, so its picker never opens.
                 if (!mProductNumber.equals("106020")) {
-                    DatePickerHelper datePickerHelper = new DatePickerHelper(calendar, tvStartDate);
-                    datePickerHelper.setOnDateChangeListener(new DatePickerHelper.DateChangeListener() {
+                    CalendarTextBinder datePickerHelper = new CalendarTextBinder(calendar, tvStartDate);
+                    datePickerHelper.setOnDateChangeListener(new CalendarTextBinder.DateChangeListener() {
                         // Changing the date re-evaluates the submit button, since a start date can
                         // be the last missing item.
                         @Override
@@ -1324,7 +1324,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                             setSubmitBtnEnabled();
                         }
                     });
-                    DatePickerDialog2 dialog = new DatePickerDialog2(context, datePickerHelper, calendar);
+                    BirthDatePickerDialog dialog = new BirthDatePickerDialog(context, datePickerHelper, calendar);
 
                     // Allowed start ranges from today: 103002 is 4 to 90 days, 103001 is 1 to 180
                     // days, the 1020xx group is 3 days to 3 months, 105010 is 1 to 90 days, and

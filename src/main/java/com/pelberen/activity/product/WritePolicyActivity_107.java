@@ -27,10 +27,10 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
-import com.pelberen.data.ClaimsTypeMapper;
+import com.pelberen.constant.ClaimsTypeMapper;
 import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.picker.DatePickerHelper;
+import com.pelberen.listener.CalendarTextBinder;
 import com.pelberen.model.CountryData;
 import com.pelberen.model.DetailOftenContactData;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
@@ -40,15 +40,15 @@ import com.pelberen.model.RelationTypeData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
-import com.pelberen.utils.IdCardUtils;
-import com.pelberen.utils.KeyboardUtil;
+import com.pelberen.utils.IdCardValidator;
+import com.pelberen.utils.KeyboardUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.dialog.AreaPickerDialog;
 import com.pelberen.view.dialog.ContactsDialog;
-import com.pelberen.view.dialog.DatePickerDialog2;
+import com.pelberen.view.dialog.BirthDatePickerDialog;
 import com.pelberen.view.dialog.IdTypeDialog;
 import com.pelberen.view.dialog.PaperTypePickerDialog;
 import com.pelberen.view.dialog.RelationPickerDialog;
@@ -1075,7 +1075,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
             case R.id.img_btn_service_qq:
                 checkPermission(new PermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         ServiceChatLauncher.launch(WritePolicyActivity_107.this, "YOUR_SERVICE_CHAT_ID", false, "", 0);
                     }
                 }, R.string.camera, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -1251,8 +1251,8 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                         || !tvPInsureIdType.getText().equals("身份证")
                         || !StringUtils.isIdCard(edtPInsureIdNumber.getText().toString())) {
                     // 证件类型非身份证,或生日部分为空白,生日可点击.
-                    DatePickerHelper helper = new DatePickerHelper(calendar, tvPInsureBirthday);
-                    DatePickerDialog2 dialog = new DatePickerDialog2(context, helper, calendar);
+                    CalendarTextBinder helper = new CalendarTextBinder(calendar, tvPInsureBirthday);
+                    BirthDatePickerDialog dialog = new BirthDatePickerDialog(context, helper, calendar);
                     dialog.setMaxOffset(Calendar.DAY_OF_YEAR, 0);
                     dialog.show();
                 }
@@ -1293,8 +1293,8 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                 break;
 
             case R.id.tv_policy_hotel_book_date:
-                DatePickerHelper hotelBookDateOhlper = new DatePickerHelper(calendar, tvHotelBookDate);
-                DatePickerDialog2 hotelBookDateDialog = new DatePickerDialog2(context, hotelBookDateOhlper, calendar);
+                CalendarTextBinder hotelBookDateOhlper = new CalendarTextBinder(calendar, tvHotelBookDate);
+                BirthDatePickerDialog hotelBookDateDialog = new BirthDatePickerDialog(context, hotelBookDateOhlper, calendar);
                 // The booking date may lie up to 30 days before or after today.
                 hotelBookDateDialog.setMinOffset(Calendar.DAY_OF_YEAR, -30);
                 hotelBookDateDialog.setMaxOffset(Calendar.DAY_OF_YEAR, 30);
@@ -1316,8 +1316,8 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                         // startDt follows StToDt: negative for today or any past day, 0 for
                         // tomorrow, n for a date n+1 days ahead.
                         int startDt = StToDt(hotelBookDateStr);
-                        DatePickerHelper hotelCheckInDateOhlper = new DatePickerHelper(calendar, tvHotelCheckInDate);
-                        DatePickerDialog2 hotelCheckInDateDialog = new DatePickerDialog2(context, hotelCheckInDateOhlper, calendar);
+                        CalendarTextBinder hotelCheckInDateOhlper = new CalendarTextBinder(calendar, tvHotelCheckInDate);
+                        BirthDatePickerDialog hotelCheckInDateDialog = new BirthDatePickerDialog(context, hotelCheckInDateOhlper, calendar);
                         // Tomorrow (0) and later dates (n ≥ 1) give a minimum offset equal to the
                         // booking day's own offset: 0+1 = 1 for tomorrow, 1+1 = 2 for the day
                         // after. A booking made today or earlier lets check-in start today.
@@ -1340,8 +1340,8 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                 } else {
                     // Without a booking date, check-in may be any day from today up to 90 days
                     // ahead.
-                    DatePickerHelper hotelCheckInDateOhlper = new DatePickerHelper(calendar, tvHotelCheckInDate);
-                    DatePickerDialog2 hotelCheckInDateDialog = new DatePickerDialog2(context, hotelCheckInDateOhlper, calendar);
+                    CalendarTextBinder hotelCheckInDateOhlper = new CalendarTextBinder(calendar, tvHotelCheckInDate);
+                    BirthDatePickerDialog hotelCheckInDateDialog = new BirthDatePickerDialog(context, hotelCheckInDateOhlper, calendar);
                     hotelCheckInDateDialog.setMinOffset(Calendar.DAY_OF_YEAR, 0);
                     hotelCheckInDateDialog.setMaxOffset(Calendar.DAY_OF_YEAR, 90);
                     hotelCheckInDateDialog.show();
@@ -1358,8 +1358,8 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                     // gives an earliest check-out offset of 1, and a check-in three days out (2)
                     // gives 3. A check-in today gives 0. No upper bound is set for check-out.
                     int checkInDt = StToDt(checkInDtStr);
-                    DatePickerHelper hotelCheckOutDateOhlper = new DatePickerHelper(calendar, tvHotelCheckOutDate);
-                    DatePickerDialog2 hotelCheckOutDateDialog = new DatePickerDialog2(context, hotelCheckOutDateOhlper, calendar);
+                    CalendarTextBinder hotelCheckOutDateOhlper = new CalendarTextBinder(calendar, tvHotelCheckOutDate);
+                    BirthDatePickerDialog hotelCheckOutDateDialog = new BirthDatePickerDialog(context, hotelCheckOutDateOhlper, calendar);
                     if (checkInDt == 0) {
                         hotelCheckOutDateDialog.setMinOffset(Calendar.DAY_OF_YEAR, checkInDt + 1);
                     } else if (checkInDt < 0) {
@@ -1380,16 +1380,16 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                 // key. Its submit branch sends no structureType.
                 if(!mProductNumber.equals("111001")) {
                     final PaperTypePickerDialog houseStructureDialog = new PaperTypePickerDialog(
-                            this, ClaimsTypeMapper.getInstance().getPaperTypes(), "选择房屋结构");
+                            this, ClaimsTypeMapper.getInstance().getHouseStructureList(), "选择房屋结构");
                     houseStructureDialog
                             .setPaperTypeSelectListener(new PaperTypePickerDialog.PaperTypeSelectListener() {
                                 @Override
                                 public void onPaperTypeSelected(View v, int position) {
                                     houseStructureDialog.dismiss();
                                     tvHouseStructure.setText(ClaimsTypeMapper.getInstance()
-                                            .getPaperTypes().get(position).getTypeName());
+                                            .getHouseStructureList().get(position).getTypeName());
                                     mHouseStructureKey = ClaimsTypeMapper.getInstance()
-                                            .getPaperTypes().get(position).getTypeKey();
+                                            .getHouseStructureList().get(position).getTypeKey();
                                     setSubmitBtnEnabled();
                                 }
                             });
@@ -1399,7 +1399,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
 
             // Validation runs in this order and stops at the first failure. The steps are: name
             // (at least 2 characters and Chinese), English name if its row is shown, ID type, ID
-            // number, 身份证 check via IdCardUtils, birthday, sex, product sex rules, mobile, email.
+            // number, 身份证 check via IdCardValidator, birthday, sex, product sex rules, mobile, email.
             // Only a full pass marks the section "已填" and scrolls back to the top.
             case R.id.tv_btn_policy_person_insure_next:
                 if (!StringUtils.isEmpty(edtPInsureName.getText().toString())) {
@@ -1411,17 +1411,17 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                                 .toString())) {
                             ToastUtils.show("请填写英文姓名");
                             edtPInsureEnglishName.requestFocus();
-                            KeyboardUtil.showKeyboard(edtPInsureEnglishName, context);
+                            KeyboardUtils.showKeyboard(edtPInsureEnglishName, context);
                         } else if (!StringUtils.isEmpty(tvPInsureIdType.getText())) {
                             // 可以校验证件类型
                             if (!StringUtils
                                     .isEmpty(edtPInsureIdNumber.getText().toString())) {
                                 if (tvPInsureIdType.getText().toString().equals("身份证")
-                                        && !IdCardUtils.isValid(edtPInsureIdNumber
+                                        && !IdCardValidator.isValid(edtPInsureIdNumber
                                         .getText().toString())) {
                                     ToastUtils.show("身份证号格式不正确");
                                     edtPInsureIdNumber.requestFocus();
-                                    KeyboardUtil.showKeyboard(edtPInsureIdNumber, context);
+                                    KeyboardUtils.showKeyboard(edtPInsureIdNumber, context);
                                 } else {
                                     if (!StringUtils.isEmpty(tvPInsureBirthday.getText())) {
                                         // 可以校验出生日期
@@ -1477,13 +1477,13 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                                                 } else {
                                                     ToastUtils.show("请输入正确的邮箱");
                                                     edtPInsureEmail.requestFocus();
-                                                    KeyboardUtil.showKeyboard(
+                                                    KeyboardUtils.showKeyboard(
                                                             edtPInsureEmail, context);
                                                 }
                                             } else {
                                                 ToastUtils.show("请输入正确的手机号");
                                                 edtPInsurePhone.requestFocus();
-                                                KeyboardUtil.showKeyboard(edtPInsurePhone,
+                                                KeyboardUtils.showKeyboard(edtPInsurePhone,
                                                         context);
                                             }
                                         }
@@ -1494,7 +1494,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                             } else {
                                 ToastUtils.show("证件号码不能为空");
                                 edtPInsureIdNumber.requestFocus();
-                                KeyboardUtil.showKeyboard(edtPInsureIdNumber, context);
+                                KeyboardUtils.showKeyboard(edtPInsureIdNumber, context);
                             }
                         } else {
                             ToastUtils.show("请选择证件类型");
@@ -1502,12 +1502,12 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                     } else {
                         ToastUtils.show("姓名格式不正确");
                         edtPInsureName.requestFocus();
-                        KeyboardUtil.showKeyboard(edtPInsureName, context);
+                        KeyboardUtils.showKeyboard(edtPInsureName, context);
                     }
                 } else {
                     ToastUtils.show("姓名不能为空");
                     edtPInsureName.requestFocus();
-                    KeyboardUtil.showKeyboard(edtPInsureName, context);
+                    KeyboardUtils.showKeyboard(edtPInsureName, context);
                 }
                 break;
 
@@ -1553,8 +1553,8 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                         || !tvPInsuredIdType.getText().equals("身份证")
                         || !StringUtils.isIdCard(edtPInsuredIdNumber.getText().toString())) {
                     // 证件类型非身份证,或生日部分为空白,生日可点击.
-                    DatePickerHelper helper = new DatePickerHelper(calendar, tvPInsuredBirthday);
-                    DatePickerDialog2 dialog = new DatePickerDialog2(context, helper, calendar);
+                    CalendarTextBinder helper = new CalendarTextBinder(calendar, tvPInsuredBirthday);
+                    BirthDatePickerDialog dialog = new BirthDatePickerDialog(context, helper, calendar);
                     dialog.setMaxOffset(Calendar.DAY_OF_YEAR, 0);
                     dialog.show();
                 }
@@ -1598,18 +1598,18 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                                 .toString())) {
                             ToastUtils.show("请填写英文姓名");
                             edtPInsuredEnglishName.requestFocus();
-                            KeyboardUtil
+                            KeyboardUtils
                                     .showKeyboard(edtPInsuredEnglishName, context);
                         } else if (!StringUtils.isEmpty(tvPInsuredIdType.getText())) {
                             // 可以校验证件类型
                             if (!StringUtils
                                     .isEmpty(edtPInsuredIdNumber.getText().toString())) {
                                 if (tvPInsuredIdType.getText().toString().equals("身份证")
-                                        && !IdCardUtils.isValid(edtPInsuredIdNumber
+                                        && !IdCardValidator.isValid(edtPInsuredIdNumber
                                         .getText().toString())) {
                                     ToastUtils.show("身份证号格式不正确");
                                     edtPInsuredIdNumber.requestFocus();
-                                    KeyboardUtil.showKeyboard(edtPInsuredIdNumber,
+                                    KeyboardUtils.showKeyboard(edtPInsuredIdNumber,
                                             context);
                                 } else {
                                     if (!StringUtils.isEmpty(tvPInsuredBirthday.getText())) {
@@ -1644,7 +1644,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                                                     .getText().toString())) {
                                                 ToastUtils.show("手机号码不能为空");
                                                 edtPInsuredPhoneNumber.requestFocus();
-                                               KeyboardUtil.showKeyboard(edtPInsuredPhoneNumber, context);
+                                               KeyboardUtils.showKeyboard(edtPInsuredPhoneNumber, context);
                                             } else {
                                                 tvPInsuredState.setText("已填");
                                                 setPInsuredLayoutState(0);
@@ -1660,7 +1660,7 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                             } else {
                                 ToastUtils.show("证件号码不能为空");
                                 edtPInsuredIdNumber.requestFocus();
-                                KeyboardUtil.showKeyboard(edtPInsuredIdNumber, context);
+                                KeyboardUtils.showKeyboard(edtPInsuredIdNumber, context);
                             }
                         } else {
                             ToastUtils.show("请选择证件类型");
@@ -1668,12 +1668,12 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                     } else {
                         ToastUtils.show("姓名格式不正确");
                         edtPInsuredName.requestFocus();
-                        KeyboardUtil.showKeyboard(edtPInsuredName, context);
+                        KeyboardUtils.showKeyboard(edtPInsuredName, context);
                     }
                 } else {
                     ToastUtils.show("被保人姓名不能为空");
                     edtPInsuredName.requestFocus();
-                    KeyboardUtil.showKeyboard(edtPInsuredName, context);
+                    KeyboardUtils.showKeyboard(edtPInsuredName, context);
                 }
                 break;
 
@@ -1688,15 +1688,15 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                 // 111001 keeps the start date fixed to tomorrow from initData, so no picker opens
                 // for it.
                 if (!mProductNumber.equals("111001")) {
-                    DatePickerHelper helperDate = new DatePickerHelper(calendar, tvStartDate);
+                    CalendarTextBinder helperDate = new CalendarTextBinder(calendar, tvStartDate);
                     //新建改变日期监听
-                    helperDate.setDateChangeListener(new DatePickerHelper.DateChangeListener() {
+                    helperDate.setDateChangeListener(new CalendarTextBinder.DateChangeListener() {
                         @Override
                         public void onDateChanged() {
                             setSubmitBtnEnabled();
                         }
                     });
-                    final DatePickerDialog2 dialogDate = new DatePickerDialog2(context, helperDate, calendar);
+                    final BirthDatePickerDialog dialogDate = new BirthDatePickerDialog(context, helperDate, calendar);
                     // Offsets are days from today. Most products start from tomorrow (1) with a
                     // 30- or 90-day window, while 111002 starts at 3. The final else sets no upper
                     // bound.

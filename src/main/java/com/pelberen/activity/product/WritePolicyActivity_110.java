@@ -22,9 +22,9 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.data.ClaimsTypeMapper;
+import com.pelberen.constant.ClaimsTypeMapper;
 import com.pelberen.db.UserStore;
-import com.pelberen.helper.DatePickerHelper;
+import com.pelberen.listener.CalendarTextBinder;
 import com.pelberen.model.DetailOftenContactData;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.PaperTypeData;
@@ -32,14 +32,14 @@ import com.pelberen.model.RelationTypeData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
-import com.pelberen.utils.IdCardUtils;
-import com.pelberen.utils.KeyboardUtil;
+import com.pelberen.utils.IdCardValidator;
+import com.pelberen.utils.KeyboardUtils;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.dialog.ContactsDialog;
-import com.pelberen.view.dialog.DatePickerDialog2;
+import com.pelberen.view.dialog.BirthDatePickerDialog;
 import com.pelberen.view.dialog.IdTypeDialog;
 import com.pelberen.view.dialog.RelationPickerDialog;
 import com.pelberen.view.span.TreatyClickableSpan;
@@ -748,7 +748,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                 // The chat opens only from the permission-granted callback.
                 checkPermission(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         //启动对话界面
                         ServiceChatLauncher.openChat(
                                 WritePolicyActivity_110.this, "YOUR_CHAT_GROUP_ID", false, "", 0);
@@ -839,9 +839,9 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                 if (!StringUtils.isEmpty(tvPInsureBirthday.getText().toString()) && tvPInsureIdType.getText().equals("身份证") && StringUtils.isIdCardNumber(edtPInsureIdNumber.getText().toString())) {
                     return;
                 }
-                DatePickerDialog2 mDatePickerDialog2;
-                DatePickerHelper timeHelper2 = new DatePickerHelper(calendar, tvPInsureBirthday);
-                mDatePickerDialog2 = new DatePickerDialog2(context, timeHelper2, calendar);
+                BirthDatePickerDialog mDatePickerDialog2;
+                CalendarTextBinder timeHelper2 = new CalendarTextBinder(calendar, tvPInsureBirthday);
+                mDatePickerDialog2 = new BirthDatePickerDialog(context, timeHelper2, calendar);
                 mDatePickerDialog2.setMaxDate(Calendar.DAY_OF_YEAR, 0);
                 mDatePickerDialog2.show();
                 break;
@@ -870,10 +870,10 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                         if (!StringUtils.isEmpty(tvPInsureIdType.getText())) {
                             if (!StringUtils.isEmpty(edtPInsureIdNumber.getText().toString())) {
                                 //当证件类型为身份证时 进行身份证号验证
-                                if (tvPInsureIdType.getText().toString().equals("身份证") && !IdCardUtils.isValid(edtPInsureIdNumber.getText().toString())) {
+                                if (tvPInsureIdType.getText().toString().equals("身份证") && !IdCardValidator.isValid(edtPInsureIdNumber.getText().toString())) {
                                     ToastUtils.show("身份证号格式不正确");
                                     edtPInsureIdNumber.requestFocus();
-                                    KeyboardUtil.showSoftInput(edtPInsureIdNumber, context);
+                                    KeyboardUtils.showSoftInput(edtPInsureIdNumber, context);
                                     return;
                                 }
                                 if (!StringUtils.isEmpty(tvPInsureBirthday.getText())) {
@@ -905,12 +905,12 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                                             } else {
                                                 ToastUtils.show("请输入正确的邮箱");
                                                 edtPInsureEmail.requestFocus();
-                                                KeyboardUtil.showSoftInput(edtPInsureEmail, context);
+                                                KeyboardUtils.showSoftInput(edtPInsureEmail, context);
                                             }
                                         } else {
                                             ToastUtils.show("请输入正确的手机号");
                                             edtPInsurePhone.requestFocus();
-                                            KeyboardUtil.showSoftInput(edtPInsurePhone, context);
+                                            KeyboardUtils.showSoftInput(edtPInsurePhone, context);
                                         }
                                     } else {
                                         ToastUtils.show("请选择性别");
@@ -921,7 +921,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                             } else {
                                 ToastUtils.show("证件号码不能为空");
                                 edtPInsureIdNumber.requestFocus();
-                                KeyboardUtil.showSoftInput(edtPInsureIdNumber, context);
+                                KeyboardUtils.showSoftInput(edtPInsureIdNumber, context);
                             }
                         } else {
                             ToastUtils.show("请选择证件类型");
@@ -929,12 +929,12 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                     } else {
                         ToastUtils.show("姓名格式不正确");
                         edtPInsureName.requestFocus();
-                        KeyboardUtil.showSoftInput(edtPInsureName, context);
+                        KeyboardUtils.showSoftInput(edtPInsureName, context);
                     }
                 } else {
                     ToastUtils.show("姓名不能为空");
                     edtPInsureName.requestFocus();
-                    KeyboardUtil.showSoftInput(edtPInsureName, context);
+                    KeyboardUtils.showSoftInput(edtPInsureName, context);
                 }
                 break;
 
@@ -997,9 +997,9 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                 if (!StringUtils.isEmpty(tvPInsuredBirthday.getText().toString()) && tvPInsuredIdType.getText().equals("身份证") && StringUtils.isIdCardNumber(edtPInsuredIdNumber.getText().toString())) {
                     return;
                 }
-                DatePickerDialog2 mDatePickerDialog3;
-                DatePickerHelper timeHelper3 = new DatePickerHelper(calendar, tvPInsuredBirthday);
-                mDatePickerDialog3 = new DatePickerDialog2(context, timeHelper3, calendar);
+                BirthDatePickerDialog mDatePickerDialog3;
+                CalendarTextBinder timeHelper3 = new CalendarTextBinder(calendar, tvPInsuredBirthday);
+                mDatePickerDialog3 = new BirthDatePickerDialog(context, timeHelper3, calendar);
                 mDatePickerDialog3.setMaxDate(Calendar.DAY_OF_YEAR, 0);
                 mDatePickerDialog3.show();
                 break;
@@ -1022,10 +1022,10 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                         if (!StringUtils.isEmpty(tvPInsuredIdType.getText())) {
                             if (!StringUtils.isEmpty(edtPInsuredIdNumber.getText().toString())) {
                                 //当证件类型为身份证时 进行身份证号验证
-                                if (tvPInsuredIdType.getText().toString().equals("身份证") && !IdCardUtils.isValid(edtPInsuredIdNumber.getText().toString())) {
+                                if (tvPInsuredIdType.getText().toString().equals("身份证") && !IdCardValidator.isValid(edtPInsuredIdNumber.getText().toString())) {
                                     ToastUtils.show("身份证号格式不正确");
                                     edtPInsuredIdNumber.requestFocus();
-                                    KeyboardUtil.showSoftInput(edtPInsuredIdNumber, context);
+                                    KeyboardUtils.showSoftInput(edtPInsuredIdNumber, context);
                                     return;
                                 }
                                 if (!StringUtils.isEmpty(tvPInsuredBirthday.getText())) {
@@ -1054,7 +1054,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                             } else {
                                 ToastUtils.show("证件号码不能为空");
                                 edtPInsuredIdNumber.requestFocus();
-                                KeyboardUtil.showSoftInput(edtPInsuredIdNumber, context);
+                                KeyboardUtils.showSoftInput(edtPInsuredIdNumber, context);
                             }
                         } else {
                             ToastUtils.show("请选择证件类型");
@@ -1062,12 +1062,12 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                     } else {
                         ToastUtils.show("姓名格式不正确");
                         edtPInsuredName.requestFocus();
-                        KeyboardUtil.showSoftInput(edtPInsuredName, context);
+                        KeyboardUtils.showSoftInput(edtPInsuredName, context);
                     }
                 } else {
                     ToastUtils.show("被保人姓名不能为空");
                     edtPInsuredName.requestFocus();
-                    KeyboardUtil.showSoftInput(edtPInsuredName, context);
+                    KeyboardUtils.showSoftInput(edtPInsuredName, context);
                 }
                 break;
 
@@ -1079,16 +1079,16 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
                 break;
 
             case R.id.tv_policy_start_date:                     //生效日期
-                DatePickerDialog2 startDatePickerDialog;
-                DatePickerHelper timeHelper = new DatePickerHelper(calendar, tvStartDate);
+                BirthDatePickerDialog startDatePickerDialog;
+                CalendarTextBinder timeHelper = new CalendarTextBinder(calendar, tvStartDate);
                 // Picking a start date re-checks whether submit can be enabled.
-                timeHelper.setDateChangeListener(new DatePickerHelper.DateChangeListener() {
+                timeHelper.setDateChangeListener(new CalendarTextBinder.DateChangeListener() {
                     @Override
                     public void onDateChanged() {
                         setSubmitBtnEnabled();
                     }
                 });
-                startDatePickerDialog = new DatePickerDialog2(context, timeHelper, calendar);
+                startDatePickerDialog = new BirthDatePickerDialog(context, timeHelper, calendar);
                 // Start-date window, as Calendar.DAY_OF_YEAR offsets passed to the dialog. The
                 // minimum is 2 for 110008/110009 and 1 for all others. The maximum is 90 for
                 // 110007 and 30 for all others. Example: product 110008 gets the range 2 to 30.

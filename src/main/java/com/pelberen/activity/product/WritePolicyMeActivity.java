@@ -26,7 +26,7 @@ import com.pelberen.activity.mine.policy.NewMineWebviewListPoilcyActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.constant.ClaimsTypeMapper;
-import com.pelberen.listener.DatePickerHelper;
+import com.pelberen.listener.CalendarTextBinder;
 import com.pelberen.model.DetailOftenContactData;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.PaperTypeData;
@@ -34,15 +34,15 @@ import com.pelberen.model.ProfessionData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
-import com.pelberen.utils.IdCardUtils;
-import com.pelberen.utils.KeyboardUtil;
+import com.pelberen.utils.IdCardValidator;
+import com.pelberen.utils.KeyboardUtils;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.dialog.AreaPickerDialog;
 import com.pelberen.view.dialog.CityPickerDialog;
 import com.pelberen.view.dialog.ContactsDialog;
-import com.pelberen.view.dialog.DatePickerDialog2;
+import com.pelberen.view.dialog.BirthDatePickerDialog;
 import com.pelberen.view.dialog.IdTypeDialog;
 import com.pelberen.view.dialog.PaperTypePickerDialog;
 import com.pelberen.view.span.TreatyClickableSpan;
@@ -780,7 +780,7 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                                 || !StringUtils.isValidName(edtPInsureName.getText().toString())) {
                             ToastUtils.show("请填写真实的姓名");
                             edtPInsureName.requestFocus();
-                            KeyboardUtil.showSoftInput(edtPInsureName, context);
+                            KeyboardUtils.showSoftInput(edtPInsureName, context);
                             break;
                         }
                         if (llPInsureIdType.isShown() && StringUtils.isEmpty(tvPInsureIdType.getText())) {
@@ -790,16 +790,16 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                         if ((StringUtils.isEmpty(edtPInsureIdNumber.getText().toString()))) {
                             ToastUtils.show("证件号码不能为空");
                             edtPInsureIdNumber.requestFocus();
-                            KeyboardUtil.showSoftInput(edtPInsureIdNumber, context);
+                            KeyboardUtils.showSoftInput(edtPInsureIdNumber, context);
                             break;
                         }
                         // The ID card format is checked when the type label is the ID card, or
                         // when the number title says so. The title does so for 199999 and 200002,
                         // where the type row is hidden.
-                        if ((tvPInsureIdType.getText().toString().equals("身份证") || tvPInsureIdNumberTitle.getText().toString().contains("身份证")) && !IdCardUtils.isValidIdCard(edtPInsureIdNumber.getText().toString())) {
+                        if ((tvPInsureIdType.getText().toString().equals("身份证") || tvPInsureIdNumberTitle.getText().toString().contains("身份证")) && !IdCardValidator.isValidIdCard(edtPInsureIdNumber.getText().toString())) {
                             ToastUtils.show("身份证号格式不正确");
                             edtPInsureIdNumber.requestFocus();
-                            KeyboardUtil.showSoftInput(edtPInsureIdNumber, context);
+                            KeyboardUtils.showSoftInput(edtPInsureIdNumber, context);
                             break;
                         }
                         if (llPInsureBirthday.isShown() && StringUtils.isEmpty(tvPInsureBirthday.getText())) {
@@ -814,14 +814,14 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                                 || !StringUtils.isMobileNumber(edtPInsurePhone.getText().toString())) {
                             ToastUtils.show("请填写正确的手机号");
                             edtPInsurePhone.requestFocus();
-                            KeyboardUtil.showSoftInput(edtPInsurePhone, context);
+                            KeyboardUtils.showSoftInput(edtPInsurePhone, context);
                             break;
                         }
                         if ((StringUtils.isEmpty(edtPInsureEmail.getText().toString()))
                                 || !StringUtils.isEmail(edtPInsureEmail.getText().toString())) {
                             ToastUtils.show("请填写正确的邮箱");
                             edtPInsureEmail.requestFocus();
-                            KeyboardUtil.showSoftInput(edtPInsureEmail, context);
+                            KeyboardUtils.showSoftInput(edtPInsureEmail, context);
                             break;
                         }
                         // The project section counts as complete only when its title reads "已填".
@@ -833,14 +833,14 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                                     || !StringUtils.isCarPlateNumber(edtCarPlateNum.getText().toString())) {
                                 ToastUtils.show("车牌号填写有误，请重新输入");
                                 edtCarPlateNum.requestFocus();
-                                KeyboardUtil.showSoftInput(edtCarPlateNum, context);
+                                KeyboardUtils.showSoftInput(edtCarPlateNum, context);
                                 break;
                             }
                             if ((StringUtils.isEmpty(edtCarFrameNum.getText().toString()))
                                     || !StringUtils.isCarFrameNumber(edtCarFrameNum.getText().toString())) {
                                 ToastUtils.show("车架号填写有误，请重新输入");
                                 edtCarFrameNum.requestFocus();
-                                KeyboardUtil.showSoftInput(edtCarFrameNum, context);
+                                KeyboardUtils.showSoftInput(edtCarFrameNum, context);
                                 break;
                             }
                             submitOrder();
@@ -880,7 +880,7 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                 if (StringUtils.isEmpty(tvPInsureBirthday.getText().toString()) ||
                         !tvPInsureIdType.getText().equals("身份证") ||
                         !StringUtils.isIdCardNumber(edtPInsureIdNumber.getText().toString())) {
-                    DatePickerDialog2 datePickerDialog = new DatePickerDialog2(context, new DatePickerHelper(calendar, tvPInsureBirthday), calendar);
+                    BirthDatePickerDialog datePickerDialog = new BirthDatePickerDialog(context, new CalendarTextBinder(calendar, tvPInsureBirthday), calendar);
                     datePickerDialog.setMaxDateOffset(Calendar.DAY_OF_YEAR, 0);
                     datePickerDialog.show();
                 }
@@ -948,26 +948,26 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                 showCityDialog(tvProjectCityAddress, "选择工程地址");
                 break;
             case R.id.tv_policy_project_info_project_start_date:
-                new DatePickerDialog2(context, new DatePickerHelper(calendar, tvProjectStartDate), calendar).show();
+                new BirthDatePickerDialog(context, new CalendarTextBinder(calendar, tvProjectStartDate), calendar).show();
                 break;
             case R.id.tv_policy_project_info_project_end_date:
-                new DatePickerDialog2(context, new DatePickerHelper(calendar, tvProjectEndDate), calendar).show();
+                new BirthDatePickerDialog(context, new CalendarTextBinder(calendar, tvProjectEndDate), calendar).show();
                 break;
             case R.id.edt_policy_project_info_confirm:
                 if ((StringUtils.isEmpty(edtProjectContractNum.getText().toString()))) {
                     ToastUtils.show("请填写装修合同编号");
                     edtProjectContractNum.requestFocus();
-                    KeyboardUtil.showSoftInput(edtProjectContractNum, context);
+                    KeyboardUtils.showSoftInput(edtProjectContractNum, context);
                 } else if ((StringUtils.isEmpty(edtProjectCompanyName.getText().toString()))) {
                     ToastUtils.show("请填写施工单位名称");
                     edtProjectCompanyName.requestFocus();
-                    KeyboardUtil.showSoftInput(edtProjectCompanyName, context);
+                    KeyboardUtils.showSoftInput(edtProjectCompanyName, context);
                 } else if ((StringUtils.isEmpty(tvProjectCityAddress.getText().toString()))) {
                     ToastUtils.show("请选择工程地址");
                 } else if ((StringUtils.isEmpty(edtProjectDetailAddress.getText().toString()))) {
                     ToastUtils.show("请填写工程详细地址");
                     edtProjectDetailAddress.requestFocus();
-                    KeyboardUtil.showSoftInput(edtProjectDetailAddress, context);
+                    KeyboardUtils.showSoftInput(edtProjectDetailAddress, context);
                 } else if ((StringUtils.isEmpty(tvProjectStartDate.getText().toString()))) {
                     ToastUtils.show("请选择工程起始日期");
                 } else if ((StringUtils.isEmpty(tvProjectEndDate.getText().toString()))) {
@@ -975,7 +975,7 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                 } else if ((StringUtils.isEmpty(edtProjectContractPrice.getText().toString()))) {
                     ToastUtils.show("请填写工程合同金额");
                     edtProjectContractPrice.requestFocus();
-                    KeyboardUtil.showSoftInput(edtProjectContractPrice, context);
+                    KeyboardUtils.showSoftInput(edtProjectContractPrice, context);
                 } else {
                     // The confirm button sits inside the expanded section, so this call collapses
                     // it. With all fields filled, collapsing keeps the title, and the mark is then
@@ -992,14 +992,14 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                         || mProductNumber.equals("106011")
                         || mProductNumber.equals("106015")
                         || mProductNumber.equals("200002")) {
-                    DatePickerHelper helper = new DatePickerHelper(calendar, tvStartDate);
-                    helper.setOnDateChangeListener(new DatePickerHelper.DateChangeListener() {
+                    CalendarTextBinder helper = new CalendarTextBinder(calendar, tvStartDate);
+                    helper.setOnDateChangeListener(new CalendarTextBinder.DateChangeListener() {
                         @Override
                         public void onDateChanged() {
                             setSubmitBtnEnabled();
                         }
                     });
-                    DatePickerDialog2 datePickerDialog = new DatePickerDialog2(context, helper, calendar);
+                    BirthDatePickerDialog datePickerDialog = new BirthDatePickerDialog(context, helper, calendar);
                     // The earliest start is 7 days ahead for 106015 and 5 to 60 days ahead for
                     // 200002; otherwise it is tomorrow. 106005 is further capped at 30 days.
                     if (mProductNumber.equals("106015")) {

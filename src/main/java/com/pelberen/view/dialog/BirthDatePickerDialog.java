@@ -27,4 +27,33 @@ public class BirthDatePickerDialog extends DatePickerDialog {
     public void configure(int field, int amount) {
         setRange(field, amount);
     }
+
+    public void setMaxOffset(int field, int amount) {
+        setRange(field, amount);
+    }
+
+    public void setMaxDate(int field, int amount) {
+        setRange(field, amount);
+    }
+
+    public void setMaxDateOffset(int field, int amount) {
+        setRange(field, amount);
+    }
+
+    /**
+     * 最早可选日期 = 今天按 Calendar 字段 field 加 amount，例如 (Calendar.DAY_OF_YEAR, 1) 为明天
+     */
+    public void setMinOffset(int field, int amount) {
+        Calendar min = Calendar.getInstance();
+        min.add(field, amount);
+        getDatePicker().setMinDate(min.getTimeInMillis());
+    }
+
+    public void setMinDate(int field, int amount) {
+        setMinOffset(field, amount);
+    }
+
+    public void setMinDateOffset(int field, int amount) {
+        setMinOffset(field, amount);
+    }
 }

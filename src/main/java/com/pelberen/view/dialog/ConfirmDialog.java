@@ -24,6 +24,10 @@ public class ConfirmDialog extends SimpleDialog {
         setMessageText(text);
     }
 
+    public void setButtonText(String text) {
+        setConfirmText(text);
+    }
+
     public void setContentText(String text) {
         setMessageText(text);
     }

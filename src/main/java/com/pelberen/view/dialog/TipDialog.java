@@ -30,6 +30,10 @@ public class TipDialog extends SimpleDialog {
         setConfirmText(text);
     }
 
+    public void setOnConfirmListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
     public interface TipDialogListener {
         default void onConfirm(View v) {
         }
