@@ -9,7 +9,8 @@ class ContactApi {
 
     static void register(StubServer s) {
         s.route(ContactApi::list, "/api/getContactList", "/api/getContactsList", "/api/getContacts",
-                "/v9_6/user/get_user_contact", "/v8_7/user/oldget_user_contact");
+                "/v9_6/user/get_user_contact");
+        s.route(ContactApi::oldList, "/v8_7/user/oldget_user_contact");
         s.route(ContactApi::save, "/api/addContacts", "/api/editContact");
         s.route(ContactApi::one, "/v9_6/user/get_contact_one");
         s.route(ContactApi::delete, "/api/deleteContact");
@@ -28,6 +29,11 @@ class ContactApi {
         d.add("self_info", self);
         d.add("other_info", r.store.list(u, "contacts"));
         return d;
+    }
+
+    /** The older forms' list: the contacts added, as one array (name, paper_type, certificate, birth, sex, tel, email). */
+    static Object oldList(Req r) {
+        return r.store.list(r.user(), "contacts");
     }
 
     static JsonObject find(Req r) {
