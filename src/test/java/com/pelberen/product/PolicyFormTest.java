@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.pelberen.activity.product.WritePolicyActivity;
 import com.pelberen.activity.product.WritePolicyActivity_107;
 import com.pelberen.activity.product.WritePolicyActivity_110;
 import com.pelberen.activity.product.WritePolicyMeActivity;
+import com.pelberen.activity.product.old.HealthNoticeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,6 +185,18 @@ public class PolicyFormTest {
 
         next(chooseNo("107001"), WritePolicyActivity_107.class);
         next(chooseNo(""), WritePolicyMeActivity.class);
+
+        // the H5 notice answers through its own bridge: no choice, a yes, then all no
+        Intent h5 = notice("103002", "2").setClass(RuntimeEnvironment.getApplication(), HealthNoticeActivity.class);
+        HealthNoticeActivity page = Robolectric.buildActivity(HealthNoticeActivity.class, h5).setup().visible().get();
+        WebView web = page.findViewById(R.id.webView_html);
+        assertEquals("http://newm.insureshop.example/Product/health_told?pop=1", shadowOf(web).getLastLoadedUrl());
+        Object js = shadowOf(web).getJavascriptInterface("JSInterface");
+        js.getClass().getMethod("next").invoke(js);
+        assertEquals("您尚未选择是否存在上述状况~", ShadowToast.getTextOfLatestToast());
+        js.getClass().getMethod("allNegative").invoke(js);
+        js.getClass().getMethod("next").invoke(js);
+        next(page, WritePolicyActivity.class);
     }
 
     private static ExtraNotifyActivity chooseNo(String product) {
