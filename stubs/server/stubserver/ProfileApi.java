@@ -64,8 +64,9 @@ class ProfileApi {
     }
 
     /**
-     * The question at position type (1-based; "0" or none: the first), with the user's answer marked
-     * on its options (is_select) and in my_answer. 201 when every question is answered.
+     * The question at position type (1-based; "0" or none: the first), or for type "down" / "up" the
+     * one after / before the question shown last (after it only once it is answered), with the user's
+     * answer marked on its options (is_select) and in my_answer. 201 when every question is answered.
      */
     static Object question(Req r) {
         JsonObject u = r.user();
@@ -74,6 +75,16 @@ class ProfileApi {
             throw new StubServer.ApiError(201, "您已完成所有问卷");
         }
         int i = Math.min(all.size(), Math.max(1, r.num("type", 1))) - 1;
+        int at = u.has("question_at") ? u.get("question_at").getAsInt() : -1;
+        if (r.p("type").equals("up")) {
+            i = Math.max(0, at - 1);
+        } else if (r.p("type").equals("down")) {
+            i = at < 0 ? 0 : answers(u).has(Store.str(all.get(at).getAsJsonObject(), "id")) ? at + 1 : at;
+            if (i >= all.size()) {
+                throw new StubServer.ApiError(201, "您已完成所有问卷");
+            }
+        }
+        u.addProperty("question_at", i);
         JsonObject q = all.get(i).getAsJsonObject().deepCopy();
         String mine = Store.str(answers(u), Store.str(q, "id"));
         List<String> chosen = Arrays.asList(mine.split(","));

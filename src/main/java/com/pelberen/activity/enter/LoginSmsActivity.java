@@ -122,15 +122,13 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(pwdIntent, TO_REPLY);
                 break;
             case R.id.login_tv_private_statement:
-                intent.putExtra("group_activity_link", "https://app.example/src/m8.0/pdf/web/viewer.html?file=/pdf/enclosure/隐私权政策.pdf");
-                intent.putExtra("group_activity_title", "隐私政策");
-                intent.putExtra("group_activity_code", 3);
+                intent.setClass(this, LoginAgreementActivity.class);
+                intent.putExtra("agreement_url", "https://app.example/src/m8.0/pdf/web/viewer.html?file=/pdf/enclosure/隐私权政策.pdf");
                 startActivity(intent);
                 break;
             case R.id.login_tv_service_agreement:
-                intent.putExtra("group_activity_link", "https://app.example/src/m8.0/pdf/web/viewer.html?file=/pdf/enclosure/平台服务协议.pdf");
-                intent.putExtra("group_activity_title", "平台服务协议");
-                intent.putExtra("group_activity_code", 3);
+                intent.setClass(this, LoginAgreementActivity.class);
+                intent.putExtra("agreement_url", "https://app.example/src/m8.0/pdf/web/viewer.html?file=/pdf/enclosure/平台服务协议.pdf");
                 startActivity(intent);
                 break;
         }
