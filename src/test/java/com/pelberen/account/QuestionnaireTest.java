@@ -90,7 +90,7 @@ public class QuestionnaireTest {
         waitFor(() -> dialogText().contains("您已完成所有问卷"));
     }
 
-    private static String dialogText() {
+    static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
