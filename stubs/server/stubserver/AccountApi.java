@@ -12,6 +12,9 @@ class AccountApi {
                 "/api/checkSmsCode", "/v9_6/user/check_sms");
         s.route(AccountApi::smsLogin, "/api/smsLogin");
         s.route(AccountApi::login, "/api/login");
+        s.route(r -> platformLogin(r, "wx_id"), "/api/weixinLogin");
+        s.route(r -> platformLogin(r, "qq_id"), "/api/qqLogin");
+        s.route(r -> bindPhone(r, "wx_id"), "/api/bindPhone");
         s.route(AccountApi::registerUser, "/api/register", "/v9_6/user/register");
         s.route(AccountApi::recordLogin, "/api/recordLogin");
         s.route(AccountApi::checkVersion, "/api/checkVersion");
@@ -235,6 +238,35 @@ class AccountApi {
                 || !Store.str(u, "password").equals(r.p("password"))) {
             throw new StubServer.ApiError(1001, "手机号或密码错误");
         }
+        return loginData(r, u);
+    }
+
+    /** Sign-in with a WeChat / QQ account (unique_id): its user, or "1002" while no phone is bound to it. */
+    static Object platformLogin(Req r, String field) {
+        String id = r.need("授权失败", "unique_id");
+        for (JsonObject u : r.store.users.values()) {
+            if (id.equals(Store.str(u, field))) {
+                return loginData(r, u);
+            }
+        }
+        return "1002";
+    }
+
+    /** Binds a WeChat / QQ account to a phone checked by SMS code (a new phone gets a new user) and logs it in. */
+    static Object bindPhone(Req r, String field) {
+        String id = r.need("授权失败", "unique_id");
+        String tel = r.tel();
+        if (!r.store.checkSms(tel, r.smsCode(), true)) {
+            throw new StubServer.ApiError(1001, "验证码错误");
+        }
+        JsonObject u = r.store.userByTel(tel);
+        if (u == null) {
+            u = r.store.createUser(tel);
+            if (!r.p("nickname").isEmpty()) {
+                u.addProperty("nickname", r.p("nickname"));
+            }
+        }
+        u.addProperty(field, id);
         return loginData(r, u);
     }
 

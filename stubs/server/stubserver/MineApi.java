@@ -36,8 +36,11 @@ class MineApi {
         return sb.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
-    /** Binds the platform account (unique_id) to the logged-in user. */
+    /** Binds the platform account (unique_id) to the logged-in user; with no login, to the phone given (BindPhone). */
     static Object bind(Req r, String field) {
+        if (r.userOrNull() == null && !r.tel().isEmpty()) {
+            return AccountApi.bindPhone(r, field);
+        }
         JsonObject u = r.user();
         u.addProperty(field, r.need("授权失败", "unique_id"));
         return "绑定成功";

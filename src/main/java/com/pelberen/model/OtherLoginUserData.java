@@ -1,8 +1,12 @@
 package com.pelberen.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class OtherLoginUserData implements Serializable {
+/**
+ * 第三方（微信/QQ）登录取到的用户，交给绑定手机页（Parcelable，绑定页以 getParcelableExtra 读取）
+ */
+public class OtherLoginUserData implements Parcelable {
     private String headImgUrl;
     private String loginType;
     private String nickName;
@@ -34,4 +38,29 @@ public class OtherLoginUserData implements Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userId);
+        dest.writeString(nickName);
+        dest.writeString(headImgUrl);
+        dest.writeString(loginType);
+    }
+
+    public static final Creator<OtherLoginUserData> CREATOR = new Creator<OtherLoginUserData>() {
+        @Override
+        public OtherLoginUserData createFromParcel(Parcel in) {
+            return new OtherLoginUserData(in.readString(), in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public OtherLoginUserData[] newArray(int size) {
+            return new OtherLoginUserData[size];
+        }
+    };
 }
