@@ -1,0 +1,23 @@
+package com.pelberen.utils;
+
+import java.text.ParseException;
+
+/**
+ * 身份证号校验：通过时返回空字符串，否则返回要提示的文字。
+ */
+public class FormValidator {
+
+    public String check(String idCard) throws ParseException {
+        if (idCard == null || idCard.trim().length() == 0) {
+            return "请输入身份证号码";
+        }
+        if (idCard.trim().length() != 15 && idCard.trim().length() != 18) {
+            return "身份证号码长度应为15位或18位";
+        }
+        return IdCardValidator.isValid(idCard) ? "" : "身份证号码无效，请重新输入";
+    }
+
+    public String validateIdCard(String idCard) throws ParseException {
+        return check(idCard);
+    }
+}
