@@ -12,6 +12,8 @@ import com.pelberen.activity.enter.NewReSetPwdActivity;
 import com.pelberen.activity.enter.PassWordManageActivity;
 import com.pelberen.activity.enter.SettingPassWordActivity;
 import com.pelberen.activity.home.MainActivity;
+import com.pelberen.activity.mine.personal.PersonalInfoActivity;
+import com.pelberen.activity.mine.personal.UpdatePwdActivity;
 import com.pelberen.activity.setting.SettingActivity;
 
 import org.junit.Test;
@@ -109,5 +111,29 @@ public class PwdManageTest {
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
         shadowOf(manage).receiveResult(toSet, Activity.RESULT_OK, null);
         waitFor(() -> "重置".equals(((TextView) manage.findViewById(R.id.tv_account_pwd)).getText().toString()));
+    }
+
+    @Test
+    public void personalInfoChangesThePasswordByCode() {
+        LoginPwdTest.login(LoginPwdTest.openPwdLogin(new Intent()), "13900003202", "old12345");
+        SettingActivity setting = LogoutTest.openSettings(LogoutTest.openMain());
+        setting.findViewById(R.id.setting_rl_personal).performClick();
+        PersonalInfoActivity info = next(setting, PersonalInfoActivity.class);
+        waitFor(() -> ((TextView) info.findViewById(R.id.personal_info_tv_tel)).length() > 0);
+        info.findViewById(R.id.personal_info_rl_pwd).performClick();
+        UpdatePwdActivity update = next(info, UpdatePwdActivity.class);
+        update.findViewById(R.id.update_pwd_btn_getCheckSms).performClick();
+        waitFor(() -> StubServer.lastSmsCode("13900003202") != null);
+        type(update, R.id.update_pwd_edt_sms, StubServer.lastSmsCode("13900003202"));
+        type(update, R.id.update_pwd_edt_pwd, "new12345");
+        type(update, R.id.update_pwd_edt_rPwd, "new12346");
+        update.findViewById(R.id.update_pwd_btn_commit).performClick();
+        assertEquals("两次密码不同，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        type(update, R.id.update_pwd_edt_rPwd, "new12345");
+        update.findViewById(R.id.update_pwd_btn_commit).performClick();
+        waitFor(update::isFinishing);
+        assertEquals("密码修改成功~", ShadowToast.getTextOfLatestToast());
+        onlyNewPasswordLogsIn("13900003202", "old12345", "new12345");
     }
 }
