@@ -106,6 +106,14 @@ public class StubServer {
         }
     }
 
+    /** Sets a field of the version notice (is_maintain "2" puts the app in maintenance), as the operator would. */
+    public static void setVersion(String key, String value) {
+        StubServer s = start();
+        synchronized (s.store) {
+            s.store.object("version").addProperty(key, value);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Stub server listening on " + System.getProperty("stub.addr", "127.0.0.1") + ":443 (https) and :80 (http)");

@@ -1,11 +1,13 @@
 package com.pelberen.home;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.home.MainActivity;
+import com.pelberen.activity.mine.BGAllianceActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.utils.DeviceUtils;
 import com.pelberen.view.dialog.UpdateDialog;
@@ -20,12 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import stubserver.StubServer;
+
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I16: the main screen's version check offers the server's newer version and downloads its installer. */
+/** I16: the main screen's version check offers the server's newer version and downloads its installer, or opens the maintenance page. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpdateTest {
@@ -48,5 +52,21 @@ public class UpdateTest {
         File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app-update.apk");
         waitFor(() -> apk.length() > 0 && shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").contains("3.3.1"));
+    }
+
+    @Test
+    public void maintenanceOpensTheMaintenancePageInsteadOfTheUpdate() {
+        StubServer.setVersion("is_maintain", "2");
+        try {
+            MainTabsTest.login();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                    && BGAllianceActivity.class.getName().equals(next[0].getComponent().getClassName()));
+            assertEquals("https://newm.insurer.example/maintain", next[0].getStringExtra("unin_url"));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof UpdateDialog));
+        } finally {
+            StubServer.setVersion("is_maintain", "1");
+        }
     }
 }

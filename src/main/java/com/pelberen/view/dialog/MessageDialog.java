@@ -27,6 +27,18 @@ public class MessageDialog extends SimpleDialog {
         setMessageText(text);
     }
 
+    /**
+     * @param imageRes 顶部图片，0 不显示
+     */
+    public void show(int imageRes, String title, String message) {
+        if (imageRes != 0) {
+            setImage(imageRes);
+        }
+        setTitleText(title);
+        setMessageText(message);
+        show();
+    }
+
     public interface ConfirmCallback {
         default void onConfirm() {
         }

@@ -11,13 +11,13 @@ import butterknife.OnClick;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.activity.mine.integral.RulesDialog;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.minecoins.PunchCardDetail;
 import com.pelberen.model.minecoins.PunchCardDetailCallback;
 import com.pelberen.model.minecoins.PunchcardTodo;
 import com.pelberen.model.minecoins.PunchcardTodoCallback;
 import com.pelberen.view.dialog.RewardDialog;
+import com.pelberen.view.dialog.RulesDialog;
 import com.pelberen.view.punchcard.RobotoCalendarView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -97,8 +97,8 @@ public class PunchCardActivity extends BaseActivity implements RobotoCalendarVie
                 .build()
                 .execute(new PunchCardDetailCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                handleDetail((PunchCardDetail) response, id);
+            public void onResponse(PunchCardDetail response, int id) {
+                handleDetail(response, id);
             }
 
             @Override
@@ -151,8 +151,8 @@ public class PunchCardActivity extends BaseActivity implements RobotoCalendarVie
                 .build()
                 .execute(new PunchcardTodoCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                handleTodo((PunchcardTodo) response, id);
+            public void onResponse(PunchcardTodo response, int id) {
+                handleTodo(response, id);
             }
 
             @Override

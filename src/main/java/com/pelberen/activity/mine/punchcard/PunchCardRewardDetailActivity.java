@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.home.MainActivity;
-import com.pelberen.activity.mine.integral.MessageDialog;
 import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.PunchCardRewardDetailData;
@@ -29,6 +28,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ServiceChatLauncher;
 import com.pelberen.utils.StatusBarUtils;
 import com.pelberen.utils.ToastUtils;
+import com.pelberen.view.dialog.MessageDialog;
 import com.pelberen.view.ListView4ScrollView;
 import com.umeng.analytics.MobclickAgent;
 
