@@ -20,6 +20,8 @@ class HomeApi {
         s.route(HomeApi::reservationInfo, "/api/getReservationInfo");
         s.route(HomeApi::submitReservation, "/api/submitReservation");
         s.route(HomeApi::activityShare, "/v9_6/Activity/getShareContent");
+        s.route(HomeApi::requestScheme, "/api/requestScheme");
+        s.route(HomeApi::saveScheme, "/api/saveScheme");
     }
 
     static String today() {
@@ -194,5 +196,39 @@ class HomeApi {
         o.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         r.store.array("reservations").add(o);
         return o;
+    }
+
+    /** Shopping-guide test: keeps the answers and recommends the hot product of each category; answers its id. */
+    static Object requestScheme(Req r) {
+        JsonObject u = r.user();
+        JsonObject scheme = new JsonObject();
+        for (String k : new String[]{"sex", "family", "who", "age", "income"}) {
+            scheme.addProperty(k, r.need("请完成全部测试题", k));
+        }
+        scheme.addProperty("id", String.valueOf(r.store.nextId("scheme")));
+        JsonArray products = new JsonArray();
+        java.util.Set<String> cates = new java.util.HashSet<>();
+        for (JsonElement e : r.store.array("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("is_hot").getAsInt() == 1 && cates.add(Store.str(p, "cate_id"))) {
+                products.add(p.get("pro_num"));
+            }
+        }
+        scheme.add("products", products);
+        scheme.addProperty("saved", 0);
+        r.store.list(u, "schemes").add(scheme);
+        JsonObject d = new JsonObject();
+        d.add("id", scheme.get("id"));
+        return d;
+    }
+
+    /** Saves one of the user's recommended schemes to "my schemes". */
+    static Object saveScheme(Req r) {
+        JsonObject scheme = Store.find(r.store.list(r.user(), "schemes"), "id", r.p("id"));
+        if (scheme == null) {
+            throw new StubServer.ApiError(1001, "方案不存在");
+        }
+        scheme.addProperty("saved", 1);
+        return "保存成功";
     }
 }

@@ -2,7 +2,7 @@ package com.pelberen.activity.home;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -57,7 +57,7 @@ public class ActivityXiaobaidaogouActivity extends BaseActivity implements View.
 		findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(this); // 分享按钮
 
 		// 设置标题栏颜色
-		findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor(""));
+		findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(ContextCompat.getColor(this, R.color.home_blue));
 
 		// 添加访问链接后面的参数enstr;
 		String pamars = "enstr=" + UserStore.getEnstr(this);

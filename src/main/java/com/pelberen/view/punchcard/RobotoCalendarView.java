@@ -128,7 +128,7 @@ public class RobotoCalendarView extends LinearLayout {
                         cell.setBackgroundColor(ContextCompat.getColor(context, R.color.home_calendar_marked));
                         cell.setTextColor(Color.WHITE);
                     } else {
-                        cell.setTextColor(ContextCompat.getColor(context, day == today ? R.color.home_calendar_today : R.color.home_calendar_day));
+                        cell.setTextColor(ContextCompat.getColor(context, day == today ? R.color.home_blue : R.color.home_calendar_day));
                     }
                     if (day == today && !isMarkToday) {
                         cell.setOnClickListener(new OnClickListener() {
