@@ -82,6 +82,7 @@ public class StubServer {
         ProfileApi.register(this);
         ShopApi.register(this);
         MineApi.register(this);
+        OldProductApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */

@@ -21,7 +21,17 @@ public class DetailProfitData_group {
             return name;
         }
 
-        public static class Profit {
+        public static class Profit implements java.io.Serializable {
+            private String name;
+            private String money;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getMoney() {
+                return money;
+            }
         }
     }
 }

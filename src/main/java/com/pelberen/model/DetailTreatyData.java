@@ -10,5 +10,10 @@ public class DetailTreatyData {
     }
 
     public static class DataEntity {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 }

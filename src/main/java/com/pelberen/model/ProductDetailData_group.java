@@ -1,5 +1,7 @@
 package com.pelberen.model;
 
+import java.util.List;
+
 public class ProductDetailData_group {
     private DataEntity data;
 
@@ -18,7 +20,7 @@ public class ProductDetailData_group {
         private String is_collection;
         private int is_insured;
         private String name;
-        private String policy_feature;
+        private List<String> policy_feature;
         private String pro_num;
         private String share;
         private String share_desc;
@@ -66,7 +68,7 @@ public class ProductDetailData_group {
             return name;
         }
 
-        public String getPolicy_feature() {
+        public List<String> getPolicy_feature() {
             return policy_feature;
         }
 

@@ -159,6 +159,10 @@ public class LoadErrorView {
         showError();
     }
 
+    public void showFailure() {
+        showError();
+    }
+
     public void showRetry() {
         showError();
     }

@@ -24,7 +24,7 @@ import com.pelberen.activity.product.old.GroupInsurance.ProductIntroduceActivity
 import com.pelberen.activity.product.old.InsureNoticeActivity_5;
 import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.listener.DateSelectCallback;
+import com.pelberen.listener.CalendarTextBinder;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.ProductDetailData_group;
 import com.pelberen.utils.ConsultUtils;
@@ -34,7 +34,7 @@ import com.pelberen.utils.StringUtils2;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.utils.imgutils.ImageLoader2;
 import com.pelberen.view.LoadErrorView;
-import com.pelberen.view.dialog.DatePickerDialog;
+import com.pelberen.view.dialog.BirthDatePickerDialog;
 import com.pelberen.view.dialog.ShareDialog;
 import com.pelberen.view.loading.LoadingDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -409,9 +409,9 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
             case R.id.rl_btn_product_detail_start_date:    // 日期选择
                 // The calendar field is shared with the callback, so the picker opens on the date
                 // that was last set there.
-                DatePickerDialog dialog =
-                        new DatePickerDialog(context,
-                                new DateSelectCallback(calendar, tvStartTime), calendar);
+                BirthDatePickerDialog dialog =
+                        new BirthDatePickerDialog(context,
+                                new CalendarTextBinder(calendar, tvStartTime), calendar);
                 dialog.setMinDateOffset(6, 4);
                 dialog.setMaxDateOffset(6, 30);
                 dialog.show();

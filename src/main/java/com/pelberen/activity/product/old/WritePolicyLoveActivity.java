@@ -35,7 +35,7 @@ import com.pelberen.utils.StringUtils2;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.dialog.AddressPickerDialog;
 import com.pelberen.view.dialog.PayTypePickerDialog;
-import com.pelberen.view.span.AgreementSpan;
+import com.pelberen.view.span.TreatyClickableSpan;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
@@ -263,10 +263,10 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
     private void setTreaty() {
         SpannableString clause = new SpannableString("《保险条款》");
         SpannableString notice = new SpannableString("《重要告知与申明》");
-        AgreementSpan clauseSpan = new AgreementSpan(context, "《保险条款》", mProductNumber, null,null);
-        AgreementSpan noticeSpan = new AgreementSpan(context, "《重要告知与申明》", mProductNumber, null,null);
+        TreatyClickableSpan clauseSpan = new TreatyClickableSpan(context, "《保险条款》", mProductNumber, null,null);
+        TreatyClickableSpan noticeSpan = new TreatyClickableSpan(context, "《重要告知与申明》", mProductNumber, null,null);
         // The span covers the whole bracketed title, so a tap anywhere on it reaches
-        // AgreementSpan.
+        // TreatyClickableSpan.
         clause.setSpan(clauseSpan, 0, "《保险条款》".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         notice.setSpan(noticeSpan, 0, "《重要告知与申明》".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // setText starts the line fresh; the appended spannables keep their spans.
