@@ -16,6 +16,7 @@ class MineApi {
         s.route(MineApi::savePendant, "/v9_6/User/save_pendant");
         s.store.uploads.put("/static/pdf/service_agreement.pdf", pdf("Service agreement"));
         s.store.uploads.put("/static/pdf/customer_notification.pdf", pdf("Customer notification"));
+        s.store.uploads.put("/pdf/cheyanbao/Guide.pdf", pdf("Extended warranty manual"));
     }
 
     /** A one-page PDF document showing the line of text (the agreements the settings open). */

@@ -2,6 +2,7 @@ package com.pelberen.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.pelberen.R;
@@ -10,7 +11,9 @@ import com.pelberen.activity.home.MainActivity;
 import com.pelberen.fragment.LebaoFragmentMine;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.fragment.app.Fragment;
@@ -65,6 +68,15 @@ class MineLogin {
             }
         }
         return null;
+    }
+
+    /** Calls the JS bridge ("android") a screen gave its WebView, as the page would, then runs the main looper. */
+    static void call(WebView web, String method, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The screen the given one started last, built and shown. */
