@@ -68,18 +68,27 @@ class AccountApi {
         return "修改成功";
     }
 
-    /** Real-name check: an 18-character ID number with its name; is_auth then becomes 1. */
+    /**
+     * Real-name check: an 18-character ID number with its name (and both ID-card photos when the screen
+     * sends them); is_auth then becomes 1. The screens read the message under data.data.
+     */
     static Object realName(Req r) {
         JsonObject u = r.user();
-        String name = r.need("请填写姓名", "real_name", "name", "truename");
-        String id = r.need("请填写身份证号", "id_card", "idcard", "certificate", "id_number", "card_num");
+        String name = r.need("请填写姓名", "real_name", "name", "truename", "insured_name");
+        String id = r.need("请填写身份证号", "id_card", "idcard", "certificate", "id_number", "card_num", "cardid");
         if (!id.matches("\\d{17}[\\dXx]")) {
             throw new StubServer.ApiError(1001, "身份证号格式不正确");
+        }
+        if (r.params.containsKey("b64_card_id_front_img")) {
+            u.addProperty("id_card_front", r.need("请上传身份证照片", "b64_card_id_front_img"));
+            u.addProperty("id_card_back", r.need("请上传身份证照片", "b64_card_id_back_img"));
         }
         u.addProperty("real_name", name);
         u.addProperty("id_card", id.toUpperCase());
         u.addProperty("is_auth", 1);
-        return "认证成功";
+        JsonObject d = new JsonObject();
+        d.addProperty("data", "认证成功");
+        return d;
     }
 
     /** -2: not real-name verified; -3: no bank card; 1000: both done. */

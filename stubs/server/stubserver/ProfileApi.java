@@ -33,7 +33,13 @@ class ProfileApi {
         d.add("certificate", u.get("id_card"));
         d.add("email", u.get("email"));
         d.addProperty("zj_type", u.has("zj_type") ? Store.str(u, "zj_type") : "1");
-        d.addProperty("zj_type_item", "身份证");
+        // the certificate types the form offers, by code
+        JsonObject types = new JsonObject();
+        String[] names = {"身份证", "护照", "驾驶证", "户口本", "港澳通行证", "台胞证"};
+        for (int i = 0; i < names.length; i++) {
+            types.addProperty(String.valueOf(i + 1), names[i]);
+        }
+        d.add("zj_type_item", types);
         return d;
     }
 
