@@ -9,12 +9,14 @@ import android.webkit.WebView;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.mine.ManualActivity;
+import com.pelberen.activity.mine.MinekefuActivity;
 import com.pelberen.activity.mine.StayTunedActivity;
 import com.pelberen.activity.mine.policy_native.AllPolicyActivity;
 import com.pelberen.activity.mine.policy_native.PolicyDetailActivity;
 import com.pelberen.activity.mine.policy_native.PolicyInvoiceHistoryActivity;
 import com.pelberen.activity.setting.AboutBgbActivity;
 import com.pelberen.db.UserStore;
+import com.pelberen.fragment.LebaoFragmentMine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,7 +34,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I88 about page, I92 warranty manual, I93 after-sales hub: each loads its page with the login and its bridge does its work. */
+/**
+ * I88 about page, I90 customer service, I92 warranty manual, I93 after-sales hub: each loads its page and its bridge
+ * does its work (the chat SDK is outside: its stand-in tells the user to phone).
+ */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineWebPagesTest {
@@ -88,5 +94,23 @@ public class MineWebPagesTest {
         MineLogin.call(web, "claimManagement_backAction", "1");
         assertEquals(AllPolicyActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void customerServicePhonesAndOpensTheChat() throws Exception {
+        LebaoFragmentMine mine = MineLogin.mineTab();
+        mine.getView().findViewById(R.id.lebao_mine_kefu).performClick();
+        MinekefuActivity kefu = MineLogin.next(mine.getActivity(), MinekefuActivity.class);
+        assertEquals("https://newm.insureapp.example/ServiceCustom/guidance", loaded(kefu, R.id.webview));
+        WebView web = kefu.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(kefu).getNextStartedActivity().getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MineLogin.call(web, "app_kefu");
+        assertEquals("在线客服暂不可用，请拨打客服电话", ShadowToast.getTextOfLatestToast());
     }
 }
