@@ -67,6 +67,8 @@ class ShopApi {
         on(s, ShopApi::search, "goods/search");
         on(s, ShopApi::byCategory, "navigation/get_category_goods/*");
         on(s, ShopApi::detail, "goods/detail/*");
+        on(s, ShopApi::group, "goods/list_of_group");
+        on(s, ShopApi::shareInfo, "goods/detail_share_info/*");
         on(s, ShopApi::cartCount, "cart/count");
         on(s, ShopApi::cart, "cart");
         on(s, ShopApi::cartAdd, "cart/add");
@@ -336,6 +338,39 @@ class ShopApi {
             s.addProperty("user_buy_quantity", 0);
         }
         return g;
+    }
+
+    /** The goods of group_id in the group's order, with the page's group_info. */
+    static Object group(Req r) {
+        JsonObject g = Store.find(r.store.object("shop").getAsJsonArray("goods_group"), "id", r.p("group_id"));
+        if (g == null) {
+            fail("商品分组不存在");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement id : g.getAsJsonArray("goods_ids")) {
+            JsonObject x = Store.find(goods(r), "id", id.getAsString());
+            if (x != null && x.get("status").getAsInt() == 1) {
+                rows.add(x);
+            }
+        }
+        JsonObject d = page(r, rows);
+        JsonObject info = g.deepCopy();
+        info.remove("goods_ids");
+        d.add("group_info", info);
+        return d;
+    }
+
+    /** What a share of a goods shows: data.dataArr {title, desc, image, link_url}. */
+    static Object shareInfo(Req r) {
+        JsonObject g = goodsOf(r, r.lastSegment());
+        JsonObject share = new JsonObject();
+        share.add("title", g.get("name"));
+        share.addProperty("desc", "¥" + Store.str(g, "min_shop_price"));
+        share.add("image", g.get("head_image_url"));
+        share.addProperty("link_url", "https://m.shop.example/goods/" + Store.str(g, "id"));
+        JsonObject d = new JsonObject();
+        d.add("dataArr", share);
+        return d;
     }
 
     static Object home(Req r) {

@@ -71,7 +71,7 @@ public class ShopHomeTest {
             }
             total += items.size();
         }
-        assertEquals(4, total);
+        assertEquals(5, total);
 
         // A goods card opens its product.
         IndexProductListFragment first = tabs.stream().filter(t -> !t.mAdapter.getData().isEmpty()).findFirst().get();

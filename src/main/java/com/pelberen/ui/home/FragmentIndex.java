@@ -156,13 +156,16 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener,
         viewpager.setOffscreenPageLimit(4);
 
 
+        // 管理页面的加载状态
+        // The status layout wraps the content first: the refresh layout keeps the child it finds on
+        // setColorSchemeResources as its target.
+        statusLayoutManager = setLoading( view.findViewById(R.id.loading_index));
+
         //SwipeRefreshLayout下拉刷新数据
         mSwipeRefreshLayout=view. findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorTheme);
         mSwipeRefreshLayout.setOnRefreshListener(new ActionHandler(13,this));
 
-        // 管理页面的加载状态
-        statusLayoutManager = setLoading( view.findViewById(R.id.loading_index));
         // The status layout starts in the loading state.
         statusLayoutManager.showLoading();
     }

@@ -1,0 +1,83 @@
+package com.pelberen.shop;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.bean.ProductListBean;
+import com.pelberen.ui.index.SearchActivity;
+import com.pelberen.ui.index.SearchResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop's search: hot words and local history open the results, which sort by new, sales and price. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopSearchTest {
+
+    static List<Integer> ids(SearchResultActivity result) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object o : result.mAdapter.getData()) {
+            ids.add(((ProductListBean.DataDTO.ListDTO) o).getId());
+        }
+        return ids;
+    }
+
+    static void tapAndWait(SearchResultActivity result, int id, String expected) {
+        result.findViewById(id).performClick();
+        waitFor(() -> ids(result).toString().equals(expected));
+    }
+
+    @Test
+    public void hotWordAndHistoryOpenSortedResults() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        RecyclerView hot = search.findViewById(R.id.activity_search_RecyclerView_hot);
+        waitFor(() -> hot.getChildCount() == 2);
+        Screens.print("search", search);
+        hot.getChildAt(0).performClick();
+        Intent toResult = shadowOf(search).getNextStartedActivity();
+        assertEquals("保温杯", toResult.getStringExtra("search_word"));
+
+        // The word is kept in the history, which shows on the next start; its tag searches again.
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        ViewGroup flow = (ViewGroup) ((ViewGroup) again.findViewById(R.id.mRlTest)).getChildAt(0);
+        assertEquals(1, flow.getChildCount());
+        flow.getChildAt(0).performClick();
+        assertEquals("保温杯", shadowOf(again).getNextStartedActivity().getStringExtra("search_word"));
+
+        // Newest first; then price up, price down, best selling, and newest again.
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, toResult).setup().visible().get();
+        waitFor(() -> ids(result).toString().equals("[105, 101]"));
+        Screens.print("search results", result);
+        tapAndWait(result, R.id.activity_search_result_filter_price_parents, "[101, 105]");
+        tapAndWait(result, R.id.activity_search_result_filter_price_parents, "[105, 101]");
+        tapAndWait(result, R.id.activity_search_result_filter_sellnum, "[101, 105]");
+        tapAndWait(result, R.id.activity_search_result_filter_new, "[105, 101]");
+    }
+
+    @Test
+    public void unknownWordShowsNoGoods() {
+        Intent intent = new Intent().putExtra("search_word", "火星车");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().visible().get();
+        waitFor(() -> result.statusLayoutManager.emptyLayout != null
+                && result.statusLayoutManager.emptyLayout.getVisibility() == View.VISIBLE);
+        assertTrue(result.mAdapter.getData().isEmpty());
+        assertTrue(Screens.texts(result).contains("暂无商品"));
+    }
+}
