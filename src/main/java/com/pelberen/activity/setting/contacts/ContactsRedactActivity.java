@@ -19,6 +19,7 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.config.PaperTypeConfig;
 import com.pelberen.db.UserStore;
+import com.pelberen.model.ContactsData;
 import com.pelberen.net.ApiClient;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.IdCardInfoExtractor;
@@ -46,7 +47,8 @@ public class ContactsRedactActivity extends BaseActivity implements View.OnClick
 
     private static final String TAG = "3.0.0_OK";
     /**
-     * Static and starts empty. It is sent unchanged as "c_id" on every save.
+     * The id of the contact being edited, taken from the list item handed in as "data"; sent as
+     * "c_id" on every save.
      */
     private static String c_id = "";
     private CheckBox cb_redact;
@@ -74,7 +76,10 @@ public class ContactsRedactActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initData() {
-        getIntent().getExtras();
+        ContactsData.DataBean.OtherInfoBean bean =
+                (ContactsData.DataBean.OtherInfoBean) getIntent().getExtras().getSerializable("data");
+        c_id = bean.getId();
+        edt_name.setText(bean.getName());
         mPopupPaperType = new PaperTypePopup(this, mPaperTypeHandler, PaperTypeConfig.paperTypeList);
         // Closing the popup by any route resets the arrow tag to 0. This keeps the tag, which
         // onClick reads, in step with the popup's visibility.

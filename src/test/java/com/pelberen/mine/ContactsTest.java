@@ -1,0 +1,90 @@
+package com.pelberen.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.activity.mine.commonapplic.CommonAppListActivity;
+import com.pelberen.activity.mine.commonapplic.CommonAppliEditActivity;
+import com.pelberen.activity.setting.contacts.ContactsRedactActivity;
+import com.pelberen.activity.setting.contacts.ContactsShowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I86: frequent contacts are added and listed, edited from the settings' list, and deleted; a bad ID number is refused. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ContactsTest {
+
+    private static RecyclerView rows(Activity a) {
+        return ((SuperRecyclerView) a.findViewById(R.id.personal_contacts_rv)).getRecyclerView();
+    }
+
+    private static void shows(Activity a, String name, int rows) {
+        waitFor(() -> rows(a).getAdapter().getItemCount() == rows && (rows == 0 || Screens.texts(a).contains(name)));
+    }
+
+    @Test
+    public void contactIsAddedEditedAndDeleted() {
+        MineLogin.login(MineLogin.newTel());
+        CommonAppListActivity list = Robolectric.buildActivity(CommonAppListActivity.class).setup().visible().get();
+        list.findViewById(R.id.rl_add_contant).performClick();
+        Intent add = shadowOf(list).peekNextStartedActivityForResult().intent;
+        CommonAppliEditActivity edit = MineLogin.next(list, CommonAppliEditActivity.class);
+        ((EditText) edit.findViewById(R.id.ed_name)).setText("赵六");
+        ((EditText) edit.findViewById(R.id.ed_cardId)).setText("110101199003071234");
+        edit.findViewById(R.id.btn_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(edit.isFinishing());
+        ((EditText) edit.findViewById(R.id.ed_cardId)).setText("110101199003071233");
+        ((EditText) edit.findViewById(R.id.Ed_tellNum)).setText("13900000009");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(edit::isFinishing);
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        shows(list, "赵六", 1);
+
+        // the settings' list opens the contact for editing
+        ContactsShowActivity show = Robolectric.buildActivity(ContactsShowActivity.class).setup().visible().get();
+        shows(show, "赵六", 1);
+        rows(show).getChildAt(0).performClick();
+        ContactsRedactActivity redact = MineLogin.next(show, ContactsRedactActivity.class);
+        CheckBox done = redact.findViewById(R.id.contacts_redact_cb_complete);
+        done.performClick();
+        ShadowLooper.idleMainLooper();
+        redact.findViewById(R.id.personal_contacts_redact_tv_type).performClick();
+        PopupWindow types = ReflectionHelpers.getField(redact, "mPopupPaperType");
+        ((ViewGroup) ((ViewGroup) types.getContentView()).getChildAt(0)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) redact.findViewById(R.id.personal_contacts_redact_edt_name)).setText("赵小六");
+        ((EditText) redact.findViewById(R.id.personal_contacts_redact_edt_identify)).setText("110101199003071233");
+        ((EditText) redact.findViewById(R.id.personal_contacts_redact_edt_tel)).setText("13900000009");
+        ((EditText) redact.findViewById(R.id.personal_contacts_redact_edt_email)).setText("zhao@mail.example");
+        done.performClick();
+        waitFor(redact::isFinishing);
+
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        shows(list, "赵小六", 1);
+        rows(list).getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        shows(list, null, 0);
+    }
+}
