@@ -82,6 +82,7 @@ public class StubServer {
         ProfileApi.register(this);
         ShopApi.register(this);
         MineApi.register(this);
+        OldProductApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
@@ -103,6 +104,14 @@ public class StubServer {
         StubServer s = start();
         synchronized (s.store) {
             return s.store.sms.get(tel);
+        }
+    }
+
+    /** Sets a field of the version notice (is_maintain "2" puts the app in maintenance), as the operator would. */
+    public static void setVersion(String key, String value) {
+        StubServer s = start();
+        synchronized (s.store) {
+            s.store.object("version").addProperty(key, value);
         }
     }
 

@@ -99,6 +99,10 @@ public class LoadErrorView {
         hide();
     }
 
+    public void hideError() {
+        hide();
+    }
+
     public void hideErrorView() {
         hide();
     }
@@ -156,6 +160,10 @@ public class LoadErrorView {
     }
 
     public void showLoadFailed() {
+        showError();
+    }
+
+    public void showFailure() {
         showError();
     }
 
