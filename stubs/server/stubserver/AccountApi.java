@@ -12,6 +12,9 @@ class AccountApi {
                 "/api/checkSmsCode", "/v9_6/user/check_sms");
         s.route(AccountApi::smsLogin, "/api/smsLogin");
         s.route(AccountApi::login, "/api/login");
+        s.route(r -> platformLogin(r, "wx_id"), "/api/weixinLogin");
+        s.route(r -> platformLogin(r, "qq_id"), "/api/qqLogin");
+        s.route(r -> bindPhone(r, "wx_id"), "/api/bindPhone");
         s.route(AccountApi::registerUser, "/api/register", "/v9_6/user/register");
         s.route(AccountApi::recordLogin, "/api/recordLogin");
         s.route(AccountApi::checkVersion, "/api/checkVersion");
@@ -68,18 +71,27 @@ class AccountApi {
         return "修改成功";
     }
 
-    /** Real-name check: an 18-character ID number with its name; is_auth then becomes 1. */
+    /**
+     * Real-name check: an 18-character ID number with its name (and both ID-card photos when the screen
+     * sends them); is_auth then becomes 1. The screens read the message under data.data.
+     */
     static Object realName(Req r) {
         JsonObject u = r.user();
-        String name = r.need("请填写姓名", "real_name", "name", "truename");
-        String id = r.need("请填写身份证号", "id_card", "idcard", "certificate", "id_number", "card_num");
+        String name = r.need("请填写姓名", "real_name", "name", "truename", "insured_name");
+        String id = r.need("请填写身份证号", "id_card", "idcard", "certificate", "id_number", "card_num", "cardid");
         if (!id.matches("\\d{17}[\\dXx]")) {
             throw new StubServer.ApiError(1001, "身份证号格式不正确");
+        }
+        if (r.params.containsKey("b64_card_id_front_img")) {
+            u.addProperty("id_card_front", r.need("请上传身份证照片", "b64_card_id_front_img"));
+            u.addProperty("id_card_back", r.need("请上传身份证照片", "b64_card_id_back_img"));
         }
         u.addProperty("real_name", name);
         u.addProperty("id_card", id.toUpperCase());
         u.addProperty("is_auth", 1);
-        return "认证成功";
+        JsonObject d = new JsonObject();
+        d.addProperty("data", "认证成功");
+        return d;
     }
 
     /** -2: not real-name verified; -3: no bank card; 1000: both done. */
@@ -235,6 +247,35 @@ class AccountApi {
                 || !Store.str(u, "password").equals(r.p("password"))) {
             throw new StubServer.ApiError(1001, "手机号或密码错误");
         }
+        return loginData(r, u);
+    }
+
+    /** Sign-in with a WeChat / QQ account (unique_id): its user, or "1002" while no phone is bound to it. */
+    static Object platformLogin(Req r, String field) {
+        String id = r.need("授权失败", "unique_id");
+        for (JsonObject u : r.store.users.values()) {
+            if (id.equals(Store.str(u, field))) {
+                return loginData(r, u);
+            }
+        }
+        return "1002";
+    }
+
+    /** Binds a WeChat / QQ account to a phone checked by SMS code (a new phone gets a new user) and logs it in. */
+    static Object bindPhone(Req r, String field) {
+        String id = r.need("授权失败", "unique_id");
+        String tel = r.tel();
+        if (!r.store.checkSms(tel, r.smsCode(), true)) {
+            throw new StubServer.ApiError(1001, "验证码错误");
+        }
+        JsonObject u = r.store.userByTel(tel);
+        if (u == null) {
+            u = r.store.createUser(tel);
+            if (!r.p("nickname").isEmpty()) {
+                u.addProperty("nickname", r.p("nickname"));
+            }
+        }
+        u.addProperty(field, id);
         return loginData(r, u);
     }
 

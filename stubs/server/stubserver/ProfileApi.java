@@ -33,7 +33,13 @@ class ProfileApi {
         d.add("certificate", u.get("id_card"));
         d.add("email", u.get("email"));
         d.addProperty("zj_type", u.has("zj_type") ? Store.str(u, "zj_type") : "1");
-        d.addProperty("zj_type_item", "身份证");
+        // the certificate types the form offers, by code
+        JsonObject types = new JsonObject();
+        String[] names = {"身份证", "护照", "驾驶证", "户口本", "港澳通行证", "台胞证"};
+        for (int i = 0; i < names.length; i++) {
+            types.addProperty(String.valueOf(i + 1), names[i]);
+        }
+        d.add("zj_type_item", types);
         return d;
     }
 
@@ -64,8 +70,9 @@ class ProfileApi {
     }
 
     /**
-     * The question at position type (1-based; "0" or none: the first), with the user's answer marked
-     * on its options (is_select) and in my_answer. 201 when every question is answered.
+     * The question at position type (1-based; "0" or none: the first), or for type "down" / "up" the
+     * one after / before the question shown last (after it only once it is answered), with the user's
+     * answer marked on its options (is_select) and in my_answer. 201 when every question is answered.
      */
     static Object question(Req r) {
         JsonObject u = r.user();
@@ -74,6 +81,16 @@ class ProfileApi {
             throw new StubServer.ApiError(201, "您已完成所有问卷");
         }
         int i = Math.min(all.size(), Math.max(1, r.num("type", 1))) - 1;
+        int at = u.has("question_at") ? u.get("question_at").getAsInt() : -1;
+        if (r.p("type").equals("up")) {
+            i = Math.max(0, at - 1);
+        } else if (r.p("type").equals("down")) {
+            i = at < 0 ? 0 : answers(u).has(Store.str(all.get(at).getAsJsonObject(), "id")) ? at + 1 : at;
+            if (i >= all.size()) {
+                throw new StubServer.ApiError(201, "您已完成所有问卷");
+            }
+        }
+        u.addProperty("question_at", i);
         JsonObject q = all.get(i).getAsJsonObject().deepCopy();
         String mine = Store.str(answers(u), Store.str(q, "id"));
         List<String> chosen = Arrays.asList(mine.split(","));
