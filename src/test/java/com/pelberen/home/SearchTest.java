@@ -41,11 +41,12 @@ public class SearchTest {
         return search;
     }
 
-    private SearchResultActivity openResults(Intent toResult) {
+    /** rows: wait for result rows (the empty view shows before the reply too). */
+    private SearchResultActivity openResults(Intent toResult, boolean rows) {
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, toResult).setup().visible().get();
         RecyclerView list = result.findViewById(R.id.rv_search_result);
         View empty = result.findViewById(R.id.rv_search_result_null);
-        waitFor(() -> list.getAdapter().getItemCount() > 0 || empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 || !rows && empty.getVisibility() == View.VISIBLE);
         list.measure(0, 0);
         list.layout(0, 0, 720, 2000);
         return result;
@@ -62,11 +63,10 @@ public class SearchTest {
         assertEquals(SearchResultActivity.class.getName(), toResult.getComponent().getClassName());
     }
 
-    /** Blocked: BaseActivity.initTitle(String) parses a colour the code hides (""), so the results screen throws on create. */
     @Test
     public void keywordGivesProductResults() {
         Intent toResult = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search_word", "意外险");
-        SearchResultActivity result = openResults(toResult);
+        SearchResultActivity result = openResults(toResult, true);
         Screens.print("search results", result);
         assertTrue(Screens.texts(result).matches(".*共\\d+条结果.*"));
         RecyclerView list = result.findViewById(R.id.rv_search_result);
@@ -79,7 +79,7 @@ public class SearchTest {
     @Test
     public void unknownWordShowsNoResults() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search_word", "不存在的词");
-        SearchResultActivity result = openResults(i);
+        SearchResultActivity result = openResults(i, false);
         assertEquals(View.VISIBLE, result.findViewById(R.id.rv_search_result_null).getVisibility());
         assertEquals(0, ((RecyclerView) result.findViewById(R.id.rv_search_result)).getAdapter().getItemCount());
     }
@@ -99,7 +99,7 @@ public class SearchTest {
     public void allianceResultsOpenTheAlliancePage() {
         MainTabsTest.login();
         Intent toResult = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search_word", "意外").putExtra("type", 1);
-        SearchResultActivity result = openResults(toResult);
+        SearchResultActivity result = openResults(toResult, true);
         RecyclerView list = result.findViewById(R.id.rv_search_result);
         waitFor(() -> list.getAdapter() instanceof com.pelberen.activity.bgunion.adapter.UninProListAdapter
                 && list.getAdapter().getItemCount() > 1);
