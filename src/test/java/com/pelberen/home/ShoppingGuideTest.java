@@ -10,6 +10,7 @@ import com.pelberen.activity.home.ActivityXiaobaidaogouActivity;
 import com.pelberen.activity.home.MyPlainActivity;
 import com.pelberen.activity.home.SchemeTestActivity;
 import com.pelberen.activity.home.ShowPlainActivity;
+import com.pelberen.activity.product.ProductDetailActivity_5;
 import com.pelberen.db.UserStore;
 
 import org.junit.Test;
@@ -70,6 +71,8 @@ public class ShoppingGuideTest {
         String id = show.getIntent().getStringExtra("id");
         assertTrue(shadowOf((WebView) show.findViewById(R.id.webview_activity_link)).getLastLoadedUrl().contains("id=" + id + "&"));
 
+        call(show, "shop", "199999");
+        assertEquals(ProductDetailActivity_5.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
         call(show, "saves");
         MyPlainActivity mine = open(show, MyPlainActivity.class);
         assertEquals("方案保存成功", ShadowToast.getTextOfLatestToast());
