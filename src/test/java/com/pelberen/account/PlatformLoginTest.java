@@ -22,16 +22,29 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I4: QQ login (sign-in stand-in) of an account with no phone goes through binding a phone; then it signs straight in. */
+/** I4: WeChat / QQ login (sign-in stand-ins) of an account with no phone goes through binding a phone; then it signs straight in. */
 @RunWith(AppTestRunner.class)
-public class QqLoginTest {
+public class PlatformLoginTest {
 
-    private static Intent qqLogin() {
+    private static Intent platformLogin(String app, int button) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = app;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         LoginPwdActivity pwd = LoginPwdTest.openPwdLogin(new Intent());
         pwd.findViewById(R.id.login_tv_agree).performClick();
-        pwd.findViewById(R.id.login_ll_QQ).performClick();
+        pwd.findViewById(button).performClick();
         waitFor(() -> shadowOf(pwd).peekNextStartedActivity() != null);
         return shadowOf(pwd).getNextStartedActivity();
+    }
+
+    private static Intent qqLogin() {
+        return platformLogin("com.tencent.mobileqq", R.id.login_ll_QQ);
+    }
+
+    @Test
+    public void weChatAccountWithoutPhoneIsAskedToBindOne() {
+        Intent toBind = platformLogin("com.tencent.mm", R.id.login_ll_weiXin);
+        assertEquals(BindPhoneActivity.class.getName(), toBind.getComponent().getClassName());
     }
 
     private static void commit(BindPhoneActivity bind, String code) {
@@ -41,9 +54,6 @@ public class QqLoginTest {
 
     @Test
     public void qqAccountIsBoundToAPhoneAndThenSignsIn() {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         Intent toBind = qqLogin();
         assertEquals(BindPhoneActivity.class.getName(), toBind.getComponent().getClassName());
 
