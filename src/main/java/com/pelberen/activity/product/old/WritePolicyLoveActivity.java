@@ -28,7 +28,7 @@ import com.pelberen.db.UserStore;
 import com.pelberen.utils.ConsultUtils;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
-import com.pelberen.utils.IdCardUtils;
+import com.pelberen.utils.IdCardValidator;
 import com.pelberen.utils.KeyboardUtils;
 import com.pelberen.utils.ScreenUtils;
 import com.pelberen.utils.StringUtils2;
@@ -650,7 +650,7 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
                                     // 购买人姓名
                                     if (!StringUtils2.isEmpty(edtBuyName.getText().toString()) && edtBuyName.getText().toString().length() >= 2 && StringUtils2.isValidName(edtBuyName.getText().toString())) {
                                         // 投保人身份证号
-                                        if (!StringUtils2.isEmpty(edtBuyIdNumber.getText().toString()) && IdCardUtils.isValidIdCard(edtBuyIdNumber.getText().toString())) {
+                                        if (!StringUtils2.isEmpty(edtBuyIdNumber.getText().toString()) && IdCardValidator.isValidIdCard(edtBuyIdNumber.getText().toString())) {
                                             // 手机号
                                             if (!StringUtils2.isEmpty(edtBuyPhone.getText().toString()) && StringUtils2.isPhoneNumber(edtBuyPhone.getText().toString())) {
                                                 // 后台提交订单信息,本地提交
@@ -696,7 +696,7 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
                     // 购买人姓名
                     if (!StringUtils2.isEmpty(edtBuyName.getText().toString()) && edtBuyName.getText().toString().length() >= 2 && StringUtils2.isValidName(edtBuyName.getText().toString())) {
                         // 投保人身份证号
-                        if (!StringUtils2.isEmpty(edtBuyIdNumber.getText().toString()) && IdCardUtils.isValidIdCard(edtBuyIdNumber.getText().toString())) {
+                        if (!StringUtils2.isEmpty(edtBuyIdNumber.getText().toString()) && IdCardValidator.isValidIdCard(edtBuyIdNumber.getText().toString())) {
                             // 手机号
                             if (!StringUtils2.isEmpty(edtBuyPhone.getText().toString()) && StringUtils2.isPhoneNumber(edtBuyPhone.getText().toString())) {
                                 // 邮箱非空
