@@ -22,6 +22,11 @@ class OldProductApi {
         s.route(OldProductApi::groupNotice, "/v7_9/AssembleIsu/must_know");
         s.route(OldProductApi::loveOrder, "/v7_9/order/post_an_order", "/v7_9/order/post_sky_order");
         s.route(OldProductApi::loveConfirm, "/api/getConfirmOrder");
+        s.route(OldProductApi::oldDetail, "/v5_5/baoxian/detail");
+        s.route(OldProductApi::oldApplicant, "/v5_5/order/exists_applicant");
+        s.route(OldProductApi::oldClause, "/v5_5/baoxian/bx_pact");
+        s.route(OldProductApi::oldContacts, "/v5_5/user/get_user_contact");
+        s.route(OldProductApi::oldVerifyHolder, "/v5_5/order/verify_applicant_info");
     }
 
     /** The group product of pro_id (the first one when none is given). */
@@ -151,5 +156,74 @@ class OldProductApi {
         JsonArray out = new JsonArray();
         out.add(d);
         return out;
+    }
+
+    /** The plans of the old (v5_5) product id, each with is_fav 1 when the user has it among the favourites, else 2. */
+    static Object oldDetail(Req r) {
+        JsonObject p = Store.find(r.store.array("old_products"), "id", r.need("产品不存在", "id"));
+        if (p == null) {
+            throw new StubServer.ApiError(1001, "产品不存在");
+        }
+        JsonObject u = r.userOrNull();
+        boolean fav = u != null && r.store.list(u, "favourites").contains(new JsonPrimitive(r.p("id")));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("types")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            t.add("id", p.get("id"));
+            t.add("name", p.get("name"));
+            t.add("cmp_name", p.get("cmp_name"));
+            t.addProperty("is_fav", fav ? 1 : 2);
+            out.add(t);
+        }
+        return out;
+    }
+
+    /** "1" when the user has bought nothing yet, else the holder of the latest order (name, paper_num, sex, tel, email). */
+    static Object oldApplicant(Req r) {
+        JsonArray orders = r.store.list(r.user(), "orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject a = orders.get(i).getAsJsonObject().getAsJsonObject("applicant");
+            if (a != null) {
+                a = a.deepCopy();
+                if (!Store.str(a, "sex").matches("\\d+")) {
+                    a.addProperty("sex", "0");
+                }
+                JsonArray out = new JsonArray();
+                out.add(a);
+                return out;
+            }
+        }
+        return "1";
+    }
+
+    /** The clause page of the old product bx_id: content. */
+    static Object oldClause(Req r) {
+        JsonObject p = Store.find(r.store.array("old_products"), "id", r.need("产品不存在", "bx_id"));
+        if (p == null) {
+            throw new StubServer.ApiError(1001, "产品不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.add("content", p.get("clause"));
+        return d;
+    }
+
+    /** The user's contacts as a list. */
+    static Object oldContacts(Req r) {
+        return r.store.list(r.user(), "contacts");
+    }
+
+    /** Checks the holder (name, ID number, phone); data.earliest_time is the first start date, earliest days from today. */
+    static Object oldVerifyHolder(Req r) {
+        r.user();
+        r.need("请填写投保人姓名", "t_name");
+        if (!r.p("t_paper_num").matches("\\d{17}[\\dXx]")) {
+            throw new StubServer.ApiError(1001, "证件号码不正确");
+        }
+        if (!r.p("t_tel").matches("1\\d{10}")) {
+            throw new StubServer.ApiError(1001, "手机号不正确");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("earliest_time", LocalDate.now().plusDays(Math.max(1, r.num("earliest", 1))).toString());
+        return d;
     }
 }

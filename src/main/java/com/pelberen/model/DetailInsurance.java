@@ -14,7 +14,7 @@ public class DetailInsurance {
         private String bz_range;
         private String cmp_name;
         private String day_count;
-        private String describe;
+        private List<String> describe;
         private int f_id;
         private String f_img;
         private String fight;
@@ -46,7 +46,7 @@ public class DetailInsurance {
             return day_count;
         }
 
-        public String getDescribe() {
+        public List<String> getDescribe() {
             return describe;
         }
 
@@ -107,6 +107,16 @@ public class DetailInsurance {
         }
 
         public static class Profit {
+            private String name;
+            private String money;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getMoney() {
+                return money;
+            }
         }
     }
 }

@@ -1,9 +1,39 @@
 package com.pelberen.model;
 
-public class IsFirstInsure {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class IsFirstInsure {
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
         return data;
+    }
+
+    public static class DataEntity {
+        private String name;
+        private String paper_num;
+        private String sex;
+        private String tel;
+        private String email;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPaper_num() {
+            return paper_num;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getTel() {
+            return tel;
+        }
+
+        public String getEmail() {
+            return email;
+        }
     }
 }
