@@ -16,6 +16,7 @@ class MineApi {
         s.route(MineApi::savePendant, "/v9_6/User/save_pendant");
         s.store.uploads.put("/static/pdf/service_agreement.pdf", pdf("Service agreement"));
         s.store.uploads.put("/static/pdf/customer_notification.pdf", pdf("Customer notification"));
+        s.store.uploads.put("/pdf/cheyanbao/Guide.pdf", pdf("Extended warranty manual"));
     }
 
     /** A one-page PDF document showing the line of text (the agreements the settings open). */
@@ -36,8 +37,11 @@ class MineApi {
         return sb.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
-    /** Binds the platform account (unique_id) to the logged-in user. */
+    /** Binds the platform account (unique_id) to the logged-in user; with no login, to the phone given (BindPhone). */
     static Object bind(Req r, String field) {
+        if (r.userOrNull() == null && !r.tel().isEmpty()) {
+            return AccountApi.bindPhone(r, field);
+        }
         JsonObject u = r.user();
         u.addProperty(field, r.need("授权失败", "unique_id"));
         return "绑定成功";
