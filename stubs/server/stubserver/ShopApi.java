@@ -581,7 +581,7 @@ class ShopApi {
 
     /**
      * The confirm page: lines, address, amounts and coins. use_coin 1 pays what the coins cover
-     * (COIN_RATE coins a yuan, each line's coin_price at most), the rest in yuan.
+     * (COIN_RATE coins a yuan, each line's coin_price in coins at most), the rest in yuan.
      */
     static JsonObject quote(Req r, JsonObject u) {
         JsonArray lines = lines(r);
@@ -591,7 +591,7 @@ class ShopApi {
             JsonObject l = e.getAsJsonObject();
             int q = l.get("quantity").getAsInt();
             goodsSum += Double.parseDouble(Store.str(l, "shop_price")) * q;
-            coinMax += (int) Math.round(Double.parseDouble(Store.str(l, "coin_price")) * COIN_RATE) * q;
+            coinMax += Integer.parseInt(Store.str(l, "coin_price")) * q;
         }
         double freight = goodsSum >= 99 || goodsSum == 0 ? 0 : 8;
         int coinsUsed = "1".equals(r.p("use_coin")) ? Math.min(coinMax, coins(u)) : 0;
