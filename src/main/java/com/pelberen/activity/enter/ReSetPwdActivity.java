@@ -26,7 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Last step of a password reset. It sets a new password for the phone number passed in "tel", then
+ * Last step of a password reset. It sets a new password for the phone number that
+ * CommitCheckSmsActivity passes (under the same key it reads its own number from), then
  * sends the user to LoginPwdActivity to sign in again.
  */
 public class ReSetPwdActivity extends BaseActivity implements TextWatcher, View.OnClickListener{
@@ -38,7 +39,7 @@ public class ReSetPwdActivity extends BaseActivity implements TextWatcher, View.
     public void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_enter_resetpwd);
         initTitle("重置密码");
-        tel = getIntent().getStringExtra("tel");
+        tel = getIntent().getStringExtra("");
         binding.etPassword.addTextChangedListener(this);
         binding.cbShowPassword.setOnClickListener(this);
         binding.btnCommit.setOnClickListener(this);
