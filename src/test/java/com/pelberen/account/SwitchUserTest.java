@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I13: 个人信息 → 切换账号 lists the accounts of the same verified person and switches to another. */
@@ -37,14 +38,20 @@ public class SwitchUserTest {
         throw new AssertionError(nickname + " not listed");
     }
 
-    @Test
-    public void switchesToTheOtherAccountOfTheSamePerson() {
-        LoginPwdTest.login(LoginPwdTest.openPwdLogin(new Intent()), "13900003204", "old12345");
+    /** Logs in, opens 设置 → 个人信息 and taps 切换账号 once the profile is loaded. */
+    private static PersonalInfoActivity tapSwitch(String tel) {
+        LoginPwdTest.login(LoginPwdTest.openPwdLogin(new Intent()), tel, "old12345");
         SettingActivity setting = LogoutTest.openSettings(LogoutTest.openMain());
         setting.findViewById(R.id.setting_rl_personal).performClick();
         PersonalInfoActivity info = PwdManageTest.next(setting, PersonalInfoActivity.class);
         waitFor(() -> ((TextView) info.findViewById(R.id.personal_info_tv_tel)).length() > 0);
         info.findViewById(R.id.personal_info_rl_changeAccount).performClick();
+        return info;
+    }
+
+    @Test
+    public void switchesToTheOtherAccountOfTheSamePerson() {
+        PersonalInfoActivity info = tapSwitch("13900003204");
         Intent toSwitch = shadowOf(info).getNextStartedActivity();
         SwitchUserActivity sw = Robolectric.buildActivity(SwitchUserActivity.class, toSwitch).setup().visible().get();
         RecyclerView list = sw.findViewById(R.id.activity_switch_user_rv);
@@ -55,5 +62,13 @@ public class SwitchUserTest {
         // the list comes back from the server with the new token: the other account is now the current one
         waitFor(() -> row(list, "郑小十").findViewById(R.id.item_user_tv_current).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, "郑十").findViewById(R.id.item_user_tv_current).getVisibility());
+    }
+
+    @Test
+    public void anAccountWithoutWeChatOrQqIsAskedToBindFirst() {
+        PersonalInfoActivity info = tapSwitch("13900003205");
+        assertNull(shadowOf(info).getNextStartedActivity());
+        assertEquals(info.getString(R.string.bind_confirm),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
     }
 }
