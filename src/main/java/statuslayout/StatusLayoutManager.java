@@ -100,7 +100,9 @@ public final class StatusLayoutManager {
         show(contentView);
     }
 
+    /** 显示加载中；空页面同时建好（调用方随后就读它的控件）。 */
     public void showLoading() {
+        ensureEmptyLayout();
         show(ensureLoadingLayout());
     }
 
