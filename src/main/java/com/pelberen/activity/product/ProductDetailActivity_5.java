@@ -24,17 +24,17 @@ import com.pelberen.activity.product.old.GroupInsurance.ProductIntroduceActivity
 import com.pelberen.activity.product.old.InsureNoticeActivity_5;
 import com.pelberen.db.UserStore;
 import com.pelberen.callback.DataCallback;
-import com.pelberen.listener.DateSetListener;
+import com.pelberen.listener.CalendarTextBinder;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
 import com.pelberen.model.ProductDetailData_group;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
-import com.pelberen.utils.image.ImageLoader;
+import com.pelberen.utils.imgutils.ImageLoader2;
 import com.pelberen.utils.StringUtil;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingDialog;
-import com.pelberen.view.dialog.DatePickerDialog2;
+import com.pelberen.view.dialog.BirthDatePickerDialog;
 import com.pelberen.view.dialog.ShareHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -235,7 +235,7 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
         }
 
         String img_url = "http://cdn.insurer.example/" + data.getBanner_img();
-        ImageLoader.getInstance().displayImage(context, imgProduct, img_url, false,
+        ImageLoader2.getInstance().displayImage(context, imgProduct, img_url, false,
                 -1, R.drawable.ic_error);
 
         tvImgAge.setText("保障年龄：" + data.getAge());
@@ -243,7 +243,7 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
         tvImgSale.setText("已售：" + data.getTb_count());
         tvProductName.setText(data.getName());
         img_url = "http://cdn.insurer.example/" + data.getShow_img();
-        ImageLoader.getInstance().displayImage(context, imgCompany, img_url, false,
+        ImageLoader2.getInstance().displayImage(context, imgCompany, img_url, false,
                 -1, R.drawable.ic_error);
 
         if (data.getPolicy_feature() != null && data.getPolicy_feature().size() > 0) {
@@ -341,7 +341,7 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.rl_btn_product_detail_start_date:// 选择生效日期
-                DatePickerDialog2 dialog2 = new DatePickerDialog2(context, new DateSetListener(calendar, tvStartTime), calendar);
+                BirthDatePickerDialog dialog2 = new BirthDatePickerDialog(context, new CalendarTextBinder(calendar, tvStartTime), calendar);
                 dialog2.setMinDateOffset(6, 4);// 最小日期当前日期+4天
                 dialog2.setMaxDateOffset(6, 30);// 最大日期当前日期+30天
                 dialog2.show();
