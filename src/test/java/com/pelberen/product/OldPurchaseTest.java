@@ -1,7 +1,6 @@
 package com.pelberen.product;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import static com.pelberen.AppTestRunner.waitFor;
@@ -65,7 +63,7 @@ public class OldPurchaseTest {
         form.findViewById(R.id.tv_detail_insure_next).performClick();
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edt_detail_insure_id)).setText("110101199003071233");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));     // xUtils drops a second click within 300 ms
+        Thread.sleep(400);     // xUtils drops a second click within 300 ms of the first (wall clock)
         form.findViewById(R.id.tv_detail_insure_next).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent insured = shadowOf(form).getNextStartedActivity();
