@@ -63,6 +63,7 @@ public class OldPurchaseTest {
         form.findViewById(R.id.tv_detail_insure_next).performClick();
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edt_detail_insure_id)).setText("110101199003071233");
+        Thread.sleep(400);     // xUtils drops a second click within 300 ms of the first (wall clock)
         form.findViewById(R.id.tv_detail_insure_next).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent insured = shadowOf(form).getNextStartedActivity();
