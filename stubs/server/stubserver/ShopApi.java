@@ -81,6 +81,7 @@ class ShopApi {
         on(s, r -> orderData(r, order(r)), "order/detail/*");
         on(s, ShopApi::cancel, "order/cancel/*");
         on(s, ShopApi::pay, "order/pay/*");
+        on(s, ShopApi::payNotify, "pay/notify");
         on(s, ShopApi::addresses, "address", "address/index");
         on(s, r -> address(r, findAddress(r)), "address/detail/*");
         on(s, r -> saveAddress(r, null), "address/create");
@@ -767,12 +768,28 @@ class ShopApi {
     }
 
     /** Prepay parameters of an unpaid order: pay_method 1 WeChat, 2 Alipay. The order stays unpaid. */
+    /** The payment provider's notice that a trade was paid (what its server sends): the unpaid order of that trade is paid. */
+    static Object payNotify(Req r) {
+        if (!"TRADE_SUCCESS".equals(r.p("trade_status"))) {
+            fail("交易未成功");
+        }
+        for (JsonObject u : r.store.users.values()) {
+            JsonObject o = Store.find(r.store.list(u, "shop_orders"), "trade_no", r.p("out_trade_no"));
+            if (o != null && o.get("order_status").getAsInt() == 10) {
+                setStatus(o, "20");
+                o.addProperty("pay_at", WalletApi.now());
+                return "success";
+            }
+        }
+        return fail("交易不存在");
+    }
+
     static Object pay(Req r) {
         JsonObject o = order(r);
         if (o.get("order_status").getAsInt() != 10) {
             fail("订单状态不可支付");
         }
-        String trade = "ST" + Store.str(o, "id") + Store.randomHex(4);
+        String trade = o.has("trade_no") ? Store.str(o, "trade_no") : "ST" + Store.str(o, "id") + Store.randomHex(4);
         o.addProperty("trade_no", trade);
         JsonObject d = new JsonObject();
         if ("2".equals(r.p("pay_method"))) {

@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.c_2;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.ui.mine.order.OrderDetailActivity;
 import com.pelberen.ui.product.PayActivity;
+import com.pelberen.ui.product.PaySuccessActivity;
 import com.pelberen.ui.product.ProductDetailActivity;
 
 import org.json.JSONObject;
@@ -79,7 +81,7 @@ public class ShopBuyTest {
     }
 
     @Test
-    public void buyNowMakesAnUnpaidOrderThatOpensInTheOrderDetail() throws Exception {
+    public void buyNowMakesAnUnpaidOrderThatAlipayPaysLater() throws Exception {
         login("13900000003");
         String token = c_2.B(org.robolectric.RuntimeEnvironment.getApplication());
         JSONObject address = post("address/create", token, "contactor_name", "王五", "mobile", "13900000003",
@@ -114,5 +116,20 @@ public class ShopBuyTest {
         OrderDetailActivity orderDetail = Robolectric.buildActivity(OrderDetailActivity.class, toOrder).setup().visible().get();
         waitFor(() -> Screens.texts(orderDetail).contains("待付款"));
         Screens.print("unpaid order", orderDetail);
+
+        // Paid later by Alipay (the test sets the stand-in's answer): the pay-success page opens, and the order is paid
+        // once Alipay's server notifies the shop server of the trade.
+        String orderString = post("order/pay/" + orderId, token, "pay_method", "2").getJSONObject("data").getString("order_string");
+        String trade = orderString.replaceAll(".*out_trade_no.{3}(\\w+).*", "$1");
+        PayActivity later = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("pay_order_id", orderId))
+                .setup().visible().get();
+        later.findViewById(R.id.activity_pay_method_alipay).performClick();
+        PayTask.setNextResult("9000");
+        later.findViewById(R.id.activity_pay_submit).performClick();
+        waitFor(() -> shadowOf(later).peekNextStartedActivity() != null);
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(10, post("order/detail/" + orderId, token).getJSONObject("data").getJSONObject("order").getInt("order_status"));
+        assertEquals(0, post("pay/notify", "", "out_trade_no", trade, "trade_status", "TRADE_SUCCESS").getInt("code"));
+        assertEquals(20, post("order/detail/" + orderId, token).getJSONObject("data").getJSONObject("order").getInt("order_status"));
     }
 }
