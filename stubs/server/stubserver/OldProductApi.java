@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 class OldProductApi {
 
@@ -27,6 +28,8 @@ class OldProductApi {
         s.route(OldProductApi::oldClause, "/v5_5/baoxian/bx_pact");
         s.route(OldProductApi::oldContacts, "/v5_5/user/get_user_contact");
         s.route(OldProductApi::oldVerifyHolder, "/v5_5/order/verify_applicant_info");
+        s.route(r -> r.store.array("relations"), "/v5_5/user/get_relation");
+        s.route(OldProductApi::oldOrder, "/v5_5/order/post_order");
     }
 
     /** The group product of pro_id (the first one when none is given). */
@@ -212,7 +215,12 @@ class OldProductApi {
         return r.store.list(r.user(), "contacts");
     }
 
-    /** Checks the holder (name, ID number, phone); data.earliest_time is the first start date, earliest days from today. */
+    /** The first start date of an old product's order: earliest days from today, at least one. */
+    static LocalDate earliest(Req r) {
+        return LocalDate.now().plusDays(Math.max(1, r.num("earliest", 1)));
+    }
+
+    /** Checks the holder (name, ID number, phone); data.earliest_time is the first start date (epoch seconds), earliest days from today. */
     static Object oldVerifyHolder(Req r) {
         r.user();
         r.need("请填写投保人姓名", "t_name");
@@ -223,7 +231,45 @@ class OldProductApi {
             throw new StubServer.ApiError(1001, "手机号不正确");
         }
         JsonObject d = new JsonObject();
-        d.addProperty("earliest_time", LocalDate.now().plusDays(Math.max(1, r.num("earliest", 1))).toString());
+        d.addProperty("earliest_time", earliest(r).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
         return d;
+    }
+
+    /**
+     * An unpaid order of the old product bid at the plan price yh_money, for the holder t_* and the
+     * insured b_* (relation b_relation), starting choose_time (from tomorrow); data is its number.
+     */
+    static Object oldOrder(Req r) {
+        JsonObject u = r.user();
+        JsonObject p = Store.find(r.store.array("old_products"), "id", r.need("产品不存在", "bid"));
+        if (p == null) {
+            throw new StubServer.ApiError(1001, "产品不存在");
+        }
+        JsonObject plan = Store.find(p.getAsJsonArray("types"), "yh_money", r.p("yh_money"));
+        if (plan == null) {
+            throw new StubServer.ApiError(1001, "价格不正确");
+        }
+        String holder = r.need("请填写投保人姓名", "t_name");
+        r.need("请填写投保人证件号", "t_paper_num");
+        r.need("请填写被保人姓名", "b_name");
+        r.need("请填写被保人证件号", "b_paper_num");
+        LocalDate start;
+        try {
+            start = LocalDate.parse(r.need("请选择起保时间", "choose_time"));
+        } catch (RuntimeException e) {
+            throw new StubServer.ApiError(1001, "起保时间不正确");
+        }
+        if (start.isBefore(LocalDate.now().plusDays(1))) {
+            throw new StubServer.ApiError(1001, "起保时间不能早于明天");
+        }
+        JsonObject o = order(r, u, p, Store.str(plan, "yh_money"), 1, start, holder);
+        o.add("pro_num", p.get("id"));
+        o.addProperty("e_time", start.plusDays(Integer.parseInt(Store.str(plan, "day_count")) - 1).toString());
+        o.add("applicant", OrderApi.person(r, "t_"));
+        JsonObject b = OrderApi.person(r, "b_");
+        b.addProperty("relation_type", r.p("b_relation"));
+        o.add("assured", b);
+        o.addProperty("insured", r.p("b_name"));
+        return Store.str(o, "num_id");
     }
 }

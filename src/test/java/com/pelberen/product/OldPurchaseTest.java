@@ -1,43 +1,50 @@
 package com.pelberen.product;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.activity.product.old.DetailActivity;
 import com.pelberen.activity.product.old.InsuranceTreatyActivity;
 import com.pelberen.activity.product.old.PersonInsureActivity;
 import com.pelberen.activity.product.old.PersonInsuredActivity;
-import com.pelberen.db.UserStore;
-import com.pelberen.model.PayPolicyData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I32: the old (v5_5) product page shows its plan and clause; the holder form refuses a bad ID number, then leads to the insured form. */
+/** I32: the old (v5_5) product page shows its plan and clause; its insure button leads through the holder form (a bad ID
+ *  number refused) and the insured form to an unpaid order at checkout. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPurchaseTest {
 
     @Test
-    public void oldProductPageClauseAndHolderForm() throws Exception {
+    public void oldProductBoughtFromItsPage() throws Exception {
         Buyer.login(RuntimeEnvironment.getApplication());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", 301);
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().visible().get();
@@ -51,24 +58,57 @@ public class OldPurchaseTest {
         waitFor(() -> shadowOf(page).getLastLoadData() != null);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("境内旅行意外伤害保险条款"));
 
-        // The holder form, opened with the extras the page's insure button passes (the page saves the plan first).
-        UserStore.saveUserInfo(RuntimeEnvironment.getApplication(), "{\"bxId\":\"301\",\"yh_money\":\"30.00\"}");
-        PayPolicyData policy = new PayPolicyData();
-        policy.setP_name("境内旅行意外险");
-        Intent holder = new Intent(RuntimeEnvironment.getApplication(), PersonInsureActivity.class)
-                .putExtra("PayPolicyData", policy).putExtra("delay_days", 1).putExtra("insure_name", "张三")
-                .putExtra("certificate_number", "11010119900307123").putExtra("sex", 1).putExtra("phone", Buyer.TEL)
-                .putExtra("email", "zhang@example.com");
+        // The insure button (bound by number) checks the user's last holder, then opens the holder form.
+        detail.findViewById(R.id.tv_detail_insure).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent holder = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PersonInsureActivity.class.getName(), holder.getComponent().getClassName());
         PersonInsureActivity form = Robolectric.buildActivity(PersonInsureActivity.class, holder).setup().visible().get();
+        ((EditText) form.findViewById(R.id.edt_detail_insure_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.edt_detail_insure_id)).setText("11010119900307123");
+        ((EditText) form.findViewById(R.id.edt_detail_insure_phone)).setText(Buyer.TEL);
+        ((EditText) form.findViewById(R.id.edt_detail_insure_email)).setText("zhang@example.com");
         form.findViewById(R.id.tv_detail_insure_next).performClick();
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.edt_detail_insure_id)).setText("110101199003071233");
+        EditText holderId = form.findViewById(R.id.edt_detail_insure_id);
+        holderId.setText("");
+        holderId.append("110101199003071233");     // typed: the cursor follows, so the ID gives the sex
         Thread.sleep(400);     // xUtils drops a second click within 300 ms of the first (wall clock)
         form.findViewById(R.id.tv_detail_insure_next).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent insured = shadowOf(form).getNextStartedActivity();
-        assertEquals(PersonInsuredActivity.class.getName(), insured.getComponent().getClassName());
-        assertEquals(LocalDate.now().plusDays(1).toString(), insured.getStringExtra("earliest_time"));
+
+        // The insured form: relation from the server's list, the insured, a start date not before the earliest one.
+        PersonInsuredActivity insured = Robolectric.buildActivity(PersonInsuredActivity.class, shadowOf(form).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> ReflectionHelpers.<java.util.List<?>>getField(insured, "mRelationList").size() > 1);
+        Thread.sleep(400);
+        insured.findViewById(R.id.rl_detail_insured_relation_arrow).performClick();
+        ListView relations = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(relations).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("配偶", ((TextView) insured.findViewById(R.id.tv_detail_insured_relation)).getText().toString());
+        ((EditText) insured.findViewById(R.id.edt_detail_insured_name)).setText("李四");
+        EditText id = insured.findViewById(R.id.edt_detail_insured_id);
+        id.append("110101199204051220");
+        ((EditText) insured.findViewById(R.id.edt_detail_insured_phone)).setText("13900000002");
+        ((EditText) insured.findViewById(R.id.edt_detail_insured_email)).setText("li@example.com");
+        Thread.sleep(400);
+        insured.findViewById(R.id.rl_detail_insured_begin_time_arrow).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate earliest = LocalDate.now().plusDays(1);
+        assertEquals(earliest.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), picker.getDatePicker().getMinDate());
+        picker.updateDate(earliest.getYear(), earliest.getMonthValue() - 1, earliest.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(400);
+        insured.findViewById(R.id.tv_detail_insured_submit).performClick();
+        waitFor(() -> shadowOf(insured).peekNextStartedActivity() != null);
+
+        // The order is placed unpaid and confirmed at the plan's price.
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(insured).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) confirm.findViewById(R.id.activity_confirm_tv_name)).length() > 0);
+        Screens.print("old confirm", confirm);
+        assertTrue(Screens.texts(confirm).contains("被保险人：  李四"));
+        assertTrue(Screens.texts(confirm).contains("30.00"));
     }
 
     /** Taps the link span of a text view whose text holds title. */

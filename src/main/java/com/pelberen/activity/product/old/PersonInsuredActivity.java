@@ -644,6 +644,7 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
                             mPayPolicyData.setI_price(yh_money);
                             Intent intent = new Intent(PersonInsuredActivity.this, ConfirmOrderActivity.class);
                             intent.putExtra("PayPolicyData", mPayPolicyData);
+                            intent.putExtra("order_number", num_id);
                             startActivity(intent);
                         } else if (jsonObject.optInt("status") == 1002) {
                             ToastUtil.show("" + jsonObject.optString("data"));
