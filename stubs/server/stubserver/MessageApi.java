@@ -142,6 +142,7 @@ class MessageApi {
             favs.add(id);
             d.addProperty("is_fav", 1);
         }
+        d.addProperty("fav_status", favs.contains(new JsonPrimitive(id)) ? 1 : 2);
         return d;
     }
 

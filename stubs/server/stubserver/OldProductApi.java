@@ -30,6 +30,8 @@ class OldProductApi {
         s.route(OldProductApi::oldVerifyHolder, "/v5_5/order/verify_applicant_info");
         s.route(r -> r.store.array("relations"), "/v5_5/user/get_relation");
         s.route(OldProductApi::oldOrder, "/v5_5/order/post_order");
+        s.route(OldProductApi::numberDetail, "/v5_5/ProductList/proDetail");
+        s.route(r -> numbered(r).getAsJsonObject("notice").get(r.need("类型不正确", "type")), "/v5_5/ProductList/must_know");
     }
 
     /** The group product of pro_id (the first one when none is given). */
@@ -271,5 +273,26 @@ class OldProductApi {
         o.add("assured", b);
         o.addProperty("insured", r.p("b_name"));
         return Store.str(o, "num_id");
+    }
+
+    /** The old product of the product number "number". */
+    static JsonObject numbered(Req r) {
+        JsonObject p = Store.find(r.store.array("old_products"), "number", r.need("产品不存在", "number"));
+        if (p == null) {
+            throw new StubServer.ApiError(1001, "产品不存在");
+        }
+        return p;
+    }
+
+    /** The detail page of the product number: the product's page fields, with fav_status 1 when the user has it among the favourites, else 2. */
+    static Object numberDetail(Req r) {
+        JsonObject p = numbered(r);
+        JsonObject d = p.getAsJsonObject("page").deepCopy();
+        for (String k : new String[]{"id", "name", "number"}) {
+            d.add(k, p.get(k));
+        }
+        JsonObject u = r.userOrNull();
+        d.addProperty("fav_status", u != null && r.store.list(u, "favourites").contains(p.get("id")) ? 1 : 2);
+        return d;
     }
 }

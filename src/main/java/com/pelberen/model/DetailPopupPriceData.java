@@ -7,6 +7,8 @@ public class DetailPopupPriceData {
     private String is_buy;
     private String money;
     private String tql_id;
+    /** 选定方案的保费，由投保选项弹窗算出 */
+    private String mPrice;
 
     public int getBuy_num() {
         return buy_num;
@@ -30,5 +32,21 @@ public class DetailPopupPriceData {
 
     public String getTql_id() {
         return tql_id;
+    }
+
+    public String getmPrice() {
+        return mPrice;
+    }
+
+    public void setmPrice(String mPrice) {
+        this.mPrice = mPrice;
+    }
+
+    public void setBuy_num(int buy_num) {
+        this.buy_num = buy_num;
+    }
+
+    public void setTql_id(String tql_id) {
+        this.tql_id = tql_id;
     }
 }

@@ -29,11 +29,11 @@ public class ProductDetailData {
         private String com_img;
         private String day_count;
         private List<String> detail;
-        private String detail_img;
+        private List<String> detail_img;
         private String fact_money;
         private int fav_status;
         private String id;
-        private String important_tip;
+        private List<String> important_tip;
         private String name;
         private String share;
         private String share_desc;
@@ -77,7 +77,7 @@ public class ProductDetailData {
             return detail;
         }
 
-        public String getDetail_img() {
+        public List<String> getDetail_img() {
             return detail_img;
         }
 
@@ -97,7 +97,7 @@ public class ProductDetailData {
             return id;
         }
 
-        public String getImportant_tip() {
+        public List<String> getImportant_tip() {
             return important_tip;
         }
 
@@ -125,7 +125,37 @@ public class ProductDetailData {
             return target_people;
         }
 
+        /** 投保选项（如计划、期限）：名称和可选项 */
         public static class Filter {
+            private String name;
+            private List<Item> list;
+
+            public String getName() {
+                return name;
+            }
+
+            public List<Item> getList() {
+                return list;
+            }
+
+            /** 可选项：id、名称和它加到保费上的金额 */
+            public static class Item {
+                private String id;
+                private String name;
+                private String money;
+
+                public String getId() {
+                    return id;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getMoney() {
+                    return money;
+                }
+            }
         }
     }
 }

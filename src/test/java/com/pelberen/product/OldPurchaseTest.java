@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,8 +19,10 @@ import com.pelberen.Screens;
 import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.activity.product.old.DetailActivity;
 import com.pelberen.activity.product.old.InsuranceTreatyActivity;
+import com.pelberen.activity.product.old.InsureNoticeActivity;
 import com.pelberen.activity.product.old.PersonInsureActivity;
 import com.pelberen.activity.product.old.PersonInsuredActivity;
+import com.pelberen.activity.product.old.ProductDetailActivity_3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I32: the old (v5_5) product page shows its plan and clause; its insure button leads through the holder form (a bad ID
- *  number refused) and the insured form to an unpaid order at checkout. */
+ *  number refused) and the insured form to an unpaid order at checkout. The product-number page prices the chosen plan,
+ *  opens its notices and keeps the favourite. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPurchaseTest {
@@ -59,6 +64,7 @@ public class OldPurchaseTest {
         assertTrue(shadowOf(page).getLastLoadData().data.contains("境内旅行意外伤害保险条款"));
 
         // The insure button (bound by number) checks the user's last holder, then opens the holder form.
+        Thread.sleep(400);     // xUtils drops a click within 300 ms of the one before (wall clock)
         detail.findViewById(R.id.tv_detail_insure).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent holder = shadowOf(detail).getNextStartedActivity();
@@ -68,12 +74,13 @@ public class OldPurchaseTest {
         ((EditText) form.findViewById(R.id.edt_detail_insure_id)).setText("11010119900307123");
         ((EditText) form.findViewById(R.id.edt_detail_insure_phone)).setText(Buyer.TEL);
         ((EditText) form.findViewById(R.id.edt_detail_insure_email)).setText("zhang@example.com");
+        Thread.sleep(400);
         form.findViewById(R.id.tv_detail_insure_next).performClick();
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
         EditText holderId = form.findViewById(R.id.edt_detail_insure_id);
         holderId.setText("");
         holderId.append("110101199003071233");     // typed: the cursor follows, so the ID gives the sex
-        Thread.sleep(400);     // xUtils drops a second click within 300 ms of the first (wall clock)
+        Thread.sleep(400);
         form.findViewById(R.id.tv_detail_insure_next).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 
@@ -109,6 +116,51 @@ public class OldPurchaseTest {
         Screens.print("old confirm", confirm);
         assertTrue(Screens.texts(confirm).contains("被保险人：  李四"));
         assertTrue(Screens.texts(confirm).contains("30.00"));
+    }
+
+    @Test
+    public void numberedProductPagePlanNoticesAndFavourite() throws Exception {
+        Buyer.login(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity_3.class).putExtra("product_number", "BX301");
+        ProductDetailActivity_3 page = Robolectric.buildActivity(ProductDetailActivity_3.class, open).setup().visible().get();
+        waitFor(() -> Screens.texts(page).contains("境内旅行意外险"));
+        Screens.print("numbered detail", page);
+
+        // The insure button opens the plan picker; the chosen plan, term and count set the page's price.
+        page.findViewById(R.id.tv_btn_product_detail_insure).performClick();
+        View plan = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String choice : new String[]{"尊享款", "15天", "＋"}) {
+            withText(plan, choice).performClick();
+        }
+        withText(plan, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("131.00", ((TextView) page.findViewById(R.id.tv_product_detail_price)).getText().toString());
+
+        page.findViewById(R.id.rl_btn_product_detail_notice_question).performClick();
+        Intent notice = shadowOf(page).getNextStartedActivity();
+        assertEquals(InsureNoticeActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(1, notice.getIntExtra("startActivityFlag", 0));
+
+        page.findViewById(R.id.img_btn_product_detail_fav).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        page.findViewById(R.id.img_btn_product_detail_fav).performClick();
+        waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The view under root that shows text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the link span of a text view whose text holds title. */

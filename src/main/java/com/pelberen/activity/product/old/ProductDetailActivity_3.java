@@ -27,7 +27,7 @@ import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.model.DetailPopupPriceData;
 import com.pelberen.model.ProductDetailData;
-import com.pelberen.storage.UserPreferences;
+import com.pelberen.db.UserStore;
 import com.pelberen.utils.ToastUtil;
 import com.pelberen.utils.GsonHelper;
 import com.pelberen.utils.HttpUtils;
@@ -35,7 +35,7 @@ import com.pelberen.utils.ScreenUtil;
 import com.pelberen.utils.StringUtil;
 import com.pelberen.view.ScrollViewExtend;
 import com.pelberen.view.popup.PlanPopupWindow;
-import com.pelberen.view.share.ShareHelper;
+import com.pelberen.view.dialog.ShareHelper;
 import com.pelberen.view.dialog.LoadingDialog;
 import com.pelberen.view.LoadErrorView;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
@@ -237,7 +237,7 @@ public class ProductDetailActivity_3 extends BaseActivity implements View.OnClic
 
         Map<String, String> params = new HashMap<>();
         params.put("number", mNumber);
-        String enstr = UserPreferences.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
         if (!StringUtil.isEmpty(enstr)) {
             params.put("enstr", enstr);
         }
@@ -477,7 +477,7 @@ public class ProductDetailActivity_3 extends BaseActivity implements View.OnClic
      * server toggles the favorite, and the icon changes only from the fav_status in its reply.
      */
     private void favoriteAction() {
-        String enstr = UserPreferences.getEnstr(context);
+        String enstr = UserStore.getEnstr(context);
         if (StringUtil.isEmpty(enstr)) { // 没有登录
             ToastUtil.show("请登录后收藏");
             startActivity(new Intent(context, LoginSmsActivity.class).putExtra("startActivityFlag", "jump_detail"));
@@ -551,7 +551,7 @@ public class ProductDetailActivity_3 extends BaseActivity implements View.OnClic
             case R.id.rl_btn_choose_plan:
                 // The plan popup needs a login. Returning through "jump_detail_popup_plan" is
                 // meant to lead to the "detail_popup_plan" broadcast handled in RefreshReceiver.
-                if (StringUtil.isEmpty(UserPreferences.getEnstr(context))) {
+                if (StringUtil.isEmpty(UserStore.getEnstr(context))) {
                     ToastUtil.show("您需要登录");
                     startActivity(new Intent(context, LoginSmsActivity.class).putExtra("startActivityFlag", "jump_detail_popup_plan"));
                 } else {
@@ -600,7 +600,7 @@ public class ProductDetailActivity_3 extends BaseActivity implements View.OnClic
                 favoriteAction();
                 break;
             case R.id.tv_btn_product_detail_insure:
-                if (StringUtil.isEmpty(UserPreferences.getEnstr(context))) {
+                if (StringUtil.isEmpty(UserStore.getEnstr(context))) {
                     ToastUtil.show("您需要登录");
                     startActivity(new Intent(context, LoginSmsActivity.class).putExtra("startActivityFlag", "jump_detail_popup_plan"));
                 } else {
