@@ -539,7 +539,7 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
                         if (status == 1000) {
                             // 跳转
                             Intent intent = new Intent(context, ConfirmOrderActivity.class);
-                            intent.putExtra("order_number", num_id);
+                            intent.putExtra("order_number", number);
                             intent.putExtra("product_number", mProductNumber);
                             startActivity(intent);
                         } else if (status == 1002) {
