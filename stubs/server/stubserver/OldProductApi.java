@@ -31,7 +31,7 @@ class OldProductApi {
         s.route(r -> r.store.array("relations"), "/v5_5/user/get_relation");
         s.route(OldProductApi::oldOrder, "/v5_5/order/post_order");
         s.route(OldProductApi::numberDetail, "/v5_5/ProductList/proDetail");
-        s.route(r -> numbered(r).getAsJsonObject("notice").get(r.need("类型不正确", "type")), "/v5_5/ProductList/must_know");
+        s.route(r -> notice(r, oldProduct(r, "number", "number")), "/v5_5/ProductList/must_know");
     }
 
     /** The group product of pro_id (the first one when none is given). */
@@ -118,8 +118,12 @@ class OldProductApi {
 
     /** Notices of a group product by type: 1 the clause list, 2 the questions page, 3 the tips page. */
     static Object groupNotice(Req r) {
-        JsonObject n = group(r).getAsJsonObject("notice");
-        JsonElement e = n.get(r.p("type"));
+        return notice(r, group(r));
+    }
+
+    /** The product's notice of the request's type. */
+    static JsonElement notice(Req r, JsonObject product) {
+        JsonElement e = product.getAsJsonObject("notice").get(r.p("type"));
         if (e == null) {
             throw new StubServer.ApiError(1001, "类型不正确");
         }
@@ -165,10 +169,7 @@ class OldProductApi {
 
     /** The plans of the old (v5_5) product id, each with is_fav 1 when the user has it among the favourites, else 2. */
     static Object oldDetail(Req r) {
-        JsonObject p = Store.find(r.store.array("old_products"), "id", r.need("产品不存在", "id"));
-        if (p == null) {
-            throw new StubServer.ApiError(1001, "产品不存在");
-        }
+        JsonObject p = oldProduct(r, "id", "id");
         JsonObject u = r.userOrNull();
         boolean fav = u != null && r.store.list(u, "favourites").contains(new JsonPrimitive(r.p("id")));
         JsonArray out = new JsonArray();
@@ -203,10 +204,7 @@ class OldProductApi {
 
     /** The clause page of the old product bx_id: content. */
     static Object oldClause(Req r) {
-        JsonObject p = Store.find(r.store.array("old_products"), "id", r.need("产品不存在", "bx_id"));
-        if (p == null) {
-            throw new StubServer.ApiError(1001, "产品不存在");
-        }
+        JsonObject p = oldProduct(r, "id", "bx_id");
         JsonObject d = new JsonObject();
         d.add("content", p.get("clause"));
         return d;
@@ -243,10 +241,7 @@ class OldProductApi {
      */
     static Object oldOrder(Req r) {
         JsonObject u = r.user();
-        JsonObject p = Store.find(r.store.array("old_products"), "id", r.need("产品不存在", "bid"));
-        if (p == null) {
-            throw new StubServer.ApiError(1001, "产品不存在");
-        }
+        JsonObject p = oldProduct(r, "id", "bid");
         JsonObject plan = Store.find(p.getAsJsonArray("types"), "yh_money", r.p("yh_money"));
         if (plan == null) {
             throw new StubServer.ApiError(1001, "价格不正确");
@@ -275,9 +270,9 @@ class OldProductApi {
         return Store.str(o, "num_id");
     }
 
-    /** The old product of the product number "number". */
-    static JsonObject numbered(Req r) {
-        JsonObject p = Store.find(r.store.array("old_products"), "number", r.need("产品不存在", "number"));
+    /** The old product whose key is the request's param; a missing one fails with 1001. */
+    static JsonObject oldProduct(Req r, String key, String param) {
+        JsonObject p = Store.find(r.store.array("old_products"), key, r.need("产品不存在", param));
         if (p == null) {
             throw new StubServer.ApiError(1001, "产品不存在");
         }
@@ -286,7 +281,7 @@ class OldProductApi {
 
     /** The detail page of the product number: the product's page fields, with fav_status 1 when the user has it among the favourites, else 2. */
     static Object numberDetail(Req r) {
-        JsonObject p = numbered(r);
+        JsonObject p = oldProduct(r, "number", "number");
         JsonObject d = p.getAsJsonObject("page").deepCopy();
         for (String k : new String[]{"id", "name", "number"}) {
             d.add(k, p.get(k));

@@ -1,58 +1,26 @@
 package com.pelberen.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.orhanobut.logger.Logger;
-import com.pelberen.R;
-import com.pelberen.activity.lebaodetail.LeBaoDetailActivity;
 import com.pelberen.config.ApiUrls;
-import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
-import com.pelberen.fragment.adapter.LeBaoProductListAdapter;
 import com.pelberen.model.lebao.RecommendData;
-import com.pelberen.utils.AppUtils;
-import com.pelberen.utils.GsonUtils;
-import com.pelberen.utils.HttpUtils;
-import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.MaFengWoScrollView;
-import com.pelberen.view.SpaceItemDecoration;
-import com.pelberen.view.animation.LoadMoreView;
-import com.pelberen.view.loading.LoadingView;
 
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页“热门推荐”标签页：推荐帖子两列瀑布流，分页加载
  */
-public class GuessLikeFragment extends BaseFragment implements MaFengWoScrollView.ScrollController,
-        BaseQuickAdapter.RequestLoadMoreListener {
+public class GuessLikeFragment extends PostListFragment implements MaFengWoScrollView.ScrollController {
 
     public static final String GUESS_LIKE_URL = ApiUrls.BASE_URL + "/v9_6/Discover/guessLike";
     /**
      * 打开详情时带的 type，详情页收藏变化时原样发回
      */
     private static final String DETAIL_TYPE = "5";
-    private static final String TAB_ID = "tab_id";
-    private int tab_id;
-    private int mPage = 1;
-    private int pos_ = -1;
-    private RecyclerView mRecyclerView;
-    private ImageView list_empty;
-    private LeBaoProductListAdapter mAdapter;
-    private LoadingView mLoadView;
-    private LoadErrorView mLoadError;
 
     public static GuessLikeFragment newInstance(int tab_id) {
         GuessLikeFragment fragment = new GuessLikeFragment();
@@ -63,126 +31,23 @@ public class GuessLikeFragment extends BaseFragment implements MaFengWoScrollVie
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            tab_id = getArguments().getInt(TAB_ID);
-        }
+    protected String listUrl() {
+        return GUESS_LIKE_URL;
     }
 
     @Override
-    public int getCurrentLayoutId() {
-        return R.layout.lebao_fragment_tab_list;
+    protected String detailType() {
+        return DETAIL_TYPE;
     }
 
     @Override
-    public void initView(View view) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        mLoadView = new LoadingView(view);
-        mLoadView.show();
-        mLoadError = new LoadErrorView(view);
-        mLoadError.setOnRetryClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mPage = 1;
-                getListData(mPage);
-            }
-        });
-        mLoadError.hide();
-        list_empty = view.findViewById(R.id.list_empty);
-        mRecyclerView = view.findViewById(R.id.mRecyclerView);
-        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 5));
-        mAdapter = new LeBaoProductListAdapter(R.layout.lebao_item_home_recommend, null, 1);
-        mAdapter.setLoadMoreView(new LoadMoreView());
-        mAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mRecyclerView.setAdapter(mAdapter);
-        // 收藏数变化时只刷新该卡片，不要动画
-        mRecyclerView.setItemAnimator(null);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                pos_ = position;
-                Intent intent = new Intent(getActivity(), LeBaoDetailActivity.class);
-                intent.putExtra("detail_id", mAdapter.getItem(position).getId());
-                intent.putExtra("type", DETAIL_TYPE);
-                intent.putExtra("tab_id", tab_id);
-                startActivity(intent);
-            }
-        });
+    protected int cardType() {
+        return 1;
     }
 
     @Override
-    public void initData() {
-        mPage = 1;
-        getListData(mPage);
-    }
-
-    private void getListData(int page) {
-        Map<String, String> params = new HashMap<>();
-        params.put("platform", "2");
-        params.put("api_version", "v9_6");
-        params.put("app_version", AppUtils.getVersionName(getActivity()) + "");
-        params.put("enstr", UserStore.getEnstr(getActivity()) + "");
+    void putParams(Map<String, String> params) {
         params.put("city_id", "350200");
-        params.put("page", page + "");
-        HttpUtils.request(GUESS_LIKE_URL, (response, success) -> {
-            mLoadView.hide();
-            Logger.d(GUESS_LIKE_URL + "\n" + params.toString() + "\n" + response);
-            if (success) {
-                try {
-                    RecommendData data = GsonUtils.getInstance().getGson().fromJson((String) response, RecommendData.class);
-                    if (data.getStatus() == 1000) {
-                        mLoadError.hide();
-                        setListData(data.getData().getData(), page, data.getData().getPages());
-                    } else {
-                        mLoadError.setErrorInfo(101, "加载失败~", null, R.drawable.load_error);
-                        mLoadError.show();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    mLoadError.setErrorInfo(101, "数据解析失败~", null, R.drawable.load_error);
-                    mLoadError.show();
-                }
-            } else {
-                mLoadError.setNetworkError();
-                mLoadError.show();
-            }
-        }, params);
-    }
-
-    /**
-     * 第 1 页替换列表，之后的页追加；到最后一页结束加载更多
-     */
-    private void setListData(List<RecommendData.DataBeanX.DataBean> list, int page, int pages) {
-        if ((list == null || list.size() == 0) && page == 1) {
-            list_empty.setVisibility(View.VISIBLE);
-            mAdapter.setNewData(null);
-            return;
-        }
-        list_empty.setVisibility(View.GONE);
-        if (list == null || list.size() == 0) {
-            mAdapter.loadMoreEnd();
-            return;
-        }
-        if (page == 1) {
-            mAdapter.setNewData(list);
-        } else {
-            mAdapter.addData(list);
-        }
-        if (page >= pages) {
-            mAdapter.loadMoreEnd();
-        } else {
-            mAdapter.loadMoreComplete();
-        }
-    }
-
-    @Override
-    public void onLoadMoreRequested() {
-        mPage++;
-        getListData(mPage);
     }
 
     /**
@@ -190,7 +55,7 @@ public class GuessLikeFragment extends BaseFragment implements MaFengWoScrollVie
      */
     @Override
     public boolean canParentIntercept() {
-        return mRecyclerView == null || !mRecyclerView.canScrollVertically(-1);
+        return getScrollableView() == null || !getScrollableView().canScrollVertically(-1);
     }
 
     // 首页下拉刷新
@@ -205,19 +70,11 @@ public class GuessLikeFragment extends BaseFragment implements MaFengWoScrollVie
     // 详情页收藏变化：只更新从本页打开的那一条
     @Subscribe
     public void onCollectChangeEvent(Event.LebaoDetailCollectChangeEvent event) {
-        if (DETAIL_TYPE.equals(event.type) && pos_ >= 0 && pos_ < mAdapter.getData().size()) {
-            RecommendData.DataBeanX.DataBean item = mAdapter.getItem(pos_);
+        if (DETAIL_TYPE.equals(event.type) && mOpenedPosition >= 0 && mOpenedPosition < mAdapter.getData().size()) {
+            RecommendData.DataBeanX.DataBean item = mAdapter.getItem(mOpenedPosition);
             item.setIs_collect("收藏成功".equals(event.id) ? 1 : 0);
             item.setCollect_count(event.count);
-            mAdapter.notifyItemChanged(pos_);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
+            mAdapter.notifyItemChanged(mOpenedPosition);
         }
     }
 }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 我的页“内容收藏”标签页：收藏的帖子，两列瀑布流，分页加载
  */
-public class MineTabFragment extends MinePostListFragment {
+public class MineTabFragment extends PostListFragment {
 
     public static final String MY_COLLECT_URL = ApiUrls.BASE_URL + "/v9_6/Discover/myCollect";
 

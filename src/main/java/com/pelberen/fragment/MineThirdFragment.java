@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 我的页“我的发表”标签页：自己发表的帖子，两列瀑布流，分页加载
  */
-public class MineThirdFragment extends MinePostListFragment {
+public class MineThirdFragment extends PostListFragment {
 
     public static final String MY_ARTICLE_URL = ApiUrls.BASE_URL + "/v9_6/Discover/myArticle";
 

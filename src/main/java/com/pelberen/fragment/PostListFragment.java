@@ -31,14 +31,18 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 我的页帖子列表标签页的共同部分：两列瀑布流，分页加载；地址、详情 type 与卡片样式由子类给出
+ * 帖子列表标签页（首页、我的页）的共同部分：两列瀑布流，分页加载；地址、详情 type 与卡片样式由子类给出
  */
-public abstract class MinePostListFragment extends BaseFragment implements MaFengWoScrollViewAndZoom.ScrollableChild,
+public abstract class PostListFragment extends BaseFragment implements MaFengWoScrollViewAndZoom.ScrollableChild,
         BaseQuickAdapter.RequestLoadMoreListener {
 
     static final String TAB_ID = "tab_id";
     private int tab_id;
     int mPage = 1;
+    /**
+     * 最近一次从本页打开详情的那一条
+     */
+    int mOpenedPosition = -1;
     private RecyclerView mRecyclerView;
     private ImageView list_empty;
     LeBaoProductListAdapter mAdapter;
@@ -87,6 +91,7 @@ public abstract class MinePostListFragment extends BaseFragment implements MaFen
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                mOpenedPosition = position;
                 Intent intent = new Intent(getActivity(), LeBaoDetailActivity.class);
                 intent.putExtra("detail_id", mAdapter.getItem(position).getId());
                 intent.putExtra("type", detailType());
@@ -117,6 +122,12 @@ public abstract class MinePostListFragment extends BaseFragment implements MaFen
      */
     protected abstract int cardType();
 
+    /**
+     * 子类要多带的请求参数
+     */
+    void putParams(Map<String, String> params) {
+    }
+
     void getListData(int page) {
         Map<String, String> params = new HashMap<>();
         params.put("platform", "2");
@@ -124,6 +135,7 @@ public abstract class MinePostListFragment extends BaseFragment implements MaFen
         params.put("app_version", AppUtils.getVersionName(getActivity()) + "");
         params.put("enstr", UserStore.getEnstr(getActivity()) + "");
         params.put("page", page + "");
+        putParams(params);
         HttpUtils.request(listUrl(), (response, success) -> {
             mLoadView.hide();
             Logger.d(listUrl() + "\n" + params.toString() + "\n" + response);
