@@ -77,6 +77,8 @@ public class StartChainTest {
         ViewPager pager = main.findViewById(R.id.bgb_main_viewpager);
         assertNotNull(pager);
         assertEquals(4, pager.getAdapter().getCount());
+        // The pager adds its pages when it is laid out.
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
         LebaoFragmentHome home = (LebaoFragmentHome) main.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> Screens.texts(main).contains("张三") || home.isResumed());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -49,13 +49,17 @@ public class LogoutTest {
 
     /** The main screen, then the settings screen opened from the Mine tab. */
     static SettingActivity openSettings(MainActivity main) {
-        LebaoFragmentMine mine = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LebaoFragmentMine) {
-                mine = (LebaoFragmentMine) f;
+        // The pager adds its pages when it is laid out.
+        LebaoFragmentMine[] mine = new LebaoFragmentMine[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LebaoFragmentMine) {
+                    mine[0] = (LebaoFragmentMine) f;
+                }
             }
-        }
-        mine.getView().findViewById(R.id.lebao_mine_setting).performClick();
+            return mine[0] != null;
+        });
+        mine[0].getView().findViewById(R.id.lebao_mine_setting).performClick();
         Intent toSetting = shadowOf(main).getNextStartedActivity();
         while (!SettingActivity.class.getName().equals(toSetting.getComponent().getClassName())) {
             toSetting = shadowOf(main).getNextStartedActivity();

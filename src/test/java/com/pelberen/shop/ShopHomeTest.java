@@ -38,13 +38,17 @@ public class ShopHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ViewPager pager = main.findViewById(R.id.fragment_index_viewPager);
         assertEquals(4, pager.getAdapter().getCount());
+        // The pager adds its pages when it is laid out.
         List<IndexProductListFragment> tabs = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof IndexProductListFragment) {
-                tabs.add((IndexProductListFragment) f);
+        waitFor(() -> {
+            tabs.clear();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof IndexProductListFragment) {
+                    tabs.add((IndexProductListFragment) f);
+                }
             }
-        }
-        assertEquals(4, tabs.size());
+            return tabs.size() == 4;
+        });
 
         // Every price in a range lies below every price of the next one, and the seeded goods all show up.
         double lastMax = -1;
