@@ -1,0 +1,94 @@
+package com.pelberen.policy;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelberen.R;
+import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.activity.home.MainActivity;
+import com.pelberen.db.UserStore;
+import com.pelberen.fragment.LebaoFragmentMine;
+import com.pelberen.utils.HttpUtils;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import stubserver.StubServer;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper of the policy tests: a new user logged in by SMS code, orders and policies of that user, screens followed. */
+class Insured {
+
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 9000000));
+
+    /** Logs a new user in through the SMS login screen. */
+    static void login() {
+        String tel = "136" + String.format("%08d", NEXT.incrementAndGet() % 100000000);
+        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
+        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
+        waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
+        login.findViewById(R.id.login_tv_agree).performClick();
+        login.findViewById(R.id.login_sms_btn_enter).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    /** Posts an order of the product for the user, as the product page's form does; answers its number (unpaid). */
+    static String order(Context ctx, String product) {
+        return post(ctx, "https://api.insurer.example/v8_7/Order/post_order", "num_id", product, "t_name", "张三",
+                "t_paper_num", "110101199003071234").optString("data");
+    }
+
+    /** Posts a form with the user's enstr and answers the server's reply. */
+    static JSONObject post(Context ctx, String url, String... kv) {
+        final String[] reply = new String[1];
+        Map<String, String> map = new HashMap<>();
+        map.put("enstr", UserStore.getEnstr(ctx));
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        HttpUtils.post(url, (body, ok) -> reply[0] = String.valueOf(body), map);
+        waitFor(() -> reply[0] != null);
+        try {
+            return new JSONObject(reply[0]);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(reply[0], e);
+        }
+    }
+
+    /** The Mine tab of the main screen, for the user logged in. */
+    static LebaoFragmentMine mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((ViewPager) main.findViewById(R.id.bgb_main_viewpager)).setCurrentItem(3, false);
+        waitFor(() -> mine(main) != null && mine(main).isResumed());
+        return mine(main);
+    }
+
+    private static LebaoFragmentMine mine(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LebaoFragmentMine) {
+                return (LebaoFragmentMine) f;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the given one started last, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelberen.policy;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.activity.mine.policy_native.AllPolicyActivity;
+import com.pelberen.fragment.LebaoFragmentMine;
+import com.pelberen.fragment.policy.MinePolicyDealFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** I37: my policies from the Mine tab; an unpaid order waits in its tab until cancelled. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MyPoliciesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The tab's fragment, once its view is made. */
+    private static Fragment tab(AllPolicyActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderTakesItOffTheUnpaidTab() {
+        Insured.login();
+        Insured.order(app, "P1001");
+        LebaoFragmentMine mine = Insured.mineTab();
+        mine.getView().findViewById(R.id.lebao_mine_order).performClick();
+        AllPolicyActivity all = Insured.next(mine.getActivity(), AllPolicyActivity.class);
+        all.findViewById(R.id.ra_wait_deal).performClick();
+        waitFor(() -> tab(all, MinePolicyDealFragment.class) != null);
+        View unpaid = tab(all, MinePolicyDealFragment.class).getView();
+        RecyclerView list = unpaid.findViewById(R.id.recyclerView_mine_policy);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Screens.print("unpaid tab", all);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("综合意外险", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("取消保单", ((TextView) row.findViewById(R.id.item_btn_right)).getText().toString());
+        row.findViewById(R.id.item_btn_right).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_confirm).performClick();
+        // the tab reloads from the server: nothing unpaid is left, so the empty page covers the list
+        View empty = unpaid.findViewById(R.id.apply_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+}
