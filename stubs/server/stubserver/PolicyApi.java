@@ -234,10 +234,10 @@ class PolicyApi {
         JsonObject com = Store.find(r.store.array("companies"), "id", Store.str(p, "com_id"));
         d.addProperty("company_img_url", com == null ? "" : Store.str(com, "img_brand"));
         d.addProperty("type", 1);
-        d.addProperty("has_beneficiary", "0");
-        d.addProperty("has_repay", "0");
+        d.addProperty("has_beneficiary", p.has("beneficiaries") ? "1" : "0");
+        d.addProperty("has_repay", "1".equals(Store.str(p, "status")) ? "1" : "0");
         d.addProperty("loan_org", "");
-        d.addProperty("electronic_invoic", "13".equals(s) || "11".equals(s) ? "1" : "0");
+        d.addProperty("electronic_invoic", Store.find(r.store.list(u, "invoices"), "policy_num", Store.str(p, "policy_num")) != null ? "1" : "0");
         d.addProperty("policy_url", Store.str(p, "policy_num").isEmpty() ? ""
                 : "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf");
         for (int i = 0; i < STATUS_NAMES.length; i += 2) {
@@ -268,6 +268,10 @@ class PolicyApi {
         JsonObject assured = p.has("assured") ? p.getAsJsonObject("assured").deepCopy() : new JsonObject();
         if (!assured.has("name")) {
             assured.add("name", p.get("insured"));
+        }
+        if (p.has("emergency_contact")) {
+            assured.add("urgent_name", p.getAsJsonObject("emergency_contact").get("name"));
+            assured.add("urgent_phone", p.getAsJsonObject("emergency_contact").get("tel"));
         }
         d.add("applicant", applicant);
         d.add("assured", assured);

@@ -3,6 +3,9 @@ package com.pelberen.policy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 
 import com.pelberen.R;
@@ -10,6 +13,7 @@ import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.fragment.LebaoFragmentMine;
+import com.pelberen.net.ApiClient;
 import com.pelberen.utils.HttpUtils;
 
 import org.json.JSONObject;
@@ -43,6 +47,25 @@ class Insured {
         login.findViewById(R.id.login_tv_agree).performClick();
         login.findViewById(R.id.login_sms_btn_enter).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    /** The seeded policyholder of these tests (one policy in force, 5330), logged in the way LoginPwdActivity stores a login. */
+    static void holder(Context ctx) throws Exception {
+        final Message[] reply = new Message[1];
+        Map<String, String> map = new HashMap<>();
+        map.put("tel", "13900003301");
+        map.put("password", "abc12345");
+        ApiClient.getInstance().login(map, new Handler(Looper.getMainLooper(), msg -> {
+            reply[0] = Message.obtain(msg);
+            return true;
+        }));
+        waitFor(() -> reply[0] != null);
+        JSONObject data = new JSONObject((String) reply[0].obj).getJSONObject("data");
+        UserStore.saveTel(ctx, "13900003301");
+        UserStore.saveEnstr(ctx, data.optString("enstr"));
+        UserStore.saveUserId(ctx, data.optString("id"));
+        UserStore.saveUserName(ctx, data.optString("name"));
+        UserStore.saveIsAuth(ctx, data.optInt("is_auth"));
     }
 
     /** Posts an order of the product for the user, as the product page's form does; answers its number (unpaid). */
@@ -87,6 +110,7 @@ class Insured {
 
     /** The screen the given one started last, built and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().visible().get();

@@ -193,6 +193,7 @@ public class PolicyDetailActivity extends BaseActivity implements View.OnClickLi
         }else {
             ll_policy_payInfo.setVisibility(View.VISIBLE);
         }
+        has_beneficiary = "1".equals(policyDetailBean.getData().getHas_beneficiary());
         // An empty loan_org leaves the beneficiary text as it was.
         if (!StringUtils.isEmpty(policyDetailBean.getData().getLoan_org())){
         tv_beneficiary.setText(policyDetailBean.getData().getLoan_org());
