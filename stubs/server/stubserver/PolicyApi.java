@@ -158,13 +158,13 @@ class PolicyApi {
         int from = Math.min(rows.size(), (r.page() - 1) * size);
         JsonArray out = new JsonArray();
         for (JsonObject p : rows.subList(from, Math.min(rows.size(), from + size))) {
-            out.add(row(p));
+            out.add(row(r, p));
         }
         return out;
     }
 
-    /** A policy in the shape of a list row. */
-    static JsonObject row(JsonObject p) {
+    /** A policy in the shape of a list row; a policy in force with a claim filed shows its progress. */
+    static JsonObject row(Req r, JsonObject p) {
         JsonObject o = new JsonObject();
         o.addProperty("status", shown(p));
         o.add("num_id", p.get("num_id"));
@@ -177,8 +177,10 @@ class PolicyApi {
         o.addProperty("is_renewal", renewable(p) ? "1" : "0");
         o.addProperty("show_policy_key", Store.str(p, "policy_num").isEmpty() ? "0" : "1");
         o.addProperty("is_claim", "13".equals(shown(p)) ? "1" : "0");
-        o.addProperty("insureclaim", "13".equals(shown(p)) ? "2" : "");
-        o.addProperty("claim_progress_url", "");
+        JsonObject claim = ClaimApi.claimOf(r.store, r.user(), Store.str(p, "num_id"));
+        o.addProperty("insureclaim", !"13".equals(shown(p)) ? "" : claim == null ? "2" : "1");
+        o.addProperty("claim_progress_url", claim == null ? ""
+                : "https://newm.insurer.example/InsureClaim/progresses_list?claim_id=" + Store.str(claim, "claim_id"));
         o.addProperty("policy_diagnosis_url", "");
         o.addProperty("xhs_flag", "0");
         o.addProperty("promote_id", "");
@@ -227,7 +229,7 @@ class PolicyApi {
         JsonObject u = r.user();
         JsonObject p = find(r, u);
         String s = shown(p);
-        JsonObject d = row(p);
+        JsonObject d = row(r, p);
         d.addProperty("policy_money", Store.str(p, "premium"));
         d.addProperty("hidden_policy_money", "0");
         d.add("company", p.get("company"));

@@ -68,8 +68,8 @@ public class DateUtils {
         return parseDate(date);
     }
 
-    /** 比较两个 yyyy-MM-dd：前者早于后者为 -1，相同为 0，晚于为 1 */
+    /** 比较两个 yyyy-MM-dd：前者早于后者为 1，相同为 0，晚于为 -1 */
     public static int compareDate(String date1, String date2) {
-        return Long.compare(parseDate(date1), parseDate(date2));
+        return Long.compare(parseDate(date2), parseDate(date1));
     }
 }

@@ -426,8 +426,8 @@ public class IWantClaimsActivity extends BaseActivity implements View.OnClickLis
         int n_time;
         String current_time = DateUtils.getCurrentDate();
         n_time = DateUtils.compareDate(st_Time, current_time);
-        // The picker is built only when compareDate(st_Time, today) is positive. Otherwise the
-        // date row only shows a toast and pvCustomTime stays null.
+        // The picker is built only when compareDate(st_Time, today) is positive, i.e. the policy
+        // started before today. Otherwise the date row only shows a toast and pvCustomTime stays null.
         if (DateUtils.compareDate(st_Time, current_time) > 0) {
             // 因为Calendar的月份Month ，有0-11
             // 如果采用 calendar.set起到效果，月份必须-1
@@ -451,8 +451,8 @@ public class IWantClaimsActivity extends BaseActivity implements View.OnClickLis
             String end_month = "";
             String end_day = "";
             n_time = DateUtils.compareDate(end_Time, current_time);
-            // The end bound is capped at today. If end_Time is before today, the current date is
-            // used, so the range is start to the earlier of end_Time and today.
+            // The end bound is capped at today. If end_Time is after today (compareDate negative),
+            // the current date is used, so the range is start to the earlier of end_Time and today.
             if (DateUtils.compareDate(end_Time, current_time) < 0) {
                 String[] splitEnd = current_time.split("\\-");
                 for (int i = 0; i < splitEnd.length; i++) {

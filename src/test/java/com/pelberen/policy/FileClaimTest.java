@@ -1,0 +1,118 @@
+package com.pelberen.policy;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.activity.mine.policy_native.CitySelectActivity;
+import com.pelberen.activity.mine.policy_native.ClaimsSuccessActivity;
+import com.pelberen.activity.mine.policy_native.IWantClaimsActivity;
+import com.pelberen.activity.mine.policy_native.PolicyDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.concurrent.TimeUnit;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I46: a claim filed from the policy detail (date, region, risk type, phone, what happened); the policy then shows its progress. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FileClaimTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private PolicyDetailActivity detail() {
+        PolicyDetailActivity detail = Robolectric.buildActivity(PolicyDetailActivity.class,
+                new Intent(app, PolicyDetailActivity.class).putExtra("num_id", "5330")).setup().visible().get();
+        waitFor(() -> text(detail, R.id.tv_claims).length() > 0);
+        return detail;
+    }
+
+    /** Picks a region row by name on the region screen, once the rows are there. */
+    private static void pick(CitySelectActivity cities, String name) {
+        RecyclerView list = cities.findViewById(R.id.rec_cicty_select);
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_cicty_neme)).getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_cicty_neme)).getText().toString())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void claimFiledOnAPolicyInForceShowsAsItsProgress() throws Exception {
+        Insured.holder(app);
+        PolicyDetailActivity detail = detail();
+        assertEquals("我要理赔", text(detail, R.id.tv_claims));
+        detail.findViewById(R.id.ll_claims).performClick();
+        IWantClaimsActivity form = Insured.next(detail, IWantClaimsActivity.class);
+        GridView types = form.findViewById(R.id.gv_claims_risk);
+        waitFor(() -> types.getCount() == 2);
+        // the date picker is built a second after the form opens, from the policy's period
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        form.findViewById(R.id.lly_claims_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.findViewById(R.id.tv_finish).performClick();
+        assertEquals(LocalDate.now().toString(), text(form, R.id.tv_claims_time));
+
+        form.findViewById(R.id.lly_claims_local).performClick();
+        Intent toCities = shadowOf(form).peekNextStartedActivity();
+        CitySelectActivity cities = Insured.next(form, CitySelectActivity.class);
+        pick(cities, "福建省");
+        pick(cities, "厦门");
+        pick(cities, "思明区");
+        pick(cities, "鹭江街道");
+        assertTrue(Screens.texts(cities), cities.isFinishing());
+        shadowOf(form).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(text(form, R.id.tv_claims_local), text(form, R.id.tv_claims_local).endsWith("鹭江街道"));
+
+        ((EditText) form.findViewById(R.id.edt_claims_phone)).setText("13900003301");
+        ((EditText) form.findViewById(R.id.edt_claims_describe)).setText("骑车摔伤");
+        // no risk type chosen: the server refuses and the form stays
+        form.findViewById(R.id.tv_claims_submit).performClick();
+        waitFor(() -> "请选择出险类型".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!form.isFinishing());
+
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        form.findViewById(R.id.tv_claims_submit).performClick();
+        ClaimsSuccessActivity success = Insured.next(form, ClaimsSuccessActivity.class);
+        Screens.print("claim filed", success);
+        assertTrue(text(success, R.id.tv_claims_success_msg).contains("13900003301"));
+
+        assertEquals("理赔进度", text(detail(), R.id.tv_claims));
+    }
+}
