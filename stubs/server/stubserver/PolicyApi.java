@@ -19,6 +19,8 @@ class PolicyApi {
         s.route(PolicyApi::renewal, "/v9_6/order/new_renewal_judgement");
         s.route(PolicyApi::cancel, "/v9_6/order/cancelpolicy");
         s.route(PolicyApi::detail, "/v9_6/order/newOrderDetail");
+        // the e-policy's phone check (before binding an e-mail) asks for its SMS code here
+        s.route(AccountApi::sendSms, "/api/sendRequest");
         for (JsonObject u : s.store.users.values()) {
             for (JsonElement e : s.store.list(u, "policies")) {
                 document(s.store, e.getAsJsonObject());

@@ -111,6 +111,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                         int status = jb.optInt("status");
                         if (status == 1000) {
                             Intent intent = new Intent(AuthenticationActivity.this, BindEmailActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                             startActivity(intent);
                             finish();
                         } else {
