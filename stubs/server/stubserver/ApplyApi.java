@@ -206,18 +206,7 @@ class ApplyApi {
 
     /** Sends the policy to its owner's email (the screen sends num_id alone); no email answers 1001. */
     static Object sendEmail(Req r) {
-        JsonObject u = r.userOrNull();
-        if (u == null) {
-            String id = r.need("保单不存在", "num_id");
-            for (JsonObject o : r.store.users.values()) {
-                if (Store.find(r.store.list(o, "policies"), "num_id", id) != null) {
-                    u = o;
-                }
-            }
-            if (u == null) {
-                throw new StubServer.ApiError(1001, "保单不存在");
-            }
-        }
+        JsonObject u = PolicyApi.owner(r);
         JsonObject p = PolicyApi.find(r, u);
         if (Store.str(u, "email").isEmpty()) {
             throw new StubServer.ApiError(1001, "请先绑定邮箱");

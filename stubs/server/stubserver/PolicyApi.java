@@ -202,9 +202,24 @@ class PolicyApi {
         return p;
     }
 
+    /** The user of enstr, or else the owner of the policy num_id (some screens send num_id alone). */
+    static JsonObject owner(Req r) {
+        JsonObject u = r.userOrNull();
+        if (u != null) {
+            return u;
+        }
+        String id = r.need("保单不存在", "num_id");
+        for (JsonObject o : r.store.users.values()) {
+            if (Store.find(r.store.list(o, "policies"), "num_id", id) != null) {
+                return o;
+            }
+        }
+        throw new StubServer.ApiError(1001, "保单不存在");
+    }
+
     /** The renewal page of a renewable policy, else 1001. */
     static Object renewal(Req r) {
-        JsonObject p = find(r, r.user());
+        JsonObject p = find(r, owner(r));
         if (!renewable(p)) {
             throw new StubServer.ApiError(1001, "该保单暂不可续保");
         }
