@@ -1,5 +1,6 @@
 // Stand-in of the app's server: claims on a policy (the claim form's risk types and period, the region
-// picker, filing a claim, which the policy then shows as a claim in progress).
+// picker, filing a claim, which the policy then shows as a claim in progress), the claim service's notices
+// and the claim money questions.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,6 +15,8 @@ class ClaimApi {
         s.route(ClaimApi::types, "/v9_6/InsureClaim/get_type");
         s.route(ClaimApi::file, "/v9_6/InsureClaim/get_insured_info");
         s.route(ClaimApi::regions, "/v9_6/InsureClaim/get_address");
+        s.route(ClaimApi::notice, "/api/v5/claim/notice");
+        s.route(ClaimApi::questions, "/v9_6/UserClaim/common_question");
     }
 
     /** The claim form sends the user's id (uid) instead of enstr. */
@@ -127,5 +130,30 @@ class ClaimApi {
             }
         }
         return out;
+    }
+
+    /** The claim service's notice of a type, once per device (later asks answer 1001). */
+    static Object notice(Req r) {
+        String type = r.p("type");
+        JsonObject notices = r.store.object("claim_notices");
+        if (notices == null || !notices.has(type)) {
+            throw new StubServer.ApiError(1001, "暂无公告");
+        }
+        JsonArray seen = r.store.array("claim_notices_seen");
+        com.google.gson.JsonPrimitive key = new com.google.gson.JsonPrimitive(type + ":" + r.p("device_id"));
+        if (seen.contains(key)) {
+            throw new StubServer.ApiError(1001, "暂无公告");
+        }
+        seen.add(key);
+        JsonObject d = new JsonObject();
+        d.add("content", notices.get(type));
+        return d;
+    }
+
+    /** Common questions about claim money. */
+    static Object questions(Req r) {
+        JsonObject d = new JsonObject();
+        d.add("data", r.store.array("claim_questions"));
+        return d;
     }
 }
