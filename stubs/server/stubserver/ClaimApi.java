@@ -1,6 +1,6 @@
 // Stand-in of the app's server: claims on a policy (the claim form's risk types and period, the region
-// picker, filing a claim, which the policy then shows as a claim in progress), the claim service's notices
-// and the claim money questions.
+// picker, filing a claim, which the policy then shows as a claim in progress), the claim service's notices,
+// the claim money questions and the notes on reporting a claim.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,6 +17,7 @@ class ClaimApi {
         s.route(ClaimApi::regions, "/v9_6/InsureClaim/get_address");
         s.route(ClaimApi::notice, "/api/v5/claim/notice");
         s.route(ClaimApi::questions, "/v9_6/UserClaim/common_question");
+        s.route(r -> Store.str(r.store.data, "claim_remark"), "/v9_6/article/claim_remark");
     }
 
     /** The claim form sends the user's id (uid) instead of enstr. */
