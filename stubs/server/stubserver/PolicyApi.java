@@ -1,5 +1,5 @@
 // Stand-in of the app's server: the user's policies (lists by tab with filters, detail, renewal,
-// cancelling an unpaid order, renewal notices). A paid order (OrderApi) is a policy.
+// cancelling an unpaid order, renewal notices, lookup). A paid order (OrderApi) is a policy.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,7 @@ class PolicyApi {
         s.route(PolicyApi::detail, "/v9_6/order/newOrderDetail");
         // the e-policy's phone check (before binding an e-mail) asks for its SMS code here
         s.route(AccountApi::sendSms, "/api/sendRequest");
+        s.route(PolicyApi::search, "/api/searchPolicy");
         for (JsonObject u : s.store.users.values()) {
             for (JsonElement e : s.store.list(u, "policies")) {
                 document(s.store, e.getAsJsonObject());
@@ -316,6 +317,49 @@ class PolicyApi {
                 n.addProperty("status", 1);
                 out.add(n);
             }
+        }
+        return out;
+    }
+
+    /**
+     * The user's policies found by find_type 1 policy number, 2 holder's or insured's ID number, 3 holder's
+     * phone, taking effect from tb_s_time (to tb_e_time when given); none found answers 1001.
+     */
+    static Object search(Req r) {
+        JsonObject u = r.user();
+        String type = r.need("请选择查询方式", "find_type"), word = r.need("请输入查询信息", "find_word");
+        String from = r.need("请选择开始日期", "tb_s_time"), to = r.p("tb_e_time");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.list(u, "policies")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject holder = p.has("applicant") ? p.getAsJsonObject("applicant") : new JsonObject();
+            JsonObject insured = p.has("assured") ? p.getAsJsonObject("assured") : new JsonObject();
+            boolean match = "1".equals(type) ? word.equals(Store.str(p, "policy_num"))
+                    : "2".equals(type) ? word.equals(Store.str(holder, "paper_num")) || word.equals(Store.str(insured, "paper_num"))
+                    : "3".equals(type) && word.equals(Store.str(holder, "tel"));
+            if (match && Store.str(p, "s_time").compareTo(from) >= 0 && (to.isEmpty() || Store.str(p, "s_time").compareTo(to) <= 0)) {
+                JsonObject o = new JsonObject();
+                o.add("num_id", p.get("num_id"));
+                o.add("policy_num", p.get("policy_num"));
+                o.add("pro_num", p.get("pro_num"));
+                o.add("pro_name", p.get("name"));
+                o.add("btb_name", p.get("insured"));
+                o.add("s_time", p.get("s_time"));
+                o.add("e_time", p.get("e_time"));
+                o.add("money", p.get("premium"));
+                for (int i = 0; i < STATUS_NAMES.length; i += 2) {
+                    if (STATUS_NAMES[i].equals(shown(p))) {
+                        o.addProperty("order_status", STATUS_NAMES[i + 1]);
+                    }
+                }
+                JsonObject com = Store.find(r.store.array("companies"), "id", Store.str(p, "com_id"));
+                o.addProperty("cmp_img", com == null ? "" : Store.str(com, "img_brand"));
+                o.addProperty("policy_url", "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf");
+                out.add(o);
+            }
+        }
+        if (out.size() == 0) {
+            throw new StubServer.ApiError(1001, "未查询到保单");
         }
         return out;
     }
