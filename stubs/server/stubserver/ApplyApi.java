@@ -91,7 +91,11 @@ class ApplyApi {
         JsonArray ids = new JsonArray();
         JsonArray chosen = new JsonArray();
         double sum = 0;
-        for (String id : r.need("请选择保单", "apply_numidlist").split(",")) {
+        // the address page sends the chosen policies as a JSON array of num_ids
+        for (String id : r.need("请选择保单", "apply_numidlist").replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (id.trim().isEmpty()) {
+                throw new StubServer.ApiError(1001, "请选择保单");
+            }
             JsonObject p = Store.find(open(r, u, type), "num_id", id.trim());
             if (p == null) {
                 throw new StubServer.ApiError(1001, "保单不可申请");
