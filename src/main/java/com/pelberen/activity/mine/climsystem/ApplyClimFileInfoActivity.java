@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,7 +88,11 @@ public class ApplyClimFileInfoActivity extends BaseActivity {
         intentFilter4.addAction("com.from.call.back.bank.front");//自己定义的广播
         // Registered as not exported, so only broadcasts from inside this app are delivered to the
         // receiver.
-        ContextCompat.registerReceiver(this, myBroadcastReceiver, intentFilter4, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroadcastReceiver, intentFilter4, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, intentFilter4);
+        }
     }
 
     private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {

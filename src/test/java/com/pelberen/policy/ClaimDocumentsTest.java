@@ -1,0 +1,56 @@
+package com.pelberen.policy;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.mine.climsystem.ApplyClimFileInfoActivity;
+import com.pelberen.activity.mine.wallet.BankScanActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I47: the claim documents form (nothing opens it): policy date, the card camera, and a recognised card number filled in. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClaimDocumentsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void formTakesTheDateAndTheScannedCard() {
+        ApplyClimFileInfoActivity form = Robolectric.buildActivity(ApplyClimFileInfoActivity.class).setup().visible().get();
+        form.findViewById(R.id.rl_poilcy_time).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2025, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((TextView) form.findViewById(R.id.tv_policy_time)).getText().toString().contains("2025"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        form.findViewById(R.id.imag_camer).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BankScanActivity.class.getName(), shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // a recogniser's result arrives as the app's own broadcast
+        app.sendBroadcast(new Intent("com.from.call.back.bank.front").setPackage(app.getPackageName())
+                .putExtra("type", "1").putExtra("bankCardNumber", "6222020200112233445").putExtra("bankName", "工商银行"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("6222020200112233445", ((EditText) form.findViewById(R.id.ed_bankcard_num)).getText().toString());
+    }
+}
