@@ -14,6 +14,7 @@ import com.pelberen.activity.mine.wallet.CashRecordOrClaimMoneyWebviewActivity;
 import com.pelberen.activity.mine.wallet.ClaimMoneyActivity;
 import com.pelberen.activity.mine.wallet.ClaimMoneyDetailActivity;
 import com.pelberen.activity.mine.wallet.ClaimProblemActivityActivity;
+import com.pelberen.activity.mine.wallet.ClaimWithdrawalActivity;
 import com.pelberen.db.UserStore;
 
 import org.junit.Test;
@@ -77,5 +78,13 @@ public class ClaimMoneyTest {
         CashRecordOrClaimMoneyWebviewActivity records = Insured.next(money, CashRecordOrClaimMoneyWebviewActivity.class);
         assertEquals("https://m.service.example/UserClaim/get_withdraw?enstr=" + UserStore.getEnstr(app) + "&pop=1",
                 shadowOf((WebView) records.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void claimWithdrawalsAreListed() throws Exception {
+        Insured.holder(app);
+        ClaimWithdrawalActivity records = Robolectric.buildActivity(ClaimWithdrawalActivity.class).setup().visible().get();
+        waitFor(() -> Screens.texts(records).contains("已到账"));
+        assertTrue(Screens.texts(records).contains("30.00"));
     }
 }

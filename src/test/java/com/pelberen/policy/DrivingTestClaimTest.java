@@ -10,6 +10,8 @@ import com.pelberen.R;
 import com.pelberen.activity.chelun.ChelunApplyActivity;
 import com.pelberen.activity.chelun.ChelunGroupActivity;
 import com.pelberen.activity.chelun.ChelunIndexActivity;
+import com.pelberen.activity.chelun.ChelunListActivity;
+import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.chelun.ChelunVipCheckActivity;
 import com.pelberen.activity.mine.wallet.ClaimMoneyActivity;
 import com.pelberen.fragment.LebaoFragmentMine;
@@ -56,6 +58,16 @@ public class DrivingTestClaimTest {
         assertTrue(check.findViewById(R.id.chelun_vip_check_next).isClickable());
         ShadowLooper.idleMainLooper();
         check.findViewById(R.id.chelun_vip_check_next).performClick();
+    }
+
+    @Test
+    public void serviceListSendsALoggedOutClaimToTheLogin() {
+        ChelunListActivity list = Robolectric.buildActivity(ChelunListActivity.class).setup().visible().get();
+        list.findViewById(R.id.rl_claim).performClick();
+        assertEquals(LoginSmsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        list.findViewById(R.id.chelun_list_apply).performClick();
+        assertEquals(ChelunGroupActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -147,7 +147,7 @@ public class ClaimWithdrawalActivity extends BaseActivity {
         DividerDecoration decoration = new DividerDecoration(1);
         decoration.setDividerHeight(20);
         decoration.setDividerColor(0xfff7f7f7);
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         // Built with the application context, not this activity.
         mAdapter = new WithdrawRecordAdapter(getApplicationContext());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
