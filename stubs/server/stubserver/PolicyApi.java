@@ -22,6 +22,7 @@ class PolicyApi {
         // the e-policy's phone check (before binding an e-mail) asks for its SMS code here
         s.route(AccountApi::sendSms, "/api/sendRequest");
         s.route(PolicyApi::search, "/api/searchPolicy");
+        s.route(PolicyApi::oldList, "/api/getMyPolicyList");
         for (JsonObject u : s.store.users.values()) {
             for (JsonElement e : s.store.list(u, "policies")) {
                 document(s.store, e.getAsJsonObject());
@@ -360,6 +361,35 @@ class PolicyApi {
         }
         if (out.size() == 0) {
             throw new StubServer.ApiError(1001, "未查询到保单");
+        }
+        return out;
+    }
+
+    /** The older "my policy" tabs: type 1 all, 3 unpaid, 4 in force, 5 not in force yet, 6 ended or cancelled. */
+    static Object oldList(Req r) {
+        JsonObject u = r.user();
+        String type = r.p("type");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : all(r, u)) {
+            String s = shown(p);
+            if ("1".equals(type) || ("3".equals(type) && "4".equals(s)) || ("4".equals(type) && "13".equals(s))
+                    || ("5".equals(type) && "11".equals(s)) || ("6".equals(type) && ("12".equals(s) || "5".equals(s)))) {
+                rows.add(p);
+            }
+        }
+        int size = r.pageSize();
+        int from = Math.min(rows.size(), (r.page() - 1) * size);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : rows.subList(from, Math.min(rows.size(), from + size))) {
+            JsonObject o = new JsonObject();
+            o.add("num_id", p.get("num_id"));
+            o.addProperty("policy_num", Store.str(p, "policy_num"));
+            o.add("pro_num", p.get("pro_num"));
+            String pdf = Store.str(p, "policy_num").isEmpty() ? "" : "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf";
+            o.addProperty("pdf_url", pdf);
+            o.addProperty("policy_url", pdf);
+            o.addProperty("ali_url", "");
+            out.add(o);
         }
         return out;
     }
