@@ -23,6 +23,7 @@ class PolicyApi {
         s.route(AccountApi::sendSms, "/api/sendRequest");
         s.route(PolicyApi::search, "/api/searchPolicy");
         s.route(PolicyApi::oldList, "/api/getMyPolicyList");
+        s.route(PolicyApi::oldDetail, "/api/getOrderDetail");
         for (JsonObject u : s.store.users.values()) {
             for (JsonElement e : s.store.list(u, "policies")) {
                 document(s.store, e.getAsJsonObject());
@@ -391,6 +392,61 @@ class PolicyApi {
             o.addProperty("ali_url", "");
             out.add(o);
         }
+        return out;
+    }
+
+    /** The older policy detail: order (old status codes: 4 unpaid, 11 issued, 13 in force, 14 ended, 12 cancelled), product, people, company. */
+    static Object oldDetail(Req r) {
+        JsonObject p = find(r, r.user());
+        String s = shown(p);
+        JsonObject order = new JsonObject();
+        order.add("num_id", p.get("num_id"));
+        order.addProperty("policy_num", Store.str(p, "policy_num"));
+        order.addProperty("status", "4".equals(s) ? "4" : "5".equals(s) ? "12" : "12".equals(s) ? "14" : s);
+        order.add("s_time", p.get("s_time"));
+        order.add("e_time", p.get("e_time"));
+        order.addProperty("money", Store.str(p, "premium"));
+        order.addProperty("buy_count", "1");
+        order.addProperty("pay_time", p.has("pay_time") ? java.time.LocalDateTime.ofEpochSecond(p.get("pay_time").getAsLong(), 0,
+                java.time.ZoneOffset.ofHours(8)).toString().replace('T', ' ') : Store.str(p, "s_time"));
+        order.addProperty("pay_type", "wx".equals(Store.str(p, "pay_channel")) ? "微信支付" : "支付宝");
+        JsonObject guarantee = new JsonObject();
+        guarantee.addProperty("data", "");
+        order.add("guarantee_detail", guarantee);
+        JsonObject product = new JsonObject();
+        product.add("name", p.get("name"));
+        product.add("pro_num", p.get("pro_num"));
+        JsonArray detail = new JsonArray();
+        JsonObject pr = ProductApi.product(r, Store.str(p, "pro_num"));
+        if (pr != null) {
+            for (JsonElement f : pr.getAsJsonArray("policy_feature")) {
+                JsonObject t = new JsonObject();
+                t.add("tip_name", f);
+                t.addProperty("value", "已保障");
+                detail.add(t);
+            }
+        }
+        product.add("detail", detail);
+        JsonObject applicant = p.has("applicant") ? p.getAsJsonObject("applicant").deepCopy() : new JsonObject();
+        if (!applicant.has("name")) {
+            applicant.add("name", p.get("holder"));
+        }
+        JsonObject assured = p.has("assured") ? p.getAsJsonObject("assured").deepCopy() : new JsonObject();
+        if (!assured.has("name")) {
+            assured.add("name", p.get("insured"));
+        }
+        JsonObject company = new JsonObject();
+        JsonObject com = Store.find(r.store.array("companies"), "id", Store.str(p, "com_id"));
+        company.addProperty("img_tiny", com == null ? "" : Store.str(com, "img_brand"));
+        JsonObject d = new JsonObject();
+        d.add("order", order);
+        d.add("product", product);
+        d.add("applicant", applicant);
+        d.add("assured", assured);
+        d.add("company", company);
+        d.add("additional_info", new JsonObject());
+        JsonArray out = new JsonArray();
+        out.add(d);
         return out;
     }
 }
