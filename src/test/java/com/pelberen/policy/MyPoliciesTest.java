@@ -3,6 +3,7 @@ package com.pelberen.policy;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,9 +15,11 @@ import com.pelberen.Screens;
 import com.pelberen.activity.mine.policy_native.AllPolicyActivity;
 import com.pelberen.fragment.LebaoFragmentMine;
 import com.pelberen.fragment.policy.MinePolicyDealFragment;
+import com.pelberen.fragment.policy.MinePolicyValidFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,8 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** I37: my policies from the Mine tab; an unpaid order waits in its tab until cancelled. */
+/** I37: my policies from the Mine tab; an unpaid order waits in its tab until cancelled; the tag filter narrows a tab. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyPoliciesTest {
@@ -65,5 +69,30 @@ public class MyPoliciesTest {
         View empty = unpaid.findViewById(R.id.apply_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tagFilterNarrowsTheTabToTheChosenInsured() throws Exception {
+        Insured.holder(app);
+        AllPolicyActivity all = Robolectric.buildActivity(AllPolicyActivity.class).setup().visible().get();
+        waitFor(() -> tab(all, MinePolicyValidFragment.class) != null);
+        RecyclerView list = tab(all, MinePolicyValidFragment.class).getView().findViewById(R.id.recyclerView_mine_policy);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        // the filter popup is there once the tab's conditions have come
+        waitFor(() -> {
+            all.findViewById(R.id.titleBar_back_rightText_tv_centerText).performClick();
+            return shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing();
+        });
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ViewGroup names = popup.findViewById(R.id.tagflowlayout_name);
+        for (int i = 0; i < names.getChildCount(); i++) {
+            if ("陈小一".equals(((TextView) names.getChildAt(i)).getText().toString())) {
+                names.getChildAt(i).performClick();
+            }
+        }
+        popup.findViewById(R.id.tv_comfirm).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("被保人：陈小一", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
     }
 }
