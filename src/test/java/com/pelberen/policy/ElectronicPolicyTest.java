@@ -39,10 +39,11 @@ public class ElectronicPolicyTest {
         Insured.holder(app);
         PolicyDetailActivity detail = Robolectric.buildActivity(PolicyDetailActivity.class,
                 new Intent(app, PolicyDetailActivity.class).putExtra("num_id", "5330")).setup().visible().get();
-        waitFor(() -> detail.findViewById(R.id.ll_elc_policy).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> ((android.widget.TextView) detail.findViewById(R.id.tv_policy_name)).length() > 0);
         detail.findViewById(R.id.ll_elc_policy).performClick();
         ElectronicPolicyActivity epolicy = Insured.next(detail, ElectronicPolicyActivity.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
 
         // no e-mail yet: the dialog leads to the phone check
         epolicy.findViewById(R.id.ll_send_email).performClick();
@@ -71,7 +72,8 @@ public class ElectronicPolicyTest {
         // the bound address comes back to the e-policy screen, which reloads the user's details
         assertTrue((bind.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         shadowOf(epolicy).receiveResult(toAuth, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog reloading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !reloading.isShowing());
 
         epolicy.findViewById(R.id.ll_send_email).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();

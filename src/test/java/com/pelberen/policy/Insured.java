@@ -47,6 +47,7 @@ class Insured {
         login.findViewById(R.id.login_tv_agree).performClick();
         login.findViewById(R.id.login_sms_btn_enter).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
     }
 
     /** The seeded policyholder of these tests (one policy in force, 5330), logged in the way LoginPwdActivity stores a login. */
