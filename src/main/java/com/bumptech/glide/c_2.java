@@ -13,9 +13,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+
+import event.LoginStateEvent;
 
 /**
  * 商城的通用工具（登录状态、token、图片加载、键盘等）。
@@ -57,9 +61,10 @@ public final class c_2 {
         prefs(context).edit().putString("access_token", token).apply();
     }
 
-    /** 记录登录时间 */
+    /** 记录登录时间，并通知打开的页面已登录 */
     public static void T(Context context) {
         prefs(context).edit().putLong("login_time", System.currentTimeMillis()).apply();
+        EventBus.getDefault().post(new LoginStateEvent());
     }
 
     /** 保存 token 有效期（秒） */

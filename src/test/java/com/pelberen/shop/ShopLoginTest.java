@@ -1,0 +1,107 @@
+package com.pelberen.shop;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bumptech.glide.c_2;
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.ui.MainActivity;
+import com.pelberen.ui.home.FragmentIndex;
+import com.pelberen.ui.login.AuthLoginActivity;
+import com.pelberen.ui.login.TelLoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import event.LoginStateEvent;
+import stubserver.StubServer;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static com.pelberen.shop.ShopStartTest.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop's login from the open main screen: home, cart badge and "me" follow it at once; home shows the coin summary only signed in. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopLoginTest {
+
+    @Test
+    public void loginFromTheOpenMainScreenSignsInHomeCartAndMe() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View prompt = main.findViewById(R.id.fragment_index_login_parent);
+        TextView coins = main.findViewById(R.id.fragment_index_login_gbcoins_num);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals("请登录后查看", coins.getText().toString());
+        main.findViewById(R.id.shop_main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView name = main.findViewById(R.id.fragment_mine_name);
+        assertEquals("登录/注册", name.getText().toString());
+        main.findViewById(R.id.shop_main_tab_index).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // 登录/注册 → one-click login (not available here) → phone and SMS code.
+        main.findViewById(R.id.fragment_index_login).performClick();
+        Intent toAuth = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthLoginActivity.class.getName(), toAuth.getComponent().getClassName());
+        AuthLoginActivity auth = Robolectric.buildActivity(AuthLoginActivity.class, toAuth).setup().get();
+        Intent[] toTel = new Intent[1];
+        waitFor(() -> (toTel[0] = shadowOf(auth).getNextStartedActivity()) != null);
+        assertEquals(TelLoginActivity.class.getName(), toTel[0].getComponent().getClassName());
+        TelLoginActivity login = Robolectric.buildActivity(TelLoginActivity.class, toTel[0]).setup().visible().get();
+        String tel = "13900002301";
+        ((EditText) login.findViewById(R.id.activity_tel_login_phone)).setText(tel);
+        login.findViewById(R.id.activity_tel_login_sms_send).performClick();
+        waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        ((EditText) login.findViewById(R.id.activity_tel_login_sms)).setText(StubServer.lastSmsCode(tel));
+        login.findViewById(R.id.activity_tel_login_agree_policy).performClick();
+        login.findViewById(R.id.activity_tel_login_next).performClick();
+        waitFor(() -> c_2.G(main) && login.isFinishing());
+
+        // The open main screen follows without a restart: home shows the user's coins, the badge the cart, "me" the user.
+        waitText(coins, "100");
+        assertEquals(View.GONE, prompt.getVisibility());
+        main.findViewById(R.id.shop_main_tab_mine).performClick();
+        waitFor(() -> !"登录/注册".equals(name.getText().toString()));
+        waitText(main.findViewById(R.id.fragment_mine_cyderel), "100");
+        assertEquals("0", ((TextView) main.findViewById(R.id.main_tab_img_2_num)).getText().toString());
+        Screens.print("shop main after login, mine tab", main);
+    }
+
+    @Test
+    public void homeShowsTheCoinAndSignSummarySignedInAndTheLoginPromptSignedOut() {
+        String old = ShopStartTest.login("13900002302");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        TextView coins = main.findViewById(R.id.fragment_index_login_gbcoins_num);
+        // The main screen swaps the login token for a fresh one; a pull to refresh then reads the home with it.
+        waitFor(() -> !old.equals(c_2.B(main)));
+        ((FragmentIndex) ShopStartTest.tab(main, "tab_index")).initData();
+        waitText(coins, "100");
+        Screens.print("shop home signed in", main);
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_index_login_parent).getVisibility());
+        assertTrue(coins.isShown());
+        assertTrue(main.findViewById(R.id.fragment_index_sign_days).isShown());
+        assertTrue(main.findViewById(R.id.fragment_index_sign_star).isShown());
+        assertEquals("签到", ((TextView) main.findViewById(R.id.fragment_index_sign)).getText().toString());
+
+        // Signed out the prompt shows, and the summary asks for a login.
+        c_2.l(main);
+        EventBus.getDefault().post(new LoginStateEvent());
+        assertTrue(main.findViewById(R.id.fragment_index_login).isShown());
+        assertEquals("请登录后查看", coins.getText().toString());
+        assertTrue(coins.isShown());
+        assertEquals("*", ((TextView) main.findViewById(R.id.fragment_index_sign_days)).getText().toString());
+    }
+}
