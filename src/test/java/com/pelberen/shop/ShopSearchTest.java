@@ -10,23 +10,29 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.bean.ProductListBean;
+import com.pelberen.ui.MainActivity;
 import com.pelberen.ui.index.SearchActivity;
 import com.pelberen.ui.index.SearchResultActivity;
+import com.pelberen.ui.index.SortActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop's search: hot words and local history open the results, which sort by new, sales and price. */
+/** The shop's search: hot words and local history open the results, which sort by new, sales and price; an empty box asks for a word. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopSearchTest {
@@ -79,5 +85,23 @@ public class ShopSearchTest {
                 && result.statusLayoutManager.emptyLayout.getVisibility() == View.VISIBLE);
         assertTrue(result.mAdapter.getData().isEmpty());
         assertTrue(Screens.texts(result).contains("暂无商品"));
+    }
+
+    @Test
+    public void emptySearchFromTheCategoryBarAsksForAWord() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        RecyclerView cells = main.findViewById(R.id.fragment_index_sort);
+        waitFor(() -> cells.getAdapter().getItemCount() == 2);
+        // The grid lays its cells out on the next frame.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        cells.getChildAt(0).performClick();
+        SortActivity sort = Robolectric.buildActivity(SortActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        sort.findViewById(R.id.activity_product_sort_search).performClick();
+        Intent toSearch = shadowOf(sort).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().visible().get();
+        search.findViewById(R.id.activity_search_content_search).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入商品名称搜索", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 }
