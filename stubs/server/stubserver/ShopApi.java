@@ -215,7 +215,7 @@ class ShopApi {
     static JsonObject version(Req r) {
         JsonObject v = r.store.object("version");
         JsonObject d = new JsonObject();
-        d.add("number", v.get("version"));
+        d.add("number", v.get("version_code"));
         d.add("name", v.get("title"));
         d.add("description", v.get("content"));
         d.add("download_url", v.get("download_url"));

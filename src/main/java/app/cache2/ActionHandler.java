@@ -43,8 +43,8 @@ import ui.adapter.BaseAdapter;
  * on, so each kind expects a specific target type: 10 the city.json key set (parseGroups), 12 a
  * j_2 dial request, 13 FragmentIndex and 14 FragmentMine (pull to refresh), 15 SearchActivity
  * (history tag), 16/17 the product adapter whose spec dialog loads images, 18 TelBindActivity,
- * any other kind a PayActivity (confirm submits the order); createRequest reads MainActivity's
- * update check.
+ * any other kind a PayActivity (confirm submits the order); createRequest (kind 11) reads
+ * MainActivity's update check.
  */
 public final class ActionHandler implements SwipeRefreshLayout.OnRefreshListener, OnItemClickListener, ImageLoader, ConfirmDialogListener, Dispatcher {
 	public int kind;

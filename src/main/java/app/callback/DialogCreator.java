@@ -1,7 +1,13 @@
 package app.callback;
 
+import android.app.Dialog;
+import android.content.Context;
+
+import app.update.UpdateUiData;
+
 /**
- * Marks the object that picks the update dialog of a version check.
+ * Picks the update dialog of a version check: the update screen asks it for the dialog that shows uiData.
  */
 public interface DialogCreator {
+  Dialog getCustomVersionDialog(Context context, UpdateUiData uiData);
 }

@@ -24,15 +24,21 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.cache2.ActionHandler;
+import app.ui.handlers.IndexedHolder;
 import app.ui.handlers.JsonResponseCallback;
 import app.ui.handlers.ResponseCallback;
+import app.update.UpdateChecker;
 import app.update.UpdateUiData;
+import common.RequestConfig;
 import event.CartRefreshEvent;
 import event.LoginStateEvent;
+import net.HeaderMap;
 
 /**
  * 商城首页：首页、购物车、我的三个标签。
  * 已登录时刷新 token（ResponseCallback 0），购物车角标跟随服务器的购物车数量（JsonResponseCallback 0）。
+ * 启动时检查新版本（ActionHandler 11）。
  * extra "jump_home_key"："jump_home" 回到首页，"jump_mine" 打开我的。
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
@@ -74,6 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             refreshToken();
         }
         loadCartCount();
+        checkVersion();
     }
 
     @Override
@@ -148,6 +155,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .tag(this)
                 .headers(headers)
                 .execute(new ResponseCallback(this, this, DEFAULT_CODE, 0));
+    }
+
+    /** 检查新版本：服务器的版本号大于当前版本时弹出升级弹窗（ActionHandler.createRequest） */
+    private void checkVersion() {
+        HeaderMap params = new HeaderMap();
+        params.put("BGLB-Request-Source", "Android");
+        RequestConfig requestConfig = new RequestConfig(1);
+        requestConfig.url = API + "version/get_latest";
+        requestConfig.headers = new HeaderMap();
+        requestConfig.params = params;
+        requestConfig.callback = new ActionHandler(11, this);
+        UpdateChecker checker = new UpdateChecker(requestConfig);
+        checker.updateCallback = new IndexedHolder(1);
+        checker.prepareDownload(this);
     }
 
     /** 购物车角标 */

@@ -1,5 +1,7 @@
 package com.pelberen.shop;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
+import com.allenliu.versionchecklib.v2.ui.UIActivity;
+import com.allenliu.versionchecklib.v2.ui.VersionService;
 import com.bumptech.glide.c_2;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -26,14 +30,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import app.dialog.UpdateVersionDialog;
 
 import event.CartRefreshEvent;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
@@ -42,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop's start: splash, the welcome pages on first run, the main screen with its three tabs and cart badge. */
+/** The shop's start: splash, the welcome pages on first run, the main screen with its three tabs, cart badge and update check. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopStartTest {
@@ -145,5 +158,53 @@ public class ShopStartTest {
         EventBus.getDefault().post(new CartRefreshEvent());
         waitText(badge, after);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void startOffersANewerVersionOnly() throws Exception {
+        // The check's client asks HttpsURLConnection's default verifier, which on Android checks the certificate's
+        // names; the JVM's default refuses every host.
+        HostnameVerifier jvmDefault = HttpsURLConnection.getDefaultHostnameVerifier();
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+        try {
+            checkVersionAtStart();
+        } finally {
+            HttpsURLConnection.setDefaultHostnameVerifier(jvmDefault);
+        }
+    }
+
+    private void checkVersionAtStart() {
+        // Notes each version check's worker thread, to know when its reply has been handed to the main thread.
+        List<Thread> checks = new CopyOnWriteArrayList<>();
+        net.HttpClientHolder.client = net.HttpClientHolder.getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("version/get_latest")) {
+                checks.add(Thread.currentThread());
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.setVersion("version_code", "330");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            waitFor(() -> checks.size() == 1 && checks.get(0).getState() == Thread.State.WAITING);
+            assertNull(shadowOf((Application) app).getNextStartedService());
+        } finally {
+            StubServer.setVersion("version_code", "331");
+        }
+
+        Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf((Application) app).getNextStartedService()) != null);
+        assertEquals(VersionService.class.getName(), service[0].getComponent().getClassName());
+        VersionService versionService = Robolectric.buildService(VersionService.class, service[0]).create().startCommand(0, 1).get();
+        Intent toUi = shadowOf(versionService).getNextStartedActivity();
+        UIActivity ui = Robolectric.buildActivity(UIActivity.class, toUi).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateVersionDialog && dialog.isShowing());
+        assertEquals("新版本3.3.1", ((TextView) dialog.findViewById(R.id.tv_update_title)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!dialog.isShowing() && ui.isFinishing());
     }
 }
