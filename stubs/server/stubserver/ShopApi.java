@@ -80,6 +80,9 @@ class ShopApi {
         on(s, ShopApi::orders, "order");
         on(s, r -> orderData(r, order(r)), "order/detail/*");
         on(s, ShopApi::cancel, "order/cancel/*");
+        on(s, ShopApi::deleteOrder, "order/delete/*");
+        on(s, ShopApi::receive, "order/receive/*");
+        on(s, ShopApi::urge, "order/urge/*");
         on(s, ShopApi::pay, "order/pay/*");
         on(s, ShopApi::payNotify, "pay/notify");
         on(s, ShopApi::addresses, "address", "address/index");
@@ -709,10 +712,12 @@ class ShopApi {
         java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         d.addProperty("pay_timeout", java.time.LocalDateTime.parse(Store.str(o, "created_at"), f).plusMinutes(PAY_MINUTES).format(f));
         d.add("pay_at", o.get("pay_at"));
-        d.addProperty("send_status", 0);
+        d.addProperty("send_status", o.has("express") ? 20 : 10);
         d.addProperty("after_sale_status", 0);
+        d.addProperty("is_only_show", 0);
+        d.addProperty("is_combined", false);
         d.add("goods_info_array", o.get("goods_info_array"));
-        d.add("express", new JsonArray());
+        d.add("express", o.has("express") ? o.get("express") : new JsonArray());
         d.add("order", inner);
         JsonObject info = new JsonObject();
         for (String k : new String[]{"mobile", "contactor_name", "detail"}) {
@@ -765,6 +770,61 @@ class ShopApi {
             s.addProperty("stock", s.get("stock").getAsInt() + e.getAsJsonObject().get("quantity").getAsInt());
         }
         return new JsonObject();
+    }
+
+    /** Deletes a cancelled or completed order from the user's list. */
+    static Object deleteOrder(Req r) {
+        JsonObject o = order(r);
+        int st = o.get("order_status").getAsInt();
+        if (st != 40 && st != 50) {
+            fail("只能删除已完成或已取消的订单");
+        }
+        r.store.list(user(r), "shop_orders").remove(o);
+        return new JsonObject();
+    }
+
+    /** Confirms the receipt of a shipped order: it is completed. */
+    static Object receive(Req r) {
+        JsonObject o = order(r);
+        if (o.get("order_status").getAsInt() != 30) {
+            fail("订单未发货");
+        }
+        setStatus(o, "40");
+        o.addProperty("receive_at", WalletApi.now());
+        return new JsonObject();
+    }
+
+    /** Urges the shipping of a paid order; the shop sees how often it was urged. */
+    static Object urge(Req r) {
+        JsonObject o = order(r);
+        if (o.get("order_status").getAsInt() != 20) {
+            fail("订单不在待发货状态");
+        }
+        o.addProperty("urge_count", o.has("urge_count") ? o.get("urge_count").getAsInt() + 1 : 1);
+        return new JsonObject();
+    }
+
+    /** The shop ships a paid order by express (what its back office does): the order waits for receipt. */
+    static void ship(Store store, int orderId, String company, String sn) {
+        for (JsonObject u : store.users.values()) {
+            JsonObject o = Store.find(store.list(u, "shop_orders"), "id", String.valueOf(orderId));
+            if (o != null && o.get("order_status").getAsInt() == 20) {
+                JsonArray express = new JsonArray();
+                JsonObject e = new JsonObject();
+                e.addProperty("id", orderId);
+                e.addProperty("order_id", orderId);
+                e.addProperty("express_company", company);
+                e.addProperty("express_sn", sn);
+                e.addProperty("send_method", 1);
+                e.addProperty("send_method_text", "快递");
+                e.addProperty("created_at", WalletApi.now());
+                express.add(e);
+                o.add("express", express);
+                setStatus(o, "30");
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no paid order " + orderId);
     }
 
     /** Prepay parameters of an unpaid order: pay_method 1 WeChat, 2 Alipay. The order stays unpaid. */

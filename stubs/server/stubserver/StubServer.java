@@ -116,6 +116,14 @@ public class StubServer {
         }
     }
 
+    /** The shop's back office ships a paid shop order by express. */
+    public static void shipShopOrder(int orderId, String company, String sn) {
+        StubServer s = start();
+        synchronized (s.store) {
+            ShopApi.ship(s.store, orderId, company, sn);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Stub server listening on " + System.getProperty("stub.addr", "127.0.0.1") + ":443 (https) and :80 (http)");

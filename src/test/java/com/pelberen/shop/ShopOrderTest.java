@@ -1,0 +1,139 @@
+package com.pelberen.shop;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.bean.OrderListDataBean;
+import com.pelberen.ui.MainActivity;
+import com.pelberen.ui.mine.order.OrderActivity;
+import com.pelberen.ui.mine.order.OrderListFragment;
+import com.pelberen.ui.product.PayActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import dialog.CancelOrderDialog;
+import dialog.ExpressDialog;
+import stubserver.StubServer;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static com.pelberen.shop.ShopMineTest.address;
+import static com.pelberen.shop.ShopMineTest.order;
+import static com.pelberen.shop.ShopMineTest.page;
+import static com.pelberen.shop.ShopStartTest.login;
+import static com.pelberen.shop.ShopStartTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop's order list: logistics, confirm receipt, urge shipping, cancel, delete and buy again, each on the server. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopOrderTest {
+
+    static String statuses(OrderListFragment page) {
+        List<Integer> out = new ArrayList<>();
+        for (Object o : page.mAdapter.getData()) {
+            out.add(((OrderListDataBean.DataDTO.ListDTO) o).getOrder_status());
+        }
+        return out.toString();
+    }
+
+    /** Taps a button of a row once the list has scrolled to it. */
+    static void tap(OrderListFragment page, int position, int id) {
+        page.mRecyclerView.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView.ViewHolder row = page.mRecyclerView.findViewHolderForAdapterPosition(position);
+        row.itemView.findViewById(id).performClick();
+    }
+
+    static int status(String token, int id) throws Exception {
+        return post("order/detail/" + id, token).getJSONObject("data").getInt("order_status");
+    }
+
+    @Test
+    public void orderActionsChangeTheOrdersOnTheServerAndTheListFollows() throws Exception {
+        String tel = "13900002321";
+        String old = login(tel);
+        address(old, tel);
+        int unpaid = order(old, false);
+        int paid = order(old, true);
+        int shipped = order(old, true);
+        StubServer.shipShopOrder(shipped, "顺丰速运", "SF1234567890");
+
+        // Me → all orders.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitFor(() -> !old.equals(c_2.B(main)));
+        String token = c_2.B(main);
+        main.findViewById(R.id.shop_main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        main.findViewById(R.id.fragment_mine_allorder).performClick();
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        OrderListFragment list = page(orders, 10);
+        waitFor(() -> "[30, 20, 10]".equals(statuses(list)));
+        Screens.print("shop orders", orders);
+
+        // Shipped: its logistics, then receipt confirmed.
+        tap(list, 0, R.id.item_mine_order_waitting_received_express);
+        ExpressDialog express = (ExpressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("顺丰速运", ((TextView) express.findViewById(R.id.dialog_express_infor_company)).getText().toString());
+        assertEquals("SF1234567890", ((TextView) express.findViewById(R.id.dialog_express_infor_sn)).getText().toString());
+        express.dismiss();
+        tap(list, 0, R.id.item_mine_order_waitting_received_confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shop_dialog_confirm_ok).performClick();
+        waitFor(() -> "[40, 20, 10]".equals(statuses(list)));
+        assertEquals(40, status(token, shipped));
+
+        // Paid: shipping urged.
+        tap(list, 1, R.id.item_mine_order_waitting_sent_urge);
+        waitFor(() -> "已催促卖家发货，请您耐心等待~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, status(token, paid));
+
+        // Unpaid: cancelled with the first reason, then deleted.
+        tap(list, 2, R.id.item_mine_order_waitting_pay_parent_cancel);
+        CancelOrderDialog cancel = (CancelOrderDialog) ShadowDialog.getLatestDialog();
+        cancel.findViewById(R.id.dialog_order_cancel_next).performClick();
+        waitFor(() -> "[40, 20, 50]".equals(statuses(list)));
+        assertEquals(50, status(token, unpaid));
+        tap(list, 2, R.id.item_mine_order_cancel_detele);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shop_dialog_confirm_ok).performClick();
+        waitFor(() -> "[40, 20]".equals(statuses(list)));
+        assertEquals(1, post("order/detail/" + unpaid, token).getInt("code"));
+
+        // Completed: bought again, to the order confirm page with the same goods.
+        tap(list, 0, R.id.item_mine_order_aftersale_buy);
+        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Intent toPay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+        JSONObject quote = new JSONObject(toPay.getStringExtra("order_create")).getJSONObject("data");
+        assertEquals(1021, quote.getJSONArray("goods_list").getJSONObject(0).getInt("sku_id"));
+    }
+
+    @Test
+    public void aReceiptOfAnOrderNotShippedIsRefused() throws Exception {
+        String tel = "13900002322";
+        String token = login(tel);
+        address(token, tel);
+        int paid = order(token, true);
+        JSONObject reply = post("order/receive/" + paid, token);
+        assertEquals(1, reply.getInt("code"));
+        assertEquals(20, status(token, paid));
+        assertEquals(1, post("order/delete/" + paid, token).getInt("code"));
+    }
+}
