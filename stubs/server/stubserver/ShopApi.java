@@ -711,6 +711,10 @@ class ShopApi {
         // an unpaid order can be paid within PAY_MINUTES of its creation
         java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         d.addProperty("pay_timeout", java.time.LocalDateTime.parse(Store.str(o, "created_at"), f).plusMinutes(PAY_MINUTES).format(f));
+        // a shipped order completes by itself 10 days after shipping
+        if (o.has("ship_at")) {
+            d.addProperty("finish_timeout", java.time.LocalDateTime.parse(Store.str(o, "ship_at"), f).plusDays(10).format(f));
+        }
         d.add("pay_at", o.get("pay_at"));
         d.addProperty("send_status", o.has("express") ? 20 : 10);
         d.addProperty("after_sale_status", 0);
@@ -820,6 +824,7 @@ class ShopApi {
                 e.addProperty("created_at", WalletApi.now());
                 express.add(e);
                 o.add("express", express);
+                o.addProperty("ship_at", WalletApi.now());
                 setStatus(o, "30");
                 return;
             }

@@ -1,6 +1,8 @@
 package com.pelberen.shop;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import com.pelberen.Screens;
 import com.pelberen.bean.OrderListDataBean;
 import com.pelberen.ui.MainActivity;
 import com.pelberen.ui.mine.order.OrderActivity;
+import com.pelberen.ui.mine.order.OrderDetailActivity;
 import com.pelberen.ui.mine.order.OrderListFragment;
 import com.pelberen.ui.product.PayActivity;
 
@@ -41,7 +44,7 @@ import static com.pelberen.shop.ShopStartTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop's order list: logistics, confirm receipt, urge shipping, cancel, delete and buy again, each on the server. */
+/** The shop's order list and detail: logistics, confirm receipt, urge shipping, cancel, delete and buy again, each on the server. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopOrderTest {
@@ -135,5 +138,33 @@ public class ShopOrderTest {
         assertEquals(1, reply.getInt("code"));
         assertEquals(20, status(token, paid));
         assertEquals(1, post("order/delete/" + paid, token).getInt("code"));
+    }
+
+    @Test
+    public void orderDetailFromTheListConfirmsReceipt() throws Exception {
+        String tel = "13900002323";
+        String token = login(tel);
+        address(token, tel);
+        int shipped = order(token, true);
+        StubServer.shipShopOrder(shipped, "中通快递", "ZT555");
+        Bundle toReceive = new Bundle();
+        toReceive.putInt("page", 3);
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra("startactivity_data", toReceive)).setup().visible().get();
+        OrderListFragment list = page(orders, 40);
+        waitFor(() -> "[30]".equals(statuses(list)));
+        list.mAdapter.onItemClickListener.onItemClick(0);
+        Intent toDetail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(shipped, toDetail.getIntExtra("order_id", 0));
+        assertEquals(40, toDetail.getIntExtra("mParam1", 0));
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, toDetail).setup().visible().get();
+        waitFor(() -> detail.findViewById(R.id.activity_order_detail_waitting_received_parent).getVisibility() == View.VISIBLE);
+        Screens.print("shop order detail", detail);
+        assertEquals("钱二  " + tel, ((TextView) detail.findViewById(R.id.activity_order_detail_address_name)).getText().toString());
+        detail.findViewById(R.id.activity_order_detail_waitting_received_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shop_dialog_confirm_ok).performClick();
+        waitFor(() -> detail.findViewById(R.id.activity_order_detail_finished_parent).getVisibility() == View.VISIBLE);
+        assertEquals(40, status(token, shipped));
     }
 }
