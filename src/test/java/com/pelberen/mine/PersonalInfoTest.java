@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -62,11 +60,6 @@ public class PersonalInfoTest {
         waitFor(edit::isFinishing);
     }
 
-    private static ImageEngine noImages() {
-        return (ImageEngine) Proxy.newProxyInstance(ImageEngine.class.getClassLoader(), new Class<?>[]{ImageEngine.class},
-                (proxy, method, args) -> null);
-    }
-
     @Test
     public void editsAndUploadsReadBackAfterReopening() throws Exception {
         LebaoFragmentMine mine = MineLogin.mineTab();
@@ -88,8 +81,7 @@ public class PersonalInfoTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
-        // the picker library build on the class path wants an image engine the app never gives it (see the report)
-        PictureSelectionConfig.imageEngine = noImages();
+        PictureSelectionConfig.imageEngine = null;     // the screen's own call hands the picker its engine
         info.findViewById(R.id.lebao_mine_info_change).performClick();
         LocalMedia media = new LocalMedia();
         media.setCutPath(picked.getPath());
