@@ -20,7 +20,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelberen.R;
 import com.pelberen.activity.activity.BigWheelActivity;
@@ -213,6 +215,11 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
         mineTabs.add(new MineTab("我的发表", "0", MineThirdFragment.newInstance(0)));
         mineTabs.add(new MineTab("内容收藏", "1", MineTabFragment.newInstance(1)));
         mineTabs.add(new MineTab("文章收藏", "2", MineSecondaryFragment.newInstance(2)));
+        ViewPager mViewPager = (ViewPager) view.findViewById(R.id.lebao_mine_viewpager);
+        mViewPager.setAdapter(new MineTabPagerAdapter(getChildFragmentManager(), mineTabs));
+        SlidingTabLayout mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.lebao_mine_mSlidingTabLayout);
+        mSlidingTabLayout.setViewPager(mViewPager);
+        mSlidingTabLayout.setOnTabSelectListener(this);
 
 
         member_level = (ImageView) view.findViewById(R.id.lebao_mine_member_level);
