@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.view.KeyEvent;
@@ -18,6 +17,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
@@ -107,7 +108,7 @@ public class ActivityDetailActivity extends BaseActivity implements
         findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(
                 this);
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(
-                Color.parseColor(""));
+                ContextCompat.getColor(this, R.color.white_ffffff));
         String s = "enstr=" + UserStore.getUserToken(this);
         if (link.contains("?")) {
             mLinkUrl = link + "&" + s;

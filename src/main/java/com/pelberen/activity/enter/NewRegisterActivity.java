@@ -1,7 +1,6 @@
 package com.pelberen.activity.enter;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -14,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
+
+import androidx.core.content.ContextCompat;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
@@ -60,7 +61,7 @@ public class NewRegisterActivity extends BaseActivity implements View.OnClickLis
         edt_sms = (EditText) findViewById(R.id.login_sms_edt_sms);
         edt_tel.addTextChangedListener(this);
         edt_sms.addTextChangedListener(this);
-        findViewById(R.id.title_bar_layout).setBackgroundColor(Color.parseColor(""));
+        findViewById(R.id.title_bar_layout).setBackgroundColor(ContextCompat.getColor(this, R.color.white_ffffff));
         iv_delete_tel = (ImageView) findViewById(R.id.login_sms_iv_deleteTel);
         iv_delete_tel.setOnClickListener(this);
         btn_login = (Button) findViewById(R.id.login_sms_btn_enter);

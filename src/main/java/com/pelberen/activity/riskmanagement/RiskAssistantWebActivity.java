@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -992,19 +991,19 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                 }
                 break;
             case 13:
-                StatusBarUtils.setColor(this, Color.parseColor(""), 1);
+                StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.white_ffffff), 1);
                 StatusBarUtils.setStatusTextMode(this, 0);
                 activity_title_ll.setVisibility(View.VISIBLE);
-                activity_title_ll.setBackgroundColor(Color.parseColor(""));
-                tvTitle_back.setTextColor(Color.parseColor(""));
+                activity_title_ll.setBackgroundColor(ContextCompat.getColor(this, R.color.white_ffffff));
+                tvTitle_back.setTextColor(ContextCompat.getColor(this, R.color.gray_333333));
                 activity_title_back.setImageResource(R.drawable.back_black);
                 break;
             case 10086:
-                StatusBarUtils.setColor(this, Color.parseColor(""), 1);
+                StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.white_ffffff), 1);
                 StatusBarUtils.setStatusTextMode(this, 0);
                 activity_title_ll.setVisibility(View.VISIBLE);
-                activity_title_ll.setBackgroundColor(Color.parseColor(""));
-                tvTitle_back.setTextColor(Color.parseColor(""));
+                activity_title_ll.setBackgroundColor(ContextCompat.getColor(this, R.color.white_ffffff));
+                tvTitle_back.setTextColor(ContextCompat.getColor(this, R.color.gray_333333));
                 activity_title_back.setImageResource(R.drawable.back_black);
                 break;
             // 公益
@@ -1013,22 +1012,22 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                 tvTitle_back.setText(str_Title);
                 break;
             case 10:
-                StatusBarUtils.setColor(this, Color.parseColor(""), 0);
+                StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.white_ffffff), 0);
                 StatusBarUtils.setStatusTextMode(this, 1);
 
                 activity_title_ll.setVisibility(View.VISIBLE);
                 tvTitle_back.setText(str_Title);
 
-                activity_title_ll.setBackgroundColor(Color.parseColor(""));
-                tvTitle_back.setTextColor(Color.parseColor(""));
+                activity_title_ll.setBackgroundColor(ContextCompat.getColor(this, R.color.white_ffffff));
+                tvTitle_back.setTextColor(ContextCompat.getColor(this, R.color.gray_333333));
                 activity_title_back.setImageResource(R.drawable.back_black);
                 break;
 
             case 18:
 
                 activity_title_ll.setVisibility(View.VISIBLE);
-                activity_title_ll.setBackgroundColor(Color.parseColor(""));
-                tvTitle_back.setTextColor(Color.parseColor(""));
+                activity_title_ll.setBackgroundColor(ContextCompat.getColor(this, R.color.white_ffffff));
+                tvTitle_back.setTextColor(ContextCompat.getColor(this, R.color.gray_333333));
                 activity_title_back.setImageResource(R.drawable.back_black);
 
 

@@ -2,7 +2,6 @@ package com.pelberen.activity.mine.policy;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Color;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
@@ -67,7 +68,7 @@ public class MinePolicyActivity extends BaseActivity implements View.OnClickList
         tvTitle.setOnClickListener(this);
         tvTitle.setText("");
         goToWhere = getIntent().getStringExtra("go_main_activity");
-        findViewById(R.id.title_bar_layout).setBackgroundColor(Color.parseColor(""));
+        findViewById(R.id.title_bar_layout).setBackgroundColor(ContextCompat.getColor(this, R.color.white_ffffff));
         findViewById(R.id.img_btn_service_qq).setOnClickListener(this);
         pager = (ViewPager) findViewById(R.id.pager_policy);
         pager.setOffscreenPageLimit(5);

@@ -3,7 +3,6 @@ package com.pelberen.activity.mine.policy;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Message;
@@ -19,6 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
@@ -77,7 +78,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
         ImageView imgBtnShare = (ImageView) findViewById(R.id.img_btn_activity_detail_share);
         imgBtnShare.setOnClickListener(this);
         imgBtnShare.setVisibility(View.VISIBLE);
-        findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor(""));
+        findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(ContextCompat.getColor(this, R.color.white_ffffff));
 
         if (mType == 0) {
             String tParams = "enstr=" + UserStore.getEnstr(this);

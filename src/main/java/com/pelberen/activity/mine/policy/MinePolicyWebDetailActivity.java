@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +17,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
@@ -63,7 +64,7 @@ public class MinePolicyWebDetailActivity extends BaseActivity implements OnClick
             findViewById(R.id.img_btn_activity_detail_back).setOnClickListener(this);
             findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(this);
             View barView = findViewById(R.id.rl_product_detail_title_bar);
-            barView.setBackgroundColor(Color.parseColor(""));
+            barView.setBackgroundColor(ContextCompat.getColor(this, R.color.white_ffffff));
             findViewById(R.id.img_btn_service_qq).setOnClickListener(this);
 
 
