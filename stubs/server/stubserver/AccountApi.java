@@ -232,7 +232,9 @@ class AccountApi {
         }
         JsonObject u = r.store.userByTel(tel);
         if (u == null) {
-            u = r.store.createUser(tel);
+            // an unknown phone registers first (password, e-mail); its checked code counts for that step
+            r.store.verified.add(tel);
+            throw new StubServer.ApiError(1002, "该手机号未注册");
         }
         return loginData(r, u);
     }

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.SmsLogin;
 import com.pelberen.activity.enter.EnterSetPwdActivity;
 import com.pelberen.activity.enter.LoginAuthActivity;
-import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.enter.PerfectInformationActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.setting.SettingActivity;
@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,17 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class LogoutTest {
 
-    /** Logs in by SMS code; a phone the server does not know becomes a new account without a login password. */
+    /** Logs in by SMS code; a phone the server does not know registers first. */
     static Intent smsLogin(String tel) {
-        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
-        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
-        waitFor(() -> StubServer.lastSmsCode(tel) != null);
-        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
-        login.findViewById(R.id.login_tv_agree).performClick();
-        login.findViewById(R.id.login_sms_btn_enter).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return SmsLogin.login(tel);
     }
 
     /** The main screen, then the settings screen opened from the Mine tab. */

@@ -4,12 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
-import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.SmsLogin;
 import com.pelberen.activity.enter.PerfectInformationActivity;
 
 import org.junit.Test;
@@ -21,11 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
-import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** I5: a new user's questionnaire after login; the server keeps the answers. */
 @RunWith(AppTestRunner.class)
@@ -34,15 +31,7 @@ public class QuestionnaireTest {
     /** Logs a user the server has not seen in by SMS code; returns the screen the login starts. */
     static Intent loginNewUser() {
         String tel = "136" + String.format("%08d", System.nanoTime() % 100000000);
-        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
-        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
-        waitFor(() -> StubServer.lastSmsCode(tel) != null);
-        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
-        login.findViewById(R.id.login_tv_agree).performClick();
-        login.findViewById(R.id.login_sms_btn_enter).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return SmsLogin.login(tel);
     }
 
     /** The newest question page. */

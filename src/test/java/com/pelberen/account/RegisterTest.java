@@ -1,17 +1,16 @@
 package com.pelberen.account;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.SmsLogin;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.enter.NewNewRegisterActivity;
 import com.pelberen.activity.enter.PerfectInformationActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.net.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,36 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
-
 import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I7: registering a phone the login screen has verified by SMS code, with a password. */
+/** I7: a phone the server does not know registers from the SMS login screen (password, e-mail), then is logged in. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
-
-    /** Verifies the phone by SMS code as the login screens do before they open the register screen. */
-    private static void verifyPhone(String tel) {
-        Map<String, String> map = new HashMap<>();
-        map.put("tel", tel);
-        ApiClient.getInstance().sendSmsCode(map, new Handler(Looper.getMainLooper()));
-        waitFor(() -> StubServer.lastSmsCode(tel) != null);
-        map.put("code", StubServer.lastSmsCode(tel));
-        AtomicInteger status = new AtomicInteger();
-        ApiClient.getInstance().verifySmsCode(map, new Handler(Looper.getMainLooper(), msg -> {
-            status.set(msg.what);
-            return true;
-        }));
-        waitFor(() -> status.get() == 1000);
-    }
 
     private static NewNewRegisterActivity openRegister(String tel, String password) {
         Robolectric.buildActivity(LoginSmsActivity.class).setup();
@@ -62,14 +43,35 @@ public class RegisterTest {
     }
 
     @Test
-    public void verifiedPhoneRegistersWithPasswordAndLogsIn() {
+    public void unknownPhoneRegistersFromTheSmsLoginThenLogsIn() {
         String tel = "134" + String.format("%08d", System.nanoTime() % 100000000);
-        verifyPhone(tel);
-        NewNewRegisterActivity reg = openRegister(tel, "abc12345");
+        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
+        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
+        waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
+        login.findViewById(R.id.login_tv_agree).performClick();
+        login.findViewById(R.id.login_sms_btn_enter).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toRegister = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewNewRegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+        assertEquals(tel, toRegister.getStringExtra("regist_tel"));
+        assertEquals("", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+
+        NewNewRegisterActivity reg = Robolectric.buildActivity(NewNewRegisterActivity.class, toRegister).setup().get();
+        ((EditText) reg.findViewById(R.id.ed_emil_reg)).setText("new@mail.example");
+        ((EditText) reg.findViewById(R.id.ed_reg_pwd)).setText("abc12345");
+        reg.findViewById(R.id.ima_is_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        reg.findViewById(R.id.reg_btn_enter).performClick();
         waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
         assertEquals(PerfectInformationActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
         assertFalse(UserStore.getEnstr(RuntimeEnvironment.getApplication()).isEmpty());
         assertEquals(tel, UserStore.getTel(RuntimeEnvironment.getApplication()));
+
+        // registered: the SMS login now logs the phone in (a new user's questionnaire next)
+        assertEquals(PerfectInformationActivity.class.getName(), SmsLogin.login(tel).getComponent().getClassName());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.pelberen.home;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,14 +9,12 @@ import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.SmsLogin;
 import com.pelberen.activity.mine.punchcard.PunchCardActivity;
 import com.pelberen.activity.mine.punchcard.PunchCardRewardDetailActivity;
 import com.pelberen.activity.sign.PunchClockActivity;
-import com.pelberen.db.UserStore;
-import com.pelberen.net.ApiClient;
 import com.pelberen.view.dialog.RewardDialog;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,20 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PunchCardTest {
 
-    /** Logs a phone the server does not know in by SMS code: a new account that has not signed in yet. */
-    static void newUserLogin(String tel) throws Exception {
-        Map<String, String> p = new HashMap<>();
-        p.put("tel", tel);
-        ApiClient.getInstance().sendSmsCode(p, new Handler(Looper.getMainLooper(), msg -> true));
-        waitFor(() -> StubServer.lastSmsCode(tel) != null);
-        p.put("code", StubServer.lastSmsCode(tel));
-        AtomicReference<String> body = new AtomicReference<>();
-        ApiClient.getInstance().smsLogin(p, new Handler(Looper.getMainLooper(), msg -> {
-            body.set(String.valueOf(msg.obj));
-            return true;
-        }));
-        waitFor(() -> body.get() != null);
-        UserStore.saveEnstr(RuntimeEnvironment.getApplication(), new JSONObject(body.get()).getJSONObject("data").getString("enstr"));
+    /** Logs a phone the server does not know in by SMS code (it registers first): a new account that has not signed in yet. */
+    static void newUserLogin(String tel) {
+        SmsLogin.login(tel);
     }
 
     /** Today's cell of the calendar. */

@@ -44,6 +44,7 @@ public class ChangePhoneTest {
         String oldTel = MineLogin.newTel();
         String newTel = MineLogin.newTel();
         MineLogin.login(oldTel);
+        MineLogin.login(oldTel);     // registered, now logged in: the login screen keeps the user id
         String id = UserStore.getUserId(RuntimeEnvironment.getApplication());
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().visible().get();
         waitFor(() -> ((TextView) info.findViewById(R.id.personal_info_tv_tel)).length() > 0);

@@ -8,7 +8,6 @@ import android.os.Environment;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
-import com.pelberen.activity.enter.EnterSetPwdActivity;
 import com.pelberen.activity.enter.LoginAuthActivity;
 import com.pelberen.activity.enter.PassWordManageActivity;
 import com.pelberen.activity.mine.MineFeedbackActivity;
@@ -65,14 +64,6 @@ public class SettingsTest {
         File pdf = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "平台服务协议.pdf");
         waitFor(() -> pdf.length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
-        while (shadowOf(setting).getNextStartedActivity() != null) {
-            // the PDF handed to the system viewer
-        }
-
-        // a new user has no login password: logging out asks to set one first
-        setting.findViewById(R.id.setting_btn_LogOut).performClick();
-        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
-        assertEquals(EnterSetPwdActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -39,7 +39,8 @@ import org.json.JSONObject;
 
 /**
  * 短信验证码登录（需要登录的页面都从这里进入）
- * 调用方传入的 extras（is_push/tag/new_store_url、isFromUnion_noLogin、startActivityFlag ...）原样带给密码登录页；
+ * 调用方传入的 extras（is_push/tag/new_store_url、isFromUnion_noLogin、startActivityFlag ...）原样带给密码登录页和注册页
+ * （服务器不认识的手机号先去注册）；
  * 以 startActivityForResult 打开时，登录成功返回 RESULT_OK 给调用方
  */
 public class LoginSmsActivity extends BaseActivity implements View.OnClickListener {
@@ -209,6 +210,11 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                         /** 存储  是否认证 **/
                         UserStore.saveIsAuth(getApplicationContext(), optJSONObject.optInt("is_auth"));
                         toNext();
+                    } else if (dataObj.optInt("status") == 1002) {// 未注册的手机号：先注册（密码、邮箱）再登录
+                        Intent intent = new Intent(LoginSmsActivity.this, NewNewRegisterActivity.class);
+                        intent.putExtras(getIntent());
+                        intent.putExtra("regist_tel", tel);
+                        startActivity(intent);
                     } else {// 登录失败，提示失败原因
                         ToastUtils.show(dataObj.optString("data"));
                         edt_sms.requestFocus();
