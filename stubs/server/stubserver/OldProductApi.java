@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
@@ -243,6 +244,9 @@ class OldProductApi {
         JsonObject u = r.user();
         JsonObject p = oldProduct(r, "id", "bid");
         JsonObject plan = Store.find(p.getAsJsonArray("types"), "yh_money", r.p("yh_money"));
+        if (plan == null && !r.p("bx_product_id").isEmpty()) {
+            plan = chosenPlan(r, p);
+        }
         if (plan == null) {
             throw new StubServer.ApiError(1001, "价格不正确");
         }
@@ -259,7 +263,7 @@ class OldProductApi {
         if (start.isBefore(LocalDate.now().plusDays(1))) {
             throw new StubServer.ApiError(1001, "起保时间不能早于明天");
         }
-        JsonObject o = order(r, u, p, Store.str(plan, "yh_money"), 1, start, holder);
+        JsonObject o = order(r, u, p, Store.str(plan, "yh_money"), plan.has("count") ? plan.get("count").getAsInt() : 1, start, holder);
         o.add("pro_num", p.get("id"));
         o.addProperty("e_time", start.plusDays(Integer.parseInt(Store.str(plan, "day_count")) - 1).toString());
         o.add("applicant", OrderApi.person(r, "t_"));
@@ -268,6 +272,49 @@ class OldProductApi {
         o.add("assured", b);
         o.addProperty("insured", r.p("b_name"));
         return Store.str(o, "num_id");
+    }
+
+    /**
+     * The plan chosen on the product-number page (bx_product_id: the ids of its choices, comma-joined): yh_money must be
+     * their sum times a count from 1 to the page's buy_num; the term is a chosen "N天" choice, else the page's. Null when
+     * a choice is unknown or the price does not add up.
+     */
+    static JsonObject chosenPlan(Req r, JsonObject p) {
+        JsonObject page = p.getAsJsonObject("page");
+        BigDecimal unit = BigDecimal.ZERO;
+        String days = Store.str(page, "day_count").replaceAll("\\D", "");
+        for (String id : r.p("bx_product_id").split(",")) {
+            JsonObject item = null;
+            for (JsonElement c : page.getAsJsonArray("choose")) {
+                JsonObject found = Store.find(c.getAsJsonObject().getAsJsonArray("list"), "id", id);
+                item = found != null ? found : item;
+            }
+            if (item == null) {
+                return null;
+            }
+            unit = unit.add(new BigDecimal(Store.str(item, "money")));
+            if (Store.str(item, "name").matches("\\d+天")) {
+                days = Store.str(item, "name").replace("天", "");
+            }
+        }
+        BigDecimal total;
+        try {
+            total = new BigDecimal(r.p("yh_money"));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (unit.signum() <= 0 || total.remainder(unit).signum() != 0) {
+            return null;
+        }
+        int count = total.divide(unit).intValue();
+        if (count < 1 || count > Integer.parseInt(Store.str(page, "buy_num"))) {
+            return null;
+        }
+        JsonObject plan = new JsonObject();
+        plan.addProperty("yh_money", total.setScale(2).toPlainString());
+        plan.addProperty("day_count", days);
+        plan.addProperty("count", count);
+        return plan;
     }
 
     /** The old product whose key is the request's param; a missing one fails with 1001. */

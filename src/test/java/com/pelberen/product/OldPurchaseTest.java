@@ -42,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I32: the old (v5_5) product page shows its plan and clause; its insure button leads through the holder form (a bad ID
- *  number refused) and the insured form to an unpaid order at checkout. The product-number page prices the chosen plan,
- *  opens its notices and keeps the favourite. */
+ *  number refused) and the insured form to an unpaid order at checkout. The product-number page prices the chosen plan and
+ *  buys it the same way, opens its notices and keeps the favourite. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPurchaseTest {
@@ -70,48 +70,13 @@ public class OldPurchaseTest {
         Intent holder = shadowOf(detail).getNextStartedActivity();
         assertEquals(PersonInsureActivity.class.getName(), holder.getComponent().getClassName());
         PersonInsureActivity form = Robolectric.buildActivity(PersonInsureActivity.class, holder).setup().visible().get();
-        ((EditText) form.findViewById(R.id.edt_detail_insure_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.edt_detail_insure_id)).setText("11010119900307123");
-        ((EditText) form.findViewById(R.id.edt_detail_insure_phone)).setText(Buyer.TEL);
-        ((EditText) form.findViewById(R.id.edt_detail_insure_email)).setText("zhang@example.com");
+        typeHolder(form, "11010119900307123");
         Thread.sleep(400);
         form.findViewById(R.id.tv_detail_insure_next).performClick();
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
-        EditText holderId = form.findViewById(R.id.edt_detail_insure_id);
-        holderId.setText("");
-        holderId.append("110101199003071233");     // typed: the cursor follows, so the ID gives the sex
-        Thread.sleep(400);
-        form.findViewById(R.id.tv_detail_insure_next).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-
-        // The insured form: relation from the server's list, the insured, a start date not before the earliest one.
-        PersonInsuredActivity insured = Robolectric.buildActivity(PersonInsuredActivity.class, shadowOf(form).getNextStartedActivity()).setup().visible().get();
-        waitFor(() -> ReflectionHelpers.<java.util.List<?>>getField(insured, "mRelationList").size() > 1);
-        Thread.sleep(400);
-        insured.findViewById(R.id.rl_detail_insured_relation_arrow).performClick();
-        ListView relations = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        shadowOf(relations).performItemClick(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("配偶", ((TextView) insured.findViewById(R.id.tv_detail_insured_relation)).getText().toString());
-        ((EditText) insured.findViewById(R.id.edt_detail_insured_name)).setText("李四");
-        EditText id = insured.findViewById(R.id.edt_detail_insured_id);
-        id.append("110101199204051220");
-        ((EditText) insured.findViewById(R.id.edt_detail_insured_phone)).setText("13900000002");
-        ((EditText) insured.findViewById(R.id.edt_detail_insured_email)).setText("li@example.com");
-        Thread.sleep(400);
-        insured.findViewById(R.id.rl_detail_insured_begin_time_arrow).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        LocalDate earliest = LocalDate.now().plusDays(1);
-        assertEquals(earliest.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), picker.getDatePicker().getMinDate());
-        picker.updateDate(earliest.getYear(), earliest.getMonthValue() - 1, earliest.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(400);
-        insured.findViewById(R.id.tv_detail_insured_submit).performClick();
-        waitFor(() -> shadowOf(insured).peekNextStartedActivity() != null);
 
         // The order is placed unpaid and confirmed at the plan's price.
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(insured).getNextStartedActivity()).setup().get();
+        ConfirmOrderActivity confirm = insuredToCheckout(form);
         waitFor(() -> ((TextView) confirm.findViewById(R.id.activity_confirm_tv_name)).length() > 0);
         Screens.print("old confirm", confirm);
         assertTrue(Screens.texts(confirm).contains("被保险人：  李四"));
@@ -136,6 +101,15 @@ public class OldPurchaseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("131.00", ((TextView) page.findViewById(R.id.tv_product_detail_price)).getText().toString());
 
+        // The confirm goes on to buying that plan: the holder form, the insured form, an unpaid order of two at checkout.
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        PersonInsureActivity form = Robolectric.buildActivity(PersonInsureActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        typeHolder(form, "");
+        ConfirmOrderActivity confirm = insuredToCheckout(form);
+        waitFor(() -> ((TextView) confirm.findViewById(R.id.activity_confirm_tv_name)).length() > 0);
+        Screens.print("numbered confirm", confirm);
+        assertTrue(Screens.texts(confirm).contains("131.00"));
+
         page.findViewById(R.id.rl_btn_product_detail_notice_question).performClick();
         Intent notice = shadowOf(page).getNextStartedActivity();
         assertEquals(InsureNoticeActivity.class.getName(), notice.getComponent().getClassName());
@@ -145,6 +119,51 @@ public class OldPurchaseTest {
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         page.findViewById(R.id.img_btn_product_detail_fav).performClick();
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Types the holder into the holder form, with the ID number given. */
+    private static void typeHolder(PersonInsureActivity form, String id) {
+        ((EditText) form.findViewById(R.id.edt_detail_insure_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.edt_detail_insure_id)).setText(id);
+        ((EditText) form.findViewById(R.id.edt_detail_insure_phone)).setText(Buyer.TEL);
+        ((EditText) form.findViewById(R.id.edt_detail_insure_email)).setText("zhang@example.com");
+    }
+
+    /** From the typed holder form: a valid holder ID, then the insured form (relation from the server's list, the insured,
+     *  a start date not before the earliest one) submitted; answers the checkout it opens. */
+    private static ConfirmOrderActivity insuredToCheckout(PersonInsureActivity form) throws Exception {
+        EditText holderId = form.findViewById(R.id.edt_detail_insure_id);
+        holderId.setText("");
+        holderId.append("110101199003071233");     // typed: the cursor follows, so the ID gives the sex
+        Thread.sleep(400);
+        form.findViewById(R.id.tv_detail_insure_next).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+        PersonInsuredActivity insured = Robolectric.buildActivity(PersonInsuredActivity.class, shadowOf(form).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> ReflectionHelpers.<java.util.List<?>>getField(insured, "mRelationList").size() > 1);
+        Thread.sleep(400);
+        insured.findViewById(R.id.rl_detail_insured_relation_arrow).performClick();
+        ListView relations = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(relations).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("配偶", ((TextView) insured.findViewById(R.id.tv_detail_insured_relation)).getText().toString());
+        ((EditText) insured.findViewById(R.id.edt_detail_insured_name)).setText("李四");
+        EditText id = insured.findViewById(R.id.edt_detail_insured_id);
+        id.append("110101199204051220");
+        ((EditText) insured.findViewById(R.id.edt_detail_insured_phone)).setText("13900000002");
+        ((EditText) insured.findViewById(R.id.edt_detail_insured_email)).setText("li@example.com");
+        Thread.sleep(400);
+        insured.findViewById(R.id.rl_detail_insured_begin_time_arrow).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate earliest = LocalDate.now().plusDays(1);
+        assertEquals(earliest.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), picker.getDatePicker().getMinDate());
+        picker.updateDate(earliest.getYear(), earliest.getMonthValue() - 1, earliest.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(400);
+        insured.findViewById(R.id.tv_detail_insured_submit).performClick();
+        waitFor(() -> shadowOf(insured).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(insured).getNextStartedActivity()).setup().get();
     }
 
     /** The view under root that shows text. */

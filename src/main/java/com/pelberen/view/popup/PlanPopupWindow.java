@@ -1,6 +1,7 @@
 package com.pelberen.view.popup;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -14,18 +15,33 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.pelberen.activity.product.old.PersonInsureActivity;
+import com.pelberen.callback.DataCallback;
+import com.pelberen.db.UserStore;
 import com.pelberen.model.DetailPopupPriceData;
+import com.pelberen.model.IsFirstInsure;
+import com.pelberen.model.PayPolicyData;
 import com.pelberen.model.ProductDetailData;
+import com.pelberen.model.UserInfo;
+import com.pelberen.utils.GsonHelper;
+import com.pelberen.utils.HttpUtils;
+import com.pelberen.utils.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 投保方案选择框：每个投保选项选一项，再选份数（1 至 buyNum）；保费为所选各项金额之和乘以份数
  * （没有选项时为产品保费乘以份数）。点“确定”时向 handler 发 what = 10001、obj = DetailPopupPriceData
- * （tql_id 为所选各项 id，以逗号相连）并关闭；再次打开时按上次的选择显示。
+ * （tql_id 为所选各项 id，以逗号相连）并关闭，再按所选方案去投保（同 old/DetailActivity 的立即投保：取用户上次的投保人，
+ * 存下产品与方案，打开投保人页）；再次打开时按上次的选择显示。
  */
 public class PlanPopupWindow extends PopupWindow {
 
@@ -36,9 +52,9 @@ public class PlanPopupWindow extends PopupWindow {
     private final TextView tvCount, tvPrice;
     private int mCount = 1;
 
-    public PlanPopupWindow(Context context, String number, int buyNum, final Handler handler, DetailPopupPriceData lastData,
-                           List<ProductDetailData.DataEntity.Filter> filters, String bxId, String supId, String comId,
-                           String name, String factMoney, int detailSize, int type) {
+    public PlanPopupWindow(final Context context, String number, int buyNum, final Handler handler, DetailPopupPriceData lastData,
+                           List<ProductDetailData.DataEntity.Filter> filters, final String bxId, String supId, String comId,
+                           final String name, String factMoney, int detailSize, int type) {
         super(new LinearLayout(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mFilters = filters;
         mFactMoney = factMoney;
@@ -120,10 +136,64 @@ public class PlanPopupWindow extends PopupWindow {
                 data.setmPrice(price());
                 handler.obtainMessage(10001, data).sendToTarget();
                 dismiss();
+                insure(context, bxId, name, data);
             }
         });
         root.addView(confirm);
         showPrice();
+    }
+
+    /**
+     * 按所选方案投保：产品 id、方案（所选各项 id）、保费存入 UserInfo，投保人默认为用户上次的投保人
+     */
+    private void insure(final Context context, final String bxId, final String name, final DetailPopupPriceData data) {
+        Map<String, String> map = new HashMap<>();
+        map.put("enstr", UserStore.getEnstr(context));
+        HttpUtils.request("http://api.example/v5_5/order/exists_applicant", new DataCallback() {
+            @Override
+            public void dataCallback(Object result, boolean hasData) {
+                if (!hasData) {
+                    ToastUtil.show("网络连接错误，请检查网络");
+                    return;
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject((String) result);
+                    if (jsonObject.optInt("status") != 1000) {
+                        ToastUtil.show("" + jsonObject.optString("data"));
+                        return;
+                    }
+                    Intent intent = new Intent(context, PersonInsureActivity.class);
+                    if (!jsonObject.optString("data").equals("1")) {
+                        IsFirstInsure isFirstInsure = GsonHelper.getInstance().getGson().fromJson((String) result, IsFirstInsure.class);
+                        if (isFirstInsure.getData() != null && isFirstInsure.getData().size() > 0) {
+                            IsFirstInsure.DataEntity last = isFirstInsure.getData().get(0);
+                            intent.putExtra("insure_name", last.getName());
+                            intent.putExtra("certificate_number", last.getPaper_num());
+                            intent.putExtra("sex", Integer.parseInt(last.getSex()));
+                            intent.putExtra("phone", last.getTel());
+                            intent.putExtra("email", last.getEmail());
+                        }
+                    }
+                    List<String> names = new ArrayList<>();
+                    for (ProductDetailData.DataEntity.Filter.Item item : chosen()) {
+                        names.add(item.getName());
+                    }
+                    UserInfo userInfo = new UserInfo();
+                    userInfo.setBxId(bxId);
+                    userInfo.setBxProductId(data.getTql_id());
+                    userInfo.setGrabId("");
+                    userInfo.setYh_money(data.getmPrice());
+                    userInfo.setInsure_time(TextUtils.join(",", names));
+                    UserStore.saveUserInfo(context, GsonHelper.getInstance().getGson().toJson(userInfo));
+                    PayPolicyData payPolicyData = new PayPolicyData();
+                    payPolicyData.setP_name(name);
+                    intent.putExtra("PayPolicyData", payPolicyData);
+                    context.startActivity(intent);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, map);
     }
 
     private static TextView text(Context context, String text) {
