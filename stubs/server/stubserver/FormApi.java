@@ -13,7 +13,7 @@ class FormApi {
         s.route(FormApi::searchJobs, "/v8_7/Occupation/search_job");
         s.route(FormApi::areaTree, "/v8_7/Fubang/fubang_city", "/v8_7/Order/get_yian_city");
         s.route(FormApi::specialProducts, "/v7_9/Fb/lists");
-        s.route(OrderApi::create, "/v8_7/order/post_fubang_order", "/v8_7/Order/post_yian_order", "/v8_7/AssembleIsu/post_order");
+        s.route(OrderApi::create, "/v8_7/order/post_fubang_order", "/v8_7/Order/post_yian_order");
         s.route(OrderApi::confirm, "/v8_7/AssembleIsu/before_pay", "/v7_9/AssembleIsu/before_pay");
         s.route(OrderApi::aliPay, "/v7_9/AliPay/fbPay");
     }

@@ -19,6 +19,7 @@ class OldProductApi {
         s.route(OldProductApi::groupDetail, "/v7_9/AssembleIsu/index", "/v5_5/AssembleIsu/index");
         s.route(OldProductApi::groupFavourite, "/v7_9/AssembleIsu/check_order", "/v5_5/AssembleIsu/check_order");
         s.route(OldProductApi::groupOrder, "/v7_9/AssembleIsu/exists_applicant", "/v5_5/AssembleIsu/exists_applicant");
+        s.route(OldProductApi::groupPostOrder, "/v8_7/AssembleIsu/post_order");
         s.route(OldProductApi::groupPlans, "/v7_9/AssembleIsu/securityPlan");
         s.route(OldProductApi::groupDesc, "/v7_9/AssembleIsu/assembleDesc");
         s.route(OldProductApi::groupNotice, "/v7_9/AssembleIsu/must_know");
@@ -86,6 +87,27 @@ class OldProductApi {
             throw new StubServer.ApiError(1001, "生效日期须在4至30天之后");
         }
         return order(r, u, g, Store.str(g, "fact_money"), 1, start, "").get("num_id").getAsString();
+    }
+
+    /** The unpaid group order that exists_applicant opened (num_id) gets its holder and insured; data is its number. */
+    static Object groupPostOrder(Req r) {
+        JsonObject o = Store.find(r.store.list(r.user(), "orders"), "num_id", r.need("订单不存在", "num_id"));
+        if (o == null || !"0".equals(Store.str(o, "status"))) {
+            throw new StubServer.ApiError(1001, "订单不存在");
+        }
+        String holder = r.need("请填写投保人姓名", "t_name");
+        r.need("请填写投保人证件号", "t_paper_num");
+        JsonObject t = OrderApi.person(r, "t_");
+        JsonObject b = OrderApi.person(r, "b_");
+        if (Store.str(b, "name").isEmpty()) {
+            b = t.deepCopy();
+        }
+        b.addProperty("relation_type", r.p("b_relation").isEmpty() ? "1" : r.p("b_relation"));
+        o.add("applicant", t);
+        o.add("assured", b);
+        o.addProperty("holder", holder);
+        o.add("insured", b.get("name"));
+        return Store.str(o, "num_id");
     }
 
     static JsonObject order(Req r, JsonObject u, JsonObject p, String premium, int count, LocalDate start, String holder) {

@@ -4,12 +4,14 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.activity.product.ProductDetailAssActivity;
 import com.pelberen.activity.product.WritePolicyMeActivity;
 import com.pelberen.activity.product.old.GroupInsurance.DetailProfitActivity;
@@ -61,6 +63,19 @@ public class GroupInsuranceTest {
         Intent form = shadowOf(detail).getNextStartedActivity();
         assertEquals(WritePolicyMeActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getStringExtra("detail_2_write_policy").contains("\"productNumber\":\"199999\""));
+
+        // the form submits the holder onto the order the start date opened, then checks out
+        WritePolicyMeActivity write = Robolectric.buildActivity(WritePolicyMeActivity.class, form).setup().visible().get();
+        write.findViewById(R.id.img_policy_treaty_read).performClick();
+        ((EditText) write.findViewById(R.id.edt_policy_person_insure_name)).setText("张三");
+        ((EditText) write.findViewById(R.id.edt_policy_person_insure_id_number)).setText("110101199003071233");
+        ((EditText) write.findViewById(R.id.edt_policy_person_insure_phone_number)).setText(Buyer.TEL);
+        ((EditText) write.findViewById(R.id.edt_policy_person_insure_email)).setText("zhang@example.com");
+        write.findViewById(R.id.tv_btn_write_policy_submit).performClick();
+        waitFor(() -> shadowOf(write).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(write).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        assertTrue(form.getStringExtra("detail_2_write_policy").contains("\"orderNumberId\":\"" + checkout.getStringExtra("order_number") + "\""));
 
         detail.findViewById(R.id.rl_btn_product_detail_profit).performClick();
         DetailProfitActivity plans = Robolectric.buildActivity(DetailProfitActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
