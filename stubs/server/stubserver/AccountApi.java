@@ -124,6 +124,16 @@ class AccountApi {
     static Object setPayPassword(Req r) {
         JsonObject u = r.user();
         String tel = Store.str(u, "tel");
+        if (!r.p("idcard_num").isEmpty() && !r.p("idcard_num").equalsIgnoreCase(Store.str(u, "id_card"))) {
+            throw new StubServer.ApiError(1001, "身份证号码与实名信息不符");
+        }
+        if (!r.p("idcard_num").isEmpty() && r.p("buss_pwd", "pay_pwd", "new_pwd", "password", "pwd").isEmpty()) {
+            // the reset's first step: the code (kept for the step that sets the password) and the ID number
+            if (!r.store.checkSms(tel, r.smsCode(), false)) {
+                throw new StubServer.ApiError(1001, "验证码错误");
+            }
+            return "验证成功";
+        }
         String pwd = r.need("请输入交易密码", "buss_pwd", "pay_pwd", "new_pwd", "password", "pwd");
         if (!pwd.matches("\\d{6}")) {
             throw new StubServer.ApiError(1001, "交易密码为6位数字");

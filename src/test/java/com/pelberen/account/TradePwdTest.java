@@ -8,12 +8,16 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.enter.tradePassword.CompleteTradePwdActivity;
 import com.pelberen.activity.enter.tradePassword.ConfirmTradePwdActivity;
+import com.pelberen.activity.enter.tradePassword.ReSetTradePwdActivity;
+import com.pelberen.activity.enter.tradePassword.ResetTradeConfirmActivity;
 import com.pelberen.activity.enter.tradePassword.TradePwdSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +54,29 @@ public class TradePwdTest {
         assertEquals(CompleteTradePwdActivity.class.getName(),
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals("交易密码设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** I10 reset (as 登录密码设置 → 交易密码 opens it once one is set): the code and the ID number are checked, then the new
+     *  password is entered. */
+    @Test
+    public void resetChecksTheCodeAndTheIdNumberAgainstTheUser() {
+        LoginPwdTest.login(LoginPwdTest.openPwdLogin(new Intent()), "13900000001", "abc12345");
+        ReSetTradePwdActivity reset = Robolectric.buildActivity(ReSetTradePwdActivity.class).setup().get();
+        reset.findViewById(R.id.btn_getCheckSms).performClick();
+        waitFor(() -> StubServer.lastSmsCode("13900000001") != null);
+        ((EditText) reset.findViewById(R.id.ed_card_phone_code)).setText(StubServer.lastSmsCode("13900000001"));
+        ((EditText) reset.findViewById(R.id.ed_iccard)).setText("110101199003074573");
+        shadowOf(Looper.getMainLooper()).idle();
+        reset.findViewById(R.id.btn_setting_btn_next).performClick();
+        waitFor(() -> "身份证号码与实名信息不符".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) reset.findViewById(R.id.ed_iccard)).setText("350203199001011256");
+        shadowOf(Looper.getMainLooper()).idle();
+        reset.findViewById(R.id.btn_setting_btn_next).performClick();
+        waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
+        Intent next = shadowOf(reset).getNextStartedActivity();
+        assertEquals(ResetTradeConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("350203199001011256", next.getStringExtra("Iccard"));
     }
 
     @Test
