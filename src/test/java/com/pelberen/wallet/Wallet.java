@@ -1,0 +1,46 @@
+package com.pelberen.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelberen.R;
+import com.pelberen.activity.enter.LoginSmsActivity;
+
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper of the wallet tests: logs a user in through the SMS login screen and follows screens. */
+class Wallet {
+
+    /** Logs tel in by SMS code as the login screen does. */
+    static void login(String tel) {
+        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
+        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
+        waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
+        login.findViewById(R.id.login_tv_agree).performClick();
+        login.findViewById(R.id.login_sms_btn_enter).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Waits for the screen to start another one and returns its intent, checking its class. */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen the given one starts next, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().visible().get();
+    }
+}
