@@ -212,8 +212,11 @@ class AccountApi {
         return "验证码已发送";
     }
 
-    /** Checks a code; the phone then counts as verified for the next step. */
+    /** Checks a code; the phone then counts as verified for the next step. Asked without a code, sends one. */
     static Object verifySms(Req r) {
+        if (r.smsCode().isEmpty()) {
+            return sendSms(r);
+        }
         String tel = r.tel();
         if (tel.isEmpty() && r.userOrNull() != null) {
             tel = Store.str(r.user(), "tel");

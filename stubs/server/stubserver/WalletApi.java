@@ -18,7 +18,7 @@ class WalletApi {
         s.route(WalletApi::moneyLog, "/api/getMoneyDetail");
         s.route(WalletApi::bankCard, "/api/getUserBank", "/api/getBankCardInfo", "/api/getUserBankCard",
                 "/api/getUserBankInfo");
-        s.route(AccountApi::sendSms, "/v9_6/User/getSmsTel");
+        s.route(WalletApi::smsTel, "/v9_6/User/getSmsTel");
         s.route(WalletApi::bindCard, "/v9_6/Withdraw/bind_card");
         s.route(WalletApi::unbindCard, "/api/unbindBankCard");
         s.route(r -> withdrawals(r, "balance"), "/api/getCashRecords");
@@ -127,7 +127,16 @@ class WalletApi {
         return null;
     }
 
-    /** Binds the card of a real-name user; the phone must have been verified by SMS code just before. */
+    /** The phone the bank-card SMS code goes to: the reserved phone typed on the bind screen. */
+    static Object smsTel(Req r) {
+        String tel = r.tel();
+        if (!tel.matches("1\\d{10}")) {
+            throw new StubServer.ApiError(1001, "手机号格式不正确");
+        }
+        return tel;
+    }
+
+    /** Binds the card of a real-name user; a card number of no known bank is refused. */
     static Object bindCard(Req r) {
         JsonObject u = r.user();
         if (u.get("is_auth").getAsInt() != 1) {
@@ -138,14 +147,14 @@ class WalletApi {
         if (!num.matches("\\d{16,19}")) {
             throw new StubServer.ApiError(1001, "银行卡号格式不正确");
         }
-        if (!r.store.verified.remove(tel) && !r.store.checkSms(tel, r.smsCode(), true)) {
-            throw new StubServer.ApiError(1001, "请先验证手机号");
+        String bank = bankName(r, num);
+        if (bank == null) {
+            throw new StubServer.ApiError(1001, "未识别的银行卡");
         }
-        String bank = r.p("bank_addr").isEmpty() ? bankName(r, num) : r.p("bank_addr");
         JsonObject c = new JsonObject();
         c.addProperty("bank_num", num);
         c.addProperty("bank_mobile", tel);
-        c.addProperty("bank_name", bank == null ? "" : bank);
+        c.addProperty("bank_name", bank);
         c.addProperty("bank_subaddr", r.p("bank_subaddr"));
         c.addProperty("src", "");
         JsonArray cards = r.store.list(u, "bank_cards");
