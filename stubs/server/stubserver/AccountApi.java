@@ -94,9 +94,21 @@ class AccountApi {
         return d;
     }
 
-    /** -2: not real-name verified; -3: no bank card; 1000: both done. */
+    /**
+     * -2: not real-name verified; -3: no bank card; 1000: both done. Asked for the trade password
+     * (veri_item busspwd): 1 when it is set, -4 when not.
+     */
     static Object verification(Req r) {
         JsonObject u = r.user();
+        if (r.p("veri_item").contains("busspwd")) {
+            if (Store.str(u, "pay_password").isEmpty()) {
+                throw new StubServer.ApiError(-4, "请先设置交易密码");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 1);
+            o.addProperty("data", "请输入交易密码");
+            return new StubServer.Raw(o);
+        }
         if (u.get("is_auth").getAsInt() != 1) {
             throw new StubServer.ApiError(-2, "请先进行实名认证");
         }

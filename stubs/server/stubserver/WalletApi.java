@@ -63,7 +63,7 @@ class WalletApi {
         return Math.max(0, r.store.data.get("withdraw_limit_month").getAsInt() - withdrawnThisMonth(r, u));
     }
 
-    /** Balance, withdrawals left this month and the frozen amount. */
+    /** Balance, the smallest amount that may be withdrawn and the frozen amount. */
     static Object wallet(Req r) {
         JsonObject u = r.user();
         JsonObject d = new JsonObject();
@@ -71,7 +71,7 @@ class WalletApi {
         d.addProperty("balance", OrderApi.money(amount(u, "balance")));
         d.addProperty("claim_money", OrderApi.money(amount(u, "claim_money")));
         d.addProperty("frozen_money", OrderApi.money(amount(u, "frozen_money")));
-        d.addProperty("withdraw_limit", String.valueOf(withdrawLeft(r, u)));
+        d.addProperty("withdraw_limit", r.store.data.get("withdraw_min").getAsString());
         return d;
     }
 
@@ -248,6 +248,9 @@ class WalletApi {
         }
         if (money <= 0) {
             throw new StubServer.ApiError(1001, "提现金额需大于0");
+        }
+        if ("balance".equals(from) && money < r.store.data.get("withdraw_min").getAsDouble()) {
+            throw new StubServer.ApiError(1001, "提现金额不能低于" + r.store.data.get("withdraw_min").getAsString() + "元");
         }
         if (money > amount(u, from)) {
             throw new StubServer.ApiError(1001, "余额不足");
