@@ -77,6 +77,7 @@ public class StubServer {
         OrderApi.register(this);
         PolicyApi.register(this);
         WalletApi.register(this);
+        CardApi.register(this);
         UploadApi.register(this);
         ApplyApi.register(this);
         ProfileApi.register(this);

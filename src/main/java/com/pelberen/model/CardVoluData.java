@@ -29,6 +29,9 @@ public class CardVoluData {
         public static class ListBean {
             private String sn;
             private String type;
+            private String name;
+            private String money;
+            private String end_time;
 
             public String getSn() {
                 return sn;
@@ -36,6 +39,18 @@ public class CardVoluData {
 
             public String getType() {
                 return type;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getMoney() {
+                return money;
+            }
+
+            public String getEnd_time() {
+                return end_time;
             }
         }
     }

@@ -46,9 +46,19 @@ public class SpendDiscountData {
 
         public static class ProductListBean {
             private String pro_num;
+            private String name;
+            private String newfact_money;
 
             public String getPro_num() {
                 return pro_num;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getNewfact_money() {
+                return newfact_money;
             }
         }
     }

@@ -22,9 +22,59 @@ public class ZQCaradData {
         }
 
         public static class AtDataBean {
+            private String card_id;
+            private String name;
+            private String denomination;
+            private String balance;
+            private String end_time;
+
+            public String getCard_id() {
+                return card_id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getDenomination() {
+                return denomination;
+            }
+
+            public String getBalance() {
+                return balance;
+            }
+
+            public String getEnd_time() {
+                return end_time;
+            }
         }
 
         public static class DisDataBean {
+            private String card_id;
+            private String name;
+            private String denomination;
+            private String balance;
+            private String end_time;
+
+            public String getCard_id() {
+                return card_id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getDenomination() {
+                return denomination;
+            }
+
+            public String getBalance() {
+                return balance;
+            }
+
+            public String getEnd_time() {
+                return end_time;
+            }
         }
     }
 }

@@ -1,0 +1,64 @@
+package com.pelberen.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberen.R;
+import com.pelberen.model.ZQCaradData;
+
+import java.util.List;
+
+/**
+ * 已失效（用完或过期）的中秋馨意卡列表adapter：名称、余额、截止日期。
+ */
+public class LimitCardAdapter extends RecyclerView.Adapter<LimitCardAdapter.ViewHolder> {
+
+    private Activity mContext;
+    private List<ZQCaradData.DataBean.DisDataBean> mList;
+
+    public LimitCardAdapter(Activity context, List<ZQCaradData.DataBean.DisDataBean> list) {
+        mContext = context;
+        mList = list;
+    }
+
+    public void setData(List<ZQCaradData.DataBean.DisDataBean> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_meaning_card, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        ZQCaradData.DataBean.DisDataBean bean = mList.get(position);
+        holder.tvName.setText(bean.getName());
+        holder.tvBalance.setText("余额：" + bean.getBalance() + "/" + bean.getDenomination());
+        holder.tvTime.setText("截止日期：" + bean.getEnd_time());
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvName;
+        TextView tvBalance;
+        TextView tvTime;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            tvName = itemView.findViewById(R.id.meaning_card_tv_name);
+            tvBalance = itemView.findViewById(R.id.meaning_card_tv_balance);
+            tvTime = itemView.findViewById(R.id.meaning_card_tv_time);
+        }
+    }
+}
