@@ -69,6 +69,7 @@ class WalletApi {
         JsonObject d = new JsonObject();
         d.addProperty("all_money", OrderApi.money(amount(u, "balance")));
         d.addProperty("balance", OrderApi.money(amount(u, "balance")));
+        d.addProperty("available_money", OrderApi.money(amount(u, "balance")));
         d.addProperty("claim_money", OrderApi.money(amount(u, "claim_money")));
         d.addProperty("frozen_money", OrderApi.money(amount(u, "frozen_money")));
         d.addProperty("withdraw_limit", r.store.data.get("withdraw_min").getAsString());

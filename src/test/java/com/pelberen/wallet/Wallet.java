@@ -2,12 +2,14 @@ package com.pelberen.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelberen.R;
 import com.pelberen.activity.enter.LoginSmsActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -29,6 +31,16 @@ class Wallet {
         login.findViewById(R.id.login_sms_btn_enter).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Clicks a view bound by xUtils' @Event, whose handler drops a click within 300 ms of the last one. */
+    static void xClick(View view) {
+        try {
+            ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     /** Waits for the screen to start another one and returns its intent, checking its class. */

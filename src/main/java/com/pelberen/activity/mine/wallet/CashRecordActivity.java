@@ -64,7 +64,7 @@ public class CashRecordActivity extends BaseActivity implements View.OnClickList
         // 20-unit divider in opaque light grey (ARGB 0xfff7f7f7).
         dividerDecoration.setDividerHeight(20);
         dividerDecoration.setDividerColor(0xfff7f7f7);
-        mRecyclerView.a(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
 
         mAdapter = new RecordAdapter(getApplicationContext());
 

@@ -88,6 +88,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                         if (mWalletData!= null) {
                             // Passes the raw bank-info JSON on to WithdrawToBalanceActivity.
                             intent.putExtra("bund_bank_card_info", userBankInfos);
+                            intent.putExtra("withdraw_limit", mWalletData.getData().getWithdraw_limit());
                             intent.putExtra("bund_bank_card_info_type", true);
                             startActivity(intent);
                         }

@@ -1,0 +1,65 @@
+package com.pelberen.wallet;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.activity.mine.MineWalletActivity;
+import com.pelberen.activity.mine.wallet.BalanceActivity;
+import com.pelberen.activity.mine.wallet.CashRecordActivity;
+import com.pelberen.activity.mine.wallet.ProblemActivity;
+import com.pelberen.activity.mine.wallet.TiXianCommitActivity;
+import com.pelberen.activity.mine.wallet.WalletActivity;
+import com.pelberen.activity.mine.wallet.WithdrawToBalanceActivity;
+import com.pelberen.activity.setting.setpaypwd.SPPGetCheckSmsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** I54: the older wallet screens: balance, questions, withdrawing, the withdrawal records and the old balance / pay-password chain. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OldWalletTest {
+
+    @Test
+    public void oldWalletShowsTheBalanceAndOpensItsScreens() {
+        Wallet.login("13900014001");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().visible().get();
+        TextView money = wallet.findViewById(R.id.activity_wallet_tv_money);
+        waitFor(() -> money.getText().toString().equals("¥120.00"));
+        wallet.findViewById(R.id.titleBar_back_rightText_tv_rightText).performClick();
+        Wallet.started(wallet, ProblemActivity.class);
+        wallet.findViewById(R.id.activity_wallet_btn_cash).performClick();
+        Intent withdraw = Wallet.started(wallet, WithdrawToBalanceActivity.class);
+        assertEquals("10", withdraw.getStringExtra("withdraw_limit"));   // the smallest amount, which the screen needs
+        Robolectric.buildActivity(WithdrawToBalanceActivity.class, withdraw).setup();
+
+        CashRecordActivity records = Robolectric.buildActivity(CashRecordActivity.class).setup().visible().get();
+        RecyclerView list = ((SuperRecyclerView) records.findViewById(R.id.activity_wallet_money_and_record_srv)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        Screens.print("cash records", records);
+    }
+
+    @Test
+    public void mineWalletLeadsToTheBalanceAndThePayPassword() {
+        MineWalletActivity mine = Robolectric.buildActivity(MineWalletActivity.class).setup().visible().get();
+        mine.findViewById(R.id.rl_mine_wallet_surplus).performClick();
+        BalanceActivity balance = Wallet.next(mine, BalanceActivity.class);
+        Wallet.xClick(balance.findViewById(R.id.wallet_balance_btn_tixian));
+        TiXianCommitActivity commit = Wallet.next(balance, TiXianCommitActivity.class);
+        Wallet.xClick(commit.findViewById(R.id.wallet_balance_tv_setPayPwd));
+        Wallet.started(commit, SPPGetCheckSmsActivity.class);
+    }
+}
