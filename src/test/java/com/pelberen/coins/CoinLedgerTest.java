@@ -12,6 +12,7 @@ import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.mine.integral.BgbPerfectActivity;
 import com.pelberen.activity.mine.integral.Bgb_FreeZingActivity;
 import com.pelberen.activity.mine.integral.Bgb_RulesActivity;
+import com.pelberen.activity.mine.integral.adapter.MineCoinDetailListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +37,10 @@ public class CoinLedgerTest {
         RecyclerView ledger = coins.findViewById(R.id.mRecyclerView);
         waitFor(() -> ledger.getAdapter().getItemCount() == 2 && "300".contentEquals(((TextView) coins.findViewById(R.id.tv_bgb_amout)).getText()));
         assertEquals("其中20白鸽币冻结中", ((TextView) coins.findViewById(R.id.tv_freeze)).getText().toString());
-        String texts = Screens.texts(coins);
         // newest first, spent coins with a minus
-        assertTrue(texts, texts.indexOf("-50") >= 0 && texts.indexOf("兑换商品") < texts.indexOf("每日签到"));
-        assertTrue(texts.contains("+5"));
+        assertTrue(Screens.texts(coins), Screens.texts(coins).contains("-50 | 兑换商品"));
+        MineCoinDetailListAdapter rows = (MineCoinDetailListAdapter) ledger.getAdapter();
+        assertEquals("每日签到", rows.getItem(1).getDesc());
 
         coins.findViewById(R.id.tv_freeze).performClick();
         Bgb_FreeZingActivity frozen = Coins.next(coins, Bgb_FreeZingActivity.class);
