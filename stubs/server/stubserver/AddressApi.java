@@ -42,7 +42,7 @@ class AddressApi {
         return find(r);
     }
 
-    /** Adds an address, or edits the one of address_id; region_id names the street picked. */
+    /** Adds an address, or edits the one of address_id; region_id is the path of ids picked ("province-city-district-street"). */
     static Object save(Req r) {
         JsonArray list = r.store.list(r.user(), "addresses");
         JsonObject a = r.p("address_id").isEmpty() ? null : find(r);
@@ -55,7 +55,7 @@ class AddressApi {
         a.addProperty("mobile", r.need("请填写手机号", "mobile"));
         a.addProperty("address", r.need("请填写详细地址", "address"));
         String[] levels = {"street", "district", "city", "province"};
-        JsonObject region = region(r, r.need("请选择地区", "region_id"));
+        JsonObject region = picked(r, r.need("请选择地区", "region_id"));
         for (String level : levels) {
             a.addProperty(level + "_id", region == null ? "" : Store.str(region, "id"));
             a.addProperty(level + "_name", region == null ? "" : Store.str(region, "name"));
@@ -66,7 +66,19 @@ class AddressApi {
         if (def) {
             mark(list, a);
         }
-        return a;
+        JsonObject d = a.deepCopy();
+        d.addProperty("message", "保存成功");
+        return d;
+    }
+
+    /** The deepest region of a path of ids; a level without a pick (no street) is left out. */
+    static JsonObject picked(Req r, String path) {
+        JsonObject found = null;
+        for (String id : path.split("-")) {
+            JsonObject g = region(r, id);
+            found = g == null ? found : g;
+        }
+        return found;
     }
 
     static Object delete(Req r) {
