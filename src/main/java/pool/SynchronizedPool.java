@@ -1,15 +1,15 @@
 package pool;
 
-import util.BasicPool;
+import androidx.core.util.Pools;
 
 /**
  * Acquire and release both hold the same lock object, so these two calls never run concurrently.
  */
-public final class SynchronizedPool extends BasicPool {
+public final class SynchronizedPool extends Pools.SimplePool {
     public final Object lock;
 
     public SynchronizedPool(int capacity) {
-        super(capacity, 1);
+        super(capacity);
         this.lock = new Object();
     }
 

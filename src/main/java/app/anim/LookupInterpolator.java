@@ -2,7 +2,7 @@ package app.anim;
 
 import android.view.animation.Interpolator;
 
-import androidx.activity.result.i_2;
+import com.google.android.material.math.MathUtils;
 
 public abstract class LookupInterpolator implements Interpolator {
     public final float step;
@@ -32,6 +32,6 @@ public abstract class LookupInterpolator implements Interpolator {
         final float quantized = (float) position * step;
         final float diff = input - quantized;
         final float weight1 = diff / step;
-        return i_2.f(values[position + 1], values[position], (float) weight1, values[position]);
+        return MathUtils.lerp(values[position], values[position + 1], weight1);
     }
 }

@@ -3,15 +3,15 @@ package app.bundle;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import checks.ParameterChecks;
+import java.util.Objects;
 
 public abstract class BundleBinders {
     /**
      * Rejects a null bundle or key before storing; the binder itself is passed through unchecked.
      */
     public static final void putBinder(Bundle bundle, String key, IBinder binder) {
-        ParameterChecks.checkParameter(bundle, "bundle");
-        ParameterChecks.checkParameter(key, "key");
+        Objects.requireNonNull(bundle, "bundle");
+        Objects.requireNonNull(key, "key");
         bundle.putBinder(key, binder);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Size;
 import android.util.SizeF;
 
-import checks.ParameterChecks;
+import java.util.Objects;
 
 public abstract class BundleSizes {
     /**
@@ -12,14 +12,14 @@ public abstract class BundleSizes {
      * as given.
      */
     public static final void putSize(Bundle bundle, String key, Size size) {
-        ParameterChecks.checkParameter(bundle, "bundle");
-        ParameterChecks.checkParameter(key, "key");
+        Objects.requireNonNull(bundle, "bundle");
+        Objects.requireNonNull(key, "key");
         bundle.putSize(key, size);
     }
 
     public static final void putSizeF(Bundle bundle, String key, SizeF size) {
-        ParameterChecks.checkParameter(bundle, "bundle");
-        ParameterChecks.checkParameter(key, "key");
+        Objects.requireNonNull(bundle, "bundle");
+        Objects.requireNonNull(key, "key");
         bundle.putSizeF(key, size);
     }
 }

@@ -1,5 +1,7 @@
 package app.bundle;
 
+import androidx.core.os.CancellationSignal.OnCancelListener;
+
 /**
  * Once canceled, the signal stays canceled; the listener is always called outside the lock.
  */

@@ -1,6 +1,7 @@
 package app.cache;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Caches hashCode, and every mutation clears it. Zero means not computed, so a map whose real hash
@@ -25,7 +26,7 @@ public final class CachedHashMap extends ArrayMap {
   }
 
   @Override
-  public void putAll(ArrayMap source) {
+  public void putAll(SimpleArrayMap source) {
     cachedHash = 0;
     super.putAll(source);
   }

@@ -2,16 +2,16 @@ package app.signature;
 
 import app.cache.Util;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public final class IntAndKeyPair implements CacheKey {
+public final class IntAndKeyPair implements Key {
     public final int number;
-    public final CacheKey key;
+    public final Key key;
 
-    public IntAndKeyPair(int number, CacheKey key) {
+    public IntAndKeyPair(int number, Key key) {
         this.number = number;
         this.key = key;
     }
@@ -21,8 +21,8 @@ public final class IntAndKeyPair implements CacheKey {
      * swapping the order changes every digest.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        key.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        key.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(number).array());
     }
 

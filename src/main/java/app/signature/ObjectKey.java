@@ -1,14 +1,14 @@
 package app.signature;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
-        com.bumptech.glide.d_2.h(object);
+        com.bumptech.glide.util.Preconditions.checkNotNull(object);
         this.object = object;
     }
 
@@ -17,7 +17,7 @@ public final class ObjectKey implements CacheKey {
      * text give the same digest.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
