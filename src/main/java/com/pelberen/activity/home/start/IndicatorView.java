@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pelberen.R;
-import com.pelberen.utils.ScreenUtil;
+import com.pelberen.utils.ScreenUtils;
 
 /**
  * Row of three dots in which only one is enabled at a time; the enabled flag is what marks the
@@ -31,8 +31,8 @@ public final class IndicatorView extends LinearLayout {
         // 20 dp apart.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup
                 .LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = ScreenUtil.dp2px(context, 10.0F);
-        layoutParams.rightMargin = ScreenUtil.dp2px(context, 10.0F);
+        layoutParams.leftMargin = ScreenUtils.dp2px(context, 10.0F);
+        layoutParams.rightMargin = ScreenUtils.dp2px(context, 10.0F);
         for (int i = 0; i < 3; i++) {
             ImageView imageView = new ImageView(context, attrs);
             imageView.setLayoutParams(layoutParams);
