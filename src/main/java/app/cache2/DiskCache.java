@@ -1,7 +1,7 @@
 package app.cache2;
 
-import app.engine.CacheWriter;
-import app.load.Key;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
 public interface DiskCache {
     File getFile(Key key);
 
-    void put(Key key, CacheWriter writer);
+    void put(Key key, Writer writer);
 
     void clear();
 }

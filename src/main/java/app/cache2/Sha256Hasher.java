@@ -1,7 +1,7 @@
 package app.cache2;
 
-import app.pool.PoolState;
-import app.pool.Poolable;
+import com.bumptech.glide.util.pool.FactoryPools.Poolable;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import java.security.MessageDigest;
 
@@ -9,7 +9,7 @@ import java.security.MessageDigest;
  * Poolable wrapper around a digest, tracked by the pool through its own PoolState.
  */
 public final class Sha256Hasher implements Poolable {
-    public final PoolState buffer = new PoolState();
+    public final StateVerifier buffer = StateVerifier.newInstance();
     public final MessageDigest digest;
 
     public Sha256Hasher(MessageDigest digest) {
@@ -17,7 +17,7 @@ public final class Sha256Hasher implements Poolable {
     }
 
     @Override
-    public final PoolState getPoolState() {
+    public final StateVerifier getVerifier() {
         return this.buffer;
     }
 }

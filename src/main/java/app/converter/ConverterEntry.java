@@ -1,6 +1,6 @@
 package app.converter;
 
-import conversion.ConverterFunction;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * One registered conversion from sourceType to targetType; all fields are fixed at construction.
@@ -8,9 +8,9 @@ import conversion.ConverterFunction;
 public final class ConverterEntry {
     public final Class sourceType;
     public final Class targetType;
-    public final ConverterFunction converter;
+    public final ResourceDecoder converter;
 
-    public ConverterEntry(Class sourceType, Class targetType, ConverterFunction converter) {
+    public ConverterEntry(Class sourceType, Class targetType, ResourceDecoder converter) {
         this.sourceType = sourceType;
         this.targetType = targetType;
         this.converter = converter;

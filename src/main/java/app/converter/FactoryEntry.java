@@ -1,15 +1,15 @@
 package app.converter;
 
-import conversion.ConverterFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
- * Pairs a source type with a ConverterFactory; both are fixed at construction.
+ * Pairs a source type with a ModelLoaderFactory; both are fixed at construction.
  */
 public final class FactoryEntry {
     public final Class sourceType;
-    public final ConverterFactory factory;
+    public final ModelLoaderFactory factory;
 
-    public FactoryEntry(Class sourceType, ConverterFactory factory) {
+    public FactoryEntry(Class sourceType, ModelLoaderFactory factory) {
         this.sourceType = sourceType;
         this.factory = factory;
     }
