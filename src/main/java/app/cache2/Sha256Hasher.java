@@ -6,7 +6,7 @@ import com.bumptech.glide.util.pool.StateVerifier;
 import java.security.MessageDigest;
 
 /**
- * Poolable wrapper around a digest, tracked by the pool through its own PoolState.
+ * Poolable wrapper around a digest, tracked by the pool through its own StateVerifier.
  */
 public final class Sha256Hasher implements Poolable {
     public final StateVerifier buffer = StateVerifier.newInstance();
