@@ -86,6 +86,7 @@ public class StubServer {
         OldProductApi.register(this);
         DiscoverApi.register(this);
         FormApi.register(this);
+        MedalApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
