@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.stx.xhb.xbanner.XBanner;
 
@@ -70,6 +71,21 @@ public class HomeFeedTest {
         }
         XBanner banner = main.findViewById(R.id.banner);
         assertEquals(2, banner.getRealCount());
+    }
+
+    /** 会员专区: the goods of each member level from the server; a user who is no member goes to the member centre to exchange. */
+    @Test
+    public void memberZoneShowsEachLevelsGoods() {
+        MainActivity main = openHome();
+        ((ViewPager) main.findViewById(R.id.lebao_home_viewpager)).setCurrentItem(1, false);
+        waitFor(() -> Screens.texts(main).contains("银卡会员专享"));
+        assertTrue(Screens.texts(main).contains("普通会员专享"));
+        assertTrue(Screens.texts(main).contains("体检套餐"));
+        RecyclerView goods = main.findViewById(R.id.lebao_item_home_member_group_list);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 1080, 600);
+        goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lebao_item_home_member_goods_duihuan).performClick();
+        assertOpens(MemberIndexActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
