@@ -127,7 +127,8 @@ class AccountApi {
         if (!r.p("idcard_num").isEmpty() && !r.p("idcard_num").equalsIgnoreCase(Store.str(u, "id_card"))) {
             throw new StubServer.ApiError(1001, "身份证号码与实名信息不符");
         }
-        if (!r.p("idcard_num").isEmpty() && r.p("buss_pwd", "pay_pwd", "new_pwd", "password", "pwd").isEmpty()) {
+        if ("changeBussPwd".equals(r.lastSegment()) && !r.p("idcard_num").isEmpty()
+                && r.p("buss_pwd", "pay_pwd", "new_pwd", "password", "pwd").isEmpty()) {
             // the reset's first step: the code (kept for the step that sets the password) and the ID number
             if (!r.store.checkSms(tel, r.smsCode(), false)) {
                 throw new StubServer.ApiError(1001, "验证码错误");
