@@ -3,10 +3,9 @@ package com.pelberen.coins;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.pelberen.R;
-import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.SmsLogin;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.fragment.LebaoFragmentMine;
 
@@ -18,7 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,16 +32,9 @@ class Coins {
         return "136" + String.format("%08d", NEXT.incrementAndGet() % 100000000);
     }
 
-    /** Logs in by SMS code as the login screen does. */
+    /** Logs in by SMS code as the login screen does (a new phone registers first). */
     static void login(String tel) {
-        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().visible().get();
-        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
-        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
-        waitFor(() -> StubServer.lastSmsCode(tel) != null);
-        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
-        login.findViewById(R.id.login_tv_agree).performClick();
-        login.findViewById(R.id.login_sms_btn_enter).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SmsLogin.login(tel);
     }
 
     /** The main screen showing its Mine tab, for the user logged in. */

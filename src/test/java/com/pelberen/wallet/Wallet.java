@@ -3,15 +3,13 @@ package com.pelberen.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.pelberen.R;
-import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.SmsLogin;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,17 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper of the wallet tests: logs a user in through the SMS login screen and follows screens. */
 class Wallet {
 
-    /** Logs tel in by SMS code as the login screen does. */
+    /** Logs tel in by SMS code as the login screen does (a new phone registers first). */
     static void login(String tel) {
-        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().visible().get();
-        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
-        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
-        waitFor(() -> StubServer.lastSmsCode(tel) != null);
-        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
-        login.findViewById(R.id.login_tv_agree).performClick();
-        login.findViewById(R.id.login_sms_btn_enter).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
+        SmsLogin.login(tel);
     }
 
     /** Clicks a view bound by xUtils' @Event, whose handler drops a click within 300 ms of the last one. */
