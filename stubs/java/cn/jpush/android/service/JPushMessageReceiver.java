@@ -1,7 +1,8 @@
 // Stand-in for JPush's service.JPushMessageReceiver (the JPush Android SDK is not served). A
 // BroadcastReceiver that hands the push intents it receives (registration, custom message,
-// notification arrived/opened, connection change) to the callbacks a subclass overrides; the other
-// callbacks do nothing by default.
+// notification arrived/opened, connection change), directly or wrapped in the SDK's RECEIVE_MESSAGE
+// action by JCommonService.deliver, to the callbacks a subclass overrides; the other callbacks do
+// nothing by default.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -18,6 +19,9 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
+        if ("cn.jpush.android.intent.RECEIVE_MESSAGE".equals(action)) {
+            action = intent.getStringExtra(JCommonService.EXTRA_ACTION);
+        }
         if (action == null) {
             return;
         }
