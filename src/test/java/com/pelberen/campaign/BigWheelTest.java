@@ -12,6 +12,7 @@ import com.pelberen.activity.activity.BigWheelActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.utils.HttpUtils;
+import com.umeng.socialize.ShareAction;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -69,10 +70,7 @@ public class BigWheelTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && Bridge.find(ShadowDialog.getLatestDialog(), "微信好友") != null);
         Dialog panel = ShadowDialog.getLatestDialog();
         Bridge.find(panel, "微信好友").performClick();
-        Intent sent = shadowOf(a).getNextStartedActivity();
-        Intent shared = sent.hasExtra(Intent.EXTRA_INTENT) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
-        assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("ActNewSign2019"));
+        assertTrue(ShareAction.last().link, ShareAction.last().link.contains("ActNewSign2019"));
     }
 
     @Test

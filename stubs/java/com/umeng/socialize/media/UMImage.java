@@ -1,8 +1,10 @@
-// Stand-in for UMeng share's media.UMImage (not served): the image of a share, from a URL or a bitmap.
+// Stand-in for UMeng share's media.UMImage (not served): the image of a share, from a URL, a local file or a bitmap.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import java.io.File;
 
 public class UMImage {
 
@@ -11,6 +13,11 @@ public class UMImage {
 
     public UMImage(Context context, String imageUrl) {
         this.imageUrl = imageUrl;
+        this.bitmap = null;
+    }
+
+    public UMImage(Context context, File file) {
+        this.imageUrl = file.getPath();
         this.bitmap = null;
     }
 
