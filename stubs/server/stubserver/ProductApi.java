@@ -67,7 +67,7 @@ class ProductApi {
 
     /**
      * Products of the top category c_id, narrowed by the second level two_id and the third-level ids
-     * three_id ("3,7"); order 2 sorts by price up, 3 by price down, 4 by sales, 1 keeps the store order.
+     * three_id ("3,7"); order 2 sorts by price up, 3 by price down (v8_7: by sales), 4 by sales, 1 keeps the store order.
      */
     static Object screen(Req r) {
         String cate = r.p("c_id");
@@ -87,7 +87,9 @@ class ProductApi {
             }
             out.add(p);
         }
-        sort(out, r.num("order", 1));
+        int order = r.num("order", 1);
+        // the v8_7 tabs know three orders: 1 default, 2 price up, 3 sales down
+        sort(out, r.path.startsWith("/v8_7") && order == 3 ? 4 : order);
         JsonObject d = new JsonObject();
         d.add("pro", StubServer.GSON.toJsonTree(out));
         return d;

@@ -12,7 +12,7 @@ import com.pelberen.R;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.event.Event;
-import com.pelberen.fragment.adapter.ProductTypeAdapter;
+import com.pelberen.fragment.adapter.NewProductFilterListAdapter;
 import com.pelberen.model.InsuranceListData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.EventTracker;
@@ -53,7 +53,7 @@ public class FragmentProductList extends FragmentBase {
     private LoadingView mLoadView;
     private int oder;
     private RecyclerView mRecyclerView;
-    private ProductTypeAdapter mAdapter;
+    private NewProductFilterListAdapter mAdapter;
 
     private void initLoadError(View v) {
         mLoadView = new LoadingView(v);
@@ -106,15 +106,15 @@ public class FragmentProductList extends FragmentBase {
         mRecyclerView = (RecyclerView) v.findViewById(R.id.rv_product_type);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Starts with no data. Rows arrive only from RequestProductType.
-        mAdapter = new ProductTypeAdapter(R.layout.item_new_product_fortablayout, null);
+        mAdapter = new NewProductFilterListAdapter(R.layout.item_new_product_fortablayout, null);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, ProductDetailActivity.class);
-                intent.putExtra("product_number", mAdapter.f(position).getPro_num());
+                intent.putExtra("product_number", mAdapter.getItem(position).getPro_num());
                 startActivity(intent);
-                EventTracker.trackEvent(context, "click", "insure_list_click_" + mParam2, mAdapter.f(position).getPro_num());
+                EventTracker.trackEvent(context, "click", "insure_list_click_" + mParam2, mAdapter.getItem(position).getPro_num());
             }
         });
 
@@ -162,7 +162,7 @@ public class FragmentProductList extends FragmentBase {
                             if (pList.getData() != null && pList.getData().getPro().size() > 0) {
                                 List<InsuranceListData.DataBean.ProBean> mProTypes = new ArrayList<>();
                                 mProTypes.addAll(pList.getData().getPro());
-                                mAdapter.a(mProTypes);
+                                mAdapter.setNewData(mProTypes);
                                 mLoadError.hide();
 
                             } else {

@@ -1,0 +1,89 @@
+package com.pelberen.system;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.product.ProductDetailActivity;
+import com.pelberen.fragment.FragmentProductList;
+import com.pelberen.fragment.NewFragmentProduct;
+import com.pelberen.model.InsuranceListData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I106: the older product tab (v8_7) lists the products of each category page and filters them by order and sub-category. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OldProductTabTest {
+
+    private static RecyclerView list(NewFragmentProduct tab) {
+        ViewPager pager = tab.getView().findViewById(R.id.pager_product_category);
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof FragmentProductList && f.getArguments().getInt("param1") == pager.getCurrentItem() && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv_product_type);
+            }
+        }
+        return null;
+    }
+
+    private static List<String> products(NewFragmentProduct tab) {
+        List<String> out = new ArrayList<>();
+        RecyclerView rv = list(tab);
+        if (rv != null && rv.getAdapter() != null) {
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> a = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter();
+            for (Object o : a.getData()) {
+                out.add(((InsuranceListData.DataBean.ProBean) o).getPro_num());
+            }
+        }
+        return out;
+    }
+
+    private static void tapTag(View flow, int position) {
+        View tag = ((ViewGroup) flow).getChildAt(position);
+        tag.performClick();
+    }
+
+    @Test
+    public void categoryPagesListProductsAndTheFilterReordersThem() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        NewFragmentProduct tab = new NewFragmentProduct();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ViewPager pager = tab.getView().findViewById(R.id.pager_product_category);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals("意外险", pager.getAdapter().getPageTitle(0));
+        waitFor(() -> products(tab).size() == 2);
+        assertEquals(List.of("P1001", "P1003"), products(tab));
+
+        // 筛选: price up, within 综合意外
+        tab.getView().findViewById(R.id.filter_btn).performClick();
+        tapTag(tab.getView().findViewById(R.id.filter_paixu), 1);
+        tapTag(tab.getView().findViewById(R.id.filter_insurance_type), 0);
+        tab.getView().findViewById(R.id.filter_submit).performClick();
+        waitFor(() -> products(tab).equals(List.of("P1003", "P1001")));
+
+        RecyclerView rv = list(tab);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        rv.getChildAt(0).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("P1003", detail.getStringExtra("product_number"));
+    }
+}
