@@ -1,5 +1,7 @@
 package com.pelberen.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class MineUserData {
     private DataBean data;
 
@@ -16,7 +18,7 @@ public class MineUserData {
         private String headimgurl;
         private String integral;
         private String isLeagueUser;
-        private String is_auth;
+        private int is_auth;
         private int is_com;
         private boolean is_vip_card;
         private boolean leagueChannelUser;
@@ -24,7 +26,7 @@ public class MineUserData {
         private String new_medal;
         private String nickname;
         private String no_effect;
-        private String order_notys;
+        private OrderNotysBean order_notys;
         private String pendant_url;
         private String privilege_money;
         private String real_name;
@@ -66,7 +68,7 @@ public class MineUserData {
             return isLeagueUser;
         }
 
-        public String getIs_auth() {
+        public int getIs_auth() {
             return is_auth;
         }
 
@@ -98,8 +100,36 @@ public class MineUserData {
             return no_effect;
         }
 
-        public String getOrder_notys() {
+        public OrderNotysBean getOrder_notys() {
             return order_notys;
+        }
+
+        /** Policy counts by state, keyed by the state numbers: 10001 in force, 10002 lapsed, 10003 to renew, 10021 pending. */
+        public static class OrderNotysBean {
+            @SerializedName("10001")
+            private String _$10001;
+            @SerializedName("10002")
+            private String _$10002;
+            @SerializedName("10003")
+            private String _$10003;
+            @SerializedName("10021")
+            private String _$10021;
+
+            public String get_$10001() {
+                return _$10001;
+            }
+
+            public String get_$10002() {
+                return _$10002;
+            }
+
+            public String get_$10003() {
+                return _$10003;
+            }
+
+            public String get_$10021() {
+                return _$10021;
+            }
         }
 
         public String getPendant_url() {

@@ -32,5 +32,6 @@ class SystemLogin {
         JSONObject data = new JSONObject(body[0]).getJSONObject("data");
         UserStore.saveEnstr(ctx, data.getString("enstr"));
         UserStore.saveUserId(ctx, data.optString("id"));
+        UserStore.saveTel(ctx, "13900000001");
     }
 }

@@ -76,6 +76,12 @@ public class ShareDialog {
         open(context, null, url, null, null, null, platforms, showCopy, callback);
     }
 
+    /** 只分享一张图片（地址），同 shareImage */
+    public void share(Context context, String imagePath, SHARE_MEDIA[] platforms, boolean showCopy, ShareCallback callback,
+                      boolean local) {
+        shareImage(context, imagePath, platforms, showCopy, callback, local);
+    }
+
     /** 知识类文章的分享，类型已由页面记下 */
     public void shareWithType(Context context, String title, String url, UMImage image, String desc,
                               SHARE_MEDIA[] platforms, String type) {

@@ -1,0 +1,61 @@
+package com.pelberen.system;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.activity.BigWheelActivity;
+import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.activity.mine.ModelWallActivity;
+import com.pelberen.fragment.NewFragmentMine_8;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I107: the older mine tab (NewFragmentMine_8) shows the user's account and opens its rows (sign-in wheel, medal wall), or login when nobody is logged in. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OldMineTabTest {
+
+    private static NewFragmentMine_8 show(FragmentActivity host) {
+        NewFragmentMine_8 tab = new NewFragmentMine_8();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    @Test
+    public void showsTheAccountAndOpensTheSignInWheel() throws Exception {
+        SystemLogin.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        View v = show(host).getView();
+        TextView coins = v.findViewById(R.id.tv_baigebi_num);
+        waitFor(() -> coins.getText().length() > 0);
+        assertEquals("520", coins.getText().toString());
+        assertEquals("张三", ((TextView) v.findViewById(R.id.tv_name)).getText().toString());
+
+        v.findViewById(R.id.rl_sign_in).performClick();
+        Intent wheel = shadowOf(host).getNextStartedActivity();
+        assertEquals(BigWheelActivity.class.getName(), wheel.getComponent().getClassName());
+        v.findViewById(R.id.rl_modwall).performClick();
+        assertEquals(ModelWallActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNobodyLoggedInItsRowsOpenLogin() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        View v = show(host).getView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.rl_logo_no).getVisibility());
+        v.findViewById(R.id.rl_my_policy).performClick();
+        assertEquals(LoginSmsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
