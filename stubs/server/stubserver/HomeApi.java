@@ -10,7 +10,7 @@ import java.time.LocalDate;
 class HomeApi {
 
     static void register(StubServer s) {
-        s.route(HomeApi::home, "/api/requestHomeData", "/api/getHomeData", "/api/getHomeIndex");
+        s.route(HomeApi::home, "/api/requestHomeData", "/api/getHomeData");
         s.route(HomeApi::signStatus, "/v9_6/SignIn/isSign");
         s.route(HomeApi::discover, "/v9_6/Discover/index");
         s.route(HomeApi::mine, "/api/fetchMineData", "/api/requestMineData", "/api/getMineData");

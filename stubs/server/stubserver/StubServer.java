@@ -83,6 +83,7 @@ public class StubServer {
         ShopApi.register(this);
         MineApi.register(this);
         OldProductApi.register(this);
+        OldTabsApi.register(this);
         FormApi.register(this);
     }
 

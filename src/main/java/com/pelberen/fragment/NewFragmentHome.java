@@ -65,7 +65,7 @@ import com.pelberen.utils.imgutils.ImageLoader;
 import com.pelberen.view.ListenedScrollView;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.ObservableHoriScrollView;
-import com.pelberen.view.animation.JDAdverView;
+import com.pelberen.view.animation.UninGundongAdverView;
 import com.pelberen.view.dialog.CallDialog;
 import com.pelberen.view.loading.LoadingView;
 import com.orhanobut.logger.Logger;
@@ -107,7 +107,7 @@ public class NewFragmentHome extends BaseFragment implements View.OnClickListene
     private ImageView refresh;
     private LinearLayout home_hyh_ll;
     private TextView home_hyh_tv;
-    private JDAdverView mJDAdverView;
+    private UninGundongAdverView mJDAdverView;
     private ImageView home_news_more;
     private ImageView home_pro_more;
     private ImageView home_company_more;

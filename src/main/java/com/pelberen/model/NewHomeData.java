@@ -107,6 +107,11 @@ public class NewHomeData {
         public static class CompanyListBean {
             private String id;
             private String number;
+            private String name;
+
+            public String getName() {
+                return name;
+            }
 
             public String getId() {
                 return id;

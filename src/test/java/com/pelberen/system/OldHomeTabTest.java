@@ -1,0 +1,70 @@
+package com.pelberen.system;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.product.NewCompanyListActivity;
+import com.pelberen.activity.product.ProductDetailActivity;
+import com.pelberen.fragment.NewFragmentHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I105: the older home tab (v9_6) shows the server's search word, mall goods, hot products and partners, and opens them. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OldHomeTabTest {
+
+    /** The tab asks its activity for FragmentInteraction, which no screen of the code implements. */
+    public static class Host extends FragmentActivity implements NewFragmentHome.FragmentInteraction {
+        @Override
+        public void process(String string) {
+        }
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        return rv.getChildAt(position);
+    }
+
+    @Test
+    public void homeShowsTheServersSectionsAndOpensThem() throws Exception {
+        SystemLogin.login();
+        Host host = Robolectric.buildActivity(Host.class).setup().visible().get();
+        NewFragmentHome tab = new NewFragmentHome();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View v = tab.getView();
+        TextView search = v.findViewById(R.id.home_search);
+        waitFor(() -> search.getText().length() > 0);
+        assertEquals("意外险", search.getText().toString());
+        assertEquals(2, ((LinearLayout) v.findViewById(R.id.home_hotact_list)).getChildCount());
+
+        RecyclerView hot = v.findViewById(R.id.fragment_home_enter_hot);
+        assertEquals(2, hot.getAdapter().getItemCount());
+        View first = row(hot, 0);
+        assertEquals("综合意外险", ((TextView) first).getText().toString());
+        first.performClick();
+        Intent product = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("P1001", product.getStringExtra("product_number"));
+
+        row(v.findViewById(R.id.fragment_home_enter_company), 1).performClick();
+        Intent company = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewCompanyListActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("2", company.getStringExtra("company_id"));
+    }
+}

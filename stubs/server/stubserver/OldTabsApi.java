@@ -1,0 +1,94 @@
+// Stand-in of the app's server: what the older main-screen tabs read (the v9_6 home of index_v3, the festival theme).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class OldTabsApi {
+
+    static void register(StubServer s) {
+        s.route(OldTabsApi::homeIndex, "/api/getHomeIndex");
+        s.route(OldTabsApi::theme, "/v9_6/Version/theme");
+    }
+
+    /**
+     * The v9_6 home: search word, banners, hot products, partner companies, mall goods, notices and
+     * links, all from the store.
+     */
+    static Object homeIndex(Req r) {
+        JsonObject d = new JsonObject();
+        JsonObject word = new JsonObject();
+        JsonArray hotWords = r.store.array("hot_words");
+        word.addProperty("searchKey", hotWords.size() > 0 ? hotWords.get(0).getAsString() : "");
+        d.add("word", word);
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : r.store.array("banners")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("backgr_color", "");
+            banners.add(b);
+        }
+        d.add("bannerList", banners);
+        JsonArray hot = new JsonArray();
+        for (JsonElement e : r.store.array("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.has("is_hot") && p.get("is_hot").getAsInt() == 1) {
+                JsonObject h = new JsonObject();
+                h.add("name", p.get("name"));
+                h.add("pro_num", p.get("pro_num"));
+                hot.add(h);
+            }
+        }
+        d.add("hotSaleList", hot);
+        JsonArray companies = new JsonArray();
+        for (JsonElement e : r.store.array("companies")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("id", c.get("id"));
+            o.add("number", c.get("number"));
+            o.add("name", c.get("name"));
+            companies.add(o);
+        }
+        d.add("companyList", companies);
+        JsonArray shopping = new JsonArray();
+        for (JsonElement e : r.store.array("mall_goods")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject s = new JsonObject();
+            s.add("name", g.get("title"));
+            s.add("img_url", g.get("image"));
+            s.add("baigebi", g.get("currency"));
+            s.add("url", g.get("url"));
+            shopping.add(s);
+        }
+        d.add("shopping", shopping);
+        JsonArray notices = new JsonArray();
+        for (JsonElement e : r.store.array("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("hot") && a.get("hot").getAsInt() == 1) {
+                notices.add(a.get("title"));
+            }
+        }
+        d.add("newNoticeList", notices);
+        d.add("modList", new JsonArray());
+        d.add("hotActList", new JsonArray());
+        JsonObject home = r.store.object("home");
+        JsonObject links = new JsonObject();
+        links.addProperty("plateLink", Store.str(home, "activityUrl"));
+        links.addProperty("carInsuranceLink", "https://newm.insurer.example/NewCarIns/car_info");
+        d.add("linkBox", links);
+        JsonObject u = r.userOrNull();
+        d.addProperty("is_sign", u != null && HomeApi.signedToday(r, u) ? 1 : 0);
+        return d;
+    }
+
+    /** No festival theme is on: the theme's images and colour are empty, so the tabs keep their own. */
+    static Object theme(Req r) {
+        JsonObject home = new JsonObject();
+        for (String k : new String[]{"module_back_img", "more_button_img", "change_button_img", "change_button_color"}) {
+            home.addProperty(k, "");
+        }
+        JsonObject d = new JsonObject();
+        d.add("home_theme", home);
+        return d;
+    }
+}
