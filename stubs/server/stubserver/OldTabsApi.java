@@ -10,6 +10,7 @@ class OldTabsApi {
     static void register(StubServer s) {
         s.route(OldTabsApi::homeIndex, "/api/getHomeIndex");
         s.route(OldTabsApi::theme, "/v9_6/Version/theme");
+        s.route(OldTabsApi::productIndex, "/v5_5/NewProduct/index");
     }
 
     /**
@@ -90,5 +91,43 @@ class OldTabsApi {
         JsonObject d = new JsonObject();
         d.add("home_theme", home);
         return d;
+    }
+
+    /** The v5_5 product tabs' pages: type 1 the categories with their sub-categories, 2 the groups of people, 3 the companies. */
+    static Object productIndex(Req r) {
+        JsonArray out = new JsonArray();
+        String type = r.p("type");
+        if ("1".equals(type)) {
+            for (JsonElement e : r.store.array("product_cates")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonArray children = new JsonArray();
+                for (JsonElement ce : c.getAsJsonArray("data")) {
+                    JsonObject child = new JsonObject();
+                    child.add("id", ce.getAsJsonObject().get("id"));
+                    child.add("name", ce.getAsJsonObject().get("name"));
+                    child.addProperty("img", "");
+                    child.addProperty("type", "");
+                    children.add(child);
+                }
+                JsonObject o = new JsonObject();
+                o.add("name", c.get("name"));
+                o.add("child_cate", children);
+                out.add(o);
+            }
+        } else if ("2".equals(type)) {
+            out = r.store.array("people_cates");
+        } else if ("3".equals(type)) {
+            for (JsonElement e : r.store.array("companies")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("id", c.get("id"));
+                o.add("short_name", c.get("name"));
+                o.add("img", c.get("img_brand"));
+                out.add(o);
+            }
+        } else {
+            throw new StubServer.ApiError(1001, "参数错误");
+        }
+        return out;
     }
 }

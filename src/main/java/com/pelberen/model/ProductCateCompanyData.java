@@ -12,6 +12,11 @@ public class ProductCateCompanyData {
     public static class DataEntity {
         private String id;
         private String short_name;
+        private String img;
+
+        public String getImg() {
+            return img;
+        }
 
         public String getId() {
             return id;

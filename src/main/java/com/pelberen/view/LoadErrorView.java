@@ -127,6 +127,10 @@ public class LoadErrorView {
         showError(code, message, buttonText, imageRes);
     }
 
+    /** 错误页没有自己的加载态（加载提示由 LoadingView 或加载框给出），没有要收起的 */
+    public void hideLoading() {
+    }
+
     public void setNetError() {
         showNetworkError();
     }

@@ -12,7 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.product.ProductDetailActivity;
+import com.pelberen.activity.product.ProductListActivity;
+import com.pelberen.fragment.FragmentProductCompany;
 import com.pelberen.fragment.FragmentProductList;
+import com.pelberen.fragment.FragmentProductPeople;
+import com.pelberen.fragment.FragmentProductType;
 import com.pelberen.fragment.NewFragmentProduct;
 import com.pelberen.model.InsuranceListData;
 
@@ -28,7 +32,10 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I106: the older product tab (v8_7) lists the products of each category page and filters them by order and sub-category. */
+/**
+ * I106: the older product tab (v8_7) lists the products of each category page and filters them by order and
+ * sub-category; the v5_5 pages list categories, companies and groups of people and open the product list.
+ */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldProductTabTest {
@@ -85,5 +92,38 @@ public class OldProductTabTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("P1003", detail.getStringExtra("product_number"));
+    }
+
+    private static <T extends Fragment> View page(FragmentActivity host, T page) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView rv = page.getView().findViewById(page instanceof FragmentProductType ? R.id.rv_product_type : R.id.rv_product_people);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv;
+    }
+
+    private static Intent open(FragmentActivity host, View rv, int position) {
+        ((RecyclerView) rv).getChildAt(position).performClick();
+        Intent list = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
+        return list;
+    }
+
+    @Test
+    public void categoryCompanyAndPeoplePagesOpenTheProductList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        // 意外险 | 综合意外, 交通意外 | 健康险 | 医疗险
+        View types = page(host, FragmentProductType.newInstance(0));
+        assertEquals(5, ((RecyclerView) types).getAdapter().getItemCount());
+        Intent cate = open(host, types, 1);
+        assertEquals("11", cate.getStringExtra("cate_id"));
+        assertEquals("综合意外", cate.getStringExtra("title_name"));
+
+        assertEquals("2", open(host, page(host, FragmentProductType.newInstance(1)), 1).getStringExtra("company_id"));
+        assertEquals("1", open(host, page(host, new FragmentProductCompany()), 0).getStringExtra("company_id"));
+        Intent people = open(host, page(host, new FragmentProductPeople()), 2);
+        assertEquals("3", people.getStringExtra("people_cate_id"));
+        assertEquals("老人", people.getStringExtra("title_name"));
     }
 }
