@@ -11,6 +11,9 @@ class OldTabsApi {
         s.route(OldTabsApi::homeIndex, "/api/getHomeIndex");
         s.route(OldTabsApi::theme, "/v9_6/Version/theme");
         s.route(OldTabsApi::productIndex, "/v5_5/NewProduct/index");
+        s.route(OldTabsApi::cateList, "/v5_5/index/cateList");
+        s.route(OldTabsApi::productFilter, "/api/getProductFilter");
+        s.route(OldTabsApi::proList, "/v5_5/ProductList/getProList");
     }
 
     /**
@@ -127,6 +130,69 @@ class OldTabsApi {
             }
         } else {
             throw new StubServer.ApiError(1001, "参数错误");
+        }
+        return out;
+    }
+
+    /** The v5_5 product tab's categories: the top categories (id, name). */
+    static Object cateList(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.array("product_cates")) {
+            JsonObject o = new JsonObject();
+            o.add("id", e.getAsJsonObject().get("id"));
+            o.add("name", e.getAsJsonObject().get("name"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The filters of a category: its sub-categories, chosen under the key two_id. */
+    static Object productFilter(Req r) {
+        JsonObject cate = Store.find(r.store.array("product_cates"), "id", r.p("cate_id"));
+        JsonArray out = new JsonArray();
+        if (cate != null && cate.getAsJsonArray("data").size() > 0) {
+            JsonArray options = new JsonArray();
+            for (JsonElement e : cate.getAsJsonArray("data")) {
+                JsonObject o = new JsonObject();
+                o.add("id", e.getAsJsonObject().get("id"));
+                o.add("name", e.getAsJsonObject().get("name"));
+                options.add(o);
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("key", "two_id");
+            f.addProperty("name", "险种");
+            f.add("option", options);
+            out.add(f);
+        }
+        return out;
+    }
+
+    /**
+     * The products of a category, narrowed by the chosen sub-categories (two_id, a JSON array of ids);
+     * order 1 by sales, 2 by price down, 3 by price up, else the store order.
+     */
+    static Object proList(Req r) {
+        String cate = r.p("cate_id");
+        JsonArray two = r.p("two_id").isEmpty() ? null : StubServer.GSON.fromJson(r.p("two_id"), JsonArray.class);
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : r.store.array("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!Store.str(p, "cate_id").equals(cate)) {
+                continue;
+            }
+            if (two != null && !two.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(Store.str(p, "two_id"))))) {
+                continue;
+            }
+            list.add(p);
+        }
+        int order = r.num("order", 0);
+        ProductApi.sort(list, order == 1 ? 4 : order == 2 ? 3 : order == 3 ? 2 : 1);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : list) {
+            JsonObject o = new JsonObject();
+            o.add("pro_num", p.get("pro_num"));
+            o.add("name", p.get("name"));
+            out.add(o);
         }
         return out;
     }

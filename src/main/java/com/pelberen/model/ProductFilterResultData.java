@@ -6,6 +6,10 @@ import java.util.Map;
 public class ProductFilterResultData {
     private Map<String,List<Integer>> map;
 
+    public ProductFilterResultData(Map<String,List<Integer>> map) {
+        this.map = map;
+    }
+
     public Map<String,List<Integer>> getMap() {
         return map;
     }

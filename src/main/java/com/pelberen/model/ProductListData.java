@@ -11,6 +11,11 @@ public class ProductListData {
 
     public static class DataEntity {
         private String pro_num;
+        private String name;
+
+        public String getName() {
+            return name;
+        }
 
         public String getPro_num() {
             return pro_num;

@@ -8,6 +8,10 @@ import android.view.View;
  */
 public class ScreenUtil {
 
+    public static int getScreenWidth(Context context) {
+        return DensityUtils.getScreenWidth(context);
+    }
+
     public static int getScreenHeight(Context context) {
         return DensityUtils.getScreenHeight(context);
     }

@@ -13,6 +13,7 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.activity.product.ProductListActivity;
+import com.pelberen.fragment.FragmentProduct;
 import com.pelberen.fragment.FragmentProductCompany;
 import com.pelberen.fragment.FragmentProductList;
 import com.pelberen.fragment.FragmentProductPeople;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * I106: the older product tab (v8_7) lists the products of each category page and filters them by order and
- * sub-category; the v5_5 pages list categories, companies and groups of people and open the product list.
+ * sub-category; the v5_5 tab sorts and filters a category's products; its pages list categories, companies and groups
+ * of people and open the product list.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -125,5 +127,49 @@ public class OldProductTabTest {
         Intent people = open(host, page(host, new FragmentProductPeople()), 2);
         assertEquals("3", people.getStringExtra("people_cate_id"));
         assertEquals("老人", people.getStringExtra("title_name"));
+    }
+
+    private static List<String> names(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((android.widget.TextView) rv.getChildAt(i)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void v55TabSortsAndFiltersItsCategory() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        FragmentProduct tab = new FragmentProduct();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View v = tab.getView();
+        RecyclerView rv = v.findViewById(R.id.rv_fragment_product);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("综合意外险", "老人意外险"), names(rv));
+
+        v.findViewById(R.id.rl_rank_price).performClick();
+        waitFor(() -> names(rv).equals(List.of("老人意外险", "综合意外险")));
+
+        // 筛选: 交通意外 has no product
+        v.findViewById(R.id.rl_btn_filter).performClick();
+        waitFor(() -> shadowOf(host.getApplication()).getLatestPopupWindow() != null);
+        ViewGroup popup = (ViewGroup) ((ViewGroup) shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        ((android.widget.CheckBox) popup.getChildAt(2)).setChecked(true);
+        popup.getChildAt(popup.getChildCount() - 1).performClick();
+        waitFor(() -> isShowing(v, "没有对应产品~"));
+    }
+
+    private static boolean isShowing(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v.isShown();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (isShowing(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
