@@ -14,6 +14,8 @@ class OldTabsApi {
         s.route(OldTabsApi::cateList, "/v5_5/index/cateList");
         s.route(OldTabsApi::productFilter, "/api/getProductFilter");
         s.route(OldTabsApi::proList, "/v5_5/ProductList/getProList");
+        s.route(OldTabsApi::cateList, "/v3_1/baoxian/index");
+        s.route(OldTabsApi::cateProducts, "/v3_1/baoxian/get_cate");
     }
 
     /**
@@ -134,7 +136,7 @@ class OldTabsApi {
         return out;
     }
 
-    /** The v5_5 product tab's categories: the top categories (id, name). */
+    /** The v5_5 and v3_1 product tabs' categories: the top categories (id, name). */
     static Object cateList(Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : r.store.array("product_cates")) {
@@ -192,6 +194,31 @@ class OldTabsApi {
             JsonObject o = new JsonObject();
             o.add("pro_num", p.get("pro_num"));
             o.add("name", p.get("name"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * One page (page from 1, page_size default 10) of the products of category id; price 1 sorts by price up, 2 by
+     * price down, buyNum 2 by sales.
+     */
+    static Object cateProducts(Req r) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : r.store.array("products")) {
+            if (Store.str(e.getAsJsonObject(), "cate_id").equals(r.p("id"))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        int price = r.num("price", 0);
+        ProductApi.sort(list, price == 1 ? 2 : price == 2 ? 3 : r.num("buyNum", 0) == 2 ? 4 : 1);
+        int size = r.num("page_size", 10);
+        int from = (r.num("page", 1) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = from; i >= 0 && i < list.size() && i < from + size; i++) {
+            JsonObject o = new JsonObject();
+            o.add("pro_num", list.get(i).get("pro_num"));
+            o.add("name", list.get(i).get("name"));
             out.add(o);
         }
         return out;

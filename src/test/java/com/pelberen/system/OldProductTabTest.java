@@ -13,6 +13,7 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.activity.product.ProductListActivity;
+import com.pelberen.fragment.FragmentFenLei;
 import com.pelberen.fragment.FragmentProduct;
 import com.pelberen.fragment.FragmentProductCompany;
 import com.pelberen.fragment.FragmentProductList;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * I106: the older product tab (v8_7) lists the products of each category page and filters them by order and
  * sub-category; the v5_5 tab sorts and filters a category's products; its pages list categories, companies and groups
- * of people and open the product list.
+ * of people and open the product list; the v3_1 tab lists a category's products by price.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -171,5 +172,22 @@ public class OldProductTabTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void v31TabListsACategoryAndSortsItByPrice() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        FragmentFenLei tab = new FragmentFenLei();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View v = tab.getView();
+        RecyclerView rv = v.findViewById(R.id.rv_fragment_category);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(2, ((ViewGroup) v.findViewById(R.id.rg_category_title)).getChildCount());
+        assertEquals(List.of("综合意外险", "老人意外险"), names(rv));
+
+        v.findViewById(R.id.rl_rank_price).performClick();
+        waitFor(() -> names(rv).equals(List.of("老人意外险", "综合意外险")));
+        rv.getChildAt(0).performClick();
+        assertEquals("P1003", shadowOf(host).getNextStartedActivity().getStringExtra("product_number"));
     }
 }
