@@ -85,6 +85,7 @@ public class StubServer {
         MineApi.register(this);
         OldProductApi.register(this);
         DiscoverApi.register(this);
+        OldTabsApi.register(this);
         FormApi.register(this);
         MedalApi.register(this);
     }
