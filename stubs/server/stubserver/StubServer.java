@@ -112,6 +112,14 @@ public class StubServer {
         }
     }
 
+    /** Forgets the codes "sent" so far, so that a test waits for its own. */
+    public static void forgetSmsCodes() {
+        StubServer s = start();
+        synchronized (s.store) {
+            s.store.sms.clear();
+        }
+    }
+
     /** Sets a field of the version notice (is_maintain "2" puts the app in maintenance), as the operator would. */
     public static void setVersion(String key, String value) {
         StubServer s = start();

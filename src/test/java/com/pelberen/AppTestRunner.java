@@ -42,6 +42,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field enabled = sandbox.bootstrappedClass(butterknife.internal.DebouncingOnClickListener.class).getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // A code left from the last test would be read before the one this test asks for arrives.
+        StubServer.forgetSmsCodes();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on background threads). */

@@ -15,6 +15,8 @@ import com.pelberen.activity.mine.ModelWallActivity;
 import com.pelberen.activity.product.ProductListActivity;
 import com.pelberen.db.UserStore;
 
+import com.umeng.socialize.ShareAction;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,8 +69,7 @@ public class ModelWallTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         button(share.getWindow().getDecorView(), wall.getString(R.string.views2_share_wechat)).performClick();
-        Intent sent = shadowOf(wall).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("https://cdn.insureapp.example/medal/m1.png", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://cdn.insureapp.example/medal/m1.png", ShareAction.last().image.toUrl());
         assertEquals("qq分享成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:apppost()", shadowOf(web).getLastLoadedUrl());

@@ -231,7 +231,7 @@ public class ModelWallActivity extends BaseActivity{
 
         SHARE_MEDIA[] share_medias = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ};
 
-        ShareDialog.getInstance().shareImage(ModelWallActivity.this, "https://cdn.insureapp.example/" +id, share_medias, true,
+        ShareDialog.getInstance().share(ModelWallActivity.this, "https://cdn.insureapp.example/" +id, share_medias, true,
                 new ShareDialog.ShareCallback() {
             @Override
             public void onShareSuccess() {
