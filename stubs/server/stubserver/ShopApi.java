@@ -717,7 +717,11 @@ class ShopApi {
         }
         d.add("pay_at", o.get("pay_at"));
         d.addProperty("send_status", o.has("express") ? 20 : 10);
-        d.addProperty("after_sale_status", 0);
+        JsonObject sale = o.has("after_sale_id")
+                ? Store.find(r.store.list(user(r), "shop_after_sales"), "id", Store.str(o, "after_sale_id")) : null;
+        d.add("after_sale_id", sale == null ? null : sale.get("id"));
+        d.addProperty("after_sale_status", sale == null ? 0 : sale.get("after_sale_status").getAsInt());
+        d.addProperty("after_sale_status_text", sale == null ? "" : ShopMineApi.text(ShopMineApi.STATUS, Store.str(sale, "after_sale_status")));
         d.addProperty("is_only_show", 0);
         d.addProperty("is_combined", false);
         d.add("goods_info_array", o.get("goods_info_array"));

@@ -81,6 +81,7 @@ public class StubServer {
         ApplyApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);
+        ShopMineApi.register(this);
         MineApi.register(this);
         OldProductApi.register(this);
         FormApi.register(this);

@@ -1,0 +1,150 @@
+// Stand-in of the shop's server, "me" area: image uploads (upload/api) and after-sale applications
+// (apply, edit, detail, cancel). An application is for a paid order not yet received; the shop
+// handles it later (20 waiting, 70 closed by the user).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+class ShopMineApi {
+
+    /** The refund reasons the app offers (code, text). */
+    static final String[] REASONS = {"1", "不想要了", "2", "卖家缺货", "3", "拍错了/订单信息错误", "99", "其他原因"};
+    static final String[] STATUS = {"20", "待商家处理", "30", "退款中", "40", "退款成功", "50", "商家已拒绝", "60", "退款成功", "70", "退款关闭"};
+
+    static void register(StubServer s) {
+        ShopApi.on(s, ShopMineApi::upload, "upload/api");
+        ShopApi.on(s, ShopMineApi::apply, "after_sale/apply/*");
+        ShopApi.on(s, r -> fill(r, open(r, 20)), "after_sale/update/*");
+        ShopApi.on(s, r -> detail(r, open(r, 0)), "after_sale/detail/*");
+        ShopApi.on(s, ShopMineApi::cancel, "after_sale/cancel/*");
+    }
+
+    static String text(String[] pairs, String code) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i].equals(code)) {
+                return pairs[i + 1];
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the file; data.key names it in later requests, data.url serves it. */
+    static Object upload(Req r) {
+        ShopApi.user(r);
+        String url = UploadApi.saveFile(r, "file");
+        JsonObject d = new JsonObject();
+        d.addProperty("key", url.substring(UploadApi.CDN.length()));
+        d.addProperty("url", url);
+        return d;
+    }
+
+    /** The user's after-sale of the id in the path; with status > 0 it must be in that status. */
+    static JsonObject open(Req r, int status) {
+        JsonObject a = Store.find(r.store.list(ShopApi.user(r), "shop_after_sales"), "id", r.lastSegment());
+        if (a == null) {
+            ShopApi.fail("售后申请不存在");
+        }
+        if (status > 0 && a.get("after_sale_status").getAsInt() != status) {
+            ShopApi.fail("售后申请已处理，不能修改");
+        }
+        return a;
+    }
+
+    /** Applies for a refund of an order paid and not yet received that has no open application. */
+    static Object apply(Req r) {
+        JsonObject u = ShopApi.user(r);
+        JsonObject o = ShopApi.order(r);
+        int st = o.get("order_status").getAsInt();
+        if (st != 20 && st != 30) {
+            ShopApi.fail("该订单不能申请售后");
+        }
+        JsonObject last = o.has("after_sale_id")
+                ? Store.find(r.store.list(u, "shop_after_sales"), "id", Store.str(o, "after_sale_id")) : null;
+        if (last != null && last.get("after_sale_status").getAsInt() < 40) {
+            ShopApi.fail("该订单已在售后中");
+        }
+        JsonObject a = new JsonObject();
+        int id = r.store.nextId("shop_after_sale");
+        a.addProperty("id", id);
+        a.addProperty("after_sale_sn", "AS" + Store.str(o, "order_sn").substring(1) + id);
+        a.add("order_id", o.get("id"));
+        a.addProperty("created_at", WalletApi.now());
+        fill(r, a);
+        r.store.list(u, "shop_after_sales").add(a);
+        o.addProperty("after_sale_id", id);
+        JsonObject d = new JsonObject();
+        d.addProperty("after_sale_id", id);
+        return d;
+    }
+
+    /** Reason, description and images (a JSON array of upload keys) of an application waiting for the shop. */
+    static JsonObject fill(Req r, JsonObject a) {
+        String reason = r.need("请选择退款原因", "after_sale_reason");
+        if (text(REASONS, reason) == null) {
+            ShopApi.fail("请选择退款原因");
+        }
+        JsonArray images = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(r.p("apply_image").isEmpty() ? "[]" : r.p("apply_image")).getAsJsonArray()) {
+            if (!r.store.uploads.containsKey(e.getAsString())) {
+                ShopApi.fail("图片不存在，请重新上传");
+            }
+            images.add(e.getAsString());
+        }
+        if (images.size() > 5) {
+            ShopApi.fail("最多上传5张图片");
+        }
+        a.addProperty("after_sale_reason", Integer.parseInt(reason));
+        a.addProperty("apply_des", r.p("apply_des"));
+        a.add("apply_image", images);
+        a.addProperty("after_sale_status", 20);
+        return new JsonObject();
+    }
+
+    /** The user closes an application the shop has not handled yet. */
+    static Object cancel(Req r) {
+        JsonObject a = open(r, 20);
+        a.addProperty("after_sale_status", 70);
+        return new JsonObject();
+    }
+
+    /** An application with its order's first goods line and amounts, as the detail and edit screens read it. */
+    static JsonObject detail(Req r, JsonObject a) {
+        JsonObject o = Store.find(r.store.list(ShopApi.user(r), "shop_orders"), "id", Store.str(a, "order_id"));
+        JsonObject line = o.getAsJsonArray("goods_info_array").get(0).getAsJsonObject();
+        JsonObject d = new JsonObject();
+        d.add("id", a.get("id"));
+        d.add("after_sale_sn", a.get("after_sale_sn"));
+        d.add("after_sale_status", a.get("after_sale_status"));
+        d.addProperty("after_sale_status_text", text(STATUS, Store.str(a, "after_sale_status")));
+        d.add("after_sale_reason", a.get("after_sale_reason"));
+        d.addProperty("after_sale_reason_text", text(REASONS, Store.str(a, "after_sale_reason")));
+        d.add("apply_des", a.get("apply_des"));
+        JsonArray images = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("apply_image")) {
+            JsonObject img = new JsonObject();
+            img.add("key", e);
+            img.addProperty("url", UploadApi.CDN + e.getAsString());
+            images.add(img);
+        }
+        d.add("apply_img", images);
+        d.add("created_at", a.get("created_at"));
+        d.add("order_goods_id", o.get("id"));
+        d.add("order_sn", o.get("order_sn"));
+        d.add("goods_name", line.get("goods_name"));
+        d.add("image", line.get("sku_image"));
+        d.add("spec_values", line.get("spec_values"));
+        d.add("price", line.get("shop_price"));
+        d.add("coin_price", line.get("coin_price"));
+        d.add("quantity", line.get("quantity"));
+        d.addProperty("coin_pay_amount", Store.str(o, "coin_pay_amount"));
+        d.add("rmb_pay_amount", o.get("rmb_pay_amount"));
+        boolean refunded = a.get("after_sale_status").getAsInt() == 40 || a.get("after_sale_status").getAsInt() == 60;
+        d.addProperty("coin_refund_amount_sum", refunded ? Store.str(o, "coin_pay_amount") : "0");
+        d.addProperty("rmb_refund_amount_sum", refunded ? Store.str(o, "rmb_pay_amount") : "0.00");
+        d.addProperty("refuse_reason_text", "");
+        return d;
+    }
+}
