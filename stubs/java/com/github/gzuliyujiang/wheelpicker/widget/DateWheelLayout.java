@@ -31,7 +31,7 @@ public class DateWheelLayout extends LinearLayout {
         NumberPicker.OnValueChangeListener linkage = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                updateRanges();
+                updateRanges(resetWhenLinkage);
             }
         };
         yearWheel.setOnValueChangedListener(linkage);
@@ -52,9 +52,9 @@ public class DateWheelLayout extends LinearLayout {
         yearWheel.setMinValue(startValue.year);
         yearWheel.setMaxValue(endValue.year);
         yearWheel.setValue(defaultValue.year);
-        updateRanges();
+        updateRanges(false);
         monthWheel.setValue(defaultValue.month);
-        updateRanges();
+        updateRanges(false);
         dayWheel.setValue(defaultValue.day);
     }
 
@@ -63,11 +63,12 @@ public class DateWheelLayout extends LinearLayout {
         this.resetWhenLinkage = resetWhenLinkage;
     }
 
-    private void updateRanges() {
+    /** Fits the month and day wheels to the picked year and month; reset puts them on their first value. */
+    private void updateRanges(boolean reset) {
         int year = yearWheel.getValue();
         int minMonth = year == startValue.year ? startValue.month : 1;
         int maxMonth = year == endValue.year ? endValue.month : 12;
-        setBounds(monthWheel, minMonth, maxMonth);
+        setBounds(monthWheel, minMonth, maxMonth, reset);
         int month = monthWheel.getValue();
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -75,14 +76,14 @@ public class DateWheelLayout extends LinearLayout {
         int minDay = year == startValue.year && month == startValue.month ? startValue.day : 1;
         int maxDay = year == endValue.year && month == endValue.month ? endValue.day
                 : calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        setBounds(dayWheel, minDay, maxDay);
+        setBounds(dayWheel, minDay, maxDay, reset);
     }
 
-    private void setBounds(NumberPicker wheel, int min, int max) {
+    private void setBounds(NumberPicker wheel, int min, int max, boolean reset) {
         int value = wheel.getValue();
         wheel.setMinValue(min);
         wheel.setMaxValue(max);
-        wheel.setValue(resetWhenLinkage ? min : Math.max(min, Math.min(max, value)));
+        wheel.setValue(reset ? min : Math.max(min, Math.min(max, value)));
     }
 
     public int getSelectedYear() {
