@@ -1,6 +1,7 @@
-// Stand-in of the shop's server, "me" area: image uploads (upload/api) and after-sale applications
-// (apply, edit, detail, cancel). An application is for a paid order not yet received; the shop
-// handles it later (20 waiting, 70 closed by the user).
+// Stand-in of the shop's server, "me" area: image uploads (upload/api), after-sale applications
+// (apply, edit, detail, cancel) and the coin ledger. An application is for a paid order not yet
+// received; the shop handles it later (20 waiting, 70 closed by the user). The ledger is the user's
+// coin log (shared with the insurance program): direction 1 income, 2 expense.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,7 @@ class ShopMineApi {
         ShopApi.on(s, r -> fill(r, open(r, 20)), "after_sale/update/*");
         ShopApi.on(s, r -> detail(r, open(r, 0)), "after_sale/detail/*");
         ShopApi.on(s, ShopMineApi::cancel, "after_sale/cancel/*");
+        ShopApi.on(s, ShopMineApi::coinLog, "bg_coin/log/index");
     }
 
     static String text(String[] pairs, String code) {
@@ -145,6 +147,51 @@ class ShopMineApi {
         d.addProperty("coin_refund_amount_sum", refunded ? Store.str(o, "coin_pay_amount") : "0");
         d.addProperty("rmb_refund_amount_sum", refunded ? Store.str(o, "rmb_pay_amount") : "0.00");
         d.addProperty("refuse_reason_text", "");
+        return d;
+    }
+
+    /**
+     * The coin ledger of a year (log_time_year) or one of its months (log_time_month), newest first,
+     * one direction or both; extend holds the period's totals and the balance.
+     */
+    static Object coinLog(Req r) {
+        JsonObject u = ShopApi.user(r);
+        String period = r.p("log_time_year") + (r.p("log_time_month").isEmpty() ? "" : String.format("-%02d", r.num("log_time_month", 0)));
+        String direction = r.p("direction");
+        JsonArray log = r.store.list(u, "integral_log");
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        int income = 0;
+        int expense = 0;
+        for (int i = log.size() - 1; i >= 0; i--) {
+            JsonObject e = log.get(i).getAsJsonObject();
+            if (!Store.str(e, "c_time").startsWith(period)) {
+                continue;
+            }
+            int amount = Integer.parseInt(Store.str(e, "amount"));
+            boolean in = "1".equals(Store.str(e, "pay_type"));
+            income += in ? amount : 0;
+            expense += in ? 0 : amount;
+            if (!direction.isEmpty() && !direction.equals(Store.str(e, "pay_type"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", i + 1);
+            row.add("user_id", u.get("id"));
+            row.addProperty("amount", String.valueOf(amount));
+            row.addProperty("direction", in ? 1 : 2);
+            row.addProperty("direction_text", in ? "收入" : "支出");
+            row.addProperty("show_amount", (in ? "+" : "-") + amount);
+            row.add("bg_log_description", e.get("desc"));
+            row.add("remark", e.get("desc"));
+            row.add("bg_log_time", e.get("c_time"));
+            rows.add(row);
+        }
+        JsonObject d = ShopApi.page(r, rows);
+        JsonObject extend = new JsonObject();
+        extend.addProperty("total_income", income);
+        extend.addProperty("total_expense", expense);
+        extend.addProperty("user_bg_coin", ShopApi.coins(u));
+        d.add("extend", extend);
         return d;
     }
 }
