@@ -1,7 +1,8 @@
 // Stand-in of the shop's server, "me" area: image uploads (upload/api), after-sale applications
 // (apply, edit, detail, cancel) and the coin ledger. An application is for a paid order not yet
 // received; the shop handles it later (20 waiting, 70 closed by the user). The ledger is the user's
-// coin log (shared with the insurance program): direction 1 income, 2 expense.
+// coin log (shared with the insurance program): direction 1 income, 2 expense. Daily sign-in shares the
+// insurance program's sign days and reward; the shop shows it in 7-day cycles of the current streak.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,8 @@ class ShopMineApi {
         ShopApi.on(s, r -> detail(r, open(r, 0)), "after_sale/detail/*");
         ShopApi.on(s, ShopMineApi::cancel, "after_sale/cancel/*");
         ShopApi.on(s, ShopMineApi::coinLog, "bg_coin/log/index");
+        ShopApi.on(s, ShopMineApi::signIndex, "sign_in/index");
+        ShopApi.on(s, ShopMineApi::sign, "sign_in/sign");
     }
 
     static String text(String[] pairs, String code) {
@@ -192,6 +195,60 @@ class ShopMineApi {
         extend.addProperty("total_expense", expense);
         extend.addProperty("user_bg_coin", ShopApi.coins(u));
         d.add("extend", extend);
+        return d;
+    }
+
+    static int signReward(Req r) {
+        return r.store.object("tasks").getAsJsonObject("4").get("integral").getAsInt();
+    }
+
+    /**
+     * The sign-in calendar: two 7-day cycles from the first day of the current cycle of the streak
+     * (show_begin_date_sort 0), today's entry, the streak and the coin balance.
+     */
+    static Object signIndex(Req r) {
+        JsonObject u = ShopApi.user(r);
+        JsonArray days = r.store.list(u, "sign_days");
+        boolean signed = HomeApi.signedToday(r, u);
+        int streak = WalletApi.streak(r, u);
+        int offset = (signed ? streak - 1 : streak) % 7;
+        java.time.LocalDate start = java.time.LocalDate.now().minusDays(offset);
+        JsonArray list = new JsonArray();
+        JsonObject today = null;
+        for (int i = 0; i < 14; i++) {
+            java.time.LocalDate d = start.plusDays(i);
+            JsonObject day = new JsonObject();
+            day.addProperty("bg_coin", signReward(r));
+            day.addProperty("date", d.toString());
+            day.addProperty("dateFormat", String.format("%02d.%02d", d.getMonthValue(), d.getDayOfMonth()));
+            day.addProperty("is_sign_in", days.contains(new com.google.gson.JsonPrimitive(d.toString())));
+            day.addProperty("is_today", i == offset);
+            day.addProperty("show_begin", i % 7 == 0);
+            list.add(day);
+            if (i == offset) {
+                today = day;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("bg_coin", ShopApi.coins(u));
+        d.addProperty("sign_in_streak", streak);
+        d.addProperty("show_begin_date_sort", 0);
+        d.add("signIn", list);
+        d.add("signInToday", today);
+        return d;
+    }
+
+    /** Signs today in once, for the day's coins. */
+    static Object sign(Req r) {
+        JsonObject u = ShopApi.user(r);
+        if (HomeApi.signedToday(r, u)) {
+            ShopApi.fail("今天已签到");
+        }
+        r.store.list(u, "sign_days").add(HomeApi.today());
+        WalletApi.addCoins(r, u, signReward(r), "每日签到");
+        JsonObject d = new JsonObject();
+        d.addProperty("bg_coin", signReward(r));
+        d.addProperty("sign_in_streak", WalletApi.streak(r, u));
         return d;
     }
 }
