@@ -3,6 +3,7 @@
 // received; the shop handles it later (20 waiting, 70 closed by the user). The ledger is the user's
 // coin log (shared with the insurance program): direction 1 income, 2 expense. Daily sign-in shares the
 // insurance program's sign days and reward; the shop shows it in 7-day cycles of the current streak.
+// WeChat login takes the profile the app read from WeChat; an account without a phone binds one by SMS.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,8 @@ class ShopMineApi {
         ShopApi.on(s, ShopMineApi::coinLog, "bg_coin/log/index");
         ShopApi.on(s, ShopMineApi::signIndex, "sign_in/index");
         ShopApi.on(s, ShopMineApi::sign, "sign_in/sign");
+        ShopApi.on(s, ShopMineApi::wxLogin, "auth/login_by_wx_user");
+        ShopApi.on(s, ShopMineApi::bindMobile, "auth/bind_mobile");
     }
 
     static String text(String[] pairs, String code) {
@@ -250,5 +253,59 @@ class ShopMineApi {
         d.addProperty("bg_coin", signReward(r));
         d.addProperty("sign_in_streak", WalletApi.streak(r, u));
         return d;
+    }
+
+    static JsonObject userByOpenid(Req r, String openid) {
+        for (JsonObject u : r.store.users.values()) {
+            if (openid.equals(Store.str(u, "wx_openid"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The account bound to the WeChat openid, or a new one without a phone; is_bind_mobile says whether it has one. */
+    static Object wxLogin(Req r) {
+        String openid = r.need("微信授权失败", "openid");
+        JsonObject u = userByOpenid(r, openid);
+        if (u == null) {
+            u = r.store.createUser("");
+            r.store.userIdByTel.remove("");
+            u.addProperty("nickname", r.p("nickname"));
+            u.addProperty("headimgurl", r.p("avatar"));
+            u.addProperty("wx_openid", openid);
+            u.addProperty("bind_wx", true);
+        }
+        JsonObject d = ShopApi.token(r, u);
+        d.addProperty("is_bind_mobile", !Store.str(u, "tel").isEmpty());
+        return d;
+    }
+
+    /**
+     * Binds the phone whose SMS code is given to the WeChat account of the token. A phone that already
+     * has an account takes the WeChat binding over, and the phone-less account goes.
+     */
+    static Object bindMobile(Req r) {
+        JsonObject u = ShopApi.user(r);
+        String tel = r.tel();
+        if (!Store.str(u, "tel").isEmpty()) {
+            ShopApi.fail("已绑定手机号");
+        }
+        if (!r.store.checkSms(tel, r.p("smscode", "code"), true)) {
+            ShopApi.fail("验证码错误");
+        }
+        JsonObject owner = r.store.userByTel(tel);
+        if (owner == null) {
+            u.addProperty("tel", tel);
+            r.store.userIdByTel.put(tel, Store.str(u, "id"));
+            owner = u;
+        } else {
+            owner.add("wx_openid", u.get("wx_openid"));
+            owner.addProperty("bind_wx", true);
+            r.store.users.remove(Store.str(u, "id"));
+        }
+        r.store.tokens.remove(ShopApi.bearer(r));
+        r.store.expires.remove(ShopApi.bearer(r));
+        return ShopApi.token(r, owner);
     }
 }

@@ -12,27 +12,35 @@ import com.pelberen.Screens;
 import com.pelberen.ui.MainActivity;
 import com.pelberen.ui.home.FragmentIndex;
 import com.pelberen.ui.login.AuthLoginActivity;
+import com.pelberen.ui.login.TelBindActivity;
 import com.pelberen.ui.login.TelLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import dialog.WxNotInstalledDialog;
 import event.LoginStateEvent;
 import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static com.pelberen.shop.ShopStartTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop's login from the open main screen: home, cart badge and "me" follow it at once; home shows the coin summary only signed in. */
+/**
+ * The shop's login from the open main screen: home, cart badge and "me" follow it at once; home shows the coin summary only
+ * signed in. WeChat login needs the WeChat app; a WeChat account binds a phone by SMS code.
+ */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopLoginTest {
@@ -103,5 +111,36 @@ public class ShopLoginTest {
         assertEquals("请登录后查看", coins.getText().toString());
         assertTrue(coins.isShown());
         assertEquals("*", ((TextView) main.findViewById(R.id.fragment_index_sign_days)).getText().toString());
+    }
+
+    @Test
+    public void weChatLoginNeedsTheWeChatApp() {
+        TelLoginActivity login = Robolectric.buildActivity(TelLoginActivity.class).setup().visible().get();
+        login.findViewById(R.id.activity_tel_login_agree_policy).performClick();
+        login.findViewById(R.id.activity_tel_login_wx).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WxNotInstalledDialog);
+        assertFalse(c_2.G(login));
+    }
+
+    @Test
+    public void aWeChatAccountBindsAPhoneBySmsCode() throws Exception {
+        // What the WeChat login hands on for an account without a phone: its token, to the bind screen.
+        JSONObject wx = ShopStartTest.post("auth/login_by_wx_user", "", "openid", "wx-i23-2303", "nickname", "微信用户", "avatar", "")
+                .getJSONObject("data");
+        assertFalse(wx.getBoolean("is_bind_mobile"));
+        TelBindActivity bind = Robolectric.buildActivity(TelBindActivity.class,
+                new Intent().putExtra("access_token", wx.getString("access_token"))).setup().visible().get();
+        String tel = "13900002303";
+        ((EditText) bind.findViewById(R.id.activity_bind_tel_mobile)).setText(tel);
+        bind.findViewById(R.id.activity_bind_tel_sms_send).performClick();
+        waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        ((EditText) bind.findViewById(R.id.activity_bind_tel_sms)).setText(StubServer.lastSmsCode(tel));
+        bind.findViewById(R.id.activity_bind_tel_submit).performClick();
+        waitFor(() -> bind.isFinishing() && c_2.G(bind));
+        JSONObject me = ShopStartTest.post("auth/me", c_2.B(bind)).getJSONObject("data");
+        assertEquals(tel, me.getString("mobile"));
+        assertEquals(1, me.getInt("is_bind_wx"));
+        // The same WeChat account now logs in bound.
+        assertTrue(ShopStartTest.post("auth/login_by_wx_user", "", "openid", "wx-i23-2303").getJSONObject("data").getBoolean("is_bind_mobile"));
     }
 }
