@@ -200,7 +200,7 @@ class ShopApi {
         d.addProperty("birthday", Store.str(u, "birth"));
         d.addProperty("gender", Store.str(u, "sex").isEmpty() ? "0" : Store.str(u, "sex"));
         d.addProperty("bg_coin", coins(u));
-        d.addProperty("is_bind_wx", u.has("bind_wx") && u.get("bind_wx").getAsBoolean() ? 1 : 0);
+        d.addProperty("is_bind_wx", u.has("bind_wx") && u.get("bind_wx").getAsBoolean());
         JsonObject count = new JsonObject();
         String[] keys = {"wait_pay_count", "wait_send_count", "wait_receive_count"};
         for (int i = 0; i < keys.length; i++) {

@@ -28,6 +28,8 @@ class ShopMineApi {
         ShopApi.on(s, ShopMineApi::sign, "sign_in/sign");
         ShopApi.on(s, ShopMineApi::wxLogin, "auth/login_by_wx_user");
         ShopApi.on(s, ShopMineApi::bindMobile, "auth/bind_mobile");
+        ShopApi.on(s, ShopMineApi::bindWx, "auth/bind_wx_by_user");
+        ShopApi.on(s, ShopMineApi::unbindWx, "auth/unbind_wx");
     }
 
     static String text(String[] pairs, String code) {
@@ -307,5 +309,29 @@ class ShopMineApi {
         r.store.tokens.remove(ShopApi.bearer(r));
         r.store.expires.remove(ShopApi.bearer(r));
         return ShopApi.token(r, owner);
+    }
+
+    /** Binds the WeChat account (openid) to the user of the token, unless another account has it. */
+    static Object bindWx(Req r) {
+        JsonObject u = ShopApi.user(r);
+        String openid = r.need("微信授权失败", "openid");
+        JsonObject other = userByOpenid(r, openid);
+        if (other != null && other != u) {
+            ShopApi.fail("该微信已绑定其他账号");
+        }
+        u.addProperty("wx_openid", openid);
+        u.addProperty("bind_wx", true);
+        return new JsonObject();
+    }
+
+    /** Unbinds WeChat from the user of the token; an account without a phone can't lose its only login. */
+    static Object unbindWx(Req r) {
+        JsonObject u = ShopApi.user(r);
+        if (Store.str(u, "tel").isEmpty()) {
+            ShopApi.fail("请先绑定手机号");
+        }
+        u.remove("wx_openid");
+        u.addProperty("bind_wx", false);
+        return new JsonObject();
     }
 }

@@ -139,7 +139,7 @@ public class ShopLoginTest {
         waitFor(() -> bind.isFinishing() && c_2.G(bind));
         JSONObject me = ShopStartTest.post("auth/me", c_2.B(bind)).getJSONObject("data");
         assertEquals(tel, me.getString("mobile"));
-        assertEquals(1, me.getInt("is_bind_wx"));
+        assertTrue(me.getBoolean("is_bind_wx"));
         // The same WeChat account now logs in bound.
         assertTrue(ShopStartTest.post("auth/login_by_wx_user", "", "openid", "wx-i23-2303").getJSONObject("data").getBoolean("is_bind_mobile"));
     }

@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public int getContentViewLayoutID() {
-		return R.layout.activity_setting;
+		return R.layout.shop_activity_setting;
 	}
 
 	@SuppressLint("SetTextI18n")
