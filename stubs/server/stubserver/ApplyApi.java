@@ -91,7 +91,11 @@ class ApplyApi {
         JsonArray ids = new JsonArray();
         JsonArray chosen = new JsonArray();
         double sum = 0;
-        for (String id : r.need("请选择保单", "apply_numidlist").split(",")) {
+        // the address page sends the chosen policies as a JSON array of num_ids
+        for (String id : r.need("请选择保单", "apply_numidlist").replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (id.trim().isEmpty()) {
+                throw new StubServer.ApiError(1001, "请选择保单");
+            }
             JsonObject p = Store.find(open(r, u, type), "num_id", id.trim());
             if (p == null) {
                 throw new StubServer.ApiError(1001, "保单不可申请");
@@ -204,9 +208,9 @@ class ApplyApi {
         return out;
     }
 
-    /** Sends the policy to the user's email; no email answers 1001. */
+    /** Sends the policy to its owner's email (the screen sends num_id alone); no email answers 1001. */
     static Object sendEmail(Req r) {
-        JsonObject u = r.user();
+        JsonObject u = PolicyApi.owner(r);
         JsonObject p = PolicyApi.find(r, u);
         if (Store.str(u, "email").isEmpty()) {
             throw new StubServer.ApiError(1001, "请先绑定邮箱");
