@@ -88,12 +88,9 @@ public class StubServer {
         DiscoverApi.register(this);
         OldTabsApi.register(this);
         FormApi.register(this);
-<<<<<<< HEAD
         MedalApi.register(this);
-=======
         ClaimApi.register(this);
         ChelunApi.register(this);
->>>>>>> p13
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
