@@ -78,6 +78,7 @@ public class StubServer {
         PolicyApi.register(this);
         WalletApi.register(this);
         CardApi.register(this);
+        XinwangApi.register(this);
         UploadApi.register(this);
         ApplyApi.register(this);
         ProfileApi.register(this);
