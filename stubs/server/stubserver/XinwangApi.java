@@ -2,6 +2,7 @@
 // card binding by SMS code, which opens the account) and the account's wallet summary.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Base64;
@@ -17,6 +18,12 @@ class XinwangApi {
         s.route(XinwangApi::bindSms, "/v9_6/XwBank/bindSms");
         s.route(XinwangApi::bindCard, "/v9_6/XwBank/bindCard");
         s.route(XinwangApi::walletInfo, "/v9_6/XwBank/walletInfo");
+        s.route(XinwangApi::incomeDetail, "/v9_6/XwBank/incomeDetail");
+        s.route(r -> {
+            JsonObject d = new JsonObject();
+            d.add("member_profit", r.store.array("xw_member_profit"));
+            return d;
+        }, "/v9_6/XwBank/upgradeGuide");
     }
 
     /** The user's e-account record, made empty on first use. */
@@ -204,6 +211,35 @@ class XinwangApi {
         d.addProperty("predict_profit", "0.00");
         d.addProperty("crIntUnpost", "0.00");
         d.addProperty("crIntPost", "0.00");
+        return d;
+    }
+
+    /** The account's money in and out in one month (date yyyy-MM), newest first, with the month's sums. */
+    static Object incomeDetail(Req r) {
+        JsonObject xw = xw(r.user());
+        if (!"5".equals(Store.str(xw, "process"))) {
+            throw new StubServer.ApiError(1001, "尚未开通电子账户");
+        }
+        String month = r.need("请选择时间", "date");
+        JsonArray ledger = r.store.list(r.user(), "xw_ledger");
+        JsonArray list = new JsonArray();
+        double in = 0;
+        double out = 0;
+        for (int i = ledger.size() - 1; i >= 0; i--) {
+            JsonObject e = ledger.get(i).getAsJsonObject();
+            if (Store.str(e, "c_time").startsWith(month)) {
+                list.add(e);
+                if (e.get("in_out_type").getAsInt() == 1) {
+                    in += Double.parseDouble(Store.str(e, "amount"));
+                } else {
+                    out += Double.parseDouble(Store.str(e, "amount"));
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("totalIn", OrderApi.money(in));
+        d.addProperty("totalOut", OrderApi.money(out));
+        d.add("list", list);
         return d;
     }
 }

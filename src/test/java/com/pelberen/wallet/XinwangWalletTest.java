@@ -1,0 +1,66 @@
+package com.pelberen.wallet;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.activity.xinwang.DrawMoneyActivity;
+import com.pelberen.activity.xinwang.UpgradeGuideActivity;
+import com.pelberen.activity.xinwang.XinwangIncomeActivity;
+import com.pelberen.activity.xinwang.XinwangTransferActivity;
+import com.pelberen.activity.xinwang.XinwangWalletActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** I57: the open e-account shows its balance and card; it leads to transfer in, the month's detail, the member rates and drawing out. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class XinwangWalletTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eAccountAndItsScreens() {
+        Wallet.login("13900014007");   // e-account open, 300.00 in it
+        XinwangWalletActivity wallet = Robolectric.buildActivity(XinwangWalletActivity.class).setup().visible().get();
+        waitFor(() -> text(wallet, R.id.xinwang_wallet_assets).equals("300.00"));
+        assertEquals("****0777", text(wallet, R.id.xinwang_wallet_card));
+        Screens.print("e-account", wallet);
+
+        wallet.findViewById(R.id.xinwang_wallet_save).performClick();
+        XinwangTransferActivity in = Wallet.next(wallet, XinwangTransferActivity.class);
+        Screens.print("transfer in", in);
+
+        ShadowLooper.idleMainLooper();
+        wallet.findViewById(R.id.xinwang_wallet_detail).performClick();
+        XinwangIncomeActivity detail = Wallet.next(wallet, XinwangIncomeActivity.class);
+        waitFor(() -> detail.findViewById(R.id.xinwang_income_index_price) != null
+                && text(detail, R.id.xinwang_income_index_price).equals("￥0.00"));   // nothing this month
+
+        ShadowLooper.idleMainLooper();
+        wallet.findViewById(R.id.xinwang_wallet_reward_receive_tv).performClick();
+        UpgradeGuideActivity guide = Wallet.next(wallet, UpgradeGuideActivity.class);
+        waitFor(() -> text(guide, R.id.xinwang_upgrade_guide_reward_yield_5).equals("3.00%"));
+
+        ShadowLooper.idleMainLooper();
+        wallet.findViewById(R.id.xinwang_wallet_spend).performClick();
+        DrawMoneyActivity draw = Wallet.next(wallet, DrawMoneyActivity.class);
+        ((EditText) draw.findViewById(R.id.xinwang_input_money)).setText("0");
+        draw.findViewById(R.id.xinwang_draw_next).performClick();
+        assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(draw.isFinishing());
+    }
+}
