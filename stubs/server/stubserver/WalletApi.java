@@ -220,7 +220,8 @@ class WalletApi {
 
     /**
      * Withdraws amount from the balance (or claim money) to the bound card, proven by the trade
-     * password or by the SMS code sent to the card's phone. Counts against the monthly limit.
+     * password or by the SMS code sent to the card's phone. Counts against the monthly limit. A balance
+     * withdrawal by password answers its message under data.data, as the confirm screen reads it.
      */
     static Object withdraw(Req r, String from, boolean byPassword) {
         JsonObject u = r.user();
@@ -278,7 +279,12 @@ class WalletApi {
             JsonArray log = r.store.list(u, "money_log");
             log.get(log.size() - 1).getAsJsonObject().addProperty("kind", "claim");
         }
-        return "提现申请已提交";
+        if (!byPassword || "claim_money".equals(from)) {
+            return "提现申请已提交";
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("data", "提现申请已提交");
+        return d;
     }
 
     /** The insurance fund and its bill. */

@@ -1,5 +1,6 @@
 package com.pelberen.wallet;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.activity.mine.wallet.ComfirmWithdrawToTradePwdActivity;
 import com.pelberen.activity.mine.wallet.NewWalletActivity;
 import com.pelberen.activity.mine.wallet.NewWithdrawSucceedActivity;
 import com.pelberen.activity.mine.wallet.WithdrawToBalanceActivity;
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I53: a withdrawal with the trade password lowers the balance by its amount; more than the balance or a wrong password is refused. */
+/** I53: a withdrawal with the trade password (from the wallet, or on the confirm screen) lowers the balance by its amount; more than the balance or a wrong password is refused. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WithdrawTest {
@@ -83,5 +85,18 @@ public class WithdrawTest {
         withdraw(w, "50", "111111");
         waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(w.isFinishing());
+    }
+
+    @Test
+    public void confirmScreenWithdrawsWithTheTradePassword() {
+        Wallet.login("13900014008");   // balance 50.00
+        Intent open = new Intent().putExtra("amount", "20").putExtra("isBalance", true);
+        ComfirmWithdrawToTradePwdActivity confirm = Robolectric.buildActivity(ComfirmWithdrawToTradePwdActivity.class, open).setup().visible().get();
+        ((EditText) confirm.findViewById(R.id.psw_import)).setText("135246");
+        confirm.findViewById(R.id.btn_setting_btn_comple).performClick();
+        Wallet.started(confirm, NewWithdrawSucceedActivity.class);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        NewWalletActivity wallet = wallet();
+        waitFor(() -> money(wallet).equals("¥30.00"));
     }
 }
