@@ -52,6 +52,7 @@ class AccountApi {
         d.add("real_name", u.get("real_name"));
         d.add("certificate", u.get("id_card"));
         d.addProperty("bind_bank", r.store.list(u, "bank_cards").size() > 0);
+        d.add("bank_num", WalletApi.card(r, u) == null ? null : WalletApi.card(r, u).get("bank_num"));
         d.addProperty("bind_qq", !Store.str(u, "qq_id").isEmpty());
         d.addProperty("bind_wx", !Store.str(u, "wx_id").isEmpty());
         d.addProperty("set_pwd", !Store.str(u, "password").isEmpty());

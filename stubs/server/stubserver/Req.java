@@ -102,9 +102,9 @@ class Req {
         return p("code", "checksms", "smscode", "sms_code", "dymcode", "verify_code", "yzm");
     }
 
-    /** The user of enstr, or null when it is missing or unknown. */
+    /** The user of enstr (the old phone change sends it as token), or null when it is missing or unknown. */
     JsonObject userOrNull() {
-        return store.userByToken(p("enstr", "m_enstr"));
+        return store.userByToken(p("enstr", "m_enstr", "token"));
     }
 
     /** The user of enstr; a missing or unknown token fails with 1001. */

@@ -20,6 +20,9 @@ class WalletApi {
                 "/api/getUserBankInfo");
         s.route(WalletApi::smsTel, "/v9_6/User/getSmsTel");
         s.route(WalletApi::bindCard, "/v9_6/Withdraw/bind_card");
+        s.route(WalletApi::userBank, "/api/requestUserBank");
+        s.route(WalletApi::bankList, "/api/requestBankList");
+        s.route(WalletApi::bindCardOld, "/api/requestBindBankCard");
         s.route(WalletApi::unbindCard, "/api/unbindBankCard");
         s.route(r -> withdrawals(r, "balance"), "/api/getCashRecords");
         s.route(r -> withdrawals(r, "claim_money"), "/api/getClaimWithdrawRecords");
@@ -157,6 +160,71 @@ class WalletApi {
         c.addProperty("bank_mobile", tel);
         c.addProperty("bank_name", bank);
         c.addProperty("bank_subaddr", r.p("bank_subaddr"));
+        c.addProperty("src", "");
+        JsonArray cards = r.store.list(u, "bank_cards");
+        while (cards.size() > 0) {
+            cards.remove(0);
+        }
+        cards.add(c);
+        return "绑定成功";
+    }
+
+    /** The bound card as the old bind screen reads it (empty fields when none); bank_id is the bank's card prefix. */
+    static Object userBank(Req r) {
+        JsonObject u = r.user();
+        JsonObject c = card(r, u);
+        JsonObject d = new JsonObject();
+        d.addProperty("bank_num", c == null ? "" : Store.str(c, "bank_num"));
+        d.addProperty("bank_mobile", c == null ? "" : Store.str(c, "bank_mobile"));
+        d.addProperty("bank_id", c == null ? "" : bankId(r, Store.str(c, "bank_num")));
+        d.add("certificate", u.get("id_card"));
+        return d;
+    }
+
+    static String bankId(Req r, String num) {
+        for (String bin : r.store.object("bank_bins").keySet()) {
+            if (num.startsWith(bin)) {
+                return bin;
+            }
+        }
+        return "";
+    }
+
+    /** The banks a card can be bound at. */
+    static Object bankList(Req r) {
+        JsonArray out = new JsonArray();
+        JsonObject bins = r.store.object("bank_bins");
+        for (String bin : bins.keySet()) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", bin);
+            b.add("name", bins.get(bin));
+            out.add(b);
+        }
+        return out;
+    }
+
+    /**
+     * The old bind screen: the chosen bank, the card number (of that bank), and the holder's name and
+     * ID number, which must be the real-name verified ones. Replaces the bound card.
+     */
+    static Object bindCardOld(Req r) {
+        JsonObject u = r.user();
+        if (u.get("is_auth").getAsInt() != 1) {
+            throw new StubServer.ApiError(1001, "请先进行实名认证");
+        }
+        if (!r.p("name").equals(Store.str(u, "real_name")) || !r.p("certificate").equalsIgnoreCase(Store.str(u, "id_card"))) {
+            throw new StubServer.ApiError(1001, "姓名或身份证号与实名认证不一致");
+        }
+        String num = r.need("请输入银行卡号", "bank_num").replace(" ", "");
+        String bank = r.store.object("bank_bins").has(r.p("bank_id")) ? r.store.object("bank_bins").get(r.p("bank_id")).getAsString() : null;
+        if (bank == null || !num.matches("\\d{16,19}") || !bank.equals(bankName(r, num))) {
+            throw new StubServer.ApiError(1001, "银行卡号与开户银行不符");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("bank_num", num);
+        c.addProperty("bank_mobile", r.need("请输入预留手机号", "bank_mobile"));
+        c.addProperty("bank_name", bank);
+        c.addProperty("bank_subaddr", "");
         c.addProperty("src", "");
         JsonArray cards = r.store.list(u, "bank_cards");
         while (cards.size() > 0) {

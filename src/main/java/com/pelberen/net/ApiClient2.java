@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelberen.config.ApiUrls;
+import com.pelberen.model.UserInfo;
 import com.pelberen.model.CheckSmsData;
 
 import java.util.HashMap;
@@ -46,6 +47,10 @@ public class ApiClient2 {
 
     public void changeTel(Map<String, ?> params, Handler handler) {
         request("changeTel", params, handler, null);
+    }
+
+    public void changeTel(UserInfo data, Handler handler) {
+        request("changeTel", toParams(data), handler, null);
     }
 
     public void checkSmsCode(Map<String, ?> params, Handler handler) {

@@ -3,7 +3,7 @@ package com.pelberen.utils;
 import java.text.ParseException;
 
 /**
- * 身份证号校验：通过时返回空字符串，否则返回要提示的文字。
+ * 表单校验。身份证号：通过时返回空字符串，否则返回要提示的文字。
  */
 public class FormValidator {
 
@@ -19,5 +19,19 @@ public class FormValidator {
 
     public String validateIdCard(String idCard) throws ParseException {
         return check(idCard);
+    }
+
+    public String checkIdCard(String idCard) throws ParseException {
+        return check(idCard);
+    }
+
+    /** 姓名：2 到 20 个汉字（可含间隔号·）。 */
+    public static boolean isValidName(String name) {
+        return name != null && name.trim().matches("[\\u4e00-\\u9fa5·]{2,20}");
+    }
+
+    /** 手机号：1 开头的 11 位数字。 */
+    public static boolean isValidPhone(String tel) {
+        return tel != null && tel.trim().matches("1\\d{10}");
     }
 }

@@ -16,7 +16,7 @@ import com.pelberen.net.ApiClient2;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.CheckSmsData;
 import com.pelberen.model.UserInfo;
-import com.pelberen.utils.ButtonCountDownTimer;
+import com.pelberen.utils.CountDownButtonUtils;
 import com.pelberen.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -165,7 +165,7 @@ public class PersonalChangePhoneActivity extends BaseActivity implements TextWat
                         ToastUtil.show("验证码已发送");
 
                         //开始按钮倒计时
-                        ButtonCountDownTimer buttonCountDownTimer = new ButtonCountDownTimer(PersonalChangePhoneActivity.this, 60000, 1000, btn_getCheckSms);
+                        CountDownButtonUtils buttonCountDownTimer = new CountDownButtonUtils(PersonalChangePhoneActivity.this, 60000, 1000, btn_getCheckSms);
                         buttonCountDownTimer.start();
                         btn_getCheckSms.setTextColor(getResources().getColor(R.color.color_text1));
                     } else {

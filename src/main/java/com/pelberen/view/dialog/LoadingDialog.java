@@ -18,4 +18,8 @@ public class LoadingDialog extends com.pelberen.view.loading.LoadingDialog {
     public void stopLoading() {
         hideLoading();
     }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
 }
