@@ -86,10 +86,10 @@ public class OldPersonalTest {
         PersonalShowPhoneActivity show = Wallet.next(again, PersonalShowPhoneActivity.class);
         Wallet.xClick(show.findViewById(R.id.personal_phone_btn_commit));
         PersonalChangePhoneActivity change = Wallet.next(show, PersonalChangePhoneActivity.class);
-        type(change, R.id.personal_replace_edt_phone, "13900014099");
+        type(change, R.id.personal_replace_edt_phone, "13900014199");
         Wallet.xClick(change.findViewById(R.id.personal_replace_btn_getCheckSms));
-        waitFor(() -> StubServer.lastSmsCode("13900014099") != null);
-        type(change, R.id.personal_replace_edt_securityCode, StubServer.lastSmsCode("13900014099"));
+        waitFor(() -> StubServer.lastSmsCode("13900014199") != null);
+        type(change, R.id.personal_replace_edt_securityCode, StubServer.lastSmsCode("13900014199"));
         type(change, R.id.personal_replace_edt_password, "abc12345");
         Wallet.xClick(change.findViewById(R.id.personal_replace_btn_commit));
         waitFor(() -> "手机号已更换成功".equals(ShadowToast.getTextOfLatestToast()));
