@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
@@ -18,6 +19,7 @@ class OldProductApi {
         s.route(OldProductApi::groupDetail, "/v7_9/AssembleIsu/index", "/v5_5/AssembleIsu/index");
         s.route(OldProductApi::groupFavourite, "/v7_9/AssembleIsu/check_order", "/v5_5/AssembleIsu/check_order");
         s.route(OldProductApi::groupOrder, "/v7_9/AssembleIsu/exists_applicant", "/v5_5/AssembleIsu/exists_applicant");
+        s.route(OldProductApi::groupPostOrder, "/v8_7/AssembleIsu/post_order");
         s.route(OldProductApi::groupPlans, "/v7_9/AssembleIsu/securityPlan");
         s.route(OldProductApi::groupDesc, "/v7_9/AssembleIsu/assembleDesc");
         s.route(OldProductApi::groupNotice, "/v7_9/AssembleIsu/must_know");
@@ -85,6 +87,27 @@ class OldProductApi {
             throw new StubServer.ApiError(1001, "生效日期须在4至30天之后");
         }
         return order(r, u, g, Store.str(g, "fact_money"), 1, start, "").get("num_id").getAsString();
+    }
+
+    /** The unpaid group order that exists_applicant opened (num_id) gets its holder and insured; data is its number. */
+    static Object groupPostOrder(Req r) {
+        JsonObject o = Store.find(r.store.list(r.user(), "orders"), "num_id", r.need("订单不存在", "num_id"));
+        if (o == null || !"0".equals(Store.str(o, "status"))) {
+            throw new StubServer.ApiError(1001, "订单不存在");
+        }
+        String holder = r.need("请填写投保人姓名", "t_name");
+        r.need("请填写投保人证件号", "t_paper_num");
+        JsonObject t = OrderApi.person(r, "t_");
+        JsonObject b = OrderApi.person(r, "b_");
+        if (Store.str(b, "name").isEmpty()) {
+            b = t.deepCopy();
+        }
+        b.addProperty("relation_type", r.p("b_relation").isEmpty() ? "1" : r.p("b_relation"));
+        o.add("applicant", t);
+        o.add("assured", b);
+        o.addProperty("holder", holder);
+        o.add("insured", b.get("name"));
+        return Store.str(o, "num_id");
     }
 
     static JsonObject order(Req r, JsonObject u, JsonObject p, String premium, int count, LocalDate start, String holder) {
@@ -243,6 +266,9 @@ class OldProductApi {
         JsonObject u = r.user();
         JsonObject p = oldProduct(r, "id", "bid");
         JsonObject plan = Store.find(p.getAsJsonArray("types"), "yh_money", r.p("yh_money"));
+        if (plan == null && !r.p("bx_product_id").isEmpty()) {
+            plan = chosenPlan(r, p);
+        }
         if (plan == null) {
             throw new StubServer.ApiError(1001, "价格不正确");
         }
@@ -259,7 +285,7 @@ class OldProductApi {
         if (start.isBefore(LocalDate.now().plusDays(1))) {
             throw new StubServer.ApiError(1001, "起保时间不能早于明天");
         }
-        JsonObject o = order(r, u, p, Store.str(plan, "yh_money"), 1, start, holder);
+        JsonObject o = order(r, u, p, Store.str(plan, "yh_money"), plan.has("count") ? plan.get("count").getAsInt() : 1, start, holder);
         o.add("pro_num", p.get("id"));
         o.addProperty("e_time", start.plusDays(Integer.parseInt(Store.str(plan, "day_count")) - 1).toString());
         o.add("applicant", OrderApi.person(r, "t_"));
@@ -268,6 +294,49 @@ class OldProductApi {
         o.add("assured", b);
         o.addProperty("insured", r.p("b_name"));
         return Store.str(o, "num_id");
+    }
+
+    /**
+     * The plan chosen on the product-number page (bx_product_id: the ids of its choices, comma-joined): yh_money must be
+     * their sum times a count from 1 to the page's buy_num; the term is a chosen "N天" choice, else the page's. Null when
+     * a choice is unknown or the price does not add up.
+     */
+    static JsonObject chosenPlan(Req r, JsonObject p) {
+        JsonObject page = p.getAsJsonObject("page");
+        BigDecimal unit = BigDecimal.ZERO;
+        String days = Store.str(page, "day_count").replaceAll("\\D", "");
+        for (String id : r.p("bx_product_id").split(",")) {
+            JsonObject item = null;
+            for (JsonElement c : page.getAsJsonArray("choose")) {
+                JsonObject found = Store.find(c.getAsJsonObject().getAsJsonArray("list"), "id", id);
+                item = found != null ? found : item;
+            }
+            if (item == null) {
+                return null;
+            }
+            unit = unit.add(new BigDecimal(Store.str(item, "money")));
+            if (Store.str(item, "name").matches("\\d+天")) {
+                days = Store.str(item, "name").replace("天", "");
+            }
+        }
+        BigDecimal total;
+        try {
+            total = new BigDecimal(r.p("yh_money"));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (unit.signum() <= 0 || total.remainder(unit).signum() != 0) {
+            return null;
+        }
+        int count = total.divide(unit).intValue();
+        if (count < 1 || count > Integer.parseInt(Store.str(page, "buy_num"))) {
+            return null;
+        }
+        JsonObject plan = new JsonObject();
+        plan.addProperty("yh_money", total.setScale(2).toPlainString());
+        plan.addProperty("day_count", days);
+        plan.addProperty("count", count);
+        return plan;
     }
 
     /** The old product whose key is the request's param; a missing one fails with 1001. */

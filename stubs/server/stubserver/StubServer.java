@@ -85,7 +85,10 @@ public class StubServer {
         ShopApi.register(this);
         MineApi.register(this);
         OldProductApi.register(this);
+        DiscoverApi.register(this);
+        OldTabsApi.register(this);
         FormApi.register(this);
+        MedalApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
@@ -115,6 +118,14 @@ public class StubServer {
         StubServer s = start();
         synchronized (s.store) {
             s.store.object("version").addProperty(key, value);
+        }
+    }
+
+    /** The shop's back office ships a paid shop order by express. */
+    public static void shipShopOrder(int orderId, String company, String sn) {
+        StubServer s = start();
+        synchronized (s.store) {
+            ShopApi.ship(s.store, orderId, company, sn);
         }
     }
 
