@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.activity.enter.tradePassword.TradePwdSettingActivity;
 import com.pelberen.activity.mine.wallet.ComfirmWithdrawToTradePwdActivity;
 import com.pelberen.activity.mine.wallet.NewWalletActivity;
 import com.pelberen.activity.mine.wallet.NewWithdrawSucceedActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I53: a withdrawal with the trade password (from the wallet, or on the confirm screen) lowers the balance by its amount; more than the balance or a wrong password is refused. */
+/** I53: a withdrawal with the trade password (from the wallet, or on the confirm screen) lowers the balance by its amount; more than the balance or a wrong password is refused; without a trade password it asks to set one. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WithdrawTest {
@@ -85,6 +87,17 @@ public class WithdrawTest {
         withdraw(w, "50", "111111");
         waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(w.isFinishing());
+    }
+
+    @Test
+    public void withoutATradePasswordTheWithdrawalAsksToSetOne() {
+        WithdrawToBalanceActivity w = withdrawScreen("13900014010");   // card, 20.00, no trade password
+        ((EditText) w.findViewById(R.id.edt_balance_withdraw_money)).setText("15");
+        w.findViewById(R.id.tv_balance_withdraw).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        Wallet.started(w, TradePwdSettingActivity.class);
     }
 
     @Test
