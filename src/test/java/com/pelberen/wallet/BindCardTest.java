@@ -1,5 +1,7 @@
 package com.pelberen.wallet;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -7,6 +9,7 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.activity.mine.wallet.BindBankCardActivity;
+import com.pelberen.activity.mine.wallet.ChooseBankCardActivity;
 import com.pelberen.activity.mine.wallet.NewWalletActivity;
 import com.pelberen.activity.mine.wallet.WithdrawToBalanceActivity;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -23,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I52: a card is bound with its bank found by number and the reserved phone's code; a card of no known bank is refused. */
+/** I52: a card is bound with its bank found by number and the reserved phone's code; a card of no known bank is refused; the choose-card screen adds a card after the account's code. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BindCardTest {
@@ -81,5 +85,23 @@ public class BindCardTest {
         bind.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> "未识别的银行卡".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
+    }
+
+    @Test
+    public void chooseCardScreenAddsACardAfterTheAccountsCode() {
+        Wallet.login("13900014002");
+        ChooseBankCardActivity choose = Robolectric.buildActivity(ChooseBankCardActivity.class).setup().visible().get();
+        choose.findViewById(R.id.rl_title_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup content = dialog.findViewById(R.id.dialog_content);
+        content.getChildAt(1).performClick();   // get the code
+        waitFor(() -> StubServer.lastSmsCode("13900014002") != null);
+        String code = StubServer.lastSmsCode("13900014002");
+        ((EditText) content.getChildAt(0)).setText(code.equals("000000") ? "111111" : "000000");
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) content.getChildAt(0)).setText(code);
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        Wallet.started(choose, BindBankCardActivity.class);
     }
 }

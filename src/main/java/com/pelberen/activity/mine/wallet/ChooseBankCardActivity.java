@@ -112,7 +112,7 @@ public class ChooseBankCardActivity extends BaseActivity implements View.OnClick
         DividerDecoration dividerDecoration = new DividerDecoration(1);
         dividerDecoration.setDividerHeight(1);
         dividerDecoration.setColor(0xFFDDDDDD);
-        mRecyclerView.a(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
         mAdapter = new BankCardAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
