@@ -84,6 +84,7 @@ public class StubServer {
         MineApi.register(this);
         OldProductApi.register(this);
         FormApi.register(this);
+        MemberApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */

@@ -30,7 +30,7 @@ public class XBanner extends RelativeLayout {
 
     private static final long AUTO_PLAY_INTERVAL = 5000;
 
-    private final ViewPager viewPager;
+    private ViewPager viewPager;
     private final List<Object> models = new ArrayList<>();
     private int itemLayoutResId;
     private XBannerAdapter bannerAdapter;
@@ -111,7 +111,16 @@ public class XBanner extends RelativeLayout {
         return models.size();
     }
 
+    /** New data gets a new pager, as XBanner does, so its pages are made at the next layout pass. */
     private void refresh() {
+        removeView(viewPager);
+        int id = viewPager.getId();
+        viewPager = new ViewPager(getContext());
+        viewPager.setId(id);
+        if (pageChangeListener != null) {
+            viewPager.addOnPageChangeListener(pageChangeListener);
+        }
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewPager.setAdapter(new BannerPagerAdapter());
         restartAutoPlay();
     }

@@ -1,0 +1,74 @@
+package com.pelberen.coins;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.activity.activity.BigWheelActivity;
+import com.pelberen.activity.home.MainActivity;
+import com.pelberen.activity.member.MemberIndexActivity;
+import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
+import com.pelberen.db.UserStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I67: the member centre shows the user's level card, growth and level goods; goods of a higher level are refused. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MemberCentreTest {
+
+    private static void clickGoods(MemberIndexActivity centre, RecyclerView list, int item) {
+        list.scrollToPosition(item);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(item).itemView.findViewById(R.id.lebao_item_home_more_member_goods_thumb).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void memberSeesTheirLevelAndGoodsOfTheirLevelOnly() {
+        Coins.login("13900015001");
+        MainActivity main = Coins.mainOnMineTab();
+        Coins.mine(main).getView().findViewById(R.id.lebao_mine_member_level).performClick();
+        MemberIndexActivity centre = Coins.next(main, MemberIndexActivity.class);
+        RecyclerView list = centre.findViewById(R.id.member_index_recycleview);
+        waitFor(() -> list.getAdapter().getItemCount() > 2 && Screens.texts(centre).contains("当前等级"));
+        String texts = Screens.texts(centre);
+        assertTrue(texts, texts.contains("400成长值") && texts.contains("其中50成长值冻结中") && texts.contains("距潇洒鸽会员还需600成长值"));
+
+        // header, "小鸽鸽专享", goods 61, "潇洒鸽专享", goods 62
+        clickGoods(centre, list, 2);
+        Intent store = shadowOf(centre).getNextStartedActivity();
+        assertEquals(NewBgbStoreActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("https://newm.insurer.example/lbpage/dist/index.html#/goods?id=61&m_enstr=" + UserStore.getEnstr(centre) + "&pop=1",
+                store.getStringExtra("link"));
+        clickGoods(centre, list, 4);
+        assertEquals("升级成为潇洒鸽，再来兑换哦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nonMemberIsOfferedTheExperiencePage() {
+        Coins.login(Coins.newTel());
+        MemberIndexActivity centre = Robolectric.buildActivity(MemberIndexActivity.class).setup().visible().get();
+        waitFor(() -> Screens.texts(centre).contains("您还是鸽子蛋"));
+        TextView next = centre.findViewById(R.id.item_activity_member_index_go_next);
+        assertEquals("成为会员", next.getText().toString());
+        next.performClick();
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(BigWheelActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://newm.insurer.example/lbpage/dist/index.html#/VipExperience", page.getStringExtra("link"));
+    }
+}
