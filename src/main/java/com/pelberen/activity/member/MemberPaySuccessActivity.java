@@ -32,7 +32,7 @@ public class MemberPaySuccessActivity extends BaseActivity {
         }
         startActivity(new Intent(MemberPaySuccessActivity.this, MemberIndexActivity.class));
         EventBus eventBus = EventBus.getDefault();
-        eventBus.c(new Event.LebaoHomeUpdateEvent());
+        eventBus.post(new Event.LebaoHomeUpdateEvent());
         finish();
     }
 
