@@ -85,6 +85,7 @@ public class StubServer {
         OldProductApi.register(this);
         FormApi.register(this);
         MemberApi.register(this);
+        CoinApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */

@@ -1,13 +1,57 @@
 package com.pelberen.model.minecoins;
 
-public class MyBgbCoinsMall {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class MyBgbCoinsMall {
+    private DataBean data;
+
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private UserInfoBean user_info;
+        private UserBean user;
+        private List<ProListBean> pro_list;
+
+        public UserInfoBean getUser_info() {
+            return user_info;
+        }
+
+        public UserBean getUser() {
+            return user;
+        }
+
+        public List<ProListBean> getPro_list() {
+            return pro_list;
+        }
+
+        public static class UserInfoBean {
+            private String integral;
+            private int is_auth;
+
+            public String getIntegral() {
+                return integral;
+            }
+
+            public int getIs_auth() {
+                return is_auth;
+            }
+        }
+
+        public static class UserBean {
+            private String main_headimgurl;
+            private String tel;
+
+            public String getMain_headimgurl() {
+                return main_headimgurl;
+            }
+
+            public String getTel() {
+                return tel;
+            }
+        }
+
         public static class ProListBean {
             private String id;
             private String img_path;

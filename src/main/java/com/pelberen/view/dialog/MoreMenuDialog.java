@@ -22,4 +22,18 @@ public class MoreMenuDialog extends SimpleDialog {
     public void setOnRulesClickListener(View.OnClickListener listener) {
         setConfirmListener(listener);
     }
+
+    /** 两个菜单项的文字 */
+    public void setMenuTexts(String first, String second) {
+        setCancelText(first);
+        setConfirmText(second);
+    }
+
+    public void setOnFirstClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setOnSecondClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
 }

@@ -1,0 +1,87 @@
+package com.pelberen.coins;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.activity.mine.integral.BgbDoTaskActivity;
+import com.pelberen.activity.mine.integral.MyBgbCoinActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I63: the old coin mall: goods bought with coins (a phone asked where the goods need one), the exchange record, too few coins. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CoinMallTest {
+
+    private static MyBgbCoinActivity open(Intent intent) {
+        MyBgbCoinActivity a = Robolectric.buildActivity(MyBgbCoinActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    private static MyBgbCoinActivity goods(MyBgbCoinActivity mall, int pos) {
+        GridView grid = mall.findViewById(R.id.ll_my_bgb_coin_list);
+        grid.performItemClick(null, pos, pos);
+        return open(shadowOf(mall).getNextStartedActivity());
+    }
+
+    @Test
+    public void goodsAreExchangedForCoinsAndShowInTheRecord() {
+        Coins.login(Coins.newTel());
+        MyBgbCoinActivity mall = open(new Intent().putExtra("show_coin_type", 0));
+        waitFor(() -> "100".contentEquals(((TextView) mall.findViewById(R.id.tv_ingrner)).getText()));
+        shadowOf(mall).clearNextStartedActivities();
+
+        // 话费充值10元 costs 100 and asks for the phone to top up
+        MyBgbCoinActivity detail = goods(mall, 1);
+        TextView take = detail.findViewById(R.id.my_coins_goodsdetail_takecoins);
+        waitFor(() -> "兑换".contentEquals(take.getText()));
+        take.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ViewGroup content = input.findViewById(R.id.dialog_content);
+        EditText tel = (EditText) content.getChildAt(content.getChildCount() - 1);
+        tel.setText("123");
+        input.findViewById(R.id.dialog_confirm).performClick();
+        waitFor(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        tel.setText("13800000009");
+        input.findViewById(R.id.dialog_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != input && !input.isShowing());
+        assertEquals("兑换成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+
+        mall.findViewById(R.id.titleBar_back_rightText_tv_rightText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        MyBgbCoinActivity record = open(shadowOf(mall).getNextStartedActivity());
+        RecyclerView rows = record.findViewById(R.id.rv_car_offer_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        String texts = Screens.texts(record);
+        assertTrue(texts, texts.contains("产品名称：话费充值10元") && texts.contains("13800000009") && texts.contains("待处理"));
+
+        // the coins are spent: the cup (200) asks to earn more
+        MyBgbCoinActivity cup = goods(mall, 0);
+        TextView more = cup.findViewById(R.id.my_coins_goodsdetail_takecoins);
+        waitFor(() -> "星贝币不足，赚点再来吧!".contentEquals(more.getText()));
+        more.performClick();
+        assertEquals(BgbDoTaskActivity.class.getName(), shadowOf(cup).getNextStartedActivity().getComponent().getClassName());
+    }
+}
