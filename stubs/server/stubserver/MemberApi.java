@@ -1,5 +1,6 @@
 // Stand-in of the app's server: membership (member centre: levels, their rights, level goods; the user's level and
-// growth) and paying a membership order by WeChat, which only issues the prepay: the order stays unpaid.
+// growth), paying a membership order by WeChat, which only issues the prepay: the order stays unpaid, and membership
+// given as a gift (a gift order for one or more phones, its detail, its payment parameters and its paid page).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -7,11 +8,118 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.util.function.Function;
+
 class MemberApi {
 
     static void register(StubServer s) {
         s.route(MemberApi::memberInfo, "/v9_6/UserVipCard/memberInfo");
         s.route(MemberApi::wxPay, "/v9_6/UserVipCard/wxPay");
+        s.route(r -> gift(r, MemberApi::submitGift), "/api/submitGift");
+        s.route(r -> gift(r, MemberApi::giftOrder), "/api/getGiftOrderDetail");
+        s.route(MemberApi::giftPay, "/api/getGiftPayInfo");
+        s.route(MemberApi::giftPaid, "/api/getGiftPaySuccess");
+    }
+
+    /** The gift screens read a refusal as {"status":..., "data":{"message":...}}. */
+    static Object gift(Req r, Function<Req, Object> route) {
+        try {
+            return route.apply(r);
+        } catch (StubServer.ApiError e) {
+            JsonObject d = new JsonObject();
+            d.addProperty("message", e.getMessage());
+            JsonObject o = new JsonObject();
+            o.addProperty("status", e.status);
+            o.add("data", d);
+            return new StubServer.Raw(o);
+        }
+    }
+
+    /** A gift of membership for each phone (comma-separated), with a red packet of ex_amount each. */
+    static Object submitGift(Req r) {
+        JsonObject u = r.user();
+        String tels = r.need("请输入收件人手机号", "sendee_tels");
+        for (String tel : tels.split(",")) {
+            if (!tel.trim().matches("1\\d{10}")) {
+                throw new StubServer.ApiError(1001, "手机号码格式不正确：" + tel);
+            }
+        }
+        String amount = r.need("请选择红包金额", "ex_amount");
+        if (!java.util.Arrays.asList("6.66", "8.88", "66.66", "88.88").contains(amount)) {
+            throw new StubServer.ApiError(1001, "红包金额不正确");
+        }
+        JsonObject gift = r.store.object("gift_card");
+        JsonObject o = new JsonObject();
+        o.addProperty("order_num", "G" + r.store.nextId("gift_order"));
+        o.addProperty("sendee_tels", tels);
+        o.addProperty("sender_name", r.need("请输入赠送人", "sender_name"));
+        o.addProperty("postscript", r.p("postscript"));
+        o.addProperty("handsel_time", r.need("请选择赠送日期", "handsel_time"));
+        o.addProperty("ex_amount", amount);
+        o.add("gift_name", gift.get("name"));
+        o.add("goods_unit_price", gift.get("price"));
+        o.addProperty("goods_nums", String.valueOf(tels.split(",").length));
+        o.addProperty("status", "0");
+        o.addProperty("order_time", WalletApi.now());
+        r.store.list(u, "gift_orders").add(o);
+        JsonObject d = new JsonObject();
+        d.add("order_num", o.get("order_num"));
+        return d;
+    }
+
+    static JsonObject findGift(Req r) {
+        JsonObject o = Store.find(r.store.list(r.user(), "gift_orders"), "order_num", r.need("订单不存在", "order_num"));
+        if (o == null) {
+            throw new StubServer.ApiError(1001, "订单不存在");
+        }
+        return o;
+    }
+
+    static Object giftOrder(Req r) {
+        return findGift(r);
+    }
+
+    /** Payment parameters of an unpaid gift order: pay_type 1 Alipay (payData), 2 WeChat (prepay). */
+    static Object giftPay(Req r) {
+        JsonObject o = findGift(r);
+        if ("1".equals(Store.str(o, "status"))) {
+            throw new StubServer.ApiError(1001, "订单已支付");
+        }
+        double due = Integer.parseInt(Store.str(o, "goods_nums"))
+                * (Double.parseDouble(Store.str(o, "goods_unit_price")) + Double.parseDouble(Store.str(o, "ex_amount")));
+        String tradeNo = "T" + Store.str(o, "order_num") + Store.randomHex(4);
+        boolean wx = "2".equals(r.p("pay_type"));
+        o.addProperty("pay_type", wx ? "微信支付" : "支付宝");
+        o.addProperty("trade_no", tradeNo);
+        JsonObject d = new JsonObject();
+        if (wx) {
+            d.addProperty("appid", OrderApi.WX_APP_ID);
+            d.addProperty("mch_id", OrderApi.MCH_ID);
+            d.addProperty("prepay_id", "wx" + tradeNo);
+            d.addProperty("package", "Sign=WXPay");
+            d.addProperty("nonce_str", Store.randomHex(8));
+            d.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            d.addProperty("sign", OrderApi.sign("prepayid=" + Store.str(d, "prepay_id") + "&noncestr=" + Store.str(d, "nonce_str")));
+        } else {
+            String content = "app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\""
+                    + OrderApi.money(due) + "\",\"subject\":\"" + Store.str(o, "gift_name") + "\"}&method=alipay.trade.app.pay";
+            d.addProperty("payData", content + "&sign=" + OrderApi.sign(content));
+        }
+        return d;
+    }
+
+    /** The paid page of a gift order: how and when it was ordered, and what to share with the receivers. */
+    static Object giftPaid(Req r) {
+        JsonObject o = findGift(r);
+        JsonObject gift = r.store.object("gift_card");
+        JsonObject d = new JsonObject();
+        d.addProperty("pay_type", Store.str(o, "pay_type"));
+        d.add("order_time", o.get("order_time"));
+        d.add("share_title", gift.get("share_title"));
+        d.addProperty("share_url", Store.str(gift, "share_url") + "?order_num=" + Store.str(o, "order_num"));
+        d.add("share_desc", gift.get("share_desc"));
+        d.add("share_img", gift.get("share_img"));
+        return d;
     }
 
     /** The user's member level, 0 for a non-member. */

@@ -29,9 +29,10 @@ import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.ConfirmOrderPopup;
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -294,7 +295,7 @@ public class EnsureGiftmenMemberActivity extends BaseActivity{
     private boolean isWXAppInstalledAndSupported()
     {
         boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
-                && api.isWXAppSupportAPI();
+                && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         return sIsWXAppInstalledAndSupported;
     }
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.pelberen.R;
 import com.pelberen.activity.Member.MemberPerfectInfoActivity;
 import com.pelberen.db.UserStore;
-import com.pelberen.utils.ActivityUtils;
+import com.pelberen.utils.ActivityCollector;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 
@@ -39,7 +39,7 @@ public class GetGiftEedPacketActivity extends Activity
     public void initWebView()
     {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ActivityUtils.init(this);
+        ActivityCollector.addActivity(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         WebSettings webSettings = webView.getSettings();

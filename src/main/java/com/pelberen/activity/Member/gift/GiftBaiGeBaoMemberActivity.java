@@ -27,13 +27,12 @@ import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.net.ApiClient;
 import com.pelberen.db.UserStore;
-import com.pelberen.listener.DatePickerHelper;
+import com.pelberen.listener.CalendarTextBinder;
 import com.pelberen.utils.AppUtils;
-import com.pelberen.utils.DateUtil;
-import com.pelberen.utils.PhoneNumberChecker;
+import com.pelberen.utils.DateUtils;
 import com.pelberen.utils.StringUtils;
 import com.pelberen.utils.ToastUtils;
-import com.pelberen.view.dialog.DatePickerDialog2;
+import com.pelberen.view.dialog.BirthDatePickerDialog;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -100,7 +99,7 @@ public class GiftBaiGeBaoMemberActivity extends BaseActivity {
         tvBackTitleName.setText("赠送好友");
         // Prefills the gift date with today, so the empty-date check in Next only fails if this
         // text is cleared.
-        tvGiftTime.setText(DateUtil.getToday());
+        tvGiftTime.setText(DateUtils.getCurrentDate());
         edShortcomment.addTextChangedListener(new TextWatcher() {
             private CharSequence lastText;
             private int selectionStart;
@@ -179,7 +178,7 @@ public class GiftBaiGeBaoMemberActivity extends BaseActivity {
                 tvGiftFour.setTextColor(getResources().getColor(R.color.red));
                 break;
             case R.id.btn_choose_time:
-                DatePickerDialog2 dateDialog = new DatePickerDialog2(GiftBaiGeBaoMemberActivity.this, new DatePickerHelper(calendar, tvGiftTime), calendar);
+                BirthDatePickerDialog dateDialog = new BirthDatePickerDialog(GiftBaiGeBaoMemberActivity.this, new CalendarTextBinder(calendar, tvGiftTime), calendar);
                 dateDialog.setRange(6, 1);
                 dateDialog.show();
                 break;
@@ -193,9 +192,9 @@ public class GiftBaiGeBaoMemberActivity extends BaseActivity {
      * The contact picker needs READ_CONTACTS, so it is launched only from the granted callback.
      */
     private void checkPermissionPhone() {
-        checkPermission(new CheckPermListener() {
+        checkPermission(new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 FindAddressBook();
             }
         }, R.string.camera, Manifest.permission.READ_CONTACTS);
@@ -302,7 +301,7 @@ public class GiftBaiGeBaoMemberActivity extends BaseActivity {
 
     /**
      * Empty input shows its own toast and returns false. Input without a comma is checked by
-     * PhoneNumberChecker.
+     * StringUtils.isPhone.
      */
     private boolean Phoneutile(String phone) {
         if (TextUtils.isEmpty(phone)) {
@@ -316,7 +315,7 @@ public class GiftBaiGeBaoMemberActivity extends BaseActivity {
                 return StringUtils.isMobile(phone);
             }
         } else {
-            if (PhoneNumberChecker.isPhone(phone))
+            if (StringUtils.isPhone(phone))
                 return true;
             else
                 return false;
