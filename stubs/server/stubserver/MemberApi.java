@@ -19,6 +19,26 @@ class MemberApi {
         s.route(r -> gift(r, MemberApi::giftOrder), "/api/getGiftOrderDetail");
         s.route(MemberApi::giftPay, "/api/getGiftPayInfo");
         s.route(MemberApi::giftPaid, "/api/getGiftPaySuccess");
+        s.route(MemberApi::mallOrderNum, "/api/requestShoppingOrderNum");
+    }
+
+    /** Whether the user holds the privilege card (特权保障卡). */
+    static boolean vipCard(JsonObject u) {
+        return u.has("vip_card") && "1".equals(Store.str(u.getAsJsonObject("vip_card"), "status"));
+    }
+
+    /** The member mall's header: the user's valid mall orders, privilege money, and whether the user holds the card. */
+    static Object mallOrderNum(Req r) {
+        JsonObject u = r.user();
+        int valid = 0;
+        for (JsonElement e : r.store.list(u, "mall_orders")) {
+            valid += "1".equals(Store.str(e.getAsJsonObject(), "status")) ? 1 : 0;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("valid_num", String.valueOf(valid));
+        d.addProperty("privilege_money", u.has("privilege_money") ? Store.str(u, "privilege_money") : "0.00");
+        d.addProperty("is_vip_card", vipCard(u));
+        return d;
     }
 
     /** The gift screens read a refusal as {"status":..., "data":{"message":...}}. */

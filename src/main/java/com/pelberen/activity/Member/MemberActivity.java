@@ -94,34 +94,34 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
         showMemberList(null);
 
         //画圆环
-        decoView.c();
+        decoView.deleteAll();
         decoView.configureAngles(250, 0);
         //设置圆环底色
         decoView.addSeries(new SeriesItem.Builder(Color.argb(255, 2, 212, 253))
                 .setRange(0, 300, 300)
-                .a(true)
-                .a(getDimension(8f))
-                .a());
+                .setInitialVisibility(true)
+                .setLineWidth(getDimension(8f))
+                .build());
         //设置圆环进度和颜色
         SeriesItem seriesItem1 = new SeriesItem.Builder(Color.argb(255, 139, 254, 95), Color.argb(255, 139, 254, 95))
                 .setRange(0, 300, 0)
-                .a(true)
-                .a(getDimension(8f))
-                .c(true)
-                .e(true)
-                .a();
+                .setInitialVisibility(true)
+                .setLineWidth(getDimension(8f))
+                .setCapRounded(true)
+                .setSpinClockwise(true)
+                .build();
         mSeries1Index = decoView.addSeries(seriesItem1);
-        decoView.b();
+        decoView.executeReset();
         //显示圆环
         decoView.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-                .b(0L)
-                .c(0L)
-                .a());
+                .setDelay(0L)
+                .setDuration(0L)
+                .build());
         //设置圆环初始进度
         decoView.addEvent(new DecoEvent.Builder(0f)
-                .a(mSeries1Index)
-                .b(0L)
-                .a());
+                .setIndex(mSeries1Index)
+                .setDelay(0L)
+                .build());
 
     }
 
@@ -165,9 +165,9 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                                 ll_member_none_policy.setVisibility(View.GONE);
 
                                 decoView.addEvent(new DecoEvent.Builder((float) grtDay)
-                                        .a(mSeries1Index)
-                                        .b(0L)
-                                        .a());
+                                        .setIndex(mSeries1Index)
+                                        .setDelay(0L)
+                                        .build());
 
                                 tv_day.setText("" + grtDay);
                             } else {  //没期限的时候
