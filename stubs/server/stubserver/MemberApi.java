@@ -1,6 +1,7 @@
 // Stand-in of the app's server: membership (member centre: levels, their rights, level goods; the user's level and
-// growth), paying a membership order by WeChat, which only issues the prepay: the order stays unpaid, and membership
-// given as a gift (a gift order for one or more phones, its detail, its payment parameters and its paid page).
+// growth), paying a membership order by WeChat, which only issues the prepay: the order stays unpaid, membership
+// given as a gift (a gift order for one or more phones, its detail, its payment parameters and its paid page), and the
+// older privilege card (its offer, its order, payment parameters and paid page; the member mall's header).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,75 @@ class MemberApi {
         s.route(MemberApi::giftPay, "/api/getGiftPayInfo");
         s.route(MemberApi::giftPaid, "/api/getGiftPaySuccess");
         s.route(MemberApi::mallOrderNum, "/api/requestShoppingOrderNum");
+        s.route(r -> r.store.object("vip_card_offer"), "/api/userVipCardPreOpen");
+        s.route(MemberApi::cardOrder, "/api/memberConfirm");
+        s.route(MemberApi::cardPay, "/api/memberPay");
+        s.route(MemberApi::cardPaid, "/api/memberOpenSuccess");
+    }
+
+    /** The user's unpaid privilege-card order (made once); a holder is refused. */
+    static Object cardOrder(Req r) {
+        JsonObject u = r.user();
+        if (vipCard(u)) {
+            throw new StubServer.ApiError(1001, "您已开通特权保障卡");
+        }
+        JsonArray orders = r.store.list(u, "card_orders");
+        JsonObject o = Store.find(orders, "status", "0");
+        if (o == null) {
+            o = new JsonObject();
+            o.addProperty("num_id", "VC" + r.store.nextId("card_order"));
+            o.add("money", r.store.object("vip_card_offer").get("price"));
+            o.addProperty("status", "0");
+            o.addProperty("order_time", WalletApi.now());
+            orders.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("num_id", o.get("num_id"));
+        return d;
+    }
+
+    static JsonObject findCardOrder(Req r) {
+        JsonObject o = Store.find(r.store.list(r.user(), "card_orders"), "num_id", r.need("订单不存在", "order_num"));
+        if (o == null) {
+            throw new StubServer.ApiError(1001, "订单不存在");
+        }
+        return o;
+    }
+
+    /** Payment parameters of the card order: pay_type 1 Alipay (payData), 2 WeChat (prepay); it stays unpaid here. */
+    static Object cardPay(Req r) {
+        JsonObject o = findCardOrder(r);
+        if ("1".equals(Store.str(o, "status"))) {
+            throw new StubServer.ApiError(1001, "订单已支付");
+        }
+        String tradeNo = "T" + Store.str(o, "num_id") + Store.randomHex(4);
+        boolean wx = "2".equals(r.p("pay_type"));
+        o.addProperty("pay_type", wx ? "微信支付" : "支付宝");
+        o.addProperty("trade_no", tradeNo);
+        JsonObject d = new JsonObject();
+        if (wx) {
+            d.addProperty("appid", OrderApi.WX_APP_ID);
+            d.addProperty("mch_id", OrderApi.MCH_ID);
+            d.addProperty("prepay_id", "wx" + tradeNo);
+            d.addProperty("package", "Sign=WXPay");
+            d.addProperty("nonce_str", Store.randomHex(8));
+            d.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            d.addProperty("sign", OrderApi.sign("prepayid=" + Store.str(d, "prepay_id") + "&noncestr=" + Store.str(d, "nonce_str")));
+        } else {
+            String content = "app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\""
+                    + Store.str(o, "money") + "\",\"subject\":\"特权保障卡\"}&method=alipay.trade.app.pay";
+            d.addProperty("payData", content + "&sign=" + OrderApi.sign(content));
+        }
+        return d;
+    }
+
+    /** The paid page of the card order: how and when it was ordered. */
+    static Object cardPaid(Req r) {
+        JsonObject o = findCardOrder(r);
+        JsonObject d = new JsonObject();
+        d.addProperty("pay_type", Store.str(o, "pay_type"));
+        d.add("order_time", o.get("order_time"));
+        return d;
     }
 
     /** Whether the user holds the privilege card (特权保障卡). */
