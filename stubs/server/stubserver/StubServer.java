@@ -92,6 +92,8 @@ public class StubServer {
         MedalApi.register(this);
         ClaimApi.register(this);
         ChelunApi.register(this);
+        MemberApi.register(this);
+        CoinApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
