@@ -78,6 +78,7 @@ public class StubServer {
         PolicyApi.register(this);
         WalletApi.register(this);
         UploadApi.register(this);
+        ArticleApi.register(this);
         ApplyApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);

@@ -51,20 +51,7 @@ class UploadApi {
         if (!r.files.isEmpty()) {
             return saveFile(r, r.p("name"));
         }
-        JsonObject u = r.user();
-        JsonObject a = r.p("id").isEmpty() ? null : Store.find(r.store.list(u, "posts"), "id", r.p("id"));
-        if (a == null) {
-            a = new JsonObject();
-            a.addProperty("id", String.valueOf(r.store.nextId("post")));
-            r.store.list(u, "posts").add(a);
-        }
-        a.addProperty("title", r.need("请填写标题", "title"));
-        a.addProperty("content", r.need("请填写内容", "content"));
-        for (String k : new String[]{"about_topic", "address", "lat", "lng", "city_id", "image_list"}) {
-            a.addProperty(k, r.p(k));
-        }
-        a.addProperty("add_time", WalletApi.now());
-        return r.p("id").isEmpty() ? "发布成功" : "编辑成功";
+        return ArticleApi.publish(r);
     }
 
     /** The new head image (field headimgurl) becomes the user's; img_url sits beside data. */
