@@ -1,6 +1,7 @@
 package com.pelberen.discover;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -93,6 +94,18 @@ class Discover {
             }
         }
         throw new AssertionError("no article " + id);
+    }
+
+    /** The intent as another activity receives it: its extras copied through a parcel, as the system passes them. */
+    static Intent parcel(Intent intent) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
     }
 
     /** Lays the list out and clicks the row of the adapter position. */

@@ -21,7 +21,7 @@ public class DetailEditData {
             return detail;
         }
 
-        public static class AboutTopicBean {
+        public static class AboutTopicBean implements java.io.Serializable {
             private String id;
             private String topic_name;
 
