@@ -108,13 +108,18 @@ class Discover {
         }
     }
 
-    /** Lays the list out and clicks the row of the adapter position. */
-    static void click(RecyclerView list, int position) {
+    /** Lays the list out with the row of the adapter position in view. */
+    static void layout(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    /** Lays the list out and clicks the row of the adapter position. */
+    static void click(RecyclerView list, int position) {
+        layout(list, position);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
