@@ -79,6 +79,7 @@ public class StubServer {
         WalletApi.register(this);
         UploadApi.register(this);
         ArticleApi.register(this);
+        TopicPkApi.register(this);
         ApplyApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);

@@ -22,6 +22,12 @@ public class MessageDialog2 extends SimpleDialog {
         setTitleText(text);
     }
 
+    /** 标题写在对话框自己的标题行 */
+    @Override
+    public void setTitle(CharSequence title) {
+        setTitleText(title);
+    }
+
     public void setContent(SpannableStringBuilder text) {
         setMessageText(text);
     }
