@@ -1,5 +1,6 @@
 // Stand-in of the app's server: the discover area's articles (feed tabs, detail, collect, comments and
-// replies, publish / edit / delete, topics, search), kept in the store's "articles" and "topics".
+// replies, publish / edit / delete, topics, search), kept in the store's "articles" and "topics"; the list
+// of activities.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -40,6 +41,7 @@ class ArticleApi {
         s.route(ArticleApi::topicArticles, "/v9_6/Topic/articleList");
         s.route(ArticleApi::hotSearch, "/v9_6/Discover/hotSearch");
         s.route(ArticleApi::search, "/v9_6/Discover/search");
+        s.route(ArticleApi::activities, "/v5_5/ProductActivity/index");
     }
 
     static JsonObject article(Req r, String id) {
@@ -487,5 +489,16 @@ class ArticleApi {
             }
             return false;
         }));
+    }
+
+    /** The activities, a page of ten: [{title, act_link}]. */
+    static Object activities(Req r) {
+        JsonArray all = r.store.array("activities");
+        JsonArray out = new JsonArray();
+        int from = (r.page() - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
+            out.add(all.get(i));
+        }
+        return out;
     }
 }

@@ -10,5 +10,15 @@ public class ActivityData {
     }
 
     public static class DataEntity {
+        private String title;
+        private String act_link;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAct_link() {
+            return act_link;
+        }
     }
 }

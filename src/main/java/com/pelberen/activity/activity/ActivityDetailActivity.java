@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import androidx.core.content.ContextCompat;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.view.KeyEvent;
@@ -107,7 +107,7 @@ public class ActivityDetailActivity extends BaseActivity implements
         findViewById(R.id.img_btn_activity_detail_share).setOnClickListener(
                 this);
         findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(
-                Color.parseColor(""));
+                ContextCompat.getColor(this, R.color.home_blue));
         String s = "enstr=" + UserStore.getUserToken(this);
         if (link.contains("?")) {
             mLinkUrl = link + "&" + s;

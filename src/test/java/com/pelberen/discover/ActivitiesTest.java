@@ -1,0 +1,66 @@
+package com.pelberen.discover;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.activity.activity.ActivityDetailActivity;
+import com.pelberen.db.UserStore;
+import com.pelberen.fragment.FragmentActivity;
+import com.pelberen.fragment.FragmentBigWheel;
+import com.pelberen.fragment.NewFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I80 (and the H5 tabs of I71/I80): the activity list opens an activity's page; the H5 tabs load their pages. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ActivitiesTest {
+
+    /** A host activity showing the fragment, as the old main screens' pagers show their tabs. */
+    static androidx.fragment.app.FragmentActivity host(Fragment f) {
+        androidx.fragment.app.FragmentActivity a = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().visible().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    @Test
+    public void activityListOpensTheActivityPage() {
+        Discover.login();
+        androidx.fragment.app.FragmentActivity a = host(new NewFragmentActivity());
+        waitFor(() -> Screens.texts(a).contains("新人首单立减"));
+        RecyclerView list = a.findViewById(R.id.rv_fragment_activity);
+        Discover.click(list, 1);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("新人首单立减", open.getStringExtra("title_name"));
+        ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, open).setup().visible().get();
+        String url = shadowOf((WebView) detail.findViewById(R.id.webview_activity_link)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://act.insurer.example/ActNewUser/index?from=list&"));
+    }
+
+    @Test
+    public void h5TabsLoadTheirPages() {
+        Discover.login();
+        String enstr = UserStore.getEnstr(org.robolectric.RuntimeEnvironment.getApplication());
+        androidx.fragment.app.FragmentActivity spring = host(new FragmentActivity());
+        assertEquals("https://newm.insurer.example/M/ActSpring?pop=1&enstr=" + enstr,
+                shadowOf((WebView) spring.findViewById(R.id.webview_member_link)).getLastLoadedUrl());
+        androidx.fragment.app.FragmentActivity wheel = host(new FragmentBigWheel());
+        assertEquals("https://newm.portal.example//Discover/index?pop=1&version=1&enstr=" + enstr,
+                shadowOf((WebView) wheel.findViewById(R.id.webview_member_link)).getLastLoadedUrl());
+    }
+}
