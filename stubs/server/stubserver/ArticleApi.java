@@ -1,6 +1,6 @@
 // Stand-in of the app's server: the discover area's articles (feed tabs, detail, collect, comments and
 // replies, publish / edit / delete, topics, search), kept in the store's "articles" and "topics"; the list
-// of activities.
+// of activities; the insurance knowledge articles by category ("knowledge").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -42,6 +42,9 @@ class ArticleApi {
         s.route(ArticleApi::hotSearch, "/v9_6/Discover/hotSearch");
         s.route(ArticleApi::search, "/v9_6/Discover/search");
         s.route(ArticleApi::activities, "/v5_5/ProductActivity/index");
+        s.route(ArticleApi::knowledgeIndex, "/v7_9/article/index");
+        s.route(ArticleApi::knowledgeList, "/v7_9/article/m_list");
+        s.route(ArticleApi::knowledgeSearch, "/v7_9/article/search_list");
     }
 
     static JsonObject article(Req r, String id) {
@@ -500,5 +503,70 @@ class ArticleApi {
             out.add(all.get(i));
         }
         return out;
+    }
+
+    /** A knowledge article as the lists show it, with its category's name. */
+    static JsonObject knowledgeItem(Req r, JsonObject a) {
+        JsonObject o = a.deepCopy();
+        JsonObject cate = Store.find(r.store.object("knowledge").getAsJsonArray("cates"), "id", Store.str(a, "cate_id"));
+        o.addProperty("name", cate == null ? "" : Store.str(cate, "name"));
+        return o;
+    }
+
+    /** The knowledge home: every category (cate_nav) and the newest articles (tweets). */
+    static Object knowledgeIndex(Req r) {
+        JsonObject k = r.store.object("knowledge");
+        JsonArray tweets = new JsonArray();
+        JsonArray articles = k.getAsJsonArray("articles");
+        for (int i = articles.size() - 1; i >= 0; i--) {
+            tweets.add(knowledgeItem(r, articles.get(i).getAsJsonObject()));
+        }
+        JsonObject d = new JsonObject();
+        d.add("tweets", tweets);
+        d.add("cate_nav", k.getAsJsonArray("cates"));
+        return d;
+    }
+
+    /** One category's articles, a page (p, from 1) of ten, with the category's image. */
+    static Object knowledgeList(Req r) {
+        JsonObject k = r.store.object("knowledge");
+        JsonObject cate = Store.find(k.getAsJsonArray("cates"), "id", r.p("id"));
+        if (cate == null) {
+            throw new StubServer.ApiError(1001, "分类不存在");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : k.getAsJsonArray("articles")) {
+            if (Store.str(e.getAsJsonObject(), "cate_id").equals(Store.str(cate, "id"))) {
+                all.add(0, e.getAsJsonObject());
+            }
+        }
+        JsonArray list = new JsonArray();
+        int from = (r.page() - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
+            list.add(knowledgeItem(r, all.get(i)));
+        }
+        JsonObject c = new JsonObject();
+        c.add("cate_img", cate.get("cate_img"));
+        c.add("list", list);
+        JsonObject d = new JsonObject();
+        d.add("cate_list", c);
+        return d;
+    }
+
+    /** Articles whose title holds the keyword, with their count. */
+    static Object knowledgeSearch(Req r) {
+        String key = r.p("keyword");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : r.store.object("knowledge").getAsJsonArray("articles")) {
+            if (Store.str(e.getAsJsonObject(), "title").contains(key)) {
+                list.add(knowledgeItem(r, e.getAsJsonObject()));
+            }
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("count", String.valueOf(list.size()));
+        a.add("list", list);
+        JsonObject d = new JsonObject();
+        d.add("article_list", a);
+        return d;
     }
 }

@@ -197,7 +197,7 @@ public class FragmentKnowledge extends FragmentBase implements View.OnClickListe
                 }
             }
         });
-        mAdapter.b(header);
+        mAdapter.addHeaderView(header);
         final LinearLayout mLlHome = (LinearLayout) view.findViewById(R.id.new_product_search_ll);
         mLlHome.setBackgroundColor(ContextCompat.getColor(context, R.color.color_toolbar));
         // Compared against offsets built from getHeight and getTop in onScrolled.
@@ -222,7 +222,7 @@ public class FragmentKnowledge extends FragmentBase implements View.OnClickListe
                 }
             }
         };
-        mRecyclerView.a(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class FragmentKnowledge extends FragmentBase implements View.OnClickListe
                                     mDataCateList.clear();
                                     mDataCateList.addAll(groupData.getData().getCate_nav());
                                     knowledgeResultAdapter.notifyDataSetChanged();
-                                    mAdapter.a(mData);
+                                    mAdapter.setNewData(mData);
                                     mLoadError.hide();
                                 }
                                 break;

@@ -11,6 +11,10 @@ public class ScreenUtils {
         return DensityUtils.dp2px(context, dp);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dip2px(Context context, float dp) {
         return DensityUtils.dip2px(context, dp);
     }

@@ -157,7 +157,7 @@ public class KnowledgeResultActivity extends BaseActivity {
         search_result_head_knowledge = (TextView) headView.findViewById(R.id.search_result_head_knowledge);
         search_result_head.setVisibility(View.GONE);
         headView.findViewById(R.id.search_result_head_knowledge_ll).setVisibility(View.VISIBLE);
-        mAdapter.d(headView);
+        mAdapter.addHeaderView(headView);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class KnowledgeResultActivity extends BaseActivity {
                                     // Shows the server's total count, not the size of this list;
                                     // for example, 10 items with a count of 37 show 37.
                                     search_result_head_knowledge.setText("共" + searchResult.getData().getArticle_list().getCount() + "篇文章");
-                                    mAdapter.a(mList);
+                                    mAdapter.setNewData(mList);
                                     loadError.hide();
                                 } else {
                                     loadError.setErrorInfo(101, "小助手找不到相关文章，请尝试搜索其他关键字", null, R.drawable.no_policy);

@@ -115,7 +115,7 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
         mRecyclerView.setLayoutManager(new LinearLayoutManager(KnowledgeTypeActivity.this));
         mRecyclerView.setFocusable(false);
         mAdapter = new GroupListAdapter(R.layout.item_knowleadge_group, null, 1);
-        mAdapter.a(new AdapterAnimation());
+        mAdapter.openLoadAnimation(new AdapterAnimation());
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -171,16 +171,16 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
                                 } else {
                                     if (list.size() > 0) {
                                         if (page == 1) {
-                                            mAdapter.a(list);
+                                            mAdapter.setNewData(list);
                                         } else {
                                             // The Collection cast selects the other overload of a
                                             // for pages after the first, and that call is followed
                                             // by k().
-                                            mAdapter.a((Collection) list);
-                                            mAdapter.k();
+                                            mAdapter.addData((Collection) list);
+                                            mAdapter.loadMoreComplete();
                                         }
                                     } else {
-                                        mAdapter.j();
+                                        mAdapter.loadMoreEnd();
                                     }
                                     loadError.hide();
                                 }
@@ -220,7 +220,7 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        mAdapter.b(imageView);
+        mAdapter.addHeaderView(imageView);
     }
 
     @Override

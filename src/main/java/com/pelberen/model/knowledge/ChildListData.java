@@ -1,14 +1,33 @@
 package com.pelberen.model.knowledge;
 
-public class ChildListData {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class ChildListData {
+    private DataBean data;
+
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private CateListBean cate_list;
+
+        public CateListBean getCate_list() {
+            return cate_list;
+        }
+
         public static class CateListBean {
+            private String cate_img;
+            private List<ListBean> list;
+
+            public String getCate_img() {
+                return cate_img;
+            }
+
+            public List<ListBean> getList() {
+                return list;
+            }
+
             public static class ListBean {
                 private String id;
                 private String img;

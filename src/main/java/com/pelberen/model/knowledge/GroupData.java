@@ -1,13 +1,26 @@
 package com.pelberen.model.knowledge;
 
-public class GroupData {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class GroupData {
+    private DataBean data;
+
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private List<TweetsBean> tweets;
+        private List<CateNavBean> cate_nav;
+
+        public List<TweetsBean> getTweets() {
+            return tweets;
+        }
+
+        public List<CateNavBean> getCate_nav() {
+            return cate_nav;
+        }
+
         public static class CateNavBean {
             private String id;
             private String name;
@@ -36,6 +49,30 @@ public class GroupData {
                 this.pageviews = pageviews;
                 this.cate_id = cate_id;
                 this.name = name;
+            }
+
+            public String getCate_id() {
+                return cate_id;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPageviews() {
+                return pageviews;
+            }
+
+            public String getTitle() {
+                return title;
             }
         }
     }

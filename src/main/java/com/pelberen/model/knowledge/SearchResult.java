@@ -1,14 +1,33 @@
 package com.pelberen.model.knowledge;
 
-public class SearchResult {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class SearchResult {
+    private DataBean data;
+
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private ArticleListBean article_list;
+
+        public ArticleListBean getArticle_list() {
+            return article_list;
+        }
+
         public static class ArticleListBean {
+            private String count;
+            private List<ListBean> list;
+
+            public String getCount() {
+                return count;
+            }
+
+            public List<ListBean> getList() {
+                return list;
+            }
+
             public static class ListBean {
                 private String cate_id;
                 private String id;

@@ -29,6 +29,10 @@ public class LoadingDialog extends Dialog {
         }
     }
 
+    public void dismissLoading() {
+        hideLoading();
+    }
+
     public void hideLoading() {
         if (isShowing()) {
             dismiss();
