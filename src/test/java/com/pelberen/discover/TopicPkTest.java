@@ -7,6 +7,7 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.activity.lebaodetail.topicpk.TopicPkActivity;
+import com.pelberen.view.dialog.MessageDialog2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,7 @@ public class TopicPkTest {
         child(all, 1, R.id.lebao_item_detail_topic_pk_first_view).performClick();
         assertEquals("该话题已结束", ShadowToast.getTextOfLatestToast());
         child(all, 1, R.id.lebao_item_detail_topic_pk_result).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog2 && ShadowDialog.getLatestDialog().isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("有1位小伙伴跟你一样选择了该话题！", ((TextView) result.findViewById(R.id.dialog_title)).getText().toString());
         result.findViewById(R.id.dialog_confirm).performClick();

@@ -128,6 +128,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData.remove(position);
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
+        if (mData.isEmpty()) {
+            // the load-more row goes with the last item
+            notifyDataSetChanged();
+        }
         notifyItemRangeChanged(internalPosition, mData.size() - position);
     }
 
