@@ -80,6 +80,7 @@ public class ArticleReadTest {
         Discover.login();
         LeBaoDetailActivity d = open("3002");
         assertEquals("意外险的理赔流程", ((TextView) d.findViewById(R.id.lebao_detail_title)).getText().toString());
+        assertEquals(View.GONE, d.findViewById(R.id.lebao_detail_article_auth).getVisibility());
         RecyclerView comments = d.findViewById(R.id.lebao_detail_comments_list);
 
         d.findViewById(R.id.lebao_detail_to_comment).performClick();
