@@ -7,6 +7,7 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.activity.activity.ActivityDetailActivity;
+import com.pelberen.activity.lebaodetail.LeBaoDetailActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.fragment.FragmentActivity;
 import com.pelberen.fragment.FragmentBigWheel;
@@ -53,14 +54,25 @@ public class ActivitiesTest {
     }
 
     @Test
-    public void h5TabsLoadTheirPages() {
+    public void h5TabsLoadTheirPages() throws Exception {
         Discover.login();
         String enstr = UserStore.getEnstr(org.robolectric.RuntimeEnvironment.getApplication());
         androidx.fragment.app.FragmentActivity spring = host(new FragmentActivity());
         assertEquals("https://newm.insurer.example/M/ActSpring?pop=1&enstr=" + enstr,
                 shadowOf((WebView) spring.findViewById(R.id.webview_member_link)).getLastLoadedUrl());
         androidx.fragment.app.FragmentActivity wheel = host(new FragmentBigWheel());
-        assertEquals("https://newm.portal.example//Discover/index?pop=1&version=1&enstr=" + enstr,
-                shadowOf((WebView) wheel.findViewById(R.id.webview_member_link)).getLastLoadedUrl());
+        WebView page = wheel.findViewById(R.id.webview_member_link);
+        assertEquals("https://newm.portal.example//Discover/index?pop=1&version=1&enstr=" + enstr, shadowOf(page).getLastLoadedUrl());
+
+        // the page's bridge: a relative search link gets the page host, a full one stays; a banner opens its screen
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        bridge.getClass().getMethod("app_search", String.class).invoke(bridge, "Discover/search?kw=1");
+        assertEquals("https://newm.portal.example/Discover/search?kw=1", shadowOf(wheel).getNextStartedActivity().getStringExtra("group_activity_link"));
+        bridge.getClass().getMethod("app_search", String.class).invoke(bridge, "https://m.app.example/s");
+        assertEquals("https://m.app.example/s", shadowOf(wheel).getNextStartedActivity().getStringExtra("group_activity_link"));
+        bridge.getClass().getMethod("banner_go", String.class).invoke(bridge, "{\"type\":\"2\",\"pro_num\":\"3002\",\"transit_link\":\"\"}");
+        Intent article = shadowOf(wheel).getNextStartedActivity();
+        assertEquals(LeBaoDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("3002", article.getStringExtra("detail_id"));
     }
 }
