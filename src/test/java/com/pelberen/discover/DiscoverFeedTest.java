@@ -30,6 +30,12 @@ public class DiscoverFeedTest {
         waitFor(() -> Screens.texts(main).contains("如何给父母选保险") && Screens.texts(main).contains("买保险前要看清的三件事"));
         Screens.print("discover", main);
 
+        com.stx.xhb.xbanner.XBanner banner = main.findViewById(R.id.banner_discover);
+        ((android.view.ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        Intent bannerArticle = shadowOf(main).getNextStartedActivity();
+        assertEquals(LeBaoDetailActivity.class.getName(), bannerArticle.getComponent().getClassName());
+        assertEquals("3001", bannerArticle.getStringExtra("detail_id"));
+
         RecyclerView topics = main.findViewById(R.id.mRecyclerView_discover_topic);
         Discover.click(topics, 1);
         Intent topic = shadowOf(main).getNextStartedActivity();
