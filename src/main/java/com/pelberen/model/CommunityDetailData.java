@@ -34,6 +34,36 @@ public class CommunityDetailData {
             }
 
             public static class ListBean {
+                private String id;
+                private String uid;
+                private String nickname;
+                private String headimgurl;
+                private String content;
+                private String time_flag;
+
+                public String getId() {
+                    return id;
+                }
+
+                public String getUid() {
+                    return uid;
+                }
+
+                public String getNickname() {
+                    return nickname;
+                }
+
+                public String getHeadimgurl() {
+                    return headimgurl;
+                }
+
+                public String getContent() {
+                    return content;
+                }
+
+                public String getTime_flag() {
+                    return time_flag;
+                }
             }
         }
 

@@ -1,14 +1,33 @@
 package com.pelberen.model;
 
-public class CommunityListPostData {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class CommunityListPostData {
+    private DataBean data;
+
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private String visit_time;
+        private PostListBean post_list;
+
+        public String getVisit_time() {
+            return visit_time;
+        }
+
+        public PostListBean getPost_list() {
+            return post_list;
+        }
+
         public static class PostListBean {
+            private List<ListBean> list;
+
+            public List<ListBean> getList() {
+                return list;
+            }
+
             public static class ListBean {
                 private String digest;
                 private String head_img;
@@ -34,6 +53,50 @@ public class CommunityListPostData {
                     this.head_img = head_img;
                     this.post_img = post_img;
                     this.time_before = time_before;
+                }
+
+                public String getPid() {
+                    return pid;
+                }
+
+                public String getUid() {
+                    return uid;
+                }
+
+                public String getTid() {
+                    return tid;
+                }
+
+                public String getSubject() {
+                    return subject;
+                }
+
+                public String getDigest() {
+                    return digest;
+                }
+
+                public String getReplies() {
+                    return replies;
+                }
+
+                public String getViews() {
+                    return views;
+                }
+
+                public String getNickname() {
+                    return nickname;
+                }
+
+                public String getHead_img() {
+                    return head_img;
+                }
+
+                public String getPost_img() {
+                    return post_img;
+                }
+
+                public String getTime_before() {
+                    return time_before;
                 }
             }
         }

@@ -1,13 +1,36 @@
 package com.pelberen.model;
 
-public class CommunityTopicDetailData {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class CommunityTopicDetailData {
+    private DataBean data;
+
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private String count;
+        private String visit_time;
+        private TopicInfoBean topic_info;
+        private List<PostListBean> post_list;
+
+        public String getCount() {
+            return count;
+        }
+
+        public String getVisit_time() {
+            return visit_time;
+        }
+
+        public TopicInfoBean getTopic_info() {
+            return topic_info;
+        }
+
+        public List<PostListBean> getPost_list() {
+            return post_list;
+        }
+
         public static class PostListBean {
             private String digest;
             private String head_img;

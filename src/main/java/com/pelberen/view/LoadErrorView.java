@@ -63,6 +63,18 @@ public class LoadErrorView {
         showError(101, mView.getContext().getString(R.string.views_load_failed), null, R.drawable.load_error);
     }
 
+    public void showErrorInView(int code, String message, String buttonText, int imageRes) {
+        showError(code, message, buttonText, imageRes);
+    }
+
+    public void hideInView() {
+        hide();
+    }
+
+    public void showNetworkErrorInView() {
+        showNetworkError();
+    }
+
     public void showNetworkError() {
         showError(103, mView.getContext().getString(R.string.views_net_error), null, R.drawable.load_error);
     }

@@ -151,12 +151,12 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         titleBar_back_rightText_rl_icon.setImageResource(R.drawable.share);
         communityDetailComments.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new CommunityCommentAdapter(R.layout.item_conmmunity_detail_comment, null);
-        mAdapter.a(new AdapterAnimation());
+        mAdapter.openLoadAnimation(new AdapterAnimation());
         mAdapter.setOnLoadMoreListener(this, communityDetailComments);
         communityDetailComments.setAdapter(mAdapter);
-        mAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.item_conmmunity_detail_comment_avatar:
                         Intent i = new Intent();
@@ -177,7 +177,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         setUpWebViewDefaults(mWebView);
         community_detail_commment_num = (TextView) mHeaderView.findViewById(R.id.community_detail_commment_num);
         group_list_empty = (LinearLayout) mHeaderView.findViewById(R.id.group_list_empty);
-        mAdapter.b(mHeaderView);
+        mAdapter.addHeaderView(mHeaderView);
         titleBarBackRightTextRlLeftBack.setOnClickListener(this);
         titleBarBackRightTextRlMenu.setOnClickListener(this);
         communityDetailAvatar.setOnClickListener(this);
@@ -258,13 +258,13 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                                 group_list_empty.setVisibility(View.GONE);
                                 if (mList.size() > 0) {
                                     if (page == 1) {
-                                        mAdapter.a(mList);
+                                        mAdapter.setNewData(mList);
                                     } else {
-                                        mAdapter.a((Collection) mList);
-                                        mAdapter.k();
+                                        mAdapter.addData((Collection) mList);
+                                        mAdapter.loadMoreComplete();
                                     }
                                 } else {
-                                    mAdapter.j();
+                                    mAdapter.loadMoreEnd();
                                 }
                             }
 

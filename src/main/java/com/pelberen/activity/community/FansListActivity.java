@@ -96,14 +96,14 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_product_type);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mAdapter = new CommunityFansAdapter(R.layout.item_conmmunity_group_fans, null);
-        mAdapter.a(new AdapterAnimation());
+        mAdapter.openLoadAnimation(new AdapterAnimation());
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, PersonGroupActivity.class);
-                intent.putExtra("community_user_id", mAdapter.f(position).getId());
+                intent.putExtra("community_user_id", mAdapter.getItem(position).getId());
                 startActivity(intent);
             }
         });
@@ -115,7 +115,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
                     case R.id.item_conmmunity_group_fans_foucs:
                         if (UserStore.isLogin(getApplicationContext())) {
                             TextView tv = (TextView) view.findViewById(R.id.item_conmmunity_group_fans_foucs);
-                            GetFoucsData(mAdapter.f(position).getId(), tv);
+                            GetFoucsData(mAdapter.getItem(position).getId(), tv);
                         } else {
                             Intent intent = new Intent();
                             intent.setClass(context, LoginSmsActivity.class);
@@ -163,13 +163,13 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
                                 } else {
                                     if (list.size() > 0) {
                                         if (page == 1) {
-                                            mAdapter.a(list);
+                                            mAdapter.setNewData(list);
                                         } else {
-                                            mAdapter.a((Collection) list);
-                                            mAdapter.k();
+                                            mAdapter.addData((Collection) list);
+                                            mAdapter.loadMoreComplete();
                                         }
                                     } else {
-                                        mAdapter.j();
+                                        mAdapter.loadMoreEnd();
                                     }
 
                                     loadError.hide();

@@ -125,7 +125,7 @@ public class FragmentCommunityTopicList extends ScrollAbleFragment implements Ba
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_product_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         postAdapter = new CommunityPostAdapter(R.layout.item_conmmunity_group_postlist, null);
-        postAdapter.a(new AdapterAnimation());
+        postAdapter.openLoadAnimation(new AdapterAnimation());
         postAdapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(postAdapter);
 
@@ -133,7 +133,7 @@ public class FragmentCommunityTopicList extends ScrollAbleFragment implements Ba
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(activity, CommunityDetailActivity.class);
-                intent.putExtra("community_post_id", postAdapter.f(position).getPid());
+                intent.putExtra("community_post_id", postAdapter.getItem(position).getPid());
                 startActivity(intent);
             }
         });
@@ -144,7 +144,7 @@ public class FragmentCommunityTopicList extends ScrollAbleFragment implements Ba
                 switch (view.getId()) {
                     case R.id.item_conmmunity_group_postlist_avatar:
                         Intent intent = new Intent(activity, PersonGroupActivity.class);
-                        intent.putExtra("community_user_id", postAdapter.f(position).getUid());
+                        intent.putExtra("community_user_id", postAdapter.getItem(position).getUid());
                         startActivity(intent);
                         break;
                 }
@@ -187,13 +187,13 @@ public class FragmentCommunityTopicList extends ScrollAbleFragment implements Ba
                                 } else {
                                     if (list.size() > 0) {
                                         if (page == 1) {
-                                            postAdapter.a(list);
+                                            postAdapter.setNewData(list);
                                         } else {
-                                            postAdapter.a((Collection) list);
-                                            postAdapter.k();
+                                            postAdapter.addData((Collection) list);
+                                            postAdapter.loadMoreComplete();
                                         }
                                     } else {
-                                        postAdapter.j();
+                                        postAdapter.loadMoreEnd();
                                     }
                                     loadErrorView.hideInView();
                                 }

@@ -98,8 +98,8 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
         communityPersonGroupPostlist.setNestedScrollingEnabled(false);
         communityPersonGroupPostlist.setFocusable(false);
         mAdapter = new CommunityPostAdapter(R.layout.item_conmmunity_group_post, null);
-        mAdapter.a(new AdapterAnimation());
-        mAdapter.a(PersonGroupActivity.this, communityPersonGroupPostlist);
+        mAdapter.openLoadAnimation(new AdapterAnimation());
+        mAdapter.setOnLoadMoreListener(PersonGroupActivity.this, communityPersonGroupPostlist);
         communityPersonGroupPostlist.setAdapter(mAdapter);
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_person_group_head, null);
@@ -116,13 +116,13 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
         communityPersonGroupFansnum.setOnClickListener(this);
         rlTitleBack.setOnClickListener(this);
 
-        mAdapter.b(rootView);
+        mAdapter.addHeaderView(rootView);
 
-        mAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, CommunityDetailActivity.class);
-                intent.putExtra("community_post_id", mAdapter.f(position).getPid());
+                intent.putExtra("community_post_id", mAdapter.getItem(position).getPid());
                 startActivity(intent);
             }
         });
@@ -182,13 +182,13 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
                                     group_list_empty.setVisibility(View.GONE);
                                     if (mList.size() > 0) {
                                         if (page == 1) {
-                                            mAdapter.a(mList);
+                                            mAdapter.setNewData(mList);
                                         } else {
-                                            mAdapter.a((Collection<? extends CommunityGroupData.DataBean.ListBean>) mList);
-                                            mAdapter.k();
+                                            mAdapter.addData((Collection<? extends CommunityGroupData.DataBean.ListBean>) mList);
+                                            mAdapter.loadMoreComplete();
                                         }
                                     } else {
-                                        mAdapter.j();
+                                        mAdapter.loadMoreEnd();
                                     }
                                 }
                                 loadError.hideError();

@@ -11,6 +11,10 @@ public class LoadingDialog extends com.pelberen.view.loading.LoadingDialog {
         super(context);
     }
 
+    public LoadingDialog(android.view.View view) {
+        super(view);
+    }
+
     public void startLoading() {
         showLoading();
     }

@@ -366,6 +366,11 @@ public class RichTextEditor extends ScrollView {
         hideSoftInput();
     }
 
+    /** 末尾的插入位置（最后一个子视图之后） */
+    public int getLastIndex() {
+        return container.getChildCount();
+    }
+
     public void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -404,12 +409,12 @@ public class RichTextEditor extends ScrollView {
         TextView tvDuration = (TextView) imageLayout.findViewById(R.id.tv_duration);
         // The media kind is chosen by prefix of getPictureType: "audio", "video", and anything
         // else is treated as an image. getPictureType must not be null.
-        if (localMedia.getPictureType().startsWith("audio")) {
+        if (localMedia.getMimeType().startsWith("audio")) {
             imageView.setImageResource(R.drawable.audio_placeholder);
             tvDuration.setVisibility(VISIBLE);
-            tvDuration.setText(DateUtils.timeParse(localMedia.getDuration()));
-            StringUtils.modifyTextViewDrawable(tvDuration,
-                    ContextCompat.getDrawable(getContext(), R.drawable.picture_audio), 0);
+            tvDuration.setText(DateUtils.formatDurationTime(localMedia.getDuration()));
+            tvDuration.setCompoundDrawablesWithIntrinsicBounds(
+                    ContextCompat.getDrawable(getContext(), R.drawable.picture_audio), null, null, null);
             // 设置imageview属性
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ScreenUtils.dp2px(getContext(), 150), ScreenUtils.dp2px(getContext(), 150));
@@ -417,14 +422,14 @@ public class RichTextEditor extends ScrollView {
             layoutParams.bottomMargin = ScreenUtils.dp2px(getContext(), 10);
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        } else if (localMedia.getPictureType().startsWith("video")) {
+        } else if (localMedia.getMimeType().startsWith("video")) {
             imageView.setAbsolutePath_audio(absolutePath);
             tvDuration.setVisibility(VISIBLE);
-            tvDuration.setText(DateUtils.timeParse(localMedia.getDuration()));
-            StringUtils.modifyTextViewDrawable(tvDuration,
-                    ContextCompat.getDrawable(getContext(), R.drawable.video_icon), 0);
+            tvDuration.setText(DateUtils.formatDurationTime(localMedia.getDuration()));
+            tvDuration.setCompoundDrawablesWithIntrinsicBounds(
+                    ContextCompat.getDrawable(getContext(), R.drawable.video_icon), null, null, null);
             // Glide draws a thumbnail from the video file. Audio gets a fixed placeholder instead.
-            Glide.with(getContext()).a(absolutePath).a(imageView);
+            Glide.with(getContext()).load(absolutePath).into(imageView);
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ScreenUtils.dp2px(getContext(), 150), ScreenUtils.dp2px(getContext(), 150));
@@ -436,7 +441,7 @@ public class RichTextEditor extends ScrollView {
             // images from other media.
             imageView.setAbsolutePath_img(absolutePath);
             tvDuration.setVisibility(GONE);
-            Glide.with(getContext()).g().a(absolutePath).a(new SimpleTarget<Bitmap>() {
+            Glide.with(getContext()).asBitmap().load(absolutePath).into(new SimpleTarget<Bitmap>() {
 
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {

@@ -129,7 +129,7 @@ public class RichTextView extends ScrollView {
     public void addImageView(int index, String absolutePath) {
         FrameLayout imageLayout = createImageView();
         final DataImageView imageView = (DataImageView) imageLayout.findViewById(R.id.edit_imageView);
-        Glide.with(getContext()).g().a(absolutePath).a(new SimpleTarget<Bitmap>() {
+        Glide.with(getContext()).asBitmap().load(absolutePath).into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
