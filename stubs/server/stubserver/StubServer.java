@@ -80,6 +80,8 @@ public class StubServer {
         CardApi.register(this);
         XinwangApi.register(this);
         UploadApi.register(this);
+        ArticleApi.register(this);
+        TopicPkApi.register(this);
         ApplyApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);
