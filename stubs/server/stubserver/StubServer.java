@@ -87,6 +87,7 @@ public class StubServer {
         DiscoverApi.register(this);
         FormApi.register(this);
         MedalApi.register(this);
+        UnionApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */

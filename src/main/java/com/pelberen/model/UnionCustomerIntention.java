@@ -1,5 +1,6 @@
 package com.pelberen.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class UnionCustomerIntention {
@@ -16,7 +17,7 @@ public class UnionCustomerIntention {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String age;
             private String birth;
             private String certificate;
