@@ -192,7 +192,7 @@ class ProductApi {
 
     /** The alliance search: list and total, p_num per page. */
     static Object leagueSearch(Req r) {
-        List<JsonObject> all = find(r, r.p("w", "word"));
+        List<JsonObject> all = r.p("cate_id").isEmpty() ? find(r, r.p("w", "word")) : UnionApi.inCate(r, r.p("cate_id"));
         int size = Math.max(1, r.num("p_num", 10));
         int from = Math.min(all.size(), (r.page() - 1) * size);
         JsonObject d = new JsonObject();

@@ -268,6 +268,17 @@ class UnionApi {
         return top ? "置顶成功" : "已取消置顶";
     }
 
+    /** The alliance's products of a category (product_index with cate_id). */
+    static List<JsonObject> inCate(Req r, String cateId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : ProductApi.products(r)) {
+            if (Store.str(e.getAsJsonObject(), "cate_id").equals(cateId)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
     /** The product categories that hold products (cate_id, name). */
     static Object cates(Req r) {
         member(r);
