@@ -88,6 +88,7 @@ public class StubServer {
         FormApi.register(this);
         MedalApi.register(this);
         UnionApi.register(this);
+        WelfareApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
