@@ -1,6 +1,7 @@
 // Stand-in of the app's server: company welfare (Rm). A company ("rm_companies") hands its employees an activation code;
 // activating joins the user to the company (rm_status "2", rm_com_id), and the identity check that follows passes only
-// for a person on the company's roster, with the SMS code sent to the phone given (then rm_status "1").
+// for a person on the company's roster, with the SMS code sent to the phone given (then rm_status "1"). Also the share
+// contents of the risk pages ("rm_shares"), whose link names the sharing user.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -12,6 +13,8 @@ class WelfareApi {
         s.route(WelfareApi::activate, "/v9_6/Rm/activate");
         s.route(WelfareApi::welfare, "/v9_6/Rm/welfare");
         s.route(WelfareApi::companyInfo, "/v9_6/Rm/companyInfo");
+        s.route(r -> share(r, "model"), "/v9_6/Rm/modelShare");
+        s.route(r -> share(r, r.p("type").isEmpty() ? "risk" : r.p("type")), "/v9_6/Index/api_share");
     }
 
     static JsonObject companyByCode(Req r, String code) {
@@ -64,6 +67,21 @@ class WelfareApi {
         d.add("id", c.get("id"));
         d.add("name", c.get("name"));
         d.add("app_startup_img", c.get("app_startup_img"));
+        return d;
+    }
+
+    /** title, desc, link and imgUrl of a share; the link carries the sharer's id when logged in. */
+    static Object share(Req r, String type) {
+        JsonObject shares = r.store.object("rm_shares");
+        if (!shares.has(type)) {
+            throw new StubServer.ApiError(1001, "分享内容不存在");
+        }
+        JsonObject d = shares.getAsJsonObject(type).deepCopy();
+        JsonObject u = r.userOrNull();
+        if (u != null) {
+            String link = Store.str(d, "link");
+            d.addProperty("link", link + (link.contains("?") ? "&" : "?") + "inviter=" + Store.str(u, "id"));
+        }
         return d;
     }
 }

@@ -1,0 +1,96 @@
+package com.pelberen.union;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.home.MainActivity;
+import com.pelberen.activity.mine.policy_native.AllPolicyActivity;
+import com.pelberen.activity.riskmanagement.RiskAssistantWebActivity;
+import com.pelberen.activity.riskmanagement.RiskModelActivity;
+import com.pelberen.db.UserStore;
+import com.pelberen.view.dialog.SimpleDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I100 the risk model page (after a payment) and I99 the risk assistant pages it and their bridges open; their shares. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RiskPagesTest {
+
+    @Test
+    public void riskModelAfterPaymentSharesOpensPoliciesAndGoesHome() throws Exception {
+        Union.login("13900017001");
+        RiskModelActivity model = Robolectric.buildActivity(RiskModelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RiskModelActivity.class).putExtra("pay_result", 1)).setup().visible().get();
+        WebView web = model.findViewById(R.id.webview_risk_link);
+        assertEquals("https://risk.host.example?pop=1&enstr=" + UserStore.getEnstr(model), shadowOf(web).getLastLoadedUrl());
+
+        model.findViewById(R.id.rel_share).performClick();
+        assertEquals("https://risk.host.example/share?inviter=1701", copiedShareLink());
+
+        Union.call(web, "app_order_management", "https://risk.host.example/order");
+        Intent policies = shadowOf(model).getNextStartedActivity();
+        assertEquals(RiskAssistantWebActivity.class.getName(), policies.getComponent().getClassName());
+        assertEquals(7, policies.getIntExtra("group_activity_code", 0));
+        assertEquals("https://risk.host.example/order", policies.getStringExtra("group_activity_link"));
+
+        model.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent home = shadowOf(model).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("jump_home", home.getStringExtra("jump_home_key"));
+    }
+
+    @Test
+    public void freeInsurancePageSharesAndItsBridgeOpensTheAppScreens() throws Exception {
+        Union.login("13900017001");
+        RiskAssistantWebActivity risk = Robolectric.buildActivity(RiskAssistantWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RiskAssistantWebActivity.class)
+                        .putExtra("group_activity_link", "https://newm.insurer.example/Risk/answer").putExtra("group_activity_code", 18))
+                .setup().visible().get();
+        WebView web = risk.findViewById(R.id.mWebView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://newm.insurer.example/Risk/answer"));
+
+        Union.call(web, "app_act", "https://newm.insurer.example/FreeInsurance/index");
+        Intent toFree = shadowOf(risk).getNextStartedActivity();
+        assertEquals(5, toFree.getIntExtra("group_activity_code", 0));
+        RiskAssistantWebActivity free = Robolectric.buildActivity(RiskAssistantWebActivity.class, toFree).setup().visible().get();
+        free.findViewById(R.id.img_btn_activity_detail_share).performClick();
+        assertEquals("https://newm.insurer.example/FreeInsurance/index?inviter=1701", copiedShareLink());
+
+        Union.call(web, "app_order", "1");
+        assertEquals(AllPolicyActivity.class.getName(), shadowOf(risk).getNextStartedActivity().getComponent().getClassName());
+        Union.call(web, "app_upload", "https://newm.insurer.example/Risk/upload");
+        Intent upload = shadowOf(risk).getNextStartedActivity();
+        assertEquals(10, upload.getIntExtra("group_activity_code", 0));
+        assertEquals("https://newm.insurer.example/Risk/upload", upload.getStringExtra("group_activity_link"));
+    }
+
+    /** Waits for the share panel, copies its link and answers what the clipboard holds. */
+    private static String copiedShareLink() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getChildCount() > 0);
+        LinearLayout panel = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+        Button copy = (Button) panel.getChildAt(panel.getChildCount() - 1);
+        assertEquals("复制链接", copy.getText().toString());
+        copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+}
