@@ -34,7 +34,7 @@ import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.ToastUtils;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
-import com.pelberen.view.share.ShareDialog;
+import com.pelberen.view.dialog.ShareDialog;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;

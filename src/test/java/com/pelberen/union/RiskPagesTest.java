@@ -12,6 +12,7 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.mine.policy_native.AllPolicyActivity;
+import com.pelberen.activity.riskmanagement.MyUploadOrderWebActivity;
 import com.pelberen.activity.riskmanagement.RiskAssistantWebActivity;
 import com.pelberen.activity.riskmanagement.RiskModelActivity;
 import com.pelberen.db.UserStore;
@@ -80,6 +81,15 @@ public class RiskPagesTest {
         Intent upload = shadowOf(risk).getNextStartedActivity();
         assertEquals(10, upload.getIntExtra("group_activity_code", 0));
         assertEquals("https://newm.insurer.example/Risk/upload", upload.getStringExtra("group_activity_link"));
+
+        // the uploaded-policies page (nothing opens it): the user's list, and a policy's analysis on the risk page
+        MyUploadOrderWebActivity uploaded = Robolectric.buildActivity(MyUploadOrderWebActivity.class).setup().get();
+        WebView list = uploaded.findViewById(R.id.webview_upload_link);
+        assertEquals("https://mzhineng.insurer.example/List/PolicyList/PolicyList?enstr=" + UserStore.getEnstr(risk) + "&pop=1",
+                shadowOf(list).getLastLoadedUrl());
+        Union.call(list, "app_go_policy", "/Policy/detail/7");
+        assertEquals("https://mzhineng.insurer.example/Policy/detail/7",
+                shadowOf(uploaded).getNextStartedActivity().getStringExtra("group_activity_link"));
     }
 
     /** Waits for the share panel, copies its link and answers what the clipboard holds. */

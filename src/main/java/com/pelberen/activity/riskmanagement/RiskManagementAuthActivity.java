@@ -150,7 +150,11 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
         intentFilter.addAction("com.from.call.back.id.card.back");
         // Not exported, so this receiver gets no broadcasts from other apps. It must stay paired
         // with the unregisterReceiver call in onDestroy.
-        ContextCompat.registerReceiver(this, myBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, intentFilter);
+        }
         // GetCompanyData fills companyDatas, which GetPrizeData reads after a successful submit.
         // Both this request and getPersonalInfo also write the stored company id, so whichever
         // response arrives last wins.
