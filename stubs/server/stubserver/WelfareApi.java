@@ -14,6 +14,7 @@ class WelfareApi {
         s.route(WelfareApi::welfare, "/v9_6/Rm/welfare");
         s.route(WelfareApi::companyInfo, "/v9_6/Rm/companyInfo");
         s.route(r -> share(r, "model"), "/v9_6/Rm/modelShare");
+        s.route(r -> share(r, "welfare"), "/v9_6/Rm/share");
         s.route(r -> share(r, r.p("type").isEmpty() ? "risk" : r.p("type")), "/v9_6/Index/api_share");
     }
 

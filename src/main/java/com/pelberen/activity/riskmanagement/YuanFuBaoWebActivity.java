@@ -494,7 +494,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.show("网络连接错误");
                 }
             }
-        }, null);
+        }, map);
     }
 
     private void getPersonalInfo() {
