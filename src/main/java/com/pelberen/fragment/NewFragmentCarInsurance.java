@@ -175,7 +175,7 @@ public class NewFragmentCarInsurance extends FragmentBase implements View.OnClic
               new BaseActivity.PermissionCallback() {
 
                  @Override
-                 public void onPermissionGranted() {
+                 public void onGranted() {
                      getLngAndLat(getActivity());
                  }
               }, R.string.call_phone, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
