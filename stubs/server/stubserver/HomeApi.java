@@ -22,7 +22,6 @@ class HomeApi {
         s.route(HomeApi::activityShare, "/v9_6/Activity/getShareContent");
         s.route(HomeApi::requestScheme, "/api/requestScheme");
         s.route(HomeApi::saveScheme, "/api/saveScheme");
-        s.route(HomeApi::memberInfo, "/v9_6/UserVipCard/memberInfo");
     }
 
     static String today() {
@@ -100,23 +99,6 @@ class HomeApi {
         JsonObject d = new JsonObject();
         d.add("bannerList", r.store.array("discover_banners"));
         d.add("hotTopicList", r.store.array("topics"));
-        return d;
-    }
-
-    /** The user's membership (member: level, expire ... while a member) and the member goods of each level. */
-    static Object memberInfo(Req r) {
-        JsonObject u = r.userOrNull();
-        JsonObject d = new JsonObject();
-        if (u != null && u.get("is_member").getAsInt() == 1) {
-            JsonObject m = new JsonObject();
-            m.add("uid", u.get("id"));
-            for (String k : new String[]{"level", "level_name", "expire"}) {
-                m.add(k, u.get(k));
-            }
-            m.add("growth_value", u.get("member_experience"));
-            d.add("member", m);
-        }
-        d.add("level_goods", r.store.array("member_goods"));
         return d;
     }
 

@@ -221,10 +221,10 @@ class MemberApi {
         return Integer.parseInt(Store.str(level, "growth_value"));
     }
 
-    /** Levels 0-5 with their rights (held from the user's level up), the user's standing and the goods of each level. */
+    /** Levels 0-5 with their rights (held from the user's level up), the user's standing (none logged out) and the goods of each level. */
     static Object memberInfo(Req r) {
-        JsonObject u = r.user();
-        int mine = level(u);
+        JsonObject u = r.userOrNull();
+        int mine = u == null ? 0 : level(u);
         JsonArray levels = r.store.array("member_levels");
         JsonObject list = new JsonObject();
         for (JsonElement e : levels) {
@@ -250,7 +250,7 @@ class MemberApi {
         }
         JsonObject d = new JsonObject();
         d.add("levelList", list);
-        d.add("member", u.has("member") ? standing(u, levels, mine) : JsonNull.INSTANCE);
+        d.add("member", u != null && u.has("member") ? standing(u, levels, mine) : JsonNull.INSTANCE);
         JsonArray goods = new JsonArray();
         for (JsonElement e : r.store.array("member_goods")) {
             JsonObject g = e.getAsJsonObject().deepCopy();

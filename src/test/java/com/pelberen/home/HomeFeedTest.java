@@ -78,9 +78,9 @@ public class HomeFeedTest {
     public void memberZoneShowsEachLevelsGoods() {
         MainActivity main = openHome();
         ((ViewPager) main.findViewById(R.id.lebao_home_viewpager)).setCurrentItem(1, false);
-        waitFor(() -> Screens.texts(main).contains("银卡会员专享"));
-        assertTrue(Screens.texts(main).contains("普通会员专享"));
-        assertTrue(Screens.texts(main).contains("体检套餐"));
+        waitFor(() -> Screens.texts(main).contains("潇洒鸽专享"));
+        assertTrue(Screens.texts(main).contains("小鸽鸽专享"));
+        assertTrue(Screens.texts(main).contains("旅行箱"));
         RecyclerView goods = main.findViewById(R.id.lebao_item_home_member_group_list);
         goods.measure(0, 0);
         goods.layout(0, 0, 1080, 600);

@@ -43,7 +43,7 @@ public class MineListsTest {
         p.put("title", URLEncoder.encode(title, "UTF-8"));
         p.put("id", "");
         p.put("content", URLEncoder.encode("今天办好了理赔", "UTF-8"));
-        p.put("image_list", "");
+        p.put("image_list", "http://cdn.insurer.example/img/claim.png");
         AtomicInteger what = new AtomicInteger();
         UploadApi.getInstance().upload(p, new Handler(Looper.getMainLooper(), msg -> {
             what.set(msg.what);
@@ -90,10 +90,9 @@ public class MineListsTest {
         assertEquals("我的发表", tabs.getTitleView(0).getText().toString());
         waitFor(() -> texts(mine).contains("我的理赔经历"));
 
-        ((View) tabs.getTitleView(1).getParent()).performClick();     // 内容收藏: none collected yet
+        ((View) tabs.getTitleView(1).getParent()).performClick();     // 内容收藏
         assertEquals(1, pager.getCurrentItem());
-        waitFor(() -> pager.getChildCount() > 1 && mine.getChildFragmentManager().getFragments().get(1).getView()
-                .findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
+        waitFor(() -> pager.getChildCount() > 1 && texts(mine).contains("买保险前要看清的三件事"));
 
         ((View) tabs.getTitleView(2).getParent()).performClick();
         waitFor(() -> texts(mine).contains("买保险前要看清的三件事"));
