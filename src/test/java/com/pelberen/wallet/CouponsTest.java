@@ -8,6 +8,9 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.activity.mine.discount.DiscountHistoryActivity;
+import com.pelberen.activity.mine.discount.DiscountServiceDeatilActivity;
+import com.pelberen.activity.mine.discount.DiscountServiceShowActivity;
+import com.pelberen.activity.mine.discount.SpendDiscountServiceActivity;
 import com.pelberen.activity.mine.discount.MyDiscountActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** I58: my coupons list the usable ones; the menu's history lists the used and the expired. */
+/** I58: my coupons list the usable ones; the menu's history lists the used and the expired; a service coupon opens its use and detail pages. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CouponsTest {
@@ -49,5 +52,15 @@ public class CouponsTest {
         Screens.print("history", history);
         assertEquals("已用券", row(used, 0, R.id.discount_tv_type));
         assertEquals("过期券", row(used, 1, R.id.discount_tv_type));
+    }
+
+    @Test
+    public void serviceCouponOpensItsUseAndDetailPages() {
+        DiscountServiceShowActivity show = Robolectric.buildActivity(DiscountServiceShowActivity.class).setup().visible().get();
+        show.findViewById(R.id.tv_used).performClick();
+        Wallet.next(show, SpendDiscountServiceActivity.class);
+        DiscountServiceShowActivity again = Robolectric.buildActivity(DiscountServiceShowActivity.class).setup().visible().get();
+        again.findViewById(R.id.tv_discount_detail).performClick();
+        Wallet.next(again, DiscountServiceDeatilActivity.class);
     }
 }
