@@ -1,5 +1,5 @@
 // Stand-in of the app's server: the Xinwang bank e-account (ID photos, identity, face check link,
-// card binding by SMS code, which opens the account) and the account's wallet summary.
+// card binding by SMS code, which opens the account, and changing that card) and the account's wallet summary.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,6 +17,8 @@ class XinwangApi {
         s.route(XinwangApi::startFace, "/v9_6/XwBank/startFace");
         s.route(XinwangApi::bindSms, "/v9_6/XwBank/bindSms");
         s.route(XinwangApi::bindCard, "/v9_6/XwBank/bindCard");
+        s.route(XinwangApi::changeSms, "/v9_6/XwBank/changeSms");
+        s.route(XinwangApi::changeCard, "/v9_6/XwBank/changeCard");
         s.route(XinwangApi::walletInfo, "/v9_6/XwBank/walletInfo");
         s.route(XinwangApi::incomeDetail, "/v9_6/XwBank/incomeDetail");
         s.route(r -> {
@@ -191,6 +193,50 @@ class XinwangApi {
         d.add("xw_account_no", xw.get("xw_account_no"));
         d.add("username", xw.get("username"));
         return d;
+    }
+
+    /** Sends the code for changing the open account's card to the new card's reserved phone. */
+    static Object changeSms(Req r) {
+        JsonObject xw = xw(r.user());
+        if (!"5".equals(Store.str(xw, "process"))) {
+            throw new StubServer.ApiError(1001, "尚未开通电子账户");
+        }
+        String num = r.need("请输入银行卡号", "bank_card_no").replace(" ", "");
+        if (!num.matches("\\d{16,19}") || WalletApi.bankName(r, num) == null) {
+            throw new StubServer.ApiError(1001, "未识别的银行卡");
+        }
+        if (num.equals(Store.str(xw, "bank_card_no"))) {
+            throw new StubServer.ApiError(1001, "新卡与原卡相同");
+        }
+        String tel = r.need("请输入手机号", "telephone");
+        if (!tel.matches("1\\d{10}")) {
+            throw new StubServer.ApiError(1001, "手机号格式不正确");
+        }
+        r.store.sendSms(tel);
+        String id = "M" + r.store.nextId("xw_sms");
+        xw.addProperty("sms_id", id);
+        xw.addProperty("sms_card", num);
+        xw.addProperty("sms_tel", tel);
+        JsonObject d = new JsonObject();
+        d.addProperty("msgCodeId", id);
+        return d;
+    }
+
+    /** Changes the open account's card to the one the code was sent for. */
+    static Object changeCard(Req r) {
+        JsonObject xw = xw(r.user());
+        String num = r.need("请输入银行卡号", "bank_card_no").replace(" ", "");
+        if (!"5".equals(Store.str(xw, "process")) || !r.p("msgCodeId").equals(Store.str(xw, "sms_id"))
+                || !num.equals(Store.str(xw, "sms_card"))) {
+            throw new StubServer.ApiError(1001, "请先获取验证码");
+        }
+        if (!r.store.checkSms(Store.str(xw, "sms_tel"), r.p("msgCode"), true)) {
+            throw new StubServer.ApiError(1001, "验证码错误");
+        }
+        xw.addProperty("bank_card_no", num);
+        xw.addProperty("bank_name", WalletApi.bankName(r, num));
+        xw.addProperty("bank_telephone", Store.str(xw, "sms_tel"));
+        return "变更成功";
     }
 
     /** The open account: balance, card, identity, and the member reward of the user. */

@@ -9,6 +9,7 @@ import com.pelberen.Screens;
 import com.pelberen.activity.xinwang.DrawMoneyActivity;
 import com.pelberen.activity.xinwang.UpgradeGuideActivity;
 import com.pelberen.activity.xinwang.XinwangIncomeActivity;
+import com.pelberen.activity.xinwang.XinwangBankActivity;
 import com.pelberen.activity.xinwang.XinwangTransferActivity;
 import com.pelberen.activity.xinwang.XinwangWalletActivity;
 
@@ -19,11 +20,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** I57: the open e-account shows its balance and card; it leads to transfer in, the month's detail, the member rates and drawing out. */
+/** I57: the open e-account shows its balance and card; it leads to transfer in, the month's detail, the member rates, a change of card and drawing out. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class XinwangWalletTest {
@@ -54,6 +57,24 @@ public class XinwangWalletTest {
         wallet.findViewById(R.id.xinwang_wallet_reward_receive_tv).performClick();
         UpgradeGuideActivity guide = Wallet.next(wallet, UpgradeGuideActivity.class);
         waitFor(() -> text(guide, R.id.xinwang_upgrade_guide_reward_yield_5).equals("3.00%"));
+
+        ShadowLooper.idleMainLooper();
+        wallet.findViewById(R.id.xinwang_wallet_change_card).performClick();
+        XinwangBankActivity change = Wallet.next(wallet, XinwangBankActivity.class);
+        ((EditText) change.findViewById(R.id.xinwang_bank_number)).setText("6228480000123456782");
+        ((EditText) change.findViewById(R.id.xinwang_bank_address)).setText("农业银行");
+        ((EditText) change.findViewById(R.id.xinwang_bank_phone)).setText("13900014077");
+        change.findViewById(R.id.xinwang_bank_getsms).performClick();
+        waitFor(() -> StubServer.lastSmsCode("13900014077") != null);
+        ((EditText) change.findViewById(R.id.xinwang_bank_sms)).setText(StubServer.lastSmsCode("13900014077"));
+        ShadowLooper.idleMainLooper();
+        change.findViewById(R.id.xinwang_bank_next).performClick();
+        waitFor(change::isFinishing);
+        XinwangWalletActivity after = Robolectric.buildActivity(XinwangWalletActivity.class).setup().visible().get();
+        waitFor(() -> text(after, R.id.xinwang_wallet_assets).equals("300.00"));
+        after.findViewById(R.id.xinwang_wallet_spend).performClick();
+        DrawMoneyActivity changed = Wallet.next(after, DrawMoneyActivity.class);
+        assertEquals("农业银行(6782)", text(changed, R.id.xinwang_draw_account));
 
         ShadowLooper.idleMainLooper();
         wallet.findViewById(R.id.xinwang_wallet_spend).performClick();
