@@ -96,6 +96,8 @@ public class StubServer {
         ChelunApi.register(this);
         MemberApi.register(this);
         CoinApi.register(this);
+        UnionApi.register(this);
+        WelfareApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
