@@ -52,6 +52,7 @@ class AccountApi {
         d.add("real_name", u.get("real_name"));
         d.add("certificate", u.get("id_card"));
         d.addProperty("bind_bank", r.store.list(u, "bank_cards").size() > 0);
+        d.add("bank_num", WalletApi.card(r, u) == null ? null : WalletApi.card(r, u).get("bank_num"));
         d.addProperty("bind_qq", !Store.str(u, "qq_id").isEmpty());
         d.addProperty("bind_wx", !Store.str(u, "wx_id").isEmpty());
         d.addProperty("set_pwd", !Store.str(u, "password").isEmpty());
@@ -94,9 +95,21 @@ class AccountApi {
         return d;
     }
 
-    /** -2: not real-name verified; -3: no bank card; 1000: both done. */
+    /**
+     * -2: not real-name verified; -3: no bank card; 1000: both done. Asked for the trade password
+     * (veri_item busspwd): 1 when it is set, -4 when not.
+     */
     static Object verification(Req r) {
         JsonObject u = r.user();
+        if (r.p("veri_item").contains("busspwd")) {
+            if (Store.str(u, "pay_password").isEmpty()) {
+                throw new StubServer.ApiError(-4, "请先设置交易密码");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 1);
+            o.addProperty("data", "请输入交易密码");
+            return new StubServer.Raw(o);
+        }
         if (u.get("is_auth").getAsInt() != 1) {
             throw new StubServer.ApiError(-2, "请先进行实名认证");
         }
@@ -124,6 +137,17 @@ class AccountApi {
     static Object setPayPassword(Req r) {
         JsonObject u = r.user();
         String tel = Store.str(u, "tel");
+        if (!r.p("idcard_num").isEmpty() && !r.p("idcard_num").equalsIgnoreCase(Store.str(u, "id_card"))) {
+            throw new StubServer.ApiError(1001, "身份证号码与实名信息不符");
+        }
+        if ("changeBussPwd".equals(r.lastSegment()) && !r.p("idcard_num").isEmpty()
+                && r.p("buss_pwd", "pay_pwd", "new_pwd", "password", "pwd").isEmpty()) {
+            // the reset's first step: the code (kept for the step that sets the password) and the ID number
+            if (!r.store.checkSms(tel, r.smsCode(), false)) {
+                throw new StubServer.ApiError(1001, "验证码错误");
+            }
+            return "验证成功";
+        }
         String pwd = r.need("请输入交易密码", "buss_pwd", "pay_pwd", "new_pwd", "password", "pwd");
         if (!pwd.matches("\\d{6}")) {
             throw new StubServer.ApiError(1001, "交易密码为6位数字");
@@ -212,8 +236,11 @@ class AccountApi {
         return "验证码已发送";
     }
 
-    /** Checks a code; the phone then counts as verified for the next step. */
+    /** Checks a code; the phone then counts as verified for the next step. Asked without a code, sends one. */
     static Object verifySms(Req r) {
+        if (r.smsCode().isEmpty()) {
+            return sendSms(r);
+        }
         String tel = r.tel();
         if (tel.isEmpty() && r.userOrNull() != null) {
             tel = Store.str(r.user(), "tel");
@@ -232,7 +259,9 @@ class AccountApi {
         }
         JsonObject u = r.store.userByTel(tel);
         if (u == null) {
-            u = r.store.createUser(tel);
+            // an unknown phone registers first (password, e-mail); its checked code counts for that step
+            r.store.verified.add(tel);
+            throw new StubServer.ApiError(1002, "该手机号未注册");
         }
         return loginData(r, u);
     }

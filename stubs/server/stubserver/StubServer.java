@@ -77,15 +77,27 @@ public class StubServer {
         OrderApi.register(this);
         PolicyApi.register(this);
         WalletApi.register(this);
+        CardApi.register(this);
+        XinwangApi.register(this);
         UploadApi.register(this);
+        ArticleApi.register(this);
+        TopicPkApi.register(this);
         ApplyApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);
+        ShopMineApi.register(this);
         MineApi.register(this);
         OldProductApi.register(this);
+        DiscoverApi.register(this);
+        OldTabsApi.register(this);
         FormApi.register(this);
+        MedalApi.register(this);
         ClaimApi.register(this);
         ChelunApi.register(this);
+        MemberApi.register(this);
+        CoinApi.register(this);
+        UnionApi.register(this);
+        WelfareApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
@@ -110,11 +122,27 @@ public class StubServer {
         }
     }
 
+    /** Forgets the codes "sent" so far, so that a test waits for its own. */
+    public static void forgetSmsCodes() {
+        StubServer s = start();
+        synchronized (s.store) {
+            s.store.sms.clear();
+        }
+    }
+
     /** Sets a field of the version notice (is_maintain "2" puts the app in maintenance), as the operator would. */
     public static void setVersion(String key, String value) {
         StubServer s = start();
         synchronized (s.store) {
             s.store.object("version").addProperty(key, value);
+        }
+    }
+
+    /** The shop's back office ships a paid shop order by express. */
+    public static void shipShopOrder(int orderId, String company, String sn) {
+        StubServer s = start();
+        synchronized (s.store) {
+            ShopApi.ship(s.store, orderId, company, sn);
         }
     }
 

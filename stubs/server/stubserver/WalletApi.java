@@ -18,8 +18,11 @@ class WalletApi {
         s.route(WalletApi::moneyLog, "/api/getMoneyDetail");
         s.route(WalletApi::bankCard, "/api/getUserBank", "/api/getBankCardInfo", "/api/getUserBankCard",
                 "/api/getUserBankInfo");
-        s.route(AccountApi::sendSms, "/v9_6/User/getSmsTel");
+        s.route(WalletApi::smsTel, "/v9_6/User/getSmsTel");
         s.route(WalletApi::bindCard, "/v9_6/Withdraw/bind_card");
+        s.route(WalletApi::userBank, "/api/requestUserBank");
+        s.route(WalletApi::bankList, "/api/requestBankList");
+        s.route(WalletApi::bindCardOld, "/api/requestBindBankCard");
         s.route(WalletApi::unbindCard, "/api/unbindBankCard");
         s.route(r -> withdrawals(r, "balance"), "/api/getCashRecords");
         s.route(r -> withdrawals(r, "claim_money"), "/api/getClaimWithdrawRecords");
@@ -63,15 +66,16 @@ class WalletApi {
         return Math.max(0, r.store.data.get("withdraw_limit_month").getAsInt() - withdrawnThisMonth(r, u));
     }
 
-    /** Balance, withdrawals left this month and the frozen amount. */
+    /** Balance, the smallest amount that may be withdrawn and the frozen amount. */
     static Object wallet(Req r) {
         JsonObject u = r.user();
         JsonObject d = new JsonObject();
         d.addProperty("all_money", OrderApi.money(amount(u, "balance")));
         d.addProperty("balance", OrderApi.money(amount(u, "balance")));
+        d.addProperty("available_money", OrderApi.money(amount(u, "balance")));
         d.addProperty("claim_money", OrderApi.money(amount(u, "claim_money")));
         d.addProperty("frozen_money", OrderApi.money(amount(u, "frozen_money")));
-        d.addProperty("withdraw_limit", String.valueOf(withdrawLeft(r, u)));
+        d.addProperty("withdraw_limit", r.store.data.get("withdraw_min").getAsString());
         return d;
     }
 
@@ -127,7 +131,16 @@ class WalletApi {
         return null;
     }
 
-    /** Binds the card of a real-name user; the phone must have been verified by SMS code just before. */
+    /** The phone the bank-card SMS code goes to: the reserved phone typed on the bind screen. */
+    static Object smsTel(Req r) {
+        String tel = r.tel();
+        if (!tel.matches("1\\d{10}")) {
+            throw new StubServer.ApiError(1001, "手机号格式不正确");
+        }
+        return tel;
+    }
+
+    /** Binds the card of a real-name user; a card number of no known bank is refused. */
     static Object bindCard(Req r) {
         JsonObject u = r.user();
         if (u.get("is_auth").getAsInt() != 1) {
@@ -138,15 +151,80 @@ class WalletApi {
         if (!num.matches("\\d{16,19}")) {
             throw new StubServer.ApiError(1001, "银行卡号格式不正确");
         }
-        if (!r.store.verified.remove(tel) && !r.store.checkSms(tel, r.smsCode(), true)) {
-            throw new StubServer.ApiError(1001, "请先验证手机号");
+        String bank = bankName(r, num);
+        if (bank == null) {
+            throw new StubServer.ApiError(1001, "未识别的银行卡");
         }
-        String bank = r.p("bank_addr").isEmpty() ? bankName(r, num) : r.p("bank_addr");
         JsonObject c = new JsonObject();
         c.addProperty("bank_num", num);
         c.addProperty("bank_mobile", tel);
-        c.addProperty("bank_name", bank == null ? "" : bank);
+        c.addProperty("bank_name", bank);
         c.addProperty("bank_subaddr", r.p("bank_subaddr"));
+        c.addProperty("src", "");
+        JsonArray cards = r.store.list(u, "bank_cards");
+        while (cards.size() > 0) {
+            cards.remove(0);
+        }
+        cards.add(c);
+        return "绑定成功";
+    }
+
+    /** The bound card as the old bind screen reads it (empty fields when none); bank_id is the bank's card prefix. */
+    static Object userBank(Req r) {
+        JsonObject u = r.user();
+        JsonObject c = card(r, u);
+        JsonObject d = new JsonObject();
+        d.addProperty("bank_num", c == null ? "" : Store.str(c, "bank_num"));
+        d.addProperty("bank_mobile", c == null ? "" : Store.str(c, "bank_mobile"));
+        d.addProperty("bank_id", c == null ? "" : bankId(r, Store.str(c, "bank_num")));
+        d.add("certificate", u.get("id_card"));
+        return d;
+    }
+
+    static String bankId(Req r, String num) {
+        for (String bin : r.store.object("bank_bins").keySet()) {
+            if (num.startsWith(bin)) {
+                return bin;
+            }
+        }
+        return "";
+    }
+
+    /** The banks a card can be bound at. */
+    static Object bankList(Req r) {
+        JsonArray out = new JsonArray();
+        JsonObject bins = r.store.object("bank_bins");
+        for (String bin : bins.keySet()) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", bin);
+            b.add("name", bins.get(bin));
+            out.add(b);
+        }
+        return out;
+    }
+
+    /**
+     * The old bind screen: the chosen bank, the card number (of that bank), and the holder's name and
+     * ID number, which must be the real-name verified ones. Replaces the bound card.
+     */
+    static Object bindCardOld(Req r) {
+        JsonObject u = r.user();
+        if (u.get("is_auth").getAsInt() != 1) {
+            throw new StubServer.ApiError(1001, "请先进行实名认证");
+        }
+        if (!r.p("name").equals(Store.str(u, "real_name")) || !r.p("certificate").equalsIgnoreCase(Store.str(u, "id_card"))) {
+            throw new StubServer.ApiError(1001, "姓名或身份证号与实名认证不一致");
+        }
+        String num = r.need("请输入银行卡号", "bank_num").replace(" ", "");
+        String bank = r.store.object("bank_bins").has(r.p("bank_id")) ? r.store.object("bank_bins").get(r.p("bank_id")).getAsString() : null;
+        if (bank == null || !num.matches("\\d{16,19}") || !bank.equals(bankName(r, num))) {
+            throw new StubServer.ApiError(1001, "银行卡号与开户银行不符");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("bank_num", num);
+        c.addProperty("bank_mobile", r.need("请输入预留手机号", "bank_mobile"));
+        c.addProperty("bank_name", bank);
+        c.addProperty("bank_subaddr", "");
         c.addProperty("src", "");
         JsonArray cards = r.store.list(u, "bank_cards");
         while (cards.size() > 0) {
@@ -210,7 +288,8 @@ class WalletApi {
 
     /**
      * Withdraws amount from the balance (or claim money) to the bound card, proven by the trade
-     * password or by the SMS code sent to the card's phone. Counts against the monthly limit.
+     * password or by the SMS code sent to the card's phone. Counts against the monthly limit. A balance
+     * withdrawal by password answers its message under data.data, as the confirm screen reads it.
      */
     static Object withdraw(Req r, String from, boolean byPassword) {
         JsonObject u = r.user();
@@ -240,6 +319,9 @@ class WalletApi {
         if (money <= 0) {
             throw new StubServer.ApiError(1001, "提现金额需大于0");
         }
+        if ("balance".equals(from) && money < r.store.data.get("withdraw_min").getAsDouble()) {
+            throw new StubServer.ApiError(1001, "提现金额不能低于" + r.store.data.get("withdraw_min").getAsString() + "元");
+        }
         if (money > amount(u, from)) {
             throw new StubServer.ApiError(1001, "余额不足");
         }
@@ -265,7 +347,12 @@ class WalletApi {
             JsonArray log = r.store.list(u, "money_log");
             log.get(log.size() - 1).getAsJsonObject().addProperty("kind", "claim");
         }
-        return "提现申请已提交";
+        if (!byPassword || "claim_money".equals(from)) {
+            return "提现申请已提交";
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("data", "提现申请已提交");
+        return d;
     }
 
     /** The insurance fund and its bill. */

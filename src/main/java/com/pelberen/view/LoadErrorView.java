@@ -63,6 +63,18 @@ public class LoadErrorView {
         showError(101, mView.getContext().getString(R.string.views_load_failed), null, R.drawable.load_error);
     }
 
+    public void showErrorInView(int code, String message, String buttonText, int imageRes) {
+        showError(code, message, buttonText, imageRes);
+    }
+
+    public void hideInView() {
+        hide();
+    }
+
+    public void showNetworkErrorInView() {
+        showNetworkError();
+    }
+
     public void showNetworkError() {
         showError(103, mView.getContext().getString(R.string.views_net_error), null, R.drawable.load_error);
     }
@@ -125,6 +137,10 @@ public class LoadErrorView {
 
     public void showMessage(int code, String message, String buttonText, int imageRes) {
         showError(code, message, buttonText, imageRes);
+    }
+
+    /** 错误页没有自己的加载态（加载提示由 LoadingView 或加载框给出），没有要收起的 */
+    public void hideLoading() {
     }
 
     public void setNetError() {

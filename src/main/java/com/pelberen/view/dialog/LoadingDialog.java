@@ -11,11 +11,19 @@ public class LoadingDialog extends com.pelberen.view.loading.LoadingDialog {
         super(context);
     }
 
+    public LoadingDialog(android.view.View view) {
+        super(view);
+    }
+
     public void startLoading() {
         showLoading();
     }
 
     public void stopLoading() {
+        hideLoading();
+    }
+
+    public void dismissLoading() {
         hideLoading();
     }
 }
