@@ -24,6 +24,7 @@ class PolicyApi {
         s.route(PolicyApi::search, "/api/searchPolicy");
         s.route(PolicyApi::oldList, "/api/getMyPolicyList");
         s.route(PolicyApi::oldDetail, "/api/getOrderDetail");
+        s.route(PolicyApi::renewalOrder, "/v9_6/InsuranceRenewal/insure");
         for (JsonObject u : s.store.users.values()) {
             for (JsonElement e : s.store.list(u, "policies")) {
                 document(s.store, e.getAsJsonObject());
@@ -448,5 +449,34 @@ class PolicyApi {
         JsonArray out = new JsonArray();
         out.add(d);
         return out;
+    }
+
+    /** Renews a renewable policy: an unpaid order of the same product and people for the period after it; answers its number. */
+    static Object renewalOrder(Req r) {
+        JsonObject u = r.user();
+        JsonObject p = find(r, u);
+        if (!renewable(p)) {
+            throw new StubServer.ApiError(1001, "该保单暂不可续保");
+        }
+        for (JsonElement e : r.store.list(u, "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (Store.str(p, "num_id").equals(Store.str(o, "renewal_of")) && "0".equals(Store.str(o, "status"))) {
+                return Store.str(o, "num_id");
+            }
+        }
+        JsonObject o = p.deepCopy();
+        o.remove("beneficiaries");
+        o.remove("emergency_contact");
+        LocalDate start = LocalDate.parse(Store.str(p, "e_time")).plusDays(1);
+        o.addProperty("num_id", String.valueOf(r.store.nextId("order")));
+        o.addProperty("policy_num", "");
+        o.addProperty("renewal_of", Store.str(p, "num_id"));
+        o.addProperty("s_time", start.toString());
+        o.addProperty("e_time", start.plusYears(1).minusDays(1).toString());
+        o.addProperty("status", "0");
+        o.addProperty("is_renewal", "0");
+        o.addProperty("c_time", System.currentTimeMillis() / 1000);
+        r.store.list(u, "orders").add(o);
+        return Store.str(o, "num_id");
     }
 }
