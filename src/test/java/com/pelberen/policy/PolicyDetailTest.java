@@ -16,6 +16,7 @@ import com.pelberen.activity.mine.policy_native.ClaimsProcessActivity;
 import com.pelberen.activity.mine.policy_native.EmergencyContactActivity;
 import com.pelberen.activity.mine.policy_native.InsuranceClauseActivity;
 import com.pelberen.activity.mine.policy_native.PolicyBeneficiaryActivity;
+import com.pelberen.activity.mine.policy_native.PolicyCommonProblemsActivity;
 import com.pelberen.activity.mine.policy_native.PolicyDetailActivity;
 import com.pelberen.activity.mine.policy_native.PolicyDetailMemberActivity;
 import com.pelberen.activity.mine.policy_native.PolicyPaymentInfoActivity;
@@ -80,6 +81,12 @@ public class PolicyDetailTest {
         ClaimsProcessActivity process = Insured.next(detail, ClaimsProcessActivity.class);
         assertEquals("https://newm.insurance-app.example/Product/claim_process?pro_num=P1001",
                 shadowOf((WebView) process.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // the common problems row shows for other policy types; its page opens as the detail starts it
+        PolicyCommonProblemsActivity problems = Robolectric.buildActivity(PolicyCommonProblemsActivity.class,
+                new Intent(app, PolicyCommonProblemsActivity.class).putExtra("pro_num", "P1001")).setup().visible().get();
+        assertEquals("https://newm.insurance-app.example/Product/common_problem?pro_num=P1001",
+                shadowOf((WebView) problems.findViewById(R.id.webview)).getLastLoadedUrl());
 
         // the emergency contact is kept on the policy and shown when the detail reloads
         detail.findViewById(R.id.ll_EmergencyContac).performClick();
