@@ -283,6 +283,7 @@ public class ChelunGroupActivity extends BaseActivity {
         // comes back to onActivityResult under CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(com.bumptech.glide.c_2.k)
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .imageSpanCount(4)
