@@ -1,6 +1,7 @@
 // Stand-in of the app's server: the driving-test insurance claim service (/api/v5/claim/*): its tutorial and
-// tips, and the enterprise members' check (a member number and an SMS code to the operator's phone give a
-// claim session token). Its answers carry the message under "msg".
+// tips, the enterprise members' check (a member number and an SMS code to the operator's phone give a
+// claim session token) and the claim application's first step (the insured and the ID card pictures).
+// Its answers carry the message under "msg".
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -13,6 +14,7 @@ class ChelunApi {
         s.route(r -> text(r, "tips"), "/api/v5/claim/tips");
         s.route(ChelunApi::memberCode, "/api/v5/claim/sendApplyQiyeCode");
         s.route(ChelunApi::memberLogin, "/api/v5/claim/channelLogin");
+        s.route(ChelunApi::apply, "/api/v5/claim/insureInfo");
     }
 
     static StubServer.Raw fail(String msg) {
@@ -74,6 +76,75 @@ class ChelunApi {
         d.add("is_public", m.get("is_public"));
         d.addProperty("is_vip", "1".equals(Store.str(m, "paid")) ? "1" : "0");
         d.addProperty("vip_msg", "1".equals(Store.str(m, "paid")) ? "该会员的理赔款已发放至理赔金，请前往查看" : "");
+        return d;
+    }
+
+    /** A picture sent as a data URI is kept and served under /upload; a URL the server gave is kept as it is. */
+    static String picture(Req r, String key, String name) {
+        String v = r.p(key);
+        int comma = v.indexOf(',');
+        if (!v.startsWith("data:") || comma < 0) {
+            return v;
+        }
+        String path = "/upload/" + name + ".jpg";
+        r.store.uploads.put(path, java.util.Base64.getMimeDecoder().decode(v.substring(comma + 1)));
+        return "https://claims.example" + path;
+    }
+
+    /**
+     * The first step of a claim: the insured's name, ID number and phone with both sides of the ID card
+     * (a member's claim, is_channel_apply 1, needs its session: 1002 sends the app back to the member check).
+     * Answers the application's id and the token of its session.
+     */
+    static Object apply(Req r) {
+        JsonObject session = null;
+        if ("1".equals(r.p("is_channel_apply"))) {
+            for (JsonElement e : r.store.array("chelun_sessions")) {
+                if (Store.str(e.getAsJsonObject(), "token").equals(r.p("vip_token"))) {
+                    session = e.getAsJsonObject();
+                }
+            }
+            if (session == null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("status", 1002);
+                o.addProperty("msg", "会员验证已失效，请重新验证");
+                return new StubServer.Raw(o);
+            }
+        }
+        String name = r.p("insured_name"), card = r.p("card_id");
+        if (name.length() < 2) {
+            return fail("请输入被保险人姓名");
+        }
+        if (!card.matches("\\d{17}[\\dXx]")) {
+            return fail("请输入正确的身份证号");
+        }
+        if (session == null && !r.p("mobile").matches("1\\d{10}")) {
+            return fail("请输入正确的手机号");
+        }
+        if ("1".equals(r.p("is_agent_apply")) && !r.store.checkSms(r.p("apply_mobile"), r.p("code"), true)) {
+            return fail("验证码错误");
+        }
+        if (r.p("card_id_front_img").isEmpty() || r.p("card_id_back_img").isEmpty()) {
+            return fail("请上传身份证正反面照片");
+        }
+        String id = r.p("id").isEmpty() ? String.valueOf(r.store.nextId("chelun_claim")) : r.p("id");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("type", r.p("type"));
+        c.addProperty("insured_name", name);
+        c.addProperty("card_id", card);
+        c.addProperty("mobile", session == null ? r.p("mobile") : Store.str(session, "mobile"));
+        c.addProperty("card_id_front_img", picture(r, "card_id_front_img", "chelun_" + id + "_front"));
+        c.addProperty("card_id_back_img", picture(r, "card_id_back_img", "chelun_" + id + "_back"));
+        c.addProperty("status", "0");
+        JsonObject old = Store.find(r.store.array("chelun_claims"), "id", id);
+        if (old != null) {
+            r.store.array("chelun_claims").remove(old);
+        }
+        r.store.array("chelun_claims").add(c);
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        d.addProperty("token", session == null ? Store.randomHex(16) : Store.str(session, "token"));
         return d;
     }
 }
