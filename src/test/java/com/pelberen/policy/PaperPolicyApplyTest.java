@@ -15,7 +15,9 @@ import com.pelberen.Screens;
 import com.pelberen.activity.mine.apply.ApplyActivity;
 import com.pelberen.activity.mine.apply.FragmentApplyPaperPolicy;
 import com.pelberen.activity.mine.apply.WriteAddressActivity;
+import com.pelberen.activity.mine.record.FragmentPaperPolicy;
 import com.pelberen.activity.mine.record.RecordActivity;
+import com.pelberen.activity.mine.record.RecordDetailActivity;
 import com.pelberen.view.dialog.CityPickerDialog;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** I44: a paper policy asked for from the application list, with the recipient's address, shows in the records. */
 @RunWith(AppTestRunner.class)
@@ -71,5 +74,18 @@ public class PaperPolicyApplyTest {
         assertEquals("1", records.getIntent().getStringExtra("startActivityFlag"));
         waitFor(() -> Screens.texts(records).contains("待寄出"));
         Screens.print("records", records);
+
+        // the record opens its detail: the request's number, state and the chosen policies' premium
+        View record = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentPaperPolicy && f.getView() != null) {
+                record = ((SuperRecyclerView) f.getView().findViewById(R.id.apply_record_fragment_rv)).getRecyclerView().getChildAt(0);
+            }
+        }
+        record.performClick();
+        RecordDetailActivity detail = Insured.next(records, RecordDetailActivity.class);
+        waitFor(() -> Screens.texts(detail).contains("待寄出"));
+        Screens.print("record detail", detail);
+        assertTrue(Screens.texts(detail).contains("99.0"));
     }
 }
