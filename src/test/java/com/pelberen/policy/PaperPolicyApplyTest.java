@@ -32,7 +32,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I44: a paper policy asked for from the application list, with the recipient's address, shows in the records. */
+/** I44: a paper policy asked for from the application list, with the recipient's address, shows in the records and can be cancelled there. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaperPolicyApplyTest {
@@ -87,5 +87,11 @@ public class PaperPolicyApplyTest {
         waitFor(() -> Screens.texts(detail).contains("待寄出"));
         Screens.print("record detail", detail);
         assertTrue(Screens.texts(detail).contains("99.0"));
+
+        // a request still waiting to be sent can be cancelled; the records show it cancelled
+        detail.findViewById(R.id.activity_invoice_detail_btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        waitFor(detail::isFinishing);
+        waitFor(() -> Screens.texts(records).contains("已取消"));
     }
 }
