@@ -7,9 +7,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.activity.mine.policy.MinePolicyDetailActivity;
 import com.pelberen.activity.mine.policysearch.PolicySearchActivity;
 import com.pelberen.activity.mine.policysearch.PolicySearchResultActivity;
 
@@ -23,10 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I43: a policy looked up by its number from a start date; a number the user holds no policy under finds nothing. */
+/** I43: a policy looked up by its number from a start date opens its detail; a number the user holds no policy under finds nothing. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PolicyLookupTest {
@@ -57,5 +61,13 @@ public class PolicyLookupTest {
         Screens.print("lookup", result);
         assertTrue(Screens.texts(result).contains("被保人：陈小一"));
         assertTrue(Screens.texts(result).contains("保障中"));
+
+        // the found policy opens its detail
+        RecyclerView rows = result.findViewById(R.id.activity_policy_search_rv);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.item_policy_btn_policy).performClick();
+        MinePolicyDetailActivity detail = Insured.next(result, MinePolicyDetailActivity.class);
+        assertEquals("5330", detail.getIntent().getStringExtra("order_number"));
+        waitFor(() -> Screens.texts(detail).contains("P2025003301"));
     }
 }
