@@ -1,6 +1,7 @@
 // Stand-in of the app's server: the alliance (League) of promoters: home data, the promoter's centre, the customers who
 // bought through them (orders in the user's list "league_orders"), intention customers ("league_intentions") and the
-// alliance product categories. A user who has not joined (no "league_level") is answered 1201.
+// alliance product categories; the promoter's profile and contract ("league_contract"), and the bank card their
+// rewards go to ("league_bank"). A user who has not joined (no "league_level") is answered 1201.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,11 @@ class UnionApi {
         s.route(UnionApi::deleteIntention, "/v9_6/League/delIntentionCustomer");
         s.route(UnionApi::pin, "/v9_6/League/setTop");
         s.route(UnionApi::cates, "/v9_6/League/getCateList");
+        s.route(UnionApi::userInfo, "/v9_6/League/getUserInfo");
+        s.route(UnionApi::signContract, "/v9_6/League/signContract");
+        s.route(UnionApi::sendContract, "/v9_6/League/sendUserContract");
+        s.route(UnionApi::bankInfo, "/v9_6/League/getMyBankInfo");
+        s.route(UnionApi::saveBank, "/v9_6/League/saveBankInfo");
     }
 
     /** The logged-in promoter; a user who has not joined the alliance gets 1201. */
@@ -293,5 +299,92 @@ class UnionApi {
             }
         }
         return a;
+    }
+
+    /** The promoter's profile, their contract file and whether it may be renewed, and whether a bank card is bound. */
+    static Object userInfo(Req r) {
+        JsonObject u = member(r);
+        JsonObject d = new JsonObject();
+        d.add("name", u.get("name"));
+        d.add("tel", u.get("tel"));
+        d.add("head_img_url", u.get("headimgurl"));
+        for (String k : new String[]{"sex", "nation", "educational_background"}) {
+            d.addProperty(k, Store.str(u, "league_" + k));
+        }
+        JsonObject c = u.has("league_contract") ? u.getAsJsonObject("league_contract") : new JsonObject();
+        for (String k : new String[]{"contract_id", "file", "ext", "is_continue_contract"}) {
+            d.addProperty(k, Store.str(c, k));
+        }
+        d.addProperty("have_bank", u.has("league_bank") ? "1" : "0");
+        return d;
+    }
+
+    /** Renews the contract: a new contract to sign replaces the old one; answers the page where it is signed. */
+    static Object signContract(Req r) {
+        JsonObject u = member(r);
+        JsonObject old = u.has("league_contract") ? u.getAsJsonObject("league_contract") : null;
+        if (old == null || Store.str(old, "is_continue_contract").equals("0")) {
+            throw new StubServer.ApiError(1001, "合同暂不需要续签");
+        }
+        String id = "HT" + r.store.nextId("league_contract");
+        JsonObject c = new JsonObject();
+        c.addProperty("contract_id", id);
+        c.addProperty("file", "/contract/" + id + ".pdf");
+        c.addProperty("ext", ".pdf");
+        c.addProperty("is_continue_contract", "0");
+        u.add("league_contract", c);
+        return "MLeague/signContract?contract_id=" + id;
+    }
+
+    /** Mails the contract (kept in the user's "mails"). */
+    static Object sendContract(Req r) {
+        JsonObject u = member(r);
+        String email = r.need("请输入邮箱", "email");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new StubServer.ApiError(1001, "邮箱格式不正确");
+        }
+        if (!u.has("league_contract")) {
+            throw new StubServer.ApiError(1001, "您还没有合同");
+        }
+        JsonObject mail = new JsonObject();
+        mail.addProperty("to", email);
+        mail.add("contract_id", u.getAsJsonObject("league_contract").get("contract_id"));
+        r.store.list(u, "mails").add(mail);
+        return "合同已发送至" + email;
+    }
+
+    /** The banks to choose from and the card bound (its number given by the last four digits only), or no info. */
+    static Object bankInfo(Req r) {
+        JsonObject u = member(r);
+        JsonArray banks = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : r.store.object("bank_bins").entrySet()) {
+            banks.add(e.getValue());
+        }
+        JsonObject d = new JsonObject();
+        d.add("bank_list", banks);
+        if (u.has("league_bank")) {
+            JsonObject info = u.getAsJsonObject("league_bank").deepCopy();
+            String id = Store.str(info, "card_id");
+            info.addProperty("card_id", id.substring(id.length() - 4));
+            info.addProperty("card_num", "**** **** **** " + id.substring(id.length() - 4));
+            info.addProperty("car_img", "img/bank.png");
+            d.add("info", info);
+        }
+        return d;
+    }
+
+    static Object saveBank(Req r) {
+        JsonObject u = member(r);
+        JsonObject b = new JsonObject();
+        b.addProperty("card_holder", r.need("请输入持卡人姓名", "card_holder"));
+        String id = r.need("请输入银行卡号", "card_id").replace(" ", "");
+        if (!id.matches("\\d{12,19}")) {
+            throw new StubServer.ApiError(1001, "银行卡号格式不正确");
+        }
+        b.addProperty("card_id", id);
+        b.addProperty("bank", r.need("请选择开户银行", "bank"));
+        b.addProperty("open_bank", r.need("请输入银行卡开户行", "open_bank"));
+        u.add("league_bank", b);
+        return "保存成功";
     }
 }
