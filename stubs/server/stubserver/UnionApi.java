@@ -31,6 +31,7 @@ class UnionApi {
         s.route(UnionApi::sendContract, "/v9_6/League/sendUserContract");
         s.route(UnionApi::bankInfo, "/v9_6/League/getMyBankInfo");
         s.route(UnionApi::saveBank, "/v9_6/League/saveBankInfo");
+        s.route(UnionApi::balance, "/v9_6/League/getMyBalance");
     }
 
     /** The logged-in promoter; a user who has not joined the alliance gets 1201. */
@@ -386,5 +387,21 @@ class UnionApi {
         b.addProperty("open_bank", r.need("请输入银行卡开户行", "open_bank"));
         u.add("league_bank", b);
         return "保存成功";
+    }
+
+    /** The rewards not paid out yet (valid orders not settled) and whether a bank card is bound for them. */
+    static Object balance(Req r) {
+        JsonObject u = member(r);
+        double frozen = 0;
+        for (JsonElement e : r.store.list(u, "league_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (Store.str(o, "status").equals("2") && !Store.str(o, "settle").equals("2")) {
+                frozen += ProductApi.money(o, "rebate");
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("frozen_balance", money(frozen));
+        d.addProperty("have_bank", u.has("league_bank") ? "1" : "0");
+        return d;
     }
 }

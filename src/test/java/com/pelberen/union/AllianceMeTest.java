@@ -7,10 +7,12 @@ import android.widget.TextView;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.bgunion.BgUninIndexActivity;
+import com.pelberen.activity.bgunion.UninAwardActivity;
 import com.pelberen.activity.bgunion.UnionBindBankCardActivity;
 import com.pelberen.activity.bgunion.UnionMyBankCardActivity;
 import com.pelberen.activity.bgunion.UnionPersonInfoActivity;
 import com.pelberen.activity.mine.BGAllianceActivity;
+import com.pelberen.view.dialog.ConfirmDialog7;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I98: the promoter's "me": profile, a bank card bound for the rewards, the contract renewed. */
+/** I98: the promoter's "me": rewards, profile, a bank card bound for the rewards, the contract renewed. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AllianceMeTest {
@@ -34,6 +36,13 @@ public class AllianceMeTest {
     @Test
     public void profileBindsABankCardAndRenewsTheContract() throws Exception {
         Union.login(Union.PROMOTER);
+        // the rewards page (nothing opens it): the rewards not paid out, and no card yet
+        UninAwardActivity award = Robolectric.buildActivity(UninAwardActivity.class).setup().visible().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog7 && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("9.90", ((TextView) award.findViewById(R.id.unin_award_money)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(UnionBindBankCardActivity.class.getName(), shadowOf(award).getNextStartedActivity().getComponent().getClassName());
+
         BgUninIndexActivity home = Robolectric.buildActivity(BgUninIndexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BgUninIndexActivity.class).putExtra("is_login", 1)).setup().visible().get();
         home.findViewById(R.id.ll_union_tab_mine).performClick();
