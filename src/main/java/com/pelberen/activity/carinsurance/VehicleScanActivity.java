@@ -31,7 +31,7 @@ import com.baidu.ocr.sdk.model.OcrRequestParams;
 import com.baidu.ocr.sdk.model.OcrResponseResult;
 import com.pelberen.R;
 import com.pelberen.activity.chelun.CameraTopRectView;
-import com.pelberen.utils.Base64Utils;
+import com.pelberen.utils.ImageBase64Utils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -275,7 +275,7 @@ public class VehicleScanActivity extends Activity implements
 									if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(vehicleCOde) && !TextUtils.isEmpty(engineNo)) {
 										Intent intent = new Intent("com.from.call.back.bank.front.vehicle");
 										//base64编码
-										intent.putExtra("img_path", "data:image/jpeg;base64,"+Base64Utils.fileToBase64(file.getAbsolutePath()));
+										intent.putExtra("img_path", "data:image/jpeg;base64,"+ImageBase64Utils.encode(VehicleScanActivity.this, file.getAbsolutePath()));
 										sendBroadcast(intent);
 										finish();
 									} else {
