@@ -52,6 +52,7 @@ class AccountApi {
         d.add("real_name", u.get("real_name"));
         d.add("certificate", u.get("id_card"));
         d.addProperty("bind_bank", r.store.list(u, "bank_cards").size() > 0);
+        d.add("bank_num", WalletApi.card(r, u) == null ? null : WalletApi.card(r, u).get("bank_num"));
         d.addProperty("bind_qq", !Store.str(u, "qq_id").isEmpty());
         d.addProperty("bind_wx", !Store.str(u, "wx_id").isEmpty());
         d.addProperty("set_pwd", !Store.str(u, "password").isEmpty());
@@ -139,7 +140,8 @@ class AccountApi {
         if (!r.p("idcard_num").isEmpty() && !r.p("idcard_num").equalsIgnoreCase(Store.str(u, "id_card"))) {
             throw new StubServer.ApiError(1001, "身份证号码与实名信息不符");
         }
-        if (!r.p("idcard_num").isEmpty() && r.p("buss_pwd", "pay_pwd", "new_pwd", "password", "pwd").isEmpty()) {
+        if ("changeBussPwd".equals(r.lastSegment()) && !r.p("idcard_num").isEmpty()
+                && r.p("buss_pwd", "pay_pwd", "new_pwd", "password", "pwd").isEmpty()) {
             // the reset's first step: the code (kept for the step that sets the password) and the ID number
             if (!r.store.checkSms(tel, r.smsCode(), false)) {
                 throw new StubServer.ApiError(1001, "验证码错误");

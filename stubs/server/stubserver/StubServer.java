@@ -78,15 +78,24 @@ public class StubServer {
         PolicyApi.register(this);
         WalletApi.register(this);
         CardApi.register(this);
+        XinwangApi.register(this);
         UploadApi.register(this);
+        ArticleApi.register(this);
+        TopicPkApi.register(this);
         ApplyApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);
+        ShopMineApi.register(this);
         MineApi.register(this);
         OldProductApi.register(this);
         DiscoverApi.register(this);
+        OldTabsApi.register(this);
         FormApi.register(this);
         MedalApi.register(this);
+        ClaimApi.register(this);
+        ChelunApi.register(this);
+        MemberApi.register(this);
+        CoinApi.register(this);
         UnionApi.register(this);
         WelfareApi.register(this);
     }
@@ -110,6 +119,14 @@ public class StubServer {
         StubServer s = start();
         synchronized (s.store) {
             return s.store.sms.get(tel);
+        }
+    }
+
+    /** Forgets the codes "sent" so far, so that a test waits for its own. */
+    public static void forgetSmsCodes() {
+        StubServer s = start();
+        synchronized (s.store) {
+            s.store.sms.clear();
         }
     }
 

@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 /**
- * 拍照取景框：屏幕横向居中、宽为屏宽、高为宽的 2/3 的矩形（与拍照后裁剪的区域一致），
- * 框外半透明遮罩，框线白色
+ * 相机取景框：屏幕中间一个银行卡/证件比例（85.6:54）的矩形，框外半透明遮罩，框线白色。
+ * 扫描页读它的四边位置来裁剪预览帧。
  */
 public class CameraTopRectView extends View {
 
@@ -17,22 +17,23 @@ public class CameraTopRectView extends View {
     private final int rectTop;
     private final int rectRight;
     private final int rectBottom;
-    private final Paint mMaskPaint = new Paint();
-    private final Paint mLinePaint = new Paint();
+    private final Paint maskPaint = new Paint();
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CameraTopRectView(Context context) {
         super(context);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
-        int height = width * 2 / 3;
-        rectLeft = 0;
-        rectRight = width;
-        rectTop = (dm.heightPixels - height) / 2;
-        rectBottom = rectTop + height;
-        mMaskPaint.setColor(Color.argb(128, 0, 0, 0));
-        mLinePaint.setColor(Color.WHITE);
-        mLinePaint.setStyle(Paint.Style.STROKE);
-        mLinePaint.setStrokeWidth(4);
+        int height = dm.heightPixels;
+        rectLeft = width / 10;
+        rectRight = width - rectLeft;
+        int rectHeight = (rectRight - rectLeft) * 54 / 86;
+        rectTop = (height - rectHeight) / 2;
+        rectBottom = rectTop + rectHeight;
+        maskPaint.setColor(0x99000000);
+        framePaint.setColor(Color.WHITE);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(4);
     }
 
     public int getRectLeft() {
@@ -54,8 +55,12 @@ public class CameraTopRectView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawRect(0, 0, canvas.getWidth(), rectTop, mMaskPaint);
-        canvas.drawRect(0, rectBottom, canvas.getWidth(), canvas.getHeight(), mMaskPaint);
-        canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, mLinePaint);
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        canvas.drawRect(0, 0, w, rectTop, maskPaint);
+        canvas.drawRect(0, rectBottom, w, h, maskPaint);
+        canvas.drawRect(0, rectTop, rectLeft, rectBottom, maskPaint);
+        canvas.drawRect(rectRight, rectTop, w, rectBottom, maskPaint);
+        canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, framePaint);
     }
 }
