@@ -16,6 +16,7 @@ import com.pelberen.activity.riskmanagement.MyUploadOrderWebActivity;
 import com.pelberen.activity.riskmanagement.RiskAssistantWebActivity;
 import com.pelberen.activity.riskmanagement.RiskModelActivity;
 import com.pelberen.db.UserStore;
+import com.pelberen.fragment.FragmentRiskManagement;
 import com.pelberen.view.dialog.SimpleDialog;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I100 the risk model page (after a payment) and I99 the risk assistant pages it and their bridges open; their shares. */
+/** I100 the risk model page (after a payment) and I99 the risk assistant pages, the older risk tab, their bridges and shares. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RiskPagesTest {
@@ -90,6 +91,21 @@ public class RiskPagesTest {
         Union.call(list, "app_go_policy", "/Policy/detail/7");
         assertEquals("https://mzhineng.insurer.example/Policy/detail/7",
                 shadowOf(uploaded).getNextStartedActivity().getStringExtra("group_activity_link"));
+    }
+
+    @Test
+    public void olderRiskTabLoadsTheUsersRiskPageAndOpensItsMessages() throws Exception {
+        Union.login("13900017001");
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        FragmentRiskManagement tab = new FragmentRiskManagement();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        WebView web = tab.getView().findViewById(R.id.webview_risk_link);
+        assertEquals("https://mzhineng.app.example?pop=1&enstr=" + UserStore.getEnstr(host), shadowOf(web).getLastLoadedUrl());
+        shadowOf(host).clearNextStartedActivities();
+        Union.call(web, "app_goto_message", "https://mzhineng.app.example/message");
+        Intent messages = shadowOf(host).getNextStartedActivity();
+        assertEquals(RiskAssistantWebActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals(10086, messages.getIntExtra("group_activity_code", 0));
     }
 
     /** Waits for the share panel, copies its link and answers what the clipboard holds. */
