@@ -8,7 +8,7 @@ import clicks.AccountCancelClickListener;
 public class AccountCancelActivity extends BaseActivity {
     @Override
     public int getContentViewLayoutID() {
-        return R.layout.activity_account_cancel;
+        return R.layout.shop_activity_account_cancel;
     }
 
     @Override

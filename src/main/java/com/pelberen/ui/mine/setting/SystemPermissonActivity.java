@@ -19,7 +19,7 @@ public class SystemPermissonActivity extends BaseActivity implements View.OnClic
 	private TextView activity_system_permission_micro_isallow;
 	@Override
 	public int getContentViewLayoutID() {
-		return R.layout.activity_system_permission;
+		return R.layout.shop_activity_system_permission;
 	}
 
 	@Override
