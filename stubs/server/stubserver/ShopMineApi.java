@@ -30,6 +30,7 @@ class ShopMineApi {
         ShopApi.on(s, ShopMineApi::bindMobile, "auth/bind_mobile");
         ShopApi.on(s, ShopMineApi::bindWx, "auth/bind_wx_by_user");
         ShopApi.on(s, ShopMineApi::unbindWx, "auth/unbind_wx");
+        ShopApi.on(s, ShopMineApi::h5Url, "h5/get_url");
     }
 
     static String text(String[] pairs, String code) {
@@ -333,5 +334,19 @@ class ShopMineApi {
         u.remove("wx_openid");
         u.addProperty("bind_wx", false);
         return new JsonObject();
+    }
+
+    /** The shop's H5 pages by web_type (1 the umbrella-sharing page of "me"), for the signed-in user. */
+    static final String[] H5 = {"1", "https://m.shop.example/h5/umbrella"};
+
+    static Object h5Url(Req r) {
+        ShopApi.user(r);
+        String url = text(H5, r.p("web_type"));
+        if (url == null) {
+            ShopApi.fail("页面不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("url", url + "?user_id=" + Store.str(ShopApi.user(r), "id"));
+        return d;
     }
 }
