@@ -3,6 +3,7 @@ package com.pelberen.shop;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bumptech.glide.c_2;
@@ -26,6 +27,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import adapter.BgcoinsListAdapter;
+import paging.LoadMoreModule;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static com.pelberen.shop.ShopMineTest.address;
@@ -56,6 +60,19 @@ public class ShopCoinTest {
         return out.toString();
     }
 
+    /** Every shown page has loaded all it has (a short list asks once more for its next page). */
+    static boolean settled(CyderelActivity coins) {
+        for (Fragment f : coins.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CyderelListFragment && f.getView() != null) {
+                BgcoinsListAdapter adapter = ((CyderelListFragment) f).mAdapter;
+                if (!adapter.getData().isEmpty() && adapter.getLoadMoreModule().status != LoadMoreModule.STATUS_END) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     @Test
     public void ledgerShowsCoinsSpentOnAnOrderAndGivenBackOnItsCancel() throws Exception {
         String tel = "13900002361";
@@ -84,14 +101,17 @@ public class ShopCoinTest {
         coins.findViewById(R.id.activity_cyderel_tablayout_income).performClick();
         waitFor(() -> ("[+" + spent + "]").equals(amounts(coins, 2)));
 
-        // By month: this month holds both, last month nothing (as the month picker reports them).
+        // By month: last month holds nothing, this month both (as the month picker reports them).
         LocalDate now = LocalDate.now();
-        coins.onLinkagePicked(String.valueOf(now.getYear()), now.getMonthValue() + "月", "");
-        waitFor(() -> ("[+" + spent + ", -" + spent + "]").equals(amounts(coins, 0)));
         LocalDate before = now.minusMonths(1);
+        waitFor(() -> settled(coins));
         coins.onLinkagePicked(String.valueOf(before.getYear()), before.getMonthValue() + "月", "");
         waitText(coins.findViewById(R.id.activity_cyderel_income_num), "0");
         waitFor(() -> "[]".equals(amounts(coins, 0)));
+        waitFor(() -> settled(coins));
+        coins.onLinkagePicked(String.valueOf(now.getYear()), now.getMonthValue() + "月", "");
+        waitText(coins.findViewById(R.id.activity_cyderel_income_num), String.valueOf(spent));
+        waitFor(() -> ("[+" + spent + ", -" + spent + "]").equals(amounts(coins, 0)));
 
         coins.findViewById(R.id.layout_titlebar_right).performClick();
         Intent toRules = shadowOf(coins).getNextStartedActivity();
