@@ -20,8 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static com.pelberen.shop.ShopStartTest.login;
@@ -32,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings from "me": newer version noted, WeChat unbound, policy pages and privacy settings open, log out. Runs under the
+ * Settings from "me": newer version noted, the version check, WeChat unbound, policy pages and privacy settings open, log out. Runs under the
  * shop's own application, whose common request parameters the shop's bodiless requests carry.
  */
 @RunWith(AppTestRunner.class)
@@ -67,6 +70,17 @@ public class ShopSettingsTest {
         assertEquals("https://www.shop.example/policy/service", web.getStringExtra("url"));
         settings.findViewById(R.id.activity_setting_privacy_policy_parent).performClick();
         assertEquals(PrivacySettingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // The version check: already the latest one.
+        StubServer.setVersion("version_code", "330");
+        try {
+            ShopStartTest.withAndroidHostnames(() -> {
+                settings.findViewById(R.id.activity_setting_version_parent).performClick();
+                waitFor(() -> "当前已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
+            });
+        } finally {
+            StubServer.setVersion("version_code", "331");
+        }
 
         // Log out: the token goes, on the server too, and the open home asks for a login.
         settings.findViewById(R.id.activity_setting_version_logout).performClick();

@@ -162,12 +162,22 @@ public class ShopStartTest {
 
     @Test
     public void startOffersANewerVersionOnly() throws Exception {
-        // The check's client asks HttpsURLConnection's default verifier, which on Android checks the certificate's
-        // names; the JVM's default refuses every host.
+        withAndroidHostnames(this::checkVersionAtStart);
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs step while HttpsURLConnection's default verifier checks the certificate's names, as on Android (the version
+     * check's client asks it; the JVM's default refuses every host).
+     */
+    static void withAndroidHostnames(Step step) throws Exception {
         HostnameVerifier jvmDefault = HttpsURLConnection.getDefaultHostnameVerifier();
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         try {
-            checkVersionAtStart();
+            step.run();
         } finally {
             HttpsURLConnection.setDefaultHostnameVerifier(jvmDefault);
         }
