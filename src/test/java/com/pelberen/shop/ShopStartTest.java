@@ -187,10 +187,11 @@ public class ShopStartTest {
         // Notes each version check's worker thread, to know when its reply has been handed to the main thread.
         List<Thread> checks = new CopyOnWriteArrayList<>();
         net.HttpClientHolder.client = net.HttpClientHolder.getClient().newBuilder().addInterceptor(chain -> {
+            okhttp3.Response response = chain.proceed(chain.request());
             if (chain.request().url().encodedPath().endsWith("version/get_latest")) {
                 checks.add(Thread.currentThread());
             }
-            return chain.proceed(chain.request());
+            return response;
         }).build();
         Context app = RuntimeEnvironment.getApplication();
         StubServer.setVersion("version_code", "330");
