@@ -160,10 +160,10 @@ class ShopApi {
     }
 
     /** A new token for a valid one; the old one stops working. */
+    /** A fresh token; the old one stays valid one more minute, for the requests already sent with it. */
     static Object refresh(Req r) {
         JsonObject u = user(r);
-        r.store.tokens.remove(bearer(r));
-        r.store.expires.remove(bearer(r));
+        r.store.expires.put(bearer(r), Math.min(r.store.expires.get(bearer(r)), System.currentTimeMillis() / 1000 + 60));
         return token(r, u);
     }
 

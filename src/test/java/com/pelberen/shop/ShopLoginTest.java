@@ -10,7 +10,6 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.ui.MainActivity;
-import com.pelberen.ui.home.FragmentIndex;
 import com.pelberen.ui.login.AuthLoginActivity;
 import com.pelberen.ui.login.TelBindActivity;
 import com.pelberen.ui.login.TelLoginActivity;
@@ -90,12 +89,9 @@ public class ShopLoginTest {
 
     @Test
     public void homeShowsTheCoinAndSignSummarySignedInAndTheLoginPromptSignedOut() {
-        String old = ShopStartTest.login("13900002302");
+        ShopStartTest.login("13900002302");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         TextView coins = main.findViewById(R.id.fragment_index_login_gbcoins_num);
-        // The main screen swaps the login token for a fresh one; a pull to refresh then reads the home with it.
-        waitFor(() -> !old.equals(c_2.B(main)));
-        ((FragmentIndex) ShopStartTest.tab(main, "tab_index")).initData();
         waitText(coins, "100");
         Screens.print("shop home signed in", main);
         assertEquals(View.GONE, main.findViewById(R.id.fragment_index_login_parent).getVisibility());
