@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import dialog.WxNotInstalledDialog;
 import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
@@ -32,6 +33,7 @@ import static com.pelberen.shop.ShopStartTest.post;
 import static com.pelberen.shop.ShopStartTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,6 +65,10 @@ public class ShopSettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.shop_dialog_confirm_ok).performClick();
         waitText(wx, "未绑定");
         assertFalse(post("auth/me", token).getJSONObject("data").getBoolean("is_bind_wx"));
+        // Binding again needs the WeChat app.
+        settings.findViewById(R.id.activity_setting_bind_weixin_parent).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WxNotInstalledDialog);
+        ShadowDialog.getLatestDialog().dismiss();
 
         settings.findViewById(R.id.activity_setting_service_agreement_parent).performClick();
         Intent web = shadowOf(settings).getNextStartedActivity();
