@@ -80,6 +80,7 @@ public class StubServer {
         UploadApi.register(this);
         ArticleApi.register(this);
         TopicPkApi.register(this);
+        CommunityApi.register(this);
         ApplyApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);
