@@ -7,6 +7,9 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.activity.community.CommunityDetailActivity;
+import com.pelberen.activity.community.CommunityReleaseActivity;
+import com.pelberen.activity.community.FansListActivity;
+import com.pelberen.activity.community.PersonGroupActivity;
 import com.pelberen.fragment.FragmentCommunity;
 
 import org.junit.Test;
@@ -65,5 +68,60 @@ public class CommunityTest {
         waitFor(() -> Screens.texts(d).contains("我也想知道流程"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         Screens.print("community post", d);
+    }
+
+    @Test
+    public void personPageFollowAndFans() {
+        Discover.login();
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommunityDetailActivity.class).putExtra("community_post_id", "702");
+        CommunityDetailActivity d = Robolectric.buildActivity(CommunityDetailActivity.class, i).setup().visible().get();
+        waitFor(() -> Screens.texts(d).contains("意外险和医疗险有什么区别"));
+        d.findViewById(R.id.community_detail_avatar).performClick();
+        Intent personIntent = shadowOf(d).getNextStartedActivity();
+        assertEquals("1302", personIntent.getStringExtra("community_user_id"));
+        PersonGroupActivity person = Robolectric.buildActivity(PersonGroupActivity.class, personIntent).setup().visible().get();
+        waitFor(() -> Screens.texts(person).contains("王五"));
+        android.widget.TextView focus = person.findViewById(R.id.community_person_group_focus);
+        android.widget.TextView fans = person.findViewById(R.id.community_person_group_fansnum);
+        String before = fans.getText().toString();
+        focus.performClick();
+        waitFor(() -> "已关注".equals(focus.getText().toString()));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        fans.performClick();
+        Intent fansIntent = shadowOf(person).getNextStartedActivity();
+        assertEquals(2, fansIntent.getIntExtra("community_user_typr", 0));
+        FansListActivity list = Robolectric.buildActivity(FansListActivity.class, fansIntent).setup().visible().get();
+        waitFor(() -> Screens.texts(list).contains("张三"));
+        Screens.print("fans of 王五", list);
+        assertEquals("粉丝列表", ((android.widget.TextView) list.findViewById(R.id.mRecyclerView_titlebar_tv)).getText().toString());
+
+        focus.performClick();
+        waitFor(() -> "关注".equals(focus.getText().toString()));
+        PersonGroupActivity again = Robolectric.buildActivity(PersonGroupActivity.class, personIntent).setup().visible().get();
+        waitFor(() -> Screens.texts(again).contains("王五"));
+        assertEquals(before, ((android.widget.TextView) again.findViewById(R.id.community_person_group_fansnum)).getText().toString());
+    }
+
+    @Test
+    public void releaseAPostThatThenShowsInTheFeed() {
+        Discover.login();
+        FragmentActivity a = ActivitiesTest.host(new FragmentCommunity());
+        a.findViewById(R.id.community_to_release).performClick();
+        Intent releaseIntent = shadowOf(a).getNextStartedActivity();
+        CommunityReleaseActivity release = Robolectric.buildActivity(CommunityReleaseActivity.class, releaseIntent).setup().visible().get();
+        release.findViewById(R.id.titleBar_back_rightText_tv_rightText).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        // ButterKnife takes the next click once the main looper has run
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) release.findViewById(R.id.community_release_title)).setText("续保要注意什么");
+        android.view.ViewGroup editor = (android.view.ViewGroup) ((android.view.ViewGroup) release.findViewById(R.id.community_release_content)).getChildAt(0);
+        ((EditText) editor.getChildAt(0)).setText("到期前一个月提醒");
+        release.findViewById(R.id.titleBar_back_rightText_tv_rightText).performClick();
+        waitFor(() -> shadowOf(release).peekNextStartedActivity() != null);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        FragmentActivity feed = ActivitiesTest.host(new FragmentCommunity());
+        waitFor(() -> Screens.texts(feed).contains("续保要注意什么"));
     }
 }

@@ -135,6 +135,7 @@ public class CommunityReleaseActivity extends BaseActivity {
 
                     break;
                 }
+                ReleasePost(tid, title, content);
                 break;
             // Opens the gallery for a single image with compression on and cropping off; 188 is
             // the request code checked in onActivityResult.
@@ -146,6 +147,7 @@ public class CommunityReleaseActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_default_style)
                         .maxSelectNum(1)
+                        .imageEngine(com.bumptech.glide.c_2.k)
                         .imageSpanCount(4)
                         .previewImage(true)
                         .previewVideo(true)
