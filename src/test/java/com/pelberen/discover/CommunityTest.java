@@ -34,8 +34,12 @@ public class CommunityTest {
     static RecyclerView page(FragmentActivity a, int index) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentCommunity) {
-                Fragment list = f.getChildFragmentManager().getFragments().get(index);
-                return list.getView().findViewById(R.id.rv_product_type);
+                for (Fragment list : f.getChildFragmentManager().getFragments()) {
+                    if (list.getArguments().getInt("param1") == index && list.getView() != null) {
+                        return list.getView().findViewById(R.id.rv_product_type);
+                    }
+                }
+                return null;
             }
         }
         throw new AssertionError("no community tab");
@@ -123,5 +127,24 @@ public class CommunityTest {
 
         FragmentActivity feed = ActivitiesTest.host(new FragmentCommunity());
         waitFor(() -> Screens.texts(feed).contains("续保要注意什么"));
+    }
+
+    @Test
+    public void topicTabOpensTheTopicPageWithItsPosts() {
+        Discover.login();
+        FragmentActivity a = ActivitiesTest.host(new FragmentCommunity());
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        waitFor(() -> page(a, 3) != null && Screens.texts(a).contains("#我的理赔经历#"));
+        RecyclerView topics = page(a, 3);
+        Discover.click(topics, 0);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals("81", open.getStringExtra("community_post_tid"));
+        com.pelberen.activity.community.TopicListActivity topic = Robolectric.buildActivity(com.pelberen.activity.community.TopicListActivity.class, open).setup().visible().get();
+        waitFor(() -> Screens.texts(topic).contains("1篇帖子") && Screens.texts(topic).contains("第一次理赔就顺利到账"));
+        Screens.print("community topic", topic);
+        topic.findViewById(R.id.community_topic_release).performClick();
+        Intent release = shadowOf(topic).getNextStartedActivity();
+        assertEquals(CommunityReleaseActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals("81", release.getStringExtra("community_post_tid"));
     }
 }
