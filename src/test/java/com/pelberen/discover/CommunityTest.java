@@ -121,12 +121,38 @@ public class CommunityTest {
         ((EditText) release.findViewById(R.id.community_release_title)).setText("续保要注意什么");
         android.view.ViewGroup editor = (android.view.ViewGroup) ((android.view.ViewGroup) release.findViewById(R.id.community_release_content)).getChildAt(0);
         ((EditText) editor.getChildAt(0)).setText("到期前一个月提醒");
+        // a picture from the picker goes into the text
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        java.io.File photo = new java.io.File(app.getCacheDir(), "renew.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        release.findViewById(R.id.community_release_pictrue).performClick();
+        Intent picker = shadowOf(release).getNextStartedActivity();
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(photo.getPath());
+        shadowOf(release).receiveResult(picker, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         release.findViewById(R.id.titleBar_back_rightText_tv_rightText).performClick();
         waitFor(() -> shadowOf(release).peekNextStartedActivity() != null);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         FragmentActivity feed = ActivitiesTest.host(new FragmentCommunity());
         waitFor(() -> Screens.texts(feed).contains("续保要注意什么"));
+        RecyclerView all = page(feed, 0);
+        Discover.layout(all, 0);
+        all.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CommunityDetailActivity d = Robolectric.buildActivity(CommunityDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> Screens.texts(d).contains("续保要注意什么"));
+        String body = shadowOf((android.webkit.WebView) d.findViewById(R.id.community_detail_context)).getLastLoadDataWithBaseURL().data;
+        org.junit.Assert.assertTrue(body, body.contains("到期前一个月提醒") && body.contains("<img  style=\"max-width:100%\" src=\"data:image/jpeg;base64,iVBORw"));
     }
 
     @Test
