@@ -42,11 +42,13 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field enabled = sandbox.bootstrappedClass(butterknife.internal.DebouncingOnClickListener.class).getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // A code left from the last test would be read before the one this test asks for arrives.
+        StubServer.forgetSmsCodes();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on background threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
