@@ -69,7 +69,8 @@ public class CommunityTest {
         d.findViewById(R.id.community_detail_to_comment).performClick();
         ((EditText) d.findViewById(R.id.detail_comments_write_et)).setText("我也想知道流程");
         d.findViewById(R.id.detail_comments_write_send).performClick();
-        waitFor(() -> Screens.texts(d).contains("我也想知道流程"));
+        RecyclerView comments = d.findViewById(R.id.community_detail_comments);
+        waitFor(() -> ArticleReadTest.texts(comments).contains("我也想知道流程"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         Screens.print("community post", d);
     }
