@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.EditText;
 
 import com.pelberen.R;
-import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.SmsLogin;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.fragment.LebaoFragmentMine;
@@ -25,7 +24,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -36,17 +34,10 @@ class Insured {
 
     private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 9000000));
 
-    /** Logs a new user in through the SMS login screen. */
+    /** Logs a new user in through the SMS login screen (registering first, as a new phone does). */
     static void login() {
         String tel = "136" + String.format("%08d", NEXT.incrementAndGet() % 100000000);
-        LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class).setup().visible().get();
-        ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
-        login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
-        waitFor(() -> StubServer.lastSmsCode(tel) != null);
-        ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
-        login.findViewById(R.id.login_tv_agree).performClick();
-        login.findViewById(R.id.login_sms_btn_enter).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SmsLogin.login(tel);
     }
 
     /** The seeded policyholder of these tests (one policy in force, 5330), logged in the way LoginPwdActivity stores a login. */
