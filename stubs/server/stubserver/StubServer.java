@@ -88,6 +88,7 @@ public class StubServer {
         OldTabsApi.register(this);
         FormApi.register(this);
         MedalApi.register(this);
+        OldestApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */

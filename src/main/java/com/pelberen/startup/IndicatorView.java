@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pelberen.R;
+import com.pelberen.utils.DensityUtils;
 
-import unnamed.DensityUtils;
 import unnamed.IndicatorHandler;
 import unnamed.IndicatorRunnable;
 

@@ -15,6 +15,9 @@ import android.widget.Toast;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
+import com.pelberen.model.UserInfo;
+import com.pelberen.utils.NetworkUtils;
+import com.pelberen.utils.ToastUtils;
 
 import java.util.regex.Pattern;
 
@@ -24,9 +27,6 @@ import unnamed.ForgetPwdPasswordWatcher;
 import unnamed.ForgetPwdPhoneWatcher;
 import unnamed.ForgetPwdSmsHandler;
 import unnamed.ForgetPwdUpdateHandler;
-import unnamed.NetworkUtils;
-import unnamed.ToastUtils;
-import unnamed.UserInfo;
 
 /**
  * 忘记页面
@@ -100,8 +100,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.forget_pwd));
-        topBarView.setRightButtonVisible(false);
-        topBarView.setOnTopBarClickListener(this);
+        topBarView.setRightHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View view = layoutInflater.inflate(R.layout.activity_forget, null);
         view.setBackgroundResource(R.color.white);

@@ -15,6 +15,9 @@ import android.widget.Toast;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
+import com.pelberen.model.UserInfo;
+import com.pelberen.utils.NetworkUtils;
+import com.pelberen.utils.ToastUtils;
 
 import java.util.regex.Pattern;
 
@@ -22,9 +25,6 @@ import unnamed.ApiClient;
 import unnamed.LoginHandler;
 import unnamed.LoginPasswordWatcher;
 import unnamed.LoginUnameWatcher;
-import unnamed.NetworkUtils;
-import unnamed.ToastUtils;
-import unnamed.UserInfo;
 
 /**
  * 登录页面
@@ -102,8 +102,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.login));
-        topBarView.setRightButtonVisible(false);
-        topBarView.setOnTopBarClickListener(this);
+        topBarView.setRightHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View view = layoutInflater.inflate(R.layout.activity_login, null);
         view.setBackgroundResource(R.color.white);
@@ -246,8 +246,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (LoginActivity.REQUEST_REGISTER == resultCode || LoginActivity.REQUEST_FORGET_PWD == resultCode) {
             UserInfo userInfo = (UserInfo) data.getSerializableExtra("USER_INFO");
             // setText fires the text watchers added in initViews, just as typing would.
-            unameInput.setText(userInfo.getUserName());
-            pwdInput.setText(userInfo.getPassword());
+            unameInput.setText(userInfo.getTel());
+            pwdInput.setText(userInfo.getPwd());
         }
     }
 

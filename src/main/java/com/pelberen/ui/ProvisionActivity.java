@@ -25,8 +25,8 @@ public class ProvisionActivity extends BaseActivity implements View.OnClickListe
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.provision));
-        topBarView.setRightButtonVisible(false);
-        topBarView.setOnTopBarClickListener(this);
+        topBarView.setRightHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View view = layoutInflater.inflate(R.layout.activity_provision, null);
         view.setBackgroundResource(R.color.pro_bg);

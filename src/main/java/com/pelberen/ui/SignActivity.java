@@ -17,12 +17,14 @@ import android.widget.Toast;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
+import com.pelberen.model.UserInfo;
+import com.pelberen.utils.NetworkUtils;
+import com.pelberen.utils.ToastUtils;
 
 import java.util.regex.Pattern;
 
 import unnamed.DataManager;
 import unnamed.ApiClient;
-import unnamed.NetworkUtils;
 import unnamed.SignCodeWatcher;
 import unnamed.SignPasswordCheckWatcher;
 import unnamed.SignPasswordWatcher;
@@ -30,8 +32,6 @@ import unnamed.SignPhoneWatcher;
 import unnamed.SignProvisionUrlHandler;
 import unnamed.SignRegisterHandler;
 import unnamed.SignSmsHandler;
-import unnamed.ToastUtils;
-import unnamed.UserInfo;
 
 /**
  * 用户注册页面
@@ -125,8 +125,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.regis));
-        topBarView.setRightButtonVisible(false);
-        topBarView.setOnTopBarClickListener(this);
+        topBarView.setRightHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View view = layoutInflater.inflate(R.layout.activity_regis, null);
         view.setBackgroundResource(R.color.white);

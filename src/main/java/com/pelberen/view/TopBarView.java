@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.orhanobut.logger.Logger;
 import com.pelberen.R;
 
-import unnamed.Logger;
 import unnamed.NetTipsClickListener;
 
 /**
@@ -330,7 +330,7 @@ public class TopBarView extends FrameLayout {
 			android.net.NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState()
 					: android.net.NetworkInfo.State.DISCONNECTED;
 
-			Logger.c(TAG, "mobileState == " + mobile + " wifiState == "
+			Logger.i(TAG, "mobileState == " + mobile + " wifiState == "
 					+ wifi);
 			// netTipsView stays null until a bar has been built, and then this receiver does
 			// nothing.

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * The city list kept on the device (fetched once at the first start).
+ */
+public class CityRepository {
+
+    private final SharedPreferences prefs;
+
+    private CityRepository(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("cities", 0);
+    }
+
+    /** A repository over the preferences of the context's application. */
+    public static CityRepository getInstance(Context context) {
+        return new CityRepository(context);
+    }
+
+    public int getCityCount() {
+        try {
+            return new JSONArray(prefs.getString("list", "[]")).length();
+        } catch (JSONException e) {
+            return 0;
+        }
+    }
+
+    public void saveCities(JSONArray cities) {
+        prefs.edit().putString("list", cities.toString()).commit();
+    }
+}

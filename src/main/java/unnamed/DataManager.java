@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Data requests of the older screens (update check, city list, page addresses), answered to a
+ * handler the way ApiClient answers.
+ */
+public class DataManager {
+
+    private final Context context;
+
+    private DataManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static DataManager getInstance(Context context) {
+        return new DataManager(context);
+    }
+
+    public void checkUpdate(Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        try {
+            params.put("app_version", context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            params.put("app_version", "");
+        }
+        ApiClient.post("checkVersion", params, handler);
+    }
+
+    public void fetchCities(Handler handler) {
+        ApiClient.post("fetchCities", new HashMap<String, String>(), handler);
+    }
+
+    public void requestProvisionUrl(Handler handler) {
+        ApiClient.post("requestProvisionUrl", new HashMap<String, String>(), handler);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told the page a pager has moved to.
+ */
+public interface PageListener {
+    void onPageSelected(int pageid);
+}

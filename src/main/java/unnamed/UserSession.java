@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+
+/**
+ * The logged-in user of the older screens, kept in preferences.
+ */
+public class UserSession {
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("user_session", 0);
+    }
+
+    /** Keeps the login reply's data (token enstr, id, name, tel). */
+    public static void saveLogin(Context context, JSONObject data) {
+        prefs(context).edit()
+                .putString("token", data.optString("enstr"))
+                .putString("user_id", data.optString("id"))
+                .putString("user_name", data.optString("name"))
+                .putString("tel", data.optString("tel"))
+                .commit();
+    }
+
+    public static String getToken(Context context) {
+        return prefs(context).getString("token", "");
+    }
+}

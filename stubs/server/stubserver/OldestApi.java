@@ -1,0 +1,40 @@
+// Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
+// the address of the registration terms). Their login, register, SMS code, password reset and
+// update check go to AccountApi's /api/* routes.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class OldestApi {
+
+    static void register(StubServer s) {
+        s.route(OldestApi::fetchCities, "/api/fetchCities");
+        s.route(OldestApi::provisionUrl, "/api/requestProvisionUrl");
+    }
+
+    /** The cities: the regions one level below a province, each with its province's name. */
+    static Object fetchCities(Req r) {
+        JsonArray regions = r.store.array("regions");
+        JsonArray cities = new JsonArray();
+        for (JsonElement e : regions) {
+            JsonObject region = e.getAsJsonObject();
+            JsonObject parent = Store.find(regions, "id", Store.str(region, "parent_id"));
+            if (parent != null && "0".equals(Store.str(parent, "parent_id"))) {
+                JsonObject c = new JsonObject();
+                c.add("id", region.get("id"));
+                c.add("name", region.get("name"));
+                c.add("province", parent.get("name"));
+                cities.add(c);
+            }
+        }
+        return cities;
+    }
+
+    static Object provisionUrl(Req r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("url", r.store.data.get("provision_url").getAsString());
+        return d;
+    }
+}
