@@ -1,5 +1,5 @@
 // Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
-// the address of the registration terms). Their login, register, SMS code, password reset and
+// the address of the registration terms, moving the account to a new phone, the identity check). Their login, register, SMS code, password reset and
 // update check go to AccountApi's /api/* routes.
 package stubserver;
 
@@ -12,6 +12,8 @@ class OldestApi {
     static void register(StubServer s) {
         s.route(OldestApi::fetchCities, "/api/fetchCities");
         s.route(OldestApi::provisionUrl, "/api/requestProvisionUrl");
+        s.route(OldestApi::bindNewPhone, "/api/bindNewPhone");
+        s.route(OldestApi::authenticate, "/api/authenticate");
     }
 
     /** The cities: the regions one level below a province, each with its province's name. */
@@ -36,5 +38,23 @@ class OldestApi {
         JsonObject d = new JsonObject();
         d.addProperty("url", r.store.data.get("provision_url").getAsString());
         return d;
+    }
+
+    /** The account's password, then the new phone with the code sent to it (AccountApi.changeTel). */
+    static Object bindNewPhone(Req r) {
+        JsonObject u = r.user();
+        if (!r.p("password").equals(Store.str(u, "password"))) {
+            throw new StubServer.ApiError(1001, "密码错误");
+        }
+        return AccountApi.changeTel(r);
+    }
+
+    /** The code sent to the phone, then the name and ID number (AccountApi.realName). */
+    static Object authenticate(Req r) {
+        r.user();
+        if (!r.store.checkSms(r.tel(), r.smsCode(), true)) {
+            throw new StubServer.ApiError(1001, "验证码错误");
+        }
+        return AccountApi.realName(r);
     }
 }

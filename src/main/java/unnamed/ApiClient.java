@@ -1,48 +1,54 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pelberen.model.UserInfo;
 import com.pelberen.net.HttpClient;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Client of the older screens' account calls. Each method posts its form to BASE_URL + method name;
- * the handler gets what = 1000 and obj = the reply body on success, what = -1 and obj = the error
- * text otherwise.
+ * Client of the older screens' account calls. Each method posts its form to BASE_URL + the call's
+ * name, with the logged-in user's token. The handler gets what = 1000 and obj = the reply body on
+ * success, what = -1 and obj = the error text otherwise; its data Bundle holds "responseCode"
+ * (CODE_20000 when the server accepted the call, else the server's status) and "responseMessage"
+ * (the server's message).
  */
 public class ApiClient {
 
     public static final String BASE_URL = "http://www.insure-app.example/api/";
     public static final int SUCCESS = 1000;
     public static final int FAILURE = -1;
+    public static final String CODE_20000 = "20000";
 
-    private static ApiClient instance;
+    private final Context context;
 
-    public static synchronized ApiClient getInstance(Context context) {
-        if (instance == null) {
-            instance = new ApiClient();
-        }
-        return instance;
+    private ApiClient(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static ApiClient getInstance(Context context) {
+        return new ApiClient(context);
     }
 
     public void login(UserInfo user, Handler handler) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("tel", user.getTel());
-        params.put("password", user.getPwd());
+        params.put("tel", user.getUserName());
+        params.put("password", user.getPassword());
         post("login", params, handler);
     }
 
     public void register(UserInfo user, Handler handler) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("tel", user.getTel());
-        params.put("password", user.getPwd());
-        params.put("code", user.getCode());
-        params.put("device_type", user.getToken());
+        params.put("tel", user.getPhone());
+        params.put("password", user.getPassword());
+        params.put("code", user.getVerifyCode());
+        params.put("device_type", user.getDevice());
         post("register", params, handler);
     }
 
@@ -54,12 +60,47 @@ public class ApiClient {
         post("sendSmsCode", params, handler);
     }
 
+    public void sendVerifyCode(String phone, String type, Handler handler) {
+        sendSmsCode(phone, type, handler);
+    }
+
     public void resetPassword(UserInfo user, Handler handler) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("tel", user.getTel());
-        params.put("password", user.getPwd());
-        params.put("code", user.getCode());
+        params.put("tel", user.getPhone());
+        params.put("password", user.getPassword());
+        params.put("code", user.getVerifyCode());
         post("resetPassword", params, handler);
+    }
+
+    public void updatePassword(String token, String oldPwd, String newPwd, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", token);
+        params.put("old_password", oldPwd);
+        params.put("password", newPwd);
+        post("updatePassword", params, handler);
+    }
+
+    /** Moves the account to a new phone: the account's password and the code sent to the phone. */
+    public void bindPhone(UserInfo user, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("user_id", user.getUserId());
+        params.put("password", user.getPassword());
+        params.put("tel", user.getPhone());
+        params.put("code", user.getVerifyCode());
+        post("bindNewPhone", params, handler);
+    }
+
+    /** The identity check: name and ID number, confirmed by the code sent to the phone. */
+    public void authenticate(UserInfo user, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("user_id", user.getUserId());
+        params.put("tel", user.getPhone());
+        params.put("code", user.getVerifyCode());
+        params.put("real_name", user.getRealName());
+        params.put("id_card", user.getIdNumber());
+        post("authenticate", params, handler);
     }
 
     static void post(String method, Map<String, String> params, final Handler handler) {
@@ -68,7 +109,17 @@ public class ApiClient {
             public void onResult(boolean success, String body) {
                 Message msg = Message.obtain();
                 msg.what = success ? SUCCESS : FAILURE;
-                msg.obj = body;
+                msg.obj = success ? body : "-1";
+                Bundle data = new Bundle();
+                try {
+                    JSONObject reply = new JSONObject(body);
+                    int status = reply.optInt("status");
+                    data.putString("responseCode", status == 1000 ? CODE_20000 : String.valueOf(status));
+                    data.putString("responseMessage", reply.optString("data"));
+                } catch (Exception e) {
+                    data.putString("responseMessage", "网络连接错误");
+                }
+                msg.setData(data);
                 handler.sendMessage(msg);
             }
         });

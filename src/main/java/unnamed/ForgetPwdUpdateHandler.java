@@ -7,7 +7,6 @@ import android.os.Message;
 import android.widget.EditText;
 
 import com.pelberen.R;
-import com.pelberen.model.UserInfo;
 import com.pelberen.ui.ForgetPwdActivity;
 import com.pelberen.ui.LoginActivity;
 

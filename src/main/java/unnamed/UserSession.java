@@ -27,4 +27,12 @@ public class UserSession {
     public static String getToken(Context context) {
         return prefs(context).getString("token", "");
     }
+
+    public static String getUserId(Context context) {
+        return prefs(context).getString("user_id", "");
+    }
+
+    public static String getPhone(Context context) {
+        return prefs(context).getString("tel", "");
+    }
 }

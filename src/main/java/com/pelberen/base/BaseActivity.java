@@ -11,11 +11,16 @@ import android.widget.LinearLayout;
 
 import com.pelberen.view.TopBarView;
 
+import unnamed.ApiClient;
+
 /**
  * Base of the older screens: a title bar (topBarView) above the screen's own view, which the
  * screen inflates with layoutInflater and hands to setContentView; a progress dialog for requests.
  */
 public class BaseActivity extends Activity {
+
+    /** The response code of a call the server accepted. */
+    public static final String CODE_20000 = ApiClient.CODE_20000;
 
     protected TopBarView topBarView;
     protected LayoutInflater layoutInflater;

@@ -1,6 +1,6 @@
 package com.pelberen.model;
 
-public class UserInfo implements java.io.Serializable {
+public class UserInfo {
     private String bxId;
     private String bxProductId;
     private String certificate;

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
-import com.pelberen.model.UserInfo;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 
@@ -27,6 +26,7 @@ import unnamed.ForgetPwdPasswordWatcher;
 import unnamed.ForgetPwdPhoneWatcher;
 import unnamed.ForgetPwdSmsHandler;
 import unnamed.ForgetPwdUpdateHandler;
+import unnamed.UserInfo;
 
 /**
  * 忘记页面

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
-import com.pelberen.model.UserInfo;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 
@@ -25,6 +24,7 @@ import unnamed.ApiClient;
 import unnamed.LoginHandler;
 import unnamed.LoginPasswordWatcher;
 import unnamed.LoginUnameWatcher;
+import unnamed.UserInfo;
 
 /**
  * 登录页面
@@ -246,8 +246,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (LoginActivity.REQUEST_REGISTER == resultCode || LoginActivity.REQUEST_FORGET_PWD == resultCode) {
             UserInfo userInfo = (UserInfo) data.getSerializableExtra("USER_INFO");
             // setText fires the text watchers added in initViews, just as typing would.
-            unameInput.setText(userInfo.getTel());
-            pwdInput.setText(userInfo.getPwd());
+            unameInput.setText(userInfo.getUserName());
+            pwdInput.setText(userInfo.getPassword());
         }
     }
 

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
-import com.pelberen.model.UserInfo;
 import com.pelberen.utils.NetworkUtils;
 import com.pelberen.utils.ToastUtils;
 
@@ -32,6 +31,7 @@ import unnamed.SignPhoneWatcher;
 import unnamed.SignProvisionUrlHandler;
 import unnamed.SignRegisterHandler;
 import unnamed.SignSmsHandler;
+import unnamed.UserInfo;
 
 /**
  * 用户注册页面

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class OldLoginTest {
 
-    private static void type(android.app.Activity a, int id, String text) {
+    static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
@@ -40,7 +40,7 @@ public class OldLoginTest {
     }
 
     /** Clicks, then waits for the toast the reply shows. */
-    private static String clickForToast(android.app.Activity a, int id) {
+    static String clickForToast(android.app.Activity a, int id) {
         ShadowToast.reset();
         a.findViewById(id).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -68,13 +68,12 @@ public class OldLoginTest {
         return sign;
     }
 
-    @Test
-    public void registeredAccountFillsTheLoginFormAndLogsIn() {
+    /** Registers tel from the login's register screen and logs in with the form it fills. */
+    static LoginActivity newUser(String tel, String pwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String tel = "13900002001";
         SignActivity sign = signWithCode(login, tel);
         type(sign, R.id.etCode, StubServer.lastSmsCode(tel));
-        type(sign, R.id.etPwd, "abc123");
+        type(sign, R.id.etPwd, pwd);
         sign.findViewById(R.id.btnRegis).performClick();
         assertFalse(sign.isFinishing());// the terms are not agreed yet
         sign.findViewById(R.id.rlProvision).performClick();
@@ -84,8 +83,22 @@ public class OldLoginTest {
 
         returnTo(login, sign);
         assertEquals(tel, text(login, R.id.etPhone));
-        assertEquals("abc123", text(login, R.id.etPwd));
+        assertEquals(pwd, text(login, R.id.etPwd));
         assertEquals("登录成功", clickForToast(login, R.id.btnLogin));
+        return login;
+    }
+
+    /** Logs in with the login form. */
+    static String login(String tel, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etPhone, tel);
+        type(login, R.id.etPwd, pwd);
+        return clickForToast(login, R.id.btnLogin);
+    }
+
+    @Test
+    public void registeredAccountFillsTheLoginFormAndLogsIn() {
+        newUser("13900002001", "abc123");
         assertFalse(UserSession.getToken(RuntimeEnvironment.getApplication()).isEmpty());
     }
 
@@ -120,14 +133,8 @@ public class OldLoginTest {
 
     @Test
     public void forgottenPasswordIsResetByCodeAndFillsTheLoginForm() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String tel = "13900002003";
-        SignActivity sign = signWithCode(login, tel);
-        type(sign, R.id.etCode, StubServer.lastSmsCode(tel));
-        type(sign, R.id.etPwd, "abc123");
-        sign.findViewById(R.id.rlProvision).performClick();
-        sign.findViewById(R.id.btnRegis).performClick();
-        waitFor(sign::isFinishing);
+        LoginActivity login = newUser(tel, "abc123");
 
         ForgetPwdActivity forget = openFromLogin(login, R.id.tvForgetPwd, ForgetPwdActivity.class);
         type(forget, R.id.etPhone, tel);

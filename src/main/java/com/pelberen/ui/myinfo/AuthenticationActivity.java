@@ -17,12 +17,12 @@ import android.widget.Toast;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
+import com.pelberen.utils.NetworkUtils;
+import com.pelberen.utils.ToastUtils;
 
 import java.util.regex.Pattern;
 
 import unnamed.ApiClient;
-import unnamed.NetworkUtil;
-import unnamed.ToastUtil;
 import unnamed.UserInfo;
 import unnamed.UserSession;
 
@@ -93,8 +93,8 @@ public class AuthenticationActivity extends BaseActivity implements
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.authenticate));
-        topBarView.setBackVisible(false);
-        topBarView.setOnBackClickListener(this);
+        topBarView.setLeftHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View authenView = layoutInflater.inflate(R.layout.activity_authenticate,
                 null);
@@ -272,20 +272,20 @@ public class AuthenticationActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.btnMsgCode:
-            if (!NetworkUtil.isConnected(this)) {
-                ToastUtil.show(this, getResources().getString(R.string.connWifiTips));
+            if (!NetworkUtils.isConnected(this)) {
+                ToastUtils.show(this, getResources().getString(R.string.connWifiTips));
                 return;
             }
             String phone = phoneEdit.getText().toString();
             if (TextUtils.isEmpty(phone)) {
-                ToastUtil.show(this, getResources().getString(R.string.mobileNotNull));
+                ToastUtils.show(this, getResources().getString(R.string.mobileNotNull));
                 return;
             }
             if (!phonePattern.matcher(phone).matches()) {
-                ToastUtil.show(this, getResources().getString(R.string.mobileError));
+                ToastUtils.show(this, getResources().getString(R.string.mobileError));
                 return;
             }
-            if (!NetworkUtil.isConnected(this)) {
+            if (!NetworkUtils.isConnected(this)) {
                 toast(getResources().getString(R.string.connWifiTips));
                 return;
             }

@@ -17,12 +17,12 @@ import android.widget.Toast;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
+import com.pelberen.utils.NetworkUtils;
+import com.pelberen.utils.ToastUtils;
 
 import java.util.regex.Pattern;
 
 import unnamed.ApiClient;
-import unnamed.NetworkUtil;
-import unnamed.ToastUtil;
 import unnamed.UserInfo;
 import unnamed.UserSession;
 
@@ -63,8 +63,8 @@ public class BindPhoneActivity extends BaseActivity implements
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.bind_phone));
-        topBarView.setBackVisible(false);
-        topBarView.setOnBackClickListener(this);
+        topBarView.setLeftHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View bind_phone = layoutInflater.inflate(R.layout.bind_phone_activity,
                 null);
@@ -204,22 +204,22 @@ public class BindPhoneActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.btnMsgCode:
-            if (!NetworkUtil.isConnected(this)) {
-                ToastUtil.show(this, getResources()
+            if (!NetworkUtils.isConnected(this)) {
+                ToastUtils.show(this, getResources()
                         .getString(R.string.connWifiTips));
                 return;
             }
             String phoneNum = phoneEdit.getText().toString();
             if (TextUtils.isEmpty(phoneNum)) {
-                ToastUtil.show(this, "手机号不为空");
+                ToastUtils.show(this, "手机号不为空");
                 return;
             }
             if (!phonePattern.matcher(phoneNum).matches()) {
-                ToastUtil.show(this, "手机号输入有误");
+                ToastUtils.show(this, "手机号输入有误");
                 return;
             }
-            if (!NetworkUtil.isConnected(this)) {
-                ToastUtil.show(this, getResources()
+            if (!NetworkUtils.isConnected(this)) {
+                ToastUtils.show(this, getResources()
                         .getString(R.string.connWifiTips));
                 return;
             }

@@ -71,8 +71,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         InsuranceApplication.getInstance().pushActivity(this);
         topBarView.setTitle("修改登录密码");
-        topBarView.setRightVisible(false);
-        topBarView.setOnLeftClickListener(this);
+        topBarView.setRightHidden(true);
+        topBarView.setLeftClickListener(this);
         View view = layoutInflater.inflate(R.layout.update_pwd_activity, null);
         view.setBackgroundResource(R.color.pro_bg);
         setContentView(view);
