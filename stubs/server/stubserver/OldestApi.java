@@ -1,5 +1,6 @@
 // Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
-// the address of the registration terms, moving the account to a new phone, the identity check). Their login, register, SMS code, password reset and
+// the address of the registration terms, moving the account to a new phone, the identity check, the
+// points summary and ledger). Their login, register, SMS code, password reset and
 // update check go to AccountApi's /api/* routes.
 package stubserver;
 
@@ -14,6 +15,8 @@ class OldestApi {
         s.route(OldestApi::provisionUrl, "/api/requestProvisionUrl");
         s.route(OldestApi::bindNewPhone, "/api/bindNewPhone");
         s.route(OldestApi::authenticate, "/api/authenticate");
+        s.route(OldestApi::integration, "/api/requestIntegration");
+        s.route(OldestApi::integrationList, "/api/requestIntegrationList");
     }
 
     /** The cities: the regions one level below a province, each with its province's name. */
@@ -56,5 +59,43 @@ class OldestApi {
             throw new StubServer.ApiError(1001, "验证码错误");
         }
         return AccountApi.realName(r);
+    }
+
+    /**
+     * The points: the total, those the user earned (the ledger's income) and those from invited
+     * friends (the invite reward each), with the service QQ number.
+     */
+    static Object integration(Req r) {
+        JsonObject u = r.user();
+        int earned = 0;
+        for (JsonElement e : r.store.list(u, "integral_log")) {
+            if ("1".equals(Store.str(e.getAsJsonObject(), "pay_type"))) {
+                earned += Integer.parseInt(Store.str(e.getAsJsonObject(), "amount"));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("integral", u.get("integral").getAsString());
+        d.addProperty("self_integral", String.valueOf(earned));
+        d.addProperty("share_integral", String.valueOf(r.store.list(u, "invited").size()
+                * r.store.data.get("invite_reward").getAsInt()));
+        d.add("qq", r.store.data.get("service_qq"));
+        return d;
+    }
+
+    /** One page (10 rows, newest first) of the points ledger: is_pd "1" income, "2" spending. */
+    static Object integrationList(Req r) {
+        JsonArray log = r.store.list(r.user(), "integral_log");
+        String type = r.p("is_pd");
+        JsonArray rows = new JsonArray();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (type.equals(Store.str(log.get(i).getAsJsonObject(), "pay_type"))) {
+                rows.add(log.get(i));
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (r.page() - 1) * 10; i < Math.min(rows.size(), r.page() * 10); i++) {
+            page.add(rows.get(i));
+        }
+        return page;
     }
 }

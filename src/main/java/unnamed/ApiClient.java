@@ -103,6 +103,24 @@ public class ApiClient {
         post("authenticate", params, handler);
     }
 
+    /** The user's points: the total, those earned by the user and those from invited friends. */
+    public void requestIntegration(String userId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("user_id", userId);
+        post("requestIntegration", params, handler);
+    }
+
+    /** One page of the points ledger; type "1" the points earned, "2" those spent. */
+    public void requestIntegrationList(String userId, String type, String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("user_id", userId);
+        params.put("is_pd", type);
+        params.put("page", page);
+        post("requestIntegrationList", params, handler);
+    }
+
     static void post(String method, Map<String, String> params, final Handler handler) {
         HttpClient.post(BASE_URL + method, params, new HttpClient.Result() {
             @Override

@@ -35,4 +35,8 @@ public class UserSession {
     public static String getPhone(Context context) {
         return prefs(context).getString("tel", "");
     }
+
+    public static String getUserName(Context context) {
+        return prefs(context).getString("user_name", "");
+    }
 }

@@ -47,7 +47,7 @@ public class MyIntegrationActivity extends BaseActivity implements OnClickListen
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle("我的积分");
-		topBarView.hideLeftButton(false);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
 		View view = layoutInflater.inflate(R.layout.activity_my_integration, null);
 		view.setBackgroundResource(R.color.pro_bg);

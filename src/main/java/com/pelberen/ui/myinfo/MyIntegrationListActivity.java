@@ -55,7 +55,7 @@ public class MyIntegrationListActivity extends BaseActivity implements OnClickLi
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle("积分详情");
-		topBarView.hideLeftButton(false);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
 		View view = layoutInflater.inflate(R.layout.activity_integration_list, null);
 		view.setBackgroundResource(R.color.pro_bg);
