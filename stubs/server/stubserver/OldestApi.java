@@ -1,6 +1,6 @@
 // Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
 // the address of the registration terms, moving the account to a new phone, the identity check, the
-// points summary and ledger). Their login, register, SMS code, password reset and
+// points summary and ledger, the service fees). Their login, register, SMS code, password reset and
 // update check go to AccountApi's /api/* routes.
 package stubserver;
 
@@ -17,6 +17,8 @@ class OldestApi {
         s.route(OldestApi::authenticate, "/api/authenticate");
         s.route(OldestApi::integration, "/api/requestIntegration");
         s.route(OldestApi::integrationList, "/api/requestIntegrationList");
+        s.route(OldestApi::feeInfo, "/api/fetchFreeInfo");
+        s.route(OldestApi::feeList, "/api/getFeeList");
     }
 
     /** The cities: the regions one level below a province, each with its province's name. */
@@ -92,6 +94,42 @@ class OldestApi {
                 rows.add(log.get(i));
             }
         }
+        return page(r, rows);
+    }
+
+    /** The service fees: the sum of each kind (gr own business, first and second layer) and the total. */
+    static Object feeInfo(Req r) {
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        JsonObject d = new JsonObject();
+        for (String bill : new String[]{"gr", "first", "second"}) {
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (JsonElement e : r.store.list(r.user(), "service_fees")) {
+                if (bill.equals(Store.str(e.getAsJsonObject(), "bill"))) {
+                    sum = sum.add(new java.math.BigDecimal(Store.str(e.getAsJsonObject(), "money")));
+                }
+            }
+            d.addProperty(bill, sum.setScale(2).toPlainString());
+            total = total.add(sum);
+        }
+        d.addProperty("service_money", total.setScale(2).toPlainString());
+        d.add("qq", r.store.data.get("service_qq"));
+        return d;
+    }
+
+    /** One page (10 rows, newest first) of one kind of service fee. */
+    static Object feeList(Req r) {
+        JsonArray fees = r.store.list(r.user(), "service_fees");
+        JsonArray rows = new JsonArray();
+        for (int i = fees.size() - 1; i >= 0; i--) {
+            if (r.p("bill").equals(Store.str(fees.get(i).getAsJsonObject(), "bill"))) {
+                rows.add(fees.get(i));
+            }
+        }
+        return page(r, rows);
+    }
+
+    /** The request's page of rows, 10 a page. */
+    static JsonArray page(Req r, JsonArray rows) {
         JsonArray page = new JsonArray();
         for (int i = (r.page() - 1) * 10; i < Math.min(rows.size(), r.page() * 10); i++) {
             page.add(rows.get(i));

@@ -121,6 +121,22 @@ public class ApiClient {
         post("requestIntegrationList", params, handler);
     }
 
+    /** The user's service fees: the total and the sums of the three kinds (own business, first and second layer). */
+    public void fetchFreeInfo(String token, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", token);
+        post("fetchFreeInfo", params, handler);
+    }
+
+    /** One page of the service fees of one kind (bill "gr", "first" or "second"). */
+    public void getFeeList(String token, String bill, String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", token);
+        params.put("bill", bill);
+        params.put("page", page);
+        post("getFeeList", params, handler);
+    }
+
     static void post(String method, Map<String, String> params, final Handler handler) {
         HttpClient.post(BASE_URL + method, params, new HttpClient.Result() {
             @Override

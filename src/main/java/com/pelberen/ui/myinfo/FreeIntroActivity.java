@@ -20,8 +20,8 @@ public class FreeIntroActivity extends BaseActivity implements
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.free_intro));
-        topBarView.setBackVisible(false);
-        topBarView.setOnBackClickListener(this);
+        topBarView.setLeftHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View free_intro = layoutInflater
                 .inflate(R.layout.activity_free_intro, null);

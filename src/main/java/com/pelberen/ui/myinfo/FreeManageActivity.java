@@ -38,8 +38,8 @@ public class FreeManageActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle("我的钱包");
-		topBarView.setRightVisible(false);
-		topBarView.init(this);
+		topBarView.setRightHidden(true);
+		topBarView.setLeftClickListener(this);
 
 		View v = layoutInflater.inflate(R.layout.activity_free_manage, null);
 		v.setBackgroundResource(R.color.pro_bg);
@@ -70,7 +70,7 @@ public class FreeManageActivity extends BaseActivity implements
 		// This runs on each return to the screen, so the fee views refresh after the user comes
 		// back from a detail page.
 		String token = UserSession.getToken(this);
-		ApiClient.from(this)
+		ApiClient.getInstance(this)
 				.fetchFreeInfo(token, new FreeInfoCallback(this));
 	}
 

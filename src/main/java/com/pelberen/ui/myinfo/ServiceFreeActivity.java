@@ -45,8 +45,8 @@ public class ServiceFreeActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle(getResources().getString(R.string.fee_manage));
-		topBarView.setRightVisible(false);
-		topBarView.setOnLeftClickListener(this);
+		topBarView.setRightHidden(true);
+		topBarView.setLeftClickListener(this);
 		View view = layoutInflater.inflate(R.layout.activity_service_free, null);
 		view.setBackgroundResource(R.color.pro_bg);
 		setContentView(view);
