@@ -39,4 +39,9 @@ public class UserSession {
     public static String getUserName(Context context) {
         return prefs(context).getString("user_name", "");
     }
+
+    /** The ID number kept in the session (the login reply carries none). */
+    public static String getIdNumber(Context context) {
+        return prefs(context).getString("id_number", "");
+    }
 }

@@ -45,8 +45,8 @@ public class AboutActivity extends BaseActivity implements
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.about));
-        topBarView.setBackVisible(false);
-        topBarView.setOnBackClickListener(this);
+        topBarView.setLeftHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View about = layoutInflater.inflate(R.layout.activity_about, null);
         about.setBackgroundResource(R.color.pro_bg);

@@ -23,8 +23,8 @@ public class AccountDetailActivity extends BaseActivity implements
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.acc_detail));
-        topBarView.setBackVisible(false);
-        topBarView.setOnBackClickListener(this);
+        topBarView.setLeftHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View acc_detail = layoutInflater.inflate(R.layout.acc_detail_activity,
                 null);

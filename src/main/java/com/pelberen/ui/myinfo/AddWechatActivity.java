@@ -20,8 +20,8 @@ public class AddWechatActivity extends BaseActivity implements
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.myInfo));
-        topBarView.setBackVisible(false);
-        topBarView.setOnBackClickListener(this);
+        topBarView.setLeftHidden(true);
+        topBarView.setLeftClickListener(this);
         topBarView.setRightText(getResources().getString(R.string.add_wechat_tip));
         View add_wechat = layoutInflater
                 .inflate(R.layout.activity_add_wechat, null);

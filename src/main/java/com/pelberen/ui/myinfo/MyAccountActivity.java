@@ -17,8 +17,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		InsuranceApplication.getInstance().pushActivity(this);
 
 		topBarView.setTitle(this.getResources().getString(R.string.my_account));
-		topBarView.setRightVisible(false);
-		topBarView.init(this);
+		topBarView.setRightHidden(true);
+		topBarView.setLeftClickListener(this);
 
 		View v = layoutInflater.inflate(R.layout.activity_account, null);
 		v.setBackgroundResource(R.color.pro_bg);

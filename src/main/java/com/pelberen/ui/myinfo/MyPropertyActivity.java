@@ -18,7 +18,7 @@ public class MyPropertyActivity extends BaseActivity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle(getResources().getString(R.string.my_property));
-		topBarView.hideLeftButton(false);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
 		View contentView = layoutInflater.inflate(R.layout.activity_my_property, null);
 		contentView.setBackgroundResource(R.color.pro_bg);
