@@ -1,12 +1,21 @@
 // Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
 // the address of the registration terms, moving the account to a new phone, the identity check, the
-// points summary and ledger, the service fees). Their login, register, SMS code, password reset and
+// points summary and ledger, the service fees, the user's QR code). Their login, register, SMS code, password reset and
 // update check go to AccountApi's /api/* routes.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 class OldestApi {
 
@@ -19,6 +28,7 @@ class OldestApi {
         s.route(OldestApi::integrationList, "/api/requestIntegrationList");
         s.route(OldestApi::feeInfo, "/api/fetchFreeInfo");
         s.route(OldestApi::feeList, "/api/getFeeList");
+        s.route(OldestApi::qrCode, "/api/fetchQrCode");
     }
 
     /** The cities: the regions one level below a province, each with its province's name. */
@@ -135,5 +145,30 @@ class OldestApi {
             page.add(rows.get(i));
         }
         return page;
+    }
+
+    /** The user's QR code: a PNG of their invitation link, served from the upload host. */
+    static Object qrCode(Req r) {
+        JsonObject u = r.user();
+        String link = "http://www.insure-app.example/m/user/invite?uid=" + Store.str(u, "id");
+        String path = "/upload/qr_" + Store.str(u, "id") + ".png";
+        try {
+            BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            r.store.uploads.put(path, png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("url", UploadApi.CDN + path);
+        d.addProperty("link", link);
+        return d;
     }
 }

@@ -137,6 +137,13 @@ public class ApiClient {
         post("getFeeList", params, handler);
     }
 
+    /** The address of the user's QR code image (their invitation link). */
+    public void fetchQrCode(String token, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", token);
+        post("fetchQrCode", params, handler);
+    }
+
     static void post(String method, Map<String, String> params, final Handler handler) {
         HttpClient.post(BASE_URL + method, params, new HttpClient.Result() {
             @Override

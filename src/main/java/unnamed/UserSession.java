@@ -44,4 +44,10 @@ public class UserSession {
     public static String getIdNumber(Context context) {
         return prefs(context).getString("id_number", "");
     }
+
+    /** Ends the session: the user's data is dropped, then the callback drops what else was theirs. */
+    public static void logout(Context context, LogoutCallback callback) {
+        prefs(context).edit().clear().commit();
+        callback.onLogout(context);
+    }
 }

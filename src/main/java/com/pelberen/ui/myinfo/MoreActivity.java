@@ -19,6 +19,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
+import com.pelberen.utils.NetworkUtils;
 import com.pelberen.ui.LoginActivity;
 import com.pelberen.view.ProgressWheel;
 import com.umeng.update.UmengUpdateAgent;
@@ -29,7 +30,6 @@ import unnamed.ApiClient;
 import unnamed.DownloadHandler;
 import unnamed.ImageDownloadTask;
 import unnamed.LogoutCallback;
-import unnamed.NetworkUtil;
 import unnamed.Prefs;
 import unnamed.QrCodeLoadHandler;
 import unnamed.StorageConfig;
@@ -58,8 +58,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		InsuranceApplication.getInstance().pushActivity(this);
 
 		topBarView.setTitle(this.getResources().getString(R.string.more));
-		topBarView.setRightVisible(false);
-		topBarView.init(this);
+		topBarView.setRightHidden(true);
+		topBarView.setLeftClickListener(this);
 
 		View v = layoutInflater.inflate(R.layout.activity_more, null);
 		v.setBackgroundResource(R.color.pro_bg);
@@ -73,7 +73,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		if (TextUtils.isEmpty(qrCodeUrl)) {
 			String token = UserSession.getToken(this);
 			if (!TextUtils.isEmpty(token)) {
-				ApiClient.from(this).fetchQrCode(token, new QrCodeLoadHandler(this, Looper.getMainLooper()));
+				ApiClient.getInstance(this).fetchQrCode(token, new QrCodeLoadHandler(this, Looper.getMainLooper()));
 			}
 		} else {
 			loadQrCode(qrCodeView, qrCodeUrl);
@@ -141,7 +141,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				BitmapDrawable.createFromPath(filePath);
 			} else {
 				// Downloads only when the network is available. Otherwise nothing happens.
-				if (NetworkUtil.isNetworkAvailable()) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 					new ImageDownloadTask(new ProgressWheel(this), new Handler()).execute(url);
 				}
 			}
