@@ -50,4 +50,9 @@ public class UserSession {
         prefs(context).edit().clear().commit();
         callback.onLogout(context);
     }
+
+    /** The user's id, as the web pages take it. */
+    public static String getUid(Context context) {
+        return getUserId(context);
+    }
 }

@@ -1,11 +1,13 @@
 package com.pelberen.oldest;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.ui.home.WebActivity;
 import com.pelberen.ui.myinfo.AboutActivity;
 import com.pelberen.ui.myinfo.AccountDetailActivity;
 import com.pelberen.ui.myinfo.AddWechatActivity;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O8 / O9 / O11: the older information screens that nothing in the build opens, started without extras. */
+/** O8 / O9 / O11: the older information screens that nothing in the build opens, started with the extras they read. */
 @RunWith(AppTestRunner.class)
 public class OldInfoScreensTest {
 
@@ -57,5 +59,14 @@ public class OldInfoScreensTest {
         assertTrue(Screens.texts(insurance).contains(insurance.getString(R.string.insurance)));
         MyPropertyActivity property = Robolectric.buildActivity(MyPropertyActivity.class).setup().get();
         assertTrue(Screens.texts(property).contains(property.getString(R.string.my_property)));
+    }
+
+    @Test
+    public void webPageIsOpenedWithTheUsersId() {
+        assertEquals("登录成功", login("13900000001", "abc12345"));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("url", "http://www.insure-app.example/m/activity/detail?id=3")).setup().get();
+        assertEquals("http://www.insure-app.example/m/activity/detail?id=3&uid=1001",
+                shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
     }
 }
