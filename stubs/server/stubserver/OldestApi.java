@@ -1,6 +1,6 @@
 // Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
 // the address of the registration terms, moving the account to a new phone, the identity check, the
-// points summary and ledger, the service fees, the user's QR code). Their login, register, SMS code, password reset and
+// points summary and ledger, the service fees, the user's QR code, a product's terms page). Their login, register, SMS code, password reset and
 // update check go to AccountApi's /api/* routes.
 package stubserver;
 
@@ -29,6 +29,7 @@ class OldestApi {
         s.route(OldestApi::feeInfo, "/api/fetchFreeInfo");
         s.route(OldestApi::feeList, "/api/getFeeList");
         s.route(OldestApi::qrCode, "/api/fetchQrCode");
+        s.route(OldestApi::serviceItem, "/api/queryServiceItem");
     }
 
     /** The cities: the regions one level below a province, each with its province's name. */
@@ -169,6 +170,21 @@ class OldestApi {
         JsonObject d = new JsonObject();
         d.addProperty("url", UploadApi.CDN + path);
         d.addProperty("link", link);
+        return d;
+    }
+
+    /** The terms page of a product (by its id or number); an unknown product fails. */
+    static Object serviceItem(Req r) {
+        String id = r.need("产品不存在", "id");
+        JsonObject p = Store.find(r.store.array("products"), "num_id", id);
+        if (p == null) {
+            p = Store.find(r.store.array("products"), "pro_num", id);
+        }
+        if (p == null) {
+            throw new StubServer.ApiError(1001, "产品不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("url", "http://www.insure-app.example/m/product/clause?pro_num=" + Store.str(p, "pro_num"));
         return d;
     }
 }

@@ -41,4 +41,11 @@ public class DataManager {
     public void requestProvisionUrl(Handler handler) {
         ApiClient.post("requestProvisionUrl", new HashMap<String, String>(), handler);
     }
+
+    /** The address of the terms page of product id. */
+    public void queryServiceItem(String id, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", id);
+        ApiClient.post("queryServiceItem", params, handler);
+    }
 }

@@ -1,0 +1,68 @@
+package com.pelberen.oldest;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.ui.insurance.RapidApplicationOfInsuranceActivity;
+import com.pelberen.ui.insurance.ServiceItemActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O4 / O5: the older product terms and quick application screens, started with the extras they read. */
+@RunWith(AppTestRunner.class)
+public class OldInsuranceScreensTest {
+
+    private static ServiceItemActivity terms(Intent intent) {
+        ShadowToast.reset();
+        return Robolectric.buildActivity(ServiceItemActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void termsPageComesFromTheProductOrTheGivenAddress() {
+        ServiceItemActivity byId = terms(new Intent().putExtra("BX_ID", "9001"));
+        WebView page = byId.findViewById(R.id.wvService);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("http://www.insure-app.example/m/product/clause?pro_num=P1001", shadowOf(page).getLastLoadedUrl());
+
+        ServiceItemActivity unknown = terms(new Intent().putExtra("BX_ID", "1"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("产品不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((WebView) unknown.findViewById(R.id.wvService)).getLastLoadedUrl());
+
+        ServiceItemActivity given = terms(new Intent().putExtra("TIAOYUE", "http://www.insure-app.example/m/t?id=2"));
+        assertEquals("http://www.insure-app.example/m/t?id=2",
+                shadowOf((WebView) given.findViewById(R.id.wvService)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void quickApplicationAsksForEachFieldInTurnAndTakesTheChosenType() {
+        RapidApplicationOfInsuranceActivity apply = Robolectric.buildActivity(RapidApplicationOfInsuranceActivity.class)
+                .setup().get();
+        apply.findViewById(R.id.btnApplyForLoan).performClick();
+        assertEquals(apply.getString(R.string.realNameNotNull), ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.etName)).setText("李四");
+        apply.findViewById(R.id.btnApplyForLoan).performClick();
+        assertEquals(apply.getString(R.string.mobileNotNull), ShadowToast.getTextOfLatestToast());
+
+        apply.findViewById(R.id.tvApplyType).performClick();
+        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(types).clickOnItem(0);
+        waitFor(() -> ((TextView) apply.findViewById(R.id.tvApplyType)).length() > 0);
+        assertEquals(apply.getResources().getStringArray(R.array.insuranceType)[0],
+                ((TextView) apply.findViewById(R.id.tvApplyType)).getText().toString());
+    }
+}
