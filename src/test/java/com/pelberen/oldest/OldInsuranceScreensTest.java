@@ -2,12 +2,15 @@ package com.pelberen.oldest;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.ui.insurance.DateActivity;
 import com.pelberen.ui.insurance.RapidApplicationOfInsuranceActivity;
 import com.pelberen.ui.insurance.ServiceItemActivity;
 
@@ -17,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O4 / O5: the older product terms and quick application screens, started with the extras they read. */
+/** O4 / O5: the older product terms, quick application and date screens, started with the extras they read. */
 @RunWith(AppTestRunner.class)
 public class OldInsuranceScreensTest {
 
@@ -64,5 +70,39 @@ public class OldInsuranceScreensTest {
         waitFor(() -> ((TextView) apply.findViewById(R.id.tvApplyType)).length() > 0);
         assertEquals(apply.getResources().getStringArray(R.array.insuranceType)[0],
                 ((TextView) apply.findViewById(R.id.tvApplyType)).getText().toString());
+    }
+
+    /** The day cell of the calendar showing text. */
+    private static TextView day(ViewGroup calendar, String text) {
+        for (int r = 1; r < calendar.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) calendar.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                TextView cell = (TextView) row.getChildAt(c);
+                if (cell.getText().toString().equals(text)) {
+                    return cell;
+                }
+            }
+        }
+        throw new AssertionError("no day " + text);
+    }
+
+    @Test
+    public void calendarTurnsItsMonthsAndMarksTheDayPicked() {
+        DateActivity date = Robolectric.buildActivity(DateActivity.class).setup().get();
+        TextView header = date.findViewById(R.id.tvCalendarMonth);
+        Calendar now = Calendar.getInstance();
+        String year = date.getString(R.string.year), month = date.getString(R.string.month);
+        assertEquals(now.get(Calendar.YEAR) + year + (now.get(Calendar.MONTH) + 1) + month, header.getText().toString());
+
+        date.findViewById(R.id.calendarNextMonth).performClick();
+        now.set(Calendar.DAY_OF_MONTH, 1);
+        now.add(Calendar.MONTH, 1);
+        assertEquals(now.get(Calendar.YEAR) + year + (now.get(Calendar.MONTH) + 1) + month, header.getText().toString());
+
+        ViewGroup calendar = date.findViewById(R.id.calendar);
+        TextView fifteenth = day(calendar, "15");
+        fifteenth.performClick();
+        assertNotEquals(0, ((ColorDrawable) day(calendar, "15").getBackground()).getColor());
+        assertEquals(0, ((ColorDrawable) day(calendar, "14").getBackground()).getColor());
     }
 }

@@ -26,8 +26,8 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
-		topBarView.setTitleResource(R.string.date);
-		topBarView.setLeftButtonHidden(false);
+		topBarView.setTitleRes(R.string.date);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
 
 		LayoutInflater layout = getLayoutInflater();
