@@ -1,5 +1,5 @@
 // Stand-in of the app's server: the user's policies (lists by tab with filters, detail, renewal,
-// cancelling an unpaid order, renewal notices). A paid order (OrderApi) is a policy.
+// cancelling an unpaid order, renewal notices, lookup). A paid order (OrderApi) is a policy.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,9 @@ class PolicyApi {
         s.route(PolicyApi::renewal, "/v9_6/order/new_renewal_judgement");
         s.route(PolicyApi::cancel, "/v9_6/order/cancelpolicy");
         s.route(PolicyApi::detail, "/v9_6/order/newOrderDetail");
+        // the e-policy's phone check (before binding an e-mail) asks for its SMS code here
+        s.route(AccountApi::sendSms, "/api/sendRequest");
+        s.route(PolicyApi::search, "/api/searchPolicy");
         for (JsonObject u : s.store.users.values()) {
             for (JsonElement e : s.store.list(u, "policies")) {
                 document(s.store, e.getAsJsonObject());
@@ -158,13 +161,13 @@ class PolicyApi {
         int from = Math.min(rows.size(), (r.page() - 1) * size);
         JsonArray out = new JsonArray();
         for (JsonObject p : rows.subList(from, Math.min(rows.size(), from + size))) {
-            out.add(row(p));
+            out.add(row(r, p));
         }
         return out;
     }
 
-    /** A policy in the shape of a list row. */
-    static JsonObject row(JsonObject p) {
+    /** A policy in the shape of a list row; a policy in force with a claim filed shows its progress. */
+    static JsonObject row(Req r, JsonObject p) {
         JsonObject o = new JsonObject();
         o.addProperty("status", shown(p));
         o.add("num_id", p.get("num_id"));
@@ -177,8 +180,10 @@ class PolicyApi {
         o.addProperty("is_renewal", renewable(p) ? "1" : "0");
         o.addProperty("show_policy_key", Store.str(p, "policy_num").isEmpty() ? "0" : "1");
         o.addProperty("is_claim", "13".equals(shown(p)) ? "1" : "0");
-        o.addProperty("insureclaim", "13".equals(shown(p)) ? "2" : "");
-        o.addProperty("claim_progress_url", "");
+        JsonObject claim = ClaimApi.claimOf(r.store, r.user(), Store.str(p, "num_id"));
+        o.addProperty("insureclaim", !"13".equals(shown(p)) ? "" : claim == null ? "2" : "1");
+        o.addProperty("claim_progress_url", claim == null ? ""
+                : "https://newm.insurer.example/InsureClaim/progresses_list?claim_id=" + Store.str(claim, "claim_id"));
         o.addProperty("policy_diagnosis_url", "");
         o.addProperty("xhs_flag", "0");
         o.addProperty("promote_id", "");
@@ -198,9 +203,24 @@ class PolicyApi {
         return p;
     }
 
+    /** The user of enstr, or else the owner of the policy num_id (some screens send num_id alone). */
+    static JsonObject owner(Req r) {
+        JsonObject u = r.userOrNull();
+        if (u != null) {
+            return u;
+        }
+        String id = r.need("保单不存在", "num_id");
+        for (JsonObject o : r.store.users.values()) {
+            if (Store.find(r.store.list(o, "policies"), "num_id", id) != null) {
+                return o;
+            }
+        }
+        throw new StubServer.ApiError(1001, "保单不存在");
+    }
+
     /** The renewal page of a renewable policy, else 1001. */
     static Object renewal(Req r) {
-        JsonObject p = find(r, r.user());
+        JsonObject p = find(r, owner(r));
         if (!renewable(p)) {
             throw new StubServer.ApiError(1001, "该保单暂不可续保");
         }
@@ -227,17 +247,17 @@ class PolicyApi {
         JsonObject u = r.user();
         JsonObject p = find(r, u);
         String s = shown(p);
-        JsonObject d = row(p);
+        JsonObject d = row(r, p);
         d.addProperty("policy_money", Store.str(p, "premium"));
         d.addProperty("hidden_policy_money", "0");
         d.add("company", p.get("company"));
         JsonObject com = Store.find(r.store.array("companies"), "id", Store.str(p, "com_id"));
         d.addProperty("company_img_url", com == null ? "" : Store.str(com, "img_brand"));
         d.addProperty("type", 1);
-        d.addProperty("has_beneficiary", "0");
-        d.addProperty("has_repay", "0");
+        d.addProperty("has_beneficiary", p.has("beneficiaries") ? "1" : "0");
+        d.addProperty("has_repay", "1".equals(Store.str(p, "status")) ? "1" : "0");
         d.addProperty("loan_org", "");
-        d.addProperty("electronic_invoic", "13".equals(s) || "11".equals(s) ? "1" : "0");
+        d.addProperty("electronic_invoic", Store.find(r.store.list(u, "invoices"), "policy_num", Store.str(p, "policy_num")) != null ? "1" : "0");
         d.addProperty("policy_url", Store.str(p, "policy_num").isEmpty() ? ""
                 : "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf");
         for (int i = 0; i < STATUS_NAMES.length; i += 2) {
@@ -269,6 +289,10 @@ class PolicyApi {
         if (!assured.has("name")) {
             assured.add("name", p.get("insured"));
         }
+        if (p.has("emergency_contact")) {
+            assured.add("urgent_name", p.getAsJsonObject("emergency_contact").get("name"));
+            assured.add("urgent_phone", p.getAsJsonObject("emergency_contact").get("tel"));
+        }
         d.add("applicant", applicant);
         d.add("assured", assured);
         JsonArray assureds = new JsonArray();
@@ -293,6 +317,49 @@ class PolicyApi {
                 n.addProperty("status", 1);
                 out.add(n);
             }
+        }
+        return out;
+    }
+
+    /**
+     * The user's policies found by find_type 1 policy number, 2 holder's or insured's ID number, 3 holder's
+     * phone, taking effect from tb_s_time (to tb_e_time when given); none found answers 1001.
+     */
+    static Object search(Req r) {
+        JsonObject u = r.user();
+        String type = r.need("请选择查询方式", "find_type"), word = r.need("请输入查询信息", "find_word");
+        String from = r.need("请选择开始日期", "tb_s_time"), to = r.p("tb_e_time");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.list(u, "policies")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject holder = p.has("applicant") ? p.getAsJsonObject("applicant") : new JsonObject();
+            JsonObject insured = p.has("assured") ? p.getAsJsonObject("assured") : new JsonObject();
+            boolean match = "1".equals(type) ? word.equals(Store.str(p, "policy_num"))
+                    : "2".equals(type) ? word.equals(Store.str(holder, "paper_num")) || word.equals(Store.str(insured, "paper_num"))
+                    : "3".equals(type) && word.equals(Store.str(holder, "tel"));
+            if (match && Store.str(p, "s_time").compareTo(from) >= 0 && (to.isEmpty() || Store.str(p, "s_time").compareTo(to) <= 0)) {
+                JsonObject o = new JsonObject();
+                o.add("num_id", p.get("num_id"));
+                o.add("policy_num", p.get("policy_num"));
+                o.add("pro_num", p.get("pro_num"));
+                o.add("pro_name", p.get("name"));
+                o.add("btb_name", p.get("insured"));
+                o.add("s_time", p.get("s_time"));
+                o.add("e_time", p.get("e_time"));
+                o.add("money", p.get("premium"));
+                for (int i = 0; i < STATUS_NAMES.length; i += 2) {
+                    if (STATUS_NAMES[i].equals(shown(p))) {
+                        o.addProperty("order_status", STATUS_NAMES[i + 1]);
+                    }
+                }
+                JsonObject com = Store.find(r.store.array("companies"), "id", Store.str(p, "com_id"));
+                o.addProperty("cmp_img", com == null ? "" : Store.str(com, "img_brand"));
+                o.addProperty("policy_url", "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf");
+                out.add(o);
+            }
+        }
+        if (out.size() == 0) {
+            throw new StubServer.ApiError(1001, "未查询到保单");
         }
         return out;
     }

@@ -1,5 +1,6 @@
 package com.pelberen.wallet;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -8,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.activity.enter.tradePassword.TradePwdSettingActivity;
+import com.pelberen.activity.mine.wallet.ComfirmWithdrawToTradePwdActivity;
 import com.pelberen.activity.mine.wallet.NewWalletActivity;
 import com.pelberen.activity.mine.wallet.NewWithdrawSucceedActivity;
 import com.pelberen.activity.mine.wallet.WithdrawToBalanceActivity;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
@@ -24,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I53: a withdrawal with the trade password lowers the balance by its amount; more than the balance or a wrong password is refused. */
+/** I53: a withdrawal with the trade password (from the wallet, or on the confirm screen) lowers the balance by its amount; more than the balance or a wrong password is refused; without a trade password it asks to set one. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WithdrawTest {
@@ -83,5 +87,29 @@ public class WithdrawTest {
         withdraw(w, "50", "111111");
         waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(w.isFinishing());
+    }
+
+    @Test
+    public void withoutATradePasswordTheWithdrawalAsksToSetOne() {
+        WithdrawToBalanceActivity w = withdrawScreen("13900014010");   // card, 20.00, no trade password
+        ((EditText) w.findViewById(R.id.edt_balance_withdraw_money)).setText("15");
+        w.findViewById(R.id.tv_balance_withdraw).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        Wallet.started(w, TradePwdSettingActivity.class);
+    }
+
+    @Test
+    public void confirmScreenWithdrawsWithTheTradePassword() {
+        Wallet.login("13900014008");   // balance 50.00
+        Intent open = new Intent().putExtra("amount", "20").putExtra("isBalance", true);
+        ComfirmWithdrawToTradePwdActivity confirm = Robolectric.buildActivity(ComfirmWithdrawToTradePwdActivity.class, open).setup().visible().get();
+        ((EditText) confirm.findViewById(R.id.psw_import)).setText("135246");
+        confirm.findViewById(R.id.btn_setting_btn_comple).performClick();
+        Wallet.started(confirm, NewWithdrawSucceedActivity.class);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        NewWalletActivity wallet = wallet();
+        waitFor(() -> money(wallet).equals("¥30.00"));
     }
 }
