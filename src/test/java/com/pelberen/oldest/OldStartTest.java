@@ -12,12 +12,16 @@ import com.pelberen.startup.ShowIntroActivity;
 import com.pelberen.startup.StartupActivity;
 import com.pelberen.ui.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.CityRepository;
@@ -42,6 +46,22 @@ public class OldStartTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    private final List<ActivityController<StartupActivity>> starts = new ArrayList<>();
+
+    /** A start screen, closed after the test (which stops its indicator thread). */
+    private StartupActivity started() {
+        ActivityController<StartupActivity> c = Robolectric.buildActivity(StartupActivity.class).setup();
+        starts.add(c);
+        return c.get();
+    }
+
+    @After
+    public void closeStarts() {
+        for (ActivityController<StartupActivity> c : starts) {
+            c.destroy();
+        }
+    }
+
     /** A start whose intro was seen: it fetches the city list and opens the login. */
     private static void startedBefore() {
         app().getSharedPreferences("isfirst", 0).edit().putBoolean("first", false).commit();
@@ -54,7 +74,7 @@ public class OldStartTest {
 
     @Test
     public void firstRunFetchesTheCitiesAndShowsTheIntroWhichLeadsToTheLogin() {
-        StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        StartupActivity start = started();
         waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(ShowIntroActivity.class.getName(), next.getComponent().getClassName());
@@ -76,7 +96,7 @@ public class OldStartTest {
     public void laterStartOffersTheOptionalUpdateThenOpensTheLogin() {
         startedBefore();
 
-        StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        StartupActivity start = started();
         AlertDialog dialog = updateDialog(start);
         assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -90,7 +110,7 @@ public class OldStartTest {
         startedBefore();
         StubServer.setVersion("autoupdate", "2");
         try {
-            StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+            StartupActivity start = started();
             AlertDialog dialog = updateDialog(start);
             assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
