@@ -1,6 +1,6 @@
 // Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
 // the address of the registration terms, moving the account to a new phone, the identity check, the
-// points summary and ledger, the service fees, the user's QR code, a product's terms page). Their login, register, SMS code, password reset and
+// points summary and ledger, the service fees, the user's QR code, a product's terms page, the bill-to addresses). Their login, register, SMS code, password reset and
 // update check go to AccountApi's /api/* routes.
 package stubserver;
 
@@ -30,6 +30,9 @@ class OldestApi {
         s.route(OldestApi::feeList, "/api/getFeeList");
         s.route(OldestApi::qrCode, "/api/fetchQrCode");
         s.route(OldestApi::serviceItem, "/api/queryServiceItem");
+        s.route(OldestApi::updateBillAddress, "/api/updateBillAddress");
+        s.route(OldestApi::deleteBillAddress, "/api/deleteBillAddress");
+        s.route(OldestApi::setDefaultBillAddress, "/api/setDefaultBillAddress");
     }
 
     /** The cities: the regions one level below a province, each with its province's name. */
@@ -186,5 +189,38 @@ class OldestApi {
         JsonObject d = new JsonObject();
         d.addProperty("url", "http://www.insure-app.example/m/product/clause?pro_num=" + Store.str(p, "pro_num"));
         return d;
+    }
+
+    /** The user's bill-to address of the request's id; an unknown one fails. */
+    static JsonObject billAddress(Req r) {
+        JsonObject a = Store.find(r.store.list(r.user(), "bill_addresses"), "id", r.need("地址不存在", "id"));
+        if (a == null) {
+            throw new StubServer.ApiError(1001, "地址不存在");
+        }
+        return a;
+    }
+
+    static Object updateBillAddress(Req r) {
+        JsonObject a = billAddress(r);
+        a.addProperty("name", r.need("收单人不为空", "name"));
+        a.addProperty("mobile", r.need("手机号码不为空", "mobile"));
+        a.addProperty("postal_code", r.need("邮政编码不为空", "postal_code"));
+        a.addProperty("location", r.need("省,市,区不为空", "location"));
+        a.addProperty("detailed_address", r.need("详细地址不为空", "detailed_address"));
+        return "保存成功";
+    }
+
+    static Object deleteBillAddress(Req r) {
+        r.store.list(r.user(), "bill_addresses").remove(billAddress(r));
+        return "删除成功";
+    }
+
+    /** The address becomes the only default one. */
+    static Object setDefaultBillAddress(Req r) {
+        JsonObject chosen = billAddress(r);
+        for (JsonElement e : r.store.list(r.user(), "bill_addresses")) {
+            e.getAsJsonObject().addProperty("is_default", e == chosen ? "1" : "0");
+        }
+        return "设置成功";
     }
 }

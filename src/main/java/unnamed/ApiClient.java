@@ -144,6 +144,37 @@ public class ApiClient {
         post("fetchQrCode", params, handler);
     }
 
+    /** Saves the fields of the bill-to address of the address's id. */
+    public void updateAddress(Address address, Handler handler) {
+        post("updateBillAddress", addressParams(address), handler);
+    }
+
+    public void deleteAddress(String addressId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("id", addressId);
+        post("deleteBillAddress", params, handler);
+    }
+
+    /** Makes the address the user's default bill-to address. */
+    public void setDefaultAddress(Address address, Handler handler) {
+        Map<String, String> params = addressParams(address);
+        params.put("user_id", address.getUserId());
+        post("setDefaultBillAddress", params, handler);
+    }
+
+    private Map<String, String> addressParams(Address address) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("id", address.getId());
+        params.put("name", address.getName());
+        params.put("mobile", address.getMobile());
+        params.put("postal_code", address.getPostalCode());
+        params.put("location", address.getLocation());
+        params.put("detailed_address", address.getDetailedAddress());
+        return params;
+    }
+
     static void post(String method, Map<String, String> params, final Handler handler) {
         HttpClient.post(BASE_URL + method, params, new HttpClient.Result() {
             @Override

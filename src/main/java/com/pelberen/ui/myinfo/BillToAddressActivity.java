@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
+import com.pelberen.utils.ToastUtils;
 
 import unnamed.Address;
 import unnamed.ApiClient;
 import unnamed.CartHelper;
-import unnamed.ToastUtil;
 import unnamed.UserSession;
 
 /**
@@ -51,10 +51,10 @@ public class BillToAddressActivity extends BaseActivity implements
             String responseCode = data.getString("responseCode");
             String responseMessage = data.getString("responseMessage");
             if (CODE_20000.equals(responseCode)) {
-                ToastUtil.show(BillToAddressActivity.this, responseMessage);
+                ToastUtils.show(BillToAddressActivity.this, responseMessage);
                 BillToAddressActivity.this.finish();
             } else {
-                ToastUtil.show(BillToAddressActivity.this, responseMessage);
+                ToastUtils.show(BillToAddressActivity.this, responseMessage);
             }
         };
     };
@@ -72,10 +72,10 @@ public class BillToAddressActivity extends BaseActivity implements
             String responseCode = data.getString("responseCode");
             String responseMessage = data.getString("responseMessage");
             if (CODE_20000.equals(responseCode)) {
-                ToastUtil.show(BillToAddressActivity.this, responseMessage);
+                ToastUtils.show(BillToAddressActivity.this, responseMessage);
                 BillToAddressActivity.this.finish();
             } else {
-                ToastUtil.show(BillToAddressActivity.this, responseMessage);
+                ToastUtils.show(BillToAddressActivity.this, responseMessage);
             }
         };
     };
@@ -85,13 +85,13 @@ public class BillToAddressActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         InsuranceApplication.getInstance().pushActivity(this);
 
-        topBarView.setTitle(R.string.billToAddr);
-        topBarView.setBackVisible(false);
-        topBarView.setOnBackClickListener(this);
+        topBarView.setTitleRes(R.string.billToAddr);
+        topBarView.setLeftHidden(true);
+        topBarView.setLeftClickListener(this);
         topBarView.setRightClickListener(this);
         // The right button's listener is registered, but the button starts hidden, so the save
         // branch needs it to be shown.
-        topBarView.setRightVisible(false);
+        topBarView.setRightHidden(true);
         View root = getLayoutInflater().inflate(
                 R.layout.activity_bill_to_address, null);
         setContentView(root);
