@@ -99,6 +99,7 @@ public class StubServer {
         CoinApi.register(this);
         UnionApi.register(this);
         WelfareApi.register(this);
+        OldestApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+
+/**
+ * The logged-in user of the older screens, kept in preferences.
+ */
+public class UserSession {
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("user_session", 0);
+    }
+
+    /** Keeps the login reply's data (token enstr, id, name, tel). */
+    public static void saveLogin(Context context, JSONObject data) {
+        prefs(context).edit()
+                .putString("token", data.optString("enstr"))
+                .putString("user_id", data.optString("id"))
+                .putString("user_name", data.optString("name"))
+                .putString("tel", data.optString("tel"))
+                .commit();
+    }
+
+    public static String getToken(Context context) {
+        return prefs(context).getString("token", "");
+    }
+
+    public static String getUserId(Context context) {
+        return prefs(context).getString("user_id", "");
+    }
+
+    public static String getPhone(Context context) {
+        return prefs(context).getString("tel", "");
+    }
+
+    public static String getUserName(Context context) {
+        return prefs(context).getString("user_name", "");
+    }
+
+    /** The ID number kept in the session (the login reply carries none). */
+    public static String getIdNumber(Context context) {
+        return prefs(context).getString("id_number", "");
+    }
+
+    /** Ends the session: the user's data is dropped, then the callback drops what else was theirs. */
+    public static void logout(Context context, LogoutCallback callback) {
+        prefs(context).edit().clear().commit();
+        callback.onLogout(context);
+    }
+
+    /** The user's id, as the web pages take it. */
+    public static String getUid(Context context) {
+        return getUserId(context);
+    }
+}
