@@ -25,6 +25,73 @@ class MemberApi {
         s.route(MemberApi::cardOrder, "/api/memberConfirm");
         s.route(MemberApi::cardPay, "/api/memberPay");
         s.route(MemberApi::cardPaid, "/api/memberOpenSuccess");
+        s.route(MemberApi::cardNotify, "/api/memberPayNotify");
+        s.route(r -> cunUser(r.user()), "/api/getCunnarUserid");
+        s.route(MemberApi::cardInfo, "/api/upLoadMemberPerfectInfo");
+        s.route(MemberApi::cardContract, "/api/requestMyContract");
+    }
+
+    /** The payment provider's notice (only a test sends it, as Alipay's server would): the card order is paid, the card opens. */
+    static Object cardNotify(Req r) {
+        if (!"TRADE_SUCCESS".equals(r.p("trade_status"))) {
+            throw new StubServer.ApiError(1001, "交易未成功");
+        }
+        for (JsonObject u : r.store.users.values()) {
+            JsonObject o = Store.find(r.store.list(u, "card_orders"), "trade_no", r.p("out_trade_no"));
+            if (o != null) {
+                o.addProperty("status", "1");
+                JsonObject card = new JsonObject();
+                card.addProperty("card_no", Store.str(o, "num_id"));
+                card.addProperty("status", "1");
+                card.addProperty("open_time", WalletApi.now());
+                u.add("vip_card", card);
+                return "success";
+            }
+        }
+        throw new StubServer.ApiError(1001, "交易不存在");
+    }
+
+    /** The user's account at the evidence cloud (存证云) the card contract is kept in; made at first ask. */
+    static JsonObject cunUser(JsonObject u) {
+        JsonObject d = new JsonObject();
+        d.addProperty("statusCode", 0);
+        d.addProperty("cun_user_id", "CUN" + Store.str(u, "id"));
+        return d;
+    }
+
+    static JsonObject paidCardOrder(Req r) {
+        JsonObject o = findCardOrder(r);
+        if (!"1".equals(Store.str(o, "status"))) {
+            throw new StubServer.ApiError(1001, "订单未支付");
+        }
+        return o;
+    }
+
+    /** The card holder's name, certificate and e-mail for a paid card order. */
+    static Object cardInfo(Req r) {
+        JsonObject u = r.user();
+        JsonObject o = paidCardOrder(r);
+        String name = r.need("请输入姓名", "name");
+        String certificate = r.need("请输入证件号码", "certificate").toUpperCase();
+        String email = r.need("请输入邮箱", "email");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new StubServer.ApiError(1001, "邮箱格式不正确");
+        }
+        u.addProperty("real_name", name);
+        u.addProperty("id_card", certificate);
+        u.addProperty("zj_type", r.p("zj_type"));
+        u.addProperty("email", email);
+        o.addProperty("holder", name);
+        o.addProperty("cun_user_id", r.p("cun_user_id"));
+        return "开通成功";
+    }
+
+    /** The card contract of a paid order, as a file at the evidence cloud. */
+    static Object cardContract(Req r) {
+        JsonObject o = paidCardOrder(r);
+        JsonObject d = new JsonObject();
+        d.addProperty("fileUrl", "https://m.vipcard.example/contract/" + Store.str(o, "num_id") + ".pdf");
+        return d;
     }
 
     /** The user's unpaid privilege-card order (made once); a holder is refused. */
@@ -62,7 +129,7 @@ class MemberApi {
         if ("1".equals(Store.str(o, "status"))) {
             throw new StubServer.ApiError(1001, "订单已支付");
         }
-        String tradeNo = "T" + Store.str(o, "num_id") + Store.randomHex(4);
+        String tradeNo = o.has("trade_no") ? Store.str(o, "trade_no") : "T" + Store.str(o, "num_id") + Store.randomHex(4);
         boolean wx = "2".equals(r.p("pay_type"));
         o.addProperty("pay_type", wx ? "微信支付" : "支付宝");
         o.addProperty("trade_no", tradeNo);

@@ -14,7 +14,7 @@ class ProfileApi {
 
     static void register(StubServer s) {
         s.route(ProfileApi::perfectInfo, "/api/requestPerfectInfo", "/api/getPerfectInfo");
-        s.route(ProfileApi::savePerfectInfo, "/api/savePerfectInfo", "/api/upLoadMemberPerfectInfo");
+        s.route(ProfileApi::savePerfectInfo, "/api/savePerfectInfo");
         s.route(ProfileApi::question, "/v9_6/Question/questionList", "/v9_6/Question/questionData",
                 "/v9_6/Question/userQuestion");
         s.route(ProfileApi::answer, "/v9_6/Question/commit");

@@ -1,32 +1,47 @@
 package com.pelberen.coins;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.activity.Member.MemberContractActivity;
 import com.pelberen.activity.Member.MemberNoticeActivity;
+import com.pelberen.activity.Member.MemberOpenSucceedActivity;
 import com.pelberen.activity.Member.MemberPayFailedActivity;
 import com.pelberen.activity.Member.MemberPerfectInfoActivity;
 import com.pelberen.activity.Member.OpenMemberActivity;
 import com.pelberen.activity.Member.PaySucceedActivity;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
+import com.pelberen.utils.HttpUtils;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I69: opening the privilege card: its offer, one order, Alipay unpaid (failed page) unless the test's own call pays, then the info form. */
+/**
+ * I69: opening the privilege card: its offer, one order, Alipay unpaid (failed page) unless the test's own call pays;
+ * the holder's info is taken once Alipay's server has told of the trade, then the contract opens.
+ */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PrivilegeCardTest {
@@ -48,7 +63,7 @@ public class PrivilegeCardTest {
     }
 
     @Test
-    public void cardIsPaidOnlyWhenAlipaySaysSoThenTheInfoFormFollows() {
+    public void cardIsPaidOnlyWhenAlipaySaysSoThenTheInfoFormFollows() throws Exception {
         Coins.login(Coins.newTel());
         OpenMemberActivity open = open();
         assertEquals("特权保障卡", ((TextView) open.findViewById(R.id.tv_title)).getText().toString());
@@ -68,8 +83,50 @@ public class PrivilegeCardTest {
         waitFor(() -> ((TextView) done.findViewById(R.id.activity_tv_retry_pay_type)).getText().toString().contains("支付宝"));
         shadowOf(done).clearNextStartedActivities();
         done.findViewById(R.id.activity_tv_retry).performClick();
-        Intent form = shadowOf(done).getNextStartedActivity();
-        assertEquals(MemberPerfectInfoActivity.class.getName(), form.getComponent().getClassName());
-        assertTrue(form.getBooleanExtra("isMand", false));
+        Intent toForm = shadowOf(done).getNextStartedActivity();
+        assertEquals(MemberPerfectInfoActivity.class.getName(), toForm.getComponent().getClassName());
+        assertTrue(toForm.getBooleanExtra("isMand", false));
+
+        // before Alipay's server tells the server of the trade, the order is not paid
+        MemberPerfectInfoActivity form = fill(toForm);
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()) && form.isFinishing());
+        String payData = post("memberPay", "order_num", order, "pay_type", "1").getJSONObject("data").getString("payData");
+        post("memberPayNotify", "out_trade_no", payData.replaceAll(".*out_trade_no.{3}(\\w+).*", "$1"), "trade_status", "TRADE_SUCCESS");
+        MemberPerfectInfoActivity paidForm = fill(toForm);
+        waitFor(paidForm::isFinishing);
+        MemberOpenSucceedActivity opened = Coins.next(paidForm, MemberOpenSucceedActivity.class);
+        opened.findViewById(R.id.tv_look_contract).performClick();
+        waitFor(() -> shadowOf(opened).peekNextStartedActivity() != null);
+        Intent contract = shadowOf(opened).getNextStartedActivity();
+        assertEquals(MemberContractActivity.class.getName(), contract.getComponent().getClassName());
+        assertEquals("https://m.vipcard.example/contract/" + order + ".pdf?pop=1", contract.getStringExtra("link"));
+    }
+
+    /** The info form, filled and saved once its data and evidence-cloud account are loaded. */
+    private static MemberPerfectInfoActivity fill(Intent intent) {
+        MemberPerfectInfoActivity form = Robolectric.buildActivity(MemberPerfectInfoActivity.class, intent).setup().visible().get();
+        waitFor(() -> String.valueOf((Object) ReflectionHelpers.getField(form, "cun_user_id")).startsWith("CUN")
+                && "身份证".contentEquals(((TextView) form.findViewById(R.id.personal_info_tv_certificate_type)).getText()));
+        shadowOf(form).clearNextStartedActivities();
+        ((EditText) form.findViewById(R.id.personal_info_edt_name)).setText("钱二");
+        ((EditText) form.findViewById(R.id.personal_info_edt_certificate_number)).setText("110101199003071233");
+        ((EditText) form.findViewById(R.id.personal_info_edt_email)).setText("qian@mail.example");
+        form.findViewById(R.id.activity_info_btn_save).performClick();
+        return form;
+    }
+
+    /** A call to the server as the app's client makes it, for the logged-in user. */
+    private static JSONObject post(String method, String... params) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("enstr", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        String[] reply = new String[1];
+        HttpUtils.post(ApiUrls.BASE_URL + "/api/" + method, (body, ok) -> reply[0] = (String) body, map);
+        waitFor(() -> reply[0] != null);
+        JSONObject o = new JSONObject(reply[0]);
+        assertEquals(reply[0], 1000, o.getInt("status"));
+        return o;
     }
 }
