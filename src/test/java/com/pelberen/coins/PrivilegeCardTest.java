@@ -1,6 +1,7 @@
 package com.pelberen.coins;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -9,12 +10,16 @@ import com.alipay.sdk.app.PayTask;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.Member.MemberContractActivity;
+import com.pelberen.activity.Member.MemberHelpActivity;
 import com.pelberen.activity.Member.MemberNoticeActivity;
 import com.pelberen.activity.Member.MemberOpenSucceedActivity;
 import com.pelberen.activity.Member.MemberPayFailedActivity;
 import com.pelberen.activity.Member.MemberPerfectInfoActivity;
 import com.pelberen.activity.Member.OpenMemberActivity;
 import com.pelberen.activity.Member.PaySucceedActivity;
+import com.pelberen.activity.Member.PolicyChooseActivity;
+import com.pelberen.activity.activity.ActivityDetailActivity;
+import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
 import com.pelberen.utils.HttpUtils;
@@ -100,6 +105,28 @@ public class PrivilegeCardTest {
         Intent contract = shadowOf(opened).getNextStartedActivity();
         assertEquals(MemberContractActivity.class.getName(), contract.getComponent().getClassName());
         assertEquals("https://m.vipcard.example/contract/" + order + ".pdf?pop=1", contract.getStringExtra("link"));
+
+        // then the free policy that comes with the card is chosen
+        opened.findViewById(R.id.activity_tv_retry).performClick();
+        PolicyChooseActivity choose = Coins.next(opened, PolicyChooseActivity.class);
+        WebView page = choose.findViewById(R.id.webview_activity_link);
+        assertEquals("https://newm.insurer.example/UserVipCard/chooseFreeAssurance?pop=1&enstr=" + UserStore.getEnstr(choose),
+                shadowOf(page).getLastLoadedUrl());
+        Coins.call(page, "details", "P1001");
+        Intent product = shadowOf(choose).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("P1001", product.getStringExtra("product_number"));
+        assertEquals(1, product.getIntExtra("product_is_send", 0));
+    }
+
+    @Test
+    public void helpOpensTheCardsGuides() {
+        MemberHelpActivity help = Robolectric.buildActivity(MemberHelpActivity.class).setup().visible().get();
+        shadowOf(help).clearNextStartedActivities();
+        help.findViewById(R.id.member_help_open_member).performClick();
+        Intent guide = shadowOf(help).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("https://m.vipcard.example/UserVipCard/help?type=open&pop=1", guide.getStringExtra("link"));
     }
 
     /** The info form, filled and saved once its data and evidence-cloud account are loaded. */
