@@ -28,7 +28,36 @@ class MemberApi {
         s.route(MemberApi::cardNotify, "/api/memberPayNotify");
         s.route(r -> cunUser(r.user()), "/api/getCunnarUserid");
         s.route(MemberApi::cardInfo, "/api/upLoadMemberPerfectInfo");
-        s.route(MemberApi::cardContract, "/api/requestMyContract");
+        s.route(MemberApi::cardContract, "/api/requestMyContract", "/api/getMyContract");
+        s.route(MemberApi::cardHome, "/api/getMemberCenterData");
+        s.route(MemberApi::realName, "/api/getRealNameInfo");
+    }
+
+    /** The holder's card: its order, whether its free policy is taken, and the days the card still runs (a year from opening). */
+    static Object cardHome(Req r) {
+        JsonObject u = r.user();
+        if (!vipCard(u)) {
+            throw new StubServer.ApiError(1001, "您还未开通特权保障卡");
+        }
+        JsonObject card = u.getAsJsonObject("vip_card");
+        java.time.LocalDate end = java.time.LocalDate.parse(Store.str(card, "open_time").substring(0, 10)).plusYears(1);
+        JsonObject d = new JsonObject();
+        d.add("order_num", card.get("card_no"));
+        d.addProperty("free_assurance_used", card.has("free_policy") ? 1 : 0);
+        d.addProperty("grtDay", Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), end)));
+        return d;
+    }
+
+    /** 1000 when the user's real name and certificate are on file, else 1004. */
+    static Object realName(Req r) {
+        JsonObject u = r.user();
+        if (Store.str(u, "real_name").isEmpty() || Store.str(u, "id_card").isEmpty()) {
+            throw new StubServer.ApiError(1004, "请完成实名认证");
+        }
+        JsonObject d = new JsonObject();
+        d.add("name", u.get("real_name"));
+        d.add("certificate", u.get("id_card"));
+        return d;
     }
 
     /** The payment provider's notice (only a test sends it, as Alipay's server would): the card order is paid, the card opens. */

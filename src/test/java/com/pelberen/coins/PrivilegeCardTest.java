@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.activity.Member.MemberActivity;
 import com.pelberen.activity.Member.MemberContractActivity;
 import com.pelberen.activity.Member.MemberHelpActivity;
 import com.pelberen.activity.Member.MemberNoticeActivity;
@@ -117,6 +118,18 @@ public class PrivilegeCardTest {
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("P1001", product.getStringExtra("product_number"));
         assertEquals(1, product.getIntExtra("product_is_send", 0));
+    }
+
+    @Test
+    public void holdersCardHomeAsksForTheRealNameBeforeTheContract() {
+        Coins.login("13900015001");
+        MemberActivity home = Robolectric.buildActivity(MemberActivity.class).setup().visible().get();
+        waitFor(() -> home.findViewById(R.id.ll_member_none_policy).getVisibility() == android.view.View.VISIBLE);
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.tv_myContract).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("请完成实名认证", ShadowToast.getTextOfLatestToast());
+        assertEquals(MemberPerfectInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
