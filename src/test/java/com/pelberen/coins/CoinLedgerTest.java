@@ -1,5 +1,6 @@
 package com.pelberen.coins;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.pelberen.activity.mine.integral.adapter.MineCoinDetailListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import static com.pelberen.AppTestRunner.waitFor;
@@ -50,5 +52,18 @@ public class CoinLedgerTest {
         Bgb_RulesActivity rules = Coins.next(coins, Bgb_RulesActivity.class);
         WebView page = rules.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("/Integral/rule?enstr="));
+    }
+
+    @Test
+    public void fromTheQuestionnaireBackLeadsToTheMineTab() {
+        Coins.login(Coins.newTel());
+        BgbPerfectActivity coins = Robolectric.buildActivity(BgbPerfectActivity.class,
+                new Intent().putExtra("user_center", true)).setup().visible().get();
+        shadowOf(coins).clearNextStartedActivities();
+        coins.findViewById(R.id.titleBar_back_rightText_rl_leftBack).performClick();
+        Intent main = shadowOf(coins).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("jump_mine", main.getStringExtra("jump_home_key"));
+        assertTrue(coins.isFinishing());
     }
 }
