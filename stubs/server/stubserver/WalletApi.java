@@ -337,9 +337,9 @@ class WalletApi {
             case "37":
                 return HomeApi.signedToday(r, u);
             case "21":
-                return u.has("bind_wx") && u.get("bind_wx").getAsBoolean();
+                return !Store.str(u, "wx_id").isEmpty();
             case "22":
-                return u.has("bind_qq") && u.get("bind_qq").getAsBoolean();
+                return !Store.str(u, "qq_id").isEmpty();
             default:
                 return r.store.list(u, "tasks_done").contains(new JsonPrimitive(code + "@" + today));
         }

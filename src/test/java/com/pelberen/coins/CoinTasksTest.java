@@ -1,6 +1,7 @@
 package com.pelberen.coins;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,5 +70,24 @@ public class CoinTasksTest {
         ShadowLooper.idleMainLooper();
         assertEquals("120", ((TextView) coins.findViewById(R.id.tv_bgb_amout)).getText().toString());
         assertEquals("绑定邮箱", ((MineCoinDetailListAdapter) ledger.getAdapter()).getItem(0).getDesc());
+    }
+
+    @Test
+    public void weChatTaskNeedsWeChatThenBindsTheSignedInAccount() {
+        Coins.login(Coins.newTel());
+        BgbDoTaskActivity tasks = Robolectric.buildActivity(BgbDoTaskActivity.class).setup().visible().get();
+        Button weixin = tasks.findViewById(R.id.tv_perfect_weixin);
+        waitFor(() -> "奖励:20白鸽币".contentEquals(((TextView) tasks.findViewById(R.id.tv_bgb_weixin_bi)).getText()));
+        weixin.performClick();
+        assertEquals("手机没有安装微信~", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(tasks.getPackageManager()).installPackage(weChat);
+        weixin.performClick();
+        waitFor(() -> "领白鸽币".contentEquals(weixin.getText()));
+        weixin.performClick();
+        waitFor(() -> "已完成".contentEquals(weixin.getText()));
     }
 }
