@@ -1,5 +1,4 @@
-// Stand-in of the app's server: the old coin mall (goods bought with coins, their detail, exchange orders), and the
-// WeChat / QQ account bound from the coin tasks.
+// Stand-in of the app's server: the old coin mall (goods bought with coins, their detail, exchange orders).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,15 +12,6 @@ class CoinApi {
         s.route(CoinApi::detail, "/v9_6/IntegralGoods/detail");
         s.route(CoinApi::exchange, "/v9_6/IntegralGoodsOrder/add");
         s.route(CoinApi::orders, "/v9_6/IntegralGoodsOrder/index");
-        s.route(r -> bind(r, "wx_id"), "/api/bindWeChat");
-        s.route(r -> bind(r, "qq_id"), "/api/bindQQ");
-    }
-
-    /** Binds the signed-in WeChat / QQ account (its unique id) to the user, who can then log in with it. */
-    static Object bind(Req r, String field) {
-        JsonObject u = r.user();
-        u.addProperty(field, r.need("授权失败", "unique_id"));
-        return "绑定成功";
     }
 
     /** The user's coins and account, and the goods on offer. */
