@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -83,5 +84,14 @@ public class CoinMallTest {
         waitFor(() -> "星贝币不足，赚点再来吧!".contentEquals(more.getText()));
         more.performClick();
         assertEquals(BgbDoTaskActivity.class.getName(), shadowOf(cup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void coinDetailShowsBalanceAndFrozenCoins() {
+        Coins.login("13900015001");
+        MyBgbCoinActivity detail = open(new Intent().putExtra("show_coin_type", 2));
+        waitFor(() -> "300".contentEquals(((TextView) detail.findViewById(R.id.tv_coins_num)).getText()));
+        assertEquals("20白鸽币冻结中", ((TextView) detail.findViewById(R.id.tv_coins_stauts)).getText().toString());
+        assertEquals(3, ((ViewPager) detail.findViewById(R.id.pager_coin_detail)).getAdapter().getCount());
     }
 }
