@@ -82,6 +82,7 @@ public class StubServer {
         UploadApi.register(this);
         ArticleApi.register(this);
         TopicPkApi.register(this);
+        CommunityApi.register(this);
         ApplyApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);
@@ -98,6 +99,7 @@ public class StubServer {
         CoinApi.register(this);
         UnionApi.register(this);
         WelfareApi.register(this);
+        OldestApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */

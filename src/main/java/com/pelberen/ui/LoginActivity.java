@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
+import com.pelberen.utils.NetworkUtils;
+import com.pelberen.utils.ToastUtils;
 
 import java.util.regex.Pattern;
 
@@ -22,8 +24,6 @@ import unnamed.ApiClient;
 import unnamed.LoginHandler;
 import unnamed.LoginPasswordWatcher;
 import unnamed.LoginUnameWatcher;
-import unnamed.NetworkUtils;
-import unnamed.ToastUtils;
 import unnamed.UserInfo;
 
 /**
@@ -102,8 +102,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         InsuranceApplication.getInstance().pushActivity(this);
 
         topBarView.setTitle(getResources().getString(R.string.login));
-        topBarView.setRightButtonVisible(false);
-        topBarView.setOnTopBarClickListener(this);
+        topBarView.setRightHidden(true);
+        topBarView.setLeftClickListener(this);
 
         View view = layoutInflater.inflate(R.layout.activity_login, null);
         view.setBackgroundResource(R.color.white);

@@ -34,9 +34,10 @@ class Insured {
 
     private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 9000000));
 
-    /** Logs a new user in through the SMS login screen (a new phone registers first). */
+    /** Logs a new user in through the SMS login screen (registering first, as a new phone does). */
     static void login() {
-        SmsLogin.login("136" + String.format("%08d", NEXT.incrementAndGet() % 100000000));
+        String tel = "136" + String.format("%08d", NEXT.incrementAndGet() % 100000000);
+        SmsLogin.login(tel);
     }
 
     /** The seeded policyholder of these tests (one policy in force, 5330), logged in the way LoginPwdActivity stores a login. */

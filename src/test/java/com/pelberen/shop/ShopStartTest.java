@@ -162,12 +162,22 @@ public class ShopStartTest {
 
     @Test
     public void startOffersANewerVersionOnly() throws Exception {
-        // The check's client asks HttpsURLConnection's default verifier, which on Android checks the certificate's
-        // names; the JVM's default refuses every host.
+        withAndroidHostnames(this::checkVersionAtStart);
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs step while HttpsURLConnection's default verifier checks the certificate's names, as on Android (the version
+     * check's client asks it; the JVM's default refuses every host).
+     */
+    static void withAndroidHostnames(Step step) throws Exception {
         HostnameVerifier jvmDefault = HttpsURLConnection.getDefaultHostnameVerifier();
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         try {
-            checkVersionAtStart();
+            step.run();
         } finally {
             HttpsURLConnection.setDefaultHostnameVerifier(jvmDefault);
         }
@@ -177,10 +187,11 @@ public class ShopStartTest {
         // Notes each version check's worker thread, to know when its reply has been handed to the main thread.
         List<Thread> checks = new CopyOnWriteArrayList<>();
         net.HttpClientHolder.client = net.HttpClientHolder.getClient().newBuilder().addInterceptor(chain -> {
+            okhttp3.Response response = chain.proceed(chain.request());
             if (chain.request().url().encodedPath().endsWith("version/get_latest")) {
                 checks.add(Thread.currentThread());
             }
-            return chain.proceed(chain.request());
+            return response;
         }).build();
         Context app = RuntimeEnvironment.getApplication();
         StubServer.setVersion("version_code", "330");
