@@ -66,9 +66,9 @@ public class CoinTasksTest {
 
         coinsCtl.pause().resume();
         RecyclerView ledger = coins.findViewById(R.id.mRecyclerView);
-        waitFor(() -> ledger.getAdapter().getItemCount() == 1);
-        ShadowLooper.idleMainLooper();
-        assertEquals("120", ((TextView) coins.findViewById(R.id.tv_bgb_amout)).getText().toString());
+        TextView amount = coins.findViewById(R.id.tv_bgb_amout);
+        // the balance and the ledger come in separate replies
+        waitFor(() -> ledger.getAdapter().getItemCount() == 1 && "120".contentEquals(amount.getText()));
         assertEquals("绑定邮箱", ((MineCoinDetailListAdapter) ledger.getAdapter()).getItem(0).getDesc());
     }
 
