@@ -98,6 +98,7 @@ public class StubServer {
         CoinApi.register(this);
         UnionApi.register(this);
         WelfareApi.register(this);
+        CarApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */

@@ -152,4 +152,42 @@ public class Event {
     public static class LebaoJoinPkListChangeEvent{}
     //    喊话圈子列表
     public static class LebaoJoinPkGroupListChangeEvent{}
+
+    // 车险报价：证件页填好的过程值，交给套餐页
+    public static class CarQuoteEvent {
+        public final com.pelberen.model.CarQuoteData carQuoteData;
+
+        public CarQuoteEvent(com.pelberen.model.CarQuoteData carQuoteData) {
+            this.carQuoteData = carQuoteData;
+        }
+    }
+
+    // 车险报价：选好套餐的过程值，交给公司页
+    public static class CarQuote2Event {
+        public final com.pelberen.model.CarQuoteData carQuoteData;
+
+        public CarQuote2Event(com.pelberen.model.CarQuoteData carQuoteData) {
+            this.carQuoteData = carQuoteData;
+        }
+    }
+
+    // 车险报价页切到第 position 页
+    public static class PagePositionEvent {
+        public final int position;
+
+        public PagePositionEvent(int position) {
+            this.position = position;
+        }
+    }
+
+    // 列表行里的控件被点击
+    public static class ChildClickEvent {
+        public final android.view.View view;
+        public final int position;
+
+        public ChildClickEvent(android.view.View view, int position) {
+            this.view = view;
+            this.position = position;
+        }
+    }
 }

@@ -130,6 +130,16 @@ public class CarOfferDetailData {
         }
 
         public static class Offer_Detail {
+            private String name;
+            private String value;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getValue() {
+                return value;
+            }
         }
     }
 }

@@ -10,5 +10,30 @@ public class CarOfferListData {
     }
 
     public static class DataEntity {
+        private String q_cid;
+        private String car_num;
+        private String cmp_name;
+        private String bgb_price;
+        private String status_name;
+
+        public String getQ_cid() {
+            return q_cid;
+        }
+
+        public String getCar_num() {
+            return car_num;
+        }
+
+        public String getCmp_name() {
+            return cmp_name;
+        }
+
+        public String getBgb_price() {
+            return bgb_price;
+        }
+
+        public String getStatus_name() {
+            return status_name;
+        }
     }
 }

@@ -96,6 +96,10 @@ public class CarQuoteData {
                 return parent;
             }
 
+            public String getPrice() {
+                return price;
+            }
+
             public void setPrice(String price) {
                 this.price = price;
             }
@@ -132,10 +136,15 @@ public class CarQuoteData {
 
         public static class CompanyEntity {
             private String cmp_id;
+            private String cmp_name;
             private boolean select;
 
             public String getCmp_id() {
                 return cmp_id;
+            }
+
+            public String getCmp_name() {
+                return cmp_name;
             }
 
             public boolean isSelect() {

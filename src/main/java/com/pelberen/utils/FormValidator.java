@@ -34,4 +34,9 @@ public class FormValidator {
     public static boolean isValidPhone(String tel) {
         return tel != null && tel.trim().matches("1\\d{10}");
     }
+
+    /** 车牌号：省份简称 + 大写字母 + 5 到 6 位大写字母或数字（新能源 6 位）。 */
+    public static boolean isValidCarNum(String carNum) {
+        return carNum != null && carNum.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}");
+    }
 }

@@ -204,6 +204,7 @@ public class CarOfferDetailActivity extends BaseActivity implements View.OnClick
 		llButtonLyout = (LinearLayout) findViewById(R.id.ll_bottom_button);
 		tvSupplyInfo = (TextView) findViewById(R.id.tv_btn_supply_info);
 		tvSupplyInfo.setOnClickListener(this);
+		findViewById(R.id.tv_btn_pay).setOnClickListener(this);
 		findViewById(R.id.img_btn_service_qq).setOnClickListener(this);
 
 	}
@@ -537,6 +538,11 @@ public class CarOfferDetailActivity extends BaseActivity implements View.OnClick
 						break;
 				}
 				break;
+			// 下单支付
+			case R.id.tv_btn_pay:
+				showLoadingDialog();
+				submitOrder();
+				break;
 			// 补全资料
 			case R.id.tv_btn_supply_info:
 				Intent supplyData = new Intent(context, CompleteInfoActivity.class);
@@ -554,10 +560,10 @@ public class CarOfferDetailActivity extends BaseActivity implements View.OnClick
 	private void showCallDialog() {
 		final CallDialog callDialog = new CallDialog(context);
 		callDialog.setTitleText(getResources().getString(R.string.call_title));
-		callDialog.setTipsText(getResources().getString(R.string.call_tips));
+		callDialog.setMessageText(getResources().getString(R.string.call_tips));
 		callDialog.show();
 		// 确定
-		callDialog.setOnConfirmListener(new View.OnClickListener() {
+		callDialog.setOnConfirmClickListener(new View.OnClickListener() {
 			@Override
 			@Instrumented
 			public void onClick(View v) {
@@ -570,7 +576,7 @@ public class CarOfferDetailActivity extends BaseActivity implements View.OnClick
 			}
 		});
 		// 取消
-		callDialog.setOnCancelListener(new View.OnClickListener() {
+		callDialog.setOnCancelClickListener(new View.OnClickListener() {
 			@Override
 			@Instrumented
 			public void onClick(View v) {

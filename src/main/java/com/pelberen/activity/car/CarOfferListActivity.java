@@ -152,7 +152,7 @@ public class CarOfferListActivity extends BaseActivity implements View.OnClickLi
                                 mDataList.addAll(list);
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                loadError.showEmpty(101, "暂无报价数据~", null, R.drawable.load_error);
+                                loadError.showError(101, "暂无报价数据~", null, R.drawable.load_error);
                             }
                         } else {
                             ToastUtil.show("" + objs.optString("data"));

@@ -414,7 +414,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     private void showCallDialog() {
         final CallDialog callDialog = new CallDialog(this);
         callDialog.setTitleText(getResources().getString(R.string.call_title));
-        callDialog.setContentText(getResources().getString(R.string.call_tips));
+        callDialog.setMessageText(getResources().getString(R.string.call_tips));
         callDialog.show();
         callDialog.setCancelListener(new View.OnClickListener() {
             @Override
@@ -497,10 +497,10 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
 
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (com.yanzhenjie.permission.a_2.a(this, new String[]{})) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{})) {
                 takePhoto(this);
             } else {
-                com.yanzhenjie.permission.a_2.a(this).a(REQUEST_CODE_PERMISSION_OTHER).a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).a();
+                com.yanzhenjie.permission.AndPermission.with(this).requestCode(REQUEST_CODE_PERMISSION_OTHER).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).send();
             }
         } else {
             takePhoto(this);
@@ -509,17 +509,17 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == REQUEST_CODE_PERMISSION_OTHER) {
                 takePhoto(CompleteInfoActivity.this);
             }
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限被拒绝时，引导用户到设置页面手动授权
-            if (com.yanzhenjie.permission.a_2.a(CompleteInfoActivity.this, deniedPermissions)) {
-                com.yanzhenjie.permission.a_2.a(CompleteInfoActivity.this, REQUEST_CODE_PERMISSION_OTHER).a("").b("我们需要的拍照和读写内存权限被您拒绝或者系统发生错误申请失败，请您到权限设置页面手动授权，否则功能无法正常使用！").c("").a();
+            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(CompleteInfoActivity.this, deniedPermissions)) {
+                com.yanzhenjie.permission.AndPermission.defaultSettingDialog(CompleteInfoActivity.this, REQUEST_CODE_PERMISSION_OTHER).setTitle("").setMessage("我们需要的拍照和读写内存权限被您拒绝或者系统发生错误申请失败，请您到权限设置页面手动授权，否则功能无法正常使用！").setPositiveButton("").show();
             }
         }
     };
@@ -528,7 +528,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_PERMISSION_OTHER:
-                com.yanzhenjie.permission.a_2.a(requestCode, permissions, grantResults, permissionListener);
+                com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionListener);
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -775,7 +775,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     private void showDemoImgDialog() {
         final DemoImageDialog demoImageDialog = new DemoImageDialog(this);
         demoImageDialog.show();
-        demoImageDialog.setCloseListener(new View.OnClickListener() {
+        demoImageDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

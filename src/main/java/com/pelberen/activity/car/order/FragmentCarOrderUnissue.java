@@ -125,7 +125,7 @@ public class FragmentCarOrderUnissue extends FragmentBase{
                 // Updated on every scroll so the idle check above compares against the latest
                 // value.
                 lastVisibleItem = ((LinearLayoutManager) mLayoutManager)
-                        .v();
+                        .findLastVisibleItemPosition();
             }
         });
     }
@@ -199,7 +199,7 @@ public class FragmentCarOrderUnissue extends FragmentBase{
                                 if(!isLoadingMore){
                                     loadError.setErrorContent(101, "暂无保单~", null,
                                             R.drawable.load_error);
-                                    loadError.showEmpty();
+                                    loadError.showError();
                                 }else{
                                     ToastUtil.show("没有更多了");
                                 }

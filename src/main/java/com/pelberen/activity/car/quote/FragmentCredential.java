@@ -706,7 +706,7 @@ public class FragmentCredential extends FragmentBase implements TextWatcher, Vie
     private void showDemoImgDialog() {
         final DemoImageDialog demoDialog = new DemoImageDialog(getActivity());
         demoDialog.show();
-        demoDialog.setOnClickListener(new View.OnClickListener() {
+        demoDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
