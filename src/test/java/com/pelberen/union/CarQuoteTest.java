@@ -1,0 +1,174 @@
+package com.pelberen.union;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.activity.car.CarActivity;
+import com.pelberen.activity.car.CarOfferDetailActivity;
+import com.pelberen.activity.car.CarOfferListActivity;
+import com.pelberen.activity.car.CompleteInfoActivity;
+import com.pelberen.activity.car.order.CarOrderActivity;
+import com.pelberen.activity.car.order.FragmentCarOrderAll;
+import com.pelberen.activity.car.quote.FragmentCombine;
+import com.pelberen.activity.car.quote.FragmentCompany;
+import com.pelberen.activity.car.quote.FragmentCredential;
+import com.pelberen.activity.car.quote.QuoteActivity;
+import com.pelberen.model.CarQuoteData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I104: from the car home a quote is asked of a company, listed with its price, ordered, its papers completed and the order listed. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CarQuoteTest {
+
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT = new java.util.concurrent.atomic.AtomicInteger((int) (System.nanoTime() % 9000000));
+
+    @Test
+    public void quoteIsListedOrderedCompletedAndListedAsOrder() throws Exception {
+        com.pelberen.SmsLogin.login("137" + String.format("%08d", NEXT.incrementAndGet() % 100000000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = photo();
+
+        CarActivity home = Robolectric.buildActivity(CarActivity.class).setup().visible().get();
+        home.findViewById(R.id.rl_car_offer).performClick();
+        QuoteActivity quote = Robolectric.buildActivity(QuoteActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        FragmentCredential credential = fragment(quote, FragmentCredential.class);
+        waitFor(() -> ReflectionHelpers.<CarQuoteData>getField(credential, "mData").getData() != null);
+
+        // the licence photo from the album, uploaded as soon as it is picked
+        quote.findViewById(R.id.car_credential_iv_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
+        pick(quote, photo);
+        waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        View page = credential.getView();
+        ((EditText) page.findViewById(R.id.car_credential_edt_name)).setText("李四");
+        ((EditText) page.findViewById(R.id.car_credential_edt_tel)).setText("13712345678");
+        EditText plate = page.findViewById(R.id.car_credential_edt_carNum);
+        plate.setText("闽a12345");
+        page.findViewById(R.id.car_credential_btn_next).performClick();
+        assertEquals("车牌号不正确，注意区分大小写", ShadowToast.getTextOfLatestToast());
+        plate.setText("闽A12345");
+        page.findViewById(R.id.car_credential_btn_next).performClick();
+        ViewPager pager = quote.findViewById(R.id.activity_car_offer_vp);
+        assertEquals(1, pager.getCurrentItem());
+
+        // packages: the compulsory one and third party (first sum insured)
+        View combine = fragment(quote, FragmentCombine.class).getView();
+        RecyclerView packages = laidOut(combine.findViewById(R.id.car_combine_rv));
+        packages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.car_combine_row_cb).performClick();
+        packages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.car_combine_row_cb).performClick();
+        combine.findViewById(R.id.car_combine_btn_next).performClick();
+        assertEquals(2, pager.getCurrentItem());
+
+        View company = fragment(quote, FragmentCompany.class).getView();
+        RecyclerView companies = laidOut(company.findViewById(R.id.car_company_rv));
+        companies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        company.findViewById(R.id.car_company_btn_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        waitFor(() -> shadowOf(quote).peekNextStartedActivity() != null);
+
+        CarOfferListActivity list = Robolectric.buildActivity(CarOfferListActivity.class, shadowOf(quote).getNextStartedActivity()).setup().visible().get();
+        RecyclerView offers = list.findViewById(R.id.rv_car_offer_list);
+        waitFor(() -> offers.getAdapter().getItemCount() == 1);
+        laidOut(offers).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        CarOfferDetailActivity detail = Robolectric.buildActivity(CarOfferDetailActivity.class, toDetail).setup().visible().get();
+        TextView price = detail.findViewById(R.id.tv_price_by_pigeon);
+        // (950 + 900) at the company's 0.85
+        waitFor(() -> "¥1572.50".equals(price.getText().toString()));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_btn_supply_info).getVisibility());
+
+        detail.findViewById(R.id.tv_btn_pay).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        CarOfferDetailActivity ordered = Robolectric.buildActivity(CarOfferDetailActivity.class, toDetail).setup().visible().get();
+        waitFor(() -> ordered.findViewById(R.id.tv_btn_supply_info).getVisibility() == View.VISIBLE);
+        ordered.findViewById(R.id.tv_btn_supply_info).performClick();
+
+        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class, shadowOf(ordered).getNextStartedActivity()).setup().visible().get();
+        int[][] pictures = {{R.id.car_completeInfo_iv_add_one, R.id.car_completeInfo_ll_upload_one},
+                {R.id.car_completeInfo_iv_add_two, R.id.car_completeInfo_ll_upload_two},
+                {R.id.car_completeInfo_iv_add_three, R.id.car_completeInfo_ll_upload_three}};
+        for (int[] p : pictures) {
+            info.findViewById(p[0]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
+            pick(info, photo);
+            waitFor(() -> info.findViewById(p[1]).getVisibility() == View.GONE);
+        }
+        ((EditText) info.findViewById(R.id.car_completeInfo_edt_name)).setText("李四");
+        ((EditText) info.findViewById(R.id.car_completeInfo_edt_tel)).setText("13712345678");
+        ((EditText) info.findViewById(R.id.car_completeInfo_edt_address)).setText("福建省厦门市思明区湖滨南路1号");
+        info.findViewById(R.id.car_completeInfo_btn_commit).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+
+        Intent toOrders = shadowOf(info).getNextStartedActivity();
+        assertEquals(CarOrderActivity.class.getName(), toOrders.getComponent().getClassName());
+        CarOrderActivity orders = Robolectric.buildActivity(CarOrderActivity.class, toOrders).setup().visible().get();
+        assertEquals(1, ((ViewPager) orders.findViewById(R.id.pager_car_order)).getCurrentItem());
+        RecyclerView rows = fragment(orders, FragmentCarOrderAll.class).getView().findViewById(R.id.rv_car_order_unpay);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** A small photo as the album hands it on. */
+    private static File photo() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** The album was opened for a result: it returns the picked file. */
+    private static void pick(Activity host, File photo) {
+        ShadowActivity.IntentForResult album = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(host).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 720, 4000);
+        return rv;
+    }
+}
