@@ -28,11 +28,14 @@ import com.pelberen.activity.car.quote.FragmentCompany;
 import com.pelberen.activity.car.quote.FragmentCredential;
 import com.pelberen.activity.car.quote.QuoteActivity;
 import com.pelberen.model.CarQuoteData;
+import com.pelberen.view.loading.LoadingDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +47,7 @@ import java.io.FileOutputStream;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I104: from the car home a quote is asked of a company, listed with its price, ordered, its papers completed and the order listed. */
@@ -55,32 +59,13 @@ public class CarQuoteTest {
 
     @Test
     public void quoteIsListedOrderedCompletedAndListedAsOrder() throws Exception {
-        com.pelberen.SmsLogin.login("137" + String.format("%08d", NEXT.incrementAndGet() % 100000000));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File photo = photo();
-
-        CarActivity home = Robolectric.buildActivity(CarActivity.class).setup().visible().get();
-        home.findViewById(R.id.rl_car_offer).performClick();
-        QuoteActivity quote = Robolectric.buildActivity(QuoteActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
-        FragmentCredential credential = fragment(quote, FragmentCredential.class);
-        waitFor(() -> ReflectionHelpers.<CarQuoteData>getField(credential, "mData").getData() != null);
-
-        // the licence photo from the album, uploaded as soon as it is picked
-        quote.findViewById(R.id.car_credential_iv_pic).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
-        pick(quote, photo);
-        waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        View page = credential.getView();
-        ((EditText) page.findViewById(R.id.car_credential_edt_name)).setText("李四");
-        ((EditText) page.findViewById(R.id.car_credential_edt_tel)).setText("13712345678");
-        EditText plate = page.findViewById(R.id.car_credential_edt_carNum);
-        plate.setText("闽a12345");
-        page.findViewById(R.id.car_credential_btn_next).performClick();
-        assertEquals("车牌号不正确，注意区分大小写", ShadowToast.getTextOfLatestToast());
-        plate.setText("闽A12345");
-        page.findViewById(R.id.car_credential_btn_next).performClick();
+        ActivityController<CarActivity> homeRun = Robolectric.buildActivity(CarActivity.class).setup().visible();
+        CarActivity home = homeRun.get();
+        View quoteTip = home.findViewById(R.id.tv_car_offer_list_tip);
+        View orderTip = home.findViewById(R.id.tv_car_offer_order_tip);
+        waitFor(() -> quoteTip.getVisibility() == View.GONE && orderTip.getVisibility() == View.GONE);
+        QuoteActivity quote = toPackages(home);
         ViewPager pager = quote.findViewById(R.id.activity_car_offer_vp);
-        assertEquals(1, pager.getCurrentItem());
 
         // packages: the compulsory one and third party (first sum insured)
         View combine = fragment(quote, FragmentCombine.class).getView();
@@ -96,6 +81,8 @@ public class CarQuoteTest {
         company.findViewById(R.id.car_company_btn_commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         waitFor(() -> shadowOf(quote).peekNextStartedActivity() != null);
+        homeRun.pause().resume();
+        waitFor(() -> quoteTip.getVisibility() == View.VISIBLE);
 
         CarOfferListActivity list = Robolectric.buildActivity(CarOfferListActivity.class, shadowOf(quote).getNextStartedActivity()).setup().visible().get();
         RecyclerView offers = list.findViewById(R.id.rv_car_offer_list);
@@ -110,19 +97,21 @@ public class CarQuoteTest {
 
         detail.findViewById(R.id.tv_btn_pay).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         waitFor(() -> !loading.isShowing());
         CarOfferDetailActivity ordered = Robolectric.buildActivity(CarOfferDetailActivity.class, toDetail).setup().visible().get();
         waitFor(() -> ordered.findViewById(R.id.tv_btn_supply_info).getVisibility() == View.VISIBLE);
         ordered.findViewById(R.id.tv_btn_supply_info).performClick();
 
-        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class, shadowOf(ordered).getNextStartedActivity()).setup().visible().get();
+        Intent toInfo = shadowOf(ordered).getNextStartedActivity();
+        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class, toInfo).setup().visible().get();
         int[][] pictures = {{R.id.car_completeInfo_iv_add_one, R.id.car_completeInfo_ll_upload_one},
                 {R.id.car_completeInfo_iv_add_two, R.id.car_completeInfo_ll_upload_two},
                 {R.id.car_completeInfo_iv_add_three, R.id.car_completeInfo_ll_upload_three}};
         for (int[] p : pictures) {
             info.findViewById(p[0]).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
-            pick(info, photo);
+            pick(info, photo());
             waitFor(() -> info.findViewById(p[1]).getVisibility() == View.GONE);
         }
         ((EditText) info.findViewById(R.id.car_completeInfo_edt_name)).setText("李四");
@@ -137,6 +126,64 @@ public class CarQuoteTest {
         assertEquals(1, ((ViewPager) orders.findViewById(R.id.pager_car_order)).getCurrentItem());
         RecyclerView rows = fragment(orders, FragmentCarOrderAll.class).getView().findViewById(R.id.rv_car_order_unpay);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        homeRun.pause().resume();
+        waitFor(() -> orderTip.getVisibility() == View.VISIBLE && quoteTip.getVisibility() == View.GONE);
+
+        // the papers are given once
+        CompleteInfoActivity again = Robolectric.buildActivity(CompleteInfoActivity.class, toInfo).setup().visible().get();
+        waitFor(() -> !again.findViewById(R.id.car_completeInfo_edt_name).isEnabled());
+        assertEquals("您已经补全过信息，无需再次填写", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPackageAndOneOrTwoCompaniesAreAsked() throws Exception {
+        QuoteActivity quote = toPackages(Robolectric.buildActivity(CarActivity.class).setup().visible().get());
+        View combine = fragment(quote, FragmentCombine.class).getView();
+        combine.findViewById(R.id.car_combine_btn_next).performClick();
+        assertEquals("请至少选择1个套餐", ShadowToast.getTextOfLatestToast());
+        RecyclerView packages = laidOut(combine.findViewById(R.id.car_combine_rv));
+        packages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.car_combine_row_cb).performClick();
+        combine.findViewById(R.id.car_combine_btn_next).performClick();
+
+        View company = fragment(quote, FragmentCompany.class).getView();
+        company.findViewById(R.id.car_company_btn_commit).performClick();
+        assertEquals("请至少选择1家保险公司", ShadowToast.getTextOfLatestToast());
+        RecyclerView companies = laidOut(company.findViewById(R.id.car_company_rv));
+        for (int i = 0; i < 3; i++) {
+            laidOut(companies).findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        assertEquals("最多选择2个保险公司", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Before
+    public void login() throws Exception {
+        com.pelberen.SmsLogin.login("137" + String.format("%08d", NEXT.incrementAndGet() % 100000000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Logged in, a photo picked and the owner filled in on the first page: the quote shows its packages. */
+    private QuoteActivity toPackages(CarActivity home) throws Exception {
+        home.findViewById(R.id.rl_car_offer).performClick();
+        QuoteActivity quote = Robolectric.buildActivity(QuoteActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        FragmentCredential credential = fragment(quote, FragmentCredential.class);
+        waitFor(() -> ReflectionHelpers.<CarQuoteData>getField(credential, "mData").getData() != null);
+
+        // the licence photo from the album, uploaded as soon as it is picked
+        quote.findViewById(R.id.car_credential_iv_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
+        pick(quote, photo());
+        waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        View page = credential.getView();
+        ((EditText) page.findViewById(R.id.car_credential_edt_name)).setText("李四");
+        ((EditText) page.findViewById(R.id.car_credential_edt_tel)).setText("13712345678");
+        EditText plate = page.findViewById(R.id.car_credential_edt_carNum);
+        plate.setText("闽a12345");
+        page.findViewById(R.id.car_credential_btn_next).performClick();
+        assertEquals("车牌号不正确，注意区分大小写", ShadowToast.getTextOfLatestToast());
+        plate.setText("闽A12345");
+        page.findViewById(R.id.car_credential_btn_next).performClick();
+        assertEquals(1, ((ViewPager) quote.findViewById(R.id.activity_car_offer_vp)).getCurrentItem());
+        return quote;
     }
 
     /** A small photo as the album hands it on. */
