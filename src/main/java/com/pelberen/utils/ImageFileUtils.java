@@ -31,8 +31,4 @@ public class ImageFileUtils {
     public static String createCompressedFile() throws IOException {
         return newFile("COMPRESS_").getAbsolutePath();
     }
-
-    public static String createCompressFilePath() throws IOException {
-        return createCompressedFile();
-    }
 }

@@ -79,6 +79,7 @@ public class CarQuoteTest {
         RecyclerView companies = laidOut(company.findViewById(R.id.car_company_rv));
         companies.findViewHolderForAdapterPosition(0).itemView.performClick();
         company.findViewById(R.id.car_company_btn_commit).performClick();
+        shadowOf(quote).clearNextStartedActivities(); // the album's pick is still on record
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         waitFor(() -> shadowOf(quote).peekNextStartedActivity() != null);
         homeRun.pause().resume();
@@ -100,7 +101,8 @@ public class CarQuoteTest {
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         waitFor(() -> !loading.isShowing());
         CarOfferDetailActivity ordered = Robolectric.buildActivity(CarOfferDetailActivity.class, toDetail).setup().visible().get();
-        waitFor(() -> ordered.findViewById(R.id.tv_btn_supply_info).getVisibility() == View.VISIBLE);
+        waitFor(() -> "¥1572.50".equals(((TextView) ordered.findViewById(R.id.tv_price_by_pigeon)).getText().toString()));
+        assertEquals(View.VISIBLE, ordered.findViewById(R.id.tv_btn_supply_info).getVisibility());
         ordered.findViewById(R.id.tv_btn_supply_info).performClick();
 
         Intent toInfo = shadowOf(ordered).getNextStartedActivity();
@@ -117,6 +119,7 @@ public class CarQuoteTest {
         ((EditText) info.findViewById(R.id.car_completeInfo_edt_name)).setText("李四");
         ((EditText) info.findViewById(R.id.car_completeInfo_edt_tel)).setText("13712345678");
         ((EditText) info.findViewById(R.id.car_completeInfo_edt_address)).setText("福建省厦门市思明区湖滨南路1号");
+        shadowOf(info).clearNextStartedActivities();
         info.findViewById(R.id.car_completeInfo_btn_commit).performClick();
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 

@@ -676,7 +676,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
         Log.d(TAG, "path---" + path);
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            String filePath = ImageFileUtils.createCompressFilePath();
+            String filePath = ImageFileUtils.createCompressedFile();
             FileOutputStream fileOutputStream = new FileOutputStream(filePath);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);

@@ -49,7 +49,6 @@ public class CombineAdapter extends RecyclerView.Adapter<CombineAdapter.Holder> 
     public void onBindViewHolder(final Holder holder, int position) {
         final CarQuoteData.DataEntity.CarpackageEntity item = mList.get(position);
         holder.name.setText(item.getName());
-        holder.select.setOnCheckedChangeListener(null);
         holder.select.setChecked(item.isSelect());
         holder.select.setOnClickListener(new View.OnClickListener() {
             @Override
