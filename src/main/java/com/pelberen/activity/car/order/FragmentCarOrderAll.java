@@ -193,7 +193,7 @@ public class FragmentCarOrderAll extends FragmentBase {
                                 // only shows a toast, so the rows already loaded stay.
                                 if (!isLoadingMore) {
                                     loadError.setErrorInfo(101, "暂无保单~", null, R.drawable.load_error);
-                                    loadError.showError();
+                                    loadError.show();
                                 } else {
                                     ToastUtil.show("没有更多了");
                                 }

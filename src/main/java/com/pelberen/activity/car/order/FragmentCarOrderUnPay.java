@@ -199,7 +199,7 @@ public class FragmentCarOrderUnPay extends FragmentBase{
                                 if(!isLoadingMore){
                                     loadError.setErrorContent(101, "暂无保单~", null,
                                             R.drawable.load_error);
-                                    loadError.showError();
+                                    loadError.show();
                                 }else{
                                     ToastUtil.show("没有更多了");
                                 }
