@@ -100,6 +100,7 @@ public class StubServer {
         UnionApi.register(this);
         WelfareApi.register(this);
         OldestApi.register(this);
+        CarApi.register(this);
     }
 
     /** Starts the server once per JVM, with paths relative to the working directory. */
