@@ -31,6 +31,74 @@ class MemberApi {
         s.route(MemberApi::cardContract, "/api/requestMyContract", "/api/getMyContract");
         s.route(MemberApi::cardHome, "/api/getMemberCenterData");
         s.route(MemberApi::realName, "/api/getRealNameInfo");
+        s.route(MemberApi::privilegeExplain, "/v8_7/UserVipCard/myPrivilege");
+        s.route(MemberApi::privilegeAccount, "/v8_7/userVipCard/myAccount");
+        s.route(r -> r.store.list(r.user(), "privilege_log"), "/v8_7/UserVipCard/accountDetail");
+        s.route(MemberApi::refundCheck, "/v8_7/UserVipCard/checkConditionForRefund");
+        s.route(r -> gift(r, MemberApi::refund), "/v8_7/UserVipCard/applyRefund");
+    }
+
+    static Object privilegeExplain(Req r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("explainText", "特权金可在示例商城抵扣使用");
+        d.addProperty("is_buy", vipCard(r.user()) ? "1" : "0");
+        return d;
+    }
+
+    /** The privilege money, its total and yesterday's part from the ledger, the card and its free policy, today's sign-in. */
+    static Object privilegeAccount(Req r) {
+        JsonObject u = r.user();
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal yesterday = java.math.BigDecimal.ZERO;
+        String day = java.time.LocalDate.now().minusDays(1).toString();
+        for (JsonElement e : r.store.list(u, "privilege_log")) {
+            java.math.BigDecimal m = new java.math.BigDecimal(Store.str(e.getAsJsonObject(), "money"));
+            if (m.signum() > 0) {
+                sum = sum.add(m);
+                if (Store.str(e.getAsJsonObject(), "add_time").startsWith(day)) {
+                    yesterday = yesterday.add(m);
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("privilege_money", u.has("privilege_money") ? Store.str(u, "privilege_money") : "0.00");
+        d.addProperty("sumMoney", sum.setScale(2).toPlainString());
+        d.addProperty("yestoday", yesterday.setScale(2).toPlainString());
+        JsonObject card = vipCard(u) ? u.getAsJsonObject("vip_card") : null;
+        d.addProperty("order_num", card == null ? "" : Store.str(card, "card_no"));
+        d.addProperty("decideOrder", card == null ? 0 : card.has("free_policy") ? 3 : 1);
+        d.addProperty("isSign", HomeApi.signedToday(r, u));
+        return d;
+    }
+
+    /** A holder whose information is complete may ask for a refund; the message says what it costs. */
+    static Object refundCheck(Req r) {
+        JsonObject u = r.user();
+        if (!vipCard(u)) {
+            throw new StubServer.ApiError(1001, "您还未开通特权保障卡");
+        }
+        if (!u.has("perfect") || u.get("perfect").getAsInt() != 1) {
+            throw new StubServer.ApiError(1004, "请完善个人资料");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("message", "退卡后特权金" + Store.str(u, "privilege_money") + "元将清零");
+        return d;
+    }
+
+    /** The refund with the code sent to the user's own phone: the card closes and its privilege money is gone (refusals as data.message). */
+    static Object refund(Req r) {
+        JsonObject u = r.user();
+        if (!vipCard(u)) {
+            throw new StubServer.ApiError(1001, "您还未开通特权保障卡");
+        }
+        if (!r.tel().equals(Store.str(u, "tel")) || !r.store.checkSms(r.tel(), r.smsCode(), true)) {
+            throw new StubServer.ApiError(1001, "验证码错误");
+        }
+        JsonObject d = new JsonObject();
+        u.getAsJsonObject("vip_card").addProperty("status", "2");
+        u.addProperty("privilege_money", "0.00");
+        d.addProperty("message", "退款申请已提交");
+        return d;
     }
 
     /** The holder's card: its order, whether its free policy is taken, and the days the card still runs (a year from opening). */

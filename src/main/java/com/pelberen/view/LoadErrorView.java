@@ -179,6 +179,10 @@ public class LoadErrorView {
         showError();
     }
 
+    public void showRequestFailed() {
+        showError();
+    }
+
     public void showFailure() {
         showError();
     }

@@ -1,9 +1,10 @@
 package com.pelberen.model.minecoins;
 
 public class DefaultResult {
-    private String status;
 
-    public String getStatus() {
+    private int status;
+
+    public int getStatus() {
         return status;
     }
 }

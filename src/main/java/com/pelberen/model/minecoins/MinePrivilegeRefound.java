@@ -1,14 +1,23 @@
 package com.pelberen.model.minecoins;
 
 public class MinePrivilegeRefound {
-    private String data;
-    private String status;
 
-    public String getData() {
+    private DataBean data;
+    private int status;
+
+    public DataBean getData() {
         return data;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
+    }
+
+    public static class DataBean {
+        private String message;
+
+        public String getMessage() {
+            return message;
+        }
     }
 }

@@ -122,9 +122,9 @@ public class Fragment_BillList extends FragmentBase {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         //设置监听事件
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //item的点击事件
                 Intent intent = new Intent(mContext, MyPrivilegeActivity.class);
                 intent.putExtra("show_privilege_type",4);
@@ -195,7 +195,7 @@ public class Fragment_BillList extends FragmentBase {
                             List orderdata = new ArrayList<>();
                             if (listBean.getData() != null && listBean.getData().size() > 0) {
                                 orderdata.addAll(listBean.getData());
-                                adapter.a(orderdata);
+                                adapter.setNewData(orderdata);
                             } else {
                                 // A null or empty data list shows "暂无数据" instead of calling the
                                 // adapter.

@@ -26,7 +26,7 @@ import com.pelberen.model.minecoins.MinePrivilegeRefound;
 import com.pelberen.model.minecoins.MinePrivilegeRefoundCallback;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.ToastUtils;
-import com.pelberen.utils.crypto.CryptoUtils;
+import com.pelberen.utils.encrypt.EncryptUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
@@ -180,7 +180,7 @@ public class Fragment_EditMsgCode extends FragmentBase implements TextWatcher {
         String tel = "";
         Map<String, String> map = new HashMap<String, String>();
         try {
-            tel = CryptoUtils.encrypt(mobile, "KEY_HERE");
+            tel = EncryptUtils.encrypt(mobile, "KEY_HERE");
         } catch (Exception e) {
             e.printStackTrace();
         }
