@@ -1,15 +1,19 @@
 package com.pelberen.wallet;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.mine.integral.MessageDialog;
 import com.pelberen.activity.mine.privilege.MyPrivilegeActivity;
+import com.pelberen.db.UserStore;
+import com.pelberen.fragment.FragmentMember;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +26,9 @@ import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** I60: the privilege fund: the card holder's money and bill, and the refund with an SMS code, which closes the card. */
+/** I60: the privilege fund (and I69's member tab, whose page opens it): the card holder's money and bill, and the refund with an SMS code, which closes the card. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PrivilegeTest {
@@ -68,5 +73,19 @@ public class PrivilegeTest {
         // the card is closed: a second refund is refused
         price.findViewById(R.id.defound_card).performClick();
         waitFor(() -> "您还未开通特权保障卡".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void memberTabPageOpensTheFund() {
+        Wallet.login("13900014060");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        FragmentMember tab = new FragmentMember();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        WebView page = tab.getView().findViewById(R.id.webview_member_link);
+        assertEquals("https://m.shop.example/UserVipCard/index.html?pop=1&enstr=" + UserStore.getEnStr(host),
+                shadowOf(page).getLastLoadedUrl());
+        // the page's "my privilege" button
+        ((FragmentMember.MemberJsBridge) shadowOf(page).getJavascriptInterface("android")).opens();
+        Wallet.started(host, MyPrivilegeActivity.class);
     }
 }
