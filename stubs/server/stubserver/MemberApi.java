@@ -29,8 +29,8 @@ class MemberApi {
         s.route(r -> cunUser(r.user()), "/api/getCunnarUserid");
         s.route(MemberApi::cardInfo, "/api/upLoadMemberPerfectInfo");
         s.route(MemberApi::cardContract, "/api/requestMyContract", "/api/getMyContract");
-        s.route(MemberApi::cardHome, "/api/getMemberCenterData");
-        s.route(MemberApi::realName, "/api/getRealNameInfo");
+        s.route(MemberApi::cardHome, "/api/getMemberCenterData", "/api/requestMemberData");
+        s.route(MemberApi::realName, "/api/getRealNameInfo", "/api/requestVerificationInfo");
         s.route(MemberApi::privilegeExplain, "/v8_7/UserVipCard/myPrivilege");
         s.route(MemberApi::privilegeAccount, "/v8_7/userVipCard/myAccount");
         s.route(r -> r.store.list(r.user(), "privilege_log"), "/v8_7/UserVipCard/accountDetail");

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.activity.activity.ActivityDetailActivity;
 import com.pelberen.activity.mine.integral.MessageDialog;
 import com.pelberen.activity.mine.privilege.MyPrivilegeActivity;
 import com.pelberen.db.UserStore;
@@ -51,6 +52,11 @@ public class PrivilegeTest {
                 new Intent().putExtra("show_privilege_type", 1)).setup().visible().get();
         RecyclerView list = bills.findViewById(R.id.rv_car_offer_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // the card's contract, for the order the member data names
+        price.findViewById(R.id.privilege_member_contract).performClick();
+        Intent contract = Wallet.started(price, ActivityDetailActivity.class);
+        assertEquals("https://m.vipcard.example/contract/VC14600001.pdf&pop=1", contract.getStringExtra("link"));
 
         price.findViewById(R.id.defound_card).performClick();
         dialog().findViewById(R.id.dialog_confirm).performClick();
