@@ -1,6 +1,7 @@
 // Stand-in of the app's server: the driving-test insurance claim service (/api/v5/claim/*): its tutorial and
 // tips, the enterprise members' check (a member number and an SMS code to the operator's phone give a
-// claim session token) and the claim application's first step (the insured and the ID card pictures).
+// claim session token), the claim application's first step (the insured and the ID card pictures), its
+// second (the exam: subject, city, date, the 122 password, an authorization letter and other pictures) and its result.
 // Its answers carry the message under "msg".
 package stubserver;
 
@@ -15,6 +16,8 @@ class ChelunApi {
         s.route(ChelunApi::memberCode, "/api/v5/claim/sendApplyQiyeCode");
         s.route(ChelunApi::memberLogin, "/api/v5/claim/channelLogin");
         s.route(ChelunApi::apply, "/api/v5/claim/insureInfo");
+        s.route(ChelunApi::exam, "/api/v5/claim/claimInfo");
+        s.route(ChelunApi::result, "/api/v5/claim/applyResult");
     }
 
     static StubServer.Raw fail(String msg) {
@@ -145,6 +148,62 @@ class ChelunApi {
         JsonObject d = new JsonObject();
         d.addProperty("id", id);
         d.addProperty("token", session == null ? Store.randomHex(16) : Store.str(session, "token"));
+        return d;
+    }
+
+    /**
+     * The second step of a claim started by the first: the subject (type 1-3, 5 for a relearn), the exam's
+     * city and date and the 122 password; a member's claim (vip_token) needs its authorization letter.
+     * Pictures other[0..] are kept. Answers the claim's id and showFirst "1" while its relearn pictures are missing.
+     */
+    static Object exam(Req r) {
+        JsonObject c = Store.find(r.store.array("chelun_claims"), "id", r.p("id"));
+        if (c == null) {
+            return fail("理赔申请不存在");
+        }
+        if (!r.p("type").matches("[1235]")) {
+            return fail("请选择考试科目");
+        }
+        if (r.p("city").isEmpty() || r.p("examed_at").isEmpty()) {
+            return fail("请选择考试城市和考试时间");
+        }
+        if (r.p("password").isEmpty()) {
+            return fail("请输入122密码");
+        }
+        if (!r.p("vip_token").isEmpty() && r.p("authorization").isEmpty()) {
+            return fail("请上传授权书");
+        }
+        String id = Store.str(c, "id");
+        c.addProperty("subject", r.p("type"));
+        c.addProperty("city", r.p("city"));
+        c.addProperty("examed_at", r.p("examed_at"));
+        c.addProperty("open_pay", r.p("open_pay"));
+        if (!r.p("authorization").isEmpty()) {
+            c.addProperty("authorization", picture(r, "authorization", "chelun_" + id + "_authorization"));
+        }
+        com.google.gson.JsonArray other = new com.google.gson.JsonArray();
+        for (int i = 0; !r.p("other[" + i + "]").isEmpty(); i++) {
+            other.add(picture(r, "other[" + i + "]", "chelun_" + id + "_other" + i));
+        }
+        c.add("other", other);
+        c.addProperty("status", "5".equals(r.p("type")) ? "0" : "1");
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        d.addProperty("showFirst", c.has("driver_contract_img") ? "0" : "1");
+        return d;
+    }
+
+    /** The result of a submitted claim, asked for by its id (the screen sends it under an empty name). */
+    static Object result(Req r) {
+        JsonObject c = Store.find(r.store.array("chelun_claims"), "id", r.p("", "id"));
+        if (c == null) {
+            return fail("理赔申请不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("status", Store.str(c, "status"));
+        d.addProperty("result_msg", "1".equals(Store.str(c, "status"))
+                ? "您的理赔申请已提交，预计3个工作日内完成审核，审核结果将以短信通知" + Store.str(c, "mobile")
+                : "您的理赔申请材料尚未提交完整，请补充后再提交");
         return d;
     }
 }

@@ -1,10 +1,12 @@
 package com.pelberen.policy;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,11 @@ import com.pelberen.R;
 import com.pelberen.activity.chelun.CameraScanActivity;
 import com.pelberen.activity.chelun.ChelunApplyActivity;
 import com.pelberen.activity.chelun.ChelunApplyTwoActivity;
+import com.pelberen.activity.chelun.ChelunFinishActivity;
+import com.pelberen.activity.chelun.ImageEnlargeActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +34,17 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.zip.CRC32;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I49: the claim's first step: both sides of the ID card through the camera (its stand-in reads the card's fields), the phone, next step. */
+/** I49: the claim's first step: both sides of the ID card through the camera (its stand-in reads the card's fields), the phone, next step;
+ * the exam with a supplementary picture (enlarged on a tap), submitted to the finish screen that shows the result. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrivingTestApplyTest {
@@ -86,7 +97,7 @@ public class DrivingTestApplyTest {
     @Test
     public void firstStepTakesTheCardAndGoesOn() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ChelunApplyActivity form = Robolectric.buildActivity(ChelunApplyActivity.class,
                 new Intent(app, ChelunApplyActivity.class).putExtra("chelun_choose_type", 0)).setup().visible().get();
         shoot("front.png", "name", "郑十", "id_number", "110101199003074573");
@@ -102,5 +113,34 @@ public class DrivingTestApplyTest {
         ChelunApplyTwoActivity two = Insured.next(form, ChelunApplyTwoActivity.class);
         assertEquals("0", two.getIntent().getStringExtra("chelun_submit_data_type"));
         waitFor(() -> two.getIntent().getStringExtra("chelun_submit_data_id") != null);
+        String id = two.getIntent().getStringExtra("chelun_submit_data_id");
+
+        // Step 2: the exam, with one supplementary picture from the picker.
+        ChelunApplyTwoActivity exam = Robolectric.buildActivity(ChelunApplyTwoActivity.class, two.getIntent()).setup().visible().get();
+        ((TextView) exam.findViewById(R.id.chelun_apply_two_city_tv)).setText("北京市 海淀区");
+        ((TextView) exam.findViewById(R.id.chelun_apply_two_date_tv)).setText("2026-11-20");
+        exam.findViewById(R.id.chelun_apply_two_xieyi_ll).performClick();
+        ((EditText) exam.findViewById(R.id.chelun_apply_two_password)).setText("pw122");
+        exam.findViewById(R.id.chelun_apply_two_vip_supplement_true_ll).performClick();
+        ViewGroup strip = exam.findViewById(R.id.chelun_apply_two_mask_list);
+        strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.add_img).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent picker = shadowOf(exam).getNextStartedActivity();
+        File score = new File(exam.getCacheDir(), "score.png");
+        Files.write(score.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        LocalMedia media = new LocalMedia();
+        media.setPath(score.getPath());
+        shadowOf(exam).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertEquals(2, strip.getChildCount());
+        strip.getChildAt(0).findViewById(R.id.add_img).performClick();
+        ImageEnlargeActivity enlarge = Insured.next(exam, ImageEnlargeActivity.class);
+        assertEquals(1, ((ViewPager) enlarge.findViewById(R.id.pager)).getAdapter().getCount());
+
+        exam.findViewById(R.id.chelun_apply_two_next).performClick();
+        ChelunFinishActivity finish = Insured.next(exam, ChelunFinishActivity.class);
+        assertEquals(id, finish.getIntent().getStringExtra("chelun_submit_data_id"));
+        TextView msg = finish.findViewById(R.id.chelun_finish_msg);
+        waitFor(() -> msg.getText().toString().contains("13900003321"));
+        assertEquals(true, msg.getText().toString().startsWith("您的理赔申请已提交"));
     }
 }
