@@ -1,7 +1,7 @@
 // Stand-in of the app's server: the driving-test insurance claim service (/api/v5/claim/*): its tutorial and
 // tips, the enterprise members' check (a member number and an SMS code to the operator's phone give a
 // claim session token), the claim application's first step (the insured and the ID card pictures), its
-// second (the exam: subject, city, date, the 122 password, an authorization letter and other pictures) and its result.
+// second (the exam: subject, city, date, the 122 password, an authorization letter and other pictures), the relearn claim's third (contract, invoice, bank card) and its result.
 // Its answers carry the message under "msg".
 package stubserver;
 
@@ -18,6 +18,7 @@ class ChelunApi {
         s.route(ChelunApi::apply, "/api/v5/claim/insureInfo");
         s.route(ChelunApi::exam, "/api/v5/claim/claimInfo");
         s.route(ChelunApi::result, "/api/v5/claim/applyResult");
+        s.route(ChelunApi::relearn, "/api/v5/claim/claimData");
     }
 
     static StubServer.Raw fail(String msg) {
@@ -204,6 +205,43 @@ class ChelunApi {
         d.addProperty("result_msg", "1".equals(Store.str(c, "status"))
                 ? "您的理赔申请已提交，预计3个工作日内完成审核，审核结果将以短信通知" + Store.str(c, "mobile")
                 : "您的理赔申请材料尚未提交完整，请补充后再提交");
+        return d;
+    }
+
+    /**
+     * The third step of a relearn claim: the driving-school contract and the registration invoice (with
+     * the first ones while none are kept yet), the bank card's number and picture, other pictures heavy_other[0..].
+     */
+    static Object relearn(Req r) {
+        JsonObject c = Store.find(r.store.array("chelun_claims"), "id", r.p("id"));
+        if (c == null) {
+            return fail("理赔申请不存在");
+        }
+        boolean first = !c.has("driver_contract_img");
+        if (r.p("driver_contract_img").isEmpty() || r.p("register_invoice_img").isEmpty()
+                || first && (r.p("first_driver_contract_img").isEmpty() || r.p("first_register_invoice_img").isEmpty())) {
+            return fail("请上传驾校合同和报名发票");
+        }
+        String card = r.p("bank_card").replace(" ", "");
+        if (!card.matches("\\d{12,24}") || r.p("bank_card_img").isEmpty()) {
+            return fail("请上传银行卡并填写正确的卡号");
+        }
+        String id = Store.str(c, "id");
+        for (String key : new String[]{"driver_contract_img", "register_invoice_img", "bank_card_img",
+                "first_driver_contract_img", "first_register_invoice_img"}) {
+            if (!r.p(key).isEmpty()) {
+                c.addProperty(key, picture(r, key, "chelun_" + id + "_" + key));
+            }
+        }
+        c.addProperty("bank_card", card);
+        com.google.gson.JsonArray other = new com.google.gson.JsonArray();
+        for (int i = 0; !r.p("heavy_other[" + i + "]").isEmpty(); i++) {
+            other.add(picture(r, "heavy_other[" + i + "]", "chelun_" + id + "_heavy" + i));
+        }
+        c.add("heavy_other", other);
+        c.addProperty("status", "1");
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
         return d;
     }
 }

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.chelun.CameraScanActivity;
 import com.pelberen.activity.chelun.ChelunApplyActivity;
+import com.pelberen.activity.chelun.ChelunApplyRepeatPicActivity;
 import com.pelberen.activity.chelun.ChelunApplyTwoActivity;
 import com.pelberen.activity.chelun.ChelunFinishActivity;
 import com.pelberen.activity.chelun.ImageEnlargeActivity;
@@ -121,16 +124,11 @@ public class DrivingTestApplyTest {
         ((TextView) exam.findViewById(R.id.chelun_apply_two_date_tv)).setText("2026-11-20");
         exam.findViewById(R.id.chelun_apply_two_xieyi_ll).performClick();
         ((EditText) exam.findViewById(R.id.chelun_apply_two_password)).setText("pw122");
-        exam.findViewById(R.id.chelun_apply_two_vip_supplement_true_ll).performClick();
-        ViewGroup strip = exam.findViewById(R.id.chelun_apply_two_mask_list);
-        strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.add_img).performClick();
         ShadowLooper.idleMainLooper();
-        Intent picker = shadowOf(exam).getNextStartedActivity();
-        File score = new File(exam.getCacheDir(), "score.png");
-        Files.write(score.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
-        LocalMedia media = new LocalMedia();
-        media.setPath(score.getPath());
-        shadowOf(exam).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        exam.findViewById(R.id.chelun_apply_two_vip_supplement_true_ll).performClick();
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.ll_other).getVisibility());
+        ViewGroup strip = exam.findViewById(R.id.chelun_apply_two_mask_list);
+        pick(exam, strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.add_img), "score.png");
         assertEquals(2, strip.getChildCount());
         strip.getChildAt(0).findViewById(R.id.add_img).performClick();
         ImageEnlargeActivity enlarge = Insured.next(exam, ImageEnlargeActivity.class);
@@ -142,5 +140,64 @@ public class DrivingTestApplyTest {
         TextView msg = finish.findViewById(R.id.chelun_finish_msg);
         waitFor(() -> msg.getText().toString().contains("13900003321"));
         assertEquals(true, msg.getText().toString().startsWith("您的理赔申请已提交"));
+    }
+
+    /** Taps a picture slot and the picker hands back one picture file. */
+    private static void pick(Activity screen, View slot, String name) throws Exception {
+        slot.performClick();
+        ShadowLooper.idleMainLooper();
+        if (shadowOf(screen).peekNextStartedActivity() == null) {
+            // The picker refuses an opening within 800 ms (wall clock) of the last one.
+            Thread.sleep(810);
+            slot.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        File file = new File(screen.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 7, 8, 9});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    @Test
+    public void relearnClaimTakesItsPicturesAndBankCard() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        String card = "data:image/jpeg;base64,iVBORw0K";
+        String id = Insured.post(app, "https://claims.example/api/v5/claim/insureInfo", "type", "1", "insured_name", "钱七",
+                "card_id", "11010119900307457X", "mobile", "13900003322", "card_id_front_img", card, "card_id_back_img", card)
+                .getJSONObject("data").getString("id");
+        ChelunApplyTwoActivity exam = Robolectric.buildActivity(ChelunApplyTwoActivity.class, new Intent(app, ChelunApplyTwoActivity.class)
+                .putExtra("chelun_submit_data_type", "1").putExtra("chelun_submit_data_id", id)).setup().visible().get();
+        ((TextView) exam.findViewById(R.id.chelun_apply_two_city_tv)).setText("北京市 海淀区");
+        ((TextView) exam.findViewById(R.id.chelun_apply_two_date_tv)).setText("2026-11-20");
+        exam.findViewById(R.id.chelun_apply_two_xieyi_ll).performClick();
+        ((EditText) exam.findViewById(R.id.chelun_apply_two_password)).setText("pw122");
+        ShadowLooper.idleMainLooper();
+        exam.findViewById(R.id.chelun_apply_two_next).performClick();
+        ChelunApplyRepeatPicActivity pics = Insured.next(exam, ChelunApplyRepeatPicActivity.class);
+        assertEquals("1", pics.getIntent().getStringExtra("chelun_submit_showFirst"));
+
+        int[] slots = {R.id.chelun_apply_repeat_hetong, R.id.chelun_apply_repeat_fapiao,
+                R.id.chelun_apply_repeat_hetong_first, R.id.chelun_apply_repeat_fapiao_first};
+        for (int slot : slots) {
+            pick(pics, pics.findViewById(slot), slot + ".png");
+        }
+        // The bank card from the album (its recogniser is not available here), its number typed.
+        pics.findViewById(R.id.chelun_apply_repeat_bankcard).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        Intent album = shadowOf(pics).getNextStartedActivity();
+        File bank = new File(pics.getCacheDir(), "bank.png");
+        Files.write(bank.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1});
+        shadowOf(pics).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bank)));
+        ((EditText) pics.findViewById(R.id.chelun_apply_repeat_bankcard_num)).setText("6222020000001234567");
+        ShadowLooper.idleMainLooper();
+        pics.findViewById(R.id.chelun_apply_repeat_next).performClick();
+        ChelunFinishActivity finish = Insured.next(pics, ChelunFinishActivity.class);
+        assertEquals(id, finish.getIntent().getStringExtra("chelun_submit_data_id"));
+        TextView msg = finish.findViewById(R.id.chelun_finish_msg);
+        waitFor(() -> msg.getText().toString().contains("13900003322"));
     }
 }
