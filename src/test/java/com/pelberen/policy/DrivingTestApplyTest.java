@@ -47,7 +47,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I49: the claim's first step: both sides of the ID card through the camera (its stand-in reads the card's fields), the phone, next step;
- * the exam with a supplementary picture (enlarged on a tap), submitted to the finish screen that shows the result. */
+ * the exam with a supplementary picture (enlarged on a tap), submitted to the finish screen that shows the result;
+ * a relearn claim goes on to its pictures and bank card before the finish. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrivingTestApplyTest {

@@ -10,6 +10,7 @@ import com.pelberen.R;
 import com.pelberen.activity.chelun.ChelunApplyActivity;
 import com.pelberen.activity.chelun.ChelunGroupActivity;
 import com.pelberen.activity.chelun.ChelunIndexActivity;
+import com.pelberen.activity.chelun.ChelunStudentIndexActivity;
 import com.pelberen.activity.chelun.ChelunListActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.chelun.ChelunVipCheckActivity;
@@ -79,6 +80,12 @@ public class DrivingTestClaimTest {
         index.findViewById(R.id.chelun_group_jiakao).performClick();
         ChelunGroupActivity group = Insured.next(index, ChelunGroupActivity.class);
         waitFor(() -> ((TextView) group.findViewById(R.id.chelun_jiaocheng)).getText().toString().startsWith("驾考保理赔三步"));
+        index.findViewById(R.id.chelun_group_student).performClick();
+        ChelunStudentIndexActivity student = Insured.next(index, ChelunStudentIndexActivity.class);
+        waitFor(() -> ((TextView) student.findViewById(R.id.chelun_jiaocheng)).getText().toString().startsWith("学员补考费用理赔"));
+        student.findViewById(R.id.chelun_group_student_chaxun).performClick();
+        assertEquals("https://claims.example//compensate/student/order_query",
+                shadowOf(student).getNextStartedActivity().getStringExtra("group_activity_link"));
 
         ChelunVipCheckActivity unknown = memberCheck();
         ((EditText) unknown.findViewById(R.id.chelun_vip_check_num)).setText("QY9999");
