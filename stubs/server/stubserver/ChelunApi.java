@@ -2,6 +2,7 @@
 // tips, the enterprise members' check (a member number and an SMS code to the operator's phone give a
 // claim session token), the claim application's first step (the insured and the ID card pictures), its
 // second (the exam: subject, city, date, the 122 password, an authorization letter and other pictures), the relearn claim's third (contract, invoice, bank card) and its result.
+// A kept claim is answered for reopening it.
 // Its answers carry the message under "msg".
 package stubserver;
 
@@ -19,6 +20,7 @@ class ChelunApi {
         s.route(ChelunApi::exam, "/api/v5/claim/claimInfo");
         s.route(ChelunApi::result, "/api/v5/claim/applyResult");
         s.route(ChelunApi::relearn, "/api/v5/claim/claimData");
+        s.route(ChelunApi::info, "/api/v5/claim/getInfo");
     }
 
     static StubServer.Raw fail(String msg) {
@@ -140,6 +142,15 @@ class ChelunApi {
         c.addProperty("mobile", session == null ? r.p("mobile") : Store.str(session, "mobile"));
         c.addProperty("card_id_front_img", picture(r, "card_id_front_img", "chelun_" + id + "_front"));
         c.addProperty("card_id_back_img", picture(r, "card_id_back_img", "chelun_" + id + "_back"));
+        c.addProperty("is_agent_apply", "1".equals(r.p("is_agent_apply")) ? "1" : "0");
+        c.addProperty("is_channel_apply", session == null ? "0" : "1");
+        c.addProperty("apply_mobile", r.p("apply_mobile"));
+        c.addProperty("is_public", session == null ? "0" : Store.str(memberOf(r, Store.str(session, "vip_code")), "is_public"));
+        for (String key : new String[]{"ass_card_id_front_img", "ass_card_id_back_img"}) {
+            if (!r.p(key).isEmpty()) {
+                c.addProperty(key, picture(r, key, "chelun_" + id + "_" + key));
+            }
+        }
         c.addProperty("status", "0");
         JsonObject old = Store.find(r.store.array("chelun_claims"), "id", id);
         if (old != null) {
@@ -242,6 +253,33 @@ class ChelunApi {
         c.addProperty("status", "1");
         JsonObject d = new JsonObject();
         d.addProperty("id", id);
+        return d;
+    }
+
+    static JsonObject memberOf(Req r, String code) {
+        for (JsonElement e : r.store.object("chelun").getAsJsonArray("members")) {
+            if (Store.str(e.getAsJsonObject(), "vip_code").equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * A claim as kept, for reopening it: insure_info (the first step), claim_info (the exam) and claim_data
+     * (the relearn pictures and bank card).
+     */
+    static Object info(Req r) {
+        JsonObject c = Store.find(r.store.array("chelun_claims"), "id", r.p("id"));
+        if (c == null) {
+            return fail("理赔申请不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.add("insure_info", c);
+        JsonObject exam = c.deepCopy();
+        exam.addProperty("type", Store.str(c, "subject"));
+        d.add("claim_info", exam);
+        d.add("claim_data", c);
         return d;
     }
 }

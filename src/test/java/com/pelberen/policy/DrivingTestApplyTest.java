@@ -200,5 +200,14 @@ public class DrivingTestApplyTest {
         assertEquals(id, finish.getIntent().getStringExtra("chelun_submit_data_id"));
         TextView msg = finish.findViewById(R.id.chelun_finish_msg);
         waitFor(() -> msg.getText().toString().contains("13900003322"));
+
+        // Applied again from the claim's web page: the first step and the pictures step show what is kept.
+        ChelunApplyActivity again = Robolectric.buildActivity(ChelunApplyActivity.class,
+                new Intent(app, ChelunApplyActivity.class).putExtra("chelun_submit_id", id)).setup().visible().get();
+        waitFor(() -> "钱七".equals(((TextView) again.findViewById(R.id.chelun_apply_dan_one_name)).getText().toString()));
+        assertEquals("13900003322", ((TextView) again.findViewById(R.id.chelun_apply_dan_one_mobile)).getText().toString());
+        ChelunApplyRepeatPicActivity kept = Robolectric.buildActivity(ChelunApplyRepeatPicActivity.class, new Intent(app, ChelunApplyRepeatPicActivity.class)
+                .putExtra("chelun_submit_data_id", id).putExtra("chelun_submit_id", id).putExtra("chelun_submit_showFirst", "0")).setup().visible().get();
+        waitFor(() -> ((TextView) kept.findViewById(R.id.chelun_apply_repeat_bankcard_num)).getText().toString().replace(" ", "").equals("6222020000001234567"));
     }
 }
