@@ -1,6 +1,6 @@
 // Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
 // the address of the registration terms, moving the account to a new phone, the identity check, the
-// points summary and ledger, the service fees, the user's QR code, a product's terms page, the bill-to addresses). Their login, register, SMS code, password reset and
+// points summary and ledger, the service fees, the user's QR code, a product's terms page, the bill-to addresses, the favourites). Their login, register, SMS code, password reset and
 // update check go to AccountApi's /api/* routes.
 package stubserver;
 
@@ -33,6 +33,8 @@ class OldestApi {
         s.route(OldestApi::updateBillAddress, "/api/updateBillAddress");
         s.route(OldestApi::deleteBillAddress, "/api/deleteBillAddress");
         s.route(OldestApi::setDefaultBillAddress, "/api/setDefaultBillAddress");
+        s.route(OldestApi::loadCollects, "/api/loadCollects");
+        s.route(OldestApi::deleteCollect, "/api/deleteCollect");
     }
 
     /** The cities: the regions one level below a province, each with its province's name. */
@@ -222,5 +224,33 @@ class OldestApi {
             e.getAsJsonObject().addProperty("is_default", e == chosen ? "1" : "0");
         }
         return "设置成功";
+    }
+
+    /** The user's favourites: each kept product code with the product's name, price and logo. */
+    static Object loadCollects(Req r) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : r.store.list(r.user(), "collects")) {
+            JsonObject p = Store.find(r.store.array("products"), "pro_num", Store.str(e.getAsJsonObject(), "pro_num"));
+            if (p != null) {
+                JsonObject row = new JsonObject();
+                row.add("pro_num", p.get("pro_num"));
+                row.add("name", p.get("name"));
+                row.add("price", p.get("price"));
+                row.add("img", p.get("img"));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Drops the favourite of product orderNo; one the user doesn't have fails. */
+    static Object deleteCollect(Req r) {
+        JsonArray collects = r.store.list(r.user(), "collects");
+        JsonObject c = Store.find(collects, "pro_num", r.need("收藏不存在", "orderNo"));
+        if (c == null) {
+            throw new StubServer.ApiError(1001, "收藏不存在");
+        }
+        collects.remove(c);
+        return "删除成功";
     }
 }

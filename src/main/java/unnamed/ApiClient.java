@@ -163,6 +163,21 @@ public class ApiClient {
         post("setDefaultBillAddress", params, handler);
     }
 
+    public void loadCollects(String account, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("account", account);
+        post("loadCollects", params, handler);
+    }
+
+    public void deleteCollect(String account, String orderNo, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("account", account);
+        params.put("orderNo", orderNo);
+        post("deleteCollect", params, handler);
+    }
+
     private Map<String, String> addressParams(Address address) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("enstr", UserSession.getToken(context));

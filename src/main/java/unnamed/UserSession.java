@@ -51,6 +51,11 @@ public class UserSession {
         callback.onLogout(context);
     }
 
+    /** The account the user logged in with (their phone). */
+    public static String getAccount(Context context) {
+        return getPhone(context);
+    }
+
     /** The user's id, as the web pages take it. */
     public static String getUid(Context context) {
         return getUserId(context);

@@ -88,9 +88,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle(getResources().getString(R.string.my_collect));
-		topBarView.setRightButtonHidden(true);
-		topBarView.setLeftButtonHidden(false);
-		topBarView.setLeftButtonListener(this);
+		topBarView.setRightHidden(true);
+		topBarView.setLeftHidden(false);
+		topBarView.setLeftClickListener(this);
 		View ll = layoutInflater.inflate(R.layout.activity_mycollect, null);
 		ll.setBackgroundResource(R.color.pro_bg);
 		listView = (ListView) ll.findViewById(R.id.lvCollect);
