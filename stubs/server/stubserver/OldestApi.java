@@ -1,6 +1,6 @@
 // Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
 // the address of the registration terms, moving the account to a new phone, the identity check, the
-// points summary and ledger, the service fees, the user's QR code, a product's terms page, the bill-to addresses, the favourites). Their login, register, SMS code, password reset and
+// points summary and ledger, the service fees, the user's QR code, a product's terms page, the bill-to addresses, the favourites, a campaign's detail). Their login, register, SMS code, password reset and
 // update check go to AccountApi's /api/* routes.
 package stubserver;
 
@@ -35,6 +35,7 @@ class OldestApi {
         s.route(OldestApi::setDefaultBillAddress, "/api/setDefaultBillAddress");
         s.route(OldestApi::loadCollects, "/api/loadCollects");
         s.route(OldestApi::deleteCollect, "/api/deleteCollect");
+        s.route(OldestApi::campaignDetail, "/api/requestCampaignDetail");
     }
 
     /** The cities: the regions one level below a province, each with its province's name. */
@@ -252,5 +253,18 @@ class OldestApi {
         }
         collects.remove(c);
         return "删除成功";
+    }
+
+    /** A campaign's title, summary and text; an unknown one fails. */
+    static Object campaignDetail(Req r) {
+        JsonObject c = Store.find(r.store.array("old_campaigns"), "id", r.need("活动不存在", "id"));
+        if (c == null) {
+            throw new StubServer.ApiError(1001, "活动不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.add("title", c.get("title"));
+        d.add("detail", c.get("detail"));
+        d.add("content", c.get("content"));
+        return d;
     }
 }

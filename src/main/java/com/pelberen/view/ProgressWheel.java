@@ -1,6 +1,7 @@
 package com.pelberen.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
@@ -10,5 +11,9 @@ public class ProgressWheel extends ProgressBar {
 
     public ProgressWheel(Context context) {
         super(context);
+    }
+
+    public ProgressWheel(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -66,9 +66,9 @@ public class CampaignDetailActivity extends BaseActivity implements View.OnClick
 		InsuranceApplication.getInstance().pushActivity(this);
 
 		topBarView.setTitle(getResources().getString(R.string.campaign));
-		topBarView.setLeftButtonState(false);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
-		topBarView.setRightButtonState(false);
+		topBarView.setRightHidden(false);
 		topBarView.setRightClickListener(this);
 		topBarView.setRightText(getResources().getString(R.string.share));
 
@@ -105,7 +105,7 @@ public class CampaignDetailActivity extends BaseActivity implements View.OnClick
 			// The cache file name is the part after the last slash, so "a/b/pic.jpg" gives
 			// "pic.jpg". With no slash, lastIndexOf gives -1 and the whole URL is used.
 			String _sfile = url.substring(url.lastIndexOf("/") + 1, url.length());
-			String files = StorageConfig.imageDir + File.separator + _sfile;
+			String files = StorageConfig.cacheDir + File.separator + _sfile;
 			File file = new File(files);
 			if (file.exists()) {
 				child.setBackgroundDrawable(BitmapDrawable.createFromPath(files));

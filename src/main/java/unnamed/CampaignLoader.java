@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The older campaign screens' server calls. */
+public class CampaignLoader {
+
+    private static CampaignLoader instance;
+
+    public static synchronized CampaignLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new CampaignLoader();
+        }
+        return instance;
+    }
+
+    /** The campaign's title, summary and text. */
+    public void requestDetail(CampaignInfo campaign, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", campaign.getId());
+        ApiClient.post("requestCampaignDetail", params, handler);
+    }
+}
