@@ -1,6 +1,6 @@
 // Stand-in of the app's server: the oldest screens' own calls (the city list of the start screen,
 // the address of the registration terms, moving the account to a new phone, the identity check, the
-// points summary and ledger, the service fees, the user's QR code, a product's terms page, the bill-to addresses, the favourites, a campaign's detail). Their login, register, SMS code, password reset and
+// points summary and ledger, the service fees, the user's QR code, a product's terms page, the bill-to addresses, the favourites, the campaigns). Their login, register, SMS code, password reset and
 // update check go to AccountApi's /api/* routes.
 package stubserver;
 
@@ -36,6 +36,7 @@ class OldestApi {
         s.route(OldestApi::loadCollects, "/api/loadCollects");
         s.route(OldestApi::deleteCollect, "/api/deleteCollect");
         s.route(OldestApi::campaignDetail, "/api/requestCampaignDetail");
+        s.route(OldestApi::campaignList, "/api/requestCampaignList");
     }
 
     /** The cities: the regions one level below a province, each with its province's name. */
@@ -266,5 +267,21 @@ class OldestApi {
         d.add("detail", c.get("detail"));
         d.add("content", c.get("content"));
         return d;
+    }
+
+    /** One page of the campaigns of a kind (type "0" new, "1" hot): id, title and picture. */
+    static Object campaignList(Req r) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : r.store.array("old_campaigns")) {
+            JsonObject c = e.getAsJsonObject();
+            if (r.p("type").equals(Store.str(c, "type"))) {
+                JsonObject row = new JsonObject();
+                row.add("id", c.get("id"));
+                row.add("title", c.get("title"));
+                row.add("img", c.get("img"));
+                rows.add(row);
+            }
+        }
+        return page(r, rows);
     }
 }

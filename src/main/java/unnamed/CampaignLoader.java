@@ -18,6 +18,14 @@ public class CampaignLoader {
         return instance;
     }
 
+    /** One page of the campaigns of a kind ("0" new, "1" hot). */
+    public void requestList(String type, String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", type);
+        params.put("page", page);
+        ApiClient.post("requestCampaignList", params, handler);
+    }
+
     /** The campaign's title, summary and text. */
     public void requestDetail(CampaignInfo campaign, Handler handler) {
         Map<String, String> params = new HashMap<String, String>();

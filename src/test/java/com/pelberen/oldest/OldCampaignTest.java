@@ -1,10 +1,15 @@
 package com.pelberen.oldest;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.ui.campaign.CampaignActivity;
 import com.pelberen.ui.campaign.CampaignDetailActivity;
 
 import org.json.JSONObject;
@@ -17,8 +22,10 @@ import unnamed.CampaignInfo;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** O11 campaigns: the older campaign detail (its list screen is still out), started with the campaign it shows. */
+/** O11 campaigns: the older campaign screen (nothing in the build opens it), its new and hot lists and a campaign's detail. */
 @RunWith(AppTestRunner.class)
 public class OldCampaignTest {
 
@@ -30,6 +37,23 @@ public class OldCampaignTest {
 
     private static String text(CampaignDetailActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theNewAndHotPagesListTheirCampaignsAndARowOpensItsDetail() {
+        CampaignActivity campaigns = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+        ViewPager pager = campaigns.findViewById(R.id.viewPager);
+        waitFor(() -> Screens.texts(campaigns).contains("家庭保障月") && Screens.texts(campaigns).contains("新春投保送积分"));
+        assertTrue(campaigns.findViewById(R.id.ibNew).isSelected());
+
+        campaigns.findViewById(R.id.ibHot).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(campaigns.findViewById(R.id.ibHot).isSelected());
+        ListView hot = pager.getChildAt(1).findViewById(R.id.xListView);
+        assertEquals(3, hot.getAdapter().getCount());// header, one campaign, footer
+        hot.performItemClick(hot.getChildAt(1), 1, 0);
+        Intent started = shadowOf(campaigns).getNextStartedActivity();
+        assertEquals("51", ((CampaignInfo) started.getSerializableExtra("CAMPAIGN")).getId());
     }
 
     @Test

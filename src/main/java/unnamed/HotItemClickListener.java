@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelberen.ui.campaign.CampaignDetailActivity;
+import com.pelberen.ui.campaign.HotPagaView;
+
+/** A campaign's row opens its detail with the campaign under "CAMPAIGN". */
+public class HotItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final HotPagaView view;
+
+    public HotItemClickListener(HotPagaView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof CampaignInfo) {
+            Intent intent = new Intent(view.getContext(), CampaignDetailActivity.class);
+            intent.putExtra("CAMPAIGN", (CampaignInfo) item);
+            view.getContext().startActivity(intent);
+        }
+    }
+}
