@@ -2,7 +2,7 @@
 // tips, the enterprise members' check (a member number and an SMS code to the operator's phone give a
 // claim session token), the claim application's first step (the insured and the ID card pictures), its
 // second (the exam: subject, city, date, the 122 password, an authorization letter and other pictures), the relearn claim's third (contract, invoice, bank card) and its result.
-// A kept claim is answered for reopening it.
+// A kept claim is answered for reopening it; a member's second ID-card pair, kept from its last claim, prefills its next.
 // Its answers carry the message under "msg".
 package stubserver;
 
@@ -21,6 +21,7 @@ class ChelunApi {
         s.route(ChelunApi::result, "/api/v5/claim/applyResult");
         s.route(ChelunApi::relearn, "/api/v5/claim/claimData");
         s.route(ChelunApi::info, "/api/v5/claim/getInfo");
+        s.route(ChelunApi::vipInfo, "/api/v5/claim/getVipInfo");
     }
 
     static StubServer.Raw fail(String msg) {
@@ -149,6 +150,9 @@ class ChelunApi {
         for (String key : new String[]{"ass_card_id_front_img", "ass_card_id_back_img"}) {
             if (!r.p(key).isEmpty()) {
                 c.addProperty(key, picture(r, key, "chelun_" + id + "_" + key));
+                if (session != null) {
+                    memberOf(r, Store.str(session, "vip_code")).add(key.replace("ass_card_id", "card"), c.get(key));
+                }
             }
         }
         c.addProperty("status", "0");
@@ -254,6 +258,23 @@ class ChelunApi {
         JsonObject d = new JsonObject();
         d.addProperty("id", id);
         return d;
+    }
+
+    /** The second ID-card pair the session's member gave with its last claim (empty while it gave none). */
+    static Object vipInfo(Req r) {
+        for (JsonElement e : r.store.array("chelun_sessions")) {
+            if (Store.str(e.getAsJsonObject(), "token").equals(r.p("vip_token"))) {
+                JsonObject m = memberOf(r, Store.str(e.getAsJsonObject(), "vip_code"));
+                JsonObject d = new JsonObject();
+                d.addProperty("card_front_img", Store.str(m, "card_front_img"));
+                d.addProperty("card_back_img", Store.str(m, "card_back_img"));
+                return d;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1002);
+        o.addProperty("msg", "会员验证已失效，请重新验证");
+        return new StubServer.Raw(o);
     }
 
     static JsonObject memberOf(Req r, String code) {

@@ -42,13 +42,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.zip.CRC32;
 
+import stubserver.StubServer;
+
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I49: the claim's first step: both sides of the ID card through the camera (its stand-in reads the card's fields), the phone, next step;
  * the exam with a supplementary picture (enlarged on a tap), submitted to the finish screen that shows the result;
- * a relearn claim goes on to its pictures and bank card before the finish. */
+ * a relearn claim goes on to its pictures and bank card before the finish; a member's next claim gets its second card pair from the last one. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DrivingTestApplyTest {
@@ -209,5 +211,28 @@ public class DrivingTestApplyTest {
         ChelunApplyRepeatPicActivity kept = Robolectric.buildActivity(ChelunApplyRepeatPicActivity.class, new Intent(app, ChelunApplyRepeatPicActivity.class)
                 .putExtra("chelun_submit_data_id", id).putExtra("chelun_submit_id", id).putExtra("chelun_submit_showFirst", "0")).setup().visible().get();
         waitFor(() -> ((TextView) kept.findViewById(R.id.chelun_apply_repeat_bankcard_num)).getText().toString().replace(" ", "").equals("6222020000001234567"));
+    }
+
+    @Test
+    public void memberClaimGetsItsSecondCardPairFromTheLastOne() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        String tel = "13900003323";
+        Insured.post(app, "https://claims.example/api/v5/claim/sendApplyQiyeCode", "vip_code", "QY1001", "mobile", tel);
+        String token = Insured.post(app, "https://claims.example/api/v5/claim/channelLogin", "vip_code", "QY1001", "mobile", tel,
+                "sms_code", StubServer.lastSmsCode(tel)).getJSONObject("data").getString("token");
+        String card = "data:image/jpeg;base64,iVBORw0K";
+        Insured.post(app, "https://claims.example/api/v5/claim/insureInfo", "type", "2", "is_channel_apply", "1", "vip_token", token,
+                "insured_name", "孙八", "card_id", "110101199003074573", "card_id_front_img", card, "card_id_back_img", card,
+                "ass_card_id_front_img", card, "ass_card_id_back_img", card);
+
+        // The next claim: only the main card is taken; the member's second pair comes from the server.
+        ChelunApplyActivity form = Robolectric.buildActivity(ChelunApplyActivity.class, new Intent(app, ChelunApplyActivity.class)
+                .putExtra("chelun_choose_type", 2).putExtra("chelun_vip_token", token).putExtra("chelun_is_public", 0)).setup().visible().get();
+        shoot("front.png", "name", "孙八", "id_number", "110101199003074573");
+        takePhoto(form, R.id.chelun_apply_dan_pic_zheng);
+        shoot("back.png", "sign_orgin", "北京市公安局", "expiration_date", "2035-12-31");
+        takePhoto(form, R.id.chelun_apply_dan_pic_fan);
+        waitFor(() -> form.findViewById(R.id.chelun_apply_dan_one_next).isClickable());
     }
 }
