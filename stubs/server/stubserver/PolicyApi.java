@@ -22,7 +22,7 @@ class PolicyApi {
         // the e-policy's phone check (before binding an e-mail) asks for its SMS code here
         s.route(AccountApi::sendSms, "/api/sendRequest");
         s.route(PolicyApi::search, "/api/searchPolicy");
-        s.route(PolicyApi::oldList, "/api/getMyPolicyList");
+        s.route(PolicyApi::oldList, "/api/getMyPolicyList", "/api/getMinePolicy");
         s.route(PolicyApi::oldDetail, "/api/getOrderDetail");
         s.route(PolicyApi::renewalOrder, "/v9_6/InsuranceRenewal/insure");
         for (JsonObject u : s.store.users.values()) {

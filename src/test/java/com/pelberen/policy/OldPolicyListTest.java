@@ -10,9 +10,18 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.Screens;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.pelberen.R;
+import com.pelberen.activity.mine.policy.FragmentPolicyNoPay;
 import com.pelberen.activity.mine.policy.FragmentPolicyValid;
+import com.pelberen.activity.mine.policy.MinePolicyChartBillsActivity;
 import com.pelberen.activity.mine.policy.MinePolicyDetailActivity;
 import com.pelberen.activity.mine.policy.NewMinePoilcyActivity;
+import com.pelberen.activity.product.ConfirmOrderActivity;
+import com.pelberen.db.UserStore;
+import android.content.Intent;
+import android.webkit.WebView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** I42 (first screens): the older "my policy" screen (nothing opens it) lists the policies in force by number, and opens a policy's older detail. */
+/** I42 (first screens): the older "my policy" screen (nothing opens it) lists the policies in force by number, and opens a policy's older detail;
+ * the unpaid tab pays an order, the chart bill opens from the title bar. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPolicyListTest {
@@ -51,5 +63,35 @@ public class OldPolicyListTest {
         waitFor(() -> "保障中".equals(((TextView) detail.findViewById(R.id.activity_policy_detail_tv_status)).getText().toString()));
         Screens.print("old detail", detail);
         assertTrue(Screens.texts(detail).contains("P2025003301"));
+    }
+
+    @Test
+    public void unpaidTabPaysAndChartBillOpens() throws Exception {
+        Insured.holder(app);
+        String order = Insured.order(app, "P1003");
+        NewMinePoilcyActivity policies = Robolectric.buildActivity(NewMinePoilcyActivity.class,
+                new Intent(app, NewMinePoilcyActivity.class).putExtra("mine_policy_position", 1)).setup().visible().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : policies.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentPolicyNoPay && f.getView() != null) {
+                    list[0] = ((SuperRecyclerView) f.getView().findViewById(R.id.rv_policy_all)).getRecyclerView();
+                }
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        List<String> paid = new ArrayList<>();
+        for (int i = 0; i < list[0].getChildCount(); i++) {
+            list[0].getChildAt(i).findViewById(R.id.item_policy_btn_pay).performClick();
+            Intent pay = shadowOf(policies).getNextStartedActivity();
+            assertEquals(ConfirmOrderActivity.class.getName(), pay.getComponent().getClassName());
+            paid.add(pay.getStringExtra("order_number"));
+        }
+        assertTrue(paid.contains(order));
+
+        policies.findViewById(R.id.tv_right).performClick();
+        MinePolicyChartBillsActivity chart = Insured.next(policies, MinePolicyChartBillsActivity.class);
+        assertTrue(shadowOf((WebView) chart.findViewById(R.id.webview_activity_link)).getLastLoadedUrl()
+                .startsWith("https://m.policyapp.example/NewOrder/chart?pop=1&enter=" + UserStore.getEnstr(app)));
     }
 }
