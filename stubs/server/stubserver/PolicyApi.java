@@ -23,6 +23,7 @@ class PolicyApi {
         s.route(AccountApi::sendSms, "/api/sendRequest");
         s.route(PolicyApi::search, "/api/searchPolicy");
         s.route(PolicyApi::oldList, "/api/getMyPolicyList", "/api/getMinePolicy");
+        s.route(PolicyApi::oldPdf, "/api/getPolicyDownloadUrl");
         s.route(PolicyApi::oldDetail, "/api/getOrderDetail");
         s.route(PolicyApi::renewalOrder, "/v9_6/InsuranceRenewal/insure");
         for (JsonObject u : s.store.users.values()) {
@@ -394,6 +395,18 @@ class PolicyApi {
             out.add(o);
         }
         return out;
+    }
+
+    /** The e-policy file of the user's policy with the number policy_num (url_path). */
+    static Object oldPdf(Req r) {
+        for (JsonObject p : all(r, r.user())) {
+            if (!r.p("policy_num").isEmpty() && r.p("policy_num").equals(Store.str(p, "policy_num"))) {
+                JsonObject d = new JsonObject();
+                d.addProperty("url_path", "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf");
+                return d;
+            }
+        }
+        throw new StubServer.ApiError(1001, "保单不存在");
     }
 
     /** The older policy detail: order (old status codes: 4 unpaid, 11 issued, 13 in force, 14 ended, 12 cancelled), product, people, company. */

@@ -10,6 +10,7 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.Screens;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.pelberen.R;
+import com.pelberen.activity.mine.policy.FragmentPolicyAll;
 import com.pelberen.activity.mine.policy.FragmentPolicyNoPay;
 import com.pelberen.activity.mine.policy.FragmentPolicyValid;
 import com.pelberen.activity.mine.policy.MinePolicyChartBillsActivity;
@@ -20,6 +21,10 @@ import com.pelberen.db.UserStore;
 import android.content.Intent;
 import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
+import android.Manifest;
+import android.os.Environment;
+import android.widget.TextView;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I42 (first screens): the older "my policy" screen (nothing opens it) lists the policies in force by number, and opens a policy's older detail;
- * the unpaid tab pays an order, the chart bill opens from the title bar. */
+ * the unpaid tab pays an order, the chart bill opens from the title bar; the all tab downloads a policy's e-policy. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPolicyListTest {
@@ -93,5 +98,30 @@ public class OldPolicyListTest {
         MinePolicyChartBillsActivity chart = Insured.next(policies, MinePolicyChartBillsActivity.class);
         assertTrue(shadowOf((WebView) chart.findViewById(R.id.webview_activity_link)).getLastLoadedUrl()
                 .startsWith("https://m.policyapp.example/NewOrder/chart?pop=1&enter=" + UserStore.getEnstr(app)));
+    }
+
+    @Test
+    public void allTabDownloadsTheEPolicy() throws Exception {
+        Insured.holder(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        NewMinePoilcyActivity policies = Robolectric.buildActivity(NewMinePoilcyActivity.class,
+                new Intent(app, NewMinePoilcyActivity.class).putExtra("mine_policy_position", 4)).setup().visible().get();
+        View[] button = new View[1];
+        waitFor(() -> {
+            for (Fragment f : policies.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentPolicyAll && f.getView() != null) {
+                    RecyclerView list = ((SuperRecyclerView) f.getView().findViewById(R.id.rv_policy_all)).getRecyclerView();
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        if ("P2025003302".equals(((TextView) list.getChildAt(i).findViewById(R.id.item_policy_tv_policyNum)).getText().toString())) {
+                            button[0] = list.getChildAt(i).findViewById(R.id.item_policy_btn_electronic_Policy);
+                        }
+                    }
+                }
+            }
+            return button[0] != null;
+        });
+        button[0].performClick();
+        File pdf = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "P2025003302.pdf");
+        waitFor(() -> pdf.length() > 0);
     }
 }
