@@ -24,6 +24,7 @@ class PolicyApi {
         s.route(PolicyApi::search, "/api/searchPolicy");
         s.route(PolicyApi::oldList, "/api/getMyPolicyList", "/api/getMinePolicy");
         s.route(PolicyApi::oldPdf, "/api/getPolicyDownloadUrl");
+        s.route(PolicyApi::pdfList, "/api/getDownloadPolicy");
         s.route(PolicyApi::oldDetail, "/api/getOrderDetail");
         s.route(PolicyApi::renewalOrder, "/v9_6/InsuranceRenewal/insure");
         for (JsonObject u : s.store.users.values()) {
@@ -407,6 +408,23 @@ class PolicyApi {
             }
         }
         throw new StubServer.ApiError(1001, "保单不存在");
+    }
+
+    /** The e-policy files of the policy num_id: the whole policy's (importX) and its insured person's (order_detail). */
+    static Object pdfList(Req r) {
+        JsonObject p = find(r, r.user());
+        String pdf = Store.str(p, "policy_num").isEmpty() ? "" : "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf";
+        JsonObject whole = new JsonObject();
+        whole.addProperty("policy_url", pdf);
+        JsonObject person = new JsonObject();
+        person.add("num_id", p.get("num_id"));
+        person.addProperty("policy_url", pdf);
+        JsonArray detail = new JsonArray();
+        detail.add(person);
+        JsonObject d = new JsonObject();
+        d.add("importX", whole);
+        d.add("order_detail", detail);
+        return d;
     }
 
     /** The older policy detail: order (old status codes: 4 unpaid, 11 issued, 13 in force, 14 ended, 12 cancelled), product, people, company. */

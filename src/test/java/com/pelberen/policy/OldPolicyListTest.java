@@ -10,6 +10,7 @@ import com.pelberen.AppTestRunner;
 import com.pelberen.Screens;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.pelberen.R;
+import com.pelberen.activity.mine.policy.DownloadPolicyActivity;
 import com.pelberen.activity.mine.policy.FragmentPolicyAll;
 import com.pelberen.activity.mine.policy.FragmentPolicyNoPay;
 import com.pelberen.activity.mine.policy.FragmentPolicyValid;
@@ -40,7 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I42 (first screens): the older "my policy" screen (nothing opens it) lists the policies in force by number, and opens a policy's older detail;
- * the unpaid tab pays an order, the chart bill opens from the title bar; the all tab downloads a policy's e-policy. */
+ * the unpaid tab pays an order, the chart bill opens from the title bar; the all tab downloads a policy's e-policy;
+ * the download screen lists the policy's files and downloads one. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPolicyListTest {
@@ -122,6 +124,20 @@ public class OldPolicyListTest {
         });
         button[0].performClick();
         File pdf = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "P2025003302.pdf");
+        waitFor(() -> pdf.length() > 0);
+    }
+
+    @Test
+    public void downloadScreenListsAndDownloads() throws Exception {
+        Insured.holder(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // As a group policy's e-policy button starts it.
+        DownloadPolicyActivity download = Robolectric.buildActivity(DownloadPolicyActivity.class,
+                new Intent(app, DownloadPolicyActivity.class).putExtra("order_number", "5331")).setup().visible().get();
+        waitFor(() -> Screens.texts(download).contains("电子保单1  5331"));
+        RecyclerView list = ((SuperRecyclerView) download.findViewById(R.id.activity_download_policy)).getRecyclerView();
+        list.getChildAt(1).performClick();
+        File pdf = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "5331_1.pdf");
         waitFor(() -> pdf.length() > 0);
     }
 }
