@@ -16,6 +16,7 @@ import com.pelberen.activity.mine.policy.FragmentPolicyNoPay;
 import com.pelberen.activity.mine.policy.FragmentPolicyValid;
 import com.pelberen.activity.mine.policy.MinePolicyChartBillsActivity;
 import com.pelberen.activity.mine.policy.MinePolicyDetailActivity;
+import com.pelberen.activity.mine.policy.MinePolicyWebDetailActivity;
 import com.pelberen.activity.mine.policy.NewMinePoilcyActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
 import com.pelberen.db.UserStore;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** I42 (first screens): the older "my policy" screen (nothing opens it) lists the policies in force by number, and opens a policy's older detail;
  * the unpaid tab pays an order, the chart bill opens from the title bar; the all tab downloads a policy's e-policy;
- * the download screen lists the policy's files and downloads one. */
+ * the download screen lists the policy's files and downloads one; the web detail of a 106 product loads its order page. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPolicyListTest {
@@ -139,5 +140,17 @@ public class OldPolicyListTest {
         list.getChildAt(1).performClick();
         File pdf = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "5331_1.pdf");
         waitFor(() -> pdf.length() > 0);
+    }
+
+    @Test
+    public void webDetailLoadsTheOrderPage() throws Exception {
+        Insured.holder(app);
+        // As the in-force tab starts it for a 106 product.
+        String link = "https://m.insurer.example/Answern/order_detail?pop=1&num_id=5331";
+        MinePolicyWebDetailActivity web = Robolectric.buildActivity(MinePolicyWebDetailActivity.class, new Intent(app, MinePolicyWebDetailActivity.class)
+                .putExtra("title_name", "订单详情").putExtra("link", link).putExtra("order_number", "5331")).setup().visible().get();
+        assertEquals("订单详情", ((TextView) web.findViewById(R.id.tv_activity_detail_title)).getText().toString());
+        assertEquals(link + "&enstr=" + UserStore.getEnstr(app),
+                shadowOf((WebView) web.findViewById(R.id.webview_activity_link)).getLastLoadedUrl());
     }
 }
