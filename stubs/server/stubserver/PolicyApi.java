@@ -25,7 +25,7 @@ class PolicyApi {
         s.route(PolicyApi::oldList, "/api/getMyPolicyList", "/api/getMinePolicy");
         s.route(PolicyApi::oldPdf, "/api/getPolicyDownloadUrl");
         s.route(PolicyApi::pdfList, "/api/getDownloadPolicy");
-        s.route(PolicyApi::oldDetail, "/api/getOrderDetail");
+        s.route(PolicyApi::oldDetail, "/api/getOrderDetail", "/api/getLoveOrderDetail");
         s.route(PolicyApi::renewalOrder, "/v9_6/InsuranceRenewal/insure");
         for (JsonObject u : s.store.users.values()) {
             for (JsonElement e : s.store.list(u, "policies")) {
@@ -439,6 +439,7 @@ class PolicyApi {
         order.add("e_time", p.get("e_time"));
         order.addProperty("money", Store.str(p, "premium"));
         order.addProperty("buy_count", "1");
+        order.addProperty("flight_h", Store.str(p, "flight_h"));
         order.addProperty("pay_time", p.has("pay_time") ? java.time.LocalDateTime.ofEpochSecond(p.get("pay_time").getAsLong(), 0,
                 java.time.ZoneOffset.ofHours(8)).toString().replace('T', ' ') : Store.str(p, "s_time"));
         order.addProperty("pay_type", "wx".equals(Store.str(p, "pay_channel")) ? "微信支付" : "支付宝");

@@ -16,6 +16,7 @@ import com.pelberen.activity.mine.policy.FragmentPolicyNoPay;
 import com.pelberen.activity.mine.policy.FragmentPolicyValid;
 import com.pelberen.activity.mine.policy.MinePolicyChartBillsActivity;
 import com.pelberen.activity.mine.policy.MinePolicyDetailActivity;
+import com.pelberen.activity.mine.policy.MinePolicyLoveDetailActivity;
 import com.pelberen.activity.mine.policy.MinePolicyWebDetailActivity;
 import com.pelberen.activity.mine.policy.NewMinePoilcyActivity;
 import com.pelberen.activity.product.ConfirmOrderActivity;
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** I42 (first screens): the older "my policy" screen (nothing opens it) lists the policies in force by number, and opens a policy's older detail;
  * the unpaid tab pays an order, the chart bill opens from the title bar; the all tab downloads a policy's e-policy;
- * the download screen lists the policy's files and downloads one; the web detail of a 106 product loads its order page. */
+ * the download screen lists the policy's files and downloads one; the web detail of a 106 product loads its order page;
+ * the detail of a 106001/106002/105004 product shows the policy. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPolicyListTest {
@@ -152,5 +154,16 @@ public class OldPolicyListTest {
         assertEquals("订单详情", ((TextView) web.findViewById(R.id.tv_activity_detail_title)).getText().toString());
         assertEquals(link + "&enstr=" + UserStore.getEnstr(app),
                 shadowOf((WebView) web.findViewById(R.id.webview_activity_link)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loveDetailShowsThePolicy() throws Exception {
+        Insured.holder(app);
+        // As the tabs start it for a 106001/106002/105004 product.
+        MinePolicyLoveDetailActivity love = Robolectric.buildActivity(MinePolicyLoveDetailActivity.class,
+                new Intent(app, MinePolicyLoveDetailActivity.class).putExtra("order_number", "5331")).setup().visible().get();
+        waitFor(() -> "保障中".equals(((TextView) love.findViewById(R.id.love_detail_tv_status)).getText().toString()));
+        Screens.print("love detail", love);
+        assertTrue(Screens.texts(love).contains("P2025003302"));
     }
 }
