@@ -22,8 +22,10 @@ class PolicyApi {
         // the e-policy's phone check (before binding an e-mail) asks for its SMS code here
         s.route(AccountApi::sendSms, "/api/sendRequest");
         s.route(PolicyApi::search, "/api/searchPolicy");
-        s.route(PolicyApi::oldList, "/api/getMyPolicyList");
-        s.route(PolicyApi::oldDetail, "/api/getOrderDetail");
+        s.route(PolicyApi::oldList, "/api/getMyPolicyList", "/api/getMinePolicy");
+        s.route(PolicyApi::oldPdf, "/api/getPolicyDownloadUrl");
+        s.route(PolicyApi::pdfList, "/api/getDownloadPolicy");
+        s.route(PolicyApi::oldDetail, "/api/getOrderDetail", "/api/getLoveOrderDetail");
         s.route(PolicyApi::renewalOrder, "/v9_6/InsuranceRenewal/insure");
         for (JsonObject u : s.store.users.values()) {
             for (JsonElement e : s.store.list(u, "policies")) {
@@ -396,6 +398,35 @@ class PolicyApi {
         return out;
     }
 
+    /** The e-policy file of the user's policy with the number policy_num (url_path). */
+    static Object oldPdf(Req r) {
+        for (JsonObject p : all(r, r.user())) {
+            if (!r.p("policy_num").isEmpty() && r.p("policy_num").equals(Store.str(p, "policy_num"))) {
+                JsonObject d = new JsonObject();
+                d.addProperty("url_path", "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf");
+                return d;
+            }
+        }
+        throw new StubServer.ApiError(1001, "保单不存在");
+    }
+
+    /** The e-policy files of the policy num_id: the whole policy's (importX) and its insured person's (order_detail). */
+    static Object pdfList(Req r) {
+        JsonObject p = find(r, r.user());
+        String pdf = Store.str(p, "policy_num").isEmpty() ? "" : "https://cdn.insurer.example/pdf/" + Store.str(p, "policy_num") + ".pdf";
+        JsonObject whole = new JsonObject();
+        whole.addProperty("policy_url", pdf);
+        JsonObject person = new JsonObject();
+        person.add("num_id", p.get("num_id"));
+        person.addProperty("policy_url", pdf);
+        JsonArray detail = new JsonArray();
+        detail.add(person);
+        JsonObject d = new JsonObject();
+        d.add("importX", whole);
+        d.add("order_detail", detail);
+        return d;
+    }
+
     /** The older policy detail: order (old status codes: 4 unpaid, 11 issued, 13 in force, 14 ended, 12 cancelled), product, people, company. */
     static Object oldDetail(Req r) {
         JsonObject p = find(r, r.user());
@@ -408,6 +439,7 @@ class PolicyApi {
         order.add("e_time", p.get("e_time"));
         order.addProperty("money", Store.str(p, "premium"));
         order.addProperty("buy_count", "1");
+        order.addProperty("flight_h", Store.str(p, "flight_h"));
         order.addProperty("pay_time", p.has("pay_time") ? java.time.LocalDateTime.ofEpochSecond(p.get("pay_time").getAsLong(), 0,
                 java.time.ZoneOffset.ofHours(8)).toString().replace('T', ' ') : Store.str(p, "s_time"));
         order.addProperty("pay_type", "wx".equals(Store.str(p, "pay_channel")) ? "微信支付" : "支付宝");
