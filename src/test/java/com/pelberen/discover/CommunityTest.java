@@ -86,6 +86,12 @@ public class CommunityTest {
         assertEquals("1302", personIntent.getStringExtra("community_user_id"));
         PersonGroupActivity person = Robolectric.buildActivity(PersonGroupActivity.class, personIntent).setup().visible().get();
         waitFor(() -> Screens.texts(person).contains("王五"));
+        // once laid out, the posts list asks for its next page, whose reply also sets the follow button
+        RecyclerView posts = person.findViewById(R.id.community_person_group_postlist);
+        waitFor(() -> {
+            Discover.layout(posts, 0);
+            return !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) posts.getAdapter()).isLoading();
+        });
         android.widget.TextView focus = person.findViewById(R.id.community_person_group_focus);
         android.widget.TextView fans = person.findViewById(R.id.community_person_group_fansnum);
         String before = fans.getText().toString();
@@ -146,9 +152,16 @@ public class CommunityTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         FragmentActivity feed = ActivitiesTest.host(new FragmentCommunity());
-        waitFor(() -> Screens.texts(feed).contains("续保要注意什么"));
+        // the "all" page itself has to hold the new post, laid out, before its first row is clicked
+        waitFor(() -> {
+            RecyclerView p = page(feed, 0);
+            if (p == null) {
+                return false;
+            }
+            Discover.layout(p, 0);
+            return ArticleReadTest.texts(p).contains("续保要注意什么") && p.findViewHolderForAdapterPosition(0) != null;
+        });
         RecyclerView all = page(feed, 0);
-        Discover.layout(all, 0);
         all.findViewHolderForAdapterPosition(0).itemView.performClick();
         CommunityDetailActivity d = Robolectric.buildActivity(CommunityDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().visible().get();
         waitFor(() -> Screens.texts(d).contains("续保要注意什么"));
