@@ -48,4 +48,43 @@ public class DataManager {
         params.put("id", id);
         ApiClient.post("queryServiceItem", params, handler);
     }
+
+    // part o20cat
+    /** One page of the products of a platform (type "1", "2", "4", "5"). */
+    public void requestPlatformProducts(String type, String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", type);
+        params.put("page", page);
+        ApiClient.post("requestPlatformProducts", params, handler);
+    }
+
+    /** One page of the newest products. */
+    public void requestPlatformSixProducts(String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("page", page);
+        ApiClient.post("requestPlatformSixProducts", params, handler);
+    }
+
+    /** One page of the free products. */
+    public void requestPlatformSevenProducts(String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("page", page);
+        ApiClient.post("requestPlatformSevenProducts", params, handler);
+    }
+
+    /** One page of the products whose name holds keyword (all for an empty one). */
+    public void getProductList(String keyword, String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("keyword", keyword);
+        params.put("page", page);
+        ApiClient.post("getProductList", params, handler);
+    }
+
+    /** One page of the products of category cateId. */
+    public void getInsuranceList(String cateId, String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("cate_id", cateId);
+        params.put("page", page);
+        ApiClient.post("getInsuranceList", params, handler);
+    }
 }

@@ -37,8 +37,14 @@ public class InsuranceAdapter extends BaseAdapter {
         this.handler = handler;
     }
 
-    /** Adds a page of products after those shown. */
+    /** Shows these products in place of those shown. */
     public void refresh(List<Insurance> list) {
+        items.clear();
+        addAll(list);
+    }
+
+    /** Adds a page of products after those shown. */
+    void addAll(List<Insurance> list) {
         items.addAll(list);
         notifyDataSetChanged();
     }

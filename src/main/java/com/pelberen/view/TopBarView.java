@@ -132,6 +132,13 @@ public class TopBarView extends FrameLayout {
 		}
 	}
 	
+	/**
+	 * The title's icon is drawn by the title view, so turning that view turns the icon.
+	 */
+	public TextView getIvTitleIcon() {
+		return titleView;
+	}
+	
 	public void setTitleIcons(int leftIconRes, int rightIconRes) {
 		// Both ids must be above 0. Otherwise no change is made.
 		if (leftIconRes > 0 && rightIconRes > 0) {

@@ -81,6 +81,11 @@ public class XListView extends ListView {
         showIdle();
     }
 
+    /** A line in the footer in place of the load-more prompt (e.g. that there is no more). */
+    public void setNewData(String text) {
+        footer.setText(text);
+    }
+
     public void setRefreshTime(String time) {
         refreshTime = time;
         showIdle();

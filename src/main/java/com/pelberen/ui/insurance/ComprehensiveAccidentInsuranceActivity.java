@@ -41,7 +41,7 @@ public class ComprehensiveAccidentInsuranceActivity extends BaseActivity impleme
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle(getResources().getString(R.string.oneYearInsurance));
-		topBarView.setLeftButtonHidden(false);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
 
 		LayoutInflater layout = getLayoutInflater();

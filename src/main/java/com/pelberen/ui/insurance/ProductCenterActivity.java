@@ -47,7 +47,7 @@ import unnamed.InsuranceAdapter;
 import unnamed.ItemClickHelper;
 import unnamed.LogUtil;
 import unnamed.Prefs;
-import unnamed.UserInfo;
+import unnamed.UserSession;
 
 /**
  * Product list screen. It loads page 1 on open, resets to page 1 on pull-to-refresh and steps
@@ -153,6 +153,7 @@ public class ProductCenterActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             finishRefresh();
+            dismissProgressDialog();
             Bundle data = msg.getData();
             String result = data.getString("result");
             try {
@@ -173,7 +174,7 @@ public class ProductCenterActivity extends BaseActivity implements
     };
 
     /**
-     * Replies to first load, refresh, load-more and broadcast reloads all land here. The progress
+     * Replies to first load, refresh and broadcast reloads land here. The progress
      * dialog is dismissed after the try, so it also closes when parsing fails.
      */
     public Handler refreshHandler = new Handler(Looper.getMainLooper()) {
@@ -422,7 +423,7 @@ public class ProductCenterActivity extends BaseActivity implements
         // Incremented before the request, so the page asked for is the new value.
         pageIndex++;
         Log.e(TAG, "pageIndex == " + pageIndex);
-        DataManager.getInstance(getApplicationContext()).getProductList(keyword, String.valueOf(pageIndex), refreshHandler);
+        DataManager.getInstance(getApplicationContext()).getProductList(keyword, String.valueOf(pageIndex), loadMoreHandler);
     }
 
     private String keyword = "";
@@ -464,7 +465,7 @@ public class ProductCenterActivity extends BaseActivity implements
         Insurance insurance = (Insurance) adapter.getItem(position - 1);
         // Without a stored user id, the tap opens login with LOGIN_INTENT_STATE 1 instead of the
         // detail screen.
-        if (!TextUtils.isEmpty(UserInfo.getUserId(ProductCenterActivity.this))) {
+        if (!TextUtils.isEmpty(UserSession.getUserId(ProductCenterActivity.this))) {
             Intent intent = new Intent(ProductCenterActivity.this,
                     ProductDetialActivity.class);
             intent.putExtra("bx_id", insurance.getTitle());
