@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Client of the older screens' account calls. Each method posts its form to BASE_URL + the call's
  * name, with the logged-in user's token. The handler gets what = 1000 and obj = the reply body on
- * success, what = -1 and obj = the error text otherwise; its data Bundle holds "result" (obj), "responseCode"
+ * success, what = -1 and obj = the error text otherwise; its data Bundle holds "responseCode"
  * (CODE_20000 when the server accepted the call, else the server's status) and "responseMessage"
  * (the server's message).
  */
@@ -198,7 +198,6 @@ public class ApiClient {
                 msg.what = success ? SUCCESS : FAILURE;
                 msg.obj = success ? body : "-1";
                 Bundle data = new Bundle();
-                data.putString("result", (String) msg.obj);
                 try {
                     JSONObject reply = new JSONObject(body);
                     int status = reply.optInt("status");
