@@ -27,6 +27,10 @@ class PolicyApi {
         s.route(PolicyApi::pdfList, "/api/getDownloadPolicy");
         s.route(PolicyApi::oldDetail, "/api/getOrderDetail", "/api/getLoveOrderDetail");
         s.route(PolicyApi::renewalOrder, "/v9_6/InsuranceRenewal/insure");
+        // the older group policy's detail and its plans; the older not-in-force tab
+        s.route(PolicyApi::groupDetail, "/api/fetchOrderGroupDetail");
+        s.route(PolicyApi::groupPlans, "/api/fetchOrderGroupSecurityPlanDetail");
+        s.route(PolicyApi::oldList, "/api/getPolicyList");
         for (JsonObject u : s.store.users.values()) {
             for (JsonElement e : s.store.list(u, "policies")) {
                 document(s.store, e.getAsJsonObject());
@@ -510,5 +514,64 @@ class PolicyApi {
         o.addProperty("c_time", System.currentTimeMillis() / 1000);
         r.store.list(u, "orders").add(o);
         return Store.str(o, "num_id");
+    }
+
+    /** The older group policy detail: its order (old status codes as oldDetail), holder, payment and one row per policy number. */
+    static Object groupDetail(Req r) {
+        JsonObject p = find(r, r.user());
+        String s = shown(p);
+        JsonObject holder = p.has("applicant") ? p.getAsJsonObject("applicant") : new JsonObject();
+        JsonObject g = Store.find(r.store.array("group_products"), "pro_num", Store.str(p, "pro_num"));
+        JsonObject d = new JsonObject();
+        d.add("num_id", p.get("num_id"));
+        d.add("pro_num", p.get("pro_num"));
+        d.add("pro_name", p.get("name"));
+        d.addProperty("status", "4".equals(s) ? "4" : "5".equals(s) ? "12" : "12".equals(s) ? "14" : s);
+        d.add("s_time", p.get("s_time"));
+        d.add("e_time", p.get("e_time"));
+        d.addProperty("buy_count", p.has("buy_count") ? Store.str(p, "buy_count") : "1");
+        d.addProperty("money", Store.str(p, "premium"));
+        d.addProperty("img", g == null ? "" : Store.str(g, "show_img"));
+        d.addProperty("name", holder.has("name") ? Store.str(holder, "name") : Store.str(p, "holder"));
+        for (String k : new String[]{"paper_type", "paper_num", "birth", "sex", "tel", "email"}) {
+            d.addProperty(k, Store.str(holder, k));
+        }
+        if ("1".equals(Store.str(p, "status"))) {
+            d.addProperty("pay_type", "wx".equals(Store.str(p, "pay_channel")) ? "2" : "1");
+            d.addProperty("pay_time", p.has("pay_time") ? java.time.LocalDateTime.ofEpochSecond(p.get("pay_time").getAsLong(), 0,
+                    java.time.ZoneOffset.ofHours(8)).toString().replace('T', ' ') : Store.str(p, "s_time"));
+        }
+        JsonObject row = new JsonObject();
+        row.add("pro_name", p.get("name"));
+        row.add("pro_num", p.get("pro_num"));
+        if (!Store.str(p, "policy_num").isEmpty()) {
+            row.add("policy_num", p.get("policy_num"));
+        }
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        d.add("order_detail", rows);
+        return d;
+    }
+
+    /** The security plans of the group policy num_id: its group product's plans, each benefit with its sum insured. */
+    static Object groupPlans(Req r) {
+        JsonObject g = Store.find(r.store.array("group_products"), "pro_num", Store.str(find(r, r.user()), "pro_num"));
+        JsonArray out = new JsonArray();
+        if (g != null) {
+            for (JsonElement e : g.getAsJsonArray("plans")) {
+                JsonArray detail = new JsonArray();
+                for (JsonElement b : e.getAsJsonObject().getAsJsonArray("detail")) {
+                    JsonObject t = new JsonObject();
+                    t.add("tip_name", b.getAsJsonObject().get("name"));
+                    t.add("value", b.getAsJsonObject().get("money"));
+                    detail.add(t);
+                }
+                JsonObject plan = new JsonObject();
+                plan.add("name", e.getAsJsonObject().get("name"));
+                plan.add("detail", detail);
+                out.add(plan);
+            }
+        }
+        return out;
     }
 }

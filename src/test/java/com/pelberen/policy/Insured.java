@@ -42,9 +42,14 @@ class Insured {
 
     /** The seeded policyholder of these tests (one policy in force, 5330), logged in the way LoginPwdActivity stores a login. */
     static void holder(Context ctx) throws Exception {
+        holder(ctx, "13900003301");
+    }
+
+    /** A seeded user of the given phone (password abc12345), logged in the same way. */
+    static void holder(Context ctx, String tel) throws Exception {
         final Message[] reply = new Message[1];
         Map<String, String> map = new HashMap<>();
-        map.put("tel", "13900003301");
+        map.put("tel", tel);
         map.put("password", "abc12345");
         ApiClient.getInstance().login(map, new Handler(Looper.getMainLooper(), msg -> {
             reply[0] = Message.obtain(msg);
@@ -52,7 +57,7 @@ class Insured {
         }));
         waitFor(() -> reply[0] != null);
         JSONObject data = new JSONObject((String) reply[0].obj).getJSONObject("data");
-        UserStore.saveTel(ctx, "13900003301");
+        UserStore.saveTel(ctx, tel);
         UserStore.saveEnstr(ctx, data.optString("enstr"));
         UserStore.saveUserId(ctx, data.optString("id"));
         UserStore.saveUserName(ctx, data.optString("name"));

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 我的保单
  */
-public class MinePolicyActivity extends BaseActivity implements View.OnClickListener {
+public class MinePolicyActivity extends NewMinePoilcyActivity implements View.OnClickListener {
 
     private FragmentBase                       allPager, validPager, unPayPager, invalidPager, falurePager;
     private TitleAdapter                       titleAdapter;
