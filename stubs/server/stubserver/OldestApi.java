@@ -39,7 +39,7 @@ class OldestApi {
         s.route(OldestApi::campaignList, "/api/requestCampaignList");
     }
 
-    /** The cities: the regions one level below a province, each with its province's name. */
+    /** The cities: the regions one level below a province, each with its province's name, its index letter and whether it is hot. */
     static Object fetchCities(Req r) {
         JsonArray regions = r.store.array("regions");
         JsonArray cities = new JsonArray();
@@ -51,6 +51,8 @@ class OldestApi {
                 c.add("id", region.get("id"));
                 c.add("name", region.get("name"));
                 c.add("province", parent.get("name"));
+                c.add("letter", region.get("letter"));
+                c.add("hot", region.get("hot"));
                 cities.add(c);
             }
         }

@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The city list kept on the device (fetched once at the first start).
  */
@@ -28,6 +31,20 @@ public class CityRepository {
         } catch (JSONException e) {
             return 0;
         }
+    }
+
+    /** The cities kept, in the server's order. */
+    public List<City> getCities() {
+        List<City> cities = new ArrayList<City>();
+        try {
+            JSONArray list = new JSONArray(prefs.getString("list", "[]"));
+            for (int i = 0; i < list.length(); i++) {
+                cities.add(new City(list.getJSONObject(i)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return cities;
     }
 
     public void saveCities(JSONArray cities) {

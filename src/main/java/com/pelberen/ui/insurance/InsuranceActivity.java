@@ -20,7 +20,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 		topBarView.setTitle(getResources().getString(R.string.insurance));
 		// Only the right button is enabled here. No left listener is set, so the bar has no back
 		// action.
-		topBarView.setRightButtonHidden(false);
+		topBarView.setRightHidden(false);
 		topBarView.setRightClickListener(this);
 		LayoutInflater layout = getLayoutInflater();
 		View root = layout.inflate(R.layout.activity_insurance, null);
