@@ -211,4 +211,55 @@ public class ApiClient {
             }
         });
     }
+
+    // part o20order
+    /** One page of the user's cart (10 items a page). */
+    public void fetchCart(String token, String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", token);
+        params.put("page", page);
+        post("fetchCart", params, handler);
+    }
+
+    /**
+     * Pays the cart items itemIds (a comma list) of group groupId, which become one order, or the
+     * order numbered groupId when itemIds is empty. The reply holds the order's number and state.
+     */
+    public void pay(String token, String groupId, String itemIds, String subject, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", token);
+        params.put("group_id", groupId);
+        params.put("item_ids", itemIds);
+        params.put("subject", subject);
+        post("pay", params, handler);
+    }
+
+    /** One page of the user's orders, newest first. */
+    public void requestOrderList(String page, String pageSize, String userId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("user_id", userId);
+        params.put("page", page);
+        params.put("page_size", pageSize);
+        post("requestOrderList", params, handler);
+    }
+
+    /** The state of the order numbered orderNo. */
+    public void queryOrderStatus(String orderNo, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("order_no", orderNo);
+        post("queryOrderStatus", params, handler);
+    }
+
+    public void loadOrderStatus(String orderNo, Handler handler) {
+        queryOrderStatus(orderNo, handler);
+    }
+
+    public void loadOrderDetail(String orderId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("order_id", orderId);
+        post("loadOrderDetail", params, handler);
+    }
 }

@@ -38,6 +38,10 @@ public class CartHelper {
         bindConfirm();
     }
 
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
     public void dismiss() {
         dialog.dismiss();
     }

@@ -85,8 +85,8 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle(this.getResources().getString(R.string.my_cart));
-		topBarView.setRightVisible(false);
-		topBarView.init(this);
+		topBarView.setRightHidden(true);
+		topBarView.setLeftClickListener(this);
 		View v = layoutInflater.inflate(R.layout.activity_my_cart, null);
 		v.setBackgroundResource(R.color.pro_bg);
 		setContentView(v);
@@ -132,7 +132,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
 		String token = UserSession.getToken(this);
 		if (!TextUtils.isEmpty(token)) {
 			showProgressDialog();
-			ApiClient.from(this).fetchCart(token, String.valueOf(currentPage), loadHandler);
+			ApiClient.getInstance(this).fetchCart(token, String.valueOf(currentPage), loadHandler);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
 			if (!TextUtils.isEmpty(sb.toString())) {
 				String token = UserSession.getToken(this);
 				showProgressDialog();
-				ApiClient.from(this).pay(token, groupID, sb.toString(), "购物车付款", new PayCallbackHandler(this, Looper.getMainLooper()));
+				ApiClient.getInstance(this).pay(token, groupID, sb.toString(), "购物车付款", new PayCallbackHandler(this, Looper.getMainLooper()));
 			}
 			break;
 		case R.id.btnLeft:

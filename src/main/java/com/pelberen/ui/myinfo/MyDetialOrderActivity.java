@@ -104,9 +104,9 @@ public class MyDetialOrderActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		InsuranceApplication.getInstance().pushActivity(this);
-		topBarView.setTitle(R.string.detialOrder);
-		topBarView.setLeftButtonHidden(false);
-		topBarView.setLeftButtonListener(this);
+		topBarView.setTitleRes(R.string.detialOrder);
+		topBarView.setLeftHidden(false);
+		topBarView.setLeftClickListener(this);
 		View view = getLayoutInflater().inflate(R.layout.activity_my_detial_order, null);
 		setContentView(view);
 		// The intent must carry an OrderModel under "ORDER". The order is dereferenced below
@@ -145,7 +145,7 @@ public class MyDetialOrderActivity extends BaseActivity implements View.OnClickL
 			if (null != confirmDialog && !confirmDialog.isShowing() && !isFinishing()) {
 				confirmDialog.setMessage("确定付款？");
 				confirmDialog.show();
-				confirmDialog.setListener(new PayConfirmListener(this));
+				confirmDialog.setOnConfirmListener(new PayConfirmListener(this));
 			}
 			break;
 		}

@@ -74,8 +74,8 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener,Ref
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
-		topBarView.setTitle(R.string.myOrder);
-		topBarView.hideLeftButton(false);
+		topBarView.setTitleRes(R.string.myOrder);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
 		View contentView = getLayoutInflater().inflate(R.layout.activity_my_order,null);
 		setContentView(contentView);
