@@ -116,6 +116,8 @@ public class OldOrderTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "订单状态：待付款".equals(ShadowToast.getTextOfLatestToast()));
+        // The state's reply has reloaded the list (cleared, then its first page).
+        waitFor(() -> MyOrderActivity.getAdapter(orders).getCount() >= 2);
 
         notifyPaid("OD20260105002");
         list.getChildAt(0).performClick();
@@ -128,18 +130,26 @@ public class OldOrderTest {
     }
 
     @Test
-    public void orderDetailShowsTheOrder() throws Exception {
+    public void orderDetailShowsTheOrderAndItsPaymentLeavesItUnpaid() throws Exception {
         assertEquals("登录成功", login("13900000001", "abc12345"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDetialOrderActivity.class);
-        intent.putExtra("ORDER", new OrderModel(new JSONObject().put("order_id", "61").put("order_no", "OD20260101001")));
+        intent.putExtra("ORDER", new OrderModel(new JSONObject().put("order_id", "63").put("order_no", "OD20260108003")));
         MyDetialOrderActivity detail = Robolectric.buildActivity(MyDetialOrderActivity.class, intent).setup().get();
         TextView product = detail.findViewById(R.id.tvInsuranceProduct);
         waitFor(() -> product.getText().length() > 0);
-        assertEquals("综合意外险", product.getText().toString());
+        assertEquals("老人意外险", product.getText().toString());
         String shown = Screens.texts(detail);
-        assertTrue(shown, shown.contains("OD20260101001") && shown.contains("张三") && shown.contains("2026-01-02")
-                && shown.contains("2027-01-01") && shown.contains("¥99.00") && shown.contains("已付款"));
-        assertEquals(View.GONE, detail.findViewById(R.id.btnPayment).getVisibility());
+        assertTrue(shown, shown.contains("OD20260108003") && shown.contains("张三") && shown.contains("2026-01-09")
+                && shown.contains("2027-01-08") && shown.contains("¥59.00") && shown.contains("待付款"));
+
+        ShadowToast.reset();
+        detail.findViewById(R.id.btnPayment).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定付款？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "订单状态：待付款".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ask.isShowing());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnPayment).getVisibility());
     }
 
     /** The payment provider's notice, as its server would send it. */
