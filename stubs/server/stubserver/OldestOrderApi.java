@@ -1,13 +1,19 @@
 // Stand-in of the app's server: the oldest screens' cart and orders (the cart's pages, paying the chosen
 // items, which become one order, or paying an order; the order list, an order's detail and state).
-// Payment is a billing service here: a payment leaves the order unpaid ("00"); only the provider's
-// notice, which only a test sends, makes it paid ("01").
+// Orders are the user's "old_orders", as the buying part makes them (status "0" unpaid, "1" paid,
+// "2" cancelled); these screens read the state as "00", "01", "02". Payment is a billing service
+// here: it leaves an order unpaid; only the provider's notice, which only a test sends, makes it paid.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,7 +30,7 @@ class OldestOrderApi {
 
     /** The user's cart items, 10 a page. */
     static Object fetchCart(Req r) {
-        return OldestApi.page(r, owned(r.store.array("old_cart"), r.user()));
+        return OldestApi.page(r, r.store.list(r.user(), "old_cart"));
     }
 
     /**
@@ -33,36 +39,42 @@ class OldestOrderApi {
      */
     static Object pay(Req r) {
         JsonObject u = r.user();
-        JsonObject order = Store.find(owned(r.store.array("old_orders"), u), "order_no", r.p("group_id"));
+        JsonArray orders = r.store.list(u, "old_orders");
+        JsonObject order = Store.find(orders, "order_sn", r.p("group_id"));
+        if (order != null && "2".equals(Store.str(order, "status"))) {
+            throw new StubServer.ApiError(1001, "订单已取消");
+        }
         if (order == null) {
             List<String> ids = Arrays.asList(r.need("请选择商品", "item_ids").split(","));
-            JsonArray cart = r.store.array("old_cart");
-            StringBuilder product = new StringBuilder();
-            double amount = 0;
-            for (JsonElement e : owned(cart, u)) {
+            JsonArray cart = r.store.list(u, "old_cart");
+            JsonArray items = new JsonArray();
+            BigDecimal money = BigDecimal.ZERO;
+            int count = 0;
+            for (JsonElement e : cart.deepCopy()) {
                 JsonObject item = e.getAsJsonObject();
                 if (ids.contains(Store.str(item, "item_id")) && r.p("group_id").equals(Store.str(item, "group_id"))) {
-                    product.append(product.length() == 0 ? "" : "、").append(Store.str(item, "name"));
-                    amount += item.get("price").getAsDouble() * item.get("count").getAsInt();
+                    items.add(item);
+                    money = money.add(new BigDecimal(Store.str(item, "price")).multiply(new BigDecimal(item.get("count").getAsInt())));
+                    count += item.get("count").getAsInt();
                     cart.remove(item);
                 }
             }
-            if (product.length() == 0) {
+            if (items.size() == 0) {
                 throw new StubServer.ApiError(1001, "商品不存在");
             }
             int id = r.store.nextId("old_order");
             order = new JsonObject();
-            order.addProperty("order_id", String.valueOf(id));
-            order.addProperty("order_no", "OD" + id);
-            order.add("user_id", u.get("id"));
-            order.addProperty("product", product.toString());
-            order.addProperty("insured", Store.str(u, "real_name").isEmpty() ? Store.str(u, "name") : Store.str(u, "real_name"));
-            order.addProperty("start_time", "");
-            order.addProperty("end_time", "");
-            order.addProperty("amount", String.format("%.2f", amount));
-            order.addProperty("create_time", WalletApi.now());
-            order.addProperty("state", "00");
-            r.store.array("old_orders").add(order);
+            order.addProperty("id", String.valueOf(id));
+            order.addProperty("order_sn", "BX" + id);
+            order.addProperty("name", Store.str(u, "real_name").isEmpty() ? Store.str(u, "name") : Store.str(u, "real_name"));
+            order.add("tel", u.get("tel"));
+            order.add("products", items);
+            order.addProperty("count", count);
+            order.addProperty("total_money", money.setScale(2).toPlainString());
+            order.addProperty("pay_money", money.setScale(2).toPlainString());
+            order.addProperty("status", "0");
+            order.addProperty("c_time", System.currentTimeMillis() / 1000);
+            orders.add(order);
         }
         return state(order);
     }
@@ -72,12 +84,14 @@ class OldestOrderApi {
         if (!"TRADE_SUCCESS".equals(r.p("trade_status"))) {
             throw new StubServer.ApiError(1001, "交易未成功");
         }
-        JsonObject order = Store.find(r.store.array("old_orders"), "order_no", r.p("out_trade_no"));
-        if (order == null) {
-            throw new StubServer.ApiError(1001, "订单不存在");
+        for (JsonObject u : r.store.users.values()) {
+            JsonObject order = Store.find(r.store.list(u, "old_orders"), "order_sn", r.p("out_trade_no"));
+            if (order != null) {
+                order.addProperty("status", "1");
+                return "success";
+            }
         }
-        order.addProperty("state", "01");
-        return "success";
+        throw new StubServer.ApiError(1001, "订单不存在");
     }
 
     /** The orders of user_id (the logged-in user), newest first. */
@@ -86,29 +100,25 @@ class OldestOrderApi {
         if (!r.p("user_id").equals(Store.str(u, "id"))) {
             throw new StubServer.ApiError(1001, "用户不存在");
         }
-        JsonArray orders = owned(r.store.array("old_orders"), u);
-        JsonArray newest = new JsonArray();
-        for (int i = orders.size() - 1; i >= 0; i--) {
-            newest.add(orders.get(i));
-        }
+        JsonArray orders = r.store.list(u, "old_orders");
         int size = Math.max(1, r.num("page_size", 10));
         JsonArray page = new JsonArray();
-        for (int i = (r.page() - 1) * size; i < Math.min(newest.size(), r.page() * size); i++) {
-            page.add(newest.get(i));
+        for (int i = (r.page() - 1) * size; i < Math.min(orders.size(), r.page() * size); i++) {
+            page.add(row(r, orders.get(orders.size() - 1 - i).getAsJsonObject()));
         }
         return page;
     }
 
     static Object orderStatus(Req r) {
-        return state(order(r, "order_no"));
+        return state(order(r, "order_sn", r.p("order_no")));
     }
 
     static Object orderDetail(Req r) {
-        return order(r, "order_id");
+        return row(r, order(r, "id", r.p("order_id")));
     }
 
-    private static JsonObject order(Req r, String key) {
-        JsonObject order = Store.find(owned(r.store.array("old_orders"), r.user()), key, r.p(key));
+    private static JsonObject order(Req r, String key, String value) {
+        JsonObject order = Store.find(r.store.list(r.user(), "old_orders"), key, value);
         if (order == null) {
             throw new StubServer.ApiError(1001, "订单不存在");
         }
@@ -117,19 +127,37 @@ class OldestOrderApi {
 
     private static JsonObject state(JsonObject order) {
         JsonObject d = new JsonObject();
-        d.add("order_no", order.get("order_no"));
-        d.add("state", order.get("state"));
+        d.add("order_no", order.get("order_sn"));
+        d.addProperty("state", "0" + Store.str(order, "status"));
         return d;
     }
 
-    /** The rows of array that belong to the user. */
-    private static JsonArray owned(JsonArray array, JsonObject u) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : array) {
-            if (Store.str(e.getAsJsonObject(), "user_id").equals(Store.str(u, "id"))) {
-                rows.add(e);
+    /**
+     * An order as these screens read it: its product (the insured product, or the cart items' names),
+     * the insured and the period (from the start date, for the product's days), the sum and the time.
+     */
+    private static JsonObject row(Req r, JsonObject order) {
+        JsonObject product = Store.find(r.store.array("products"), "pro_num", Store.str(order, "bx_id"));
+        StringBuilder names = new StringBuilder();
+        if (product != null) {
+            names.append(Store.str(product, "name"));
+        } else if (order.has("products")) {
+            for (JsonElement e : order.getAsJsonArray("products")) {
+                names.append(names.length() == 0 ? "" : "、").append(Store.str(e.getAsJsonObject(), "name"));
             }
         }
-        return rows;
+        String start = order.has("insured") ? Store.str(order.getAsJsonObject("insured"), "start_date") : "";
+        String end = start.isEmpty() || product == null || !product.has("days") ? ""
+                : LocalDate.parse(start).plusDays(product.get("days").getAsInt() - 1).toString();
+        JsonObject d = state(order);
+        d.add("order_id", order.get("id"));
+        d.addProperty("product", names.toString());
+        d.add("insured", order.get("name"));
+        d.addProperty("start_time", start);
+        d.addProperty("end_time", end);
+        d.add("amount", order.get("pay_money"));
+        d.addProperty("create_time", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                .format(Instant.ofEpochSecond(order.get("c_time").getAsLong()).atZone(ZoneId.of("Asia/Shanghai"))));
+        return d;
     }
 }

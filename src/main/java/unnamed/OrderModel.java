@@ -61,7 +61,7 @@ public class OrderModel implements Serializable {
         return createTime;
     }
 
-    /** "00" unpaid, "01" paid. */
+    /** "00" unpaid, "01" paid, "02" cancelled. */
     public String getState() {
         return state;
     }
@@ -75,6 +75,6 @@ public class OrderModel implements Serializable {
     }
 
     public static String stateName(String state) {
-        return "00".equals(state) ? "待付款" : "01".equals(state) ? "已付款" : state;
+        return "00".equals(state) ? "待付款" : "01".equals(state) ? "已付款" : "02".equals(state) ? "已取消" : state;
     }
 }

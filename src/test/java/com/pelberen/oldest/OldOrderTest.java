@@ -45,12 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class OldOrderTest {
 
-    /** The row of the list whose texts hold text. */
-    private static View row(ListView list, String text) {
+    /** The row of the order numbered orderNo. */
+    private static View row(ListView list, String orderNo) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i);
             TextView no = v.findViewById(R.id.tvOrderRowNo);
-            if (no != null && no.getText().toString().contains(text)) {
+            if (no != null && no.getText().toString().equals("订单号：" + orderNo)) {
                 return v;
             }
         }
@@ -104,8 +104,8 @@ public class OldOrderTest {
         ListView list = orders.findViewById(R.id.xlvOrder);
         waitFor(() -> MyOrderActivity.getAdapter(orders).getCount() >= 2);
         layout(list);
-        View paid = row(list, "OD20260101001");
-        View unpaid = row(list, "OD20260105002");
+        View paid = row(list, "BX61");
+        View unpaid = row(list, "BX62");
         assertEquals("已付款", ((TextView) paid.findViewById(R.id.tvOrderRowState)).getText().toString());
         assertEquals(View.GONE, paid.findViewById(R.id.btnOrderRowPay).getVisibility());
         assertEquals("待付款", ((TextView) unpaid.findViewById(R.id.tvOrderRowState)).getText().toString());
@@ -119,27 +119,27 @@ public class OldOrderTest {
         // The state's reply has reloaded the list (cleared, then its first page).
         waitFor(() -> MyOrderActivity.getAdapter(orders).getCount() >= 2);
 
-        notifyPaid("OD20260105002");
+        notifyPaid("BX62");
         list.getChildAt(0).performClick();
         waitFor(() -> {
             layout(list);
-            View r = row(list, "OD20260105002");
+            View r = row(list, "BX62");
             return r != null && "已付款".equals(((TextView) r.findViewById(R.id.tvOrderRowState)).getText().toString());
         });
-        assertEquals(View.GONE, row(list, "OD20260105002").findViewById(R.id.btnOrderRowPay).getVisibility());
+        assertEquals(View.GONE, row(list, "BX62").findViewById(R.id.btnOrderRowPay).getVisibility());
     }
 
     @Test
     public void orderDetailShowsTheOrderAndItsPaymentLeavesItUnpaid() throws Exception {
         assertEquals("登录成功", login("13900000001", "abc12345"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDetialOrderActivity.class);
-        intent.putExtra("ORDER", new OrderModel(new JSONObject().put("order_id", "63").put("order_no", "OD20260108003")));
+        intent.putExtra("ORDER", new OrderModel(new JSONObject().put("order_id", "63").put("order_no", "BX63")));
         MyDetialOrderActivity detail = Robolectric.buildActivity(MyDetialOrderActivity.class, intent).setup().get();
         TextView product = detail.findViewById(R.id.tvInsuranceProduct);
         waitFor(() -> product.getText().length() > 0);
         assertEquals("老人意外险", product.getText().toString());
         String shown = Screens.texts(detail);
-        assertTrue(shown, shown.contains("OD20260108003") && shown.contains("张三") && shown.contains("2026-01-09")
+        assertTrue(shown, shown.contains("BX63") && shown.contains("张三") && shown.contains("2026-01-09")
                 && shown.contains("2027-01-08") && shown.contains("¥59.00") && shown.contains("待付款"));
 
         ShadowToast.reset();
