@@ -147,8 +147,10 @@ class OldestOrderApi {
             }
         }
         String start = order.has("insured") ? Store.str(order.getAsJsonObject("insured"), "start_date") : "";
-        String end = start.isEmpty() || product == null || !product.has("days") ? ""
-                : LocalDate.parse(start).plusDays(product.get("days").getAsInt() - 1).toString();
+        String end = "";
+        if (product != null && product.has("days") && start.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            end = LocalDate.parse(start).plusDays(product.get("days").getAsInt() - 1).toString();
+        }
         JsonObject d = state(order);
         d.add("order_id", order.get("id"));
         d.addProperty("product", names.toString());
