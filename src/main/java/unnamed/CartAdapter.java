@@ -69,7 +69,6 @@ public class CartAdapter extends BaseAdapter {
         final CartItem item = items.get(position);
         CheckBox check = (CheckBox) convertView.findViewById(R.id.cbCartItem);
         check.setText(item.getName());
-        check.setOnCheckedChangeListener(null);
         check.setChecked("1".equals(item.getStatus()));
         check.setOnClickListener(new View.OnClickListener() {
             @Override
