@@ -211,4 +211,66 @@ public class ApiClient {
             }
         });
     }
+
+    // part o20buy
+    /** Adds product bxId to the user's favourites; the handler's data "result" holds the reply ({"flag":1} when added). */
+    public void addCollect(String userId, String bxId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("user_id", userId);
+        params.put("bx_id", bxId);
+        postResult("addCollect", params, handler);
+    }
+
+    public void cancelCollect(String userId, String bxId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("user_id", userId);
+        params.put("bx_id", bxId);
+        postResult("cancelCollect", params, handler);
+    }
+
+    /** Makes the confirmed insurance orderSn an order (unpaid) of the user of sessionId, to the address addressId. */
+    public void createOrder(String sessionId, String productId, String orderSn, String payMoney, String addressId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", sessionId);
+        params.put("product_id", productId);
+        params.put("order_sn", orderSn);
+        params.put("pay_money", payMoney);
+        params.put("address_id", addressId);
+        post("createOrder", params, handler);
+    }
+
+    /** Pays the order orderSn; the reply holds the order's pay state. */
+    public void payOrder(String orderSn, String payMoney, String message, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("order_sn", orderSn);
+        params.put("pay_money", payMoney);
+        params.put("message", message);
+        post("payOrder", params, handler);
+    }
+
+    public void cancelOrder(String orderId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("id", orderId);
+        post("cancelOrder", params, handler);
+    }
+
+    /** Like post, with the reply body also in the data Bundle under "result". */
+    static void postResult(String method, Map<String, String> params, final Handler handler) {
+        HttpClient.post(BASE_URL + method, params, new HttpClient.Result() {
+            @Override
+            public void onResult(boolean success, String body) {
+                Message msg = Message.obtain();
+                msg.what = success ? SUCCESS : FAILURE;
+                msg.obj = body;
+                Bundle data = new Bundle();
+                data.putString("result", success ? body : "{\"flag\":0,\"msg\":\"网络连接错误\"}");
+                msg.setData(data);
+                handler.sendMessage(msg);
+            }
+        });
+    }
 }

@@ -48,4 +48,48 @@ public class DataManager {
         params.put("id", id);
         ApiClient.post("queryServiceItem", params, handler);
     }
+
+    // part o20buy
+    /** The options of product bxId and whether member memberId keeps it; the data "result" holds the reply. */
+    public void getProductDetail(String memberId, String bxId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("member_id", memberId);
+        params.put("bx_id", bxId);
+        ApiClient.postResult("getProductDetail", params, handler);
+    }
+
+    /** The policy holder (the user userId) for option productId of product insuranceId. */
+    public void requestPolicyHolderInfo(Context caller, String userId, String productId, String holderId,
+            String insuranceId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(caller));
+        params.put("user_id", userId);
+        params.put("product_id", productId);
+        params.put("holder_id", holderId);
+        params.put("bx_id", insuranceId);
+        ApiClient.post("requestPolicyHolderInfo", params, handler);
+    }
+
+    /** The holder's and the insured's data of an insurance; the reply is the order to confirm. */
+    public void submitInsuredInfo(UserInfo info, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("user_id", info.getUserId());
+        params.put("bx_id", info.getInsuranceId());
+        params.put("product_id", info.getProductId());
+        params.put("holder_address", info.getHolderAddress());
+        params.put("relation", info.getRelation());
+        params.put("name", info.getName());
+        params.put("certificate_type", info.getCertificateType());
+        params.put("certificate_no", info.getCertificateNo());
+        params.put("sex", info.getSex());
+        params.put("birth_date", info.getBirthDate());
+        params.put("mobile", info.getMobile());
+        params.put("email", info.getEmail());
+        params.put("tabbr", info.getTabbr());
+        params.put("address", info.getInsuredAddress());
+        params.put("start_date", info.getStartDate());
+        ApiClient.post("submitInsuredInfo", params, handler);
+    }
 }

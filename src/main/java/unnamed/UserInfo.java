@@ -88,4 +88,150 @@ public class UserInfo implements Serializable {
     public String getIdNumber() {
         return idNumber;
     }
+
+    // part o20buy: the holder's and the insured's data of an insurance (InsuredPeopleActivity, InsuredInfoActivity)
+    private String email;
+    private String holderAddress;
+    private String productId;
+    private String isFlight;
+    private String isTbbdAddr;
+    private String insuranceId;
+    private String relation;
+    private String name;
+    private String certificateType;
+    private String certificateNo;
+    private String sex;
+    private String birthDate;
+    private String mobile;
+    private String tabbr;
+    private String insuredAddress;
+    private String startDate;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getHolderAddress() {
+        return holderAddress;
+    }
+
+    public void setHolderAddress(String holderAddress) {
+        this.holderAddress = holderAddress;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getIsFlight() {
+        return isFlight;
+    }
+
+    public void setIsFlight(String isFlight) {
+        this.isFlight = isFlight;
+    }
+
+    public String getIsTbbdAddr() {
+        return isTbbdAddr;
+    }
+
+    public void setIsTbbdAddr(String isTbbdAddr) {
+        this.isTbbdAddr = isTbbdAddr;
+    }
+
+    public String getInsuranceId() {
+        return insuranceId;
+    }
+
+    public void setInsuranceId(String insuranceId) {
+        this.insuranceId = insuranceId;
+    }
+
+    public String getRelation() {
+        return relation;
+    }
+
+    public void setRelation(String relation) {
+        this.relation = relation;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCertificateType() {
+        return certificateType;
+    }
+
+    public void setCertificateType(String certificateType) {
+        this.certificateType = certificateType;
+    }
+
+    public String getCertificateNo() {
+        return certificateNo;
+    }
+
+    public void setCertificateNo(String certificateNo) {
+        this.certificateNo = certificateNo;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthDate() {
+        return birthDate;
+    }
+
+    public void setBirthDate(String birthDate) {
+        this.birthDate = birthDate;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getTabbr() {
+        return tabbr;
+    }
+
+    public void setTabbr(String tabbr) {
+        this.tabbr = tabbr;
+    }
+
+    public String getInsuredAddress() {
+        return insuredAddress;
+    }
+
+    public void setInsuredAddress(String insuredAddress) {
+        this.insuredAddress = insuredAddress;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
 }

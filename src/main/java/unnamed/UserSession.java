@@ -21,6 +21,7 @@ public class UserSession {
                 .putString("user_id", data.optString("id"))
                 .putString("user_name", data.optString("name"))
                 .putString("tel", data.optString("tel"))
+                .putString("is_auth", data.optString("is_auth"))
                 .commit();
     }
 
@@ -59,5 +60,20 @@ public class UserSession {
     /** The user's id, as the web pages take it. */
     public static String getUid(Context context) {
         return getUserId(context);
+    }
+
+    // part o20buy
+    public static boolean isLoggedIn(Context context) {
+        return getToken(context).length() > 0;
+    }
+
+    /** Whether the account passed the identity check (is_auth of the login reply). */
+    public static boolean isVerified(Context context) {
+        return "1".equals(prefs(context).getString("is_auth", ""));
+    }
+
+    /** The session the server knows the user by (the login token). */
+    public static String getSessionId(Context context) {
+        return getToken(context);
     }
 }

@@ -72,12 +72,12 @@ public class ConfirmationOfOrdersActivity extends BaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
-		topBarView.setTitleResource(R.string.confirmation_of_orders);
-		topBarView.setLeftButtonHidden(false);
+		topBarView.setTitleRes(R.string.confirmation_of_orders);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
-		topBarView.setRightButtonHidden(false);
+		topBarView.setRightHidden(false);
 		topBarView.setRightClickListener(this);
-		topBarView.setRightIcon(R.drawable.ic_gwc_icon);
+		topBarView.setRightIconRes(R.drawable.ic_gwc_icon);
 
 		LayoutInflater layout = getLayoutInflater();
 		View root = layout.inflate(R.layout.activity_confirmation_of_orders, null);

@@ -208,8 +208,8 @@ public class InsuredInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 
-		topBarView.setTitleText(R.string.insuranceInfo);
-		topBarView.setLeftTextVisible(false);
+		topBarView.setTitleRes(R.string.insuranceInfo);
+		topBarView.setLeftHidden(true);
 		topBarView.setLeftClickListener(this);
 
 		// The previous screen must pass this extra: getIsFlight() is called on it a few lines

@@ -109,8 +109,8 @@ public class InsuredPeopleActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 
-		topBarView.setTitleText(R.string.insuranceInfo);
-		topBarView.setLeftTextVisible(false);
+		topBarView.setTitleRes(R.string.insuranceInfo);
+		topBarView.setLeftHidden(true);
 		topBarView.setLeftClickListener(this);
 		View insuredInfoView = getLayoutInflater().inflate(R.layout.activity_policy_holder_info,
 				null);

@@ -30,10 +30,10 @@ public class ManageEmailActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 
-		topBarView.setTitleText(R.string.manageEmail);
-		topBarView.setLeftTextVisible(false);
+		topBarView.setTitleRes(R.string.manageEmail);
+		topBarView.setLeftHidden(true);
 		topBarView.setLeftClickListener(this);
-		topBarView.setRightImageVisible(false);
+		topBarView.setRightHidden(true);
 		
 		topBarView.setRightText(getResources().getString(R.string.update));
 		topBarView.setRightClickListener(this);

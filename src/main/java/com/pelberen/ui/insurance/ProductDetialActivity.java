@@ -43,7 +43,7 @@ import unnamed.DetailPagerAdapter;
 import unnamed.ImageDownloadTask;
 import unnamed.ProductOption;
 import unnamed.StorageConfig;
-import unnamed.UserInfo;
+import unnamed.UserSession;
 import unnamed.VerifyDialog;
 
 /**
@@ -202,7 +202,8 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
             dismissProgressDialog();
 
             Bundle data = msg.getData();
-            String result = data.getString("result");
+            // The logo download's reply (ImageDownloadTask) comes here too, with no "result".
+            String result = data.getString("result", "");
             try {
                 JSONObject jsonObject = new JSONObject(result);
 
@@ -242,7 +243,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
     private void loadProductInfo() {
         // With no user id, no request is sent, so hasProduct stays false and every product action
         // shows the empty-product toast.
-        String memberId = UserInfo.getUserId(ProductDetialActivity.this);
+        String memberId = UserSession.getUserId(ProductDetialActivity.this);
         if (!TextUtils.isEmpty(memberId)) {
 
             DataManager.getInstance(ProductDetialActivity.this).getProductDetail(memberId, bxId, new Handler(Looper.getMainLooper()) {
@@ -445,7 +446,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
         if (!TextUtils.isEmpty(url)) {
             String fileName = cutFileName(url);
 
-            String path = StorageConfig.IMAGE_DIR + File.separator + fileName;
+            String path = StorageConfig.cacheDir + File.separator + fileName;
             File file = new File(path);
 
             if (file.exists()) {
@@ -542,10 +543,10 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
             case R.id.btnInsure:
                 if (hasProduct) {
                     // 先判断是否登录
-                    if (UserInfo.isLogin(this)) {
+                    if (UserSession.isLoggedIn(this)) {
                         if (agree) {
                             // 在判断是否验证过手机号码
-                            if (UserInfo.isPhoneVerified(this)) {
+                            if (UserSession.isVerified(this)) {
 
                                 // The extras come from the option at selectedIndex, so it must be
                                 // below list.size().
@@ -627,7 +628,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
             case R.id.ivCollect:
                 if (hasProduct) {
                     if (!collected) {
-                        String user_id = UserInfo.getUserId(ProductDetialActivity.this);
+                        String user_id = UserSession.getUserId(ProductDetialActivity.this);
                         if (!TextUtils.isEmpty(user_id)) {
                             ApiClient.getInstance(ProductDetialActivity.this).addCollect(user_id, bxId,
                                     new Handler(Looper.getMainLooper()) {
@@ -659,7 +660,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
                         // cancel request.
                         collected = true;
                     } else {
-                        String user_id = UserInfo.getUserId(ProductDetialActivity.this);
+                        String user_id = UserSession.getUserId(ProductDetialActivity.this);
                         if (!TextUtils.isEmpty(user_id)) {
                             ApiClient.getInstance(ProductDetialActivity.this).cancelCollect(user_id, bxId,
                                     new Handler(Looper.getMainLooper()) {
