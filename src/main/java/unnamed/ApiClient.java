@@ -267,7 +267,7 @@ public class ApiClient {
                 msg.what = success ? SUCCESS : FAILURE;
                 msg.obj = body;
                 Bundle data = new Bundle();
-                data.putString("result", success ? body : "{\"flag\":0,\"msg\":\"网络连接错误\"}");
+                data.putString("result", body);
                 msg.setData(data);
                 handler.sendMessage(msg);
             }
