@@ -14,6 +14,7 @@ public class Address implements Serializable {
     private String postalCode;
     private String location;
     private String detailedAddress;
+    private boolean isDefault;
 
     public String getId() {
         return id;
@@ -69,5 +70,13 @@ public class Address implements Serializable {
 
     public void setDetailedAddress(String detailedAddress) {
         this.detailedAddress = detailedAddress;
+    }
+
+    public boolean isDefault() {
+        return isDefault;
+    }
+
+    public void setDefault(boolean isDefault) {
+        this.isDefault = isDefault;
     }
 }

@@ -211,4 +211,24 @@ public class ApiClient {
             }
         });
     }
+
+    // part o20mine
+    /** The user's order (bill-to) addresses. */
+    public void fetchAddresses(String token, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", token);
+        post("fetchAddresses", params, handler);
+    }
+
+    /** Adds an order address, under the fields the bill-to address calls use. */
+    public void submitAddress(AddressInfo address, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", address.getToken());
+        params.put("name", address.getName());
+        params.put("mobile", address.getTel());
+        params.put("postal_code", address.getPostcode());
+        params.put("location", address.getArea());
+        params.put("detailed_address", address.getAddress());
+        post("submitAddress", params, handler);
+    }
 }

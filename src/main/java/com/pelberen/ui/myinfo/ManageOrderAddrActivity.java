@@ -48,9 +48,9 @@ public class ManageOrderAddrActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
-		topBarView.setTitle(R.string.manageOrderAddr);
-		topBarView.setRightVisible(false);
-		topBarView.init(this);
+		topBarView.setTitleRes(R.string.manageOrderAddr);
+		topBarView.setRightHidden(true);
+		topBarView.setLeftClickListener(this);
 
 		View view = this.getLayoutInflater().inflate(R.layout.activity_manage_order_address, null);
 		setContentView(view);
@@ -77,7 +77,7 @@ public class ManageOrderAddrActivity extends BaseActivity implements View.OnClic
 		showProgressDialog();
 		String token = UserSession.getToken(this);
 		if (!TextUtils.isEmpty(token)) {
-			ApiClient.from(getApplicationContext()).fetchAddresses(token, loadHandler);
+			ApiClient.getInstance(getApplicationContext()).fetchAddresses(token, loadHandler);
 		}
 	}
 

@@ -94,9 +94,9 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         InsuranceApplication.getInstance().pushActivity(this);
-        topBarView.setTitle(R.string.orderAddress);
-        topBarView.setRightVisible(false);
-        topBarView.setOnLeftClickListener(this);
+        topBarView.setTitleRes(R.string.orderAddress);
+        topBarView.setRightHidden(true);
+        topBarView.setLeftClickListener(this);
         View view = getLayoutInflater().inflate(R.layout.activity_order_address, null);
         view.setBackgroundColor(getResources().getColor(R.color.white));
         setContentView(view);
