@@ -60,4 +60,10 @@ public class UserSession {
     public static String getUid(Context context) {
         return getUserId(context);
     }
+
+    // part o20mine
+    /** Keeps the name of the logged-in user. */
+    public static void updateLoginUser(Context context, String userName) {
+        prefs(context).edit().putString("user_name", userName).commit();
+    }
 }

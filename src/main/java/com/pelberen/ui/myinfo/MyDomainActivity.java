@@ -35,8 +35,8 @@ public class MyDomainActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle(getResources().getString(R.string.my_domain));
-		topBarView.setLeftButtonHidden(false);
-		topBarView.setLeftButtonListener(this);
+		topBarView.setLeftHidden(false);
+		topBarView.setLeftClickListener(this);
 		View ll = layoutInflater.inflate(R.layout.activity_pwd_manage, null);
 		ll.setBackgroundResource(R.color.pro_bg);
 		setContentView(ll);

@@ -17,8 +17,8 @@ public class MyWalletActivity extends BaseActivity implements OnClickListener{
 		topBarView.setTitle(getResources().getString(R.string.myWallet));
 		// Passes true, unlike MyInfoActivity, which passes false and wires the right button. No
 		// right-button click is handled here.
-		topBarView.hideRightButton(true);
-		topBarView.hideLeftButton(false);
+		topBarView.setRightHidden(true);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
 		View contentView = layoutInflater.inflate(R.layout.activity_mywallet, null);
 		contentView.setBackgroundResource(R.color.pro_bg);
