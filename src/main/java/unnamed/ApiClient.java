@@ -232,6 +232,14 @@ public class ApiClient {
         post("submitAddress", params, handler);
     }
 
+    /** The address of the QR code of the account (the logged-in user's). */
+    public void loadQrcode(String account, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", UserSession.getToken(context));
+        params.put("account", account);
+        post("fetchQrCode", params, handler);
+    }
+
     // part o20order
     /** One page of the user's cart (10 items a page). */
     public void fetchCart(String token, String page, Handler handler) {

@@ -21,6 +21,7 @@ public class UserSession {
                 .putString("user_id", data.optString("id"))
                 .putString("user_name", data.optString("name"))
                 .putString("tel", data.optString("tel"))
+                .putString("is_auth", data.optString("is_auth"))
                 .commit();
     }
 
@@ -62,6 +63,16 @@ public class UserSession {
     }
 
     // part o20mine
+    /** A user is logged in while the session holds a token. */
+    public static boolean isLoggedIn(Context context) {
+        return !getToken(context).isEmpty();
+    }
+
+    /** The user has passed the identity check (the login reply's is_auth). */
+    public static boolean isVerified(Context context) {
+        return "1".equals(prefs(context).getString("is_auth", ""));
+    }
+
     /** Keeps the name of the logged-in user. */
     public static void updateLoginUser(Context context, String userName) {
         prefs(context).edit().putString("user_name", userName).commit();

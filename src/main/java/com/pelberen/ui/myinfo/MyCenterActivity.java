@@ -57,11 +57,11 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
         InsuranceApplication.getInstance().pushActivity(this);
         topBarView.setTitle(getResources().getString(R.string.myCenter));
         // The "more" button starts hidden. onResume shows it only for a logged-in user.
-        topBarView.setRightButtonHidden(true);
-        topBarView.setRightButtonListener(this);
-        topBarView.setRightButtonText(getResources().getString(R.string.more));
-        topBarView.setLeftButtonHidden(false);
-        topBarView.setLeftButtonListener(this);
+        topBarView.setRightHidden(true);
+        topBarView.setRightClickListener(this);
+        topBarView.setRightText(getResources().getString(R.string.more));
+        topBarView.setLeftHidden(false);
+        topBarView.setLeftClickListener(this);
 		View ll = layoutInflater.inflate(R.layout.activity_mycenter, null);
 		ll.setBackgroundResource(R.color.pro_bg);
 		setContentView(ll);
@@ -90,7 +90,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 		// A QR code URL stored under QRCODE_URL is shown at once. Otherwise it is fetched for the
 		// current account, and QrcodeLoadHandler receives the result on the main thread. With no
 		// account nothing is requested and the view stays without an image.
-		String imgUrl = Prefs.getString(this, "QRCODE_URL", "");
+		String imgUrl = Prefs.getStringOrDefault(this, "QRCODE_URL", "");
 		if (TextUtils.isEmpty(imgUrl)) {
 			String account = UserSession.getAccount(this);
 			if (!TextUtils.isEmpty(account)) {
@@ -124,8 +124,8 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 				authArrow.setVisibility(View.VISIBLE);
 			}
 			accountLayout.setVisibility(View.VISIBLE);
-			topBarView.setRightButtonHidden(false);
-	        topBarView.setRightButtonText("更多");
+			topBarView.setRightHidden(false);
+	        topBarView.setRightText("更多");
 		} else {
 			// The logged-out state hides the account block. The name and phone texts keep their
 			// old values but stay hidden.
@@ -133,7 +133,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 			accountLayout.setVisibility(View.GONE);
 			authArrow.setVisibility(View.GONE);
 			authRow.setVisibility(View.VISIBLE);
-			topBarView.setRightButtonHidden(true);
+			topBarView.setRightHidden(true);
 		}
 	}
 	

@@ -29,7 +29,7 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
 		topBarView.setTitle(getResources().getString(R.string.myInfo));
-		topBarView.hideRightButton(false);
+		topBarView.setRightHidden(false);
 		topBarView.setRightClickListener(this);
 		topBarView.setRightText(getResources().getString(R.string.more));
 		View contentView = layoutInflater.inflate(R.layout.activity_myinfo, null);
@@ -63,7 +63,7 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener{
 			userName = getResources().getString(R.string.non_cer);
 		}
 		userNameView.setText(userName);
-		userTelView.setText(UserSession.getUserTel(this));
+		userTelView.setText(UserSession.getPhone(this));
 	}
 	@Override
 	public void onClick(View view) {
