@@ -62,16 +62,23 @@ public class UserSession {
         return getUserId(context);
     }
 
-    // part o20buy
+    // part o20mine
+    /** A user is logged in while the session holds a token. */
     public static boolean isLoggedIn(Context context) {
-        return getToken(context).length() > 0;
+        return !getToken(context).isEmpty();
     }
 
-    /** Whether the account passed the identity check (is_auth of the login reply). */
+    /** The user has passed the identity check (the login reply's is_auth). */
     public static boolean isVerified(Context context) {
         return "1".equals(prefs(context).getString("is_auth", ""));
     }
 
+    /** Keeps the name of the logged-in user. */
+    public static void updateLoginUser(Context context, String userName) {
+        prefs(context).edit().putString("user_name", userName).commit();
+    }
+
+    // part o20buy
     /** The session the server knows the user by (the login token). */
     public static String getSessionId(Context context) {
         return getToken(context);
