@@ -1,0 +1,159 @@
+package com.pelberen.oldest;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelberen.AppTestRunner;
+import com.pelberen.R;
+import com.pelberen.Screens;
+import com.pelberen.ui.insurance.ConfirmationOfOrdersActivity;
+import com.pelberen.ui.insurance.InsuredInfoActivity;
+import com.pelberen.ui.insurance.InsuredPeopleActivity;
+import com.pelberen.ui.insurance.ProductDetialActivity;
+import com.pelberen.ui.myinfo.AuthenticationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ProductOption;
+import unnamed.VerifyDialog;
+
+import static com.pelberen.AppTestRunner.waitFor;
+import static com.pelberen.oldest.OldLoginTest.clickForToast;
+import static com.pelberen.oldest.OldLoginTest.login;
+import static com.pelberen.oldest.OldLoginTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * O4 product detail and buying: the older detail screen (started as the product lists start it),
+ * its favourite, then insured people, insured info and the order confirmation, the order made on
+ * the stand-in server and left unpaid.
+ */
+@RunWith(AppTestRunner.class)
+public class OldBuyTest {
+
+    /** The detail of product P1003 as the product lists open it (bx_id, bx_name, img), its options loaded. */
+    private static ProductDetialActivity openDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetialActivity.class);
+        intent.putExtra("bx_id", "P1003");
+        intent.putExtra("bx_name", "老人意外险");
+        intent.putExtra("img", "http://cdn.insurer.example/img/p3.png");
+        ProductDetialActivity detail = Robolectric.buildActivity(ProductDetialActivity.class, intent).setup().get();
+        TextView price = detail.findViewById(R.id.tvDiscount);
+        waitFor(() -> price.getText().length() > 0);
+        return detail;
+    }
+
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static void pick(android.app.Activity a, int row, int which) {
+        a.findViewById(row).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(which);
+    }
+
+    private static void pickDate(android.app.Activity a, int row) {
+        a.findViewById(row).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2027, 0, 5);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void productIsShownCollectedAndBoughtIntoAnUnpaidOrder() {
+        assertEquals("登录成功", login("13900000001", "abc12345"));
+        ProductDetialActivity detail = openDetail();
+        String shown = Screens.texts(detail);
+        assertTrue(shown, shown.contains("老人意外险") && shown.contains("¥79") && shown.contains("¥59")
+                && shown.contains("适用人群50-80") && shown.contains("2027-12-31"));
+
+        // The favourite is kept on the server: a new detail shows it kept, and drops it.
+        assertEquals("添加成功", clickForToast(detail, R.id.ivCollect));
+        ProductDetialActivity again = openDetail();
+        assertEquals("取消成功", clickForToast(again, R.id.ivCollect));
+        assertEquals("添加成功", clickForToast(again, R.id.ivCollect));
+        assertEquals("取消成功", clickForToast(detail, R.id.ivCollect));
+
+        // Insuring waits for the terms to be agreed.
+        assertEquals("请先阅读并同意该产品保险条款", clickForToast(detail, R.id.btnInsure));
+        detail.findViewById(R.id.ivLeft).performClick();
+        detail.findViewById(R.id.btnInsure).performClick();
+        InsuredPeopleActivity people = next(detail, InsuredPeopleActivity.class);
+        TextView holder = people.findViewById(R.id.tvInsured);
+        waitFor(() -> holder.getText().length() > 0);
+        assertEquals("张三", holder.getText().toString());
+        assertEquals("350203199001011256", ((TextView) people.findViewById(R.id.tvDocumentNo)).getText().toString());
+        assertEquals("1990-01-01", ((TextView) people.findViewById(R.id.tvBirthDate)).getText().toString());
+
+        people.findViewById(R.id.cbMakeSure).performClick();
+        assertEquals("收单地址不为空", clickForToast(people, R.id.btnNext));
+        type(people, R.id.etAddr, "厦门市思明区鹭江道1号");
+        people.findViewById(R.id.btnNext).performClick();
+        InsuredInfoActivity info = next(people, InsuredInfoActivity.class);
+        TextView email = info.findViewById(R.id.etEmail);
+        waitFor(() -> email.getText().length() > 0);
+        assertEquals("zhangsan@mail.example", email.getText().toString());
+
+        pick(info, R.id.flRelation, 2);
+        type(info, R.id.etInsured, "张小三");
+        pick(info, R.id.flCertificatesType, 0);
+        type(info, R.id.etDocumentNo, "350203201501011234");
+        type(info, R.id.etMobile, "13900000009");
+        type(info, R.id.tbb_addr, "厦门市思明区鹭江道1号");
+        pickDate(info, R.id.flDate);
+        assertEquals("请选择起保时间", clickForToast(info, R.id.btnSubmitOrder));
+        pickDate(info, R.id.flBaoTime);
+        assertEquals("2027-01-05", ((TextView) info.findViewById(R.id.tvBaoTime)).getText().toString());
+        info.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        ConfirmationOfOrdersActivity confirm = next(info, ConfirmationOfOrdersActivity.class);
+        shown = Screens.texts(confirm);
+        assertTrue(shown, shown.contains("张小三") && shown.contains("13900000009") && shown.contains("¥59.0")
+                && shown.contains("共1份订单"));
+        ListView options = confirm.findViewById(R.id.lvPros);
+        assertEquals(1, options.getAdapter().getCount());
+        assertEquals("基础款", ((ProductOption) options.getAdapter().getItem(0)).getOptionTitle());
+
+        // Paying needs the order made; made, it stays unpaid (the billing stand-in pays nothing).
+        assertEquals("订单不存在", clickForToast(confirm, R.id.btnPayment));
+        assertEquals("订单已提交", clickForToast(confirm, R.id.flRight));
+        assertEquals("订单未支付", clickForToast(confirm, R.id.btnPayment));
+        assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void anUnverifiedAccountIsSentToTheIdentityCheckInsteadOfBuying() {
+        OldLoginTest.newUser("13900004501", "abc123");
+        ProductDetialActivity detail = openDetail();
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            // the screens the registration started
+        }
+        detail.findViewById(R.id.ivLeft).performClick();
+        detail.findViewById(R.id.btnInsure).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask instanceof VerifyDialog && ask.isShowing());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(AuthenticationActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ask.isShowing());
+    }
+}
