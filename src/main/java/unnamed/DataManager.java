@@ -77,7 +77,7 @@ public class DataManager {
         Map<String, String> params = new HashMap<String, String>();
         params.put("keyword", keyword);
         params.put("page", page);
-        ApiClient.post("getProductList", params, handler);
+        ApiClient.postResult("getProductList", params, handler);
     }
 
     /** One page of the products of category cateId. */
