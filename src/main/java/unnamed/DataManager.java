@@ -48,4 +48,31 @@ public class DataManager {
         params.put("id", id);
         ApiClient.post("queryServiceItem", params, handler);
     }
+    // part o20home
+    /** The home data: ads, hot and popular insurance of the user's city. */
+    public void loadHomeData(Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("city", Prefs.getString(context, "CITY", "厦门"));
+        ApiClient.post("loadHomeData", params, handler);
+    }
+
+    /** The insurance categories of the home screen's grid. */
+    public void loadInsurance(String uid, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", uid);
+        params.put("city", Prefs.getString(context, "CITY", "厦门"));
+        ApiClient.post("loadInsurance", params, handler);
+    }
+
+    /** The home data kept from the last load, if any (what = SUCCESS, obj the reply). */
+    public void loadCachedData(Handler handler) {
+        String body = Prefs.getString(context, "HOME_DATA");
+        if (body.length() > 0) {
+            handler.sendMessage(handler.obtainMessage(ApiClient.SUCCESS, body));
+        }
+    }
+
+    void saveHomeData(String body) {
+        Prefs.putString(context, "HOME_DATA", body);
+    }
 }

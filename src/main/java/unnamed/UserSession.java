@@ -28,6 +28,10 @@ public class UserSession {
         return prefs(context).getString("token", "");
     }
 
+    public static boolean isLogin(Context context) {
+        return !getToken(context).isEmpty();
+    }
+
     public static String getUserId(Context context) {
         return prefs(context).getString("user_id", "");
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.pelberen.view.TopBarView;
 
@@ -61,6 +62,12 @@ public class BaseActivity extends Activity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /** A load that failed: the dialog closes and the user is told. */
+    protected void showLoadError() {
+        dismissProgressDialog();
+        Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
     }
 
     @Override
