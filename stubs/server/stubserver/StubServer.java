@@ -101,6 +101,7 @@ public class StubServer {
         WelfareApi.register(this);
         OldestApi.register(this);
         OldestHomeApi.register(this);
+        OldestOrderApi.register(this);
         CarApi.register(this);
     }
 
