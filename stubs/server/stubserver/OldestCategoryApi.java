@@ -1,8 +1,7 @@
-// Stand-in of the app's server: the oldest screens' product lists (a platform's products, the
-// newest and the free ones, the product centre with its search, the products of a category). Each
-// answers a page as the screens parse it: {"flag":"1","ProList":[{bx_id, bx_name, img}]}, flag "0"
-// with an empty list when the page has none. The products are the store's "products"; which ones a
-// platform shows is kept in "old_platforms" (platform -> product numbers).
+// Stand-in of the app's server: the oldest screens' product lists (the product centre with its
+// search, the products of a category). Each answers a page as the screens parse it:
+// {"flag":"1","ProList":[{bx_id, bx_name, img}]}, flag "0" with an empty list when the page has none.
+// The products are the store's "products". (A platform's lists are OldestHomeApi's.)
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,26 +14,8 @@ import java.util.List;
 class OldestCategoryApi {
 
     static void register(StubServer s) {
-        s.route(r -> platform(r, r.p("type")), "/api/requestPlatformProducts");
-        s.route(r -> platform(r, "6"), "/api/requestPlatformSixProducts");
-        s.route(r -> platform(r, "7"), "/api/requestPlatformSevenProducts");
         s.route(OldestCategoryApi::productList, "/api/getProductList");
         s.route(OldestCategoryApi::insuranceList, "/api/getInsuranceList");
-    }
-
-    /** The products of a platform, in the platform's order. */
-    static Object platform(Req r, String type) {
-        List<JsonObject> found = new ArrayList<>();
-        JsonObject platforms = r.store.object("old_platforms");
-        if (platforms.has(type)) {
-            for (JsonElement num : platforms.getAsJsonArray(type)) {
-                JsonObject p = Store.find(r.store.array("products"), "pro_num", num.getAsString());
-                if (p != null) {
-                    found.add(p);
-                }
-            }
-        }
-        return page(r, found);
     }
 
     /** The products whose name holds the keyword; all of them for an empty one. */

@@ -102,6 +102,7 @@ public class StubServer {
         OldestApi.register(this);
         OldestCategoryApi.register(this);
         OldestMineApi.register(this);
+        OldestHomeApi.register(this);
         OldestOrderApi.register(this);
         OldestBuyApi.register(this);
         CarApi.register(this);

@@ -48,12 +48,34 @@ public class DataManager {
         params.put("id", id);
         ApiClient.post("queryServiceItem", params, handler);
     }
-
-    // part o20cat
-    /** One page of the products of a platform (type "1", "2", "4", "5"). */
-    public void requestPlatformProducts(String type, String page, Handler handler) {
+    // part o20home
+    /** The home data: ads, hot and popular insurance of the user's city. */
+    public void loadHomeData(Handler handler) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("type", type);
+        params.put("city", Prefs.getString(context, "CITY", "厦门"));
+        ApiClient.post("loadHomeData", params, handler);
+    }
+
+    /** The insurance categories of the home screen's grid. */
+    public void loadInsurance(String uid, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", uid);
+        params.put("city", Prefs.getString(context, "CITY", "厦门"));
+        ApiClient.post("loadInsurance", params, handler);
+    }
+
+    /** The home data kept from the last load, if any (what = SUCCESS, obj the reply). */
+    public void loadCachedData(Handler handler) {
+        String body = Prefs.getString(context, "HOME_DATA");
+        if (body.length() > 0) {
+            handler.sendMessage(handler.obtainMessage(ApiClient.SUCCESS, body));
+        }
+    }
+
+    /** One page of the products of a platform ("1", "2", "4", "5"). */
+    public void requestPlatformProducts(String platform, String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("platform", platform);
         params.put("page", page);
         ApiClient.post("requestPlatformProducts", params, handler);
     }
@@ -65,13 +87,18 @@ public class DataManager {
         ApiClient.post("requestPlatformSixProducts", params, handler);
     }
 
-    /** One page of the free products. */
+    /** One page of the hot products. */
     public void requestPlatformSevenProducts(String page, Handler handler) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("page", page);
         ApiClient.post("requestPlatformSevenProducts", params, handler);
     }
 
+    void saveHomeData(String body) {
+        Prefs.putString(context, "HOME_DATA", body);
+    }
+
+    // part o20cat
     /** One page of the products whose name holds keyword (all for an empty one). */
     public void getProductList(String keyword, String page, Handler handler) {
         Map<String, String> params = new HashMap<String, String>();

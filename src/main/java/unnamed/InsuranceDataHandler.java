@@ -7,12 +7,13 @@ import android.os.Message;
 import com.pelberen.bean.Insurance;
 import com.pelberen.ui.home.BotInsuranceActivity;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A page of a platform's products (flag "1" with its ProList) is added to the list; a page with
- * none or a failed request is told.
+ * A page of a platform's products (the reply's data) is added to the list; a page with none or a
+ * failed request is told.
  */
 public class InsuranceDataHandler extends Handler {
 
@@ -31,10 +32,14 @@ public class InsuranceDataHandler extends Handler {
             BotInsuranceActivity.showMessage(activity, "网络连接错误");
             return;
         }
+        if (!ApiClient.CODE_20000.equals(msg.getData().getString("responseCode"))) {
+            BotInsuranceActivity.showMessage(activity, msg.getData().getString("responseMessage"));
+            return;
+        }
         try {
-            JSONObject reply = new JSONObject((String) msg.obj);
-            if ("1".equals(reply.getString("flag"))) {
-                BotInsuranceActivity.getAdapter(activity).addAll(Insurance.parsePa(reply.getJSONArray("ProList")));
+            JSONArray rows = new JSONObject((String) msg.obj).getJSONArray("data");
+            if (rows.length() > 0) {
+                BotInsuranceActivity.getAdapter(activity).addAll(Insurance.parsePa(rows));
             } else {
                 BotInsuranceActivity.showMessage(activity, "没有更多了");
             }

@@ -66,7 +66,7 @@ public class OldCategoriesTest {
         Intent fromHome = new Intent().putExtra("PLAT", 2).putExtra("NAME", "人气保险");
         BotInsuranceActivity hot = open(BotInsuranceActivity.class, fromHome, R.id.xlBotIns, 2);
         String shown = Screens.texts(hot);
-        assertTrue(shown, shown.contains("人气保险") && shown.contains("百万医疗险") && shown.contains("综合意外险"));
+        assertTrue(shown, shown.contains("人气保险") && shown.contains("百万医疗险") && shown.contains("老人意外险"));
 
         Intent started = clickRow(hot, R.id.xlBotIns, 2);
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
@@ -75,9 +75,9 @@ public class OldCategoriesTest {
         assertEquals("登录成功", login("13900000001", "abc12345"));
         started = clickRow(hot, R.id.xlBotIns, 2);
         assertEquals(ProductDetialActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("P1001", started.getStringExtra("bx_id"));
-        assertEquals("综合意外险", started.getStringExtra("bx_name"));
-        assertEquals("http://cdn.insurer.example/img/p1.png", started.getStringExtra("img"));
+        assertEquals("P1003", started.getStringExtra("bx_id"));
+        assertEquals("老人意外险", started.getStringExtra("bx_name"));
+        assertEquals("http://cdn.insurer.example/img/p3.png", started.getStringExtra("img"));
     }
 
     @Test

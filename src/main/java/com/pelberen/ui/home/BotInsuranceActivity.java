@@ -66,10 +66,10 @@ public class BotInsuranceActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
-		topBarView.setRightHidden(false);
+		topBarView.setRightHidden(true);
 		topBarView.setRightClickListener(this);
 		topBarView.setRightText(getResources().getString(R.string.more));
-		topBarView.setLeftHidden(true);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
 
 		View view = layoutInflater.inflate(R.layout.activity_bot_insurance, null);
