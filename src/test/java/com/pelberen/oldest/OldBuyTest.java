@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,6 +77,17 @@ public class OldBuyTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The insured's data but the start date. */
+    private static void fillInsured(InsuredInfoActivity info) {
+        pick(info, R.id.flRelation, 2);
+        type(info, R.id.etInsured, "张小三");
+        pick(info, R.id.flCertificatesType, 0);
+        type(info, R.id.etDocumentNo, "350203201501011234");
+        type(info, R.id.etMobile, "13900000009");
+        type(info, R.id.tbb_addr, "厦门市思明区鹭江道1号");
+        pickDate(info, R.id.flDate);
+    }
+
     @Test
     public void productIsShownCollectedAndBoughtIntoAnUnpaidOrder() {
         assertEquals("登录成功", login("13900000001", "abc12345"));
@@ -111,13 +123,7 @@ public class OldBuyTest {
         waitFor(() -> email.getText().length() > 0);
         assertEquals("zhangsan@mail.example", email.getText().toString());
 
-        pick(info, R.id.flRelation, 2);
-        type(info, R.id.etInsured, "张小三");
-        pick(info, R.id.flCertificatesType, 0);
-        type(info, R.id.etDocumentNo, "350203201501011234");
-        type(info, R.id.etMobile, "13900000009");
-        type(info, R.id.tbb_addr, "厦门市思明区鹭江道1号");
-        pickDate(info, R.id.flDate);
+        fillInsured(info);
         assertEquals("请选择起保时间", clickForToast(info, R.id.btnSubmitOrder));
         pickDate(info, R.id.flBaoTime);
         assertEquals("2027-01-05", ((TextView) info.findViewById(R.id.tvBaoTime)).getText().toString());
@@ -155,5 +161,30 @@ public class OldBuyTest {
         assertEquals(AuthenticationActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void anOptionWithFlightsAsksTheInsuredForTheFlightNumber() {
+        assertEquals("登录成功", login("13900000001", "abc12345"));
+        ProductDetialActivity detail = openDetail();
+        detail.findViewById(R.id.tvTwoTwo).performClick();
+        assertEquals("¥129", ((TextView) detail.findViewById(R.id.tvDiscount)).getText().toString());
+        detail.findViewById(R.id.ivLeft).performClick();
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            // the screens the login started
+        }
+        detail.findViewById(R.id.btnInsure).performClick();
+        InsuredPeopleActivity people = next(detail, InsuredPeopleActivity.class);
+        waitFor(() -> ((TextView) people.findViewById(R.id.tvInsured)).getText().length() > 0);
+        people.findViewById(R.id.cbMakeSure).performClick();
+        type(people, R.id.etAddr, "厦门市思明区鹭江道1号");
+        people.findViewById(R.id.btnNext).performClick();
+        InsuredInfoActivity info = next(people, InsuredInfoActivity.class);
+        waitFor(() -> ((TextView) info.findViewById(R.id.etEmail)).getText().length() > 0);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.llFlight).getVisibility());
+        fillInsured(info);
+        pickDate(info, R.id.flBaoTime);
+        assertEquals("请输入航班号", clickForToast(info, R.id.btnSubmitOrder));
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 }
