@@ -101,7 +101,9 @@ public class StubServer {
         WelfareApi.register(this);
         OldestApi.register(this);
         OldestHomeApi.register(this);
+        OldestMineApi.register(this);
         OldestOrderApi.register(this);
+        OldestBuyApi.register(this);
         CarApi.register(this);
     }
 
