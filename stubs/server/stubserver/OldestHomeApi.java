@@ -1,5 +1,6 @@
 // Stand-in of the app's server: the oldest home screen's calls (its home data: ads, hot and popular
-// insurance; its grid of insurance categories). Replies {"status":1000,"data":...} under /api/<name>.
+// insurance; its grid of insurance categories; the product lists of a platform, the newest and the hot
+// ones). Replies {"status":1000,"data":...} under /api/<name>.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,9 @@ class OldestHomeApi {
     static void register(StubServer s) {
         s.route(OldestHomeApi::homeData, "/api/loadHomeData");
         s.route(OldestHomeApi::insurance, "/api/loadInsurance");
+        s.route(OldestHomeApi::platformProducts, "/api/requestPlatformProducts");
+        s.route(OldestHomeApi::newestProducts, "/api/requestPlatformSixProducts");
+        s.route(OldestHomeApi::hotProducts, "/api/requestPlatformSevenProducts");
     }
 
     /**
@@ -71,6 +75,58 @@ class OldestHomeApi {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** One page of the products of a platform ("old_platforms": the product codes of each). */
+    static Object platformProducts(Req r) {
+        JsonObject platforms = r.store.object("old_platforms");
+        String platform = r.p("platform");
+        if (!platforms.has(platform)) {
+            throw new StubServer.ApiError(1001, "平台不存在");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement code : platforms.getAsJsonArray(platform)) {
+            JsonObject p = Store.find(r.store.array("products"), "pro_num", code.getAsString());
+            if (p != null) {
+                rows.add(p);
+            }
+        }
+        return page(r, rows);
+    }
+
+    /** One page of the products, the newest (the highest id) first. */
+    static Object newestProducts(Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : r.store.array("products")) {
+            rows.add(e.getAsJsonObject());
+        }
+        rows.sort((a, b) -> Integer.compare(b.get("num_id").getAsInt(), a.get("num_id").getAsInt()));
+        return page(r, rows);
+    }
+
+    /** One page of the hot products. */
+    static Object hotProducts(Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : r.store.array("products")) {
+            if ("1".equals(Store.str(e.getAsJsonObject(), "is_hot"))) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return page(r, rows);
+    }
+
+    /** Ten products of the page asked for, as a product list row takes them (bx_id, bx_name, img). */
+    private static JsonArray page(Req r, List<JsonObject> products) {
+        JsonArray page = new JsonArray();
+        for (int i = (r.page() - 1) * 10; i < Math.min(products.size(), r.page() * 10); i++) {
+            JsonObject p = products.get(i);
+            JsonObject row = new JsonObject();
+            row.add("bx_id", p.get("pro_num"));
+            row.add("bx_name", p.get("name"));
+            row.add("img", p.get("img"));
+            page.add(row);
+        }
+        return page;
     }
 
     private static JsonObject row(JsonObject p) {

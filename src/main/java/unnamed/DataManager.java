@@ -117,6 +117,28 @@ public class DataManager {
         }
     }
 
+    /** One page of the products of a platform ("1", "2", "4", "5"). */
+    public void requestPlatformProducts(String platform, String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("platform", platform);
+        params.put("page", page);
+        ApiClient.post("requestPlatformProducts", params, handler);
+    }
+
+    /** One page of the newest products. */
+    public void requestPlatformSixProducts(String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("page", page);
+        ApiClient.post("requestPlatformSixProducts", params, handler);
+    }
+
+    /** One page of the hot products. */
+    public void requestPlatformSevenProducts(String page, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("page", page);
+        ApiClient.post("requestPlatformSevenProducts", params, handler);
+    }
+
     void saveHomeData(String body) {
         Prefs.putString(context, "HOME_DATA", body);
     }

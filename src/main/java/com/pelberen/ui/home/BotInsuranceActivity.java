@@ -66,10 +66,10 @@ public class BotInsuranceActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		InsuranceApplication.getInstance().pushActivity(this);
-		topBarView.setRightButtonState(true);
+		topBarView.setRightHidden(true);
 		topBarView.setRightClickListener(this);
 		topBarView.setRightText(getResources().getString(R.string.more));
-		topBarView.setLeftButtonState(false);
+		topBarView.setLeftHidden(false);
 		topBarView.setLeftClickListener(this);
 
 		View view = layoutInflater.inflate(R.layout.activity_bot_insurance, null);
@@ -149,7 +149,7 @@ public class BotInsuranceActivity extends BaseActivity implements View.OnClickLi
 		// Refresh resets to page 1 and clears the old rows first, so the new first page replaces
 		// them instead of being appended.
 		page = 1;
-		adapter.clearItems();
+		adapter.clear();
 		loadData(platform);
 	}
 
