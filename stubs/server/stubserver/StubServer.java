@@ -100,11 +100,11 @@ public class StubServer {
         UnionApi.register(this);
         WelfareApi.register(this);
         OldestApi.register(this);
-        OldestCategoryApi.register(this);
-        OldestMineApi.register(this);
         OldestHomeApi.register(this);
+        OldestMineApi.register(this);
         OldestOrderApi.register(this);
         OldestBuyApi.register(this);
+        OldestCategoryApi.register(this);
         CarApi.register(this);
     }
 

@@ -269,7 +269,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onClick(View v) {
-		boolean isLogin=UserSession.isLogin(this);
+		boolean isLogin=UserSession.isLoggedIn(this);
 		switch (v.getId()) {
 		case R.id.ivCenter:
 			startActivity(new Intent(this,MyCenterActivity.class));
@@ -297,7 +297,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void moneyOnClick() {//体验金
 		Log.e("test","moneyOnClick ...");
-		boolean isLogin=UserSession.isLogin(this);
+		boolean isLogin=UserSession.isLoggedIn(this);
 		if(isLogin)
 			startActivity(new Intent(this,FreeManageActivity.class));
 		else{
