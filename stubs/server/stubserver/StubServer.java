@@ -100,8 +100,9 @@ public class StubServer {
         UnionApi.register(this);
         WelfareApi.register(this);
         OldestApi.register(this);
-        OldestHomeApi.register(this);
+        OldestCategoryApi.register(this);
         OldestMineApi.register(this);
+        OldestHomeApi.register(this);
         OldestOrderApi.register(this);
         OldestBuyApi.register(this);
         CarApi.register(this);
