@@ -22,6 +22,7 @@ import com.pelberen.ui.insurance.AccidentInsuranceActivity;
 import com.pelberen.ui.insurance.ChooseCityListActivity;
 import com.pelberen.ui.insurance.ProductCenterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,14 +54,25 @@ public class OldHomeTest {
         return login;
     }
 
+    private ActivityController<HomeActivity> opened;
+
     /** The home the login opens, once its grid of categories is laid out. */
-    private static HomeActivity home() {
+    private HomeActivity home() {
         Intent started = shadowOf(login(new Intent())).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        opened = Robolectric.buildActivity(HomeActivity.class, started).setup();
+        HomeActivity home = opened.get();
         GridView grid = home.findViewById(R.id.gvInsurance);
         waitFor(() -> grid.getAdapter().getCount() > 0 && grid.getChildCount() == grid.getAdapter().getCount());
         return home;
+    }
+
+    /** Its slideshow stops scrolling. */
+    @After
+    public void closeHome() {
+        if (opened != null) {
+            opened.destroy();
+        }
     }
 
     private static Intent next(Activity a, Class<?> type) {
