@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/** One product of a category or of the car insurance tiles: its code, name, price and picture. */
+public class InsuranceItem {
+
+    private final String productCode;
+    private final String name;
+    private final String price;
+    private final String img;
+
+    public InsuranceItem(JSONObject row) {
+        productCode = row.optString("pro_num");
+        name = row.optString("name");
+        price = row.optString("price");
+        img = row.optString("img");
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getImg() {
+        return img;
+    }
+}
