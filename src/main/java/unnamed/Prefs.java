@@ -16,6 +16,10 @@ public class Prefs {
         return prefs(context).getString(key, "");
     }
 
+    public static String getString(Context context, String key, String def) {
+        return prefs(context).getString(key, def);
+    }
+
     public static String getStringOrDefault(Context context, String key, String def) {
         return prefs(context).getString(key, def);
     }

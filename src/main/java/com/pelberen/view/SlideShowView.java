@@ -123,7 +123,7 @@ public class SlideShowView extends FrameLayout implements OnPageChangeListener {
 		for (AdInfo info : adList) {
 			String imgName = info.c();
 			String imgUrl = info.b();
-			String imgPath = StorageConfig.d + File.separator + imgName;
+			String imgPath = StorageConfig.cacheDir + File.separator + imgName;
 			
 			String linkUrl = info.a();
 			// The link is stored by image name before the file check, so it is kept even for

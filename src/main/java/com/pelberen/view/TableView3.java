@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pelberen.R;
+import com.pelberen.activity.mine.integral.MyGridView;
 
 import java.util.List;
 

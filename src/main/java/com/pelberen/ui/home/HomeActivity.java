@@ -28,7 +28,7 @@ import com.pelberen.ui.myinfo.FreeManageActivity;
 import com.pelberen.ui.myinfo.MyCartActivity;
 import com.pelberen.ui.myinfo.MyCenterActivity;
 import com.pelberen.ui.myinfo.MyCollectActivity;
-import com.pelberen.view.MyGridView;
+import com.pelberen.activity.mine.integral.MyGridView;
 import com.pelberen.view.SlideShowView;
 import com.pelberen.view.TopBarView;
 import com.umeng.update.UmengUpdateAgent;

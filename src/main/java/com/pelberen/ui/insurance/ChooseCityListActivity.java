@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.pelberen.R;
 import com.pelberen.app.InsuranceApplication;
 import com.pelberen.base.BaseActivity;
-import com.pelberen.view.MyGridView;
+import com.pelberen.activity.mine.integral.MyGridView;
 import com.pelberen.view.TableView3;
 
 import java.io.IOException;

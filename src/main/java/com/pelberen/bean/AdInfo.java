@@ -1,0 +1,26 @@
+package com.pelberen.bean;
+
+/**
+ * 首页广告：点击的链接 a()、图片地址 b()、图片文件名 c()（地址的最后一段，下载后的缓存文件以此为名）。
+ */
+public class AdInfo {
+    private String link;
+    private String imageUrl;
+
+    public AdInfo(String link, String imageUrl) {
+        this.link = link;
+        this.imageUrl = imageUrl;
+    }
+
+    public String a() {
+        return link;
+    }
+
+    public String b() {
+        return imageUrl;
+    }
+
+    public String c() {
+        return imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
+    }
+}
