@@ -100,6 +100,7 @@ public class StubServer {
         UnionApi.register(this);
         WelfareApi.register(this);
         OldestApi.register(this);
+        OldestTrafficApi.register(this);
         CarApi.register(this);
     }
 

@@ -48,4 +48,26 @@ public class DataManager {
         params.put("id", id);
         ApiClient.post("queryServiceItem", params, handler);
     }
+
+    // part o20traffic
+    /** The products of category cateId. */
+    public void queryCategoryInsurance(String cateId, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("cate_id", cateId);
+        ApiClient.post("queryCategoryInsurance", params, handler);
+    }
+
+    /** The two products of the car insurance screen's tiles. */
+    public void getCarProducts(Handler handler) {
+        ApiClient.post("getCarProducts", new HashMap<String, String>(), handler);
+    }
+
+    /** Asks for car insurance: the owner's name and the car's plate number. */
+    public void commitCarInsurance(String token, String name, String carNumber, Handler handler) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("enstr", token);
+        params.put("name", name);
+        params.put("car_number", carNumber);
+        ApiClient.post("commitCarInsurance", params, handler);
+    }
 }
