@@ -6,12 +6,41 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URI;
+
 class OldestTrafficApi {
 
     static void register(StubServer s) {
         s.route(OldestTrafficApi::categoryInsurance, "/api/queryCategoryInsurance");
         s.route(OldestTrafficApi::carProducts, "/api/getCarProducts");
         s.route(OldestTrafficApi::commitCarInsurance, "/api/commitCarInsurance");
+        // the products' pictures: a plain placeholder each, served at its address
+        for (String list : new String[] { "old_category_products", "old_car_products" }) {
+            for (JsonElement e : s.store.array(list)) {
+                s.store.uploads.put(URI.create(Store.str(e.getAsJsonObject(), "img")).getPath(), placeholder());
+            }
+        }
+    }
+
+    /** A solid grey square (PNG). */
+    static byte[] placeholder() {
+        BufferedImage img = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 60; y++) {
+                img.setRGB(x, y, 0xcccccc);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The products of the category cate_id ("old_category_products"): code, name, company, price and picture. */

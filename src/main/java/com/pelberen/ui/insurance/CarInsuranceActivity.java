@@ -43,7 +43,7 @@ import unnamed.DataManager;
 import unnamed.ImageDownloadTask;
 import unnamed.ImageLoadHandler;
 import unnamed.InsuranceItem;
-import unnamed.LoadingDialog;
+import com.pelberen.view.loading.LoadingDialog;
 import unnamed.Prefs;
 import unnamed.StorageConfig;
 import unnamed.UserSession;
@@ -290,7 +290,7 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
 		// share one file.
 		String fileName = this.getFileName(url);
 
-		String filePath = StorageConfig.IMAGE_CACHE_DIR + File.separator + fileName;
+		String filePath = StorageConfig.cacheDir + File.separator + fileName;
 
 		File imgFile = new File(filePath);
 

@@ -257,11 +257,11 @@ public class TrafficInsuranceActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Shows the cached file under StorageConfig.imageCacheDir if it has content, otherwise starts
+	 * Shows the cached file under StorageConfig.cacheDir if it has content, otherwise starts
 	 * a download.
 	 */
 	public void loadImage(String fileName, String url, ImageView imageView) {
-		String tragetName = StorageConfig.imageCacheDir + File.separator + fileName;
+		String tragetName = StorageConfig.cacheDir + File.separator + fileName;
 		File targetFile = new File(tragetName);
 		if (targetFile.exists()) {
 			// an empty cached file is downloaded again
