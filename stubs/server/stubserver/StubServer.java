@@ -100,8 +100,10 @@ public class StubServer {
         UnionApi.register(this);
         WelfareApi.register(this);
         OldestApi.register(this);
+        OldestCategoryApi.register(this);
         OldestMineApi.register(this);
         OldestOrderApi.register(this);
+        OldestBuyApi.register(this);
         OldestTrafficApi.register(this);
         CarApi.register(this);
     }

@@ -77,4 +77,10 @@ public class UserSession {
     public static void updateLoginUser(Context context, String userName) {
         prefs(context).edit().putString("user_name", userName).commit();
     }
+
+    // part o20buy
+    /** The session the server knows the user by (the login token). */
+    public static String getSessionId(Context context) {
+        return getToken(context);
+    }
 }
