@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.pelberen.ui.insurance.TrafficInsuranceActivity;
 
-/** A product picture once downloaded (what = 1): the pictures are put in their places again, now from the cache. */
+/** A product picture once downloaded (what = 1): the pictures already downloaded are put in their places from the cache. */
 public class InsuranceImageHandler extends Handler {
 
     private final TrafficInsuranceActivity activity;
@@ -19,7 +19,7 @@ public class InsuranceImageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            TrafficInsuranceHandler.showImages(activity);
+            TrafficInsuranceHandler.showImages(activity, true);
         }
     }
 }

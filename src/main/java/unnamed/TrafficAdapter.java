@@ -15,16 +15,19 @@ import com.pelberen.view.ProgressWheel;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Rows of a category's products: picture, name and price. A picture not yet in StorageConfig.cacheDir
- * is downloaded, and the handler refreshes the rows once it is there.
+ * is downloaded once, and the handler refreshes the rows once it is there.
  */
 public class TrafficAdapter extends BaseAdapter {
 
     private final TrafficActivity activity;
     private final Handler handler;
     private final ArrayList<InsuranceItem> items = new ArrayList<InsuranceItem>();
+    private final Set<String> requested = new HashSet<String>();
 
     public TrafficAdapter(TrafficActivity activity, Handler handler) {
         this.activity = activity;
@@ -66,7 +69,7 @@ public class TrafficAdapter extends BaseAdapter {
             File file = new File(StorageConfig.cacheDir, url.substring(url.lastIndexOf('/') + 1));
             if (file.length() > 0) {
                 image.setImageDrawable(BitmapDrawable.createFromPath(file.getPath()));
-            } else {
+            } else if (requested.add(url)) {
                 new ImageDownloadTask(new ProgressWheel(activity), handler).execute(url);
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.pelberen.ui.insurance.TrafficInsuranceActivity;
@@ -10,12 +11,13 @@ import com.pelberen.ui.insurance.TrafficInsuranceActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Reply of the category's products, in the screen's order: the first three fill the db, zj and pa
- * company blocks (company name and picture), the first four the product pictures (db, zj, pa
- * children, pa traffic), and the first one names the db product.
+ * Reply of the category's products, in the screen's order: the first three name the db, zj and pa
+ * companies, the first four fill the product pictures (db, zj, pa children, pa traffic), and the
+ * first one names the db product.
  */
 public class TrafficInsuranceHandler extends Handler {
 
@@ -55,24 +57,28 @@ public class TrafficInsuranceHandler extends Handler {
         if (items.size() > 2) {
             TrafficInsuranceActivity.getPaCompanyView(activity).setText(items.get(2).getCompany());
         }
-        showImages(activity);
+        showImages(activity, false);
     }
 
-    /** Puts each product's picture in its places, from the cache or once downloaded. */
-    static void showImages(TrafficInsuranceActivity activity) {
+    /**
+     * Puts each product's picture in its place: from the cache, else downloaded (cachedOnly leaves
+     * a picture not yet downloaded as it is).
+     */
+    static void showImages(TrafficInsuranceActivity activity, boolean cachedOnly) {
         ArrayList<InsuranceItem> items = TrafficInsuranceActivity.getInsuranceList(activity);
-        ImageView[] companies = { TrafficInsuranceActivity.getDbImageView(activity),
-                TrafficInsuranceActivity.getZjImageView(activity), TrafficInsuranceActivity.getPaImageView(activity) };
         ImageView[] products = { TrafficInsuranceActivity.getDbInsuranceImageView(activity),
                 TrafficInsuranceActivity.getZjInsuranceImageView(activity),
                 TrafficInsuranceActivity.getPaChildrenImageView(activity),
                 TrafficInsuranceActivity.getPaTrafficImageView(activity) };
         for (int i = 0; i < items.size() && i < products.length; i++) {
             String url = items.get(i).getImg();
-            if (i < companies.length) {
-                activity.loadImage(activity.getFileName(url), url, companies[i]);
+            if (TextUtils.isEmpty(url)) {
+                continue;
             }
-            activity.loadImage(activity.getFileName(url), url, products[i]);
+            String fileName = activity.getFileName(url);
+            if (!cachedOnly || new File(StorageConfig.cacheDir, fileName).length() > 0) {
+                activity.loadImage(fileName, url, products[i]);
+            }
         }
     }
 }

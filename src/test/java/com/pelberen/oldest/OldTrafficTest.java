@@ -35,6 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class OldTrafficTest {
 
+    private static boolean shows(View parent, int imageId) {
+        return ((ImageView) parent.findViewById(imageId)).getDrawable() != null;
+    }
+
     @Test
     public void theCategoryScreensShowTheServersProductsOfTheirCategory() {
         TrafficActivity traffic = Robolectric.buildActivity(TrafficActivity.class,
@@ -47,7 +51,8 @@ public class OldTrafficTest {
                 && shown.contains("公共交通意外险") && shown.contains("儿童出行意外险"));
         assertFalse(shown.contains("航空意外险"));
         // each row's picture is downloaded, then the rows show it from the cache
-        waitFor(() -> ((ImageView) list.getChildAt(2).findViewById(R.id.ivTrafficImg)).getDrawable() != null);
+        waitFor(() -> shows(list.getChildAt(0), R.id.ivTrafficImg) && shows(list.getChildAt(1), R.id.ivTrafficImg)
+                && shows(list.getChildAt(2), R.id.ivTrafficImg));
         // the search popup hands its words on to the product centre
         traffic.findViewById(R.id.btnRight).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -63,7 +68,9 @@ public class OldTrafficTest {
         shown = Screens.texts(showcase);
         assertTrue(shown, shown.contains("示例保险") && shown.contains("样本人寿"));
         assertFalse(shown.contains("航空意外险"));
-        waitFor(() -> ((ImageView) showcase.findViewById(R.id.insurance_company_pa_children_image)).getBackground() != null);
+        waitFor(() -> showcase.findViewById(R.id.insurance_company_db_insurance_image).getBackground() != null
+                && showcase.findViewById(R.id.insurance_company_zj_insurance_image).getBackground() != null
+                && showcase.findViewById(R.id.insurance_company_pa_children_image).getBackground() != null);
         // its cart needs a login
         showcase.findViewById(R.id.ivCart).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(showcase).getNextStartedActivity().getComponent().getClassName());
@@ -75,6 +82,7 @@ public class OldTrafficTest {
     @Test
     public void theCarInsuranceFormIsCommittedOnlyWithNameAndPlate() {
         CarInsuranceActivity signedOut = Robolectric.buildActivity(CarInsuranceActivity.class).setup().get();
+        waitFor(() -> shows(signedOut.getWindow().getDecorView(), R.id.ivImg1) && shows(signedOut.getWindow().getDecorView(), R.id.ivImg2));
         signedOut.findViewById(R.id.car_insurance_btn_commit).performClick();
         Intent toLogin = shadowOf(signedOut).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -82,7 +90,7 @@ public class OldTrafficTest {
 
         assertEquals("登录成功", login("13900000001", "abc12345"));
         CarInsuranceActivity car = Robolectric.buildActivity(CarInsuranceActivity.class).setup().get();
-        waitFor(() -> ((ImageView) car.findViewById(R.id.ivImg2)).getDrawable() != null);
+        waitFor(() -> shows(car.getWindow().getDecorView(), R.id.ivImg1) && shows(car.getWindow().getDecorView(), R.id.ivImg2));
         car.findViewById(R.id.rlTwo).performClick();
         Intent tile = shadowOf(car).getNextStartedActivity();
         assertEquals(BotInsuranceActivity.class.getName(), tile.getComponent().getClassName());
