@@ -105,6 +105,7 @@ public class StubServer {
         OldestOrderApi.register(this);
         OldestBuyApi.register(this);
         OldestCategoryApi.register(this);
+        OldestTrafficApi.register(this);
         CarApi.register(this);
     }
 
