@@ -93,7 +93,10 @@ public class OldLoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etPhone, tel);
         type(login, R.id.etPwd, pwd);
-        return clickForToast(login, R.id.btnLogin);
+        String toast = clickForToast(login, R.id.btnLogin);
+        // a login opens the home; the tests go on from the screens they open themselves
+        shadowOf(login).getNextStartedActivity();
+        return toast;
     }
 
     @Test
