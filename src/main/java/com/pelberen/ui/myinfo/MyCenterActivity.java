@@ -90,7 +90,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
 		// A QR code URL stored under QRCODE_URL is shown at once. Otherwise it is fetched for the
 		// current account, and QrcodeLoadHandler receives the result on the main thread. With no
 		// account nothing is requested and the view stays without an image.
-		String imgUrl = Prefs.getStringOrDefault(this, "QRCODE_URL", "");
+		String imgUrl = Prefs.getString(this, "QRCODE_URL", "");
 		if (TextUtils.isEmpty(imgUrl)) {
 			String account = UserSession.getAccount(this);
 			if (!TextUtils.isEmpty(account)) {
