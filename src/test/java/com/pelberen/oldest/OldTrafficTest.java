@@ -91,7 +91,11 @@ public class OldTrafficTest {
         assertEquals("登录成功", login("13900000001", "abc12345"));
         CarInsuranceActivity car = Robolectric.buildActivity(CarInsuranceActivity.class).setup().get();
         waitFor(() -> shows(car.getWindow().getDecorView(), R.id.ivImg1) && shows(car.getWindow().getDecorView(), R.id.ivImg2));
-        car.findViewById(R.id.rlTwo).performClick();
+        // the pictures may come from the kept addresses before the products' reply: a tile opens nothing until it arrives
+        waitFor(() -> {
+            car.findViewById(R.id.rlTwo).performClick();
+            return shadowOf(car).peekNextStartedActivity() != null;
+        });
         Intent tile = shadowOf(car).getNextStartedActivity();
         assertEquals(BotInsuranceActivity.class.getName(), tile.getComponent().getClassName());
         assertEquals(4, tile.getIntExtra("PLAT", 0));
