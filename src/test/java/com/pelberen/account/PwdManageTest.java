@@ -69,7 +69,7 @@ public class PwdManageTest {
         PassWordManageActivity manage = next(setting, PassWordManageActivity.class);
         NewReSetPwdActivity reset = next(rowSays(manage, "重置"), NewReSetPwdActivity.class);
         reset.findViewById(R.id.reset_sms_btn_getCheckSms).performClick();
-        waitFor(() -> StubServer.lastSmsCode("13900003201") != null);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(reset, R.id.ms_edt_sms, StubServer.lastSmsCode("13900003201"));
         type(reset, R.id.set_pwd_edt_pwd, "new12345");
         type(reset, R.id.setagain_pwd_edt_pwd, "new12345");
@@ -123,7 +123,8 @@ public class PwdManageTest {
         info.findViewById(R.id.personal_info_rl_pwd).performClick();
         UpdatePwdActivity update = next(info, UpdatePwdActivity.class);
         update.findViewById(R.id.update_pwd_btn_getCheckSms).performClick();
-        waitFor(() -> StubServer.lastSmsCode("13900003202") != null);
+        // the screen's own reply, not only the server's code, before the toasts that follow are read
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(update, R.id.update_pwd_edt_sms, StubServer.lastSmsCode("13900003202"));
         type(update, R.id.update_pwd_edt_pwd, "new12345");
         type(update, R.id.update_pwd_edt_rPwd, "new12346");
