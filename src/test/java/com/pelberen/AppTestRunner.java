@@ -46,6 +46,21 @@ public class AppTestRunner extends RobolectricTestRunner {
         StubServer.forgetSmsCodes();
     }
 
+    /**
+     * Runs the main looper until every request sent through the app's HttpClient has had its reply handled, so a
+     * screen that sent the same request twice (onCreate and onResume) gets no late reply after the test's next step.
+     */
+    public static void waitForReplies() {
+        try {
+            Field executor = com.pelberen.net.HttpClient.class.getDeclaredField("EXECUTOR");
+            executor.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
+            waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on background threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

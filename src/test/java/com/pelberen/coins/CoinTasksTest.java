@@ -78,6 +78,8 @@ public class CoinTasksTest {
         BgbDoTaskActivity tasks = Robolectric.buildActivity(BgbDoTaskActivity.class).setup().visible().get();
         Button weixin = tasks.findViewById(R.id.tv_perfect_weixin);
         waitFor(() -> "奖励:20白鸽币".contentEquals(((TextView) tasks.findViewById(R.id.tv_bgb_weixin_bi)).getText()));
+        // the missions are asked for in onCreate and again in onResume: the later reply must not land after the bind
+        AppTestRunner.waitForReplies();
         weixin.performClick();
         assertEquals("手机没有安装微信~", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
