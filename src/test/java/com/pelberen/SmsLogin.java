@@ -26,6 +26,7 @@ public class SmsLogin {
         ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
         login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) login.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
         login.findViewById(R.id.login_tv_agree).performClick();
         login.findViewById(R.id.login_sms_btn_enter).performClick();

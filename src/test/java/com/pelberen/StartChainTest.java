@@ -54,6 +54,7 @@ public class StartChainTest {
         ((EditText) login.findViewById(R.id.login_sms_edt_tel)).setText(tel);
         login.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         return StubServer.lastSmsCode(tel);
     }
 

@@ -35,6 +35,7 @@ public class FindPwdTest {
         ((EditText) find.findViewById(R.id.setpassword_sms_edt_tel)).setText(tel);
         find.findViewById(R.id.setpassword_sms_btn_getCheckSms).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) find.findViewById(R.id.setpassword_sms_edt_sms)).setText(StubServer.lastSmsCode(tel));
         find.findViewById(R.id.btn_sms_btn_enter).performClick();
         waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);

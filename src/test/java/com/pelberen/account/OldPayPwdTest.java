@@ -108,6 +108,7 @@ public class OldPayPwdTest {
         LogoutTest.smsLogin("13900003221");
         FPPGetCodeActivity sms = Robolectric.buildActivity(FPPGetCodeActivity.class).setup().get();
         waitFor(() -> StubServer.lastSmsCode("13900003221") != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         type(sms, R.id.personal_payPwd_edt_securityCode, StubServer.lastSmsCode("13900003221"));
         click(sms, R.id.personal_payPwd_getCode_btn_commit);
         waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);

@@ -62,6 +62,7 @@ public class PlatformLoginTest {
         ((EditText) bind.findViewById(R.id.bind_tel_edt_tel)).setText(tel);
         bind.findViewById(R.id.bind_phone_btn_getCheckSms).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         bind.findViewById(R.id.ima_is_agree).performClick();
         String code = StubServer.lastSmsCode(tel);
         commit(bind, code.equals("000000") ? "111111" : "000000");

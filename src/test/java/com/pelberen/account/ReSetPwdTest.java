@@ -38,6 +38,7 @@ public class ReSetPwdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));// the resend countdown
         check.findViewById(R.id.login_commit_btn_rSend).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         type(check, R.id.login_commit_edt_sms, StubServer.lastSmsCode(tel));
         check.findViewById(R.id.login_commit_btn_commit).performClick();
         waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);

@@ -64,6 +64,7 @@ public class TradePwdTest {
         ReSetTradePwdActivity reset = Robolectric.buildActivity(ReSetTradePwdActivity.class).setup().get();
         reset.findViewById(R.id.btn_getCheckSms).performClick();
         waitFor(() -> StubServer.lastSmsCode("13900000001") != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) reset.findViewById(R.id.ed_card_phone_code)).setText(StubServer.lastSmsCode("13900000001"));
         ((EditText) reset.findViewById(R.id.ed_iccard)).setText("110101199003074573");
         shadowOf(Looper.getMainLooper()).idle();

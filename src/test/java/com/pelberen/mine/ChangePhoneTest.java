@@ -36,6 +36,7 @@ public class ChangePhoneTest {
     private static void code(android.app.Activity a, String tel, int field) {
         a.findViewById(R.id.btn_get_code).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) a.findViewById(field)).setText(StubServer.lastSmsCode(tel));
     }
 

@@ -50,6 +50,7 @@ public class OldAccountSecurityTest {
         type(bind, R.id.etPhone, tel);
         bind.findViewById(R.id.btnMsgCode).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         type(bind, R.id.etCode, StubServer.lastSmsCode(tel));
         type(bind, R.id.etPwd, "abc999");
         assertEquals("密码错误", clickForToast(bind, R.id.btnOk));
@@ -69,6 +70,7 @@ public class OldAccountSecurityTest {
         assertEquals(tel, ((EditText) auth.findViewById(R.id.etPhone)).getText().toString());
         auth.findViewById(R.id.btnMsgCode).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         String code = StubServer.lastSmsCode(tel);
         type(auth, R.id.etUserName, "李四");
         type(auth, R.id.etCer, "350203199001011256");

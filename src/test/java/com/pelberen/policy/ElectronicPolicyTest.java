@@ -55,6 +55,7 @@ public class ElectronicPolicyTest {
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class, toAuth).setup().visible().get();
         auth.findViewById(R.id.btn_get_sms).performClick();
         waitFor(() -> StubServer.lastSmsCode("13900003301") != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) auth.findViewById(R.id.edit_sms)).setText(StubServer.lastSmsCode("13900003301"));
         auth.findViewById(R.id.btn_check_policy).performClick();
         BindEmailActivity bind = Insured.next(auth, BindEmailActivity.class);

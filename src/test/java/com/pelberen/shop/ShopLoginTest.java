@@ -72,6 +72,7 @@ public class ShopLoginTest {
         ((EditText) login.findViewById(R.id.activity_tel_login_phone)).setText(tel);
         login.findViewById(R.id.activity_tel_login_sms_send).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) login.findViewById(R.id.activity_tel_login_sms)).setText(StubServer.lastSmsCode(tel));
         login.findViewById(R.id.activity_tel_login_agree_policy).performClick();
         login.findViewById(R.id.activity_tel_login_next).performClick();
@@ -130,6 +131,7 @@ public class ShopLoginTest {
         ((EditText) bind.findViewById(R.id.activity_bind_tel_mobile)).setText(tel);
         bind.findViewById(R.id.activity_bind_tel_sms_send).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) bind.findViewById(R.id.activity_bind_tel_sms)).setText(StubServer.lastSmsCode(tel));
         bind.findViewById(R.id.activity_bind_tel_submit).performClick();
         waitFor(() -> bind.isFinishing() && c_2.G(bind));

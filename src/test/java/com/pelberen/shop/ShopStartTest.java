@@ -77,6 +77,7 @@ public class ShopStartTest {
         ((EditText) login.findViewById(R.id.activity_tel_login_phone)).setText(tel);
         login.findViewById(R.id.activity_tel_login_sms_send).performClick();
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) login.findViewById(R.id.activity_tel_login_sms)).setText(StubServer.lastSmsCode(tel));
         login.findViewById(R.id.activity_tel_login_agree_policy).performClick();
         login.findViewById(R.id.activity_tel_login_next).performClick();

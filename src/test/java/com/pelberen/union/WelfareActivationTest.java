@@ -102,6 +102,7 @@ public class WelfareActivationTest {
         ((EditText) auth.findViewById(R.id.personal_info_edt_certificate_phone_fyb)).setText(phone);
         auth.findViewById(R.id.login_sms_btn_getCheckSms).performClick();
         waitFor(() -> StubServer.lastSmsCode(phone) != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) auth.findViewById(R.id.login_sms_edt_sms)).setText(StubServer.lastSmsCode(phone));
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         auth.findViewById(R.id.activity_info_btn_save_risk).performClick();

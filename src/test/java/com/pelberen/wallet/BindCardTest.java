@@ -59,6 +59,7 @@ public class BindCardTest {
         ((EditText) bind.findViewById(R.id.edt_phone_number_bind_bank_card)).setText("13900014033");
         bind.findViewById(R.id.btn_getCheckSms).performClick();
         waitFor(() -> StubServer.lastSmsCode("13900014033") != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) bind.findViewById(R.id.ed_card_phone_code)).setText(StubServer.lastSmsCode("13900014033"));
         ((EditText) bind.findViewById(R.id.edt_branch)).setText("厦门分行");
@@ -96,6 +97,7 @@ public class BindCardTest {
         ViewGroup content = dialog.findViewById(R.id.dialog_content);
         content.getChildAt(1).performClick();   // get the code
         waitFor(() -> StubServer.lastSmsCode("13900014002") != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         String code = StubServer.lastSmsCode("13900014002");
         ((EditText) content.getChildAt(0)).setText(code.equals("000000") ? "111111" : "000000");
         dialog.findViewById(R.id.dialog_confirm).performClick();

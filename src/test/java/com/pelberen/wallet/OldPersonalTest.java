@@ -89,6 +89,7 @@ public class OldPersonalTest {
         type(change, R.id.personal_replace_edt_phone, "13900014199");
         Wallet.xClick(change.findViewById(R.id.personal_replace_btn_getCheckSms));
         waitFor(() -> StubServer.lastSmsCode("13900014199") != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         type(change, R.id.personal_replace_edt_securityCode, StubServer.lastSmsCode("13900014199"));
         type(change, R.id.personal_replace_edt_password, "abc12345");
         Wallet.xClick(change.findViewById(R.id.personal_replace_btn_commit));

@@ -65,6 +65,7 @@ public class PrivilegeTest {
         MyPrivilegeActivity code = Robolectric.buildActivity(MyPrivilegeActivity.class, type2).setup().visible().get();
         // the code goes out as the screen opens
         waitFor(() -> StubServer.lastSmsCode("13900014060") != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         EditText input = code.findViewById(R.id.privilege_editcode_code);
         input.setText("000000");
         code.findViewById(R.id.privilege_editcode_post).performClick();

@@ -66,6 +66,7 @@ public class XinwangWalletTest {
         ((EditText) change.findViewById(R.id.xinwang_bank_phone)).setText("13900014077");
         change.findViewById(R.id.xinwang_bank_getsms).performClick();
         waitFor(() -> StubServer.lastSmsCode("13900014077") != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) change.findViewById(R.id.xinwang_bank_sms)).setText(StubServer.lastSmsCode("13900014077"));
         ShadowLooper.idleMainLooper();
         change.findViewById(R.id.xinwang_bank_next).performClick();
