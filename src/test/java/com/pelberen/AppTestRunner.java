@@ -46,6 +46,24 @@ public class AppTestRunner extends RobolectricTestRunner {
         StubServer.forgetSmsCodes();
     }
 
+    /** A reply still on its way when a test ends would reach the next test's main looper before its application is set up. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            Field executor = bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass("com.pelberen.net.HttpClient").getDeclaredField("EXECUTOR");
+            executor.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
+            long end = System.currentTimeMillis() + 30000;
+            while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
     /**
      * Runs the main looper until every request sent through the app's HttpClient has had its reply handled, so a
      * screen that sent the same request twice (onCreate and onResume) gets no late reply after the test's next step.
