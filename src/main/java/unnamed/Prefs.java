@@ -21,7 +21,7 @@ public class Prefs {
     }
 
     public static String getStringOrDefault(Context context, String key, String def) {
-        return prefs(context).getString(key, def);
+        return getString(context, key, def);
     }
 
     public static void putString(Context context, String key, String value) {

@@ -50,10 +50,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
-            Field executor = bootstrappedMethod.getDeclaringClass().getClassLoader()
-                    .loadClass("com.pelberen.net.HttpClient").getDeclaredField("EXECUTOR");
-            executor.setAccessible(true);
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
+            java.util.concurrent.ThreadPoolExecutor pool = httpPool(bootstrappedMethod.getDeclaringClass().getClassLoader());
             long end = System.currentTimeMillis() + 30000;
             while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
@@ -70,13 +67,18 @@ public class AppTestRunner extends RobolectricTestRunner {
      */
     public static void waitForReplies() {
         try {
-            Field executor = com.pelberen.net.HttpClient.class.getDeclaredField("EXECUTOR");
-            executor.setAccessible(true);
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
+            java.util.concurrent.ThreadPoolExecutor pool = httpPool(com.pelberen.net.HttpClient.class.getClassLoader());
             waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The thread pool the app's HttpClient sends its requests on, as the given class loader holds it. */
+    private static java.util.concurrent.ThreadPoolExecutor httpPool(ClassLoader loader) throws ReflectiveOperationException {
+        Field executor = loader.loadClass("com.pelberen.net.HttpClient").getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        return (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on background threads). */
