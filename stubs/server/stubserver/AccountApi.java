@@ -16,6 +16,7 @@ class AccountApi {
         s.route(r -> platformLogin(r, "qq_id"), "/api/qqLogin");
         s.route(r -> bindPhone(r, "wx_id"), "/api/bindPhone");
         s.route(AccountApi::registerUser, "/api/register", "/v9_6/user/register");
+        s.route(AccountApi::pact, "/api/getPact");
         s.route(AccountApi::recordLogin, "/api/recordLogin");
         s.route(AccountApi::checkVersion, "/api/checkVersion");
         // the installer the version check offers: a stand-in package file, served at its download path
@@ -330,6 +331,13 @@ class AccountApi {
         return loginData(r, u);
     }
 
+    /** The register agreement (the seed's page), for the older register screen. */
+    static Object pact(Req r) {
+        JsonObject d = new JsonObject();
+        d.add("content", r.store.data.get("register_pact"));
+        return d;
+    }
+
     /** The reply of every login: a new token and the fields the login screens store. */
     static JsonObject loginData(Req r, JsonObject u) {
         JsonObject d = new JsonObject();
@@ -396,7 +404,8 @@ class AccountApi {
     /**
      * Sets a new login password. Allowed with the old password, with an SMS code sent to the
      * phone, or after the phone was verified by code in the step before (the screen then sends
-     * that spent code again); a user without a login password may set a first one.
+     * that spent code again); a user without a login password may set a first one, and a logged-in
+     * user's change screen (which checked the old password itself) sends the phone alone.
      */
     static Object setPassword(Req r) {
         JsonObject u = r.userOrNull();
@@ -418,7 +427,8 @@ class AccountApi {
         } else if (!code.isEmpty()) {
             allowed = r.store.checkSms(tel, code, true) || r.store.verified.remove(tel);
         } else {
-            allowed = r.store.verified.remove(tel) || Store.str(u, "password").isEmpty();
+            allowed = r.store.verified.remove(tel) || Store.str(u, "password").isEmpty()
+                    || r.store.tokens.containsValue(Store.str(u, "id"));
         }
         if (!allowed) {
             throw new StubServer.ApiError(1001, old.isEmpty() ? "验证码错误" : "原密码错误");

@@ -8,10 +8,10 @@ import com.google.gson.JsonObject;
 class ContactApi {
 
     static void register(StubServer s) {
-        s.route(ContactApi::list, "/api/getContactsList", "/api/getContacts");
+        s.route(ContactApi::list, "/api/getContactsList");
         s.route(ContactApi::oldList, "/v8_7/user/oldget_user_contact");
         s.route(r -> wrap(list(r)), "/v9_6/user/get_user_contact");
-        s.route(ContactApi::page, "/api/getContactList");
+        s.route(ContactApi::page, "/api/getContactList", "/api/getContacts");
         s.route(ContactApi::save, "/api/addContacts", "/api/editContact");
         s.route(ContactApi::one, "/v9_6/user/get_contact_one");
         s.route(ContactApi::delete, "/api/deleteContact");

@@ -18,7 +18,7 @@ class ProductApi {
         s.route(ProductApi::cateTree, "/v9_6/NewProduct/get_cate_list", "/v8_7/NewProduct/get_cate_list");
         s.route(ProductApi::screen, "/v9_6/NewProduct/get_screen_product", "/v8_7/NewProduct/get_screen_product");
         s.route(ProductApi::brands, "/v9_6/NewProduct/ins_brand");
-        s.route(ProductApi::brandProducts, "/v9_6/NewProduct/ins_brand_list");
+        s.route(ProductApi::brandProducts, "/v9_6/NewProduct/ins_brand_list", "/v8_7/NewProduct/get_product");
         s.route(ProductApi::hotSale, "/v9_6/NewProduct/hot_sale");
         s.route(ProductApi::notice, "/v8_7/article/imp_notice");
         s.route(ProductApi::hotSearch, "/v9_6/NewProduct/hot_search", "/v9_6/League/search");
@@ -114,7 +114,7 @@ class ProductApi {
 
     /** One company (id) with its products. */
     static Object brandProducts(Req r) {
-        JsonObject com = Store.find(r.store.array("companies"), "id", r.need("保险公司不存在", "id"));
+        JsonObject com = Store.find(r.store.array("companies"), "id", r.need("保险公司不存在", "id", "com_id"));
         if (com == null) {
             throw new StubServer.ApiError(1001, "保险公司不存在");
         }

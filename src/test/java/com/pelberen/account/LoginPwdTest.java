@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.pelberen.AppTestRunner;
+import com.pelberen.SmsLogin;
 import com.pelberen.R;
 import com.pelberen.activity.enter.LoginPwdActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
+import com.pelberen.activity.enter.MofiyPassWordActivity;
 import com.pelberen.activity.enter.PerfectInformationActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
@@ -78,5 +80,23 @@ public class LoginPwdTest {
         assertNull(next);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The change-password screen (started by the host) takes the password the login kept; the new one logs in. */
+    @Test
+    public void changedPasswordLogsIn() {
+        String tel = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        SmsLogin.login(tel);
+        login(openPwdLogin(new Intent()), tel, SmsLogin.PASSWORD);
+        MofiyPassWordActivity change = Robolectric.buildActivity(MofiyPassWordActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.pwd_before)).setText(SmsLogin.PASSWORD);
+        ((EditText) change.findViewById(R.id.edt_pwd_new)).setText("new12345");
+        ((EditText) change.findViewById(R.id.edt_pwd_new_two)).setText("new12345");
+        change.findViewById(R.id.btn_enter).performClick();
+        waitFor(change::isFinishing);
+        assertEquals(LoginSmsActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+
+        assertNull(login(openPwdLogin(new Intent()), tel, SmsLogin.PASSWORD));
+        assertEquals(PerfectInformationActivity.class.getName(), login(openPwdLogin(new Intent()), tel, "new12345").getComponent().getClassName());
     }
 }

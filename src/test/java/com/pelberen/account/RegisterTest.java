@@ -2,14 +2,20 @@ package com.pelberen.account;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.Screens;
 import com.pelberen.SmsLogin;
+import com.pelberen.activity.enter.BgbPactActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.enter.NewNewRegisterActivity;
 import com.pelberen.activity.enter.PerfectInformationActivity;
+import com.pelberen.activity.enter.RegisterActivity;
+import com.pelberen.activity.enter.RegisterSucceedActivity;
+import com.pelberen.activity.home.MainActivity;
 import com.pelberen.db.UserStore;
 
 import org.junit.Test;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
 
@@ -80,5 +87,36 @@ public class RegisterTest {
         NewNewRegisterActivity reg = openRegister("13400000009", "12345678");
         assertEquals("您的密码要由6-14位数字、字母组成", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    /** The older register screen (started by the host): code, password twice; the success screen goes on to the main screen. */
+    @Test
+    public void olderRegisterScreenRegistersAndShowsTheSuccessScreen() {
+        String tel = "135" + String.format("%08d", System.nanoTime() % 100000000);
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().visible().get();
+        reg.findViewById(R.id.register_Protocol).performClick();
+        BgbPactActivity pact = Robolectric.buildActivity(BgbPactActivity.class, shadowOf(reg).getNextStartedActivity()).setup().get();
+        ShadowWebView web = shadowOf((WebView) pact.findViewById(R.id.about_bgb_webView));
+        waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("用户注册协议"));
+
+        ((EditText) reg.findViewById(R.id.register_edt_tel)).setText(tel);
+        reg.findViewById(R.id.register_btn_getCheckSms).performClick();
+        waitFor(() -> StubServer.lastSmsCode(tel) != null);
+        com.pelberen.AppTestRunner.waitForReplies();
+        ((EditText) reg.findViewById(R.id.register_edt_password)).setText("abc12345");
+        ((EditText) reg.findViewById(R.id.register_edt_rPassword)).setText("abc12345");
+        ((EditText) reg.findViewById(R.id.register_edt_checkSms)).setText(StubServer.lastSmsCode(tel));
+        reg.findViewById(R.id.register_btn_commit).performClick();
+        waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
+        Intent done = shadowOf(reg).getNextStartedActivity();
+        assertEquals(RegisterSucceedActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(tel, UserStore.getTel(RuntimeEnvironment.getApplication()));
+        assertFalse(UserStore.getEnstr(RuntimeEnvironment.getApplication()).isEmpty());
+
+        RegisterSucceedActivity ok = Robolectric.buildActivity(RegisterSucceedActivity.class, done).setup().visible().get();
+        assertTrue(Screens.texts(ok).contains("账户注册成功"));
+        ok.findViewById(R.id.register_succeed_btn_enter).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(ok).getNextStartedActivity().getComponent().getClassName());
     }
 }

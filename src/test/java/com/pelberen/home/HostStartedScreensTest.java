@@ -5,11 +5,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.activity.activity.BigWheelActivity;
 import com.pelberen.activity.activity.PreviewPdfActivity;
 import com.pelberen.activity.home.AgreementActivity;
 import com.pelberen.activity.pay.PayFailedActivity;
+import com.pelberen.fragment.FragmentBgshop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +57,19 @@ public class HostStartedScreensTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PayFailedActivity.class).putExtra("num_id", "O1");
         PayFailedActivity a = Robolectric.buildActivity(PayFailedActivity.class, i).setup().get();
         assertFalse(a.isFinishing());
+    }
+
+    /** The older shop tab (added by a host) loads its H5 page; the page's bridge opens the prize wheel. */
+    @Test
+    public void olderShopTabLoadsItsPageAndOpensTheWheel() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentBgshop()).commitNow();
+        WebView web = host.findViewById(R.id.webview_member_link);
+        assertEquals("https://newm.insurer.example/lbpage/dist/index.html#/?pop=1&version=1", shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        bridge.getClass().getMethod("app_act", String.class).invoke(bridge, "https://act.shop.example/wheel");
+        Intent wheel = shadowOf(host).getNextStartedActivity();
+        assertEquals(BigWheelActivity.class.getName(), wheel.getComponent().getClassName());
+        assertEquals("https://act.shop.example/wheel", wheel.getStringExtra("link"));
     }
 }

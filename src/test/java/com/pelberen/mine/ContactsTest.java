@@ -17,16 +17,24 @@ import com.pelberen.activity.mine.commonapplic.CommonAppListActivity;
 import com.pelberen.activity.mine.commonapplic.CommonAppliEditActivity;
 import com.pelberen.activity.setting.contacts.ContactsRedactActivity;
 import com.pelberen.activity.setting.contacts.ContactsShowActivity;
+import com.pelberen.activity.setting.contacts.OldShowActivity;
+import com.pelberen.db.UserStore;
+import com.pelberen.net.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static com.pelberen.AppTestRunner.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +94,22 @@ public class ContactsTest {
         rows(list).getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         shows(list, null, 0);
+    }
+
+    /** The older copy of the settings' list (started by the host) lists the contacts and opens one for editing. */
+    @Test
+    public void olderListOpensTheContactForEditing() {
+        MineLogin.login(MineLogin.newTel());
+        Map<String, String> contact = new HashMap<>();
+        contact.put("enstr", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+        contact.put("c_name", "钱七");
+        contact.put("c_certificate", "110101199003071233");
+        ApiClient.getInstance().addContacts(contact, null);
+        AppTestRunner.waitForReplies();
+        OldShowActivity old = Robolectric.buildActivity(OldShowActivity.class).setup().visible().get();
+        shows(old, "钱七", 1);
+        rows(old).getChildAt(0).performClick();
+        ContactsRedactActivity redact = MineLogin.next(old, ContactsRedactActivity.class);
+        assertEquals("钱七", ((EditText) redact.findViewById(R.id.personal_contacts_redact_edt_name)).getText().toString());
     }
 }

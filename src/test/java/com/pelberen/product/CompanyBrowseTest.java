@@ -1,14 +1,18 @@
 package com.pelberen.product;
 
 import android.content.Intent;
+import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.activity.activity.GroupWebActivity;
 import com.pelberen.activity.product.NewCompanyDetailActivity;
 import com.pelberen.activity.product.NewCompanyListActivity;
+import com.pelberen.activity.product.NewFragmentCompanyList;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.fragment.adapter.NewProductFilterListAdapter;
 
@@ -60,5 +64,18 @@ public class CompanyBrowseTest {
         Intent toDetail = shadowOf(company).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("P1001", toDetail.getStringExtra("product_number"));
+    }
+
+    /** The older company page, a fragment a host adds with the company id: its header opens the brand hall. */
+    @Test
+    public void olderCompanyFragmentHeaderOpensTheBrandHall() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NewFragmentCompanyList.newInstance(0, "1")).commitNow();
+        RecyclerView list = host.findViewById(R.id.rv_product_type);
+        ((View) laidOut(list).findViewById(R.id.activity_new_company_head_desc).getParent()).performClick();
+        Intent hall = shadowOf(host).getNextStartedActivity();
+        assertEquals(GroupWebActivity.class.getName(), hall.getComponent().getClassName());
+        assertEquals("保险品牌馆", hall.getStringExtra("group_activity_title"));
+        assertEquals(3, hall.getIntExtra("group_activity_code", 0));
     }
 }

@@ -1,6 +1,7 @@
 package com.pelberen.wallet;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.pelberen.activity.mine.wallet.BalanceActivity;
 import com.pelberen.activity.mine.wallet.CashRecordActivity;
 import com.pelberen.activity.mine.wallet.ProblemActivity;
 import com.pelberen.activity.mine.wallet.TiXianCommitActivity;
+import com.pelberen.activity.mine.wallet.TiXianNextActivity;
 import com.pelberen.activity.mine.wallet.WalletActivity;
 import com.pelberen.activity.mine.wallet.WithdrawToBalanceActivity;
 import com.pelberen.activity.setting.setpaypwd.SPPGetCheckSmsActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -61,5 +64,20 @@ public class OldWalletTest {
         TiXianCommitActivity commit = Wallet.next(balance, TiXianCommitActivity.class);
         Wallet.xClick(commit.findViewById(R.id.wallet_balance_tv_setPayPwd));
         Wallet.started(commit, SPPGetCheckSmsActivity.class);
+    }
+
+    /**
+     * The older withdrawal's code step (started by the host): asking for a code starts the button's countdown; the next
+     * step checks a code only once a check has passed, so a typed code is refused.
+     */
+    @Test
+    public void tiXianNextAsksForACodeAndRefusesTheTypedOne() {
+        TiXianNextActivity step = Robolectric.buildActivity(TiXianNextActivity.class).setup().visible().get();
+        TextView code = step.findViewById(R.id.wallet_balance_btn_getCheckSms);
+        Wallet.xClick(code);
+        waitFor(() -> code.getText().toString().endsWith("s"));
+        ((EditText) step.findViewById(R.id.wallet_balance_edt_checkSms)).setText("123456");
+        Wallet.xClick(step.findViewById(R.id.wallet_balance_btn_next));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,7 +15,7 @@ import com.pelberen.activity.activity.GroupWebActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.fragment.FragmentBase;
-import com.pelberen.fragment.adapter.ProductTypeAdapter;
+import com.pelberen.fragment.adapter.NewProductFilterListAdapter;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.view.LoadErrorView;
@@ -38,7 +38,7 @@ public class NewFragmentCompanyList extends FragmentBase {
     private String mParam2;
     private RecyclerView mRecyclerView;
     private Activity context;
-    private ProductTypeAdapter mAdapter;
+    private NewProductFilterListAdapter mAdapter;
     private LoadingView mLoadView;
     private LoadErrorView mLoadError;
     private ImageView head_comapny_thumb;
@@ -62,7 +62,7 @@ public class NewFragmentCompanyList extends FragmentBase {
                 initData();
             }
         });
-        mLoadError.reset();
+        mLoadError.hide();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class NewFragmentCompanyList extends FragmentBase {
         initLoadError(view);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_product_type);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAdapter = new ProductTypeAdapter(R.layout.item_new_product_fortablayout, null);
+        mAdapter = new NewProductFilterListAdapter(R.layout.item_new_product_fortablayout, null);
 
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -110,20 +110,20 @@ public class NewFragmentCompanyList extends FragmentBase {
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int i) {
                 // Product number "104007" opens the main screen with the welfare jump key. Every
                 // other number opens ProductDetailActivity with that number.
-                if (mAdapter.f(i).getPro_num().equals("104007")) {
+                if (mAdapter.getItem(i).getPro_num().equals("104007")) {
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.putExtra("jump_home_key", "jump_welfare");
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, ProductDetailActivity.class);
-                    intent.putExtra("product_number", mAdapter.f(i).getPro_num());
+                    intent.putExtra("product_number", mAdapter.getItem(i).getPro_num());
                     startActivity(intent);
                 }
             }
         });
 
         View header = context.getLayoutInflater().inflate(R.layout.activity_new_company_head, null);
-        mAdapter.b(header);
+        mAdapter.addHeaderView(header);
         head_comapny_desc = (TextView) header.findViewById(R.id.activity_new_company_head_desc);
         head_comapny_thumb = (ImageView) header.findViewById(R.id.activity_new_company_head_thumb);
         // The header passes company_url as it stands at click time. Nothing in this class assigns

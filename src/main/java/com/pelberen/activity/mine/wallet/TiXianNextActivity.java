@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
-import com.pelberen.b.e;
+import com.pelberen.net.ApiClient2;
 import com.pelberen.model.CheckSmsData;
-import com.pelberen.utils.n;
-import com.pelberen.utils.p;
+import com.pelberen.utils.CountDownButtonUtils;
+import com.pelberen.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -42,9 +42,9 @@ public class TiXianNextActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.wallet_balance_btn_getCheckSms:
                 getCheckSms();
-                // A new n is built on each click with 60000 ms and 1000 ms, which is 60 one-second
+                // A new CountDownButtonUtils is built on each click with 60000 ms and 1000 ms, which is 60 one-second
                 // steps, and is given the clicked button.
-                n timer = new n(TiXianNextActivity.this, 60000L, 1000L, btn_getCheckSms);
+                CountDownButtonUtils timer = new CountDownButtonUtils(TiXianNextActivity.this, 60000L, 1000L, btn_getCheckSms);
                 timer.start();
                 break;
             case R.id.wallet_balance_btn_next:
@@ -53,7 +53,7 @@ public class TiXianNextActivity extends BaseActivity {
                 if (isCheck) {
                     checkCheckSms();
                 } else {
-                    p.a("验证码错误");
+                    ToastUtils.show("验证码错误");
                 }
                 break;
             default:
@@ -92,7 +92,7 @@ public class TiXianNextActivity extends BaseActivity {
 
     private void getCheckSms() {
         CheckSmsData data = new CheckSmsData("", "MESSAGE_MOBILE_XGDLMM");
-        e.a().a(data, smsHandler);
+        ApiClient2.getInstance().requestCheckSms(data, smsHandler);
     }
 
     /**
@@ -108,7 +108,7 @@ public class TiXianNextActivity extends BaseActivity {
 
     private void checkCheckSms() {
         HashMap<String, String> map = new HashMap<>();
-        e.a().c(map, checkSmsHandler);
+        ApiClient2.getInstance().verifyCheckSms(map, checkSmsHandler);
     }
 
     /**
@@ -128,7 +128,7 @@ public class TiXianNextActivity extends BaseActivity {
                     if ("1".equals(json.optString("STATUS"))) {
                         isCheck = true;
                     } else {
-                        p.a(json.optString("INFO"));
+                        ToastUtils.show(json.optString("INFO"));
                         isCheck = false;
                     }
                 } catch (JSONException ex) {

@@ -46,7 +46,7 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
      * Item click positions index into this list. It is replaced on a plain load and appended to
      * only while isLoadingMore is true.
      */
-    private List<ContactsData.DataEntity> mDataList = new ArrayList<>();
+    private List<ContactsData.DataBean.OtherInfoBean> mDataList = new ArrayList<>();
 
     private boolean isLoadingMore;
     private int mPage = 1;
@@ -80,7 +80,7 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(View view, int position) {
                 // position must match mDataList, so the adapter is always given this same list
                 // whenever it changes.
-                ContactsData.DataEntity entity = mDataList.get(position);
+                ContactsData.DataBean.OtherInfoBean entity = mDataList.get(position);
                 Intent intent = new Intent(OldShowActivity.this,ContactsRedactActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", entity);
@@ -152,10 +152,10 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
                         ContactsData data = GsonHelper.getInstance().getGson().fromJson(json, ContactsData.class);
                         Log.d(TAG, "isLoadingMore------" + isLoadingMore);
                         if (!isLoadingMore) {
-                            mDataList = data.getData();
+                            mDataList = data.getData().get(1).getOther_info();
                             mAdapter.setData(mDataList);
                         } else {
-                            mDataList.addAll(data.getData());
+                            mDataList.addAll(data.getData().get(1).getOther_info());
                             mAdapter.setData(mDataList);
                         }
                     } else {
