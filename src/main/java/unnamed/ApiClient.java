@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.pelberen.net.HttpClient;
@@ -91,8 +92,11 @@ public class ApiClient {
         post("bindNewPhone", params, handler);
     }
 
-    /** The identity check: name and ID number, confirmed by the code sent to the phone. */
-    public void authenticate(UserInfo user, Handler handler) {
+    /**
+     * The identity check: name and ID number, confirmed by the code sent to the phone. A check the
+     * server passed is kept in the session at once, as the login keeps its is_auth.
+     */
+    public void authenticate(UserInfo user, final Handler handler) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("enstr", UserSession.getToken(context));
         params.put("user_id", user.getUserId());
@@ -100,7 +104,15 @@ public class ApiClient {
         params.put("code", user.getVerifyCode());
         params.put("real_name", user.getRealName());
         params.put("id_card", user.getIdNumber());
-        post("authenticate", params, handler);
+        post("authenticate", params, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (CODE_20000.equals(msg.getData().getString("responseCode"))) {
+                    UserSession.saveVerified(context);
+                }
+                handler.sendMessage(Message.obtain(msg));
+            }
+        });
     }
 
     /** The user's points: the total, those earned by the user and those from invited friends. */

@@ -68,9 +68,14 @@ public class UserSession {
         return !getToken(context).isEmpty();
     }
 
-    /** The user has passed the identity check (the login reply's is_auth). */
+    /** The user has passed the identity check (the login reply's is_auth, or a check passed since). */
     public static boolean isVerified(Context context) {
         return "1".equals(prefs(context).getString("is_auth", ""));
+    }
+
+    /** Keeps that the user has passed the identity check. */
+    public static void saveVerified(Context context) {
+        prefs(context).edit().putString("is_auth", "1").commit();
     }
 
     /** Keeps the name of the logged-in user. */

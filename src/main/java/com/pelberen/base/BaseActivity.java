@@ -26,6 +26,7 @@ public class BaseActivity extends Activity {
     protected TopBarView topBarView;
     protected LayoutInflater layoutInflater;
     private ProgressDialog progressDialog;
+    private View contentView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,14 @@ public class BaseActivity extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
+        contentView = view;
+    }
+
+    /** The screen's own views come first: the title bar holds ids that screens use too (ivRight, ivCollect, tvTitle). */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        T found = contentView == null ? null : contentView.<T>findViewById(id);
+        return found != null ? found : super.<T>findViewById(id);
     }
 
     protected void showProgressDialog() {

@@ -1,11 +1,14 @@
 package com.pelberen.oldest;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.ui.myinfo.AuthenticationActivity;
 import com.pelberen.ui.myinfo.BindPhoneActivity;
+import com.pelberen.ui.myinfo.MyCenterActivity;
 import com.pelberen.ui.myinfo.UpdatePwdActivity;
 
 import org.junit.Test;
@@ -81,5 +84,9 @@ public class OldAccountSecurityTest {
         type(auth, R.id.etCode, code);
         assertEquals(auth.getString(R.string.yanzheng_succ), clickForToast(auth, R.id.btnOk));
         waitFor(auth::isFinishing);
+        // the personal centre shows the check passed at once, before the next login
+        MyCenterActivity centre = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        assertFalse("未认证".equals(((TextView) centre.findViewById(R.id.tvUserName)).getText().toString()));
+        assertEquals(View.GONE, centre.findViewById(R.id.ivRight).getVisibility());
     }
 }

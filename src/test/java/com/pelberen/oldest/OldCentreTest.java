@@ -51,6 +51,7 @@ public class OldCentreTest {
         MyCenterActivity centre = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
         assertEquals(View.GONE, centre.findViewById(R.id.btnLoginOrRes).getVisibility());
         assertEquals("未认证", ((TextView) centre.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.ivRight).getVisibility());// its arrow, not the title bar's icon
         assertEquals("139****2052", ((TextView) centre.findViewById(R.id.tvUserTel)).getText().toString());
         waitFor(() -> !Prefs.getString(centre, "QRCODE_URL").isEmpty());
         centre.findViewById(R.id.tvMyQrcode).performClick();

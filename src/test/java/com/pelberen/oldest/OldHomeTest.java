@@ -21,6 +21,7 @@ import com.pelberen.ui.home.HomeActivity;
 import com.pelberen.ui.insurance.AccidentInsuranceActivity;
 import com.pelberen.ui.insurance.ChooseCityListActivity;
 import com.pelberen.ui.insurance.ProductCenterActivity;
+import com.pelberen.ui.myinfo.MyCollectActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,6 +110,8 @@ public class OldHomeTest {
         assertTrue(shown, shown.contains("综合意外险") && shown.contains("老人意外险") && !shown.contains("百万医疗险"));
         content.getChildAt(content.getAdapter().getCount() - 1).performClick();
         assertEquals(HomeActivity.PLAT_NEWEST, next(home, BotInsuranceActivity.class).getIntExtra("PLAT", 0));
+        home.findViewById(R.id.ivCollect).performClick();// 我的收藏, not the title bar's collect icon
+        next(home, MyCollectActivity.class);
     }
 
     @Test
@@ -125,7 +128,13 @@ public class OldHomeTest {
         assertTrue(search.isShowing());
         ((EditText) search.getContentView().findViewById(R.id.etSearch)).setText("医疗");
         search.getContentView().findViewById(R.id.btnSearch).performClick();
-        assertEquals("医疗", next(home, ProductCenterActivity.class).getStringExtra("keyword"));
+        Intent started = next(home, ProductCenterActivity.class);
+        assertEquals("医疗", started.getStringExtra("keyword"));
+        ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class, started).setup().get();
+        ListView list = centre.findViewById(R.id.xlProductCenter);
+        waitFor(() -> list.getAdapter().getCount() == 6);// header, all four products, footer
+        list.getChildAt(0).performClick();// the header refreshes, as a pull-down does: the keyword's products
+        waitFor(() -> list.getAdapter().getCount() == 3 && Screens.texts(centre).contains("百万医疗险"));
         search.getContentView().findViewById(R.id.tvCancel).performClick();
         assertTrue(!search.isShowing());
     }
