@@ -36,7 +36,8 @@ class AccountApi {
                 "/api/updatePayPwd", "/api/findPayPwd");
         s.route(AccountApi::checkPayPassword, "/api/verifyOldPayPwd");
         s.route(AccountApi::email, "/v9_6/User/completeEmail");
-        s.route(AccountApi::changeTel, "/v9_6/User/chTel", "/api/changeTel");
+        s.route(AccountApi::changeTel, "/v9_6/User/chTel");
+        s.route(AccountApi::changeTelPwd, "/api/changeTel");
         s.route(AccountApi::logoffNotes, "/v9_6/User/logoff");
         s.route(AccountApi::logoff, "/v9_6/User/doLogoff");
         s.route(AccountApi::isNewUser, "/v9_6/User/is_new_user");
@@ -198,6 +199,14 @@ class AccountApi {
         r.store.userIdByTel.put(tel, Store.str(u, "id"));
         u.addProperty("tel", tel);
         return "修改成功";
+    }
+
+    /** The old personal page's change: the account's password (pwd), then the new phone with its code. */
+    static Object changeTelPwd(Req r) {
+        if (!r.p("pwd").equals(Store.str(r.user(), "password"))) {
+            throw new StubServer.ApiError(1001, "密码错误");
+        }
+        return changeTel(r);
     }
 
     /** What cancelling the account means (the seed's notes), for the logged-in user. */

@@ -1,6 +1,6 @@
 // Stand-in of the app's server: claims on a policy (the claim form's risk types and period, the region
 // picker, filing a claim, which the policy then shows as a claim in progress), the claim service's notices,
-// the claim money questions and the notes on reporting a claim.
+// the claim money (and wallet) questions and the notes on reporting a claim.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -16,7 +16,7 @@ class ClaimApi {
         s.route(ClaimApi::file, "/v9_6/InsureClaim/get_insured_info");
         s.route(ClaimApi::regions, "/v9_6/InsureClaim/get_address");
         s.route(ClaimApi::notice, "/api/v5/claim/notice");
-        s.route(ClaimApi::questions, "/v9_6/UserClaim/common_question");
+        s.route(r -> questions(r, "claim_questions"), "/v9_6/UserClaim/common_question");
         s.route(r -> Store.str(r.store.data, "claim_remark"), "/v9_6/article/claim_remark");
     }
 
@@ -151,10 +151,10 @@ class ClaimApi {
         return d;
     }
 
-    /** Common questions about claim money. */
-    static Object questions(Req r) {
+    /** Common questions of a list (claim money: claim_questions, the wallet's withdrawals: withdraw_questions). */
+    static Object questions(Req r, String list) {
         JsonObject d = new JsonObject();
-        d.add("data", r.store.array("claim_questions"));
+        d.add("data", r.store.array(list));
         return d;
     }
 }

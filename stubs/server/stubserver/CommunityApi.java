@@ -92,20 +92,27 @@ class CommunityApi {
         return d;
     }
 
-    /** The topics with their number of posters, and the posts pinned on top. */
+    /** A topic with its number of posters. */
+    static JsonObject topic(Req r, JsonObject topic) {
+        JsonObject t = topic.deepCopy();
+        List<String> people = new ArrayList<>();
+        for (JsonElement pe : arr(circle(r), "posts")) {
+            String uid = Store.str(pe.getAsJsonObject(), "uid");
+            if (Store.str(pe.getAsJsonObject(), "tid").equals(Store.str(t, "tid")) && !people.contains(uid)) {
+                people.add(uid);
+            }
+        }
+        t.addProperty("join_num", String.valueOf(people.size()));
+        return t;
+    }
+
+    /** One page (p) of the topics with their number of posters, and the posts pinned on top. */
     static Object topicIndex(Req r) {
         JsonArray topics = new JsonArray();
-        for (JsonElement e : arr(circle(r), "topics")) {
-            JsonObject t = e.getAsJsonObject().deepCopy();
-            List<String> people = new ArrayList<>();
-            for (JsonElement pe : arr(circle(r), "posts")) {
-                String uid = Store.str(pe.getAsJsonObject(), "uid");
-                if (Store.str(pe.getAsJsonObject(), "tid").equals(Store.str(t, "tid")) && !people.contains(uid)) {
-                    people.add(uid);
-                }
-            }
-            t.addProperty("join_num", String.valueOf(people.size()));
-            topics.add(t);
+        JsonArray all = arr(circle(r), "topics");
+        int size = pageSize(r);
+        for (int i = (r.page() - 1) * size; i < Math.min(all.size(), r.page() * size); i++) {
+            topics.add(topic(r, all.get(i).getAsJsonObject()));
         }
         JsonArray top = new JsonArray();
         for (JsonElement e : arr(circle(r), "posts")) {
@@ -137,22 +144,13 @@ class CommunityApi {
         for (JsonElement e : arr(circle(r), "posts")) {
             count += Store.str(e.getAsJsonObject(), "tid").equals(Store.str(t, "tid")) ? 1 : 0;
         }
-        JsonObject info = ((JsonObject) topicIndexOf(r, t)).deepCopy();
+        JsonObject info = topic(r, t);
         JsonObject d = new JsonObject();
         d.addProperty("count", String.valueOf(count));
         d.addProperty("visit_time", now());
         d.add("topic_info", info);
         d.add("post_list", list);
         return d;
-    }
-
-    private static JsonObject topicIndexOf(Req r, JsonObject t) {
-        for (JsonElement e : ((JsonObject) topicIndex(r)).getAsJsonArray("topic_list")) {
-            if (Store.str(e.getAsJsonObject(), "tid").equals(Store.str(t, "tid"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return t;
     }
 
     static JsonObject post(Req r) {

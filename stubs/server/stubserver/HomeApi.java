@@ -102,7 +102,7 @@ class HomeApi {
         return d;
     }
 
-    /** The "mine" page of the logged-in user. */
+    /** The "mine" page of the logged-in user, with their medals counted and the policies to renew. */
     static Object mine(Req r) {
         JsonObject u = r.user();
         JsonObject d = new JsonObject();
@@ -123,7 +123,21 @@ class HomeApi {
         invite.addProperty("invite_num", String.valueOf(invited.size()));
         invite.addProperty("integral_sum", String.valueOf(invited.size() * r.store.data.get("invite_reward").getAsInt()));
         d.add("invite_data", invite);
-        d.add("order_notice", PolicyApi.expiringSoon(r, u));
+        JsonArray soon = PolicyApi.expiringSoon(r, u);
+        d.add("order_notice", soon);
+        // the renewal reminder (is_renewal; is_close "1": shown) of the policies ending soon: the first named in res, more counted
+        d.addProperty("is_renewal", soon.size() > 0 ? "1" : "0");
+        d.addProperty("is_close", "1");
+        d.addProperty("is_under", "0");
+        d.addProperty("renewal", soon.size() > 1 ? String.valueOf(soon.size()) : "");
+        JsonObject res = new JsonObject();
+        res.addProperty("name", soon.size() > 0 ? Store.str(soon.get(0).getAsJsonObject(), "name") : "");
+        d.add("res", res);
+        JsonObject act = new JsonObject();
+        act.addProperty("status", u.get("is_act").getAsString());
+        act.add("link", links.get("invite_url"));
+        d.add("is_activate", act);
+        d.addProperty("medal_total_num", String.valueOf(r.store.list(u, "medals").size()));
         boolean signed = signedToday(r, u);
         JsonObject task = r.store.object("tasks").deepCopy();
         JsonArray done = r.store.list(u, "tasks_done");

@@ -1,4 +1,5 @@
-// Stand-in of the app's server: what the older main-screen tabs read (the v9_6 home of index_v3, the festival theme).
+// Stand-in of the app's server: what the older main-screen tabs read (the v9_6 home of index_v3, the festival theme,
+// the mall's link to one of its goods).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,7 @@ class OldTabsApi {
     static void register(StubServer s) {
         s.route(OldTabsApi::homeIndex, "/api/getHomeIndex");
         s.route(OldTabsApi::theme, "/v9_6/Version/theme");
+        s.route(OldTabsApi::linkRedirect, "/v9_6/DuibaShop/linkredirect");
         s.route(OldTabsApi::productIndex, "/v5_5/NewProduct/index");
         s.route(OldTabsApi::cateList, "/v5_5/index/cateList");
         s.route(OldTabsApi::productFilter, "/api/getProductFilter");
@@ -19,8 +21,8 @@ class OldTabsApi {
     }
 
     /**
-     * The v9_6 home: search word, banners, hot products, partner companies, mall goods, notices and
-     * links, all from the store.
+     * The v9_6 home: search word, banners, hot products, partner companies, mall goods, notices, the
+     * home's modules, the activities and links, all from the store.
      */
     static Object homeIndex(Req r) {
         JsonObject d = new JsonObject();
@@ -75,15 +77,33 @@ class OldTabsApi {
             }
         }
         d.add("newNoticeList", notices);
-        d.add("modList", new JsonArray());
-        d.add("hotActList", new JsonArray());
         JsonObject home = r.store.object("home");
+        d.add("modList", home.get("proj_mod"));
+        JsonArray acts = new JsonArray();
+        for (JsonElement e : r.store.array("activities")) {
+            JsonObject a = new JsonObject();
+            a.add("link", e.getAsJsonObject().get("act_link"));
+            acts.add(a);
+        }
+        d.add("hotActList", acts);
         JsonObject links = new JsonObject();
         links.addProperty("plateLink", Store.str(home, "activityUrl"));
         links.addProperty("carInsuranceLink", "https://newm.insurer.example/NewCarIns/car_info");
         d.add("linkBox", links);
         JsonObject u = r.userOrNull();
         d.addProperty("is_sign", u != null && HomeApi.signedToday(r, u) ? 1 : 0);
+        return d;
+    }
+
+    /** The mall's link to the good of duibaurl, signed in as the user with their coins (uid, credits). */
+    static Object linkRedirect(Req r) {
+        JsonObject u = r.user();
+        String url = r.need("商品不存在", "duibaurl");
+        if (Store.find(r.store.array("mall_goods"), "url", url) == null) {
+            throw new StubServer.ApiError(1001, "商品不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("url", url + (url.contains("?") ? "&" : "?") + "uid=" + Store.str(u, "id") + "&credits=" + Store.str(u, "integral"));
         return d;
     }
 

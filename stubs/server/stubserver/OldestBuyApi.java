@@ -1,15 +1,14 @@
 // Stand-in of the app's server: the oldest screens' product detail and buying (a product's options and
 // favourite, the policy holder, the insured's data, the order made from it, its payment and cancel).
 // The detail and favourite calls answer {"flag":...} as the detail screen parses them. An order made
-// joins the older orders (old_orders, OldestOrderApi's) unpaid; payment is a billing service here: it
-// answers the order's state, unpaid unless a test sets the order paid itself.
+// joins the user's older orders (old_orders, OldestOrderApi's) unpaid; payment is a billing service here: it
+// answers the order's state, unpaid unless the provider's notice (OldestOrderApi) has made it paid.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 
 class OldestBuyApi {
 
@@ -149,8 +148,8 @@ class OldestBuyApi {
     }
 
     /**
-     * Makes the confirmed insurance order_sn an order of the user among the older orders (state "00",
-     * unpaid); a wrong sum or a second time fails.
+     * Makes the confirmed insurance order_sn an order of the user among their older orders (status "0",
+     * unpaid), as OldestOrderApi lists and shows them; a wrong sum or a second time fails.
      */
     static Object createOrder(Req r) {
         JsonObject u = r.user();
@@ -158,36 +157,23 @@ class OldestBuyApi {
         if (sub == null || !r.p("product_id").equals(Store.str(sub, "product_id"))) {
             throw new StubServer.ApiError(1001, "订单不存在");
         }
-        if (Store.find(r.store.array("old_orders"), "order_no", r.p("order_sn")) != null) {
+        if (Store.find(r.store.list(u, "old_orders"), "order_sn", r.p("order_sn")) != null) {
             throw new StubServer.ApiError(1001, "订单已提交");
         }
         if (new BigDecimal(r.need("金额不正确", "pay_money")).compareTo(new BigDecimal(Store.str(sub, "pay_money"))) != 0) {
             throw new StubServer.ApiError(1001, "金额不正确");
         }
-        JsonObject in = sub.getAsJsonObject("insured");
-        JsonObject p = Store.find(r.store.array("products"), "pro_num", Store.str(sub, "bx_id"));
-        LocalDate start = LocalDate.parse(Store.str(in, "start_date"));
-        JsonObject order = new JsonObject();
-        order.add("order_id", sub.get("id"));
-        order.add("order_no", sub.get("order_sn"));
-        order.add("user_id", u.get("id"));
-        order.addProperty("product", Store.str(p, "name") + " "
-                + Store.str(sub.getAsJsonArray("products").get(0).getAsJsonObject(), "option_title"));
-        order.add("insured", in.get("name"));
-        order.addProperty("start_time", start.toString());
-        order.addProperty("end_time", start.plusDays(p.get("days").getAsInt() - 1).toString());
-        order.add("amount", sub.get("pay_money"));
-        order.addProperty("create_time", WalletApi.now());
-        order.addProperty("state", "00");
+        JsonObject order = sub.deepCopy();
         order.addProperty("address_id", r.p("address_id"));
-        r.store.array("old_orders").add(order);
+        order.addProperty("status", "0");
+        order.addProperty("c_time", System.currentTimeMillis() / 1000);
+        r.store.list(u, "old_orders").add(order);
         return "订单已提交";
     }
 
     static JsonObject order(Req r, String key, String value) {
-        JsonObject u = r.user();
-        JsonObject o = Store.find(r.store.array("old_orders"), key, value);
-        if (o == null || !Store.str(o, "user_id").equals(Store.str(u, "id"))) {
+        JsonObject o = Store.find(r.store.list(r.user(), "old_orders"), key, value);
+        if (o == null) {
             throw new StubServer.ApiError(1001, "订单不存在");
         }
         return o;
@@ -195,22 +181,22 @@ class OldestBuyApi {
 
     /** The billing stand-in: keeps the buyer's note and answers the order's state ("01" paid, else unpaid). */
     static Object payOrder(Req r) {
-        JsonObject o = order(r, "order_no", r.need("订单不存在", "order_sn"));
+        JsonObject o = order(r, "order_sn", r.need("订单不存在", "order_sn"));
         o.addProperty("message", r.p("message"));
         JsonObject d = new JsonObject();
-        d.add("order_no", o.get("order_no"));
-        d.add("state", o.get("state"));
-        d.addProperty("msg", "01".equals(Store.str(o, "state")) ? "支付成功" : "订单未支付");
+        d.add("order_no", o.get("order_sn"));
+        d.addProperty("state", "0" + Store.str(o, "status"));
+        d.addProperty("msg", "1".equals(Store.str(o, "status")) ? "支付成功" : "订单未支付");
         return d;
     }
 
     /** Cancels an unpaid order: it leaves the orders; a paid one stays. */
     static Object cancelOrder(Req r) {
-        JsonObject o = order(r, "order_id", r.need("订单不存在", "id"));
-        if ("01".equals(Store.str(o, "state"))) {
+        JsonObject o = order(r, "id", r.need("订单不存在", "id"));
+        if ("1".equals(Store.str(o, "status"))) {
             throw new StubServer.ApiError(1001, "订单已支付");
         }
-        r.store.array("old_orders").remove(o);
+        r.store.list(r.user(), "old_orders").remove(o);
         return "订单已取消";
     }
 }

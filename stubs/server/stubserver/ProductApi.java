@@ -192,13 +192,24 @@ class ProductApi {
         return d;
     }
 
-    /** The alliance search: list and total, p_num per page. */
+    /**
+     * The alliance search: list and total, p_num per page; each product with its price (fact_money) and the
+     * promoter's income at its commission rate.
+     */
     static Object leagueSearch(Req r) {
         List<JsonObject> all = r.p("cate_id").isEmpty() ? find(r, r.p("w", "word")) : UnionApi.inCate(r, r.p("cate_id"));
         int size = Math.max(1, r.num("p_num", 10));
         int from = Math.min(all.size(), (r.page() - 1) * size);
+        JsonArray list = new JsonArray();
+        for (JsonObject p : all.subList(from, Math.min(all.size(), from + size))) {
+            JsonObject o = p.deepCopy();
+            o.add("fact_money", p.get("newfact_money"));
+            double rate = Double.parseDouble(Store.str(p, "commission_rate").replace("%", ""));
+            o.addProperty("income", OrderApi.money(money(p, "newfact_money") * rate / 100));
+            list.add(o);
+        }
         JsonObject d = new JsonObject();
-        d.add("list", StubServer.GSON.toJsonTree(all.subList(from, Math.min(all.size(), from + size))));
+        d.add("list", list);
         d.addProperty("total", all.size());
         return d;
     }

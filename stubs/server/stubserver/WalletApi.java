@@ -33,6 +33,7 @@ class WalletApi {
         s.route(r -> withdraw(r, "balance", false), "/api/withdrawCash");
         s.route(r -> withdraw(r, "claim_money", false), "/api/claimCash");
         s.route(WalletApi::fund, "/v9_6/Withdraw/get_user_fund");
+        s.route(r -> ClaimApi.questions(r, "withdraw_questions"), "/v9_6/Withdraw/common_question");
         s.route(WalletApi::coinLog, "/v9_6/IntegralDetail/index");
         s.route(WalletApi::frozen, "/v9_6/integralDetail/frozen_detail");
         s.route(WalletApi::missions, "/v9_6/IntegralDetail/mission");

@@ -1,5 +1,5 @@
 // Stand-in of the app's server: the Xinwang bank e-account (ID photos, identity, face check link,
-// card binding by SMS code, which opens the account, and changing that card) and the account's wallet summary.
+// card binding by SMS code, which opens the account, and changing that card), the account's wallet summary and drawing out.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,7 @@ class XinwangApi {
         s.route(XinwangApi::changeCard, "/v9_6/XwBank/changeCard");
         s.route(XinwangApi::walletInfo, "/v9_6/XwBank/walletInfo");
         s.route(XinwangApi::incomeDetail, "/v9_6/XwBank/incomeDetail");
+        s.route(XinwangApi::withdraw, "/v9_6/XwBank/withdraw");
         s.route(r -> {
             JsonObject d = new JsonObject();
             d.add("member_profit", r.store.array("xw_member_profit"));
@@ -258,6 +259,32 @@ class XinwangApi {
         d.addProperty("crIntUnpost", "0.00");
         d.addProperty("crIntPost", "0.00");
         return d;
+    }
+
+    /** Draws trade_amount out of the open account to its card (money out in its ledger); more than the balance is refused. */
+    static Object withdraw(Req r) {
+        JsonObject xw = xw(r.user());
+        if (!"5".equals(Store.str(xw, "process"))) {
+            throw new StubServer.ApiError(1001, "尚未开通电子账户");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(r.need("请输入支取金额", "trade_amount"));
+        } catch (NumberFormatException e) {
+            throw new StubServer.ApiError(1001, "请输入正确的金额");
+        }
+        double left = Double.parseDouble(Store.str(xw, "availBal")) - amount;
+        if (!(amount > 0) || left < 0) {
+            throw new StubServer.ApiError(1001, "可支取金额不足");
+        }
+        xw.addProperty("availBal", OrderApi.money(left));
+        JsonObject e = new JsonObject();
+        e.addProperty("in_out_type", 2);
+        e.addProperty("c_time", WalletApi.now());
+        e.addProperty("desc", "支取至" + Store.str(xw, "bank_name"));
+        e.addProperty("amount", OrderApi.money(amount));
+        r.store.list(r.user(), "xw_ledger").add(e);
+        return "提现成功";
     }
 
     /** The account's money in and out in one month (date yyyy-MM), newest first, with the month's sums. */

@@ -26,7 +26,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I78: the old community: its feed, a post with its comments, a comment sent. */
+/** I78: the old community: its feed, a post with its comments, a comment sent, its topics (each once). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommunityTest {
@@ -176,6 +176,10 @@ public class CommunityTest {
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(3, false);
         waitFor(() -> page(a, 3) != null && Screens.texts(a).contains("#我的理赔经历#"));
         RecyclerView topics = page(a, 3);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> shown = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) topics.getAdapter();
+        Discover.layout(topics, 0);   // the load-more row asks for the next page, which has none
+        waitFor(() -> !shown.isLoading());
+        assertEquals(2, shown.getData().size());
         Discover.click(topics, 0);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("81", open.getStringExtra("community_post_tid"));

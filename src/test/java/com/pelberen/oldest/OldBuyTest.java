@@ -16,6 +16,9 @@ import com.pelberen.ui.insurance.InsuredInfoActivity;
 import com.pelberen.ui.insurance.InsuredPeopleActivity;
 import com.pelberen.ui.insurance.ProductDetialActivity;
 import com.pelberen.ui.myinfo.AuthenticationActivity;
+import com.pelberen.ui.myinfo.MyCollectActivity;
+import com.pelberen.ui.myinfo.MyDetialOrderActivity;
+import com.pelberen.ui.myinfo.MyOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.OrderModel;
 import unnamed.ProductOption;
 import unnamed.VerifyDialog;
 
@@ -44,11 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class OldBuyTest {
 
-    /** The detail of product P1003 as the product lists open it (bx_id, bx_name, img), its options loaded. */
-    private static ProductDetialActivity openDetail() {
+    /** The detail of a product as the product lists open it (bx_id, bx_name, img), its options loaded. */
+    private static ProductDetialActivity openDetail(String code, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetialActivity.class);
-        intent.putExtra("bx_id", "P1003");
-        intent.putExtra("bx_name", "老人意外险");
+        intent.putExtra("bx_id", code);
+        intent.putExtra("bx_name", name);
         intent.putExtra("img", "http://cdn.insurer.example/img/p3.png");
         ProductDetialActivity detail = Robolectric.buildActivity(ProductDetialActivity.class, intent).setup().get();
         TextView price = detail.findViewById(R.id.tvDiscount);
@@ -91,14 +95,14 @@ public class OldBuyTest {
     @Test
     public void productIsShownCollectedAndBoughtIntoAnUnpaidOrder() {
         assertEquals("登录成功", login("13900000001", "abc12345"));
-        ProductDetialActivity detail = openDetail();
+        ProductDetialActivity detail = openDetail("P1003", "老人意外险");
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("老人意外险") && shown.contains("¥79") && shown.contains("¥59")
                 && shown.contains("适用人群50-80") && shown.contains("2027-12-31"));
 
         // The favourite is kept on the server: a new detail shows it kept, and drops it.
         assertEquals("添加成功", clickForToast(detail, R.id.ivCollect));
-        ProductDetialActivity again = openDetail();
+        ProductDetialActivity again = openDetail("P1003", "老人意外险");
         assertEquals("取消成功", clickForToast(again, R.id.ivCollect));
         assertEquals("添加成功", clickForToast(again, R.id.ivCollect));
         assertEquals("取消成功", clickForToast(detail, R.id.ivCollect));
@@ -144,10 +148,53 @@ public class OldBuyTest {
         assertFalse(confirm.isFinishing());
     }
 
+    /** Insures the detail's option chosen for 张小三, from the detail through the insured screens to the confirmation. */
+    private static ConfirmationOfOrdersActivity confirm(ProductDetialActivity detail) {
+        detail.findViewById(R.id.ivLeft).performClick();
+        detail.findViewById(R.id.btnInsure).performClick();
+        InsuredPeopleActivity people = next(detail, InsuredPeopleActivity.class);
+        waitFor(() -> ((TextView) people.findViewById(R.id.tvInsured)).getText().length() > 0);
+        people.findViewById(R.id.cbMakeSure).performClick();
+        type(people, R.id.etAddr, "厦门市思明区鹭江道1号");
+        people.findViewById(R.id.btnNext).performClick();
+        InsuredInfoActivity info = next(people, InsuredInfoActivity.class);
+        waitFor(() -> ((TextView) info.findViewById(R.id.etEmail)).getText().length() > 0);
+        fillInsured(info);
+        pickDate(info, R.id.flBaoTime);
+        info.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        return next(info, ConfirmationOfOrdersActivity.class);
+    }
+
+    /** O4, O6, O10: other products the lists show are kept and bought too; the orders are the user's, listed and opened. */
+    @Test
+    public void twoOtherProductsAreKeptAndBoughtIntoTheUsersOrders() {
+        assertEquals("登录成功", login("13900004510", "abc12345"));
+        for (String[] product : new String[][]{{"P1001", "综合意外险"}, {"P1002", "百万医疗险"}}) {
+            ProductDetialActivity detail = openDetail(product[0], product[1]);
+            assertEquals("添加成功", clickForToast(detail, R.id.ivCollect));
+            assertEquals("订单已提交", clickForToast(confirm(detail), R.id.flRight));
+        }
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        ListView kept = collect.findViewById(R.id.lvCollect);
+        waitFor(() -> kept.getAdapter() != null && kept.getAdapter().getCount() == 2);
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> MyOrderActivity.getAdapter(orders).getCount() == 2);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyDetialOrderActivity.class)
+                .putExtra("ORDER", (OrderModel) MyOrderActivity.getAdapter(orders).getItem(0));
+        MyDetialOrderActivity order = Robolectric.buildActivity(MyDetialOrderActivity.class, open).setup().get();
+        TextView product = order.findViewById(R.id.tvInsuranceProduct);
+        waitFor(() -> product.getText().length() > 0);
+        String shown = Screens.texts(order);
+        assertTrue(shown, product.getText().toString().equals("百万医疗险") && shown.contains("张小三")
+                && shown.contains("2027-01-05") && shown.contains("¥199.00") && shown.contains("待付款"));
+    }
+
     @Test
     public void anUnverifiedAccountIsSentToTheIdentityCheckInsteadOfBuying() {
         OldLoginTest.newUser("13900004501", "abc123");
-        ProductDetialActivity detail = openDetail();
+        ProductDetialActivity detail = openDetail("P1003", "老人意外险");
         while (shadowOf(detail).getNextStartedActivity() != null) {
             // the screens the registration started
         }
@@ -166,7 +213,7 @@ public class OldBuyTest {
     @Test
     public void anOptionWithFlightsAsksTheInsuredForTheFlightNumber() {
         assertEquals("登录成功", login("13900000001", "abc12345"));
-        ProductDetialActivity detail = openDetail();
+        ProductDetialActivity detail = openDetail("P1003", "老人意外险");
         detail.findViewById(R.id.tvTwoTwo).performClick();
         assertEquals("¥129", ((TextView) detail.findViewById(R.id.tvDiscount)).getText().toString());
         detail.findViewById(R.id.ivLeft).performClick();

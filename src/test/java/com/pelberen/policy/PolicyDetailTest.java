@@ -61,7 +61,8 @@ public class PolicyDetailTest {
 
         detail.findViewById(R.id.ll_policy_menber).performClick();
         PolicyDetailMemberActivity members = Insured.next(detail, PolicyDetailMemberActivity.class);
-        assertTrue(Screens.texts(members), Screens.texts(members).contains("陈小一"));
+        String insured = Screens.texts(members);
+        assertTrue(insured, insured.contains("陈小一") && insured.contains("2022-05-05至2027-05-05"));   // with the ID's validity
         assertEquals("陈一", text(members, R.id.tv_applicant_name));
 
         detail.findViewById(R.id.ll_policy_beneficiary).performClick();

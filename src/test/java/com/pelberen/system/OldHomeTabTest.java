@@ -6,10 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
 import com.pelberen.activity.product.NewCompanyListActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.fragment.NewFragmentHome;
@@ -21,9 +23,10 @@ import org.robolectric.annotation.Config;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I105: the older home tab (v9_6) shows the server's search word, mall goods, hot products and partners, and opens them. */
+/** I105: the older home tab (v9_6) shows the server's search word, mall goods, hot products, partners and modules, and opens them (a good through the mall's link). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldHomeTabTest {
@@ -66,5 +69,13 @@ public class OldHomeTabTest {
         Intent company = shadowOf(host).getNextStartedActivity();
         assertEquals(NewCompanyListActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("2", company.getStringExtra("company_id"));
+
+        // five modules: the module grid keeps rows of four (a count of three's multiple would make it three)
+        assertEquals(4, ((GridLayoutManager) ((RecyclerView) v.findViewById(R.id.fragment_home_enter_type)).getLayoutManager()).getSpanCount());
+        ((LinearLayout) v.findViewById(R.id.home_hotact_list)).getChildAt(0).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent mall = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewBgbStoreActivity.class.getName(), mall.getComponent().getClassName());
+        assertTrue(mall.getStringExtra("link").startsWith("https://newm.insurer.example/lbpage/dist/index.html#/goods/801?uid=1001&credits="));
     }
 }

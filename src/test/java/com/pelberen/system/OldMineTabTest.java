@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I107: the older mine tab (NewFragmentMine_8) shows the user's account and opens its rows (sign-in wheel, medal wall), or login when nobody is logged in. */
+/** I107: the older mine tab (NewFragmentMine_8) shows the user's account and medals and opens its rows (invite, sign-in wheel, medal wall), or login when nobody is logged in. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldMineTabTest {
@@ -43,6 +43,10 @@ public class OldMineTabTest {
         waitFor(() -> coins.getText().length() > 0);
         assertTrue(coins.getText().toString().matches("\\d+"));   // other tests earn 张三 coins too
         assertEquals("张三", ((TextView) v.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) v.findViewById(R.id.tv_modwall_num)).getText().toString());   // medals
+
+        v.findViewById(R.id.rl_privi).performClick();   // the invite activity the server names
+        assertEquals("https://newm.insurer.example/UserWelfare/invite", shadowOf(host).getNextStartedActivity().getStringExtra("group_activity_link"));
 
         v.findViewById(R.id.rl_sign_in).performClick();
         Intent wheel = shadowOf(host).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.pelberen.union;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -23,7 +24,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I96: the alliance's products of a category, opened from a home row's "more", and its search. */
+/** I96: the alliance's products of a category (price, rate and income), opened from a home row's "more", and its search. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AllianceProductsTest {
@@ -49,7 +50,11 @@ public class AllianceProductsTest {
         assertEquals("P1001", first.getPro_num());
         shown.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         shown.layout(0, 0, 720, 4000);
-        shown.getChildAt(0).performClick();
+        View row = shown.getChildAt(0);   // its price, commission rate and the promoter's income at that rate
+        assertEquals("99.00", ((TextView) row.findViewById(R.id.item_unin_pro_list_price)).getText().toString());
+        assertEquals("10%", ((TextView) row.findViewById(R.id.item_unin_pro_list_proportion)).getText().toString());
+        assertEquals("9.90", ((TextView) row.findViewById(R.id.item_unin_pro_list_income)).getText().toString());
+        row.performClick();
         Intent detail = shadowOf(products).getNextStartedActivity();
         assertEquals(BGAllianceActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("MLeague/pro_detail/?pro_num=P1001", detail.getStringExtra("unin_url"));

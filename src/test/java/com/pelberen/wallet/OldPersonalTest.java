@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I55: the old personal page: a card binds at the chosen bank (a number of another bank is refused); the phone changes by code. */
+/** I55: the old personal page: a card binds at the chosen bank (a number of another bank is refused); the phone changes by code and the account's password. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPersonalTest {
@@ -91,6 +91,9 @@ public class OldPersonalTest {
         waitFor(() -> StubServer.lastSmsCode("13900014199") != null);
         com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         type(change, R.id.personal_replace_edt_securityCode, StubServer.lastSmsCode("13900014199"));
+        type(change, R.id.personal_replace_edt_password, "abc99999");
+        Wallet.xClick(change.findViewById(R.id.personal_replace_btn_commit));
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));   // the phone stays
         type(change, R.id.personal_replace_edt_password, "abc12345");
         Wallet.xClick(change.findViewById(R.id.personal_replace_btn_commit));
         waitFor(() -> "手机号已更换成功".equals(ShadowToast.getTextOfLatestToast()));

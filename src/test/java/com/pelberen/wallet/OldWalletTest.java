@@ -1,6 +1,7 @@
 package com.pelberen.wallet;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,8 @@ public class OldWalletTest {
         TextView money = wallet.findViewById(R.id.activity_wallet_tv_money);
         waitFor(() -> money.getText().toString().equals("¥120.00"));
         wallet.findViewById(R.id.titleBar_back_rightText_tv_rightText).performClick();
-        Wallet.started(wallet, ProblemActivity.class);
+        ExpandableListView questions = Wallet.next(wallet, ProblemActivity.class).findViewById(R.id.lv_my_problem_list_container);
+        waitFor(() -> questions.getExpandableListAdapter().getGroupCount() == 3);   // the wallet's questions, not the claim money's
         wallet.findViewById(R.id.activity_wallet_btn_cash).performClick();
         Intent withdraw = Wallet.started(wallet, WithdrawToBalanceActivity.class);
         assertEquals("10", withdraw.getStringExtra("withdraw_limit"));   // the smallest amount, which the screen needs

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +27,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** I57: the open e-account shows its balance and card; it leads to transfer in, the month's detail, the member rates, a change of card and drawing out. */
+/** I57: the open e-account shows its balance and card; it leads to transfer in, the month's detail, the member rates, a change of card and drawing out (no more than the balance). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class XinwangWalletTest {
@@ -84,5 +85,24 @@ public class XinwangWalletTest {
         draw.findViewById(R.id.xinwang_draw_next).performClick();
         assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
         assertFalse(draw.isFinishing());
+
+        draw(draw, "500");
+        assertEquals("可支取金额不足", ShadowToast.getTextOfLatestToast());
+        draw(draw, "100");
+        waitFor(draw::isFinishing);
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        XinwangWalletActivity left = Robolectric.buildActivity(XinwangWalletActivity.class).setup().visible().get();
+        waitFor(() -> text(left, R.id.xinwang_wallet_assets).equals("200.00"));
+    }
+
+    /** Draws amount, typing a code in the screen's SMS dialog (nothing sends one for a draw). */
+    private static void draw(DrawMoneyActivity draw, String amount) {
+        ((EditText) draw.findViewById(R.id.xinwang_input_money)).setText(amount);
+        ShadowLooper.idleMainLooper();
+        draw.findViewById(R.id.xinwang_draw_next).performClick();
+        android.app.Dialog sms = ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) sms.findViewById(R.id.dialog_content)).getChildAt(0)).setText("123456");
+        sms.findViewById(R.id.dialog_confirm).performClick();
+        com.pelberen.AppTestRunner.waitForReplies();
     }
 }
