@@ -103,6 +103,6 @@ public class XinwangWalletTest {
         android.app.Dialog sms = ShadowDialog.getLatestDialog();
         ((EditText) ((android.view.ViewGroup) sms.findViewById(R.id.dialog_content)).getChildAt(0)).setText("123456");
         sms.findViewById(R.id.dialog_confirm).performClick();
-        com.pelberen.AppTestRunner.waitForReplies();
+        waitFor(() -> !sms.isShowing());   // closed by the reply
     }
 }
