@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** What a screen shows: its visible texts, and a screenshot of its window. */
+/** What a screen shows: its visible texts, whether a control can be tapped, and a screenshot of its window. */
 public class Screens {
 
     public static String texts(Activity activity) {
@@ -45,8 +45,18 @@ public class Screens {
         System.out.println("== " + title + " (" + activity.getClass().getSimpleName() + "): " + texts(activity));
     }
 
+    /** A control a user can see and tap: shown, laid out with a height, clickable, with words on it. */
+    public static boolean tappable(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return v.isShown() && v.getHeight() > 0 && v.isClickable() && sb.length() > 0;
+    }
+
     public static File screenshot(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    public static File screenshot(View root, String name) throws IOException {
         int w = Math.max(root.getWidth(), 1);
         int h = Math.max(root.getHeight(), 1);
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));

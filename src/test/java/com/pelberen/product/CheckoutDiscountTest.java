@@ -64,6 +64,7 @@ public class CheckoutDiscountTest {
         confirm.findViewById(R.id.confirm_ll_discount).performClick();
         pick(confirm, UsableDiscountActivity.class, R.id.activity_choose_bank_card, 3, 1, R.id.activity_confirm_btn_pay);  // 意外险专享券 20
         assertEquals("还需支付：¥ 79.00", money(confirm));
+        assertTrue(Screens.tappable(confirm.findViewById(R.id.activity_confirm_btn_import_order)));   // the pay button shows
         confirm.findViewById(R.id.activity_confirm_btn_import_order).performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent toPay = shadowOf(confirm).getNextStartedActivity();

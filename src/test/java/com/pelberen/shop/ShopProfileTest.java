@@ -45,8 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopProfileTest {
 
     static void edit(InformationActivity info, int row, String text) {
+        assertTrue(Screens.tappable(info.findViewById(row)));
         info.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
         EditInfoDialog dialog = (EditInfoDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Screens.tappable(dialog.findViewById(R.id.dialog_sex_information_change_save)));
         ((EditText) dialog.findViewById(R.id.dialog_sex_information_change_content)).setText(text);
         dialog.findViewById(R.id.dialog_sex_information_change_save).performClick();
     }
@@ -67,6 +70,7 @@ public class ShopProfileTest {
 
         edit(info, R.id.actvivty_infomation_nickname_parent, "小鸽");
         waitText(info.findViewById(R.id.actvivty_infomation_nickname), "小鸽");
+        assertTrue(Screens.tappable(info.findViewById(R.id.actvivty_infomation_sex_parent)));
         info.findViewById(R.id.actvivty_infomation_sex_parent).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sex_choose_girl).performClick();
         waitText(info.findViewById(R.id.actvivty_infomation_sex), "女");
