@@ -3,11 +3,11 @@ package com.pelberen.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -96,8 +96,8 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
 
         view.findViewById(R.id.fragment_mine_rl_common_contacts).setOnClickListener(this);  // 常用联系人
 
-        view.findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(Color.parseColor(""));
-        view.findViewById(R.id.ll_fragment_mine).setBackgroundColor(Color.parseColor(""));
+        view.findViewById(R.id.rl_product_detail_title_bar).setBackgroundColor(ContextCompat.getColor(context, R.color.white_ffffff));
+        view.findViewById(R.id.ll_fragment_mine).setBackgroundColor(ContextCompat.getColor(context, R.color.white_ffffff));
 
 
         tv_noPayNum = (TextView) view.findViewById(R.id.fragment_mine_order_tv_noPayNum);

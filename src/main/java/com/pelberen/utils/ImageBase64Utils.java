@@ -3,13 +3,16 @@ package com.pelberen.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 本地图片转 Base64（JPEG），上传证件照等使用。长边超过 1280 像素时先缩小，质量 80。
- * 读取失败时返回 ""。
+ * 文件路径或 content:// 路径（图片选择器给的）都可以；读取失败时返回 ""。
  */
 public class ImageBase64Utils {
 
@@ -21,14 +24,14 @@ public class ImageBase64Utils {
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decode(context, path, bounds);
         int sample = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) {
             sample *= 2;
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        Bitmap bitmap = decode(context, path, opts);
         if (bitmap == null) {
             return "";
         }
@@ -36,6 +39,17 @@ public class ImageBase64Utils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         bitmap.recycle();
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    private static Bitmap decode(Context context, String path, BitmapFactory.Options opts) {
+        if (!path.startsWith("content://")) {
+            return BitmapFactory.decodeFile(path, opts);
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(path))) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static String toBase64(Context context, String path) {

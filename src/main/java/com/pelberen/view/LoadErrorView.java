@@ -16,6 +16,7 @@ import com.pelberen.R;
 /**
  * 加载失败页：盖在页面（或给定的View）上面，显示图片、提示和重试按钮。
  * 101 数据错误，103 网络异常。
+ * 创建后（或点了重试后）头一次 show() 只是备好，不盖住页面：错误页要等设了错误（或先 hide() 过）才显示。
  */
 public class LoadErrorView {
 
@@ -23,6 +24,8 @@ public class LoadErrorView {
     private final ImageView mImage;
     private final TextView mMessage;
     private final Button mRetry;
+    private boolean mReady;
+    private boolean mErrorSet;
 
     public LoadErrorView(Context context) {
         this(((Activity) context).findViewById(android.R.id.content));
@@ -43,11 +46,17 @@ public class LoadErrorView {
     }
 
     public void show() {
+        if (!mReady) {
+            mReady = true;
+            return;
+        }
         mView.setVisibility(View.VISIBLE);
         mView.bringToFront();
     }
 
     public void hide() {
+        mReady = true;
+        mErrorSet = false;
         mView.setVisibility(View.GONE);
     }
 
@@ -56,10 +65,16 @@ public class LoadErrorView {
         mMessage.setText(message);
         mImage.setImageResource(imageRes);
         mRetry.setText(TextUtils.isEmpty(buttonText) ? mView.getContext().getString(R.string.views_retry) : buttonText);
+        mReady = mErrorSet = true;
         show();
     }
 
+    /** 先设过错误（setErrorInfo 等）时显示设的那条，否则显示“加载失败” */
     public void showError() {
+        if (mErrorSet) {
+            show();
+            return;
+        }
         showError(101, mView.getContext().getString(R.string.views_load_failed), null, R.drawable.load_error);
     }
 
@@ -79,8 +94,15 @@ public class LoadErrorView {
         showError(103, mView.getContext().getString(R.string.views_net_error), null, R.drawable.load_error);
     }
 
-    public void setOnRetryClickListener(View.OnClickListener listener) {
-        mRetry.setOnClickListener(listener);
+    public void setOnRetryClickListener(final View.OnClickListener listener) {
+        mRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hide();
+                mReady = false;
+                listener.onClick(v);
+            }
+        });
     }
 
     public void a() {

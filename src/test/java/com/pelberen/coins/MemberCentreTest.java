@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class MemberCentreTest {
         RecyclerView list = centre.findViewById(R.id.member_index_recycleview);
         waitFor(() -> list.getAdapter().getItemCount() > 2 && Screens.texts(centre).contains("当前等级"));
         String texts = Screens.texts(centre);
+        assertFalse(centre.findViewById(R.id.load_error_retry).isShown());   // no error panel over the data
         assertTrue(texts, texts.contains("400成长值") && texts.contains("其中50成长值冻结中") && texts.contains("距潇洒鸽会员还需600成长值"));
 
         // header, "小鸽鸽专享", goods 61, "潇洒鸽专享", goods 62

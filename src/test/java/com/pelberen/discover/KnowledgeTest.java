@@ -2,6 +2,7 @@ package com.pelberen.discover;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -61,5 +62,9 @@ public class KnowledgeTest {
         KnowledgeResultActivity result = Robolectric.buildActivity(KnowledgeResultActivity.class, i).setup().visible().get();
         waitFor(() -> Screens.texts(result).contains("共1篇文章"));
         assertTrue(Screens.texts(result).contains("理赔需要准备哪些材料"));
+        KnowledgeResultActivity none = Robolectric.buildActivity(KnowledgeResultActivity.class,
+                new Intent(i).putExtra("search_word", "无此文章")).setup().visible().get();
+        waitFor(() -> none.findViewById(R.id.load_error_retry).isShown());
+        assertEquals("小助手找不到相关文章，请尝试搜索其他关键字", ((TextView) none.findViewById(R.id.load_error_message)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -32,10 +33,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -131,8 +135,9 @@ public class DrivingTestApplyTest {
         exam.findViewById(R.id.chelun_apply_two_vip_supplement_true_ll).performClick();
         assertEquals(View.VISIBLE, exam.findViewById(R.id.ll_other).getVisibility());
         ViewGroup strip = exam.findViewById(R.id.chelun_apply_two_mask_list);
-        pick(exam, strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.add_img), "score.png");
-        assertEquals(2, strip.getChildCount());
+        pick(exam, strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.add_img), "score.png", 6);
+        pick(exam, strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.add_img), "score2.png", 9);
+        assertEquals(3, strip.getChildCount());
         strip.getChildAt(0).findViewById(R.id.add_img).performClick();
         ImageEnlargeActivity enlarge = Insured.next(exam, ImageEnlargeActivity.class);
         assertEquals(1, ((ViewPager) enlarge.findViewById(R.id.pager)).getAdapter().getCount());
@@ -143,10 +148,15 @@ public class DrivingTestApplyTest {
         TextView msg = finish.findViewById(R.id.chelun_finish_msg);
         waitFor(() -> msg.getText().toString().contains("13900003321"));
         assertEquals(true, msg.getText().toString().startsWith("您的理赔申请已提交"));
+        for (int i = 0; i < 2; i++) {   // the server has the two pictures picked
+            try (InputStream in = new URL("https://claims.example/upload/chelun_" + id + "_other" + i + ".jpg").openStream()) {
+                assertEquals(i == 0 ? 6 : 9, BitmapFactory.decodeStream(in).getWidth());
+            }
+        }
     }
 
-    /** Taps a picture slot and the picker hands back one picture file. */
-    private static void pick(Activity screen, View slot, String name) throws Exception {
+    /** Taps a picture slot and the picker hands back one picture of the given width, a content:// path as the picker gives. */
+    private static void pick(Activity screen, View slot, String name, int width) throws Exception {
         slot.performClick();
         ShadowLooper.idleMainLooper();
         if (shadowOf(screen).peekNextStartedActivity() == null) {
@@ -156,10 +166,12 @@ public class DrivingTestApplyTest {
             ShadowLooper.idleMainLooper();
         }
         Intent picker = shadowOf(screen).getNextStartedActivity();
-        File file = new File(screen.getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 7, 8, 9});
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + name);
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
+        media.setPath(uri.toString());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
@@ -185,7 +197,7 @@ public class DrivingTestApplyTest {
         int[] slots = {R.id.chelun_apply_repeat_hetong, R.id.chelun_apply_repeat_fapiao,
                 R.id.chelun_apply_repeat_hetong_first, R.id.chelun_apply_repeat_fapiao_first};
         for (int slot : slots) {
-            pick(pics, pics.findViewById(slot), slot + ".png");
+            pick(pics, pics.findViewById(slot), slot + ".png", 4);
         }
         // The bank card from the album (its recogniser is not available here), its number typed.
         pics.findViewById(R.id.chelun_apply_repeat_bankcard).performClick();

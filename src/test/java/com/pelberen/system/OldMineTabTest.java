@@ -11,6 +11,8 @@ import com.pelberen.R;
 import com.pelberen.activity.activity.BigWheelActivity;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.mine.ModelWallActivity;
+import com.pelberen.activity.mine.policysearch.PolicySearchActivity;
+import com.pelberen.fragment.FragmentMine;
 import com.pelberen.fragment.NewFragmentMine_8;
 
 import org.junit.Test;
@@ -49,6 +51,19 @@ public class OldMineTabTest {
         assertEquals(BigWheelActivity.class.getName(), wheel.getComponent().getClassName());
         v.findViewById(R.id.rl_modwall).performClick();
         assertEquals(ModelWallActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The oldest Mine tab (FragmentMine) opens with the user's name; its policy search row opens the search. */
+    @Test
+    public void oldestMineTabOpensThePolicySearch() throws Exception {
+        SystemLogin.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        FragmentMine tab = new FragmentMine();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView name = tab.getView().findViewById(R.id.fragment_mine_tv_login_tel);
+        waitFor(() -> "张三".equals(name.getText().toString()));
+        tab.getView().findViewById(R.id.fragment_mine_rl_searchPolicy).performClick();
+        assertEquals(PolicySearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

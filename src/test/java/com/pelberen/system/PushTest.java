@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pelberen.AppTestRunner;
+import com.pelberen.activity.activity.BigWheelActivity;
 import com.pelberen.activity.enter.LoginAuthActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.home.systemmsg.NweSysMsgActivityActivity;
@@ -20,7 +21,6 @@ import java.util.List;
 import cn.jpush.android.service.JCommonService;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I108: a tapped push notification reaches the app's push receivers, which open the screen its key names. */
@@ -29,7 +29,7 @@ public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Taps a notification with these extras; returns the screens the receivers started, each of the given type. */
+    /** Taps a notification with these extras; returns the screens the receivers started: one, of the given type. */
     private List<Intent> tap(String extras, Class<?> screen) {
         JCommonService.deliver(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .putExtra("cn.jpush.android.EXTRA", extras));
@@ -39,7 +39,7 @@ public class PushTest {
             assertEquals(screen.getName(), i.getComponent().getClassName());
             started.add(i);
         }
-        assertFalse(started.isEmpty());
+        assertEquals(1, started.size());
         return started;
     }
 
@@ -52,6 +52,9 @@ public class PushTest {
         }
         for (Intent i : tap("{\"key\":2,\"link\":\"https://m.app.example/detail/P10001\"}", ProductDetailActivity.class)) {
             assertEquals("P10001", i.getStringExtra("product_number"));
+        }
+        for (Intent i : tap("{\"key\":3,\"link\":\"https://act.app.example/ActNewSign2019/index?from=push\"}", BigWheelActivity.class)) {
+            assertEquals("https://act.app.example/ActNewSign2019/index?from=push", i.getStringExtra("link"));
         }
         tap("{\"key\":7}", MainActivity.class);
     }

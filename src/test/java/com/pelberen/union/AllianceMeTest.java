@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +36,17 @@ public class AllianceMeTest {
 
     @Test
     public void profileBindsABankCardAndRenewsTheContract() throws Exception {
-        Union.login(Union.PROMOTER);
-        // the rewards page (nothing opens it): the rewards not paid out, and no card yet
+        // the rewards page (nothing opens it): refused to a user not in the alliance, under the error panel
+        Union.login("13900000001");
         UninAwardActivity award = Robolectric.buildActivity(UninAwardActivity.class).setup().visible().get();
+        waitFor(() -> award.findViewById(R.id.load_error_retry).isShown());
+        assertEquals("您还未加入联盟", ((TextView) award.findViewById(R.id.load_error_message)).getText().toString());
+        // the promoter's retry: the rewards not paid out, no panel left, and no card yet
+        Union.login(Union.PROMOTER);
+        award.findViewById(R.id.load_error_retry).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog7 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("9.90", ((TextView) award.findViewById(R.id.unin_award_money)).getText().toString());
+        assertFalse(award.findViewById(R.id.load_error_retry).isShown());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertEquals(UnionBindBankCardActivity.class.getName(), shadowOf(award).getNextStartedActivity().getComponent().getClassName());
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I96: the alliance's products of a category, opened from a home row's "more", and its search. */
@@ -45,6 +46,7 @@ public class AllianceProductsTest {
         waitFor(() -> products.findViewById(R.id.mRecyclerView) != null
                 && ((RecyclerView) products.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 0);
         RecyclerView shown = products.findViewById(R.id.mRecyclerView);
+        assertFalse(products.findViewById(R.id.load_error_retry).isShown());
         UninProductListData.DataBean.ListBean first = (UninProductListData.DataBean.ListBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) shown.getAdapter()).getItem(0);
         assertEquals("P1001", first.getPro_num());
         shown.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

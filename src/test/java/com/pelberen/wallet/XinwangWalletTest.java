@@ -41,6 +41,7 @@ public class XinwangWalletTest {
         XinwangWalletActivity wallet = Robolectric.buildActivity(XinwangWalletActivity.class).setup().visible().get();
         waitFor(() -> text(wallet, R.id.xinwang_wallet_assets).equals("300.00"));
         assertEquals("****0777", text(wallet, R.id.xinwang_wallet_card));
+        assertFalse(wallet.findViewById(R.id.load_error_retry).isShown());
         Screens.print("e-account", wallet);
 
         wallet.findViewById(R.id.xinwang_wallet_save).performClick();

@@ -61,8 +61,8 @@ public class XinwangIncomeFragment extends BaseFragment {
      * @param view
      */
     private void initLoadError(View view) {
-        // Both the loading view and the error view are created and shown here. Only the loading
-        // view is hidden, when a response arrives.
+        // Both the loading view and the error view are created here: the loading view is shown, the
+        // error view readied. Only the loading view is hidden, when a response arrives.
         mLoadView = new LoadingView(view);
         mLoadView.show();
         mLoadError = new LoadErrorView(view);
