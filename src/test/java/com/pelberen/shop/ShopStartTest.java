@@ -198,7 +198,9 @@ public class ShopStartTest {
         StubServer.setVersion("version_code", "330");
         try {
             Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-            waitFor(() -> checks.size() == 1 && checks.get(0).getState() == Thread.State.WAITING);
+            // its executor is never shut down, but a garbage collection may finalize it, which ends the thread
+            waitFor(() -> checks.size() == 1 && (checks.get(0).getState() == Thread.State.WAITING
+                    || checks.get(0).getState() == Thread.State.TERMINATED));
             assertNull(shadowOf((Application) app).getNextStartedService());
         } finally {
             StubServer.setVersion("version_code", "331");
