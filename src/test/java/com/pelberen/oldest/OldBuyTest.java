@@ -148,9 +148,8 @@ public class OldBuyTest {
         assertFalse(confirm.isFinishing());
     }
 
-    /** Insures the detail's option chosen for 张小三, from the detail through the insured screens to the confirmation. */
-    private static ConfirmationOfOrdersActivity confirm(ProductDetialActivity detail) {
-        detail.findViewById(R.id.ivLeft).performClick();
+    /** Taps insure on the detail and goes through the insured people screen to the insured's info. */
+    private static InsuredInfoActivity insuredInfo(ProductDetialActivity detail) {
         detail.findViewById(R.id.btnInsure).performClick();
         InsuredPeopleActivity people = next(detail, InsuredPeopleActivity.class);
         waitFor(() -> ((TextView) people.findViewById(R.id.tvInsured)).getText().length() > 0);
@@ -159,6 +158,13 @@ public class OldBuyTest {
         people.findViewById(R.id.btnNext).performClick();
         InsuredInfoActivity info = next(people, InsuredInfoActivity.class);
         waitFor(() -> ((TextView) info.findViewById(R.id.etEmail)).getText().length() > 0);
+        return info;
+    }
+
+    /** Insures the detail's option chosen for 张小三, from the detail through the insured screens to the confirmation. */
+    private static ConfirmationOfOrdersActivity confirm(ProductDetialActivity detail) {
+        detail.findViewById(R.id.ivLeft).performClick();
+        InsuredInfoActivity info = insuredInfo(detail);
         fillInsured(info);
         pickDate(info, R.id.flBaoTime);
         info.findViewById(R.id.btnSubmitOrder).performClick();
@@ -220,14 +226,7 @@ public class OldBuyTest {
         while (shadowOf(detail).getNextStartedActivity() != null) {
             // the screens the login started
         }
-        detail.findViewById(R.id.btnInsure).performClick();
-        InsuredPeopleActivity people = next(detail, InsuredPeopleActivity.class);
-        waitFor(() -> ((TextView) people.findViewById(R.id.tvInsured)).getText().length() > 0);
-        people.findViewById(R.id.cbMakeSure).performClick();
-        type(people, R.id.etAddr, "厦门市思明区鹭江道1号");
-        people.findViewById(R.id.btnNext).performClick();
-        InsuredInfoActivity info = next(people, InsuredInfoActivity.class);
-        waitFor(() -> ((TextView) info.findViewById(R.id.etEmail)).getText().length() > 0);
+        InsuredInfoActivity info = insuredInfo(detail);
         assertEquals(View.VISIBLE, info.findViewById(R.id.llFlight).getVisibility());
         fillInsured(info);
         pickDate(info, R.id.flBaoTime);

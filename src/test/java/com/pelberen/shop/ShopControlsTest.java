@@ -47,11 +47,7 @@ public class ShopControlsTest {
         order(old, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         waitFor(() -> !old.equals(c_2.B(main)));
-        main.findViewById(R.id.shop_main_tab_mine).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        main.findViewById(R.id.fragment_mine_allorder).performClick();
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
+        OrderActivity orders = ShopOrderTest.allOrders(main);
         OrderListFragment list = page(orders, 10);
         waitFor(() -> list.mAdapter.getData().size() == 3 && list.mRecyclerView.findViewHolderForAdapterPosition(1) != null);
         View first = list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;

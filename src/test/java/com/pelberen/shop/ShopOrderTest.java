@@ -65,6 +65,14 @@ public class ShopOrderTest {
         row.itemView.findViewById(id).performClick();
     }
 
+    /** Opens all orders from the "me" tab of a started main screen. */
+    static OrderActivity allOrders(MainActivity main) {
+        main.findViewById(R.id.shop_main_tab_mine).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        main.findViewById(R.id.fragment_mine_allorder).performClick();
+        return Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+    }
+
     static int status(String token, int id) throws Exception {
         return post("order/detail/" + id, token).getJSONObject("data").getInt("order_status");
     }
@@ -83,11 +91,7 @@ public class ShopOrderTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         waitFor(() -> !old.equals(c_2.B(main)));
         String token = c_2.B(main);
-        main.findViewById(R.id.shop_main_tab_mine).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        main.findViewById(R.id.fragment_mine_allorder).performClick();
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
+        OrderActivity orders = allOrders(main);
         OrderListFragment list = page(orders, 10);
         waitFor(() -> "[30, 20, 10]".equals(statuses(list)));
         Screens.print("shop orders", orders);
