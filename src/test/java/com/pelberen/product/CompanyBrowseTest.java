@@ -21,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.stream.Collectors;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,16 +70,32 @@ public class CompanyBrowseTest {
         assertEquals("P1001", toDetail.getStringExtra("product_number"));
     }
 
-    /** The older company page, a fragment a host adds with the company id: its header opens the brand hall. */
+    /** The older company page, a fragment a host adds with the company id: the company's header above its own products;
+     *  a row opens its product, the header the brand hall. */
     @Test
-    public void olderCompanyFragmentHeaderOpensTheBrandHall() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NewFragmentCompanyList.newInstance(0, "1")).commitNow();
-        RecyclerView list = host.findViewById(R.id.rv_product_type);
-        ((View) laidOut(list).findViewById(R.id.activity_new_company_head_desc).getParent()).performClick();
-        Intent hall = shadowOf(host).getNextStartedActivity();
-        assertEquals(GroupWebActivity.class.getName(), hall.getComponent().getClassName());
-        assertEquals("保险品牌馆", hall.getStringExtra("group_activity_title"));
-        assertEquals(3, hall.getIntExtra("group_activity_code", 0));
+    public void olderCompanyFragmentListsItsProducts() {
+        for (String[] c : new String[][]{{"1", "一家示例保险公司。", "P1001,P1002"}, {"2", "一家样本人寿公司。", "P1003"}}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NewFragmentCompanyList.newInstance(0, c[0])).commitNow();
+            RecyclerView list = host.findViewById(R.id.rv_product_type);
+            NewProductFilterListAdapter adapter = (NewProductFilterListAdapter) list.getAdapter();
+            waitFor(() -> adapter.getData().size() > 0);
+            laidOut(list);
+            Screens.print("company fragment " + c[0], host);
+            assertTrue(Screens.texts(host).contains(c[1]));
+            assertEquals(c[2], adapter.getData().stream().map(p -> p.getPro_num()).collect(Collectors.joining(",")));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent toDetail = shadowOf(host).getNextStartedActivity();
+            assertEquals(ProductDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+            assertEquals(c[2].split(",")[0], toDetail.getStringExtra("product_number"));
+
+            ((View) list.findViewById(R.id.activity_new_company_head_desc).getParent()).performClick();
+            Intent hall = shadowOf(host).getNextStartedActivity();
+            assertEquals(GroupWebActivity.class.getName(), hall.getComponent().getClassName());
+            assertEquals("保险品牌馆", hall.getStringExtra("group_activity_title"));
+            assertEquals(3, hall.getIntExtra("group_activity_code", 0));
+        }
     }
 }

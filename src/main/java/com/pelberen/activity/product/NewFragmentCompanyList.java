@@ -16,8 +16,11 @@ import com.pelberen.activity.home.MainActivity;
 import com.pelberen.callback.DataCallback;
 import com.pelberen.fragment.FragmentBase;
 import com.pelberen.fragment.adapter.NewProductFilterListAdapter;
+import com.pelberen.model.InsuranceListData;
 import com.pelberen.utils.AppUtils;
+import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
+import com.pelberen.utils.imgutils.ImageLoader;
 import com.pelberen.view.LoadErrorView;
 import com.pelberen.view.loading.LoadingView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -25,6 +28,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fragment showing a company header above that company's product list. The company id arrives as
@@ -163,7 +169,25 @@ public class NewFragmentCompanyList extends FragmentBase {
         HttpUtils.request(url, new DataCallback() {
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
-                // 不处理返回结果
+                if (isSuccess) {
+                    try {
+                        if (new JSONObject((String) data).optInt("status") == 1000) {
+                            InsuranceListData mData = GsonUtils.getInstance().getGson().fromJson((String) data, InsuranceListData.class);
+                            head_comapny_desc.setText(mData.getData().getCom().getDesc());
+                            ImageLoader.display(context, mData.getData().getCom().getImg_brand(), head_comapny_thumb);
+                            mAdapter.setNewData(mData.getData().getPro());
+                            mLoadError.hide();
+                        } else {
+                            mLoadError.showError(101, "没有对应产品~", null, R.drawable.load_error);
+                            mLoadError.show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    mLoadError.showNetworkError();
+                }
+                mLoadView.dismiss();
             }
         }, params);
     }
