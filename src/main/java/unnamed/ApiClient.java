@@ -94,7 +94,7 @@ public class ApiClient {
 
     /**
      * The identity check: name and ID number, confirmed by the code sent to the phone. A check the
-     * server passed is kept in the session at once, as the login keeps its is_auth.
+     * server passed is kept in the session at once, with the checked name, as the login keeps its is_auth.
      */
     public void authenticate(UserInfo user, final Handler handler) {
         Map<String, String> params = new HashMap<String, String>();
@@ -109,6 +109,7 @@ public class ApiClient {
             public void handleMessage(Message msg) {
                 if (CODE_20000.equals(msg.getData().getString("responseCode"))) {
                     UserSession.saveVerified(context);
+                    UserSession.updateLoginUser(context, user.getRealName());
                 }
                 handler.sendMessage(Message.obtain(msg));
             }

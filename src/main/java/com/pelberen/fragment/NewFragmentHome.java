@@ -441,6 +441,7 @@ public class NewFragmentHome extends BaseFragment implements View.OnClickListene
                             }
                             // 可爱的伙伴组件
                             mPartnerAdapter.setData(_data.getData().getCompanyList());
+                            mHotAdapter_Type.setData(_data.getData().getModList());
                             // When the entry count divides by 3, the grid switches from the 4
                             // columns set in initView to 3. For example, 6 entries give two rows
                             // of 3. An empty list also gives 0 % 3 == 0. Nothing here switches it

@@ -22,7 +22,7 @@ public class NewHomeData {
         private List<DataBean.HotSaleListBean> hotSaleList;
         private int is_sign;
         private LinkBoxBean linkBox;
-        private List<ModListBean> modList;
+        private List<LebaoHomeData.DataBean.Proj_modBean> modList;
         private List<String> newNoticeList;
         private List<DataBean.ShoppingBean> shopping;
         private WordBean word;
@@ -55,7 +55,7 @@ public class NewHomeData {
             return linkBox;
         }
 
-        public List<ModListBean> getModList() {
+        public List<LebaoHomeData.DataBean.Proj_modBean> getModList() {
             return modList;
         }
 
@@ -184,14 +184,6 @@ public class NewHomeData {
                 public String getLink() {
                     return link;
                 }
-            }
-        }
-
-        public static class ModListBean {
-            private String type;
-
-            public String getType() {
-                return type;
             }
         }
 

@@ -75,7 +75,7 @@ public class OldAccountSecurityTest {
         waitFor(() -> StubServer.lastSmsCode(tel) != null);
         com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         String code = StubServer.lastSmsCode(tel);
-        type(auth, R.id.etUserName, "李四");
+        type(auth, R.id.etUserName, "李小四");
         type(auth, R.id.etCer, "350203199001011256");
         type(auth, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         assertEquals(auth.getString(R.string.yanzheng_fail), clickForToast(auth, R.id.btnOk));
@@ -84,9 +84,9 @@ public class OldAccountSecurityTest {
         type(auth, R.id.etCode, code);
         assertEquals(auth.getString(R.string.yanzheng_succ), clickForToast(auth, R.id.btnOk));
         waitFor(auth::isFinishing);
-        // the personal centre shows the check passed at once, before the next login
+        // the personal centre shows the check passed and the checked name at once, before the next login
         MyCenterActivity centre = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
-        assertFalse("未认证".equals(((TextView) centre.findViewById(R.id.tvUserName)).getText().toString()));
+        assertEquals("李*四", ((TextView) centre.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals(View.GONE, centre.findViewById(R.id.ivRight).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.activity.activity.BigWheelActivity;
 import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
 import com.pelberen.activity.product.NewCompanyListActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
@@ -71,7 +72,13 @@ public class OldHomeTabTest {
         assertEquals("2", company.getStringExtra("company_id"));
 
         // five modules: the module grid keeps rows of four (a count of three's multiple would make it three)
-        assertEquals(4, ((GridLayoutManager) ((RecyclerView) v.findViewById(R.id.fragment_home_enter_type)).getLayoutManager()).getSpanCount());
+        RecyclerView mods = v.findViewById(R.id.fragment_home_enter_type);
+        assertEquals(4, ((GridLayoutManager) mods.getLayoutManager()).getSpanCount());
+        assertEquals(5, mods.getAdapter().getItemCount());
+        View sign = row(mods, 3);
+        assertEquals("每日签到", ((TextView) sign.findViewById(R.id.item_module_entry_name)).getText().toString());
+        sign.performClick();
+        assertEquals(BigWheelActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         ((LinearLayout) v.findViewById(R.id.home_hotact_list)).getChildAt(0).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent mall = shadowOf(host).getNextStartedActivity();
