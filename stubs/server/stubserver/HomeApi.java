@@ -87,7 +87,7 @@ class HomeApi {
                     d.add("title", m.get("name"));
                     d.addProperty("desc", "我在参加「" + Store.str(m, "name") + "」，一起来吧");
                     d.addProperty("link", link + (link.contains("?") ? "&" : "?") + "inviter=" + Store.str(r.user(), "id"));
-                    d.add("imgUrl", m.get("img_url"));
+                    d.add("imgUrl", m.get("img"));
                     return d;
                 }
             }
