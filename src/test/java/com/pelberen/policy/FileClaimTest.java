@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** I46: a claim filed from the policy detail (date, region, risk type, phone, what happened); the policy then shows its progress. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileClaimTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -83,6 +85,9 @@ public class FileClaimTest {
         waitFor(() -> types.getCount() == 2);
         // the date picker is built a second after the form opens, from the policy's period
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int id : new int[]{R.id.lly_claims_time, R.id.lly_claims_local, R.id.tv_claims_submit}) {
+            assertTrue(Screens.tappable(form.findViewById(id)));
+        }
         form.findViewById(R.id.lly_claims_time).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
@@ -102,6 +107,7 @@ public class FileClaimTest {
 
         ((EditText) form.findViewById(R.id.edt_claims_phone)).setText("13900003301");
         ((EditText) form.findViewById(R.id.edt_claims_describe)).setText("骑车摔伤");
+        Screens.screenshot(form, "claim-form.png");
         // no risk type chosen: the server refuses and the form stays
         form.findViewById(R.id.tv_claims_submit).performClick();
         waitFor(() -> "请选择出险类型".equals(ShadowToast.getTextOfLatestToast()));

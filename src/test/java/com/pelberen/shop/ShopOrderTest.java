@@ -42,6 +42,7 @@ import static com.pelberen.shop.ShopMineTest.page;
 import static com.pelberen.shop.ShopStartTest.login;
 import static com.pelberen.shop.ShopStartTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The shop's order list and detail: logistics, confirm receipt, urge shipping, cancel, delete and buy again, each on the server. */
@@ -125,6 +126,9 @@ public class ShopOrderTest {
 
         // Completed: bought again, to the order confirm page with the same goods.
         tap(list, 0, R.id.item_mine_order_aftersale_buy);
+        View done = list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Screens.tappable(done.findViewById(R.id.item_mine_order_aftersale_buy)));
+        assertTrue(Screens.tappable(done.findViewById(R.id.item_mine_order_aftersale_express)));
         waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
         Intent toPay = shadowOf(orders).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
