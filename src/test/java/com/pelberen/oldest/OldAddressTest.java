@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** O7: the older order address list (opened without extras by the account screens and the order confirmation) and its new-address form. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldAddressTest {
 
     /** Brings the list back to the front, as a return from another screen does, and waits for its load. */

@@ -14,6 +14,7 @@ import com.pelberen.view.XListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** O9 fees: the older service fee screen (nothing in the build opens it), its three kinds and their lists. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldFeesTest {
 
     private static String text(android.app.Activity a, int id) {

@@ -41,7 +41,7 @@ public class WalletTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((ViewPager) main.findViewById(R.id.bgb_main_viewpager)).setCurrentItem(3, false);
         waitFor(() -> mine(main) != null && mine(main).isResumed()
-                && text(main, R.id.lebao_mine_money).length() > 0);
+                && text(main, R.id.lebao_mine_money).startsWith("青鸟"));
         main.findViewById(R.id.lebao_mine_money).performClick();
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();   // the one-time notice
