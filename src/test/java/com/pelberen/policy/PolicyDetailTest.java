@@ -101,5 +101,13 @@ public class PolicyDetailTest {
         waitFor(() -> text(detail, R.id.tv_phone_tel).length() > 0);
         assertEquals("陈二", text(detail, R.id.tv_phone_name));
         assertEquals("编辑", text(detail, R.id.tv_phone_add));
+
+        // a policy whose insured has no ID validity dates shows no validity row
+        PolicyDetailActivity other = Robolectric.buildActivity(PolicyDetailActivity.class,
+                new Intent(app, PolicyDetailActivity.class).putExtra("num_id", "5331")).setup().visible().get();
+        waitFor(() -> text(other, R.id.tv_policy_name).length() > 0);
+        other.findViewById(R.id.ll_policy_menber).performClick();
+        String undated = Screens.texts(Insured.next(other, PolicyDetailMemberActivity.class));
+        assertTrue(undated, undated.contains("陈一") && !undated.contains("至"));
     }
 }

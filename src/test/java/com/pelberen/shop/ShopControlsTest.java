@@ -2,6 +2,7 @@ package com.pelberen.shop;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.bumptech.glide.c_2;
 import com.pelberen.AppTestRunner;
@@ -27,6 +28,7 @@ import static com.pelberen.shop.ShopMineTest.address;
 import static com.pelberen.shop.ShopMineTest.order;
 import static com.pelberen.shop.ShopMineTest.page;
 import static com.pelberen.shop.ShopStartTest.login;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +57,8 @@ public class ShopControlsTest {
         assertTrue(first.getHeight() > 0 && second.getTop() >= first.getBottom() && second.getTop() < list.mRecyclerView.getHeight());
         assertTrue(Screens.tappable(first.findViewById(R.id.item_mine_order_waitting_pay_parent_pay)));
         assertTrue(Screens.tappable(first.findViewById(R.id.item_mine_order_waitting_pay_parent_cancel)));
+        // an order's goods rows stand one under another
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) first.findViewById(R.id.item_mine_order_producdlist)).getOrientation());
         Screens.screenshot(orders, "shop-orders.png");
 
         main.findViewById(R.id.fragment_mine_setting).performClick();

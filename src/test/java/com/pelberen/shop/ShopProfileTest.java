@@ -67,6 +67,7 @@ public class ShopProfileTest {
                 .setup().visible().get();
         waitText(info.findViewById(R.id.actvivty_infomation_phone), "139****2351");
         Screens.print("shop profile", info);
+        assertEquals(info.findViewById(R.id.actvivty_infomation_nickname_parent), info.findViewById(R.id.actvivty_infomation_nickname).getParent());
 
         edit(info, R.id.actvivty_infomation_nickname_parent, "小鸽");
         waitText(info.findViewById(R.id.actvivty_infomation_nickname), "小鸽");
