@@ -17,6 +17,7 @@ import com.pelberen.activity.mine.policy_native.PolicyInvoiceHistoryActivity;
 import com.pelberen.activity.setting.AboutBgbActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.fragment.LebaoFragmentMine;
+import com.pelberen.view.dialog.CallDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +106,9 @@ public class MineWebPagesTest {
         WebView web = kefu.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000");
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        // the main screen's update prompt may come up later than the call dialog
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CallDialog).reduce((a, b) -> b).get()
+                .findViewById(R.id.dialog_confirm).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(kefu).getNextStartedActivity().getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
