@@ -22,9 +22,14 @@ public class InsuranceListData {
         }
 
         public static class ComBean {
+            private String company_url;
             private String desc;
             private String img_brand;
             private String name;
+
+            public String getCompany_url() {
+                return company_url;
+            }
 
             public String getDesc() {
                 return desc;

@@ -71,7 +71,7 @@ public class CompanyBrowseTest {
     }
 
     /** The older company page, a fragment a host adds with the company id: the company's header above its own products;
-     *  a row opens its product, the header the brand hall. */
+     *  a row opens its product, the header the company's link. */
     @Test
     public void olderCompanyFragmentListsItsProducts() {
         for (String[] c : new String[][]{{"1", "一家示例保险公司。", "P1001,P1002"}, {"2", "一家样本人寿公司。", "P1003"}}) {
@@ -94,7 +94,7 @@ public class CompanyBrowseTest {
             ((View) list.findViewById(R.id.activity_new_company_head_desc).getParent()).performClick();
             Intent hall = shadowOf(host).getNextStartedActivity();
             assertEquals(GroupWebActivity.class.getName(), hall.getComponent().getClassName());
-            assertEquals("保险品牌馆", hall.getStringExtra("group_activity_title"));
+            assertEquals("https://m.insurer.example/Brand/index?id=" + c[0], hall.getStringExtra("group_activity_link"));
             assertEquals(3, hall.getIntExtra("group_activity_code", 0));
         }
     }

@@ -132,8 +132,7 @@ public class NewFragmentCompanyList extends FragmentBase {
         mAdapter.addHeaderView(header);
         head_comapny_desc = (TextView) header.findViewById(R.id.activity_new_company_head_desc);
         head_comapny_thumb = (ImageView) header.findViewById(R.id.activity_new_company_head_thumb);
-        // The header passes company_url as it stands at click time. Nothing in this class assigns
-        // it, so it is still the initial empty string.
+        // The header passes company_url as it stands at click time: empty until the company's reply sets it.
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -174,6 +173,7 @@ public class NewFragmentCompanyList extends FragmentBase {
                         if (new JSONObject((String) data).optInt("status") == 1000) {
                             InsuranceListData mData = GsonUtils.getInstance().getGson().fromJson((String) data, InsuranceListData.class);
                             head_comapny_desc.setText(mData.getData().getCom().getDesc());
+                            company_url = mData.getData().getCom().getCompany_url();
                             ImageLoader.display(context, mData.getData().getCom().getImg_brand(), head_comapny_thumb);
                             mAdapter.setNewData(mData.getData().getPro());
                             mLoadError.hide();
