@@ -33,7 +33,7 @@ for aar in $all; do
     fi
     touch "$d/.done"
   fi
-  if echo "$main" | grep -qxF "$aar"; then dest=$out/classes; else dest=$out/test-classes; fi
+  if grep -qxF "$aar" <<< "$main"; then dest=$out/classes; else dest=$out/test-classes; fi
   if [ ! -f "$d/.classes" ] || [ ! -d "$dest/META-INF" ]; then
     [ -f "$d/classes.jar" ] && unpack "$d/classes.jar" "$dest"
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unpack "$j" "$dest"; done
