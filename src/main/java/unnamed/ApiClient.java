@@ -108,7 +108,7 @@ public class ApiClient {
             @Override
             public void handleMessage(Message msg) {
                 if (CODE_20000.equals(msg.getData().getString("responseCode"))) {
-                    UserSession.saveVerified(context);
+                    UserSession.saveVerified(context, user.getIdNumber());
                     UserSession.updateLoginUser(context, user.getRealName());
                 }
                 handler.sendMessage(Message.obtain(msg));

@@ -73,9 +73,9 @@ public class UserSession {
         return "1".equals(prefs(context).getString("is_auth", ""));
     }
 
-    /** Keeps that the user has passed the identity check. */
-    public static void saveVerified(Context context) {
-        prefs(context).edit().putString("is_auth", "1").commit();
+    /** Keeps that the user has passed the identity check, and the ID number checked. */
+    public static void saveVerified(Context context, String idNumber) {
+        prefs(context).edit().putString("is_auth", "1").putString("id_number", idNumber).commit();
     }
 
     /** Keeps the name of the logged-in user. */

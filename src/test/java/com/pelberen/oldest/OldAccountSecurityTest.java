@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.ui.myinfo.AccountDetailActivity;
 import com.pelberen.ui.myinfo.AuthenticationActivity;
 import com.pelberen.ui.myinfo.BindPhoneActivity;
 import com.pelberen.ui.myinfo.MyCenterActivity;
@@ -88,5 +89,7 @@ public class OldAccountSecurityTest {
         MyCenterActivity centre = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
         assertEquals("李*四", ((TextView) centre.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals(View.GONE, centre.findViewById(R.id.ivRight).getVisibility());
+        AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
+        assertEquals("350203199001011256", ((TextView) detail.findViewById(R.id.tvCen)).getText().toString());
     }
 }
