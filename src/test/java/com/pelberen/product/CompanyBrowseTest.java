@@ -71,7 +71,7 @@ public class CompanyBrowseTest {
     }
 
     /** The older company page, a fragment a host adds with the company id: the company's header above its own products;
-     *  a row opens its product, the header the company's link. */
+     *  a row and its 去投保 open its product, the header the company's link. */
     @Test
     public void olderCompanyFragmentListsItsProducts() {
         for (String[] c : new String[][]{{"1", "一家示例保险公司。", "P1001,P1002"}, {"2", "一家样本人寿公司。", "P1003"}}) {
@@ -90,6 +90,8 @@ public class CompanyBrowseTest {
             Intent toDetail = shadowOf(host).getNextStartedActivity();
             assertEquals(ProductDetailActivity.class.getName(), toDetail.getComponent().getClassName());
             assertEquals(c[2].split(",")[0], toDetail.getStringExtra("product_number"));
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_new_product_fortablayout_go).performClick();
+            assertEquals(c[2].split(",")[0], shadowOf(host).getNextStartedActivity().getStringExtra("product_number"));
 
             ((View) list.findViewById(R.id.activity_new_company_head_desc).getParent()).performClick();
             Intent hall = shadowOf(host).getNextStartedActivity();

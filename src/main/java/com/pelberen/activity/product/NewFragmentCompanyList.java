@@ -1,6 +1,7 @@
 package com.pelberen.activity.product;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +19,7 @@ import com.pelberen.fragment.FragmentBase;
 import com.pelberen.fragment.adapter.NewProductFilterListAdapter;
 import com.pelberen.model.InsuranceListData;
 import com.pelberen.utils.AppUtils;
+import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.GsonUtils;
 import com.pelberen.utils.HttpUtils;
 import com.pelberen.utils.imgutils.ImageLoader;
@@ -123,6 +125,19 @@ public class NewFragmentCompanyList extends FragmentBase {
                 } else {
                     Intent intent = new Intent(context, ProductDetailActivity.class);
                     intent.putExtra("product_number", mAdapter.getItem(i).getPro_num());
+                    startActivity(intent);
+                }
+            }
+        });
+
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.item_new_product_fortablayout_go) {
+                    EventTracker.onEvent((Context) context, "获取保障", "toubaoliucheng1", "");
+                    Intent intent = new Intent(context, ProductDetailActivity.class);
+                    intent.putExtra("product_number", mAdapter.getItem(position).getPro_num());
+                    intent.putExtra("product_name", mAdapter.getItem(position).getName());
                     startActivity(intent);
                 }
             }
