@@ -22,7 +22,7 @@ class OldTabsApi {
 
     /**
      * The v9_6 home: search word, banners, hot products, partner companies, mall goods, notices, the
-     * home's modules, the activities and links, all from the store.
+     * older home's own modules (of the types it opens), the activities and links, all from the store.
      */
     static Object homeIndex(Req r) {
         JsonObject d = new JsonObject();
@@ -78,7 +78,7 @@ class OldTabsApi {
         }
         d.add("newNoticeList", notices);
         JsonObject home = r.store.object("home");
-        d.add("modList", home.get("proj_mod"));
+        d.add("modList", home.get("mod_list"));
         JsonArray acts = new JsonArray();
         for (JsonElement e : r.store.array("activities")) {
             JsonObject a = new JsonObject();

@@ -12,9 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.activity.activity.BigWheelActivity;
+import com.pelberen.activity.activity.GroupWebActivity;
+import com.pelberen.activity.bgunion.BgUninIndexActivity;
+import com.pelberen.activity.chelun.ChelunGroupActivity;
+import com.pelberen.activity.mine.StayTunedActivity;
+import com.pelberen.activity.mine.climsystem.ClimsCenterActivity;
 import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
 import com.pelberen.activity.product.NewCompanyListActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
+import com.pelberen.activity.product.ProductListActivity;
+import com.pelberen.activity.riskmanagement.RiskModelActivity;
+import com.pelberen.activity.riskmanagement.YuanFuBaoWebActivity;
 import com.pelberen.fragment.NewFragmentHome;
 
 import org.junit.Test;
@@ -71,14 +79,19 @@ public class OldHomeTabTest {
         assertEquals(NewCompanyListActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("2", company.getStringExtra("company_id"));
 
-        // five modules: the module grid keeps rows of four (a count of three's multiple would make it three)
+        // one module of each type the tab opens, eleven: the grid keeps rows of four (a count of three's multiple would make it three)
         RecyclerView mods = v.findViewById(R.id.fragment_home_enter_type);
         assertEquals(4, ((GridLayoutManager) mods.getLayoutManager()).getSpanCount());
-        assertEquals(5, mods.getAdapter().getItemCount());
-        View sign = row(mods, 3);
-        assertEquals("每日签到", ((TextView) sign.findViewById(R.id.item_module_entry_name)).getText().toString());
-        sign.performClick();
-        assertEquals(BigWheelActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Class<?>[] opens = {GroupWebActivity.class, StayTunedActivity.class, RiskModelActivity.class, YuanFuBaoWebActivity.class,
+                ClimsCenterActivity.class, ChelunGroupActivity.class, GroupWebActivity.class, ProductListActivity.class,
+                BgUninIndexActivity.class, BigWheelActivity.class, NewBgbStoreActivity.class};
+        assertEquals(opens.length, mods.getAdapter().getItemCount());
+        assertEquals("每日签到", ((TextView) row(mods, 9).findViewById(R.id.item_module_entry_name)).getText().toString());
+        for (int i = 0; i < opens.length; i++) {
+            row(mods, i).performClick();
+            waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);   // the alliance cell asks the server first
+            assertEquals(opens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
         ((LinearLayout) v.findViewById(R.id.home_hotact_list)).getChildAt(0).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent mall = shadowOf(host).getNextStartedActivity();
