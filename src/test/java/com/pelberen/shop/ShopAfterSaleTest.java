@@ -38,6 +38,7 @@ import static com.pelberen.shop.ShopStartTest.login;
 import static com.pelberen.shop.ShopStartTest.post;
 import static com.pelberen.shop.ShopStartTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,9 @@ public class ShopAfterSaleTest {
         TextView state = refund.findViewById(R.id.activity_defund_detail_defund_status);
         waitText(state, "等待商家处理");
         Screens.print("shop refund", refund);
+        // Awaiting the seller: its own bar's 撤销 and 修改, not the refused state's buttons.
+        assertTrue(Screens.tappable(refund.findViewById(R.id.activity_defund_detail_bottom_wait_cancel)));
+        assertFalse(refund.findViewById(R.id.activity_defund_detail_bottom_refuse_apply).isShown());
         assertEquals("不想要了", ((TextView) refund.findViewById(R.id.activity_defund_detail_defund_reason)).getText().toString());
 
         // Edited: the stored photo stays, the reason changes.
@@ -120,6 +124,8 @@ public class ShopAfterSaleTest {
         again.findViewById(R.id.activity_defund_detail_bottom_wait_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shop_dialog_confirm_ok).performClick();
         waitText(again.findViewById(R.id.activity_defund_detail_defund_status), "退款申请已关闭");
+        assertFalse(again.findViewById(R.id.activity_defund_detail_bottom_wait_cancel).isShown());
+        assertFalse(again.findViewById(R.id.activity_defund_detail_bottom_wait_edit).isShown());
         assertEquals(70, post("after_sale/detail/" + afterSaleId, token).getJSONObject("data").getInt("after_sale_status"));
         assertTrue(post("order/detail/" + paid, token).getJSONObject("data").getInt("after_sale_id") == afterSaleId);
     }

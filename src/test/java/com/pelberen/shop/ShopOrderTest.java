@@ -1,6 +1,7 @@
 package com.pelberen.shop;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -96,6 +97,15 @@ public class ShopOrderTest {
         OrderListFragment list = page(orders, 10);
         waitFor(() -> "[30, 20, 10]".equals(statuses(list)));
         Screens.print("shop orders", orders);
+        // The status tabs read on their bar, the selected one apart; 待付款 shows the unpaid order.
+        int bar = ((ColorDrawable) orders.tablayout.getBackground()).getColor() & 0xffffff;
+        TextView all = orders.tablayout.getTitleView(0), unpaidTab = orders.tablayout.getTitleView(1);
+        int selected = all.getCurrentTextColor(), unselected = unpaidTab.getCurrentTextColor();
+        assertTrue(selected != unselected && (selected & 0xffffff) != bar && (unselected & 0xffffff) != bar);
+        ((View) unpaidTab.getParent()).performClick();
+        waitFor(() -> "[10]".equals(statuses(page(orders, 20))));
+        assertEquals(selected, unpaidTab.getCurrentTextColor());
+        ((View) all.getParent()).performClick();
 
         // Shipped: its logistics, then receipt confirmed.
         tap(list, 0, R.id.item_mine_order_waitting_received_express);
