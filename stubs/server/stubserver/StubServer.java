@@ -1,7 +1,8 @@
 // Stand-in of the app's server: a small working replacement of the insurance JSON API, run on loopback
 // (HTTPS 443 and HTTP 80) for tests and manual runs. Hosts reach it through stubs/server/hosts.
 // Insurance replies are {"status":1000,"data":...} / {"status":<other>,"data":"<message>"}; the shop API
-// /client/v1/* (ShopApi) answers {"code":0,"message":"","data":...}. Uploaded files are served back by GET.
+// /client/v1/* (ShopApi) answers {"code":0,"message":"","data":...}. Uploaded files are served back by GET,
+// the seed's pictures as a placeholder.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -212,6 +213,11 @@ public class StubServer {
             byte[] file;
             synchronized (store) {
                 file = store.uploads.get(path);
+            }
+            // the seed's pictures (under /img/ of its two picture hosts) are each a plain placeholder
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            if (file == null && path.startsWith("/img/") && host.matches("cdn\\.(insurer|shop)\\.example")) {
+                file = OldestTrafficApi.placeholder();
             }
             if (file != null && "GET".equals(ex.getRequestMethod())) {
                 ex.getResponseHeaders().set("Content-Type", UploadApi.contentType(path));

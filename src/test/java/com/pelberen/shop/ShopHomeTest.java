@@ -2,6 +2,7 @@ package com.pelberen.shop;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -28,7 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop's home: the four price-range tabs each list the goods of their range; a card opens its product. */
+/**
+ * The shop's home: the four price-range tabs each list the goods of their range; a card shows its picture and opens
+ * its product.
+ */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopHomeTest {
@@ -77,8 +81,10 @@ public class ShopHomeTest {
         }
         assertEquals(5, total);
 
-        // A goods card opens its product.
+        // A goods card shows its picture and opens its product.
         IndexProductListFragment first = tabs.stream().filter(t -> !t.mAdapter.getData().isEmpty()).findFirst().get();
+        ImageView thumb = first.getView().findViewById(R.id.item_product_thumb);
+        waitFor(() -> thumb.getDrawable() != null);
         first.mAdapter.onItemClickListener.onItemClick(0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
