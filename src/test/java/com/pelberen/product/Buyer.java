@@ -47,6 +47,8 @@ class Buyer {
         map.put("num_id", product);
         map.put("t_name", "张三");
         map.put("t_paper_num", "110101199003071234");
+        map.put("t_paper_type", "1");
+        map.put("t_sex", "1");
         HttpUtils.post("https://api.insurer.example/v8_7/Order/post_order", (body, ok) -> reply[0] = (String) body, map);
         waitFor(() -> reply[0] != null);
         try {

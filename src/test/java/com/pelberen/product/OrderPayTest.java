@@ -1,14 +1,19 @@
 package com.pelberen.product;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.activity.mine.policy_native.AllPolicyActivity;
+import com.pelberen.activity.mine.policy_native.PolicyDetailActivity;
+import com.pelberen.activity.mine.policy_native.PolicyDetailMemberActivity;
 import com.pelberen.activity.pay.PaySuccessActivity;
 import com.pelberen.activity.product.ConfirmOrderPayActivity;
 import com.pelberen.activity.product.NewConfirmOrderActivity;
@@ -33,6 +38,10 @@ public class OrderPayTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
@@ -79,6 +88,15 @@ public class OrderPayTest {
         waitFor(() -> text(success, R.id.pay_succeed_product_name).length() > 0);
         Screens.print("paid", success);
         assertTrue(Screens.texts(success).contains("综合意外险"));
+        // its policy shows the insured (the holder himself) with the sex and ID type the order sent
+        success.findViewById(R.id.pay_succeed_go_policy).performClick();
+        PolicyDetailActivity policy = next(success, PolicyDetailActivity.class);
+        waitFor(() -> text(policy, R.id.tv_policy_name).length() > 0);
+        policy.findViewById(R.id.ll_policy_menber).performClick();
+        View insured = ((RecyclerView) next(policy, PolicyDetailMemberActivity.class).findViewById(R.id.rv_assureds)).getChildAt(1);
+        assertEquals("男", text(insured, R.id.tv_applicant_sex));
+        assertEquals("本人", text(insured, R.id.tv_relation));
+        assertEquals("身份证", text(insured, R.id.tv_applicant_paper_type));
 
         // the paid order is a policy now: the product page's order check sends it to the policy list
         Buyer.callBridge(web, "ios_order", "{\"num\":\"" + order + "\",\"type\":\"1\",\"pay_url\":\"\"}");
