@@ -2,8 +2,11 @@ package com.pelberen.policy;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I37: my policies from the Mine tab; an unpaid order waits in its tab until cancelled; the tag filter narrows a tab. */
@@ -51,7 +55,14 @@ public class MyPoliciesTest {
         Insured.login();
         Insured.order(app, "P1001");
         LebaoFragmentMine mine = Insured.mineTab();
-        mine.getView().findViewById(R.id.lebao_mine_order).performClick();
+        // 我的保单 lies below the screen: the page scrolls down to it
+        View order = mine.getView().findViewById(R.id.lebao_mine_order);
+        ScrollView page = mine.getView().findViewById(R.id.mMaFengWoScrollView4);
+        assertTrue(order.getTop() > page.getHeight());
+        page.scrollTo(0, order.getBottom() - page.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.tappable(order) && order.getGlobalVisibleRect(new Rect()));
+        order.performClick();
         AllPolicyActivity all = Insured.next(mine.getActivity(), AllPolicyActivity.class);
         all.findViewById(R.id.ra_wait_deal).performClick();
         waitFor(() -> tab(all, MinePolicyDealFragment.class) != null);

@@ -12,6 +12,8 @@ import com.bumptech.glide.c_2;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.ui.home.FragmentCart;
+import com.pelberen.ui.index.CartActivity;
 import com.pelberen.ui.mine.order.OrderDetailActivity;
 import com.pelberen.ui.product.PayActivity;
 import com.pelberen.ui.product.PaySuccessActivity;
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying in the shop: the product page's spec dialog puts the chosen spec into the cart. */
+/** Buying in the shop: the product page's spec dialog puts the chosen spec into the cart, its cart icon opens the cart. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopBuyTest {
@@ -78,6 +80,13 @@ public class ShopBuyTest {
         assertEquals(before + 1, cartCount(token));
         JSONObject row = post("cart", token).getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals(1012, row.getInt("sku_id"));
+
+        // The cart icon opens the cart with that row.
+        detail.findViewById(R.id.activity_product_detail_to_cart).performClick();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        FragmentCart rows = (FragmentCart) cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> rows.mAdapter != null && rows.mAdapter.data.size() == before + 1 && rows.mRecyclerView.getChildCount() > 0);
+        assertTrue(rows.mRecyclerView.getChildAt(0).isShown() && rows.mRecyclerView.getChildAt(0).getHeight() > 0);
     }
 
     @Test
