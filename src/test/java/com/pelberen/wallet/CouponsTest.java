@@ -2,6 +2,7 @@ package com.pelberen.wallet;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberen.AppTestRunner;
@@ -12,6 +13,8 @@ import com.pelberen.activity.mine.discount.DiscountServiceDeatilActivity;
 import com.pelberen.activity.mine.discount.DiscountServiceShowActivity;
 import com.pelberen.activity.mine.discount.SpendDiscountServiceActivity;
 import com.pelberen.activity.mine.discount.MyDiscountActivity;
+import com.pelberen.fragment.discount.DiscountFragment;
+import com.pelberen.fragment.discount.ServiceFragment;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** I58: my coupons list the usable ones; the menu's history lists the used and the expired; a service coupon opens its use and detail pages. */
+/** I58: my coupons list the usable ones, its two tabs open the coupon and service fragments; the menu's history lists the used and the expired; a service coupon opens its use and detail pages. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CouponsTest {
@@ -32,6 +35,16 @@ public class CouponsTest {
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The tab's fragment the screen shows, laid out with a height. */
+    private static Fragment shown(MyDiscountActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView().isShown() && f.getView().getHeight() > 0) {
+                return f;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -43,6 +56,11 @@ public class CouponsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         Screens.print("coupons", coupons);
         assertEquals("钱包通用券", row(list, 0, R.id.discount_tv_type));
+        // its two tabs each open their fragment
+        coupons.findViewById(R.id.tv_service).performClick();
+        waitFor(() -> shown(coupons) instanceof ServiceFragment);
+        coupons.findViewById(R.id.tv_discount).performClick();
+        waitFor(() -> shown(coupons) instanceof DiscountFragment);
 
         coupons.findViewById(R.id.titleBar_back_rightText_rl_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();   // history

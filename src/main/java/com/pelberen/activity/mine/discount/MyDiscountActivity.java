@@ -173,6 +173,12 @@ public class MyDiscountActivity extends BaseActivity implements View.OnClickList
         initTitleBar("优惠券");
         ll_nodiscount = findViewById(R.id.activity_discount_ll_nodiscount);
         mRecyclerView = findViewById(R.id.activity_choose_bank_card);
+        tv_discount = findViewById(R.id.tv_discount);
+        tv_service = findViewById(R.id.tv_service);
+        line_discount = findViewById(R.id.line_discount);
+        line_service = findViewById(R.id.line_service);
+        tv_discount.setOnClickListener(this);
+        tv_service.setOnClickListener(this);
         mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar, R.color.color_toolbar);
 
         // channel_key defaults to 0 when the caller did not pass it, and is handed to the adapter.
