@@ -55,13 +55,16 @@ public class MyPoliciesTest {
         Insured.login();
         Insured.order(app, "P1001");
         LebaoFragmentMine mine = Insured.mineTab();
-        // 我的保单 lies below the screen: the page scrolls down to it
+        // 我的保单 lies below the screen: the page scrolls down to it (again if a picture coming in moves it)
         View order = mine.getView().findViewById(R.id.lebao_mine_order);
         ScrollView page = mine.getView().findViewById(R.id.mMaFengWoScrollView4);
         assertTrue(order.getTop() > page.getHeight());
-        page.scrollTo(0, order.getBottom() - page.getHeight());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Screens.tappable(order) && order.getGlobalVisibleRect(new Rect()));
+        waitFor(() -> {
+            page.scrollTo(0, order.getBottom() - page.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+            return order.getGlobalVisibleRect(new Rect());
+        });
+        assertTrue(Screens.tappable(order));
         order.performClick();
         AllPolicyActivity all = Insured.next(mine.getActivity(), AllPolicyActivity.class);
         all.findViewById(R.id.ra_wait_deal).performClick();
