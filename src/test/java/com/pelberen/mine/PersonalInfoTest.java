@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import java.util.Collections;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +112,38 @@ public class PersonalInfoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         waitFor(() -> "未绑定".equals(text(again, R.id.personal_info_tv_weixin)));
         assertEquals("未绑定", text(reopen(), R.id.personal_info_tv_weixin));
+    }
+
+    private static boolean inside(View v, View row) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p == row) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachValueStandsInTheRowThatChangesIt() {
+        MineLogin.login(MineLogin.newTel());
+        PersonalInfoActivity info = reopen();
+        int[][] pairs = {{R.id.personal_info_tv_nick, R.id.personal_info_rl_nick},
+                {R.id.personal_info_content_sign, R.id.personal_info_rl_sign},
+                {R.id.personal_info_tv_tel, R.id.rl_phone}, {R.id.personal_info_tv_email, R.id.rl_email},
+                {R.id.personal_info_tv_pwd, R.id.personal_info_rl_pwd},
+                {R.id.personal_info_tv_weixin, R.id.personal_info_rl_weixin},
+                {R.id.personal_info_tv_QQ, R.id.personal_info_rl_QQ},
+                {R.id.personal_info_tv_aliPay, R.id.personal_info_rl_aliPay},
+                {R.id.personal_info_tv_bank_card, R.id.personal_info_rl_bank_card},
+                {R.id.personal_info_tv_certificate_number, R.id.rl_identity_card}};
+        for (int[] pair : pairs) {
+            assertTrue(info.getResources().getResourceEntryName(pair[0]),
+                    inside(info.findViewById(pair[0]), info.findViewById(pair[1])));
+        }
+        // the title stands in the back bar, the screen's first row
+        ViewGroup root = (ViewGroup) ((ViewGroup) info.findViewById(android.R.id.content)).getChildAt(0);
+        assertSame(root.getChildAt(0), info.findViewById(R.id.tv_back_title_name).getParent());
+        assertSame(root.getChildAt(0), info.findViewById(R.id.rl_title_back).getParent());
     }
 
     @Test
