@@ -3,11 +3,13 @@ package com.pelberen.campaign;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.Screens;
 import com.pelberen.activity.activity.BigWheelActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
 import com.pelberen.db.UserStore;
@@ -40,8 +42,11 @@ public class BigWheelTest {
     static final String SIGN = "https://act.insurer.example/ActNewSign2019/index";
 
     private BigWheelActivity open() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), BigWheelActivity.class).putExtra("link", SIGN));
+    }
+
+    private BigWheelActivity open(Intent i) throws Exception {
         Bridge.login();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BigWheelActivity.class).putExtra("link", SIGN);
         return Robolectric.buildActivity(BigWheelActivity.class, i).setup().visible().get();
     }
 
@@ -61,6 +66,16 @@ public class BigWheelTest {
         Intent product = shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("P1001", product.getStringExtra("product_number"));
+
+        // no back bar without a link name: the phone's back leaves; with one, the bar shows it and its back leaves
+        assertTrue(!a.findViewById(R.id.rl_title_back).isShown());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+        BigWheelActivity named = open(new Intent(a, BigWheelActivity.class).putExtra("link", SIGN).putExtra("linkname", "签到"));
+        assertEquals("签到", ((android.widget.TextView) named.findViewById(R.id.tv_back_title_name)).getText().toString());
+        assertTrue(Screens.tappable(named.findViewById(R.id.rl_title_back)));
+        named.findViewById(R.id.rl_title_back).performClick();
+        assertTrue(named.isFinishing());
     }
 
     @Test

@@ -80,6 +80,13 @@ public class FileClaimTest {
         PolicyDetailActivity detail = detail();
         assertEquals("我要理赔", text(detail, R.id.tv_claims));
         detail.findViewById(R.id.ll_claims).performClick();
+        // the form shows one back bar, its own, and it leaves
+        IWantClaimsActivity left = Insured.next(detail, IWantClaimsActivity.class);
+        assertEquals(null, left.findViewById(R.id.rl_title_back));
+        assertTrue(Screens.tappable(left.findViewById(R.id.titleBar_back_rightText_rl_leftBack)));
+        left.findViewById(R.id.titleBar_back_rightText_rl_leftBack).performClick();
+        assertTrue(left.isFinishing());
+        detail.findViewById(R.id.ll_claims).performClick();
         IWantClaimsActivity form = Insured.next(detail, IWantClaimsActivity.class);
         GridView types = form.findViewById(R.id.gv_claims_risk);
         waitFor(() -> types.getCount() == 2);

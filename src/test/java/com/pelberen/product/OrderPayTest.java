@@ -1,6 +1,7 @@
 package com.pelberen.product;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -57,6 +58,8 @@ public class OrderPayTest {
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().visible().get();
         WebView web = detail.findViewById(R.id.web_detail);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://mobile.insurer.example/newProduct/detail?pro_num=P1001"));
+        // not one of the three products with a title bar: no back bar shows, and the phone's back leaves
+        assertTrue(!detail.findViewById(R.id.rl_title_back).isShown());
 
         String order = Buyer.orderPostedByThePage(detail, "P1001");
         Buyer.callBridge(web, "ios_order", "{\"num\":\"" + order + "\",\"type\":\"1\",\"pay_url\":\"\"}");
@@ -102,5 +105,7 @@ public class OrderPayTest {
         Buyer.callBridge(web, "ios_order", "{\"num\":\"" + order + "\",\"type\":\"1\",\"pay_url\":\"\"}");
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(AllPolicyActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
     }
 }
