@@ -33,8 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemberCentreTest {
 
     private static void clickGoods(MemberIndexActivity centre, RecyclerView list, int item) {
-        list.scrollToPosition(item);
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> {   // again if a picture coming in above moves the row away
+            list.scrollToPosition(item);
+            ShadowLooper.idleMainLooper();
+            return list.findViewHolderForAdapterPosition(item) != null;
+        });
         list.findViewHolderForAdapterPosition(item).itemView.findViewById(R.id.lebao_item_home_more_member_goods_thumb).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -66,8 +69,11 @@ public class MemberCentreTest {
         Coins.login(Coins.newTel());
         MemberIndexActivity centre = Robolectric.buildActivity(MemberIndexActivity.class).setup().visible().get();
         waitFor(() -> Screens.texts(centre).contains("您还是鸽子蛋"));
+        RecyclerView list = centre.findViewById(R.id.member_index_recycleview);
+        assertEquals(list.getWidth(), list.findViewHolderForAdapterPosition(0).itemView.getWidth());   // the header spans both columns
         TextView next = centre.findViewById(R.id.item_activity_member_index_go_next);
         assertEquals("成为会员", next.getText().toString());
+        assertTrue(Screens.tappable(next));   // the level card is drawn with a height
         next.performClick();
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(BigWheelActivity.class.getName(), page.getComponent().getClassName());
