@@ -156,6 +156,19 @@ public class StubServer {
         }
     }
 
+    /** The insurer's back office sets the day a policy (num_id) starts ("" when it has none). */
+    public static void setPolicyStart(String numId, String day) {
+        StubServer s = start();
+        synchronized (s.store) {
+            for (JsonObject u : s.store.users.values()) {
+                JsonObject p = Store.find(s.store.list(u, "policies"), "num_id", numId);
+                if (p != null) {
+                    p.addProperty("s_time", day);
+                }
+            }
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Stub server listening on " + System.getProperty("stub.addr", "127.0.0.1") + ":443 (https) and :80 (http)");

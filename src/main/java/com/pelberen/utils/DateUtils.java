@@ -68,8 +68,9 @@ public class DateUtils {
         return parseDate(date);
     }
 
-    /** 比较两个 yyyy-MM-dd：前者早于后者为 1，相同为 0，晚于为 -1 */
+    /** 比较两个 yyyy-MM-dd：前者早于后者为 1，相同为 0，晚于为 -1；读不出的日期不早不晚，为 0 */
     public static int compareDate(String date1, String date2) {
-        return Long.compare(parseDate(date2), parseDate(date1));
+        long t1 = parseDate(date1), t2 = parseDate(date2);
+        return t1 == 0 || t2 == 0 ? 0 : Long.compare(t2, t1);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -17,6 +18,8 @@ import com.pelberen.activity.mine.policy_native.CitySelectActivity;
 import com.pelberen.activity.mine.policy_native.ClaimsSuccessActivity;
 import com.pelberen.activity.mine.policy_native.IWantClaimsActivity;
 import com.pelberen.activity.mine.policy_native.PolicyDetailActivity;
+import com.pelberen.activity.pay.PaySuccessActivity;
+import com.pelberen.activity.product.ConfirmOrderPayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -48,9 +53,9 @@ public class FileClaimTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private PolicyDetailActivity detail() {
+    private PolicyDetailActivity detail(String numId) {
         PolicyDetailActivity detail = Robolectric.buildActivity(PolicyDetailActivity.class,
-                new Intent(app, PolicyDetailActivity.class).putExtra("num_id", "5330")).setup().visible().get();
+                new Intent(app, PolicyDetailActivity.class).putExtra("num_id", numId)).setup().visible().get();
         waitFor(() -> text(detail, R.id.tv_claims).length() > 0);
         return detail;
     }
@@ -77,7 +82,7 @@ public class FileClaimTest {
     @Test
     public void claimFiledOnAPolicyInForceShowsAsItsProgress() throws Exception {
         Insured.holder(app);
-        PolicyDetailActivity detail = detail();
+        PolicyDetailActivity detail = detail("5330");
         assertEquals("我要理赔", text(detail, R.id.tv_claims));
         detail.findViewById(R.id.ll_claims).performClick();
         IWantClaimsActivity form = Insured.next(detail, IWantClaimsActivity.class);
@@ -119,6 +124,48 @@ public class FileClaimTest {
         Screens.print("claim filed", success);
         assertTrue(text(success, R.id.tv_claims_success_msg).contains("13900003301"));
 
-        assertEquals("理赔进度", text(detail(), R.id.tv_claims));
+        assertEquals("理赔进度", text(detail("5330"), R.id.tv_claims));
+    }
+
+    /** The claim form of a phone just registered from the SMS login, on the policy it bought; no date picker while the start is unknown. */
+    @Test
+    public void userJustRegisteredFilesAClaimOnThePolicyBought() throws Exception {
+        Insured.login();
+        String order = Insured.order(app, "P1001");
+        ConfirmOrderPayActivity pay = Robolectric.buildActivity(ConfirmOrderPayActivity.class,
+                new Intent().putExtra("pay_price", "99.00").putExtra("num_id", order)).setup().visible().get();
+        PayTask.setNextResult("9000");
+        pay.findViewById(R.id.pay_submit).performClick();
+        PaySuccessActivity paid = Insured.next(pay, PaySuccessActivity.class);
+        waitFor(() -> text(paid, R.id.pay_succeed_product_name).length() > 0);
+        // the policy would start tomorrow; the insurer sets its start: first none (in force, unreadable), then yesterday
+        StubServer.setPolicyStart(order, "");
+        paid.findViewById(R.id.pay_succeed_go_policy).performClick();
+        PolicyDetailActivity detail = Insured.next(paid, PolicyDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tv_claims).length() > 0);
+        for (String start : new String[]{"", LocalDate.now().minusDays(1).toString()}) {
+            StubServer.setPolicyStart(order, start);
+            detail.findViewById(R.id.ll_claims).performClick();
+            IWantClaimsActivity form = Insured.next(detail, IWantClaimsActivity.class);
+            GridView types = form.findViewById(R.id.gv_claims_risk);
+            waitFor(() -> types.getCount() == 2);
+            assertTrue(Screens.texts(form), Screens.texts(form).contains("意外医疗") && Screens.texts(form).contains("猝死保障"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            form.findViewById(R.id.lly_claims_time).performClick();
+            if (start.isEmpty()) {
+                assertEquals("未到理赔出险日期", ShadowToast.getTextOfLatestToast());
+                continue;
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+            form.findViewById(R.id.lly_claims_local).performClick();
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 2, new Intent().putExtra("cicty_name", "鹭江街道"));
+            ((EditText) form.findViewById(R.id.edt_claims_phone)).setText("13900003302");
+            ((EditText) form.findViewById(R.id.edt_claims_describe)).setText("骑车摔伤");
+            types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+            form.findViewById(R.id.tv_claims_submit).performClick();
+            Insured.next(form, ClaimsSuccessActivity.class);
+        }
+        // the claim is kept under the user: the policy shows its progress
+        assertEquals("理赔进度", text(detail(order), R.id.tv_claims));
     }
 }

@@ -173,6 +173,7 @@ public class NewNewRegisterActivity extends BaseActivity implements TextWatcher 
                         if (status_num == 1000) {
                             JSONObject datas = object.getJSONObject("data");
                             UserStore.saveTel(NewNewRegisterActivity.this, regist_tel);
+                            UserStore.saveUserId(NewNewRegisterActivity.this, datas.optString("id"));
                             // The enstr saved here is read back by toPerfect as its only request
                             // parameter, so it must be stored before that call.
                             UserStore.saveEnstr(NewNewRegisterActivity.this, datas.optString("enstr"));
