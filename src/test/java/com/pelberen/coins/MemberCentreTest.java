@@ -74,6 +74,7 @@ public class MemberCentreTest {
         TextView next = centre.findViewById(R.id.item_activity_member_index_go_next);
         assertEquals("成为会员", next.getText().toString());
         assertTrue(Screens.tappable(next));   // the level card is drawn with a height
+        assertFalse(centre.findViewById(R.id.item_activity_member_else_shengji).isShown());   // the current level's card holds no other level's button
         next.performClick();
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(BigWheelActivity.class.getName(), page.getComponent().getClassName());
