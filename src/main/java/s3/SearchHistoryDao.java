@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 搜索历史：本地库 search_history.db 的 records(id, name) 表，最近的在前。
+ * 搜索历史：本地库 shop_search_history.db 的 records(id, name) 表，最近的在前。
  */
 public final class SearchHistoryDao {
     public final SQLiteOpenHelper helper;
     public SQLiteDatabase database;
 
     public SearchHistoryDao(Context context) {
-        helper = new SQLiteOpenHelper(context, "search_history.db", null, 1) {
+        helper = new SQLiteOpenHelper(context, "shop_search_history.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("create table records(id integer primary key autoincrement, name varchar(200))");

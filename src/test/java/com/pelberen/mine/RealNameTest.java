@@ -12,6 +12,7 @@ import com.pelberen.R;
 import com.pelberen.activity.chelun.CameraScanActivity;
 import com.pelberen.activity.mine.personal.PerfectInfoActivity;
 import com.pelberen.activity.mine.personal.PersonalAuthActivity;
+import com.pelberen.activity.mine.personal.PersonalAuthEditActivity;
 import com.pelberen.activity.mine.personal.PersonalInfoActivity;
 import com.pelberen.activity.mine.wallet.BindBankCardActivity;
 
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I85: real-name verification with the ID-card photos; a bad ID number is refused; the name / ID form saves. */
@@ -104,5 +106,22 @@ public class RealNameTest {
         form.findViewById(R.id.activity_info_btn_save).performClick();
         waitFor(form::isFinishing);
         assertEquals("110101199003071233", ((TextView) info().findViewById(R.id.personal_info_tv_certificate_number)).getText().toString());
+    }
+
+    /** The edit page (no caller in the program) started with the extras its code reads. */
+    @Test
+    public void editPageShowsTheGivenNameAndIdSavesAndLeaves() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalAuthEditActivity.class)
+                .putExtra("card_name", "李四").putExtra("card_id", "110101199003071237")
+                .putExtra("IsAuth", true).putExtra("is_Risk", false);
+        PersonalAuthEditActivity edit = Robolectric.buildActivity(PersonalAuthEditActivity.class, i).setup().visible().get();
+        assertEquals("李四", ((EditText) edit.findViewById(R.id.personal_info_edt_name)).getText().toString());
+        assertEquals("110101199003071237", ((EditText) edit.findViewById(R.id.personal_info_edt_certificate_number)).getText().toString());
+        edit.findViewById(R.id.activity_info_btn_save).performClick();
+        assertEquals("是否为风险管理：false\n是否是个人中心：true", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.title_bar_layout).performClick();
+        assertTrue(edit.isFinishing());
     }
 }

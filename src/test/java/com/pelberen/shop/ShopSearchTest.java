@@ -3,6 +3,7 @@ package com.pelberen.shop;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,5 +104,34 @@ public class ShopSearchTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请输入商品名称搜索", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** The insurance program's search and the shop's keep their histories apart in one install. */
+    @Test
+    public void shopSearchKeepsItsHistoryBesideTheInsuranceSearch() {
+        com.pelberen.activity.home.SearchActivity insurance =
+                Robolectric.buildActivity(com.pelberen.activity.home.SearchActivity.class).setup().visible().get();
+        ((EditText) insurance.findViewById(R.id.search_et_input)).setText("意外");
+        insurance.findViewById(R.id.search_ll_search).performClick();
+        assertEquals("意外", shadowOf(insurance).getNextStartedActivity().getStringExtra("search_word"));
+
+        SearchActivity shop = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        RecyclerView hot = shop.findViewById(R.id.activity_search_RecyclerView_hot);
+        waitFor(() -> hot.getChildCount() == 2);
+        hot.getChildAt(0).performClick();
+        SearchActivity shopAgain = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        ViewGroup flow = (ViewGroup) ((ViewGroup) shopAgain.findViewById(R.id.mRlTest)).getChildAt(0);
+        assertEquals(1, flow.getChildCount());
+        flow.getChildAt(0).performClick();
+        assertEquals("保温杯", shadowOf(shopAgain).getNextStartedActivity().getStringExtra("search_word"));
+
+        com.pelberen.activity.home.SearchActivity insuranceAgain =
+                Robolectric.buildActivity(com.pelberen.activity.home.SearchActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, insuranceAgain.findViewById(R.id.search_linear_history).getVisibility());
+        ViewGroup tags = insuranceAgain.findViewById(R.id.search_tfl_history);
+        assertEquals(1, tags.getChildCount());
+        tags.getChildAt(0).performClick();
+        assertEquals("意外", shadowOf(insuranceAgain).getNextStartedActivity().getStringExtra("search_word"));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelberen.R;
@@ -36,6 +37,7 @@ public class PersonalAuthEditActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_personal_auth_edit);
+        ButterKnife.bind(this);
         isAuth = getIntent().getBooleanExtra("IsAuth", false);
 
         isRisk = getIntent().getBooleanExtra("is_Risk", false);
