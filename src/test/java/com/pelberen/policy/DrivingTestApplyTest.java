@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
@@ -50,6 +51,8 @@ import stubserver.StubServer;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I49: the claim's first step: both sides of the ID card through the camera (its stand-in reads the card's fields), the phone, next step;
@@ -102,6 +105,19 @@ public class DrivingTestApplyTest {
         CameraScanActivity camera = Insured.next(form, CameraScanActivity.class);
         ShadowLooper.idleMainLooper();
         assertEquals(true, camera.isFinishing());
+    }
+
+    @Test
+    public void cardTilesAreSeenBeforeAPhoto() {
+        ChelunApplyActivity form = Robolectric.buildActivity(ChelunApplyActivity.class,
+                new Intent(app, ChelunApplyActivity.class).putExtra("chelun_choose_type", 0)).setup().visible().get();
+        for (int tile : new int[]{R.id.chelun_apply_dan_pic_zheng, R.id.chelun_apply_dan_pic_fan}) {
+            ImageView v = form.findViewById(tile);
+            assertNotNull(v.getDrawable());
+            assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        // the authorizer's pair is a channel claim's own: not shown on one's own claim
+        assertEquals(false, form.findViewById(R.id.chelun_apply_dan_pic_zheng_sq).isShown());
     }
 
     @Test

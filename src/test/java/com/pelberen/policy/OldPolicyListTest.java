@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -73,6 +74,34 @@ public class OldPolicyListTest {
         waitFor(() -> "保障中".equals(((TextView) detail.findViewById(R.id.activity_policy_detail_tv_status)).getText().toString()));
         Screens.print("old detail", detail);
         assertTrue(Screens.texts(detail).contains("P2025003301"));
+    }
+
+    @Test
+    public void detailRowsHoldTheirValues() throws Exception {
+        Insured.holder(app);
+        // As the in-force tab starts it.
+        MinePolicyDetailActivity detail = Robolectric.buildActivity(MinePolicyDetailActivity.class,
+                new Intent(app, MinePolicyDetailActivity.class).putExtra("order_number", "5330")).setup().visible().get();
+        waitFor(() -> "保障中".equals(((TextView) detail.findViewById(R.id.activity_policy_detail_tv_status)).getText().toString()));
+        ShadowLooper.idleMainLooper();
+        View pay = detail.findViewById(R.id.activity_policy_detail_ll_payLayout);
+        TextView money = pay.findViewById(R.id.activity_policy_detail_tv_payMoney);
+        assertTrue(money.getText().toString().startsWith("¥"));
+        assertTrue(pay.isShown() && pay.getHeight() > 0 && money.getHeight() > 0);
+        View number = detail.findViewById(R.id.activity_policy_detail_ll_policyNum_layout);
+        assertEquals("P2025003301", ((TextView) number.findViewById(R.id.activity_policy_detail_tv_policyNum)).getText().toString());
+        assertTrue(number.getHeight() > 0);
+    }
+
+    @Test
+    public void expiredPolicyDetailIsLaidOut() throws Exception {
+        Insured.holder(app, "13900003340");
+        // An expired policy: the code gives the frame around the page RelativeLayout params.
+        MinePolicyDetailActivity detail = Robolectric.buildActivity(MinePolicyDetailActivity.class,
+                new Intent(app, MinePolicyDetailActivity.class).putExtra("order_number", "5342")).setup().visible().get();
+        waitFor(() -> "订单失效".equals(((TextView) detail.findViewById(R.id.activity_policy_detail_tv_status)).getText().toString()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.findViewById(R.id.activity_policy_detail_tv_tagName).getHeight() > 0);
     }
 
     @Test
