@@ -2,10 +2,12 @@ package com.pelberen.account;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.Screens;
 import com.pelberen.activity.enter.CommitCheckSmsActivity;
 import com.pelberen.activity.enter.LoginPwdActivity;
 import com.pelberen.activity.enter.ReSetPwdActivity;
@@ -13,6 +15,7 @@ import com.pelberen.activity.enter.ReSetPwdActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -23,6 +26,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static com.pelberen.account.PwdManageTest.next;
 import static com.pelberen.account.PwdManageTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I8, older chain: CommitCheckSmsActivity (nothing opens it; started with the number it reads) → ReSetPwdActivity. */
@@ -54,5 +58,15 @@ public class ReSetPwdTest {
         next(reset, LoginPwdActivity.class);
 
         PwdManageTest.onlyNewPasswordLogsIn(tel, "old12345", "new12345");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void backCanBeSeenAndLeaves() {
+        ReSetPwdActivity reset = Robolectric.buildActivity(ReSetPwdActivity.class).setup().get();
+        View back = reset.findViewById(R.id.rl_title_back);
+        assertTrue(Screens.tappable(back) && back.getWidth() > 0);
+        back.performClick();
+        assertTrue(reset.isFinishing());
     }
 }

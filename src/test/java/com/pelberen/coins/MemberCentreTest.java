@@ -1,6 +1,10 @@
 package com.pelberen.coins;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +46,20 @@ public class MemberCentreTest {
         });
         list.findViewHolderForAdapterPosition(item).itemView.findViewById(R.id.lebao_item_home_more_member_goods_thumb).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** WCAG contrast ratio of two colours. */
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double[] v = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            v[i] = v[i] <= 0.03928 ? v[i] / 12.92 : Math.pow((v[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * v[0] + 0.7152 * v[1] + 0.0722 * v[2];
     }
 
     @Test
@@ -65,6 +85,7 @@ public class MemberCentreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the card's picture with its pixels
     public void nonMemberIsOfferedTheExperiencePage() {
         Coins.login(Coins.newTel());
         MemberIndexActivity centre = Robolectric.buildActivity(MemberIndexActivity.class).setup().visible().get();
@@ -75,6 +96,12 @@ public class MemberCentreTest {
         assertEquals("成为会员", next.getText().toString());
         assertTrue(Screens.tappable(next));   // the level card is drawn with a height
         assertFalse(centre.findViewById(R.id.item_activity_member_else_shengji).isShown());   // the current level's card holds no other level's button
+        // the card's words read on its picture, and a locked level's lock has a picture
+        View card = (View) next.getParent().getParent().getParent();
+        int bg = ((BitmapDrawable) card.findViewById(R.id.item_activity_member_index_head_banner_bg).getBackground()).getBitmap().getPixel(8, 8);
+        TextView growth = card.findViewById(R.id.item_activity_member_index_grow_value);
+        assertTrue(contrast(growth.getCurrentTextColor(), bg) >= 4.5);
+        assertNotNull(((ImageView) card.findViewById(R.id.item_activity_member_index_level_lock)).getDrawable());
         next.performClick();
         Intent page = shadowOf(centre).getNextStartedActivity();
         assertEquals(BigWheelActivity.class.getName(), page.getComponent().getClassName());

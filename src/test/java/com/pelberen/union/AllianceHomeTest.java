@@ -1,8 +1,11 @@
 package com.pelberen.union;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -63,6 +67,35 @@ public class AllianceHomeTest {
         assertEquals(BGAllianceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MLeague/noApply?isLeague=1", next.getStringExtra("unin_url"));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void customerNoticeBarGoesBackByItsVisibleArrow() throws Exception {
+        Union.login(Union.PROMOTER);
+        BGAllianceActivity page = Robolectric.buildActivity(BGAllianceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BGAllianceActivity.class).putExtra("unin_url", "MLeague/index"))
+                .setup().visible().get();
+        WebView web = page.findViewById(R.id.webview);
+        String notice = "https://m.union-app-dev.example/Product/customer_notification?id=1";
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());   // the page went on to the notice
+        shadowOf(web).pushEntryToHistory(notice);
+        shadowOf(web).getWebViewClient().onPageFinished(web, notice);
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        ImageView arrow = page.findViewById(R.id.titlebar_iv_back_arrow);
+        assertTrue(arrow.isShown() && arrow.getWidth() > 0 && arrow.getDrawable() != null);
+
+        // a finger on the arrow
+        int[] at = new int[2];
+        arrow.getLocationInWindow(at);
+        float x = at[0] + arrow.getWidth() / 2f, y = at[1] + arrow.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 
     private static BgUninIndexActivity open() {
