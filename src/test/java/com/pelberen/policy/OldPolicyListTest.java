@@ -165,5 +165,13 @@ public class OldPolicyListTest {
         waitFor(() -> "保障中".equals(((TextView) love.findViewById(R.id.love_detail_tv_status)).getText().toString()));
         Screens.print("love detail", love);
         assertTrue(Screens.texts(love).contains("P2025003302"));
+        // a policy in force shows its pay rows, each holding its value
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        TextView money = love.findViewById(R.id.love_detail_tv_payMoney);
+        android.view.View moneyRow = love.findViewById(R.id.love_detail_rl_payMoney);
+        assertTrue(moneyRow.isShown() && money.getParent() == moneyRow && moneyRow.getHeight() >= money.getHeight());
+        assertTrue(money.getHeight() > 0 && money.getText().toString().startsWith("¥"));
+        android.view.View timeRow = love.findViewById(R.id.love_detail_rl_payTime);
+        assertTrue(timeRow.isShown() && love.findViewById(R.id.love_detail_tv_payTime).getParent() == timeRow && timeRow.getHeight() > 0);
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -95,6 +96,15 @@ public class CarQuoteTest {
         // (950 + 900) at the company's 0.85
         waitFor(() -> "¥1572.50".equals(price.getText().toString()));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_btn_supply_info).getVisibility());
+        // the car's section folds and opens again from its header, holding the car's details
+        detail.findViewById(R.id.rl_car_info_arrow).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_car_info).getVisibility());
+        detail.findViewById(R.id.rl_car_info_arrow).performClick();
+        View car = detail.findViewById(R.id.ll_car_info);
+        TextView plate = detail.findViewById(R.id.tv_car_plate_number);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // a frame: the opened section is laid out
+        assertTrue(car.isShown() && plate.getParent() == car && "闽A12345".equals(plate.getText().toString()));
+        assertTrue(plate.getHeight() > 0 && car.getHeight() >= plate.getHeight());
 
         detail.findViewById(R.id.tv_btn_pay).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -107,6 +117,9 @@ public class CarQuoteTest {
 
         Intent toInfo = shadowOf(ordered).getNextStartedActivity();
         CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class, toInfo).setup().visible().get();
+        for (int tile : new int[]{R.id.car_completeInfo_iv_pic_one, R.id.car_completeInfo_iv_pic_two, R.id.car_completeInfo_iv_pic_three}) {
+            seenBeforeAPick(info.findViewById(tile));   // the papers' photo tiles show where to tap
+        }
         int[][] pictures = {{R.id.car_completeInfo_iv_add_one, R.id.car_completeInfo_ll_upload_one},
                 {R.id.car_completeInfo_iv_add_two, R.id.car_completeInfo_ll_upload_two},
                 {R.id.car_completeInfo_iv_add_three, R.id.car_completeInfo_ll_upload_three}};
@@ -171,6 +184,7 @@ public class CarQuoteTest {
         FragmentCredential credential = fragment(quote, FragmentCredential.class);
         waitFor(() -> ReflectionHelpers.<CarQuoteData>getField(credential, "mData").getData() != null);
 
+        seenBeforeAPick(quote.findViewById(R.id.car_credential_iv_pic));
         // the licence photo from the album, uploaded as soon as it is picked
         quote.findViewById(R.id.car_credential_iv_pic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
@@ -187,6 +201,12 @@ public class CarQuoteTest {
         page.findViewById(R.id.car_credential_btn_next).performClick();
         assertEquals(1, ((ViewPager) quote.findViewById(R.id.activity_car_offer_vp)).getCurrentItem());
         return quote;
+    }
+
+    /** A photo tile before a photo is picked: it draws a picture and takes room on the screen. */
+    private static void seenBeforeAPick(ImageView tile) {
+        assertTrue(tile.isShown() && tile.getDrawable() != null);
+        assertTrue(tile.getWidth() > 0 && tile.getHeight() > 0);
     }
 
     /** A small photo as the album hands it on. */
