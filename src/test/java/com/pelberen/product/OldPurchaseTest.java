@@ -3,6 +3,7 @@ package com.pelberen.product;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -11,8 +12,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -23,6 +26,8 @@ import com.pelberen.activity.product.old.InsureNoticeActivity;
 import com.pelberen.activity.product.old.PersonInsureActivity;
 import com.pelberen.activity.product.old.PersonInsuredActivity;
 import com.pelberen.activity.product.old.ProductDetailActivity_3;
+import com.pelberen.db.UserStore;
+import com.pelberen.net.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -119,6 +126,93 @@ public class OldPurchaseTest {
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         page.findViewById(R.id.img_btn_product_detail_fav).performClick();
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Issue 44: the old purchase's buttons and pickers can be seen (shown, with a size and words) and a tap does their job:
+     *  the page's back, sections, favourite and insure; the holder's contact picker and next; the insured's relation,
+     *  contact and start-date pickers and the submit (it checks the form). The buyer has a contact meanwhile, so the
+     *  contact rows show. */
+    @Test
+    public void oldPurchaseControlsCanBeSeenAndTapped() throws Exception {
+        Buyer.login(RuntimeEnvironment.getApplication());
+        String contact = addContact("王五");
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", 301);
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().visible().get();
+            waitFor(() -> Screens.texts(detail).contains("境内旅行意外险"));
+            for (int row : new int[]{R.id.rl_detail_back, R.id.img_detail_share, R.id.rl_detail_coverage, R.id.rl_detail_notice,
+                    R.id.ll_detail_favorite}) {
+                View v = detail.findViewById(row);
+                assertTrue(v.getResources().getResourceEntryName(row), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.isClickable());
+            }
+            assertTrue(Screens.tappable(detail.findViewById(R.id.tv_detail_insure)));
+            Thread.sleep(400);
+            detail.findViewById(R.id.tv_detail_insure).performClick();
+            waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+
+            PersonInsureActivity form = Robolectric.buildActivity(PersonInsureActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+            waitFor(() -> ReflectionHelpers.<java.util.List<?>>getField(form, "mContactList").size() > 1);
+            opensPopup(form, R.id.rl_detail_insure_contact_arrow);
+            assertTrue(Screens.tappable(form.findViewById(R.id.tv_detail_insure_next)));
+            typeHolder(form, "");
+            ((EditText) form.findViewById(R.id.edt_detail_insure_id)).append("110101199003071233");
+            Thread.sleep(400);
+            form.findViewById(R.id.tv_detail_insure_next).performClick();
+            waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+            PersonInsuredActivity insured = Robolectric.buildActivity(PersonInsuredActivity.class, shadowOf(form).getNextStartedActivity()).setup().visible().get();
+            waitFor(() -> ReflectionHelpers.<java.util.List<?>>getField(insured, "mRelationList").size() > 1
+                    && ReflectionHelpers.<java.util.List<?>>getField(insured, "mContactList").size() > 1);
+            opensPopup(insured, R.id.rl_detail_insured_relation_arrow);
+            opensPopup(insured, R.id.rl_detail_insured_contact_arrow);
+            View start = insured.findViewById(R.id.rl_detail_insured_begin_time_arrow);
+            assertTrue(Screens.tappable(start));
+            Thread.sleep(400);
+            start.performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            View submit = insured.findViewById(R.id.tv_detail_insured_submit);
+            assertTrue(Screens.tappable(submit));
+            Thread.sleep(400);
+            submit.performClick();
+            assertEquals("请选择与被保人关系", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Map<String, String> gone = new HashMap<>();
+            gone.put("enstr", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+            gone.put("c_id", contact);
+            ApiClient.getInstance().deleteContact(gone, null);
+            AppTestRunner.waitForReplies();
+        }
+    }
+
+    /** A picker row that can be seen and whose tap opens its list (then closed again). */
+    private static void opensPopup(android.app.Activity a, int row) throws InterruptedException {
+        View v = a.findViewById(row);
+        assertTrue(v.getResources().getResourceEntryName(row), Screens.tappable(v));
+        Thread.sleep(400);     // xUtils drops a click within 300 ms of the one before
+        v.performClick();
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(list != null && list.isShowing());
+        list.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a contact of the logged-in user through the app's client; answers its id. */
+    private static String addContact(String name) {
+        Map<String, String> c = new HashMap<>();
+        c.put("enstr", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+        c.put("c_name", name);
+        c.put("c_certificate", "110101199204051220");
+        c.put("c_tel", "13900000003");
+        c.put("c_email", "wang@example.com");
+        c.put("sex", "1");
+        String[] id = new String[1];
+        ApiClient.getInstance().addContacts(c, new Handler(Looper.getMainLooper(), msg -> {
+            id[0] = JsonParser.parseString((String) msg.obj).getAsJsonObject().getAsJsonObject("data").get("c_id").getAsString();
+            return true;
+        }));
+        waitFor(() -> id[0] != null);
+        return id[0];
     }
 
     /** Types the holder into the holder form, with the ID number given. */

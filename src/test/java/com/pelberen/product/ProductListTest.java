@@ -1,6 +1,8 @@
 package com.pelberen.product;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -18,6 +20,7 @@ import com.pelberen.model.InsuranceListData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -25,6 +28,8 @@ import java.util.List;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I23: the product list follows the category tab, and the filter page's sort and categories. */
@@ -76,5 +81,34 @@ public class ProductListTest {
         Intent toDetail = shadowOf(list).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("P1003", toDetail.getStringExtra("product_number"));
+    }
+
+    /** Issue 44: a product page opened as the list opens it shows no guide strip; the page fills the screen. Only when
+     *  the code shows the guide (a new user's page of exists_applicant) do its pictures stand over the page, and its
+     *  close takes them all away. */
+    @Test
+    public void productPageShowsNoGuideUnlessTheCodeShowsIt() {
+        int[] guide = {R.id.noviceguidance1, R.id.noviceguidance2, R.id.noviceguidance3, R.id.noviceguidance4,
+                R.id.noviceguidance5, R.id.noviceguidance_close};
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("product_number", "P1003");
+        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().visible().get();
+        for (int id : guide) {
+            assertFalse(page.findViewById(id).isShown());
+        }
+        View content = page.findViewById(android.R.id.content);
+        assertEquals(content.getHeight(), page.findViewById(R.id.web_detail).getMeasuredHeight());     // the page takes the whole screen
+
+        open.putExtra("user_guide", "true").putExtra("pay_url", "https://mobile.insurer.example/exists_applicant?pro_num=P1003");
+        ProductDetailActivity guided = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().visible().get();
+        View first = guided.findViewById(R.id.noviceguidance1);
+        assertTrue(first.isShown() && first.getHeight() == guided.findViewById(android.R.id.content).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();     // ButterKnife takes one click a frame
+        first.performClick();
+        assertTrue(guided.findViewById(R.id.noviceguidance2).isShown() && !first.isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        guided.findViewById(R.id.noviceguidance_close).performClick();
+        for (int id : guide) {
+            assertFalse(guided.findViewById(id).isShown());
+        }
     }
 }
