@@ -2,6 +2,7 @@ package com.pelberen.account;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.SmsLogin;
@@ -18,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I3: password login, opened from the SMS login screen's "密码登录". */
@@ -98,5 +102,20 @@ public class LoginPwdTest {
 
         assertNull(login(openPwdLogin(new Intent()), tel, SmsLogin.PASSWORD));
         assertEquals(PerfectInformationActivity.class.getName(), login(openPwdLogin(new Intent()), tel, "new12345").getComponent().getClassName());
+    }
+
+    /** Issue 44: the agreement tick, the show-password toggle and the clear-field control can be seen at 360x640dp. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void passwordLoginWorksAfterTappingTheTickThatShows() {
+        LoginPwdActivity pwd = openPwdLogin(new Intent());
+        ImageView agree = pwd.findViewById(R.id.login_tv_agree);
+        assertTrue(agree.isShown());
+        assertNotNull(agree.getDrawable());
+        assertTrue(agree.getWidth() > 0 && agree.getHeight() > 0);
+        assertNotNull(((ImageView) pwd.findViewById(R.id.login_pwd_iv_showPwd)).getDrawable());
+        assertNotNull(((ImageView) pwd.findViewById(R.id.login_pwd_iv_deleteTel)).getDrawable());
+        Intent next = login(pwd, "13900000001", "abc12345");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
