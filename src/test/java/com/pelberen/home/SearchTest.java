@@ -18,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +60,10 @@ public class SearchTest {
         SearchActivity search = openSearch(0);
         Screens.print("search", search);
         assertTrue(Screens.texts(search).contains("意外险"));
+        // No control of the shop's search.
+        assertNull(search.findViewById(R.id.activity_search_back));
+        assertNull(search.findViewById(R.id.activity_search_content));
+        assertNull(search.findViewById(R.id.activity_search_RecyclerView_hot));
         ((ViewGroup) search.findViewById(R.id.search_tfl_hotSearch)).getChildAt(0).performClick();
         Intent toResult = shadowOf(search).getNextStartedActivity();
         assertEquals("意外险", toResult.getStringExtra("search_word"));
@@ -69,7 +76,16 @@ public class SearchTest {
         SearchResultActivity result = openResults(toResult, true);
         Screens.print("search results", result);
         assertTrue(Screens.texts(result).matches(".*共\\d+条结果.*"));
+        // No control of the shop's results; laid out at the screen's size, the list takes the height left and the first product row shows whole.
+        assertNull(result.findViewById(R.id.activity_search_result_back));
+        assertNull(result.findViewById(R.id.activity_search_result_filter_new));
+        assertNull(result.findViewById(R.id.add_car));
         RecyclerView list = result.findViewById(R.id.rv_search_result);
+        list.requestLayout();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(result.findViewById(android.R.id.content).getHeight(), list.getBottom());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.isShown() && row.getTop() >= 0 && row.getBottom() <= list.getHeight());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(result).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -31,6 +31,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static com.pelberen.shop.ShopStartTest.login;
 import static com.pelberen.shop.ShopStartTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,10 @@ public class ShopBuyTest {
         TextView title = detail.findViewById(R.id.activity_product_detail_title);
         waitFor(() -> title.getText().length() > 0);
         Screens.print("product detail", detail);
+        // The shop's own product layout: none of the insurance product page's views.
+        assertNull(detail.findViewById(R.id.img_btn_product_detail_back));
+        assertNull(detail.findViewById(R.id.tv_btn_product_detail_insure));
+        assertNull(detail.findViewById(R.id.webView_product_detail_bg_tip));
         String token = c_2.B(detail);
         int before = cartCount(token);
 

@@ -15,6 +15,7 @@ import com.pelberen.ui.MainActivity;
 import com.pelberen.ui.index.SearchActivity;
 import com.pelberen.ui.index.SearchResultActivity;
 import com.pelberen.ui.index.SortActivity;
+import com.pelberen.ui.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +59,11 @@ public class ShopSearchTest {
         RecyclerView hot = search.findViewById(R.id.activity_search_RecyclerView_hot);
         waitFor(() -> hot.getChildCount() == 2);
         Screens.print("search", search);
+        // The shop's own search layout: none of the insurance search's views, the back in the search bar.
+        assertNull(search.findViewById(R.id.search_et_input));
+        assertNull(search.findViewById(R.id.search_ll_search));
+        assertNull(search.findViewById(R.id.search_tfl_hotSearch));
+        assertSame(search.findViewById(R.id.activity_search_content_search).getParent(), search.findViewById(R.id.activity_search_back).getParent());
         hot.getChildAt(0).performClick();
         Intent toResult = shadowOf(search).getNextStartedActivity();
         assertEquals("保温杯", toResult.getStringExtra("search_word"));
@@ -72,6 +79,21 @@ public class ShopSearchTest {
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, toResult).setup().visible().get();
         waitFor(() -> ids(result).toString().equals("[105, 101]"));
         Screens.print("search results", result);
+        // No insurance result list or title; the back stands in the bar and the two goods cards show whole.
+        assertNull(result.findViewById(R.id.rv_search_result));
+        assertNull(result.findViewById(R.id.rl_title_back));
+        assertSame(result.findViewById(R.id.activity_search_result_content_parent).getParent(), result.findViewById(R.id.activity_search_result_back).getParent());
+        RecyclerView goods = result.findViewById(R.id.activity_search_result_mRecyclerView);
+        waitFor(() -> goods.getChildCount() > 2);
+        for (int i = 0; i < 2; i++) {
+            View card = goods.getChildAt(i);
+            assertTrue(card.isShown() && card.getTop() >= 0 && card.getBottom() <= goods.getHeight());
+        }
+        // A card opens its product page.
+        goods.getChildAt(0).performClick();
+        Intent toDetail = shadowOf(result).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("105", toDetail.getStringExtra("product_id"));
         tapAndWait(result, R.id.activity_search_result_filter_price_parents, "[101, 105]");
         tapAndWait(result, R.id.activity_search_result_filter_price_parents, "[105, 101]");
         tapAndWait(result, R.id.activity_search_result_filter_sellnum, "[101, 105]");

@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public int getContentViewLayoutID() {
-        return R.layout.activity_search;
+        return R.layout.shop_activity_search;
     }
 
     @Override

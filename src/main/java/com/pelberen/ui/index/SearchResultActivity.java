@@ -79,7 +79,7 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
 
     @Override
     public int getContentViewLayoutID() {
-        return R.layout.activity_search_result;
+        return R.layout.shop_activity_search_result;
     }
 
     /**

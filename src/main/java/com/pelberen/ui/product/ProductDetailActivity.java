@@ -98,7 +98,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public int getContentViewLayoutID() {
-        return R.layout.activity_product_detail;
+        return R.layout.shop_activity_product_detail;
     }
 
     private ArrayList<String> objects;
