@@ -41,6 +41,7 @@ import java.util.Map;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,13 @@ public class PrivilegeCardTest {
         assertEquals("特权保障卡", ((TextView) open.findViewById(R.id.tv_title)).getText().toString());
         String order = UserStore.getOrderNum(open);
         open.findViewById(R.id.tv_notice).performClick();
-        assertEquals(MemberNoticeActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+        Intent toNotice = shadowOf(open).getNextStartedActivity();
+        assertEquals(MemberNoticeActivity.class.getName(), toNotice.getComponent().getClassName());
+        // the agreement page loads its page and holds none of the shop notice's views
+        MemberNoticeActivity notice = Robolectric.buildActivity(MemberNoticeActivity.class, toNotice).setup().visible().get();
+        assertEquals("https://m.vipcard.example/UserVipCard/protocol?pop=1&enstr=" + UserStore.getEnstr(notice),
+                shadowOf((WebView) notice.findViewById(R.id.webview_activity_link)).getLastLoadedUrl());
+        assertNull(notice.findViewById(R.id.activity_notice_title));
         ShadowLooper.idleMainLooper();
         assertEquals(MemberPayFailedActivity.class.getName(), pay(open).getComponent().getClassName());
 

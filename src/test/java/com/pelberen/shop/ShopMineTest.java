@@ -29,6 +29,8 @@ import static com.pelberen.shop.ShopStartTest.login;
 import static com.pelberen.shop.ShopStartTest.post;
 import static com.pelberen.shop.ShopStartTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The shop's "me" tab: the user's name, coins and order counters from the server; a counter opens its orders. */
@@ -69,6 +71,11 @@ public class ShopMineTest {
         TextView name = main.findViewById(R.id.fragment_mine_name);
         waitFor(() -> !"登录/注册".equals(name.getText().toString()));
         Screens.print("shop me", main);
+        // Only the shop's rows: none of the insurance program's old Mine tab (its 登录/注册 head, 全部订单, 保单查询).
+        assertNull(main.findViewById(R.id.fragment_mine_ll_headLogin));
+        assertNull(main.findViewById(R.id.fragment_mine_order_ll_all));
+        assertNull(main.findViewById(R.id.fragment_mine_rl_searchPolicy));
+        assertFalse(Screens.texts(main).contains("保单查询"));
         JSONObject me = post("auth/me", c_2.B(main)).getJSONObject("data");
         assertEquals(me.getString("name"), name.getText().toString());
         assertEquals(String.valueOf(me.getInt("bg_coin")), ((TextView) main.findViewById(R.id.fragment_mine_cyderel)).getText().toString());
@@ -76,7 +83,9 @@ public class ShopMineTest {
         waitText(main.findViewById(R.id.fragment_mine_order_waitting_sent_num), "1");
         assertEquals(View.INVISIBLE, main.findViewById(R.id.fragment_mine_order_waitting_received_num).getVisibility());
 
-        // The "to pay" counter opens the order list on its page.
+        // The "all orders" row opens the order list on its first page, the "to pay" counter on its own.
+        main.findViewById(R.id.fragment_mine_allorder).performClick();
+        assertEquals(0, shadowOf(main).getNextStartedActivity().getBundleExtra("startactivity_data").getInt("page"));
         main.findViewById(R.id.fragment_mine_order_waitting_pay).performClick();
         Intent toOrders = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), toOrders.getComponent().getClassName());

@@ -31,6 +31,7 @@ import app.ui.handlers.JsBridge;
 import static com.pelberen.AppTestRunner.waitFor;
 import static com.pelberen.shop.ShopStartTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,10 @@ public class ShopPagesTest {
         Screens.print("shop notice", detail);
         assertEquals(toNotice.getStringExtra("notice_title"), ((TextView) detail.findViewById(R.id.activity_notice_title)).getText().toString());
         assertEquals(toNotice.getStringExtra("notice_content"), ((TextView) detail.findViewById(R.id.activity_notice_content)).getText().toString());
+        // Only the shop's notice under its title bar: none of the member agreement page's back and web view.
+        assertEquals("公告详情", ((TextView) detail.findViewById(R.id.layout_titlebar_title)).getText().toString());
+        assertNull(detail.findViewById(R.id.img_btn_activity_detail_back));
+        assertNull(detail.findViewById(R.id.webview_activity_link));
 
         // As the refund form opens its photos: the list and the tapped one.
         Intent images = new Intent().putExtra("image_path", new ArrayList<>(Arrays.asList("http://cdn.insurer.example/upload/1.jpg",

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class OldMineTabTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         TextView name = tab.getView().findViewById(R.id.fragment_mine_tv_login_tel);
         waitFor(() -> "张三".equals(name.getText().toString()));
+        assertNull(tab.getView().findViewById(R.id.fragment_mine_order_waitting_pay));   // none of the shop's rows
         tab.getView().findViewById(R.id.fragment_mine_rl_searchPolicy).performClick();
         assertEquals(PolicySearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -54,7 +54,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public int getCurrentLayoutId() {
-        return R.layout.fragment_mine;
+        return R.layout.shop_fragment_mine;
     }
 
 

@@ -12,7 +12,7 @@ public class NoticeActivity extends BaseActivity {
 
     @Override
     public int getContentViewLayoutID() {
-        return R.layout.activity_notice;
+        return R.layout.shop_activity_notice;
     }
 
     @Override
