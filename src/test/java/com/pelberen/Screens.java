@@ -3,8 +3,10 @@ package com.pelberen;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -50,6 +52,21 @@ public class Screens {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return v.isShown() && v.getHeight() > 0 && v.isClickable() && sb.length() > 0;
+    }
+
+    /** A row a user can reach whole: the scroll view holding it is scrolled to it, and it shows with all its height. */
+    public static boolean standsWhole(View v) {
+        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.getParent() instanceof ScrollView) {
+                ScrollView page = (ScrollView) p.getParent();
+                Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+                page.offsetDescendantRectToMyCoords(v, r);
+                page.scrollTo(0, Math.max(0, r.bottom - page.getHeight()));
+                break;
+            }
+        }
+        Rect shown = new Rect();
+        return v.getHeight() > 0 && v.getHeight() >= v.getMinimumHeight() && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight();
     }
 
     public static File screenshot(Activity activity, String name) throws IOException {

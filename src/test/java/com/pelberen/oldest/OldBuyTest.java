@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -214,6 +215,27 @@ public class OldBuyTest {
         assertEquals(AuthenticationActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ask.isShowing());
+    }
+
+    /** Under the product's logo the page scrolls: its two plan choices stand whole at 360x640dp and switch the plan. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePlanChoicesStandWholeAndSwitchThePlan() {
+        assertEquals("登录成功", login("13900000001", "abc12345"));
+        ProductDetialActivity detail = Robolectric.buildActivity(ProductDetialActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProductDetialActivity.class).putExtra("bx_id", "P1003").putExtra("bx_name", "老人意外险")
+                .putExtra("img", "http://cdn.insurer.example/img/p3.png")).setup().visible().get();
+        TextView price = detail.findViewById(R.id.tvDiscount);
+        waitFor(() -> price.getText().length() > 0);
+        assertEquals("¥59", price.getText().toString());
+        View second = detail.findViewById(R.id.tvTwoTwo);
+        assertTrue(Screens.standsWhole(second));
+        second.performClick();
+        assertEquals("¥129", price.getText().toString());
+        View first = detail.findViewById(R.id.tvTwoOne);
+        assertTrue(Screens.standsWhole(first));
+        first.performClick();
+        assertEquals("¥59", price.getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.Screens;
 import com.pelberen.activity.mine.climsystem.ApplyClimFileInfoActivity;
 import com.pelberen.activity.mine.wallet.BankScanActivity;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,5 +54,18 @@ public class ClaimDocumentsTest {
                 .putExtra("type", "1").putExtra("bankCardNumber", "6222020200112233445").putExtra("bankName", "工商银行"));
         ShadowLooper.idleMainLooper();
         assertEquals("6222020200112233445", ((EditText) form.findViewById(R.id.ed_bankcard_num)).getText().toString());
+    }
+
+    /** Under the card photo the form scrolls: the accident-type and policy-time rows stand whole and open their choices. */
+    @Test
+    public void accidentTypeRowStandsWholeAndOpensItsChoice() {
+        ApplyClimFileInfoActivity form = Robolectric.buildActivity(ApplyClimFileInfoActivity.class).setup().visible().get();
+        assertTrue(Screens.standsWhole(form.findViewById(R.id.rl_policy_type)));
+        form.findViewById(R.id.rl_policy_type).performClick();
+        assertEquals("出险类型", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.standsWhole(form.findViewById(R.id.rl_poilcy_time)));
+        form.findViewById(R.id.rl_poilcy_time).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
