@@ -3,6 +3,11 @@ package com.pelberen.oldest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -123,7 +128,21 @@ public class OldHomeTest {
     @Test
     public void searchOpensTheProductCentreWithTheKeyword() {
         HomeActivity home = home();
-        home.findViewById(R.id.btnRight).performClick();
+        // the bar's search picture is as large as its other icons, and a finger on it opens the search
+        opened.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = HomeActivity.getTopBarView(home);
+        View picture = bar.findViewById(R.id.ivRight);
+        ViewGroup.LayoutParams icon = bar.findViewById(R.id.ivCollect).getLayoutParams();
+        assertTrue(picture.isShown() && picture.getWidth() == icon.width && picture.getHeight() == icon.height);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        float x = at[0] + picture.getWidth() / 2f, y = at[1] + picture.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = home.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(search.isShowing());
         ((EditText) search.getContentView().findViewById(R.id.etSearch)).setText("医疗");
