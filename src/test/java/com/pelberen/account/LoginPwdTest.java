@@ -1,6 +1,8 @@
 package com.pelberen.account;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -117,5 +120,23 @@ public class LoginPwdTest {
         assertNotNull(((ImageView) pwd.findViewById(R.id.login_pwd_iv_deleteTel)).getDrawable());
         Intent next = login(pwd, "13900000001", "abc12345");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Issue 49: the typed password is hidden at start; one tap on the show-password toggle shows it. */
+    @Test
+    public void typedPasswordIsHiddenUntilTheToggleIsTapped() {
+        LoginPwdActivity pwd = openPwdLogin(new Intent());
+        EditText field = pwd.findViewById(R.id.login_pwd_edt_pwd);
+        field.setText("abc12345");
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertNotEquals("abc12345", shownText(field));
+        pwd.findViewById(R.id.login_pwd_iv_showPwd).performClick();
+        assertEquals("abc12345", shownText(field));
+    }
+
+    /** The text the field draws: its text through its transformation method. */
+    private static String shownText(EditText field) {
+        TransformationMethod method = field.getTransformationMethod();
+        return (method == null ? field.getText() : method.getTransformation(field.getText(), field)).toString();
     }
 }
