@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -76,6 +77,8 @@ public class MainTabsTest {
         MainActivity main = openMain(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains("记录成功")));
         ViewPager pager = main.findViewById(R.id.bgb_main_viewpager);
+        // the starting tab's words read in the selected colour, as its picture does
+        assertEquals(main.getColor(R.color.color_lebao), ((TextView) main.findViewById(R.id.tv_tab_grab)).getCurrentTextColor());
 
         main.findViewById(R.id.ll_tab_mine).performClick();
         assertEquals(3, pager.getCurrentItem());
