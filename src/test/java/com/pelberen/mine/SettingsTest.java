@@ -56,7 +56,9 @@ public class SettingsTest {
         opens(setting, R.id.rl_feedback, MineFeedbackActivity.class);
         opens(setting, R.id.setting_rl_common_contacts, ContactsShowActivity.class);
         opens(setting, R.id.rl_common_applic, CommonAppListActivity.class);
-        Robolectric.buildActivity(SystemPermissionActivity.class).setup().visible();
+        SystemPermissionActivity permissions = Robolectric.buildActivity(SystemPermissionActivity.class).setup().visible().get();
+        waitFor(() -> permissions.findViewById(R.id.system_permission_location).getHeight() > 0);
+        assertEquals(permissions.findViewById(R.id.title_bar_layout).getBottom(), permissions.findViewById(R.id.system_permission_location).getTop());
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
