@@ -98,6 +98,7 @@ public class OldBuyTest {
         assertEquals("登录成功", login("13900000001", "abc12345"));
         ProductDetialActivity detail = openDetail("P1003", "老人意外险");
         String shown = Screens.texts(detail);
+        assertEquals(0, ((TextView) detail.getWindow().getDecorView().findViewById(R.id.btnRight)).length());// the bar's collect picture has no word
         assertTrue(shown, shown.contains("老人意外险") && shown.contains("¥79") && shown.contains("¥59")
                 && shown.contains("适用人群50-80") && shown.contains("2027-12-31"));
 
@@ -136,6 +137,7 @@ public class OldBuyTest {
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
         ConfirmationOfOrdersActivity confirm = next(info, ConfirmationOfOrdersActivity.class);
         shown = Screens.texts(confirm);
+        assertEquals(0, ((TextView) confirm.getWindow().getDecorView().findViewById(R.id.btnRight)).length());// nor the cart picture
         assertTrue(shown, shown.contains("张小三") && shown.contains("13900000009") && shown.contains("¥59.0")
                 && shown.contains("共1份订单"));
         ListView options = confirm.findViewById(R.id.lvPros);

@@ -2,6 +2,10 @@ package com.pelberen.oldest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,7 +43,18 @@ public class OldCityTest {
             start.destroy();
         }
         InsuranceActivity insurance = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
-        insurance.findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the city button shows its word, wide and high enough for a finger, and a touch at its centre opens the list
+        TextView city = insurance.findViewById(R.id.btnRight);
+        assertTrue(Screens.tappable(city) && city.getWidth() > 0 && city.length() > 0);
+        int[] at = new int[2];
+        city.getLocationInWindow(at);
+        float x = at[0] + city.getWidth() / 2f, y = at[1] + city.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = insurance.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(insurance).getNextStartedActivity();
         assertEquals(ChooseCityListActivity.class.getName(), next.getComponent().getClassName());
         ChooseCityListActivity choose = Robolectric.buildActivity(ChooseCityListActivity.class, next).setup().get();
@@ -57,6 +72,8 @@ public class OldCityTest {
     @Test
     public void citiesAreListedHotAndByLetterAndTheChosenOneGoesBack() {
         ChooseCityListActivity choose = open();
+        // its refresh picture stands alone in the bar, with no word beside it
+        assertTrue(choose.findViewById(R.id.ivRight).isShown() && ((TextView) choose.findViewById(R.id.btnRight)).length() == 0);
         GridView hot = choose.findViewById(R.id.gvHotCity);
         assertEquals(1, hot.getAdapter().getCount());
         assertEquals("厦门市", ((TextView) hot.getChildAt(0).findViewById(R.id.tvItem)).getText().toString());

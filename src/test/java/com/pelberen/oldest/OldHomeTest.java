@@ -150,6 +150,7 @@ public class OldHomeTest {
         Intent started = next(home, ProductCenterActivity.class);
         assertEquals("医疗", started.getStringExtra("keyword"));
         ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class, started).setup().get();
+        assertEquals(0, ((TextView) centre.getWindow().getDecorView().findViewById(R.id.btnRight)).length());// the bar's search picture has no word
         ListView list = centre.findViewById(R.id.xlProductCenter);
         waitFor(() -> list.getAdapter().getCount() == 6);// header, all four products, footer
         list.getChildAt(0).performClick();// the header refreshes, as a pull-down does: the keyword's products

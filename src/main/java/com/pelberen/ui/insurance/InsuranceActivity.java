@@ -21,6 +21,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 		// Only the right button is enabled here. No left listener is set, so the bar has no back
 		// action.
 		topBarView.setRightHidden(false);
+		topBarView.setRightText(getResources().getString(R.string.o20buy_city));
 		topBarView.setRightClickListener(this);
 		LayoutInflater layout = getLayoutInflater();
 		View root = layout.inflate(R.layout.activity_insurance, null);
