@@ -22,12 +22,15 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.pelberen.R;
 import com.pelberen.bean.SpecBean;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import app.listener.SpecSelectListener;
 import app.spec.AttributeMember;
 import app.spec.SpecAdapter;
+import event.SpecChangeEvent;
 import selection.SpecSelector;
 import spec.ImageLoader;
 
@@ -261,6 +264,7 @@ public final class SpecDialog extends DialogFragment {
         for (AttributeMember m : dialog.selected) {
             list.add(m);
         }
+        EventBus.getDefault().post(new SpecChangeEvent(list, sku.getSpecValues(), sku.getShopCoinPrice(), dialog.count + ""));
         View button = toCart ? (dialog.type == 2 ? dialog.tvAddcart : dialog.tvSure) : dialog.tvBuy;
         if (dialog.specSelectListener != null) {
             dialog.specSelectListener.onSpecSelected(sku, dialog.count, list, button);

@@ -95,6 +95,38 @@ public class ShopBuyTest {
     }
 
     @Test
+    public void productPageShowsTheSpecAndCountChosenInTheDialog() throws Exception {
+        login("13900000006");
+        // Started as a goods card of the search results starts it.
+        Intent intent = new Intent().putExtra("product_id", "101");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
+        TextView spec = detail.findViewById(R.id.activity_product_detail_spec);
+        TextView price = detail.findViewById(R.id.activity_product_detail_price);
+        waitFor(() -> spec.getText().length() > 0);
+        assertEquals("白色,1件", spec.getText().toString());
+        assertEquals("990", price.getText().toString());
+
+        // The 规格 row's dialog: 黑色, + once, 加入购物车.
+        detail.findViewById(R.id.activity_product_detail_spec_parents).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
+        SpecDialog dialog = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
+        waitFor(() -> dialog.getView() != null);
+        ((RecyclerView) dialog.getView().findViewById(R.id.spec_group_list)).getChildAt(1).findViewById(R.id.tv).performClick();
+        dialog.getView().findViewById(R.id.spec_dialog_plus).performClick();
+        dialog.getView().findViewById(R.id.tv_addcart).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") == null);
+        assertEquals("黑色,2件", spec.getText().toString());
+        assertEquals("1090", price.getText().toString());
+
+        // 立即购买 opens the dialog on that choice.
+        detail.findViewById(R.id.activity_product_detail_buy).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
+        SpecDialog again = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
+        waitFor(() -> again.getView() != null);
+        assertEquals("已选: 黑色", ((TextView) again.getView().findViewById(R.id.spec_dialog_selected)).getText().toString());
+    }
+
+    @Test
     public void buyNowMakesAnUnpaidOrderThatAlipayPaysLater() throws Exception {
         login("13900000003");
         String token = c_2.B(org.robolectric.RuntimeEnvironment.getApplication());
