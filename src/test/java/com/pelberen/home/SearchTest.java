@@ -1,9 +1,12 @@
 package com.pelberen.home;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -27,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +72,30 @@ public class SearchTest {
         Intent toResult = shadowOf(search).getNextStartedActivity();
         assertEquals("意外险", toResult.getStringExtra("search_word"));
         assertEquals(SearchResultActivity.class.getName(), toResult.getComponent().getClassName());
+    }
+
+    @Test
+    public void labelOnTheButtonReadsCancelThenSearchAndAFingerOnItSearches() {
+        SearchActivity search = openSearch(0);
+        TextView label = search.findViewById(R.id.search_ll_search_tv);
+        assertEquals("取消", label.getText().toString());
+        ((EditText) search.findViewById(R.id.search_et_input)).setText("意外险");
+        assertEquals("搜索", label.getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertFalse(Screens.texts(search).contains("search ll"));
+        assertTrue(Screens.tappable(search.findViewById(R.id.search_ll_search)));
+
+        // a finger on the label's spot
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+        View root = search.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        Intent toResult = shadowOf(search).getNextStartedActivity();
+        assertEquals("意外险", toResult.getStringExtra("search_word"));
     }
 
     @Test
