@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -52,6 +54,17 @@ public class Screens {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return v.isShown() && v.getHeight() > 0 && v.isClickable() && sb.length() > 0;
+    }
+
+    /** A finger's touch, down and up, at the control's centre, sent to its window as a screen's touch is. */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A row a user can reach whole: the scroll view holding it is scrolled to it, and it shows with all its height. */

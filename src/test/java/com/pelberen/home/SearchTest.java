@@ -1,8 +1,6 @@
 package com.pelberen.home;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -86,13 +84,7 @@ public class SearchTest {
         assertTrue(Screens.tappable(search.findViewById(R.id.search_ll_search)));
 
         // a finger on the label's spot
-        int[] at = new int[2];
-        label.getLocationInWindow(at);
-        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
-        View root = search.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.tap(label);
         ShadowLooper.idleMainLooper();
         Intent toResult = shadowOf(search).getNextStartedActivity();
         assertEquals("意外险", toResult.getStringExtra("search_word"));

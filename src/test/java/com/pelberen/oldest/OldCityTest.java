@@ -3,8 +3,6 @@ package com.pelberen.oldest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -47,13 +45,7 @@ public class OldCityTest {
         // the city button shows its word, wide and high enough for a finger, and a touch at its centre opens the list
         TextView city = insurance.findViewById(R.id.btnRight);
         assertTrue(Screens.tappable(city) && city.getWidth() > 0 && city.length() > 0);
-        int[] at = new int[2];
-        city.getLocationInWindow(at);
-        float x = at[0] + city.getWidth() / 2f, y = at[1] + city.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = insurance.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.tap(city);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(insurance).getNextStartedActivity();
         assertEquals(ChooseCityListActivity.class.getName(), next.getComponent().getClassName());

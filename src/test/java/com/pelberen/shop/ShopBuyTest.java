@@ -60,10 +60,7 @@ public class ShopBuyTest {
         int before = cartCount(token);
 
         detail.findViewById(R.id.activity_product_detail_addcart).performClick();
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
-        SpecDialog dialog = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
-        waitFor(() -> dialog.getView() != null);
-        View dialogView = dialog.getView();
+        View dialogView = specDialog(detail);
         RecyclerView values = dialogView.findViewById(R.id.spec_group_list);
         // The default spec (白色) comes chosen; tapping it again clears the choice, and then nothing goes into the cart.
         values.getChildAt(0).findViewById(R.id.tv).performClick();
@@ -108,22 +105,18 @@ public class ShopBuyTest {
 
         // The 规格 row's dialog: 黑色, + once, 加入购物车.
         detail.findViewById(R.id.activity_product_detail_spec_parents).performClick();
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
-        SpecDialog dialog = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
-        waitFor(() -> dialog.getView() != null);
-        ((RecyclerView) dialog.getView().findViewById(R.id.spec_group_list)).getChildAt(1).findViewById(R.id.tv).performClick();
-        dialog.getView().findViewById(R.id.spec_dialog_plus).performClick();
-        dialog.getView().findViewById(R.id.tv_addcart).performClick();
+        View dialogView = specDialog(detail);
+        ((RecyclerView) dialogView.findViewById(R.id.spec_group_list)).getChildAt(1).findViewById(R.id.tv).performClick();
+        dialogView.findViewById(R.id.spec_dialog_plus).performClick();
+        dialogView.findViewById(R.id.tv_addcart).performClick();
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") == null);
         assertEquals("黑色,2件", spec.getText().toString());
         assertEquals("1090", price.getText().toString());
 
         // 立即购买 opens the dialog on that choice.
         detail.findViewById(R.id.activity_product_detail_buy).performClick();
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
-        SpecDialog again = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
-        waitFor(() -> again.getView() != null);
-        assertEquals("已选: 黑色", ((TextView) again.getView().findViewById(R.id.spec_dialog_selected)).getText().toString());
+        View againView = specDialog(detail);
+        assertEquals("已选: 黑色", ((TextView) againView.findViewById(R.id.spec_dialog_selected)).getText().toString());
     }
 
     @Test
@@ -139,10 +132,8 @@ public class ShopBuyTest {
         TextView title = detail.findViewById(R.id.activity_product_detail_title);
         waitFor(() -> title.getText().length() > 0);
         detail.findViewById(R.id.activity_product_detail_buy).performClick();
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
-        SpecDialog dialog = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
-        waitFor(() -> dialog.getView() != null);
-        dialog.getView().findViewById(R.id.tv_buy).performClick();
+        View dialogView = specDialog(detail);
+        dialogView.findViewById(R.id.tv_buy).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent toPay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
@@ -177,5 +168,13 @@ public class ShopBuyTest {
         assertEquals(10, post("order/detail/" + orderId, token).getJSONObject("data").getJSONObject("order").getInt("order_status"));
         assertEquals(0, post("pay/notify", "", "out_trade_no", trade, "trade_status", "TRADE_SUCCESS").getInt("code"));
         assertEquals(20, post("order/detail/" + orderId, token).getJSONObject("data").getJSONObject("order").getInt("order_status"));
+    }
+
+    /** The spec dialog the page opened, once its views stand. */
+    private static View specDialog(ProductDetailActivity detail) {
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
+        SpecDialog dialog = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
+        waitFor(() -> dialog.getView() != null);
+        return dialog.getView();
     }
 }

@@ -1,8 +1,6 @@
 package com.pelberen.union;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.Screens;
 import com.pelberen.activity.bgunion.BgUninIndexActivity;
 import com.pelberen.activity.mine.BGAllianceActivity;
 
@@ -88,12 +87,7 @@ public class AllianceHomeTest {
         assertTrue(arrow.isShown() && arrow.getWidth() > 0 && arrow.getDrawable() != null);
 
         // a finger on the arrow
-        int[] at = new int[2];
-        arrow.getLocationInWindow(at);
-        float x = at[0] + arrow.getWidth() / 2f, y = at[1] + arrow.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.tap(arrow);
         ShadowLooper.idleMainLooper();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
