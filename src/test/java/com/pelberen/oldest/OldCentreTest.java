@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.Screens;
 import com.pelberen.ui.ForgetPwdActivity;
 import com.pelberen.ui.LoginActivity;
 import com.pelberen.ui.myinfo.AuthenticationActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Prefs;
 import unnamed.VerifyDialog;
@@ -86,6 +88,19 @@ public class OldCentreTest {
         Intent login = shadowOf(centre).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("LOGIN_INTENT_STATE", 0));
+    }
+
+    @Test
+    public void hotlineRowShowsTheInsurersNumberAndATapOpensTheDialerOnIt() {
+        MyCenterActivity centre = Robolectric.buildActivity(MyCenterActivity.class).setup().visible().get();
+        assertEquals("4000-123-456", ((TextView) centre.findViewById(R.id.tvPhoneNum)).getText().toString());
+        View hotline = centre.findViewById(R.id.lrServiceHotline);
+        assertTrue(Screens.standsWhole(hotline));
+        Screens.tap(hotline);
+        ShadowLooper.idleMainLooper();
+        Intent dial = shadowOf(centre).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000-123-456", dial.getDataString());
     }
 
     @Test
