@@ -21,6 +21,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pelberen.R;
 import com.pelberen.bean.SpecBean;
+import com.pelberen.ui.product.ProductDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -264,7 +265,10 @@ public final class SpecDialog extends DialogFragment {
         for (AttributeMember m : dialog.selected) {
             list.add(m);
         }
-        EventBus.getDefault().post(new SpecChangeEvent(list, sku.getSpecValues(), sku.getShopCoinPrice(), dialog.count + ""));
+        // 只有商品详情页自己的弹窗把所选规格告诉它；购物车和商品卡片的弹窗只走各自的 specSelectListener
+        if (dialog.getActivity() instanceof ProductDetailActivity) {
+            EventBus.getDefault().post(new SpecChangeEvent(list, sku.getSpecValues(), sku.getShopCoinPrice(), dialog.count + ""));
+        }
         View button = toCart ? (dialog.type == 2 ? dialog.tvAddcart : dialog.tvSure) : dialog.tvBuy;
         if (dialog.specSelectListener != null) {
             dialog.specSelectListener.onSpecSelected(sku, dialog.count, list, button);

@@ -120,6 +120,36 @@ public class ShopBuyTest {
     }
 
     @Test
+    public void cartSpecChangeLeavesTheProductPageUnderItAsItWas() throws Exception {
+        String token = login("13900000008");
+        post("cart/add", token, "sku_id", "1021", "quantity", "1");
+        Intent intent = new Intent().putExtra("product_id", "101");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
+        TextView spec = detail.findViewById(R.id.activity_product_detail_spec);
+        TextView price = detail.findViewById(R.id.activity_product_detail_price);
+        waitFor(() -> spec.getText().length() > 0);
+        assertEquals("白色,1件", spec.getText().toString());
+
+        // Its cart icon → the cart → the 折叠雨伞 row's spec dialog: + once, 确定.
+        detail.findViewById(R.id.activity_product_detail_to_cart).performClick();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        FragmentCart rows = (FragmentCart) cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> rows.mAdapter != null && rows.mAdapter.data.size() == 1 && rows.mRecyclerView.getChildCount() > 0);
+        ShopCartTest.tap(rows, 0, R.id.item_shopcar_spec);
+        waitFor(() -> cart.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
+        SpecDialog dialog = (SpecDialog) cart.getSupportFragmentManager().findFragmentByTag("SpecDialog");
+        waitFor(() -> dialog.getView() != null);
+        dialog.getView().findViewById(R.id.spec_dialog_plus).performClick();
+        dialog.getView().findViewById(R.id.tv_sure).performClick();
+        ShopCartTest.waitRows(c_2.B(cart), "1021:2:1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The cup's page under the cart keeps its own spec, count and price.
+        assertEquals("白色,1件", spec.getText().toString());
+        assertEquals("990", price.getText().toString());
+    }
+
+    @Test
     public void buyNowMakesAnUnpaidOrderThatAlipayPaysLater() throws Exception {
         login("13900000003");
         String token = c_2.B(org.robolectric.RuntimeEnvironment.getApplication());
