@@ -1,9 +1,14 @@
 package com.pelberen.shop;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -13,12 +18,15 @@ import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.bean.ProductListBean;
 import com.pelberen.ui.MainActivity;
+import com.pelberen.ui.home.FragmentIndex;
 import com.pelberen.ui.index.IndexProductListFragment;
 import com.pelberen.ui.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -90,5 +98,49 @@ public class ShopHomeTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(((ProductListBean.DataDTO.ListDTO) first.mAdapter.getData().get(0)).getId()),
                 detail.getStringExtra("product_id"));
+    }
+
+    @Test
+    public void productPagesHomeButtonBringsTheRunningHomeForwardOnItsHomeTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = controller.get();
+        // A goods card opens its product page.
+        IndexProductListFragment[] list = new IndexProductListFragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof IndexProductListFragment && !((IndexProductListFragment) f).mAdapter.getData().isEmpty()) {
+                    list[0] = (IndexProductListFragment) f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        list[0].mAdapter.onItemClickListener.onItemClick(0);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        View toIndex = detail.findViewById(R.id.activity_product_detail_to_index);
+        assertTrue(Screens.tappable(toIndex));
+
+        // Meanwhile the home shows its cart tab, so the way back to 首页 shows.
+        main.findViewById(R.id.shop_main_tab_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment index = main.getSupportFragmentManager().findFragmentByTag("tab_index");
+        Fragment cart = main.getSupportFragmentManager().findFragmentByTag("tab_cart");
+        assertTrue(index.isHidden() && cart.isVisible());
+
+        // 首页 on the product page: the home runs once (singleTask), so the system hands the intent to the running one.
+        Screens.tap(toIndex);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ComponentName target = home.getComponent();
+        assertEquals(MainActivity.class.getName(), target.getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(target, 0).launchMode);
+        controller.newIntent(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(index instanceof FragmentIndex && index.isVisible() && cart.isHidden());
+        assertEquals(ContextCompat.getColor(main, R.color.shop_tab_selected),
+                ((TextView) main.findViewById(R.id.shop_main_tab_index)).getCurrentTextColor());
+        assertTrue(main.findViewById(R.id.fragment_index_viewPager).isShown());
     }
 }
