@@ -1,9 +1,12 @@
 package com.pelberen.home;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
@@ -12,6 +15,7 @@ import com.pelberen.Screens;
 import com.pelberen.activity.activity.GroupWebActivity;
 import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.mine.integral.NewBgbStoreActivity;
+import com.pelberen.activity.mine.policy.MinePolicyActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.event.Event;
 import com.pelberen.net.ApiClient;
@@ -122,5 +126,29 @@ public class MainTabsTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://act.insurer.example/ActGift/index", web.getStringExtra("group_activity_link"));
+    }
+
+    /** Issue 57: the policy page's back sends a plain start to the main screen; its manifest entry is singleTask, so the
+     * system hands that start to the running main screen (onNewIntent), which shows 我的. */
+    @Test
+    public void policyBackBringsTheRunningMainForwardOnMine() throws Exception {
+        login();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = c.get();
+        ViewPager pager = main.findViewById(R.id.bgb_main_viewpager);
+        assertEquals(0, pager.getCurrentItem());
+        Application app = RuntimeEnvironment.getApplication();
+        MinePolicyActivity policy = Robolectric.buildActivity(MinePolicyActivity.class, new Intent(main, MinePolicyActivity.class)).setup().visible().get();
+        shadowOf(app).clearNextStartedActivities();
+        View back0 = policy.findViewById(R.id.rl_title_back);
+        assertTrue(Screens.tappable(back0));
+        Screens.tap(back0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        c.newIntent(back);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(main.getColor(R.color.color_lebao), ((TextView) main.findViewById(R.id.tv_tab_mine)).getCurrentTextColor());
     }
 }

@@ -230,7 +230,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.addOnPageChangeListener(this);
         AppFlags.tabHistory.add(0);
-        Intent intent = getIntent();
+        showGift(getIntent());
+    }
+
+    /**
+     * Runs from initView and, as the main screen is singleTask, from onNewIntent too: a register
+     * or login that returns to the running main screen brings its gift extras there.
+     */
+    private void showGift(Intent intent) {
         // A gift_open value of 1 shows the gift dialog. giftLink is null when the "gift" extra is
         // absent.
         final int gift = intent.getIntExtra("gift_open", 0);
@@ -392,6 +399,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        showGift(intent);
         // Maps jump_home_key to a page. An empty key changes nothing, and an unknown key maps to
         // -1, which also changes nothing.
         String jumpHome = intent.getStringExtra("jump_home_key");
