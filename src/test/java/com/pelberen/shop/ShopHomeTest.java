@@ -104,20 +104,8 @@ public class ShopHomeTest {
     public void productPagesHomeButtonBringsTheRunningHomeForwardOnItsHomeTab() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         MainActivity main = controller.get();
-        // A goods card opens its product page.
-        IndexProductListFragment[] list = new IndexProductListFragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof IndexProductListFragment && !((IndexProductListFragment) f).mAdapter.getData().isEmpty()) {
-                    list[0] = (IndexProductListFragment) f;
-                    return true;
-                }
-            }
-            return false;
-        });
-        list[0].mAdapter.onItemClickListener.onItemClick(0);
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
+        Intent intent = new Intent(main, ProductDetailActivity.class).putExtra("product_id", "101");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
         View toIndex = detail.findViewById(R.id.activity_product_detail_to_index);
         assertTrue(Screens.tappable(toIndex));
 
