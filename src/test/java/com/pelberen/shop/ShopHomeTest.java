@@ -129,6 +129,7 @@ public class ShopHomeTest {
         assertTrue(index instanceof FragmentIndex && index.isVisible() && cart.isHidden());
         assertEquals(ContextCompat.getColor(main, R.color.shop_tab_selected),
                 ((TextView) main.findViewById(R.id.shop_main_tab_index)).getCurrentTextColor());
-        assertTrue(main.findViewById(R.id.fragment_index_viewPager).isShown());
+        // The home shows its goods pager once its first load ends.
+        waitFor(() -> main.findViewById(R.id.fragment_index_viewPager).isShown());
     }
 }
