@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
@@ -84,24 +85,16 @@ public class ShopBuyTest {
         assertEquals(1012, row.getInt("sku_id"));
 
         // The cart icon opens the cart with that row.
-        detail.findViewById(R.id.activity_product_detail_to_cart).performClick();
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
-        FragmentCart rows = (FragmentCart) cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        waitFor(() -> rows.mAdapter != null && rows.mAdapter.data.size() == before + 1 && rows.mRecyclerView.getChildCount() > 0);
+        FragmentCart rows = cartOf(detail, before + 1);
         assertTrue(rows.mRecyclerView.getChildAt(0).isShown() && rows.mRecyclerView.getChildAt(0).getHeight() > 0);
     }
 
     @Test
     public void productPageShowsTheSpecAndCountChosenInTheDialog() throws Exception {
         login("13900000006");
-        // Started as a goods card of the search results starts it.
-        Intent intent = new Intent().putExtra("product_id", "101");
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
+        ProductDetailActivity detail = cupPage();
         TextView spec = detail.findViewById(R.id.activity_product_detail_spec);
         TextView price = detail.findViewById(R.id.activity_product_detail_price);
-        waitFor(() -> spec.getText().length() > 0);
-        assertEquals("白色,1件", spec.getText().toString());
-        assertEquals("990", price.getText().toString());
 
         // The 规格 row's dialog: 黑色, + once, 加入购物车.
         detail.findViewById(R.id.activity_product_detail_spec_parents).performClick();
@@ -123,25 +116,17 @@ public class ShopBuyTest {
     public void cartSpecChangeLeavesTheProductPageUnderItAsItWas() throws Exception {
         String token = login("13900000008");
         post("cart/add", token, "sku_id", "1021", "quantity", "1");
-        Intent intent = new Intent().putExtra("product_id", "101");
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
+        ProductDetailActivity detail = cupPage();
         TextView spec = detail.findViewById(R.id.activity_product_detail_spec);
         TextView price = detail.findViewById(R.id.activity_product_detail_price);
-        waitFor(() -> spec.getText().length() > 0);
-        assertEquals("白色,1件", spec.getText().toString());
 
         // Its cart icon → the cart → the 折叠雨伞 row's spec dialog: + once, 确定.
-        detail.findViewById(R.id.activity_product_detail_to_cart).performClick();
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
-        FragmentCart rows = (FragmentCart) cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        waitFor(() -> rows.mAdapter != null && rows.mAdapter.data.size() == 1 && rows.mRecyclerView.getChildCount() > 0);
+        FragmentCart rows = cartOf(detail, 1);
         ShopCartTest.tap(rows, 0, R.id.item_shopcar_spec);
-        waitFor(() -> cart.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
-        SpecDialog dialog = (SpecDialog) cart.getSupportFragmentManager().findFragmentByTag("SpecDialog");
-        waitFor(() -> dialog.getView() != null);
-        dialog.getView().findViewById(R.id.spec_dialog_plus).performClick();
-        dialog.getView().findViewById(R.id.tv_sure).performClick();
-        ShopCartTest.waitRows(c_2.B(cart), "1021:2:1");
+        View dialogView = specDialog(rows.getActivity());
+        dialogView.findViewById(R.id.spec_dialog_plus).performClick();
+        dialogView.findViewById(R.id.tv_sure).performClick();
+        ShopCartTest.waitRows(token, "1021:2:1");
         shadowOf(Looper.getMainLooper()).idle();
 
         // The cup's page under the cart keeps its own spec, count and price.
@@ -201,9 +186,29 @@ public class ShopBuyTest {
     }
 
     /** The spec dialog the page opened, once its views stand. */
-    private static View specDialog(ProductDetailActivity detail) {
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
-        SpecDialog dialog = (SpecDialog) detail.getSupportFragmentManager().findFragmentByTag("SpecDialog");
+    /** The cup's product page (101), as a goods card of the search results starts it, on its default spec. */
+    private static ProductDetailActivity cupPage() {
+        Intent intent = new Intent().putExtra("product_id", "101");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().visible().get();
+        TextView spec = detail.findViewById(R.id.activity_product_detail_spec);
+        waitFor(() -> spec.getText().length() > 0);
+        assertEquals("白色,1件", spec.getText().toString());
+        assertEquals("990", ((TextView) detail.findViewById(R.id.activity_product_detail_price)).getText().toString());
+        return detail;
+    }
+
+    /** The product page's cart icon opens the cart; waits for its rows. */
+    private static FragmentCart cartOf(ProductDetailActivity detail, int size) {
+        detail.findViewById(R.id.activity_product_detail_to_cart).performClick();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        FragmentCart rows = (FragmentCart) cart.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> rows.mAdapter != null && rows.mAdapter.data.size() == size && rows.mRecyclerView.getChildCount() > 0);
+        return rows;
+    }
+
+    private static View specDialog(FragmentActivity owner) {
+        waitFor(() -> owner.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
+        SpecDialog dialog = (SpecDialog) owner.getSupportFragmentManager().findFragmentByTag("SpecDialog");
         waitFor(() -> dialog.getView() != null);
         return dialog.getView();
     }
