@@ -23,8 +23,6 @@ import com.pelberen.R;
 import com.pelberen.bean.SpecBean;
 import com.pelberen.ui.product.ProductDetailActivity;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -265,9 +263,9 @@ public final class SpecDialog extends DialogFragment {
         for (AttributeMember m : dialog.selected) {
             list.add(m);
         }
-        // 只有商品详情页自己的弹窗把所选规格告诉它；购物车和商品卡片的弹窗只走各自的 specSelectListener
+        // 只有商品详情页自己的弹窗把所选规格告诉它，且只告诉这一页（不经全局 EventBus，别的商品详情页收不到）；购物车和商品卡片的弹窗只走各自的 specSelectListener
         if (dialog.getActivity() instanceof ProductDetailActivity) {
-            EventBus.getDefault().post(new SpecChangeEvent(list, sku.getSpecValues(), sku.getShopCoinPrice(), dialog.count + ""));
+            ((ProductDetailActivity) dialog.getActivity()).onMessageEvent(new SpecChangeEvent(list, sku.getSpecValues(), sku.getShopCoinPrice(), dialog.count + ""));
         }
         View button = toCart ? (dialog.type == 2 ? dialog.tvAddcart : dialog.tvSure) : dialog.tvBuy;
         if (dialog.specSelectListener != null) {
