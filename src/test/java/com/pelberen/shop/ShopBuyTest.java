@@ -214,7 +214,6 @@ public class ShopBuyTest {
         assertEquals(20, post("order/detail/" + orderId, token).getJSONObject("data").getJSONObject("order").getInt("order_status"));
     }
 
-    /** The spec dialog the page opened, once its views stand. */
     /** The cup's product page (101), as a goods card of the search results starts it, on its default spec. */
     private static ProductDetailActivity cupPage() {
         Intent intent = new Intent().putExtra("product_id", "101");
@@ -235,6 +234,7 @@ public class ShopBuyTest {
         return rows;
     }
 
+    /** The spec dialog the page opened, once its views stand. */
     private static View specDialog(FragmentActivity owner) {
         waitFor(() -> owner.getSupportFragmentManager().findFragmentByTag("SpecDialog") != null);
         SpecDialog dialog = (SpecDialog) owner.getSupportFragmentManager().findFragmentByTag("SpecDialog");
