@@ -14,6 +14,7 @@ import com.pelberen.Screens;
 import com.pelberen.ui.insurance.ConfirmationOfOrdersActivity;
 import com.pelberen.ui.insurance.InsuredInfoActivity;
 import com.pelberen.ui.insurance.InsuredPeopleActivity;
+import com.pelberen.ui.insurance.ProductCenterActivity;
 import com.pelberen.ui.insurance.ProductDetialActivity;
 import com.pelberen.ui.myinfo.AuthenticationActivity;
 import com.pelberen.ui.myinfo.MyCollectActivity;
@@ -64,7 +65,7 @@ public class OldBuyTest {
     private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return Robolectric.buildActivity(type, started).setup().visible().get();
     }
 
     private static void pick(android.app.Activity a, int row, int which) {
@@ -256,5 +257,33 @@ public class OldBuyTest {
         pickDate(info, R.id.flBaoTime);
         assertEquals("请输入航班号", clickForToast(info, R.id.btnSubmitOrder));
         assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    /** A flight product's form scrolls at 360x640dp: 男 is chosen again after 女, and the order goes out with sex 1. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAFlightProductsFormManIsChosenAgainAfterFemale() {
+        assertEquals("登录成功", login("13900000001", "abc12345"));
+        ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class).setup().get();
+        ListView list = centre.findViewById(R.id.xlProductCenter);
+        waitFor(() -> list.getAdapter().getCount() == 6);// header, four products, footer
+        list.performItemClick(list.getChildAt(4), 4, 0);
+        ProductDetialActivity detail = next(centre, ProductDetialActivity.class);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tvDiscount)).getText().length() > 0);
+        assertEquals("境外旅行险", detail.getIntent().getStringExtra("bx_name"));
+        detail.findViewById(R.id.ivLeft).performClick();
+        InsuredInfoActivity info = insuredInfo(detail);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.llFlight).getVisibility());
+        fillInsured(info);
+        pickDate(info, R.id.flBaoTime);
+        type(info, R.id.etFlight, "MU5101");
+        for (int sex : new int[]{R.id.tvFemale, R.id.tvMan}) {
+            assertTrue(Screens.standsWhole(info.findViewById(sex)));
+            info.findViewById(sex).performClick();
+        }
+        info.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals(ConfirmationOfOrdersActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", InsuredInfoActivity.getUserInfo(info).getSex());
     }
 }
