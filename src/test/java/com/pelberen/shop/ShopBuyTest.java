@@ -113,48 +113,35 @@ public class ShopBuyTest {
     }
 
     @Test
-    public void cartSpecChangeLeavesTheProductPageUnderItAsItWas() throws Exception {
+    public void otherSpecChoicesLeaveTheProductPageUnderThemAsItWas() throws Exception {
         String token = login("13900000008");
         post("cart/add", token, "sku_id", "1021", "quantity", "1");
-        ProductDetailActivity detail = cupPage();
-        TextView spec = detail.findViewById(R.id.activity_product_detail_spec);
-        TextView price = detail.findViewById(R.id.activity_product_detail_price);
-
-        // Its cart icon → the cart → the 折叠雨伞 row's spec dialog: + once, 确定.
-        FragmentCart rows = cartOf(detail, 1);
-        ShopCartTest.tap(rows, 0, R.id.item_shopcar_spec);
-        View dialogView = specDialog(rows.getActivity());
-        dialogView.findViewById(R.id.spec_dialog_plus).performClick();
-        dialogView.findViewById(R.id.tv_sure).performClick();
-        ShopCartTest.waitRows(token, "1021:2:1");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // The cup's page under the cart keeps its own spec, count and price.
-        assertEquals("白色,1件", spec.getText().toString());
-        assertEquals("990", price.getText().toString());
-    }
-
-    @Test
-    public void secondProductPageSpecChoiceLeavesTheFirstAsItWas() throws Exception {
-        String token = login("13900000009");
         post("cart/add", token, "sku_id", "1041", "quantity", "1");
         ProductDetailActivity detail = cupPage();
         TextView spec = detail.findViewById(R.id.activity_product_detail_spec);
         TextView price = detail.findViewById(R.id.activity_product_detail_price);
 
-        // Its cart icon → the cart → the 智能手表 row's picture (a tap on it taps the row) → the watch's page.
-        FragmentCart rows = cartOf(detail, 1);
-        rows.mRecyclerView.getChildAt(0).performClick();
+        // Its cart icon → the cart → the 折叠雨伞 row's spec dialog: + once, 确定.
+        FragmentCart rows = cartOf(detail, 2);
+        ShopCartTest.tap(rows, 0, R.id.item_shopcar_spec);
+        View dialogView = specDialog(rows.getActivity());
+        dialogView.findViewById(R.id.spec_dialog_plus).performClick();
+        dialogView.findViewById(R.id.tv_sure).performClick();
+        ShopCartTest.waitRows(token, "1021:2:1,1041:1:1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("白色,1件", spec.getText().toString());
+        assertEquals("990", price.getText().toString());
+
+        // The 智能手表 row's picture (a tap on it taps the row) → the watch's page → its own 规格 dialog: + once, 加入购物车.
+        rows.mRecyclerView.getChildAt(1).performClick();
         ProductDetailActivity watch = Robolectric.buildActivity(ProductDetailActivity.class,
                 shadowOf(rows.getActivity()).getNextStartedActivity()).setup().visible().get();
         TextView watchSpec = watch.findViewById(R.id.activity_product_detail_spec);
         waitFor(() -> watchSpec.getText().length() > 0);
-
-        // The watch page's own 规格 dialog: + once, 加入购物车.
         watch.findViewById(R.id.activity_product_detail_spec_parents).performClick();
-        View dialogView = specDialog(watch);
-        dialogView.findViewById(R.id.spec_dialog_plus).performClick();
-        dialogView.findViewById(R.id.tv_addcart).performClick();
+        View watchDialog = specDialog(watch);
+        watchDialog.findViewById(R.id.spec_dialog_plus).performClick();
+        watchDialog.findViewById(R.id.tv_addcart).performClick();
         waitFor(() -> watch.getSupportFragmentManager().findFragmentByTag("SpecDialog") == null);
         assertEquals("默认,2件", watchSpec.getText().toString());
 
