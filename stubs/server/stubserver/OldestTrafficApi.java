@@ -26,12 +26,12 @@ class OldestTrafficApi {
         }
     }
 
-    /** A solid grey square (PNG). */
+    /** A solid grey square (PNG), dark enough for the white words drawn over the pictures (home title row, banner index). */
     static byte[] placeholder() {
         BufferedImage img = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 60; x++) {
             for (int y = 0; y < 60; y++) {
-                img.setRGB(x, y, 0xcccccc);
+                img.setRGB(x, y, 0x8a8a8a);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
