@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -259,9 +262,13 @@ public class OldBuyTest {
         assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
-    /** A flight product's form scrolls at 360x640dp: 男 is chosen again after 女, and the order goes out with sex 1. */
+    /**
+     * A flight product's form scrolls at 360x640dp: 男 is chosen again after 女, and the order goes out with sex 1.
+     * Issue 65: the chosen one of 男 and 女 is drawn apart from the other, and they swap when the other is tapped.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the choices drawn with their pixels
     public void onAFlightProductsFormManIsChosenAgainAfterFemale() {
         assertEquals("登录成功", login("13900000001", "abc12345"));
         ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class).setup().get();
@@ -281,9 +288,23 @@ public class OldBuyTest {
             assertTrue(Screens.standsWhole(info.findViewById(sex)));
             info.findViewById(sex).performClick();
         }
+        View female = info.findViewById(R.id.tvFemale), man = info.findViewById(R.id.tvMan);
+        int chosen = corner(man), other = corner(female);
+        assertTrue(chosen != other);
+        female.performClick();
+        assertEquals(chosen, corner(female));
+        assertEquals(other, corner(man));
+        man.performClick();
         info.findViewById(R.id.btnSubmitOrder).performClick();
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
         assertEquals(ConfirmationOfOrdersActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", InsuredInfoActivity.getUserInfo(info).getSex());
+    }
+
+    /** The pixel the view draws at its bottom right corner, away from its word. */
+    private static int corner(View v) {
+        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(drawn));
+        return drawn.getPixel(v.getWidth() - 2, v.getHeight() - 2);
     }
 }
