@@ -305,9 +305,19 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
                                     }
                                 }
 
-                                // The header starts with option 0.
+                                // Only the tabs of the options' count show, over one WebView page
+                                // an option. The header starts with option 0, its tabs chosen.
                                 if (!list.isEmpty()) {
-                                    bindProduct(list.get(0));
+                                    llOne.setVisibility(list.size() == 1 ? View.VISIBLE : View.GONE);
+                                    llTwo.setVisibility(list.size() == 2 ? View.VISIBLE : View.GONE);
+                                    llThree.setVisibility(list.size() >= 3 ? View.VISIBLE : View.GONE);
+                                    for (int i = 0; i < list.size(); i++) {
+                                        viewsList.add(new WebView(ProductDetialActivity.this));
+                                    }
+                                    pagerAdapter = new DetailPagerAdapter(viewsList);
+                                    viewPager.setAdapter(pagerAdapter);
+                                    viewPager.addOnPageChangeListener(ProductDetialActivity.this);
+                                    onPageSelected(0);
                                 }
 
                                 hasProduct = true;
