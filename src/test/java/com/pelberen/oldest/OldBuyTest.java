@@ -223,7 +223,10 @@ public class OldBuyTest {
         assertFalse(ask.isShowing());
     }
 
-    /** Under the product's logo the page scrolls: its two plan choices stand whole at 360x640dp and switch the plan. */
+    /**
+     * Under the product's logo the page scrolls: its two plan choices stand whole at 360x640dp and switch the plan.
+     * Issue 69: only the two-plan tabs show, the first drawn chosen on open, and a tap moves the mark.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void thePlanChoicesStandWholeAndSwitchThePlan() {
@@ -234,11 +237,15 @@ public class OldBuyTest {
         TextView price = detail.findViewById(R.id.tvDiscount);
         waitFor(() -> price.getText().length() > 0);
         assertEquals("¥59", price.getText().toString());
-        View second = detail.findViewById(R.id.tvTwoTwo);
+        View first = detail.findViewById(R.id.tvTwoOne), second = detail.findViewById(R.id.tvTwoTwo);
+        for (int other : new int[]{R.id.tvOne, R.id.tvCharacteristic, R.id.tvSecurity, R.id.tvInsuranceCase}) {
+            assertFalse(detail.getResources().getResourceEntryName(other), detail.findViewById(other).isShown());
+        }
+        assertTrue(first.isShown() && second.isShown() && first.isSelected() && !second.isSelected());
         assertTrue(Screens.standsWhole(second));
         second.performClick();
         assertEquals("¥129", price.getText().toString());
-        View first = detail.findViewById(R.id.tvTwoOne);
+        assertTrue(second.isSelected() && !first.isSelected());
         assertTrue(Screens.standsWhole(first));
         first.performClick();
         assertEquals("¥59", price.getText().toString());
