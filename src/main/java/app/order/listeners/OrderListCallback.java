@@ -86,7 +86,8 @@ public final class OrderListCallback extends JsonCallback {
                 textView.setText("" + jSONObject.optString("message"));
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            this.listFragment.statusLayoutManager.showError();
+            this.listFragment.statusLayoutManager.showRetry();
         }
     }
 }
