@@ -60,7 +60,7 @@ public final class UploadImageCallback extends JsonCallback2 {
 
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
 
     }
