@@ -45,10 +45,10 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
             R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9, R.id.key_0 };
 
     /**
-     * Static and shuffled in place, so every instance shares the current order. The next shuffle
+     * Per instance and shuffled in place, so each keyboard keeps its own order. The next shuffle
      * starts from the previous order.
      */
-    private static String[] keyValues = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0" };
+    private String[] keyValues = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0" };
     private Activity activity;
     private PopupWindow popupWindow;
     private TextView editPwdView;
@@ -425,6 +425,9 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
     }
 
     private void inputDigit(String digit) {
+        if (!this.initialized) {
+            return;
+        }
         this.guard.a(digit);
     }
 
@@ -535,10 +538,6 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
                 try {
                     ColorDrawable dw = new ColorDrawable(0);
                     this.popupWindow.setBackgroundDrawable(dw);
-                    WindowManager.LayoutParams params2 = this.activity.getWindow()
-                            .getAttributes();
-                    params2.alpha = 0.4f;
-                    this.activity.getWindow().setAttributes(params2);
                     View main = activity.getWindow().findViewById(android.R.id.content);
                     setupKeyboard(keyboardView);
                     // Showing against a window whose token is gone would throw, so the popup is
@@ -549,9 +548,13 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
                         // right.
                         this.popupWindow
                                 .showAtLocation(main, Gravity.LEFT | Gravity.BOTTOM, 3, 0);
+                        WindowManager.LayoutParams params2 = this.activity.getWindow()
+                                .getAttributes();
+                        params2.alpha = 0.4f;
+                        this.activity.getWindow().setAttributes(params2);
                     }
                 } catch (Exception e) {
-                    // Any failure is swallowed, and the window may stay dimmed to 0.4.
+                    // Any failure is swallowed.
                     return;
                 }
             }
