@@ -198,7 +198,7 @@ public class PwdEidtTextCoustonView extends EditText {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         textLength = text.toString().length();
         // only tag 0 reports a full input
-        if (pwdTag == 0 && textLength == 6) {
+        if (pwdTag == 0 && textLength == passwordLength && listener != null) {
             listener.onEidtTextLengthFull();
         }
 
