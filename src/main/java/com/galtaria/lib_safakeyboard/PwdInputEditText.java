@@ -46,7 +46,7 @@ public class PwdInputEditText extends EditText {
     private String placeholder = "*"; // 默认掩盖字符为: *
     private int maxLength;
     private KbGuardJNILib guard;
-    private int scrollOffset = 100;
+    private int scrollOffset = 0;
     private int algorithmMode; // 加密方式
     private int keyIndex;
     private int keyCount;
@@ -106,9 +106,8 @@ public class PwdInputEditText extends EditText {
                 int index = this.getSelectionStart();
                 if (index > 0) {
                     this.notifyDelete();
+                    this.getText().delete(index - 1, index);
                 }
-
-                this.getText().delete(index - 1, index);
             }
         } else {
             this.handler.post(new Runnable() {
