@@ -50,7 +50,7 @@ public final class SafeFullKeyboard extends FrameLayout implements View.OnClickL
             R.id.ll_a, R.id.ll_s, R.id.ll_d, R.id.ll_f, R.id.ll_g, R.id.ll_h, R.id.ll_j, R.id.ll_k, R.id.ll_l,
             R.id.ll_z, R.id.ll_x, R.id.ll_c, R.id.ll_v, R.id.ll_b, R.id.ll_n, R.id.ll_m};
 
-    private static String[] letters = {
+    private String[] letters = {
             "q", "w", "e", "r", "t", "y",
             "u", "i", "o", "p",
             "a", "s", "d", "f", "g", "h", "j", "k", "l",
@@ -68,12 +68,12 @@ public final class SafeFullKeyboard extends FrameLayout implements View.OnClickL
      * Index i is the character for symbolKeyIds[i]. Both pages need exactly 25 entries and share
      * the last five. Each array is reordered in place when shuffling is on.
      */
-    private static String[] symbolsPage1 = {
+    private String[] symbolsPage1 = {
             "1", "2", "3", "4", "5", "6", "7", "8", "9", "0",
             "-", "/", ":", ";", "(", ")", "$", "&", "@", "\"",
             ".", ",", "?", "!", "'"
     };
-    private static String[] symbolsPage2 = {
+    private String[] symbolsPage2 = {
             "[", "]", "{", "}", "#", "%", "^", "*", "+", "=",
             "_", "\\", "|", "~", "<", ">", "€", "£", "¥", "•",
             ".", ",", "?", "!", "'"
@@ -83,7 +83,7 @@ public final class SafeFullKeyboard extends FrameLayout implements View.OnClickL
             R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5,
             R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9, R.id.key_0
     };
-    private static String[] numberLabels = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
+    private String[] numberLabels = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
 
     private SoundPool soundPool;
     private int touchSoundId;
@@ -748,11 +748,10 @@ public final class SafeFullKeyboard extends FrameLayout implements View.OnClickL
      */
     protected void refreshNumberKeys() {
         if (shuffleEnabled) {
-            // Arrays.asList is backed by numberLabels itself, so the shuffle reorders that static
-            // array in place, and toArray with a same-sized array returns that same array. onClick
+            // Arrays.asList is backed by numberLabels itself, so the shuffle reorders this
+            // keyboard's array in place, and toArray with a same-sized array returns that same array. onClick
             // reads numberLabels[i] for key i, so the typed digit always matches the label just
-            // set. Because the array is static, the shuffled order is shared by every instance and
-            // is the starting order of the next shuffle.
+            // set. The shuffled order is the starting order of this keyboard's next shuffle.
             List<String> elements = Arrays.asList(numberLabels);
             Collections.shuffle(elements);
             numberLabels = elements.toArray(numberLabels);
@@ -773,7 +772,7 @@ public final class SafeFullKeyboard extends FrameLayout implements View.OnClickL
      */
     protected void refreshLetterKeys(boolean forceCaps) {
         if (shuffleEnabled) {
-            // Shuffles the static letters array in place, as with the digits. onClick,
+            // Shuffles this keyboard's letters array in place, as with the digits. onClick,
             // updateLetterCase and the one-shot uppercase path all index letters by key position,
             // so the labels and the typed letters stay in step only while this array is the one
             // that was shuffled.
@@ -815,7 +814,7 @@ public final class SafeFullKeyboard extends FrameLayout implements View.OnClickL
      * 刷新所有的字符键
      */
     protected void refreshSymbolKeys(String[] symbols) {
-        // symbols is symbolsPage1 or symbolsPage2, so the shuffle reorders that static page in
+        // symbols is symbolsPage1 or symbolsPage2, so the shuffle reorders that page in
         // place. This matters because onClick reads symbolsPage1[i] or symbolsPage2[i], not the
         // local copy. Shuffling a fresh copy would make the typed symbol differ from the label.
         if (shuffleEnabled) {
