@@ -60,6 +60,7 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
     private String cun_user_id="";
     private RelativeLayout rl_back;
     private boolean IsMand;
+    private boolean authPageOpened;
 
     @Override
     public void initView() {
@@ -132,11 +133,12 @@ public class MemberPerfectInfoActivity extends BaseActivity implements View.OnCl
                         CunnarUseridData cunnarUseridData = GsonUtils.getInstance().getGson()
                                 .fromJson(cunnarUseridResult, CunnarUseridData.class);
                         // A statusCode of 0 means the account is authorized and an id is
-                        // available. Any other value opens the authorization page, and cun_user_id
-                        // keeps its earlier value.
+                        // available. Any other value opens the authorization page once per screen,
+                        // and cun_user_id keeps its earlier value.
                         if (cunnarUseridData.getData().getStatusCode() == 0) {
                             cun_user_id=cunnarUseridData.getData().getCun_user_id();
-                        } else {
+                        } else if (!authPageOpened) {
+                            authPageOpened = true;
                             //未授权，跳转webView授权
                             String authUrl = cunnarUseridData.getData().getAuthUrl();
                             Intent intent=new Intent();
