@@ -134,8 +134,12 @@ public class EnsureGiftmenMemberActivity extends BaseActivity{
                         tvPrice.setText("\u00a5"+dataDetail.optString("goods_unit_price")+"X"+dataDetail.optString("goods_nums"));
                         String amount = dataDetail.optString("ex_amount");
                         DecimalFormat df = new DecimalFormat("#.00");
-                        pay_money = df.format(Double.valueOf(price) * Double.valueOf(dataDetail.optString("goods_nums"))
-                                +Double.valueOf(amount)*Double.valueOf(dataDetail.optString("goods_nums")));
+                        try {
+                            pay_money = df.format(Double.valueOf(price) * Double.valueOf(dataDetail.optString("goods_nums"))
+                                    +Double.valueOf(amount)*Double.valueOf(dataDetail.optString("goods_nums")));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         tvGiftTheme.setText(dataDetail.optString("ex_amount")+"元红包X"+dataDetail.optString("goods_nums"));
                         tvSendTime.setText(dataDetail.getString("handsel_time"));
 
