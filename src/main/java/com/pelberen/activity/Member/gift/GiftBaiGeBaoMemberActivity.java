@@ -312,7 +312,8 @@ public class GiftBaiGeBaoMemberActivity extends BaseActivity {
             for (int i = 0; i < split.length; i++) {
                 phone = split[i];
                 Log.d(Tag, "多个手机号码---" + phone);
-                return StringUtils.isMobile(phone);
+                if (!StringUtils.isMobile(phone))
+                    return false;
             }
         } else {
             if (StringUtils.isPhone(phone))
