@@ -139,7 +139,9 @@ public class GiftPaySucceedActivity extends BaseActivity implements View.OnClick
                 tv_time.setVisibility(View.GONE);
                 // The pending runnable is removed before sharing starts.
                 handler.removeCallbacks(runnable);
-                customShare(giftSucceedData.getData().getShare_title(), giftSucceedData.getData().getShare_url(), giftSucceedData.getData().getShare_desc(), giftSucceedData.getData().getShare_img());
+                if (giftSucceedData != null) {
+                    customShare(giftSucceedData.getData().getShare_title(), giftSucceedData.getData().getShare_url(), giftSucceedData.getData().getShare_desc(), giftSucceedData.getData().getShare_img());
+                }
                 break;
             case R.id.rl_title_back:
                 goToMemberPerfectInfoActivity();
