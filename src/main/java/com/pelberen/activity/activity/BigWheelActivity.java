@@ -156,6 +156,18 @@ public class BigWheelActivity extends BaseActivity {
                     }
                 }
 
+                @Override
+                public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+                    uploadMsg_ = filePathCallback;
+                    checkPermission(new PermissionCallback() {
+                        @Override
+                        public void onGranted() {
+                            openFileChooserImplForAndroid5(uploadMsg_);
+                        }
+                    }, R.string.camera, Manifest.permission.CAMERA);
+                    return true;
+                }
+
             });
             webview.setWebViewClient(new WebViewClient() {
                 public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
@@ -193,12 +205,17 @@ public class BigWheelActivity extends BaseActivity {
                                 });
                             }
                         });
+                        return true;
                     } else if (url.startsWith("weixin://wap/pay?")) {
                         Logger.d("weixin://wap/pay?==", url);
                         Intent in = new Intent();
                         in.setAction(Intent.ACTION_VIEW);
                         in.setData(Uri.parse(url));
-                        startActivity(in);
+                        try {
+                            startActivity(in);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtils.show("请先安装微信客户端");
+                        }
                         return true;
                     } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                         try {
@@ -310,7 +327,7 @@ public class BigWheelActivity extends BaseActivity {
         webview.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (mCurrentUrl.contains("ActBook202208/qiwei")) {
+                if (mCurrentUrl != null && mCurrentUrl.contains("ActBook202208/qiwei")) {
                     checkPermission(new PermissionCallback() {
                         @Override
                         public void onGranted() {
