@@ -220,7 +220,8 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
         @Override public void onPageFinished(WebView view, String url) {
           super.onPageFinished(view, url);
           com.orhanobut.logger.Logger.d(url);
-          if (url.contains("ActGivenRevision2021/lindex")) {
+          if (url.contains("ActGivenRevision2021/lindex")
+              && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(str_Link).getHost())) {
             if (Build.VERSION.SDK_INT >= 19) {
               webView.evaluateJavascript("javascript:appUserAuthLogin()", new ValueCallback<String>() {
                 @Override
@@ -546,9 +547,11 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
           intent == null || resultCode != RESULT_OK ? null : intent.getData();
       if (result != null) {
         mUploadMessageForAndroid5.onReceiveValue(new Uri[] { result });
-      } else {
+      } else if (resultCode == RESULT_OK) {
         mUploadMessageForAndroid5.onReceiveValue(
             new Uri[] { uri });
+      } else {
+        mUploadMessageForAndroid5.onReceiveValue(null);
       }
       mUploadMessageForAndroid5 = null;
     } else {
