@@ -90,9 +90,11 @@ public class PreviewPdfActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient());
 
-        String url = "https://m.insureapp-dev.example/src/m8.0/pdf/web/viewer.html?file="
-                + pdf_url.replace("://", "%3A%2F%2F").replace("/", "%2F");
-        mWebView.loadUrl(url);
+        if (!StringUtils.isEmpty(pdf_url)) {
+            String url = "https://m.insureapp-dev.example/src/m8.0/pdf/web/viewer.html?file="
+                    + Uri.encode(pdf_url);
+            mWebView.loadUrl(url);
+        }
     }
 
     @Override
