@@ -138,14 +138,15 @@ public class CardVoluActivity extends BaseActivity {
                             tvCounpsNum.setText(jsonBean.getData().getCoupon_num() + "张");
                             tvCardNum.setText(jsonBean.getData().getCard_num() + "张");
                             List<CardVoluData.DataBean.ListBean> list = jsonBean.getData().getList();
-                            // Rows are replaced only when the server returns at least one item. A
-                            // null or empty list keeps the rows already shown and hides the guoqi
-                            // view instead.
+                            // Rows are replaced when the server returns at least one item. A null
+                            // or empty list clears the rows already shown and hides the guoqi view.
                             if (list != null && list.size() > 0) {
                                 dataBeanArrayList.clear();
                                 dataBeanArrayList.addAll(jsonBean.getData().getList());
                                 adapter.setData(dataBeanArrayList);
                             } else {
+                                dataBeanArrayList.clear();
+                                adapter.setData(dataBeanArrayList);
                                 guoqi.setVisibility(View.GONE);
                             }
                         } else {
