@@ -238,7 +238,7 @@ public class CustomIntentionAddActivity extends BaseActivity implements View.OnC
     @Override
     public void afterTextChanged(Editable s) {
         String card_num = edt_card_num.getText().toString();
-        if (card_num.length() == 18) {
+        if (card_num.length() == 18 && card_num.substring(6, 17).matches("\\d+")) {
             String age = card_num.substring(6, 10);
 
             String month = card_num.substring(10, 12);
