@@ -207,8 +207,8 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number moves forward before the request is sent, and nothing moves it
-                // back if the request fails or the status is not 1000.
+                // The page number moves forward before the request is sent, and is moved back
+                // if the request fails or the status is not 1000.
                 page++;
                 if ("0".equals(customer_type)) {
                     getLeagueGetAllCustomers(page,"0",searchInfo);
@@ -358,16 +358,26 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                             // On any status other than 1000, the server's "data" field is shown as
                             // the message.
                             ToastUtils.show(""+obj1.optString("data"));
+                            loadMoreFailed(p);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadMoreFailed(p);
                     }
                 }else {
                     ToastUtils.show("服务器异常");
+                    loadMoreFailed(p);
                 }
 
             }
         }, params);
+    }
+
+    private void loadMoreFailed(int p) {
+        if (p > 1 && page == p) {
+            page = p - 1;
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -466,7 +476,7 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                         JSONObject obj1 = new JSONObject((String) obj);
                         if(obj1.optInt("status")==1000){
                             ToastUtils.show(""+obj1.optString("data"));
-                            initData();
+                            initSearchData();
                         }else{
                             ToastUtils.show(""+obj1.optString("data"));
                         }
@@ -529,10 +539,15 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                                     mAdapter.loadMoreEnd();
                                 }
                             }
+                        }else{
+                            loadMoreFailed(page);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadMoreFailed(page);
                     }
+                }else{
+                    loadMoreFailed(page);
                 }
                 // Runs after every response, success or not. Unlike the intention request, a
                 // status other than 1000 shows no message here.
