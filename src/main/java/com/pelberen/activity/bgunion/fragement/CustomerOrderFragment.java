@@ -229,7 +229,8 @@ public class CustomerOrderFragment extends BaseFragment implements View.OnClickL
                     try {
                         json = new JSONObject((String) object);
                         // Only status 1000 counts as success. Any other status shows the error
-                        // view with the server's "data" text as its message.
+                        // view with the server's "data" text as its message, or fails the
+                        // load-more footer for a later page.
                         if (json.optInt("status") == 1000) {
                             mLoadError.hide();
                             UninOrderCustomerData entity = GsonUtils.getInstance().getGson().fromJson((String) object, UninOrderCustomerData.class);
@@ -262,19 +263,30 @@ public class CustomerOrderFragment extends BaseFragment implements View.OnClickL
                                 }
                             }
 
+                        } else if (p > 1) {
+                            mPage = p - 1;
+                            mAdapter.loadMoreFail();
                         } else {
                             mLoadError.show();
                             mLoadError.setErrorInfo(101, json.optString("data"), null, R.drawable.load_error);
                         }
 
                     } catch (JSONException e) {
-                        mLoadError.show();
-                        mLoadError.setErrorInfo(101, "数据解析错误~", null, R.drawable.load_error);
+                        if (p > 1) {
+                            mPage = p - 1;
+                            mAdapter.loadMoreFail();
+                        } else {
+                            mLoadError.show();
+                            mLoadError.setErrorInfo(101, "数据解析错误~", null, R.drawable.load_error);
+                        }
                         e.printStackTrace();
                     }
+                } else if (p > 1) {
+                    mPage = p - 1;
+                    mAdapter.loadMoreFail();
                 } else {
-                    // On a transport failure the error view is shown with whatever message it last
-                    // held.
+                    // On a transport failure of the first page the error view is shown with
+                    // whatever message it last held.
                     mLoadError.show();
                 }
                 // These two run on every outcome: success, a non-1000 status, a parse error and a
