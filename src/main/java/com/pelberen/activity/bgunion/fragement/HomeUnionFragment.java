@@ -183,6 +183,9 @@ public class HomeUnionFragment extends BaseFragment implements View.OnClickListe
         HttpUtils.request("https://api.union-app.example/v9_6/League/HomeData", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean is) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A false flag means the request itself failed, and the error view shows its
                 // network variant.
                 if (is) {
