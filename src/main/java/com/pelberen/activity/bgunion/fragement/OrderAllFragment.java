@@ -66,6 +66,7 @@ public class OrderAllFragment extends BaseFragment implements View.OnClickListen
         HttpUtils.request("https://newapi.app.example/v9_6/League/getAllCustomers", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean status) {
+                boolean loaded = false;
                 if (status) {
                     try {
 
@@ -76,6 +77,7 @@ public class OrderAllFragment extends BaseFragment implements View.OnClickListen
                         if (code == 1000) {
                             Logger.d("返回参数" + jsonObject);
                             mLoadError.hide();
+                            loaded = true;
                             UninOrderCustomerData uninOrderCustomerData = GsonUtils.getInstance().getGson().fromJson((String) obj, UninOrderCustomerData.class);
 
                             // The parsed rows are copied into a new list, so the adapter holds a
@@ -121,6 +123,10 @@ public class OrderAllFragment extends BaseFragment implements View.OnClickListen
 
                 } else {
                     mLoadError.showNetworkError();
+                }
+                if (!loaded && page > 1) {
+                    mPage = page - 1;
+                    mAdapter.loadMoreFail();
                 }
                 // Runs after success, server error, parse error and network failure alike, so the
                 // spinner and the refresh indicator both stop.
