@@ -46,12 +46,13 @@ public class ProUnionFragment extends BaseFragment implements OnTabSelectListene
 
     @Override
     public void initView(View view) {
+        data.clear();
         data.add("订单客户");
         data.add("意向客户");
         mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.mSlidingTabLayout_customer);
         mViewPager = (NoScrollViewPager) view.findViewById(R.id.unin_product_viewpager_customer);
         // The titles list must be filled first, because the adapter's page count is its size.
-        mAdapter = new TabPagerAdapter(getFragmentManager(), data);
+        mAdapter = new TabPagerAdapter(getChildFragmentManager(), data);
         mViewPager.setAdapter(mAdapter);
         mSlidingTabLayout.setViewPager(mViewPager);
         mSlidingTabLayout.setOnTabSelectListener(this);
