@@ -215,6 +215,9 @@ public class FragmentCarOrderUnPay extends FragmentBase{
                     }
                 } else {
                     // success false means the request itself failed, shown as a network error.
+                    if (isLoadingMore && mPage > 1) {
+                        mPage--;
+                    }
                     loadError.setNetworkError();
                     loadError.showError();
                 }
