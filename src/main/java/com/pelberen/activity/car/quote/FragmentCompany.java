@@ -257,7 +257,9 @@ public class FragmentCompany extends FragmentBase implements View.OnClickListene
                     JSONObject json = new JSONObject(result);
                     int status = json.optInt("status");
                     // Only a body status of 1000 counts as success.
-                    if (status == 1000) {
+                    if (status == 1000 && getActivity() == null) {
+                        Log.d(TAG, "quoteUploadingHandler---fragment detached");
+                    } else if (status == 1000) {
                         MobclickAgent.onEvent(getActivity(), "Document_upload");
                         String data_id = json.optString("data");
                         ToastUtil.show("提交成功");
