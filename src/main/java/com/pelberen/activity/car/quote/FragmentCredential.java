@@ -517,9 +517,8 @@ public class FragmentCredential extends FragmentBase implements TextWatcher, Vie
 
 
     /**
-     * Re-encodes the full image as JPEG at quality 60 into a new file, then uploads that file. Any
-     * exception is only printed. In that case no upload starts and no reply reaches
-     * uploadingHandler.
+     * Re-encodes the full image as JPEG at quality 60 into a new file, then uploads that file. On
+     * any exception no upload starts, and the flag and overlay are reset through uploadingHandler.
      */
     private void compressImg(String path) {
         Log.d(TAG, "path---" + path);
@@ -536,6 +535,14 @@ public class FragmentCredential extends FragmentBase implements TextWatcher, Vie
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            uploadingHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    isUploading_img = false;
+                    ll_upload.setVisibility(View.GONE);
+                    ToastUtil.show("上传失败");
+                }
+            });
         }
     }
 
