@@ -2,6 +2,7 @@ package com.pelberen.activity.carinsurance;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -133,7 +134,11 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
                     Uri uri = Uri.parse(url);
                     webIntent.setData(uri);
                     webIntent.setAction(Intent.ACTION_VIEW);
-                    startActivity(webIntent);
+                    try {
+                        startActivity(webIntent);
+                    } catch (ActivityNotFoundException e) {
+                        com.orhanobut.logger.Logger.e("no app for: " + url);
+                    }
                     include_title.setVisibility(View.GONE);
                     return true;
                 }
@@ -162,7 +167,7 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
                     if (url.contains("policy-query")) {
                         url_title = "policy-query";
                         include_title.setVisibility(View.VISIBLE);
-                        return true;
+                        return false;
                     }else if(url.contains("paytest.epicc.com.cn/wcar")) {
                         url_title = "paytest.epicc.com.cn/wcar";
                         include_title.setVisibility(View.VISIBLE);
@@ -334,10 +339,12 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
                 com.orhanobut.logger.Logger.d("33" +result);
-            } else {
+            } else if (resultCode == RESULT_OK) {
                 // 没有返回数据时使用相机拍照的文件
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
                 com.orhanobut.logger.Logger.d("44" + uri);
+            } else {
+                mUploadMessageForAndroid5.onReceiveValue(null);
             }
             mUploadMessageForAndroid5 = null;
         } else {
