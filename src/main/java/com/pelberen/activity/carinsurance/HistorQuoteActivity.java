@@ -296,9 +296,11 @@ public class HistorQuoteActivity extends BaseActivity implements View.OnClickLis
 
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
-            } else {
+            } else if (resultCode == RESULT_OK && mCameraFilePath != null && new File(mCameraFilePath).exists()) {
                 // No picked file: fall back to the camera output
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
+            } else {
+                mUploadMessageForAndroid5.onReceiveValue(null);
             }
             mUploadMessageForAndroid5 = null;
         }
