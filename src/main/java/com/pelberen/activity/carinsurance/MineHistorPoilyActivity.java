@@ -106,6 +106,7 @@ public class MineHistorPoilyActivity extends BaseActivity implements View.OnClic
             });
             webView.loadUrl("https://m.carins.example/order/my_car_order/status/3?enstr=" + UserStore.getEnstr(this));
         } else {
+            mLoadingView.dismiss();
             loadError.show(103, "网络异常~", null, R.drawable.load_error);
         }
     }
