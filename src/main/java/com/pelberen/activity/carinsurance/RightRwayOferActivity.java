@@ -304,8 +304,8 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
             if (null == mUploadMessageForAndroid5)
                 return;
             Uri result;
-            // A null pick, including cancel, falls back to the camera file uri. Capture with
-            // EXTRA_OUTPUT writes to that file and returns no data.
+            // A null pick after RESULT_OK falls back to the camera file uri if that file exists;
+            // cancel gives null. Capture with EXTRA_OUTPUT writes to that file and returns no data.
             if (resultCode != RESULT_OK) {
                 result = null;
             } else {
@@ -314,9 +314,11 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
                 com.orhanobut.logger.Logger.e("33" + result);
-            } else {
+            } else if (resultCode == RESULT_OK && mCameraFilePath != null && new File(mCameraFilePath).exists()) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
                 com.orhanobut.logger.Logger.e("44" + uri);
+            } else {
+                mUploadMessageForAndroid5.onReceiveValue(null);
             }
             mUploadMessageForAndroid5 = null;
         } else {
