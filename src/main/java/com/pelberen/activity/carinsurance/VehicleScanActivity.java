@@ -74,6 +74,15 @@ public class VehicleScanActivity extends Activity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (surfaceHolder == null) {
+			surfaceHolder = surfaceView.getHolder();
+			surfaceHolder.addCallback(this);
+		}
+	}
+
+	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.i(TAG, "surfaceCreated");
 		if (camera == null) {
@@ -283,6 +292,7 @@ public class VehicleScanActivity extends Activity implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									isChoice = true;
 								}
 
 							} else {
