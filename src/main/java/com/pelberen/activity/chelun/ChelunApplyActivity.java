@@ -432,7 +432,9 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            if (idx >= 0) {
+                result = cursor.getString(idx);
+            }
             cursor.close();
         }
         return result;
@@ -924,6 +926,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
             if (type == 1) {
                 this.path = path;
                 setImageFix(0, path, chelunApplyDanPicZheng);
+                setSubmitBtnEnabled();
             } else if (type == 2) {
                 img_path_fan = path;
                 setImageFix(0, path, chelunApplyDanPicFan);
@@ -931,6 +934,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
             } else if (type == 3) {
                 path_sq = path;
                 setImageFix(0, path, chelun_apply_dan_pic_zheng_sq);
+                setSubmitBtnEnabled();
             } else if (type == 4) {
                 img_path_fan_sq = path;
                 setImageFix(0, path, chelun_apply_dan_pic_fan_sq);
@@ -975,10 +979,11 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                         } else {
                             ChelunApplyActivity.this.path_sq = path;
                             setImageFix(result.getDirection(), path, chelun_apply_dan_pic_zheng_sq);
+                            setSubmitBtnEnabled();
                         }
                     } else {
-                        // A back result must contain an expiry date, or it is refused.
-                        if (StringUtils.isEmpty(result.getExpiryDate().toString())) {
+                        // A back result with an empty expiry date is refused.
+                        if (result.getExpiryDate() != null && StringUtils.isEmpty(result.getExpiryDate().toString())) {
                             Toast.makeText(mContent, "请上传正确的反面身份证照片", Toast.LENGTH_SHORT).show();
                             return;
                         }
