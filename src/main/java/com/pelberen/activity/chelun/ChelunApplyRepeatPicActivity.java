@@ -223,7 +223,7 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, intentFilter);
+            registerReceiver(myBroadcastReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -614,12 +614,13 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
 
                 }
             }
-            // The picked path is stored before recognition runs. recIDCard shows the image and
-            // number only when a card number is recognised, and it dismisses this loading dialog
-            // on a result.
+            // The picked path is stored and shown with its delete icon before recognition runs.
+            // recIDCard fills the number when one is recognised, and it dismisses this loading
+            // dialog on a result or an error.
             if (requestCode == REQUEST_CODE_PICK_IMAGE_BANK) {
                 showLoadingDialog();
                 pic_bank_file = getRealPathFromURI(data.getData());
+                setBankInfo(pic_bank_file, chelun_apply_repeat_bankcard_num.getText().toString());
                 recIDCard(pic_bank_file, pic_type);
             }
         }
@@ -1075,8 +1076,8 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
     }
 
     /**
-     * This runs bank-card OCR on the picked image. The slot's image and number are filled only
-     * when a number comes back.
+     * This runs bank-card OCR on the picked image. The slot's number is filled only when a
+     * number comes back.
      */
     private void recIDCard(final String imgPath, int type) {
         BankCardParams param = new BankCardParams();
@@ -1098,6 +1099,8 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
 
             @Override
             public void onError(OCRError error) {
+                dismissLoadingDialog();
+                Toast.makeText(ChelunApplyRepeatPicActivity.this, "银行卡识别失败", Toast.LENGTH_SHORT).show();
             }
         });
 
