@@ -785,6 +785,13 @@ public class ChelunApplyTwoActivity extends BaseActivity implements TextWatcher 
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
     private void getLngAndLat() {
         //获取地理位置管理器
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
