@@ -188,11 +188,9 @@ public class ChelunGroupActivity extends BaseActivity {
                     // Strips null and "0" entries before appending new picks, so addMaskList can
                     // put the add slot back at the end.
                     for (int i = 0; i < mPicList.size(); i++) {
-                        if (mPicList.get(i) == null) {
+                        if (mPicList.get(i) == null || mPicList.get(i).equals("0")) {
                             mPicList.remove(i);
-                        }
-                        if (mPicList.get(i).equals("0")) {
-                            mPicList.remove(i);
+                            i--;
                         }
                     }
                     // 图片选择结果回调
