@@ -224,7 +224,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         params.put("p", page + "");
         params.put("visit_time", visit_time);
         params.put("emo_addr", "1");
-        HttpUtils.post("http://api.portal.example/v7_9/circle/postDetail", new DataCallback() {
+        HttpUtils.post("https://api.portal.example/v7_9/circle/postDetail", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean ok) {
                 com.orhanobut.logger.Logger.e(obj.toString());
