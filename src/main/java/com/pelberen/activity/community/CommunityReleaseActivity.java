@@ -270,7 +270,7 @@ public class CommunityReleaseActivity extends BaseActivity {
         params.put("subject", subject);
         params.put("content", content);
 
-        HttpUtils.post("http://api.example/v7_9/Circle/sendPost", new DataCallback() {
+        HttpUtils.post("https://api.example/v7_9/Circle/sendPost", new DataCallback() {
             @Override
             public void dataCallback(Object obj, boolean parseJson) {
                 // The loading dialog is closed first on every outcome, including network failure.
