@@ -177,15 +177,25 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
                             }
                         } else {
                             ToastUtils.show(jsonObject.optString("data"));
-                            loadError.showError(101, "加载失败~", null, R.drawable.load_error);
-                            loadError.show();
+                            if (page > 1) {
+                                mPage = page - 1;
+                                mAdapter.loadMoreFail();
+                            } else {
+                                loadError.showError(101, "加载失败~", null, R.drawable.load_error);
+                                loadError.show();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    loadError.showNetworkError();
-                    loadError.show();
+                    if (page > 1) {
+                        mPage = page - 1;
+                        mAdapter.loadMoreFail();
+                    } else {
+                        loadError.showNetworkError();
+                        loadError.show();
+                    }
                 }
                 myRefreshLayout.setRefreshing(false);
                 mLoadingView.dismiss();
