@@ -207,6 +207,10 @@ public class FragmentCommunityTopicList extends ScrollAbleFragment implements Ba
                         e.printStackTrace();
                     }
                 } else {
+                    if (page > 1) {
+                        FragmentCommunityTopicList.this.page = page - 1;
+                        postAdapter.loadMoreFail();
+                    }
                     loadErrorView.showNetworkErrorInView();
                     loadErrorView.show();
                 }
