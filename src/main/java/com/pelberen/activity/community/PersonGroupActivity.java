@@ -204,6 +204,9 @@ public class PersonGroupActivity extends BaseActivity implements View.OnClickLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (page > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
                 } else {
                     loadError.setNetworkError();
                     loadError.showError();
