@@ -264,7 +264,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
             Map resultMap = (Map) msg.obj;
 
-            // Retry loop. Only "not_exist_start" stops it and shows the result dialog. Any other
+            // Retry loop. "not_exist_start" stops it and shows the result dialog, and
+            // "get_success_sum1" stops it as a confirmed payment. Any other
             // result requests again after 1000 ms, with the loading dialog still shown.
             if (resultMap != null && resultMap.get("data") instanceof BaseData) {
 
@@ -275,6 +276,14 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     stopLoadingDialog();
 
                     showPayResultDialog();
+                }else if("get_success_sum1".equals(dataEntity.getResult())){
+                    //支付成功
+                    stopLoadingDialog();
+                    Intent intent = new Intent(ConfirmOrderActivity.this, MainActivity.class);
+                    intent.putExtra("status_id", 1);
+                    startActivity(intent);
+                    Toast.makeText(ConfirmOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                    finish();
                 }else{
                     //1秒后再次请求
                     new Handler().postDelayed(new Runnable(){
