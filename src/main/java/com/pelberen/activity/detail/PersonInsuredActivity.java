@@ -490,7 +490,7 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
         params.put("insure_time", insure_time);
         params.put("fid", fid);
 
-        h.a("http://newapi.insurer.example/v3_1/order/post_order", new b() {
+        h.a("https://newapi.insurer.example/v3_1/order/post_order", new b() {
 
             @Override
             public void requestSuccess(String result) {
