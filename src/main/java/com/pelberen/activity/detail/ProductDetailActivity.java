@@ -366,7 +366,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             loginInent.putExtra("startActivityFlag", "jump_detail");
             startActivityForResult(loginInent, 0);
 
-        } else {
+        } else if (mDetailData != null) {
             Map<String, String> params = new HashMap<>();
             params.put("enstr", enstr);
             params.put("bx_id", mDetailData.getId());
@@ -489,6 +489,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 mScrollView.scrollTo(0, llNotice.getTop() - mTopTabLayout.getHeight());
                 break;
             case R.id.rl_btn_product_detail_tip_see_all:
+                if (mDetailData == null) break;
                 Intent intentBgTip = new Intent(context, BgTipActivity.class);
                 intentBgTip.putExtra("product_bg_tip", mDetailData.getBgb_note());
                 startActivity(intentBgTip);
