@@ -203,7 +203,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                     viewDivideInsure.setVisibility(View.GONE);
                     lineDivideInsure.setVisibility(View.GONE);
                     lineDivideInsureDown.setVisibility(View.VISIBLE);
-                    llFlightNumber.setVisibility(View.GONE);
+                    llFlightNumber.setVisibility(need_flightnum == 1 ? View.VISIBLE : View.GONE);
                 } else {
                     // 投保人信息
                     btnSubmit.setEnabled(false);
