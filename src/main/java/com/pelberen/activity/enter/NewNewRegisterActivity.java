@@ -280,6 +280,8 @@ public class NewNewRegisterActivity extends BaseActivity implements TextWatcher 
                         }
 
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(NewNewRegisterActivity.this, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
