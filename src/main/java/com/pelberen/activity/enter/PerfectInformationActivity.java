@@ -186,7 +186,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
             case R.id.lebao_perfect_next://下一题
                 // size is the selection count from the current fragment. Moving on is blocked
                 // until it reaches least_limit.
-                if (size < Integer.parseInt(least_limit)) {
+                int limit;
+                try {
+                    limit = Integer.parseInt(least_limit);
+                } catch (NumberFormatException e) {
+                    break;
+                }
+                if (size < limit) {
                     ToastUtils.showToast(this, "请至少选择" + least_limit + "个选项");
                 } else {
                     getQuestionCommit("" + answer, "" + question_id);
