@@ -394,7 +394,7 @@ public class PerfectUserTabActivity extends BaseActivity implements View.OnClick
         mLoadError.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTabListData();
+                initData();
             }
         });
         mLoadError.hide();
