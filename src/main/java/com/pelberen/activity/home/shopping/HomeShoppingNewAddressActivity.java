@@ -133,6 +133,7 @@ public class HomeShoppingNewAddressActivity extends BaseActivity implements View
             VdsAgent.setWebChromeClient(webView, wcc);
             webView.loadUrl(mLinkUrl);
         } else {
+            mLoadingData.dismiss();
             loadError.show();
             ToastUtils.show("网络连接出现异常");
         }
@@ -211,9 +212,10 @@ public class HomeShoppingNewAddressActivity extends BaseActivity implements View
                     EventBus.getDefault().post(new Event.HomeShoppingAddressEvent("https://m.shop.example/" + save));
                 }
             }, 80);
-            // Starts a new address list on top of this form instead of finishing back to the
-            // existing one, so this form stays in the back stack.
+            // Returns to the existing address list if there is one, clearing this form from the
+            // back stack; otherwise starts a new address list.
             Intent intent = new Intent(HomeShoppingNewAddressActivity.this, HomeShoppingAddressActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
     }
