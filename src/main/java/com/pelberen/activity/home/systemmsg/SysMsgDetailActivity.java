@@ -159,8 +159,14 @@ public class SysMsgDetailActivity extends BaseActivity {
 
                         public void showImage(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                             iv_img.setImageDrawable(resource);
-                            // For category "1" the content text is filled in only when the image
-                            // resource is ready, so text and image appear together.
+                            // For category "1" the content text is filled in when the image
+                            // load finishes, so text and image appear together.
+                            tv_content.setText(getIntent().getStringExtra("content"));
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             tv_content.setText(getIntent().getStringExtra("content"));
                         }
                     });
