@@ -264,7 +264,7 @@ public class AddressChooseActivity extends BaseActivity implements TextWatcher, 
     public void onPoiSearched(PoiResult poiResult, int i) {
         mLoadView.hide();
         mList.clear();
-        for (int k = 0; k < poiResult.getPois().size(); k++) {
+        for (int k = 0; poiResult != null && poiResult.getPois() != null && k < poiResult.getPois().size(); k++) {
             PoiItem tipsItem = poiResult.getPois().get(k);
             String province = tipsItem.getProvinceName();
             String city = tipsItem.getCityName();
@@ -295,11 +295,14 @@ public class AddressChooseActivity extends BaseActivity implements TextWatcher, 
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         dismissLoadingDialog();
         mList.clear();
-        for (int k = 0; k < tipList.size(); k++) {
+        for (int k = 0; tipList != null && k < tipList.size(); k++) {
             Tip tipsItem = tipList.get(k);
             String province = tipsItem.getDistrict();
             String district = tipsItem.getAddress();
             LatLonPoint latLonPoint = tipList.get(k).getPoint();
+            if (latLonPoint == null) {
+                continue;
+            }
             mList.add(new LebaoAddressData(tipsItem.getName(), province + district, "" + latLonPoint.getLatitude(), "" + latLonPoint.getLongitude()));
         }
         leBaoAddressChooseListAdapter.setData(mList);
