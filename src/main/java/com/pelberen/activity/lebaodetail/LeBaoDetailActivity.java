@@ -1042,7 +1042,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
         String share_img = data.getShare_img();
         // Any URL containing "http" anywhere is used as is. Anything else gets the media host
         // prefix.
-        String imgUrl = share_img.contains("http") ? share_img : "https://cdn.media.example/" + share_img;
+        String imgUrl = share_img != null && share_img.contains("http") ? share_img : "https://cdn.media.example/" + share_img;
 
         UMImage mUMImage;
 
