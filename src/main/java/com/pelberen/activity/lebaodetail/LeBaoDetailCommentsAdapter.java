@@ -65,6 +65,8 @@ public class LeBaoDetailCommentsAdapter extends BaseQuickAdapter<DetailData.Data
         if (item.getReplyList() != null) {
             // The adapter position is passed so reply clicks can identify the parent row.
             addReplyViews(llReply, item.getReplyList(), item.getUid(), item.getId(),helper.getAdapterPosition());
+        } else {
+            llReply.removeAllViews();
         }
 
 
