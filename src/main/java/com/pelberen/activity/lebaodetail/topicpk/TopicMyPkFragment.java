@@ -149,15 +149,18 @@ public class TopicMyPkFragment extends BaseFragment implements BaseQuickAdapter.
                                 }
                             }
                         } else {
+                            if (page > 1) { mPage--; mAdapter.loadMoreFail(); }
                             mLoadError.setErrorContent(101, "加载失败~", null, R.drawable.load_error);
                             mLoadError.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 1) { mPage--; mAdapter.loadMoreFail(); }
                         mLoadError.setErrorContent(101, "数据解析失败~", null, R.drawable.load_error);
                         mLoadError.show();
                     }
                 } else {
+                    if (page > 1) { mPage--; mAdapter.loadMoreFail(); }
                     mLoadError.setNoNetwork();
                     mLoadError.show();
                 }
@@ -218,6 +221,7 @@ public class TopicMyPkFragment extends BaseFragment implements BaseQuickAdapter.
      * 每秒刷新列表中的倒计时
      */
     private void Countdown() {
+        mHandler.removeCallbacks(runnable);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -227,7 +231,7 @@ public class TopicMyPkFragment extends BaseFragment implements BaseQuickAdapter.
                     TopicPkListData.DataBean.TopicListBean bean = mAdapter.getData().get(i);
                     if (bean.getCount_down()>0){
                         bean.setCount_down(bean.getCount_down()-1);
-                        bean.setFmd_end_time(change(bean.getCount_down()-1));
+                        bean.setFmd_end_time(change(bean.getCount_down()));
                         // setData replaces the item at i and notifies the adapter, so only that
                         // row rebinds.
                         mAdapter.setData(i,bean);
@@ -241,7 +245,7 @@ public class TopicMyPkFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     /**
-     * 秒数转换为 分:秒 格式
+     * 秒数转换为 分:秒 格式，超过一小时时为 时:分:秒
      */
     public String change(int mss) {
         String result = null;
@@ -251,7 +255,7 @@ public class TopicMyPkFragment extends BaseFragment implements BaseQuickAdapter.
             hour = mss / 3600;
             portion = mss % 3600;
             if (portion != 0) {
-                if (portion > 60) {
+                if (portion >= 60) {
                     minute = portion / 60;
                     portion = portion % 60;
                     if (portion != 0) {
@@ -276,7 +280,7 @@ public class TopicMyPkFragment extends BaseFragment implements BaseQuickAdapter.
         if (second < 10) {
             secondStr = "0" + secondStr;
         }
-        result = minuteStr + ":" + secondStr;
+        result = (hour > 0 ? hour + ":" : "") + minuteStr + ":" + secondStr;
         return result;
     }
     @Override
