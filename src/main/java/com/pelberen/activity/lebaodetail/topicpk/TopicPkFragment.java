@@ -165,7 +165,7 @@ public class TopicPkFragment extends BaseFragment
                         bean.setCount_down(bean.getCount_down() - 1);
                         // Rewrites the displayed end time every tick from the already decremented
                         // count, so the row text follows count_down.
-                        bean.setFmd_end_time(change(bean.getCount_down() - 1));
+                        bean.setFmd_end_time(change(bean.getCount_down()));
                         mAdapter.setData(i, bean);
                     }
                 }
@@ -368,8 +368,8 @@ public class TopicPkFragment extends BaseFragment
     }
 
     /**
-     * Formats a number of seconds as a "mm:ss" string padded to two digits. For example, 125 gives
-     * minute 2 and second 5, which is "02:05".
+     * Formats a number of seconds as a "mm:ss" string padded to two digits, prefixed with "h:" when
+     * there are whole hours. For example, 125 gives minute 2 and second 5, which is "02:05".
      */
     public String change(int time)
     {
@@ -408,7 +408,7 @@ public class TopicPkFragment extends BaseFragment
             }
         }
 
-        return (minute < 10 ? "0" + minute : minute + "") + ":" + (second < 10 ? "0" + second : second + "");
+        return (hour > 0 ? hour + ":" : "") + (minute < 10 ? "0" + minute : minute + "") + ":" + (second < 10 ? "0" + second : second + "");
     }
 
 
