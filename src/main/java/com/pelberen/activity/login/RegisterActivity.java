@@ -56,6 +56,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         if (com.pelberen.b.e.a(edt_phone.getText().toString())) {
             CheckSmsData checkSmsData = new CheckSmsData(edt_phone.getText().toString(), "MESSAGE_MOBILE_REGISTER");
             com.pelberen.b.e.a().a(checkSmsData, smsHandler);
+            checkSms = true;
         } else {
             p.a("请检查手机号码是否正确");
         }
