@@ -415,6 +415,8 @@ public class MemberIndexActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                             mAdapter.setNewData(list);
+                            mLoadError.hide();
+                            mLoadError.clear();
                         } else {
                             // For server-side errors the error view is hidden and the toast is the
                             // only feedback. Only request failures below show the error view.
