@@ -782,7 +782,8 @@ public class BGAllianceActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
-            }finally {
+            }
+            {
 
                 // 通知图库更新
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
