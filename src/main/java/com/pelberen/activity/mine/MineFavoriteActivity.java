@@ -217,6 +217,8 @@ public class MineFavoriteActivity extends BaseActivity implements View.OnClickLi
                                 mAdapter.notifyDataSetChanged();
                             }
                             else {
+                                mDataList.clear();
+                                mAdapter.notifyDataSetChanged();
                                 rlNoRecord.setVisibility(View.VISIBLE);
                                 getGuessData();
                             }
