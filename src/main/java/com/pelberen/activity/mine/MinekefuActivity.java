@@ -183,6 +183,9 @@ public class MinekefuActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void app_kefu() {
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
 			final PhotoChooseDialog dialog = new PhotoChooseDialog(MinekefuActivity.this);
 			dialog.show();
 			checkPermission(new PermissionCallback() {
@@ -197,6 +200,8 @@ public class MinekefuActivity extends BaseActivity {
 					Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.RECORD_AUDIO,
 					Manifest.permission.CAMERA);
+				}
+			});
 		}
 	}
 }
