@@ -191,9 +191,13 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
                                     mDataList.addAll(list);
                                     commonAdapter.notifyDataSetChanged();
                                 } else {
+                                    mDataList.clear();
+                                    commonAdapter.notifyDataSetChanged();
                                     rlNoRecord.setVisibility(View.VISIBLE);
                                 }
                             }else {
+                                mDataList.clear();
+                                commonAdapter.notifyDataSetChanged();
                                 rlNoRecord.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -201,6 +205,8 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
                         }
                     } catch (Exception e) {
                         // Any parse or shape error shows the empty-state panel.
+                        mDataList.clear();
+                        commonAdapter.notifyDataSetChanged();
                         rlNoRecord.setVisibility(View.VISIBLE);
                     }
                 }
