@@ -47,9 +47,9 @@ public class IntroduceActivity extends BaseActivity {
                         if (status == 1000) {
                             String htmlData = object.optString("data");
                             webView.getSettings().setDefaultTextEncodingName("UTF-8") ;
-                            // The charset in the MIME type tells WebView how to read the text. A
-                            // null encoding means the data is not base64.
-                            webView.loadData(htmlData,"text/html; charset=UTF-8", null);
+                            // The encoding argument tells WebView how to read the text. The data
+                            // is loaded as plain markup, not base64.
+                            webView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
