@@ -269,14 +269,14 @@ public class WriteAddressActivity extends BaseActivity implements TextWatcher, V
                 String pro_num = mData.getData().getRelation_order().get(position).getPro_num();
                 Intent intent = new Intent();
                 // These two pro_num codes open MinePolicyLoveDetailActivity, and every other code
-                // opens MinePolicyDetailActivity. In both cases the extra is this screen's order
-                // number, not the tapped item's.
+                // opens MinePolicyDetailActivity. In both cases the extra is the tapped item's
+                // order number.
                 if (pro_num.equals("106001") || pro_num.equals("106002")) {
                     intent.setClass(this, MinePolicyLoveDetailActivity.class);
                 } else {
                     intent.setClass(this, MinePolicyDetailActivity.class);
                 }
-                intent.putExtra("order_number", num_id);
+                intent.putExtra("order_number", mData.getData().getRelation_order().get(position).getNum_id());
                 startActivity(intent);
                 break;
         }
