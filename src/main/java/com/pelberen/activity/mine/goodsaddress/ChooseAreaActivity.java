@@ -196,6 +196,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
         if (isPrivince) {
             privinc = name;
             privinc_id = id;
+            city_id = null;
             // At the province level, cityName is just the province name.
             getinfo(id, City_flag, name);
         } else if (isCity) {
@@ -252,7 +253,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
             isArea = false;
             isPrivince = true;
             isCity = false;
-        } else if (isPrivince) {
+        } else {
             //点击返回，结束选择
             FinishActvity(null, null, null, null, null);
         }
