@@ -182,7 +182,6 @@ public class GoodsAddressActivity extends BaseActivity {
                         Mlistview.setVisibility(View.GONE);
                         ToastUtils.show("暂时没有收货地址");
                     }
-                    goodsAddressAdapter.notifyDataSetChanged();
 
                 } else {
                     ToastUtils.show(datJson.optString("data"));
@@ -198,6 +197,7 @@ public class GoodsAddressActivity extends BaseActivity {
         }
         // Reached on every path, including a JSON parse failure, so the loading dialog never stays
         // up.
+        goodsAddressAdapter.notifyDataSetChanged();
         dismissLoadingDialog();
 
         // Returning false lets the Handler also run its own handleMessage, which is not overridden
