@@ -253,15 +253,20 @@ public class BgbDoTaskActivity extends BaseActivity {
                         JSONObject jsonObject = jbBody.optJSONObject("data");
                         String unionid = jsonObject.optString("unique_id");
                         loginUserData.setUserId(unionid);
+                        mineName = loginUserData.getNickName();
+                        mineImgUrl = loginUserData.getHeadImgUrl();
                         bindWeiXinOrQQ("QQ", loginUserData.getUserId(), loginUserData.getNickName(), loginUserData.getHeadImgUrl());
                     } else {
                         ToastUtils.show(jbBody.optString("error_description"));
+                        dismissLoadingDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }else{
                 ToastUtils.show("网络连接错误");
+                dismissLoadingDialog();
             }
             return false;
         }
@@ -289,14 +294,19 @@ public class BgbDoTaskActivity extends BaseActivity {
     }
 
     /**
-     * Every mission case reads contactsData and its mission without a null check. These clicks
-     * therefore rely on getdata having already succeeded once and on the server having sent that
-     * mission. State 2 always means claim the reward; any other state, including 3 if the button
+     * Mission cases are ignored until getdata has succeeded once, and each reads its mission
+     * without a null check, so these clicks rely on the server having sent that mission.
+     * State 2 always means claim the reward; any other state, including 3 if the button
      * still takes clicks, opens the task itself.
      */
     @OnClick({R.id.titleBar_back_rightText_rl_leftBack, R.id.tv_perfect_id_number, R.id.tv_perfect_cardid, R.id.tv_perfect_emil, R.id.tv_perfect_address, R.id.tv_perfect_sign,
             R.id.tv_perfect_weixin, R.id.tv_perfect_qq, R.id.tv_perfect_viter,R.id.tv_perfect_view_article, R.id.tv_perfect_view_product, R.id.tv_perfect_view_mall})
     public void onViewClicked(View view) {
+        if (contactsData == null && view.getId() != R.id.titleBar_back_rightText_rl_leftBack
+                && view.getId() != R.id.tv_perfect_view_article && view.getId() != R.id.tv_perfect_view_product
+                && view.getId() != R.id.tv_perfect_view_mall) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.titleBar_back_rightText_rl_leftBack://返回
                 finish();
@@ -752,7 +762,8 @@ public class BgbDoTaskActivity extends BaseActivity {
                         PlatformDb db = arg0.getDb();
                         com.orhanobut.logger.Logger.i("userName------>" + db.getUserName());
                         com.orhanobut.logger.Logger.i("userId------>" + db.getUserId());
-                        // Only the WeChat path fills mineName and mineImgUrl. The bind handler
+                        // The WeChat path fills mineName and mineImgUrl here, the QQ path before
+                        // its bind request. The bind handler
                         // writes these two fields into UserStore after a successful bind.
                         mineName = db.getUserName();
                         mineImgUrl = db.getUserIcon();
