@@ -133,6 +133,9 @@ public class Fragment_MyBgb_CoinGoodsDetail extends BaseFragment {
         // over from a previous failed load.
         HttpUtils.post("https://api.points-shop.example/v9_6/IntegralGoods/detail", (data, issuccess) -> {
             dismissLoadingDialog();
+            if (loadErrorLl == null) {
+                return;
+            }
             loadErrorLl.setVisibility(View.GONE);
             if (issuccess) {
                 try {
