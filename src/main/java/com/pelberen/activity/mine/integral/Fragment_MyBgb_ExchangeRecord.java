@@ -117,6 +117,9 @@ public class Fragment_MyBgb_ExchangeRecord extends BaseFragment {
                 // Every outcome dismisses the loading dialog before touching views, so a parse
                 // failure still clears it.
                 dismissLoadingDialog();
+                if (loadErrorLl == null) {
+                    return;
+                }
                 if (status) {
 
                     try {
