@@ -261,7 +261,6 @@ public class NewBgbStoreActivity extends BaseActivity {
 
                     com.orhanobut.logger.Logger.d("shouldOverrideUrlLoading =url =  " + url);
                     url_should_load = url;
-                    mLoadingView.show();
                     if (url.contains(URL_TO_INVITE)) {
                         Intent intent = new Intent(NewBgbStoreActivity.this, NewinviteFriendsActivity.class);
                         startActivity(intent);
@@ -289,10 +288,11 @@ public class NewBgbStoreActivity extends BaseActivity {
                     }
                     if (url.contains("CarService/index")) {
                         // 追加enstr后在当前WebView中重新加载
-                        url_should_load = url_should_load + "?enstr=" + UserStore.getEnstr(NewBgbStoreActivity.this);
+                        url_should_load = url_should_load + (url.contains("?") ? "&" : "?") + "enstr=" + UserStore.getEnstr(NewBgbStoreActivity.this);
                         com.orhanobut.logger.Logger.d("车主权益=" + url);
+                        mLoadingView.show();
                         webView.loadUrl(url_should_load);
-                        return false;
+                        return true;
                     }
 
                     if (url.contains("topicpk")) {
@@ -339,7 +339,11 @@ public class NewBgbStoreActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            ToastUtils.show("未检测到微信客户端，请安装后重试。");
+                        }
                         return true;
                     } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                         try {
@@ -358,6 +362,7 @@ public class NewBgbStoreActivity extends BaseActivity {
                         }
                         return true;
                     } else if (url.startsWith("http") || url.startsWith("https")) {
+                        mLoadingView.show();
                         return super.shouldOverrideUrlLoading(view, url);
                     }
                     // 其他协议不加载
@@ -507,7 +512,7 @@ public class NewBgbStoreActivity extends BaseActivity {
             if (result != null) {
                 mUploadMessageForAndroid5.onReceiveValue(new Uri[]{result});
             } else {
-                mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
+                mUploadMessageForAndroid5.onReceiveValue(resultCode == RESULT_OK ? new Uri[]{uri} : null);
             }
             mUploadMessageForAndroid5 = null;
         } else {
