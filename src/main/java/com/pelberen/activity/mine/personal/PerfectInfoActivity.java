@@ -370,6 +370,10 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show("请输入昵称");
             return false;
         }
+        if (infoData == null) {
+            getPerfectInfo();
+            return false;
+        }
         String nickname = edt_nickname.getText().toString().trim();
         // The seven-character limit applies only to a changed nickname. An unchanged
         // nine-character nickname from the server passes, but an edit to eight characters fails.
