@@ -452,10 +452,10 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
                     map.put("cardid", id_number);
                     map.put("api_version", "v9_6");
                     map.put("app_version", AppUtils.getVersionName(this));
-                    Logger.d("实名认证info", UserStore.getEnstr(this) + "name=" + name + "id=" + personalInfoEdtCertificateNumber.getText().toString() + "..." + id_number);
-                    Logger.d("font_img=======" + "data:image/jpeg;base64," + ImageBase64Utils.encodeFile(PersonalAuthActivity.this, path));
+                    Logger.d("实名认证info", "submit");
+                    Logger.d("font_img=======");
                     Logger.d("==========================================================================");
-                    Logger.d("back_img========" + "data:image/jpeg;base64," + ImageBase64Utils.encodeFile(PersonalAuthActivity.this, img_path_fan));
+                    Logger.d("back_img========");
 
                     ApiClient.getInstance().submitRealNameAuth(map, SubmitInfoHandler);
                 } else {
@@ -625,6 +625,8 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
                                 if (PERSONAL_CHANGQI.equals(expirationDate)) {
                                     img_path_fan = imgPath;
                                     setImageFix(result.getDirection(), imgPath, authApplyDanPicFan);
+                                } else if (expirationDate.length() < 8) {
+                                    Toast.makeText(mContent, "请上传正确的身份证照片", Toast.LENGTH_SHORT).show();
                                 } else {
                                     long expiryTime = DateUtils.toTimestamp(expirationDate.substring(0, 4) + "-" +
                                             expirationDate.substring(4, 6) + "-" + expirationDate.substring(6, 8));
@@ -666,9 +668,12 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
         if (null == cursor) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);
-            res = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(proj[0]);
+                if (column_index >= 0) {
+                    res = cursor.getString(column_index);
+                }
+            }
             cursor.close();
         }
         return res;
