@@ -395,11 +395,10 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
         member_map.put("cardid", id_number);
         member_map.put("api_version", "v9_6");
         member_map.put("app_version", AppUtils.getVersionName(this));
-        Logger.d("实名认证info", "name=" + name + "id=" + personalInfoEdtCertificateNumber.getText().toString()
-                + "..." + id_number);
-        Logger.d("font_img=======data:image/jpeg;base64," + ImageBase64Utils.encodeToBase64(this, path));
+        Logger.d("实名认证info", "submit");
+        Logger.d("font_img=======");
         Logger.d("==========================================================================");
-        Logger.d("back_img========data:image/jpeg;base64," + ImageBase64Utils.encodeToBase64(this, img_path_fan));
+        Logger.d("back_img========");
         ApiClient.getInstance().postAuthInfo(member_map, SubmitInfoHandler);
     }
 
@@ -535,12 +534,18 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
                         default:
                             long current_date = DateUtils.getCurrentMillis();
                             String expiration_date = result.getExpiryDate().toString();
-                            // The expiry date must have at least 8 characters or substring throws;
-                            // "20300101" becomes "2030-01-01" before parsing.
-                            expiration_date = expiration_date.substring(0, 4) + "-"
-                                    + expiration_date.substring(4, 6) + "-"
-                                    + expiration_date.substring(6, 8);
-                            long expiration_date_long = DateUtils.parseToMillis(expiration_date);
+                            // An expiry date of at least 8 digits is reformatted, so "20300101"
+                            // becomes "2030-01-01" before parsing; any other value is treated as
+                            // a long-term card that does not expire.
+                            long expiration_date_long;
+                            if (expiration_date.length() >= 8 && TextUtils.isDigitsOnly(expiration_date.substring(0, 8))) {
+                                expiration_date = expiration_date.substring(0, 4) + "-"
+                                        + expiration_date.substring(4, 6) + "-"
+                                        + expiration_date.substring(6, 8);
+                                expiration_date_long = DateUtils.parseToMillis(expiration_date);
+                            } else {
+                                expiration_date_long = Long.MAX_VALUE;
+                            }
                             Logger.d(current_date + "------" + expiration_date_long);
                             // On expiry the back path keeps its previous value and the preview is
                             // not updated.
@@ -576,10 +581,13 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
         if (null == cursor) {
             res = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int column_index = cursor
-                    .getColumnIndex(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                int column_index = cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    res = cursor.getString(column_index);
+                }
+            }
             cursor.close();
         }
         return res;
