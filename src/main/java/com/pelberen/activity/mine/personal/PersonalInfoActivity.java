@@ -408,8 +408,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * This handler receives the server's exchange of a QQ token for a unique_id. It does not close
-     * the loading dialog itself. On success, bindWeiXinOrQQ continues the flow and
+     * This handler receives the server's exchange of a QQ token for a unique_id. It closes the
+     * loading dialog only when the exchange fails. On success, bindWeiXinOrQQ continues the flow and
      * bindWeiXinOrQQHandler closes it.
      */
     private Handler qqUniqueIdHandler = new Handler(new Handler.Callback() {
@@ -434,12 +434,15 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         String errorCode = jsonObject
                                 .optString("error_description");
                         ToastUtils.showToast(errorCode);
+                        dismissLoadingDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             } else {
                 ToastUtils.showToast("网络连接错误");
+                dismissLoadingDialog();
             }
             return false;
         }
@@ -740,14 +743,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     jsonObject = new JSONObject(jsonData);
                     if (jsonObject.optInt("status") == 1000) {
                         // The toast below runs for both success and failure, and it reads
-                        // "data.message". That means the reply must carry a "data" object in
-                        // either case.
+                        // "data.message", or "data" itself when it is a plain string.
                         String path = jsonObject.optJSONObject("data").optString("path");
                         ImageLoader.load(PersonalInfoActivity.this, path, lebao_mine_info_change_back);
                     }
-                    // If "data" is absent, optJSONObject returns null and this line throws a
-                    // NullPointerException, which the JSONException catch does not handle.
-                    String message = jsonObject.optJSONObject("data").optString("message");
+                    // If "data" is not an object, its string value is shown instead.
+                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                    String message = dataObject != null ? dataObject.optString("message")
+                            : jsonObject.optString("data");
                     ToastUtils.showMessage(PersonalInfoActivity.this, message);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -961,9 +964,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 });
                 break;
             case R.id.personal_info_rl_nick:
-                // Only getData() is checked here, so this needs mPersonalInfoData to have been
-                // loaded by getPersonalInfo.
-                if (mPersonalInfoData.getData() == null) {
+                // A tap does nothing until getPersonalInfo has loaded mPersonalInfoData.
+                if (mPersonalInfoData == null || mPersonalInfoData.getData() == null) {
                     return;
                 }
                 intent.putExtra("type", 1);
@@ -971,7 +973,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, REQUEST_NICK_NAME_CODE);
                 break;
             case R.id.rl_phone:
-                if (mPersonalInfoData.getData() == null) {
+                if (mPersonalInfoData == null || mPersonalInfoData.getData() == null) {
                     return;
                 }
                 intent.putExtra("type", 2);
@@ -979,7 +981,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.rl_email:
-                if (mPersonalInfoData.getData() == null) {
+                if (mPersonalInfoData == null || mPersonalInfoData.getData() == null) {
                     return;
                 }
                 intent.putExtra("type", 3);
@@ -987,7 +989,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, REQUEST_EMAIL_CODE);
                 break;
             case R.id.personal_info_rl_sign:
-                if (mPersonalInfoData.getData() == null) {
+                if (mPersonalInfoData == null || mPersonalInfoData.getData() == null) {
                     return;
                 }
                 intent.putExtra("type", 4);
@@ -995,6 +997,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, REQUEST_SIGN_CODE);
                 break;
             case R.id.personal_info_rl_bank_card:
+                if (mPersonalInfoData == null) {
+                    return;
+                }
                 Intent intent1 = new Intent();
                 if (mPersonalInfoData.getData().isBind_bank()) {
                     intent1.setClass(PersonalInfoActivity.this, MyBankCardDetailActivity.class);
@@ -1016,6 +1021,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_identity_card:
+                if (mPersonalInfoData == null) {
+                    return;
+                }
                 String certificate = mPersonalInfoData.getData().getCertificate();
                 // The same empty-string rule applies here. With a certificate already present, a
                 // tap does nothing.
