@@ -71,6 +71,7 @@ public class DownloadPolicyActivity extends BaseActivity {
         // context must be set before initLoadError(), which builds its views from it.
         context = this;
         initLoadError();
+        mLoadingView.hide();
         mLoadingView = new LoadingView(this);
         mLoadingView.show();
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.activity_download_policy);
