@@ -123,10 +123,10 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
                         if (pro_num != null && (pro_num.equals("106001") || pro_num.equals("106002")
                                 || pro_num.equals("105004"))) {
                             intent.setClass(getActivity(), MinePolicyLoveDetailActivity.class);
-                        } else if (pro_num.equals("199999") || pro_num.equals("200002")) {
+                        } else if (pro_num != null && (pro_num.equals("199999") || pro_num.equals("200002"))) {
                             intent.setClass(getActivity(), MinePolicyGroupDetailActivity.class);
                             intent.putExtra("product_number", pro_num);
-                        }else if(pro_num.startsWith("106")){
+                        }else if(pro_num != null && pro_num.startsWith("106")){
                             intent.setClass(getActivity(), MinePolicyWebDetailActivity.class);
                             intent.putExtra("title_name", "订单详情");
                             intent.putExtra("link", "https://m.policy-portal.example/Answern/order_detail?pop=1&num_id=" + num_id);
@@ -147,6 +147,9 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
                     break;
                 case R.id.item_policy_btn_electronic_Policy://电子保单
                     // The download starts only after the storage permissions are granted.
+                    if (pro_num == null) {
+                        pro_num = "";
+                    }
                     checkPermission();
                     break;
             }
@@ -255,7 +258,8 @@ public class FragmentPolicyAll extends FragmentBase implements View.OnClickListe
                                 }
                             }
                         } else {
-                            mAdapter.setData(new ArrayList<MinePolicyData.DataBean>(), ((NewMinePoilcyActivity) context).getIsMyPolicy());
+                            mDataList = new ArrayList<>();
+                            mAdapter.setData(mDataList, ((NewMinePoilcyActivity) context).getIsMyPolicy());
                         }
                     } else {
                         ToastUtils.show(jsonObject.optString("data"));
