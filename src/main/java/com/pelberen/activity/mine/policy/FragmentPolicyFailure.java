@@ -115,6 +115,9 @@ public class FragmentPolicyFailure extends FragmentBase implements View.OnClickL
             Intent intent;
             switch (view.getId()) {
                 case R.id.item_policy_btn_electronic_Policy:
+                    if (pro_num == null) {
+                        pro_num = "";
+                    }
                     checkPermission();//检查权限
                     break;
                 case R.id.item_policy_btn_pay:
@@ -139,10 +142,10 @@ public class FragmentPolicyFailure extends FragmentBase implements View.OnClickL
                         if (pro_num != null && (pro_num.equals("106001") || pro_num.equals("106002") || pro_num.equals
                                 ("105004"))) {
                             intent.setClass(getActivity(), MinePolicyLoveDetailActivity.class);
-                        } else if (pro_num.equals("199999") || pro_num.equals("200002")) {
+                        } else if ("199999".equals(pro_num) || "200002".equals(pro_num)) {
                             intent.setClass(getActivity(), MinePolicyGroupDetailActivity.class);
                             intent.putExtra("product_number", pro_num);
-                        } else if (pro_num.startsWith("106")) {
+                        } else if (pro_num != null && pro_num.startsWith("106")) {
                             intent.setClass(getActivity(), MinePolicyWebDetailActivity.class);
                             intent.putExtra("title_name", "订单详情");
                             intent.putExtra("link", "https://m.policy.example/Answern/order_detail?pop=1&num_id=" + num_id);
