@@ -112,7 +112,8 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
 
                     if (jsonObject.optInt("status") == 1000) {
                         // A "data" value of "[[]]" is taken as an empty result before Gson
-                        // parsing. It empties the adapter whether or not a load-more was running.
+                        // parsing. It empties the list on a first load or refresh, and leaves the
+                        // rows already shown during load-more.
                         if(!jsonObject.optString("data").equals("[[]]")) {
                             MinePolicyData needData = GsonUtils.getInstance().getGson().fromJson(data, MinePolicyData.class);
                             if (needData == null || needData.getData().size() <= 0) {
@@ -136,8 +137,9 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
                                     mAdapter.addData(newData, ((NewMinePoilcyActivity) context).getIsMyPolicy());
                                 }
                             }
-                        }else {
-                            mAdapter.setData(new ArrayList<MinePolicyData.DataBean>(), ((NewMinePoilcyActivity) context).getIsMyPolicy());
+                        }else if (isLoadingMore == false) {
+                            mDataList = new ArrayList<>();
+                            mAdapter.setData(mDataList, ((NewMinePoilcyActivity) context).getIsMyPolicy());
                         }
                     } else {
                         ToastUtils.show(jsonObject.optString("data"));
@@ -222,10 +224,10 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
                 // MinePolicyLoveDetailActivity rather than the web page.
                 if(pro_num!=null&&(pro_num.equals("106001")||pro_num.equals("106002")||pro_num.equals("105004"))){
                     intent.setClass(getActivity(), MinePolicyLoveDetailActivity.class);
-                }else if(pro_num.equals("199999")||pro_num.equals("200002")){
+                }else if("199999".equals(pro_num)||"200002".equals(pro_num)){
                         intent.setClass(getActivity(), MinePolicyGroupDetailActivity.class);
                         intent.putExtra("product_number",pro_num);
-                }else if(pro_num.startsWith("106")){
+                }else if(pro_num!=null&&pro_num.startsWith("106")){
                     String url_pop = "https://m.policyshop.example/Answern/order_detail?pop=1&num_id=";
                     intent.setClass(getActivity(), MinePolicyWebDetailActivity.class);
                     intent.putExtra("title_name","订单详情");
@@ -322,6 +324,7 @@ public class FragmentPolicyNoPay extends FragmentBase implements View.OnClickLis
           // policy_num is set here before any branch. It names the saved file and is sent by
           // getPolicyDownloadUrl's fallback branch.
           policy_num = mDataList.get(position).getPolicy_num();
+          if (pro_num == null) return;
         //下载保单
         if(pro_num!=null&&(pro_num.equals("199999")||pro_num.equals("200002"))){
             // Branch order matters: the group codes come first, then the codes that carry their
