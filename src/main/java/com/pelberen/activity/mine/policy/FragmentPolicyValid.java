@@ -232,9 +232,9 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
                     // shown to the user as a message.
                     int status = jsObj.optInt("status");
                     if (status == 1000) {
-                        // The literal "[[]]" in data means an empty result. It clears the adapter
-                        // whether or not this was a load-more. mDataList itself is left unchanged
-                        // here.
+                        // The literal "[[]]" in data means an empty result. Like an empty page
+                        // below, it clears mDataList and the adapter only when this was not a
+                        // load-more.
                         if (!jsObj.optString("data").equals("[[]]")) {
                             MinePolicyData result = GsonUtils.getInstance().getGson().fromJson(data, MinePolicyData.class);
 
@@ -265,8 +265,9 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
                                     mAdapter.setData(mDataList, ((NewMinePoilcyActivity) context).getIsMyPolicy());
                                 }
                             }
-                        } else {
-                            mAdapter.setData(new ArrayList<MinePolicyData.DataBean>(), ((NewMinePoilcyActivity) context).getIsMyPolicy());
+                        } else if (!isLoadingMore) {
+                            mDataList = new ArrayList<>();
+                            mAdapter.setData(mDataList, ((NewMinePoilcyActivity) context).getIsMyPolicy());
                         }
                     } else {
                         ToastUtils.show(jsObj.optString("data"));
