@@ -118,10 +118,10 @@ public class FragmentPolicyinValid extends FragmentBase implements View.OnClickL
                         // gets "order_number".
                         if(pro_num!=null&&(pro_num.equals("106001") || pro_num.equals("106002") ||  pro_num.equals("105004"))){
                             intent.setClass(getActivity(), MinePolicyLoveDetailActivity.class);
-                        } else if (pro_num.equals("199999") || pro_num.equals("200002")) {
+                        } else if (pro_num != null && (pro_num.equals("199999") || pro_num.equals("200002"))) {
                             intent.setClass(getActivity(), MinePolicyGroupDetailActivity.class);
                             intent.putExtra("product_number", pro_num);
-                        } else if (pro_num.startsWith("106")){
+                        } else if (pro_num != null && pro_num.startsWith("106")){
                             intent.setClass(getActivity(), MinePolicyWebDetailActivity.class);
                             intent.putExtra("title_name","订单详情");
                             intent.putExtra("link","https://m.insurance-app.example/Answern/order_detail?pop=1&num_id="+num_id);
@@ -230,8 +230,8 @@ public class FragmentPolicyinValid extends FragmentBase implements View.OnClickL
                     // message.
                     if (jsonObject.optInt("status") == 1000) {
                         // The server sends the literal data value "[[]]" when there are no
-                        // policies. Any such reply empties the list shown, even during a
-                        // load-more. The mDataList field keeps its old rows here.
+                        // policies. Such a reply empties the list on a first-page or refresh
+                        // load. During a load-more the current list stays as it is.
                         if (!jsonObject.optString("data").equals("[[]]")) {
                             MinePolicyData data = GsonUtils.getInstance().getGson().fromJson(obj, MinePolicyData.class);
                             if ((data != null) && data.getData().size() > 0) {
@@ -255,8 +255,9 @@ public class FragmentPolicyinValid extends FragmentBase implements View.OnClickL
                                     mAdapter.setData(mDataList, ((NewMinePoilcyActivity) context).getIsMyPolicy());
                                 }
                             }
-                        } else {
+                        } else if (!isLoadingMore) {
                             List<MinePolicyData.DataBean> addList = new ArrayList<>();
+                            mDataList = addList;
                             mAdapter.setData(addList, ((NewMinePoilcyActivity) context).getIsMyPolicy());
                         }
                     } else {
