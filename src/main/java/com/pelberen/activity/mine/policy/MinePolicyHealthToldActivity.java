@@ -139,6 +139,9 @@ public class MinePolicyHealthToldActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_call() {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
             final CallDialog callDialog = new CallDialog(MinePolicyHealthToldActivity.this, "4001-234-567");
             callDialog.show();
             callDialog.setOnCancelClickListener(new View.OnClickListener() {
@@ -154,6 +157,8 @@ public class MinePolicyHealthToldActivity extends BaseActivity {
                 public void onClick(View arg0) {
                     checkPermissionCallPhone();
                     callDialog.dismiss();
+                }
+            });
                 }
             });
 
