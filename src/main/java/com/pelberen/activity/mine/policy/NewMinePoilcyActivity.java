@@ -206,6 +206,9 @@ public class NewMinePoilcyActivity extends BaseActivity implements View.OnClickL
         if(invalidPager!=null){
             ((FragmentPolicyinValid)invalidPager).setMineOrderData();
         }
+        if(falurePager!=null){
+            ((FragmentPolicyFailure)falurePager).setMineOrderData();
+        }
         view_featpoily.setVisibility(View.GONE);
         tv_feetpoilcy.setTextColor(getResources().getColor(R.color.white_ffffff));
         view_mepoily.setVisibility(View.GONE);
