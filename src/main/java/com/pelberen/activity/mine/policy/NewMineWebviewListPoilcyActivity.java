@@ -218,20 +218,25 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
 
         @JavascriptInterface
         public void app_call() {
-            String call_phone = "4001-234-567";
-            final CallDialog dialog = new CallDialog(NewMineWebviewListPoilcyActivity.this, call_phone);
-            dialog.show();
-            dialog.a(new View.OnClickListener() {
+            webView.post(new Runnable() {
                 @Override
-                public void onClick(View view) {
-                    dialog.dismiss();
-                }
-            });
-            dialog.b(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    checkPermissionCallPhone();
-                    dialog.dismiss();
+                public void run() {
+                    String call_phone = "4001-234-567";
+                    final CallDialog dialog = new CallDialog(NewMineWebviewListPoilcyActivity.this, call_phone);
+                    dialog.show();
+                    dialog.a(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.b(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            checkPermissionCallPhone();
+                            dialog.dismiss();
+                        }
+                    });
                 }
             });
         }
