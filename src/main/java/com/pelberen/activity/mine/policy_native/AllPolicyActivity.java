@@ -308,8 +308,8 @@ public class AllPolicyActivity extends BaseActivity implements View.OnClickListe
 		tagFlowLayoutName.setOnSelectListener(new TagFlowLayoutBack.OnSelectListener() {
 			@Override
 			public void onSelected(Set<Integer> selectPosSet) {
-				// Keeps a copy of the positions, which searchComfirm looks up in mTagNameList_all.
-				// The displayed order must therefore match that list's order.
+				// Keeps a copy of the positions, which searchComfirm looks up in mTagNameList.
+				// Real entries there keep the order of mTagNameList_all.
 				selectPosSet_name.clear();
 				selectPosSet_name.addAll(selectPosSet);
 			}
@@ -398,18 +398,18 @@ public class AllPolicyActivity extends BaseActivity implements View.OnClickListe
 		assuredBeen.clear();
 		for (int posName : selectPosSet_name) {
 			Logger.d("selectPosSet 保险人 = " + posName);
-			AssuredBean bean = mTagNameList_all.get(posName);
-			if (("展开更多").equals(bean) || ("收起").equals(bean)) {
+			AssuredBean bean = mTagNameList.get(posName);
+			if (("展开更多").equals(bean.getName()) || ("收起").equals(bean.getName())) {
 				return;
 			}
 			assuredBeen.add(bean);
 		}
 		cate.clear();
 		tag.clear();
-		// Positions index mTagTypeList_all, which holds tags first and then cate. Membership
-		// decides which request list a selected entry joins.
+		// Positions index the displayed mTagTypeList, whose real entries hold tags first and then
+		// cate. Membership decides which request list a selected entry joins.
 		for (int posType : selectPosSet_type) {
-			TagsBean bean = mTagTypeList_all.get(posType);
+			TagsBean bean = mTagTypeList.get(posType);
 			// A selected placeholder ends the method, so no event is posted.
 			if (("展开更多").equals(bean.getName()) || ("收起").equals(bean.getName())) {
 				return;
@@ -690,15 +690,16 @@ public class AllPolicyActivity extends BaseActivity implements View.OnClickListe
 	 * The anchor's context must be an Activity, or the cast throws.
 	 */
 	public static void showAsDropDown(PopupWindow popupWindow, View anchorView, int xOff, int yOff) {
-		// From API 24 the height is set from the two visible display frames before showing.
+		// From API 24 the height is set from the anchor's visible bottom and the decor view's
+		// visible display frame before showing.
 		// Earlier versions keep the MATCH_PARENT height given at construction.
 		if (Build.VERSION.SDK_INT >= 24) {
 			Rect visibleFrame = new Rect();
-			anchorView.getWindowVisibleDisplayFrame(visibleFrame);
+			anchorView.getGlobalVisibleRect(visibleFrame);
 			Activity scanForActivity = (Activity) anchorView.getContext();
 			Rect decorFrame = new Rect();
 			scanForActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(decorFrame);
-			popupWindow.setHeight(decorFrame.height() - visibleFrame.bottom);
+			popupWindow.setHeight(decorFrame.bottom - visibleFrame.bottom);
 			popupWindow.showAsDropDown(anchorView, xOff, yOff);
 		} else {
 			popupWindow.showAsDropDown(anchorView, xOff, yOff);
