@@ -103,12 +103,14 @@ public class IWantClaimsActivity extends BaseActivity implements View.OnClickLis
         setListener();
         initRecycle();
         getRiskTyeData();
-        // The picker reads st_Time and end_Time, which only the get_type response sets. Building
-        // it one second later gives that response time to arrive, but nothing here waits for it.
+        // The picker reads st_Time and end_Time, which only the get_type response sets. The
+        // response builds it; this delayed run builds it only if the dates are set and it is not yet built.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                initCustomTimePicker();
+                if (st_Time != null && pvCustomTime == null && !is_showDataDilog) {
+                    initCustomTimePicker();
+                }
 
             }
         }, 1000);
@@ -214,6 +216,9 @@ public class IWantClaimsActivity extends BaseActivity implements View.OnClickLis
                                 String[] split1 = e_time.split("\\s+");
                                 st_Time = split[0];
                                 end_Time = split1[0];
+                                if (pvCustomTime == null && !is_showDataDilog) {
+                                    initCustomTimePicker();
+                                }
                             }
 
                         } else {
@@ -382,8 +387,8 @@ public class IWantClaimsActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.lly_claims_time:
-                // pvCustomTime is null until the delayed build has run, so an early tap does
-                // nothing.
+                // pvCustomTime is null until the date range has arrived and the picker is built,
+                // so an early tap does nothing.
                 if (!is_showDataDilog) {
                     if (pvCustomTime != null) {
                         pvCustomTime.show();
