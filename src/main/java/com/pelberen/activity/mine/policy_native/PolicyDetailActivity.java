@@ -219,6 +219,8 @@ public class PolicyDetailActivity extends BaseActivity implements View.OnClickLi
             tv_phone_tel.setText(policyDetailBean.getData().getAssured().getUrgent_phone());
         }
         // addData appends to mPolicyList, which the adapter was built with.
+        mPolicyList.clear();
+        mPolicyDetailAdapter.notifyDataSetChanged();
         if (policyDetailBean.getData().getProduct().getDetail().size() >0){
             mPolicyDetailAdapter.addData(policyDetailBean.getData().getProduct().getDetail());
         }
@@ -417,9 +419,11 @@ public class PolicyDetailActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.ll_policy_payInfo:
                 // 查看缴费说明
-                Intent intent = new Intent(this, PolicyPaymentInfoActivity.class);
-                intent.putExtra("num_id", policyDetailBean.getData().getNum_id());
-                startActivity(intent);
+                if (policyDetailBean != null && policyDetailBean.getData() != null){
+                    Intent intent = new Intent(this, PolicyPaymentInfoActivity.class);
+                    intent.putExtra("num_id", policyDetailBean.getData().getNum_id());
+                    startActivity(intent);
+                }
                 break;
 
             default:
