@@ -162,6 +162,9 @@ public class PolicyQuickCreatActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void app_call() {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
             final CallDialog callDialog = new CallDialog(context, "4000-123-456");
             callDialog.show();
             callDialog.setOnCancelClickListener(new View.OnClickListener() {
@@ -175,6 +178,8 @@ public class PolicyQuickCreatActivity extends BaseActivity {
                 public void onClick(View v) {
                     checkPermissionCallPhone();
                     callDialog.dismiss();
+                }
+            });
                 }
             });
         }
@@ -254,6 +259,7 @@ public class PolicyQuickCreatActivity extends BaseActivity {
             if ("1".equals(link)) {
                 Intent intent = new Intent(context, PolicyQuickCreatActivity.class);
                 intent.putExtra("type", "-1");
+                intent.putExtra("linkUrl", linkUrl);
                 startActivity(intent);
             } else {
                 backlink();
