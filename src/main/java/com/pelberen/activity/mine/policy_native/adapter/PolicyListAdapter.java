@@ -45,6 +45,7 @@ public class PolicyListAdapter extends BaseQuickAdapter<PolicyBean.DataBean, Bas
                 break;
             case "9":
                 holder.setImageResource(R.id.item_wait, R.drawable.bd_cbcg_icon);
+                holder.setVisible(R.id.item_btn_left_1, false);
                 holder.setVisible(R.id.item_btn_left, true);
                 holder.setVisible(R.id.item_btn_right, false);
                 // insureclaim "1" labels the left button "理赔进度" and "2" labels it "我要理赔". Other
