@@ -100,7 +100,7 @@ public class PolicySearchResultActivity extends BaseActivity implements PolicySe
                 if (pro_num != null && (pro_num.equals("106001") || pro_num.equals("106002") || pro_num.equals("105004"))) {
                     //爱心互助
                     intent.setClass(this, MinePolicyLoveDetailActivity.class);
-                } else if (pro_num.equals("199999")) {
+                } else if ("199999".equals(pro_num)) {
                     //团险
                     intent.setClass(this, MinePolicyGroupDetailActivity.class);
                 } else {
@@ -153,6 +153,8 @@ public class PolicySearchResultActivity extends BaseActivity implements PolicySe
             intent.putExtra("order_number", mDataList.get(this.position).getNum_id());
             intent.setClass(this, DownloadPolicyActivity.class);
             startActivity(intent);
+        } else if (pro_num == null) {
+            getPolicyDownloadUrl(num_id, pro_num);
         } else if (pro_num.equals("111002") ||
                 pro_num.equals("111001") ||
                 pro_num.equals("106003") ||
@@ -226,13 +228,13 @@ public class PolicySearchResultActivity extends BaseActivity implements PolicySe
         param.put("enstr", UserStore.getEnstr(context));
         param.put("api_version", "v8_7");
         param.put("app_version", AppUtils.getVersionName(PolicySearchResultActivity.this));
-        if (pro_num.equals("105001") ||
+        if (pro_num != null && (pro_num.equals("105001") ||
                 pro_num.equals("105002") ||
                 pro_num.equals("105003") ||
                 pro_num.equals("105004") ||
                 pro_num.equals("105005") ||
                 pro_num.equals("105006") ||
-                pro_num.equals("105007")) {
+                pro_num.equals("105007"))) {
             param.put("num_id", num_id);
             ApiClient.getInstance().requestPolicyDownloadUrlByNumId(param, downLoadUrlHandler);
         } else {
