@@ -224,7 +224,9 @@ public class Fragment_MyPrivilegeDetail extends FragmentBase {
                         // The card is hidden after any parsed response, but isopen stays true. The
                         // next instructions tap therefore keeps it hidden, and a second tap shows
                         // it.
-                        defoundCard.setVisibility(View.INVISIBLE);
+                        if (defoundCard != null) {
+                            defoundCard.setVisibility(View.INVISIBLE);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
