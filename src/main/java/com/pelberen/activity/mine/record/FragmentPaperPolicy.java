@@ -138,9 +138,9 @@ public class FragmentPaperPolicy extends FragmentBase {
                     // message. A parse failure is only printed.
                     if (jsonObject.optInt("status") == 1000) {
                         RecordData recordData = GsonUtils.getInstance().getGson().fromJson(rspDate, RecordData.class);
-                        // An empty or missing result leaves the current list and adapter as they
-                        // are.
-                        if (recordData != null && recordData.getData().size() > 0) {
+                        // A missing result leaves the current list and adapter as they are. An
+                        // empty result clears them.
+                        if (recordData != null && recordData.getData() != null) {
                             mDataList = recordData.getData();
                             mAdapter.setData(mDataList, APPLY_TYPE);
                         }
