@@ -106,6 +106,13 @@ public class CameraScanBindbankActivity extends Activity implements SurfaceHolde
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(this);
+    }
+
+    @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         // The flag is cleared before any work, so frames delivered while this one is handled skip
         // straight through.
@@ -223,7 +230,7 @@ public class CameraScanBindbankActivity extends Activity implements SurfaceHolde
         Log.i(TAG, "surfaceDestroyed");
         // The callback is cleared before stopPreview so no frame arrives on a released camera.
         // Once the holder is removed and nulled, a recreated surface no longer calls back into
-        // this activity.
+        // this activity until onResume registers the callback again.
         surfaceHolder.removeCallback(this);
         if (camera != null) {
             camera.setPreviewCallback(null);
