@@ -140,6 +140,7 @@ public class ClaimWithdrawalActivity extends BaseActivity {
 
         context = this;
         initLoadError();
+        mLoadingView.dismiss();
         mLoadingView = new LoadingView(this);
         mLoadingView.show();
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.activity_wallet_money_and_record_srv);
