@@ -104,6 +104,7 @@ public class ComfirmWithdrawToTradePwdActivity extends BaseActivity {
 
 
     private void confimInfo() {
+        btnSettingBtnComple.setEnabled(false);
         Map<String, String> map = new HashMap<>();
         String enstr = UserStore.getEnstr(getApplicationContext());
         map.put("enstr", enstr);
@@ -143,6 +144,7 @@ public class ComfirmWithdrawToTradePwdActivity extends BaseActivity {
                             startActivity(new Intent(ComfirmWithdrawToTradePwdActivity.this, NewWithdrawSucceedActivity.class));
                             finish();
                         } else {
+                            btnSettingBtnComple.setEnabled(true);
                             if (isBalance) {
                                 ToastUtils.showToast(json.getString("data"));
                             }else {
@@ -150,9 +152,11 @@ public class ComfirmWithdrawToTradePwdActivity extends BaseActivity {
                             }
                         }
                     } catch (JSONException e) {
+                        btnSettingBtnComple.setEnabled(true);
                         e.printStackTrace();
                     }
                 } else {
+                    btnSettingBtnComple.setEnabled(true);
                     ToastUtils.showToast("网络连接错误");
                 }
             }
