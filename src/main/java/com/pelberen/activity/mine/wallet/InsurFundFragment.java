@@ -95,6 +95,9 @@ public class InsurFundFragment extends BaseFragment {
                 // The dialog is dismissed for every outcome. On a network failure nothing else
                 // changes.
                 dismissLoadingDialog();
+                if (rlNocomeInsur == null) {
+                    return;
+                }
                 if (isSuccess) {
                     try {
                         Log.e("CardVoluActivity", (String) obj);
