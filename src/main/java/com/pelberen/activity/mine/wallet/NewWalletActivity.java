@@ -330,9 +330,11 @@ public class NewWalletActivity extends BaseActivity {
 
     @OnClick({R.id.btn_wallet, R.id.btn_fund, R.id.titleBar_back_rightText_rl_leftBack, R.id.activity_wallet_btn_cash, R.id.titleBar_back_rightText_tv_rightText, R.id.rel_qiye_fl, R.id.rel_risk_shop})
     public void onViewClicked(View view) {
-        // Runs for every bound click before the switch, including the back, question and link
-        // clicks.
-        hideFrag();
+        // Runs for every bound click except the withdrawal button before the switch, including
+        // the back, question and link clicks.
+        if (view.getId() != R.id.activity_wallet_btn_cash) {
+            hideFrag();
+        }
         FragmentTransaction transaction = supportFragment.beginTransaction();
         switch (view.getId()) {
             case R.id.btn_wallet:
