@@ -176,6 +176,10 @@ public class NewWalletFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             // Here what 1000 means the request completed. The body's own status is checked
             // separately below.
+            if (rlNocome == null) {
+                dismissLoadingDialog();
+                return false;
+            }
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
                 Log.d("NewWalletFragment", "moneyDetailHandler---" + result);
@@ -225,6 +229,9 @@ public class NewWalletFragment extends BaseFragment {
                     // displayed amounts unchanged and shows no message.
                     if (obj.optInt("status") == 1000 || obj.optInt("status") == 1004) {
                         walletData = GsonUtils.getInstance().getGson().fromJson(data, WalletData.class);
+                        if (activityWalletTvMoney == null) {
+                            return false;
+                        }
                         // Expects the reply's data object and frozen_money to be present. Only
                         // walletData itself is checked for null.
                         if (walletData != null) {
