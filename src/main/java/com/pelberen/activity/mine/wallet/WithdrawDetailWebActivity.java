@@ -56,6 +56,7 @@ public class WithdrawDetailWebActivity extends BaseActivity {
             // The logged address leaves out the enstr that the loaded URL carries.
             Logger.d("余额-提现详情", "https://m.walletapp.example/UserBank/get_withdraw_detail?order_id="+order_id);
         } else {
+            mLoadingView.hide();
             loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }
     }
