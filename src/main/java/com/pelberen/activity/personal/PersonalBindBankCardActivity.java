@@ -119,12 +119,15 @@ public class PersonalBindBankCardActivity extends BaseActivity {
 						}
 					} else {
 						Log.d(TAG, "bankInfoHandler--err--" + jsonObject.optString("data"));
+						getAllBankData();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					getAllBankData();
 				}
 			} else {
 				ToastUtil.show("网络不可用！");
+				getAllBankData();
 			}
 			return false;
 		}
