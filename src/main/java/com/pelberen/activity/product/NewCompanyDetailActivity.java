@@ -76,10 +76,12 @@ public class NewCompanyDetailActivity extends BaseActivity implements View.OnCli
                             InsuranceListData mData = GsonUtils.getInstance().getGson().fromJson((String) object, InsuranceListData.class);
                             // Kept in a field so the "more" button can open DescDialog with it. It
                             // stays null until a successful response arrives.
-                            desc=mData.getData().getCom().getDesc();
-                            company_head_desc.setText(desc);
-                            company_head_name.setText(mData.getData().getCom().getName());
-                            ImageLoader.display(context, mData.getData().getCom().getImg_brand(), company_head_thumb);
+                            if (mData.getData() != null && mData.getData().getCom() != null) {
+                                desc=mData.getData().getCom().getDesc();
+                                company_head_desc.setText(desc);
+                                company_head_name.setText(mData.getData().getCom().getName());
+                                ImageLoader.display(context, mData.getData().getCom().getImg_brand(), company_head_thumb);
+                            }
 
                             if (mData.getData() != null && mData.getData().getPro() != null && mData.getData().getPro().size() > 0) {
                                 // The products are copied into a new list, so the adapter holds
