@@ -260,7 +260,7 @@ public class NewConfirmOrderActivity_nouse extends BaseActivity implements View.
                 break;
             case R.id.activity_confirm_btn_import_order:
                 // 导入保单
-                popupConfirmOrder.setAmount("3000");
+                popupConfirmOrder.setAmount(tv_discount_price.getText().toString());
                 popupConfirmOrder.showAtLocation(tv_money, 0, 0, 0);
                 break;
             default:
