@@ -208,7 +208,7 @@ public class NewProductDetailActivity extends BaseActivity {
 
     private void getDetailData() {
         Map<String, String> params = new HashMap<>();
-        params.put("pro_num", "110001");
+        params.put("pro_num", mProductNumber);
         HttpUtils.post("http://api.devhost.example/V7_5/NewProduct/get_pro_detail", new DataCallback() {
             @Override
             public void dataCallback(Object object, boolean success) {
