@@ -1320,7 +1320,7 @@ public class ProductDetail2Activity extends BaseActivity {
                 finish();
             } else {
                 if (webView.canGoBack()) {
-                    if (current_url.contains("add_contacts")) {
+                    if (current_url != null && current_url.contains("add_contacts")) {
                         showDialog();
                     } else {
                         webView.goBack();
