@@ -1247,7 +1247,7 @@ public class ProductDetailActivity extends BaseActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else if (webView.canGoBack()) {
-                if (current_url.contains("add_contacts")) {
+                if (current_url != null && current_url.contains("add_contacts")) {
                     showDialog();
                 } else {
                     webView.goBack();
