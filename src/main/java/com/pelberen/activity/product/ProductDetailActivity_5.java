@@ -263,6 +263,9 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
      * 分享
      */
     private void showOneKeyShare() {
+        if (mDetailData == null) {
+            return;
+        }
         String title = mDetailData.getName();
         String description = StringUtil.isEmpty(mDetailData.getShare_desc()) ? "." : mDetailData.getShare_desc();
         String sharePage = mDetailData.getShare();
@@ -287,6 +290,9 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
             intent.putExtra("product_number", mProductNumber);
             startActivity(intent);
         } else {// 用户已登陆,开始调取后台信息
+            if (mDetailData == null) {
+                return;
+            }
             Map<String, String> params = new HashMap<>();
             params.put("enstr", enstr);
             params.put("pro_id", mDetailData.getId());
