@@ -312,6 +312,9 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
     private void showOneKeyShare() {
 
 
+        if (mDetailData == null) {
+            return;
+        }
         // 分享标题
         String title = mDetailData.getName();
         // 分享描述
@@ -353,6 +356,9 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("enstr", token);
+            if (mDetailData == null) {
+                return;
+            }
             map.put("pro_id", mDetailData.getId());
             HttpUtils.request("https://newapi.insurer.example/v7_9/AssembleIsu/check_order", new DataCallback() {
                 @Override
@@ -491,6 +497,9 @@ public class ProductDetailAssActivity extends BaseActivity implements View.OnCli
 
     // 获取订单号id
     private void getOrderId() {
+        if (mDetailData == null) {
+            return;
+        }
         // insure() only calls this with a non-empty token.
         String token = UserStore.getEnstr(context);
         Map map = new HashMap();
