@@ -297,7 +297,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                                                 if (mListHot_history_id == null || mListHot_history_id.size() == 0) {
                                                     if (is_choose) {
                                                         mListHot.add(hotList_insurance_type.get(id_c1_position).getData().get(0).getId());
-                                                    } else {
+                                                    } else if (mListHot_history_id != null) {
                                                         mListHot.addAll(mListHot_history_id);
                                                     }
                                                 } else {
@@ -343,12 +343,14 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadError.setErrorInfo(101, "加载失败~", null, R.drawable.load_error);
+                        loadError.showError();
                     }
                 } else {
                     loadError.setNetworkError();
                     loadError.showError();
                 }
-                // Runs on every path, including a parse exception that is only printed.
+                // Runs on every path, including a parse exception.
                 mLoadingView.dismiss();
             }
         }, map);
@@ -414,7 +416,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("is_choose_idc1", false);
                 }
 
-                Logger.d(mListHot_history1.toString() + "\nmListHot_history:" + mListHot_history.toString() + "\nmListHot:" + mListHot.toString() + "\nid_c1:" + id_c1 + "\norder:" + order + "\nid_c1_position:" + id_c1_position + "\nid_order_position:" + id_order_position + "\nis_choose:" + is_choose);
+                Logger.d(mListHot_history1.toString() + "\nmListHot_history:" + mListHot_history + "\nmListHot:" + mListHot.toString() + "\nid_c1:" + id_c1 + "\norder:" + order + "\nid_c1_position:" + id_c1_position + "\nid_order_position:" + id_order_position + "\nis_choose:" + is_choose);
 
                 sendBroadcast(intent);
                 finish();
