@@ -2,6 +2,7 @@ package com.pelberen.activity.product;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,6 +68,7 @@ public class WebEachActivity extends BaseActivity {
 	@BindView(R.id.punchcard_reward_action_ll)
 	LinearLayout punchcardRewardActionLl;
 	private boolean isopen = false;
+	private volatile String mPageUrl;
 
 	private void initLoadError() {
 		mLoadingData = new LoadingDialog(this);
@@ -173,6 +175,9 @@ public class WebEachActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void signapp(String url) {
+			if (!isAppHost(mPageUrl)) {
+				return;
+			}
 			Intent intent = new Intent(WebEachActivity.this, WebFbPayActivity.class);
 			intent.putExtra("title_name", mTitleName);
 			intent.putExtra("link", url + "&pop=1");
@@ -182,6 +187,9 @@ public class WebEachActivity extends BaseActivity {
 		/* 跳转获取现金 */
 		@JavascriptInterface
 		public void getmoneyapp(String url) {
+			if (!isAppHost(mPageUrl)) {
+				return;
+			}
 			String enstr = UserStore.getEnstr(WebEachActivity.this);
 			if (StringUtils2.isEmpty(enstr)) {
 				Intent intent = new Intent(WebEachActivity.this, LoginSmsActivity.class);
@@ -199,6 +207,9 @@ public class WebEachActivity extends BaseActivity {
 		/* 跳转投保 */
 		@JavascriptInterface
 		public void shop(String url) {
+			if (!isAppHost(mPageUrl)) {
+				return;
+			}
 			String enstr = UserStore.getEnstr(WebEachActivity.this);
 			if (StringUtils2.isEmpty(enstr)) {
 				Intent intent = new Intent(WebEachActivity.this, LoginSmsActivity.class);
@@ -220,6 +231,9 @@ public class WebEachActivity extends BaseActivity {
 		/* 跳转确认订单 */
 		@JavascriptInterface
 		public void ios_order(String json) {
+			if (!isAppHost(mPageUrl)) {
+				return;
+			}
 			com.orhanobut.logger.Logger.e("m返回"+json);
 			try {
 				JSONObject obj = new JSONObject(json);
@@ -320,6 +334,11 @@ public class WebEachActivity extends BaseActivity {
 		if (NetworkUtils.isConnected(this)) {
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
+				public void onPageStarted(WebView view, String url, Bitmap favicon) {
+					super.onPageStarted(view, url, favicon);
+					mPageUrl = url;
+				}
+				@Override
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
 					if (url.contains("UserVipCard/billDetail")) {
@@ -350,10 +369,12 @@ public class WebEachActivity extends BaseActivity {
 			} else {
 				VdsAgent.setWebChromeClient((WebView) targetView, webChromeClient);
 			}
+			mPageUrl = url;
 			targetView.loadUrl(url);
 			// 只记录页面路径，不记录登录凭证
 			com.orhanobut.logger.Logger.e(link1);
 		} else {
+			mLoadingData.hideLoading();
 			loadError.showNetworkError();
 			ToastUtils.show("网络连接出现异常");
 		}
