@@ -944,6 +944,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                             // The clear entry has key "0", so choosing it resets mRelationId to 0.
                             mRelationId = Integer.parseInt(mRelationList.get(clickPosition).getTypeKey());
                             setRelationState(mRelationId);
+                            btnSubmit.setEnabled(false);
+                            if (mRelationId != 0) {
+                                setSubmitBtnEnabled();
+                            }
                         }
                     });
                     relationDialog.show();
@@ -1146,6 +1150,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                                                         ToastUtils.show("被保险人仅限男性");
                                                         return;
                                                     }
+                                                    if (mProductNumber.equals("105007") && mSex_insure == 1) {
+                                                        ToastUtils.show("被保险人仅限女性");
+                                                        return;
+                                                    }
                                                     setPInsureLayoutState(0);
                                                 } else {
                                                     // 非本人
@@ -1273,6 +1281,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                                     if (tvPInsuredSexMan.isSelected() || tvPInsuredSexWoman.isSelected()) {
                                         if (mProductNumber.equals("105003") && mSex_insured == 2) {
                                             ToastUtils.show("被保险人仅限男性");
+                                            return;
+                                        }
+                                        if (mProductNumber.equals("105007") && mSex_insured == 1) {
+                                            ToastUtils.show("被保险人仅限女性");
                                             return;
                                         }
                                         // The text is set before collapsing. Collapsing only
@@ -1448,8 +1460,8 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                 int sex = idCardString.charAt(16) % 2;
                 if (sex == 0) {
                     // 偶数
-                    if (mProductNumber.equals("105003")) {
-                        // Product 105003 takes no female ID here. Clearing the number fires this
+                    if (mRelationId == 1 && mProductNumber.equals("105003")) {
+                        // With relation self, product 105003 takes no female ID here. Clearing the number fires this
                         // watcher again with the cursor at 0, which changes nothing further.
                         ToastUtils.show("被保险人仅限男性");
                         edtPInsureIdNumber.setText("");
