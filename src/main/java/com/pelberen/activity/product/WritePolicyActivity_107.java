@@ -1802,17 +1802,17 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                 tvPInsureBirthday.setText("");
             }
         }
-        // The cursor can never be past the end of the text. So a cursor at 14 or later guarantees
-        // that the substring calls up to index 14 are in range. Characters 6–13 are read as
+        // A text length of 14 or more guarantees that the substring calls up to index 14 are in
+        // range. Characters 6–13 are read as
         // yyyyMMdd and shown as yyyy-MM-dd; for example 19900101 becomes 1990-01-01.
-        if (edtPInsureIdNumber.getSelectionEnd() >= 14) {// 如果证件类型为身份证,用身份证号中的生日取代出生日期
+        if (edtPInsureIdNumber.getText().length() >= 14) {// 如果证件类型为身份证,用身份证号中的生日取代出生日期
             if (mIdTypeKey_insure == 1) {
                 String year = edtPInsureIdNumber.getText().toString().substring(6, 10);
                 String month = edtPInsureIdNumber.getText().toString().substring(10, 12);
                 String day = edtPInsureIdNumber.getText().toString().substring(12, 14);
                 tvPInsureBirthday.setText(year + "-" + month + "-" + day);
                 // 取得第17位,性别.
-                if (edtPInsureIdNumber.getSelectionEnd() <= 16) {// 不足17位,清空性别
+                if (edtPInsureIdNumber.getText().length() <= 16) {// 不足17位,清空性别
                     setPInsureSexState(0);
                 } else {
                     // charAt returns a char, which is stored here as an int. The parity tested is
@@ -1843,18 +1843,18 @@ public class WritePolicyActivity_107 extends BaseActivity implements TextWatcher
                 tvPInsuredBirthday.setText("");
             }
         }
-        if (edtPInsuredIdNumber.getSelectionEnd() >= 14) {// 如果证件类型为身份证,用身份证号中的生日取代出生日期
+        if (edtPInsuredIdNumber.getText().length() >= 14) {// 如果证件类型为身份证,用身份证号中的生日取代出生日期
             if (mIdTypeKey_insured == 1) {
                 String year = edtPInsuredIdNumber.getText().toString().substring(6, 10);
                 String month = edtPInsuredIdNumber.getText().toString().substring(10, 12);
                 String day = edtPInsuredIdNumber.getText().toString().substring(12, 14);
                 tvPInsuredBirthday.setText(year + "-" + month + "-" + day);
                 // 取得第17位,性别.
-                if (edtPInsuredIdNumber.getSelectionEnd() <= 16) {// 不足17位,清空性别
+                if (edtPInsuredIdNumber.getText().length() <= 16) {// 不足17位,清空性别
                     setPInsuredSexState(0);
                 } else {
                     // Same derivation as the applicant block: character 17 (index 16) sets sex,
-                    // and a cursor at 16 or less clears it.
+                    // and a length of 16 or less clears it.
                     sex2 = edtPInsuredIdNumber.getText().toString().charAt(16);
                     if (sex2 % 2 == 0) {// 双数为女
                         if (mProductNumber.equals("105003")) {
