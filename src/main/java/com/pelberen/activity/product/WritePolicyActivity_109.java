@@ -628,6 +628,8 @@ public class WritePolicyActivity_109 extends BaseActivity implements TextWatcher
                                 // is cleared separately above.
                                 mRelationId = Integer.parseInt(mRelationList.get(pos).getTypeKey());
                                 setRelationState(mRelationId);
+                                btnSubmit.setEnabled(false);
+                                setSubmitBtnEnabled();
                             }
                         });
                         relationDialog.show();
@@ -1062,7 +1064,7 @@ public class WritePolicyActivity_109 extends BaseActivity implements TextWatcher
      */
     private String CheckBirth(EditText editText) {
         String t_birthday = "";
-        if (editText.getSelectionEnd() == 14) {
+        if (editText.getText().toString().length() == 18) {
             String t_idNumber = editText.getText().toString();
             String t_year = t_idNumber.substring(6, 10);
             String t_month = t_idNumber.substring(10, 12);
@@ -1077,7 +1079,7 @@ public class WritePolicyActivity_109 extends BaseActivity implements TextWatcher
      */
     private int CheckSex(EditText editText) {
         int sex = 0; // 1-男 2-女
-        if (editText.getSelectionEnd() == 17) {
+        if (editText.getText().toString().length() == 18) {
             String MSex = editText.getText().toString().charAt(16) + "";
             sex = (int) MSex.charAt(0);
             sex %= 2;
