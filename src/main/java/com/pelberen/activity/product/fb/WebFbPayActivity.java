@@ -1,8 +1,10 @@
 package com.pelberen.activity.product.fb;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -105,8 +107,29 @@ public class WebFbPayActivity extends BaseActivity {
         String ua = mWebSettings.getUserAgentString(); // 原有标识
         mWebSettings.setUserAgentString(ua + "pop=1");
         JsBridge jsBridge = new JsBridge(this);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (isTrustedUrl(url)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
         webView.addJavascriptInterface(jsBridge, "android");
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (url == null || link == null) {
+            return false;
+        }
+        String host = Uri.parse(link).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void initLoadError() {
@@ -213,6 +236,9 @@ public class WebFbPayActivity extends BaseActivity {
 
         @JavascriptInterface
         public void myorderapp(String url_myorder) {
+            if (!isTrustedUrl(url_myorder)) {
+                return;
+            }
             Intent intent = new Intent(WebFbPayActivity.this, WebFbPayActivity.class);
             intent.putExtra("title_name", mTitleName);
             intent.putExtra("link", url_myorder + "&pop=1");
@@ -274,6 +300,7 @@ public class WebFbPayActivity extends BaseActivity {
             webView.loadUrl(url);
             com.orhanobut.logger.Logger.e(url);
         } else {
+            mLoadingData.hideLoading();
             loadError.showError();
             ToastUtils.show("网络连接出现异常");
         }
