@@ -20,8 +20,8 @@ public class BgTipActivity extends BaseActivity {
         String content = getIntent().getStringExtra("product_bg_tip");
         webView = (WebView) findViewById(R.id.webView_html);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        // Null encoding means the text is not base64; the charset comes from the MIME type.
-        webView.loadData(content, "text/html; charset=UTF-8", null);
+        // The HTML is passed as is, with UTF-8 as its charset and no base URL.
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     @Override
