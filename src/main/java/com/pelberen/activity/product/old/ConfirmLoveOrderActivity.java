@@ -173,6 +173,9 @@ public class ConfirmLoveOrderActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.love_confirm_btn_pay:
+                if (mData == null) {
+                    break;
+                }
                 showLoadingDialog();
                 boolean cbStatus = (Boolean) iv_alPay.getTag();
                 String aliUrl = mData.getData().get(0).getAli_url();
