@@ -229,7 +229,7 @@ public class DetailActivity extends BaseActivity {
             map.put("f_id", "" + f_id);
         }
 
-        HttpUtils.request("http://api.example/v5_5/baoxian/detail", new DataCallback() {
+        HttpUtils.request("https://api.example/v5_5/baoxian/detail", new DataCallback() {
 
             @Override
             public void dataCallback(Object result, boolean hasData) {
@@ -313,7 +313,7 @@ public class DetailActivity extends BaseActivity {
             map.put("enstr", mEnstr);
             map.put("bx_id", mInsuranceId + "");
 
-            HttpUtils.request("http://api.example/v5_5/userfav/fav_edit", new DataCallback() {
+            HttpUtils.request("https://api.example/v5_5/userfav/fav_edit", new DataCallback() {
                 @Override
                 public void dataCallback(Object result, boolean hasData) {
                     if (hasData) {
@@ -620,7 +620,7 @@ public class DetailActivity extends BaseActivity {
         if(!StringUtil.isEmpty(fid)) {
             map.put("fid", fid);
         }
-        HttpUtils.request("http://api.example/v5_5/order/exists_applicant", new DataCallback() {
+        HttpUtils.request("https://api.example/v5_5/order/exists_applicant", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean hasData) {
                 dismissLoadingDialog();
