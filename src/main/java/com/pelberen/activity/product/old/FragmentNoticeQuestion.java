@@ -58,7 +58,7 @@ public class FragmentNoticeQuestion extends FragmentBase {
                             String content = object.optString("data");
                             if (!StringUtil.isEmpty(content)) {
                                 webView.getSettings().setDefaultTextEncodingName("UTF-8");
-                                webView.loadData(content, "text/html; charset=UTF-8", null);
+                                webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                             }
                         } else {
                             ToastUtil.show("" + object.optString("data"));
