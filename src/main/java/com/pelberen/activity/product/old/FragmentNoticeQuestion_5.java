@@ -56,7 +56,7 @@ public class FragmentNoticeQuestion_5 extends FragmentBase {
 							String htmlStr = json.optString("data");
 							if (!StringUtils2.isEmpty(htmlStr)) {
 								webView.getSettings().setDefaultTextEncodingName("UTF-8");
-							    webView.loadData(htmlStr, "text/html; charset=UTF-8", null);
+							    webView.loadDataWithBaseURL(null, htmlStr, "text/html", "UTF-8", null);
 							}
 
 						} else {
