@@ -134,10 +134,10 @@ public class DetailProfitActivity extends BaseActivity{
             titles[i] = mProfitList.get(i).
                     getName();
         }
-        mProfit_jl = mProfitList.get(0).getDetail();
-        mProfit_ljb = mProfitList.get(1).getDetail();
-        mProfit_bank = mProfitList.get(2).getDetail();
-        mProfit_online = mProfitList.get(3).getDetail();
+        mProfit_jl = mProfitList.size() > 0 ? mProfitList.get(0).getDetail() : mProfit_jl;
+        mProfit_ljb = mProfitList.size() > 1 ? mProfitList.get(1).getDetail() : mProfit_ljb;
+        mProfit_bank = mProfitList.size() > 2 ? mProfitList.get(2).getDetail() : mProfit_bank;
+        mProfit_online = mProfitList.size() > 3 ? mProfitList.get(3).getDetail() : mProfit_online;
         titleAdapter = new TitlePagerAdapter(getSupportFragmentManager(), titles);
         pager.setAdapter(titleAdapter);
         pager.setOffscreenPageLimit(1);
@@ -173,7 +173,7 @@ public class DetailProfitActivity extends BaseActivity{
 
         @Override
         public int getCount() {
-            return titles.length;
+            return Math.min(titles.length, 4);
         }
 
         @Override
