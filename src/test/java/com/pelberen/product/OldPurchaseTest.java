@@ -67,8 +67,8 @@ public class OldPurchaseTest {
         clickSpan(detail.findViewById(R.id.tv_detail_treaty_info), "《保险条款》");
         InsuranceTreatyActivity clause = Robolectric.buildActivity(InsuranceTreatyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         WebView page = clause.findViewById(R.id.webView_html);
-        waitFor(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("境内旅行意外伤害保险条款"));
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("境内旅行意外伤害保险条款"));
 
         // The insure button (bound by number) checks the user's last holder, then opens the holder form.
         Thread.sleep(400);     // xUtils drops a click within 300 ms of the one before (wall clock)

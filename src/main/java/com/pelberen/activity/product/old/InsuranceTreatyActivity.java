@@ -45,7 +45,7 @@ public class InsuranceTreatyActivity extends BaseActivity {
                             JSONObject object1 = object.optJSONObject("data");
                             String pact = object1.optString("content");
                             webView.getSettings().setDefaultTextEncodingName("UTF-8");
-                            webView.loadData(pact, "text/html; charset=UTF-8", null);
+                            webView.loadDataWithBaseURL(null, pact, "text/html", "UTF-8", null);
                         } else {
                             ToastUtil.show("" + object.optString("data"));
                         }
