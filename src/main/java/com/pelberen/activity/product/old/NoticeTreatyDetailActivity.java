@@ -56,7 +56,7 @@ public class NoticeTreatyDetailActivity extends BaseActivity {
 							String htmlStr = dataObj.optString("content");
 							if (!StringUtils2.isEmpty(htmlStr)) {
 								webView.getSettings().setDefaultTextEncodingName("UTF-8");
-								webView.loadData(htmlStr, "text/html; charset=UTF-8", null);
+								webView.loadDataWithBaseURL(null, htmlStr, "text/html", "UTF-8", null);
 							} else {
 								ToastUtils.show("该条款无详细内容");
 							}
