@@ -90,9 +90,15 @@ public class PersonInsureActivity extends BaseActivity implements TextWatcher {
                         tvContact.setText(mContactList.get(item).getName());
                         edtName.setText(mContactList.get(item).getName());
                         edtId.setText(mContactList.get(item).getCertificate().trim());
-                        // The contact's sex arrives as a string and must parse as an integer; 1
-                        // and 2 select a button, and any other value leaves both unselected.
-                        setSexState(Integer.valueOf(mContactList.get(item).getSex()));
+                        // The contact's sex arrives as a string; 1 and 2 select a button, and any
+                        // other value, including one that does not parse, leaves both unselected.
+                        int sex = 0;
+                        try {
+                            sex = Integer.parseInt(mContactList.get(item).getSex());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                        setSexState(sex);
                         edtPhone.setText(mContactList.get(item).getTel().trim());
                         edtEmail.setText(mContactList.get(item).getEmail().trim());
                     }
