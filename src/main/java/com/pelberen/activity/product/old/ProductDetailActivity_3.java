@@ -379,9 +379,9 @@ public class ProductDetailActivity_3 extends BaseActivity implements View.OnClic
             }
         }
 
-        // Set before loadData; the charset is also given in the MIME type.
+        // Set before loading the HTML; the charset is also given in the MIME type.
         webViewBgTip.getSettings().setDefaultTextEncodingName("UTF-8");
-        webViewBgTip.loadData(mDetailData.getBgb_shot(), "text/html; charset=UTF-8", null);
+        webViewBgTip.loadDataWithBaseURL(null, mDetailData.getBgb_shot(), "text/html; charset=UTF-8", "UTF-8", null);
 
         // 1 shows the favorited icon and 2 the plain one; any other value leaves the icon
         // unchanged.
