@@ -36,7 +36,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         String url = "enstr=" + UserStore.getEnstr(this) + "&num_id=" + num_id + "&payType=1";
-        webView.postUrl("http://newm.insurer.example/answern/wap", url.getBytes());
+        webView.postUrl("https://newm.insurer.example/answern/wap", url.getBytes());
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
