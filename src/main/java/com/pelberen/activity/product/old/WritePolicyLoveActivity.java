@@ -291,13 +291,14 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
         switch (state) {
             case 0:
                 // Collapsing never sets the state to 1; only the save button does that, after full
-                // validation. With all five fields non-empty the earlier state is kept. With any
-                // one empty the section reverts to unfilled, the "已填" label is cleared and the
-                // submit button is re-evaluated.
+                // validation. With all five fields non-empty and the ID, phone and email valid, the
+                // earlier state is kept. Otherwise the section reverts to unfilled, the "已填" label
+                // is cleared and the submit button is re-evaluated.
                 imgInsureInfoStateArrow.setTag(0);
                 imgInsureInfoStateArrow.setImageResource(R.drawable.arrow_go_small);
                 llInsureInfo.setVisibility(View.GONE);
-                if (!StringUtils2.isEmpty(edtLoverName.getText().toString()) && !StringUtils2.isEmpty(edtBuyName.getText().toString()) && !StringUtils2.isEmpty(edtBuyIdNumber.getText().toString()) && !StringUtils2.isEmpty(edtBuyPhone.getText().toString()) && !StringUtils2.isEmpty(edtBuyEmail.getText().toString())) {
+                if (!StringUtils2.isEmpty(edtLoverName.getText().toString()) && !StringUtils2.isEmpty(edtBuyName.getText().toString()) && !StringUtils2.isEmpty(edtBuyIdNumber.getText().toString()) && !StringUtils2.isEmpty(edtBuyPhone.getText().toString()) && !StringUtils2.isEmpty(edtBuyEmail.getText().toString())
+                        && IdCardValidator.isValidIdCard(edtBuyIdNumber.getText().toString()) && StringUtils2.isPhoneNumber(edtBuyPhone.getText().toString()) && StringUtils2.isEmail(edtBuyEmail.getText().toString())) {
 
                 } else {
                     insureInfoState = 0;
@@ -829,16 +830,14 @@ public class WritePolicyLoveActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void afterTextChanged(Editable s) {
-        // 邮箱输入到一定长度后校验格式，决定提交按钮是否可用
+        // 邮箱每次输入后校验格式，决定提交按钮是否可用
         if (insureType == 0) {
-            if (edtBuyEmail.getSelectionEnd() >= 7) {
-                if (StringUtils2.isEmail(edtBuyEmail.getText().toString())) {
-                    insureInfoState = 1;
-                } else {
-                    insureInfoState = 0;
-                }
-                setSubmitBtnEnabled(insureInfoState, sendInfoState, payTypeState);
+            if (StringUtils2.isEmail(edtBuyEmail.getText().toString())) {
+                insureInfoState = 1;
+            } else {
+                insureInfoState = 0;
             }
+            setSubmitBtnEnabled(insureInfoState, sendInfoState, payTypeState);
         }
     }
 
