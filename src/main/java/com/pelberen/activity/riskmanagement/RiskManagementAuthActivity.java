@@ -153,7 +153,7 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, intentFilter);
+            registerReceiver(myBroadcastReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // GetCompanyData fills companyDatas, which GetPrizeData reads after a successful submit.
         // Both this request and getPersonalInfo also write the stored company id, so whichever
@@ -433,9 +433,8 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
         if (cursor == null) {
             result = uri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = (idx >= 0 && cursor.moveToFirst()) ? cursor.getString(idx) : null;
             cursor.close();
         }
         return result;
