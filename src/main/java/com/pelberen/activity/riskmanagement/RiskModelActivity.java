@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
@@ -109,8 +112,9 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
         webSettings.setDisplayZoomControls(false);// 隐藏控制条
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportMultipleWindows(true);
-        // Kitkat 以上开启WebView调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // Kitkat 以上调试包开启WebView调试
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         // 兼容HTTPS和HTTP混合内容的问题
@@ -134,6 +138,14 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
     private String link = "";
 
+    private volatile String pageUrl = "";
+
+    private boolean isTrustedPage() {
+        Uri page = Uri.parse(pageUrl == null ? "" : pageUrl);
+        String host = Uri.parse(link).getHost();
+        return "https".equals(page.getScheme()) && host != null && host.equals(page.getHost());
+    }
+
     @Override
     public void initData() {
         // 初始化时判断是否登录
@@ -148,8 +160,8 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
                 link = "https://risk.host.example?pop=1&enstr=" + UserStore.getEnstr(context);
             }
         } else {
-            //未登录加载网址---风险模型开发环境
-            link = "http://risk-test.host.example?pop=1";
+            //未登录加载网址
+            link = "https://risk.host.example?pop=1";
         }
         boolean connected = NetworkUtils.isConnected(context);
         if (connected) {
@@ -170,12 +182,19 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
             });
             webView.setWebViewClient(new WebViewClient() {
                 @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    pageUrl = url;
+                    super.onPageStarted(view, url, favicon);
+                }
+
+                @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     Logger.d(url);
                     mTitle.setText(view.getTitle());
                 }
             });
+            pageUrl = link;
             webView.loadUrl(link);
         } else {
             //失败了去掉loading动画
@@ -301,6 +320,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_goto_home() {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("jump_home_key", "jump_home");
             startActivity(intent);
@@ -308,6 +328,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_go_modelnews(String url) {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 18);
@@ -317,6 +338,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_go_answer(String url) {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 18);
@@ -326,6 +348,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_order_management(String url) {
+            if (!isTrustedPage()) return;
             Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -336,6 +359,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_diagnosis(String url) {
+            if (!isTrustedPage()) return;
             Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -349,6 +373,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
          */
         @JavascriptInterface
         public void app_defense(String url) {
+            if (!isTrustedPage()) return;
             Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -359,6 +384,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_rankings(String url) {
+            if (!isTrustedPage()) return;
             Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -369,6 +395,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_details(String url) {
+            if (!isTrustedPage()) return;
             Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -379,6 +406,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_total(String url) {
+            if (!isTrustedPage()) return;
             Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -389,6 +417,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_upload(String url) {
+            if (!isTrustedPage()) return;
             Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -399,6 +428,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_analysis_detail(String url) {
+            if (!isTrustedPage()) return;
             Logger.d(url);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
@@ -409,6 +439,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_goto_message(String url) {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", url);
             intent.putExtra("group_activity_code", 10086);
@@ -420,6 +451,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void app_list() {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(RiskModelActivity.this,
                     ProductListActivity.class);
             intent.putExtra("back_home", true);
