@@ -166,7 +166,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
 
         if (Build.VERSION.SDK_INT >= 21) {
             //5.0及以上版本需要添加此句
-            webview_upload_link.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview_upload_link.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //固定网页字体缩放比例
@@ -291,8 +291,13 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
          * 动态设置页面标题
          */
         @JavascriptInterface
-        public void app_wright_title(String title) {
-            titleBar_back_rightText_tv_centerText.setText(title);
+        public void app_wright_title(final String title) {
+            webview_upload_link.post(new Runnable() {
+                @Override
+                public void run() {
+                    titleBar_back_rightText_tv_centerText.setText(title);
+                }
+            });
         }
 
         @JavascriptInterface
