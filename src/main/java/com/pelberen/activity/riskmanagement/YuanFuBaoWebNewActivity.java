@@ -196,7 +196,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 loadError.hide();
-                initData();
+                initDatas();
             }
         });
         loadError.hide();
@@ -363,7 +363,7 @@ public class YuanFuBaoWebNewActivity extends BaseActivity implements View.OnClic
         //  打开在线客服
         @JavascriptInterface
         public void app_service(String url) {
-            new Handler().post(new Runnable() {
+            webview_upload_link.post(new Runnable() {
                 @Override
                 public void run() {
                     checkPermission(new BaseActivity.PermissionCallback() {
