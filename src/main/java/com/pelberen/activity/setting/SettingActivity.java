@@ -170,6 +170,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.setting_btn_LogOut:// 登出按钮
                 // Logout is not local: it first asks the server whether a login password exists
                 // (see getPwd).
+                if (!UserStore.isLogin(SettingActivity.this)) {
+                    startActivity(new Intent(SettingActivity.this, LoginAuthActivity.class));
+                    break;
+                }
                 getPwd();
                 break;
             case R.id.setting_rl_checkVersion:
@@ -524,8 +528,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void clickWxBind() {
         showLoadingDialog();
         // The bind rows act only after personalInfoHandler has cached a successful reply. Before
-        // that the tap shows the loading dialog and does nothing else.
-        if (mPersonalInfoData != null) {
+        // that the tap does nothing.
+        if (mPersonalInfoData != null && mPersonalInfoData.getData() != null) {
             // 判断是否已经绑定，如果绑定了，点击直接去解绑
             if (mPersonalInfoData.getData().isBind_wx()) {
                 showConfirmDialog(TYPE_WEIXIN);
@@ -535,6 +539,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ToastUtils.showTip("手机没有安装微信~");
                 dismissLoadingDialog();
             }
+        } else {
+            dismissLoadingDialog();
         }
     }
     private void getWeChatUser() {
@@ -733,7 +739,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void clickQQBind() {
         showLoadingDialog();
-        if (mPersonalInfoData != null) {
+        if (mPersonalInfoData != null && mPersonalInfoData.getData() != null) {
             // 判断是否已经绑定，如果绑定了，点击直接去解绑
             if (mPersonalInfoData.getData().isBind_qq()) {
                 showConfirmDialog(TYPE_QQ);
@@ -743,6 +749,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ToastUtils.showTip("手机没有安装QQ~");
                 dismissLoadingDialog();
             }
+        } else {
+            dismissLoadingDialog();
         }
     }
     private void getQQUser() {
@@ -827,12 +835,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         String str = jsonObject.optString("error_description");
                         ToastUtils.show(str);
+                        dismissLoadingDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             } else {
                 ToastUtils.show("网络连接错误");
+                dismissLoadingDialog();
             }
             return false;
         }
