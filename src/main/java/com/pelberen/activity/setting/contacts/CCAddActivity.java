@@ -347,10 +347,10 @@ public class CCAddActivity extends BaseActivity implements View.OnClickListener,
 		String sex2 = sex ? "1" : "2";
 		map.put("sex", sex2);
 
-		Log.d(TAG, "c_certificate=" + c_certificate);
-		Log.d(TAG, "c_email=" + c_email);
-		Log.d(TAG, "c_tel=" + c_tel);
-		Log.d(TAG, "c_name=" + c_name);
+		Log.d(TAG, "c_certificate length=" + c_certificate.length());
+		Log.d(TAG, "c_email length=" + c_email.length());
+		Log.d(TAG, "c_tel length=" + c_tel.length());
+		Log.d(TAG, "c_name length=" + c_name.length());
 		Log.d(TAG, "type=" + type);
 		Log.d(TAG, "paper_type=" + paper_type);
 		Log.d(TAG, "birth=" + birth);
