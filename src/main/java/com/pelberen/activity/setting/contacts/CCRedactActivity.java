@@ -48,7 +48,7 @@ public class CCRedactActivity extends BaseActivity implements TextWatcher,View.O
      */
     String typeKey = "1";
     /**
-     * Static, so it outlives this screen. Only initData sets it, and only when the bundle carries
+     * Static, so it outlives this screen. initData clears it, then sets it when the bundle carries
      * a contact. checkInPut sends whatever it last held.
      */
     private static String c_id = "";
@@ -82,6 +82,7 @@ public class CCRedactActivity extends BaseActivity implements TextWatcher,View.O
 
     @Override
     public void initData() {
+        c_id = "";
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null){
             ContactsData.DataEntity mDataEntity= (ContactsData.DataEntity) bundle.getSerializable("data");
