@@ -82,9 +82,10 @@ public class CCShowActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onRefresh() {
-                // Pull-to-refresh goes through loadMore, so it asks for the next page and appends
-                // it instead of reloading page 1.
-                loadMore();
+                // Pull-to-refresh reloads page 1 and replaces the list.
+                mPage = 1;
+                isLoadingMore = false;
+                getContactsData(mPage, mPageSize);
             }
         });
 
@@ -134,6 +135,7 @@ public class CCShowActivity extends BaseActivity implements View.OnClickListener
                     // non-zero.
                     if (!isLoadingMore) {
                         mDataList.clear();
+                        mAdapter.sortData(mDataList);
                     }
                     // Reset before parsing so only this one response is appended.
                     isLoadingMore = false;
@@ -176,6 +178,7 @@ public class CCShowActivity extends BaseActivity implements View.OnClickListener
                 default:
                     break;
             }
+            isLoadingMore = false;
             // Both loading indicators close after every outcome.
             hideLoadingDialog();
             mLoadingData.hide();
