@@ -173,6 +173,10 @@ public class ContactsShowActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         String msg_info = object.optString("data");
                         if (msg_info.equals("没有常用联系人")) {
+                            if (!isLoadingMore) {
+                                mDataList.clear();
+                                mAdapter.setData(mDataList);
+                            }
                             // The no-contacts reply shows a tip only past the first load more
                             // (mPage > 2). An empty first page or first load more stays silent.
                             if (mPage > 2) {
@@ -191,6 +195,7 @@ public class ContactsShowActivity extends BaseActivity implements View.OnClickLi
             // Runs for every reply, success or not, so the refresh indicator and loading view
             // always end.
             mRecyclerView.hideProgress();
+            mRecyclerView.hideMoreProgress();
             mRecyclerView.setRefreshing(false);
             mLoadingView.hide();
             return false;
