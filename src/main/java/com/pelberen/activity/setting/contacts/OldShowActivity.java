@@ -162,6 +162,10 @@ public class OldShowActivity extends BaseActivity implements View.OnClickListene
                         String msg = obj.optString("data");
                         // The server's "no contacts" text is shown as "all contacts loaded".
                         if (msg.equals("没有常用联系人")) {
+                            if (!isLoadingMore) {
+                                mDataList = new ArrayList<>();
+                                mAdapter.setData(mDataList);
+                            }
                             ToastUtil.show("已加载所有联系人");
                         } else {
                             ToastUtil.show(msg);
