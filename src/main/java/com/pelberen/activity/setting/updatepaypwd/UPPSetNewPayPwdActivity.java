@@ -46,6 +46,8 @@ public class UPPSetNewPayPwdActivity extends BaseActivity {
                 // field.
                 if (str.length() == 6) {
                     Intent intent = new Intent(this, UPPrSetNewPayPwdActivity.class);
+                    // Carry forward the extras this screen received, including the old password.
+                    intent.putExtras(getIntent());
                     // UPPrSetNewPayPwdActivity reads this key for the confirmation compare.
                     intent.putExtra("newPayPwd", str);
                     startActivity(intent);
