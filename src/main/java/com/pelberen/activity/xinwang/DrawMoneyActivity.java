@@ -94,13 +94,13 @@ public class DrawMoneyActivity extends BaseActivity {
                 break;
             case R.id.xinwang_draw_next:
                 String amount = xinwangInputMoney.getText().toString();
-                // The text must parse as a number: parseDouble throws on input like "." or "abc".
+                // The text must parse as a number: input like "." or "abc" is rejected.
                 // Only values above zero pass, so "0.00" is rejected. The original string, not the
                 // parsed double, is what gets submitted.
                 if (StringUtils.isEmpty(amount)) {
                     Toast.makeText(DrawMoneyActivity.this, "请输入支取金额", Toast.LENGTH_SHORT).show();
                     return;
-                }else if(Double.parseDouble(amount)<=0){
+                }else if(parseAmount(amount)<=0){
                     Toast.makeText(DrawMoneyActivity.this, "请输入大于0的金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -123,6 +123,14 @@ public class DrawMoneyActivity extends BaseActivity {
         }
     }
 
+
+    private static double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /**
      * The SMS dialog closes only once a parseable response arrives. On a network failure or a JSON
