@@ -184,6 +184,10 @@ public class XinwangIncomeFragment extends BaseFragment {
                     }
                 } else {
                     Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
+                    if (num > 1) {
+                        page--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             }
         }, params);
