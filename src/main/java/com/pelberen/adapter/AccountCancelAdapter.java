@@ -30,6 +30,8 @@ public class AccountCancelAdapter extends BaseQuickAdapter<AccountCancelBean.Dat
         // here.
         if (item.getDescribe().size() > 0) {
             rvSub.setAdapter(new AccountCancelSubAdapter(R.layout.item_rv_account_cancel_sub, item.getDescribe()));
+        } else {
+            rvSub.setAdapter(null);
         }
     }
 }
