@@ -40,6 +40,7 @@ public class CardvoluChooseAdapter extends BaseQuickAdapter<CardvoluChooseData.D
             // The tick is made visible here, but the selection check below decides its final
             // visibility.
             viewHolder.setVisible(R.id.iv_is_choose, true);
+            viewHolder.setVisible(R.id.rl_layout, true);
             viewHolder.setVisible(R.id.xinyicard_nouse_ll, false);
 
         }
