@@ -106,16 +106,19 @@ public class JReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(final Context context, NotificationMessage notificationMessage) {
         Logger.d(TAG, "[onNotifyMessageOpened] " + notificationMessage);
-        // extras must parse as a JSON object; any other text is rethrown as a RuntimeException out
-        // of this callback.
+        // extras that are missing or do not parse as a JSON object are handled as an empty
+        // object.
         String extras = notificationMessage.notificationExtras;
 
+        JSONObject object = new JSONObject();
         try {
-            JSONObject object = new JSONObject(extras);
-            handleNotificationExtras(context, object);
+            if (extras != null) {
+                object = new JSONObject(extras);
+            }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            Logger.d(TAG, "[onNotifyMessageOpened] extras are not a JSON object");
         }
+        handleNotificationExtras(context, object);
 
     }
 
@@ -172,8 +175,8 @@ public class JReceiver extends JPushMessageReceiver {
                 if (!StringUtils.isEmpty(UserStore.getLoginToken(context))) {
                     // The product number is the last six characters of link; for example,
                     // ".../detail/123456" gives "123456". A link shorter than six characters
-                    // throws StringIndexOutOfBoundsException.
-                    String productNumber = link.substring(link.length() - 6, link.length());
+                    // is used whole.
+                    String productNumber = link.substring(Math.max(0, link.length() - 6), link.length());
                     intent.setClass(context, ProductDetailActivity.class);
                     intent.putExtra("product_number", productNumber);
                     intent.putExtra("is_push", true);
