@@ -130,7 +130,7 @@ public class MyReceiver extends BroadcastReceiver {
                 case 2: // 产品详情
                     if (!StringUtils.isEmpty(UserStore.getUserId(context))) {
                         // 产品编号取链接的最后 6 位
-                        String product_number = url.substring(url.length() - 6, url.length());
+                        String product_number = url.substring(Math.max(0, url.length() - 6), url.length());
                         resultIntent.setClass(context, ProductDetailActivity.class);
                         resultIntent.putExtra("product_number", product_number);
                         resultIntent.putExtra("is_push", true);
