@@ -98,6 +98,7 @@ public class DiscoverTabFragment extends BaseFragment implements MaFengWoScrollV
             public void dataCallback(Object response, boolean success) {
                 if (!success || !isAdded()) {
                     if (page > 1) {
+                        mPage--;
                         mAdapter.loadMoreComplete();
                     }
                     return;
@@ -105,6 +106,9 @@ public class DiscoverTabFragment extends BaseFragment implements MaFengWoScrollV
                 try {
                     JSONObject object = new JSONObject((String) response);
                     if (object.optInt("status") != 1000) {
+                        if (page > 1) {
+                            mAdapter.loadMoreComplete();
+                        }
                         return;
                     }
                     JSONArray jsonArray = object.optJSONObject("data").optJSONArray("articleList");
