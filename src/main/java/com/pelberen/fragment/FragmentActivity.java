@@ -175,7 +175,7 @@ public class FragmentActivity extends FragmentBase {
                                 JSONObject object = new JSONObject(url);
                                 mes = object.optString("mes");
                                 String appUrl = object.optString("appurl");
-                                if (mes.equals("白鸽报喜新年吉祥")){
+                                if (mes.equals("喜鹊报喜新年吉祥")){
                                     intent.putExtra("group_activity_link", "http://newm.insurer.example" +appUrl);
                                     startActivity(intent);
                                 }else {
