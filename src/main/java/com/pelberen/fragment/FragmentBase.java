@@ -117,7 +117,7 @@ public abstract class FragmentBase extends Fragment {
     }
 
     protected void dismissLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !getActivity().isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isShowing() && !mActivity.isFinishing()) {
             loadingDialog.dismiss();
         }
     }
