@@ -422,6 +422,7 @@ public class FragmentBgshop extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         webView.destroy();
     }
 
