@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -286,6 +287,7 @@ public class FragmentBigWheel extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         webView.destroy();
     }
 
@@ -466,7 +468,7 @@ public class FragmentBigWheel extends BaseFragment {
         @JavascriptInterface
         public void go_baige_market() {
             Logger.d("云雀商城");
-            new Handler().post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getActivity(), NewBgbStoreActivity.class);
