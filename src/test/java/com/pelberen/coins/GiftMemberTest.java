@@ -84,6 +84,17 @@ public class GiftMemberTest {
         waitFor(() -> text(done, R.id.activity_tv_retry_pay_type).equals("支付方式：支付宝"));
     }
 
+    /** A wrong second phone is refused like a wrong first one. */
+    @Test
+    public void aWrongSecondPhoneIsRefused() {
+        Coins.login(Coins.newTel());
+        GiftBaiGeBaoMemberActivity gift = Robolectric.buildActivity(GiftBaiGeBaoMemberActivity.class).setup().visible().get();
+        ((EditText) gift.findViewById(R.id.ed_revicer)).setText("13800000001,1380000");
+        ((EditText) gift.findViewById(R.id.ed_sender)).setText("钱一");
+        gift.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入正确格式手机号码", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void myGiftsPageOpensTheRedPacketWhichOpensTheMembership() throws Exception {
         Coins.login(Coins.newTel());
