@@ -93,6 +93,19 @@ public class CustomersTest {
         assertTrue(row(list, "许三") != null);
     }
 
+    /** An 18-character document number with letters in the date places stays as typed; a national one still fills the birthday. */
+    @Test
+    public void documentNumberWithLettersIsTyped() throws Exception {
+        Union.login(Union.PROMOTER);
+        CustomIntentionAddActivity add = Robolectric.buildActivity(CustomIntentionAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomIntentionAddActivity.class).putExtra("type", "add")).setup().get();
+        EditText card = add.findViewById(R.id.edt_card_num);
+        card.setText("H1234567AB89012345");
+        assertEquals("H1234567AB89012345", card.getText().toString());
+        card.setText("110101199003071234");
+        assertEquals("1990-03-07", ((TextView) add.findViewById(R.id.tv_birthday)).getText().toString());
+    }
+
     private static View row(RecyclerView list, String name) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, 4000);
