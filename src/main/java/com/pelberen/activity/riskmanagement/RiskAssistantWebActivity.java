@@ -1094,7 +1094,8 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                         webSettings.setLoadsImagesAutomatically(true);
                     }
                     com.orhanobut.logger.Logger.d(url);
-                    if (url.contains("FreeInsurance/receivesuccess")) {
+                    if (url.contains("FreeInsurance/receivesuccess")
+                            && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(str_Link).getHost())) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             webView.evaluateJavascript("javascript:appUserAuthLogin()", new ValueCallback<String>() {
                                 @Override
