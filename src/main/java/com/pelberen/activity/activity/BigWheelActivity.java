@@ -389,11 +389,13 @@ public class BigWheelActivity extends BaseActivity {
                 results = new Uri[]{result};
                 mUploadMessageForAndroid5.onReceiveValue(results);
                 Logger.d("33" + result);
-            } else {
+            } else if (resultCode == RESULT_OK) {
                 // 未选择图片时返回拍照文件的地址
                 results = new Uri[]{uri};
                 mUploadMessageForAndroid5.onReceiveValue(results);
                 Logger.d("44" + uri);
+            } else {
+                mUploadMessageForAndroid5.onReceiveValue(null);
             }
             mUploadMessageForAndroid5 = null;
         }
