@@ -102,7 +102,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, intentFilter);
+            registerReceiver(myBroadcastReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
