@@ -91,7 +91,7 @@ public class ApplyClimFileInfoActivity extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myBroadcastReceiver, intentFilter4, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, intentFilter4);
+            registerReceiver(myBroadcastReceiver, intentFilter4, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
