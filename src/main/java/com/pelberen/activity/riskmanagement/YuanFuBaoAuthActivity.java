@@ -446,7 +446,7 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, filter);
+            registerReceiver(myBroadcastReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         getPersonalInfo();
         refrreshData();
