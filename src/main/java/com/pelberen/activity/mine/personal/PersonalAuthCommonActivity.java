@@ -121,7 +121,7 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myBroadcastReceiver, dynamic_filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, dynamic_filter);
+            registerReceiver(myBroadcastReceiver, dynamic_filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
