@@ -127,7 +127,7 @@ public class UploadIdentityActivity extends BaseActivity {
             // the card-scan broadcasts.
             registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, intentFilter);
+            registerReceiver(myBroadcastReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // With isback set, the screen is pre-filled from the server's stored images. Otherwise
         // both sides start empty.
