@@ -1,6 +1,9 @@
 package com.pelberen.union;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,13 +22,16 @@ import com.pelberen.fragment.NewFragmentCarInsurance;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** I103: the older car-insurance tab: the area picked, the plate checked, and the partner's quote, quotes and policies pages. */
@@ -74,6 +80,19 @@ public class CarInsuranceH5Test {
         v.findViewById(R.id.tv_mecarpoily).performClick();
         assertEquals("https://m.carins.example/order/my_car_order/status/3?enstr=" + enstr,
                 loaded(Robolectric.buildActivity(MineHistorPoilyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()));
+    }
+
+    @Test
+    public void aCancelledPictureChoiceGivesThePartnerPageNoFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RightRwayOferActivity page = Robolectric.buildActivity(RightRwayOferActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RightRwayOferActivity.class).putExtra("City", "泉州市").putExtra("Carcard", "闽C12345")).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        Uri[][] chosen = {{}};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null);
+        ShadowLooper.idleMainLooper();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
     }
 
     private static String loaded(android.app.Activity page) {
