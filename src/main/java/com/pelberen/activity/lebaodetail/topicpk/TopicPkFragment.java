@@ -156,6 +156,7 @@ public class TopicPkFragment extends BaseFragment
 
         // The runnable re-posts itself every second, which keeps the loop running until onDestroy
         // removes it. Rows whose count_down is already 0 are left untouched.
+        mHandler.removeCallbacks(runnable);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -237,15 +238,18 @@ public class TopicPkFragment extends BaseFragment
                         }
 
                     } else {
+                        if (page > 1) { mPage--; mAdapter.loadMoreFail(); }
                         mLoadError.setError(101, "加载失败~", null, R.drawable.load_error);
                         mLoadError.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) { mPage--; mAdapter.loadMoreFail(); }
                     mLoadError.setError(101, "数据解析失败~", null, R.drawable.load_error);
                     mLoadError.show();
                 }
             } else {
+                if (page > 1) { mPage--; mAdapter.loadMoreFail(); }
                 mLoadError.setNetError();
                 mLoadError.show();
             }
@@ -383,7 +387,7 @@ public class TopicPkFragment extends BaseFragment
 
             if (time%3600 != 0)
             {
-                if (time%3600 > 60)
+                if (time%3600 >= 60)
                 {
                     minute = (time%3600)/60;
 
