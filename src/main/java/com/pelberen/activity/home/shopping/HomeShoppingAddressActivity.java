@@ -142,6 +142,7 @@ public class HomeShoppingAddressActivity extends BaseActivity implements View.On
             webView.loadUrl(linkUrl);
         } else {
             // Without network nothing loads, and the retry button runs this check again.
+            mLoadingData.dismiss();
             loadError.show();
             ToastUtils.show("网络连接出现异常");
         }
