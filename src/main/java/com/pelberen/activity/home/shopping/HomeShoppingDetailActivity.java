@@ -146,6 +146,7 @@ public class HomeShoppingDetailActivity extends BaseActivity implements View.OnC
             VdsAgent.setWebChromeClient(webView, wcc);
             webView.loadUrl(mLinkUrl);
         } else {
+            mLoadingData.dismiss();
             loadError.show();
             ToastUtils.show("网络连接出现异常");
         }
