@@ -126,6 +126,7 @@ public class HomeShoppingOrderListActivity extends BaseActivity implements View.
             }
             webView.loadUrl(mLinkUrl);
         } else {
+            mLoadingData.dismiss();
             loadError.show();
             ToastUtils.show("网络连接出现异常");
         }
