@@ -157,6 +157,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
             }
             webView.loadUrl(url);
         } else {
+            mLoadingData.dismiss();
             loadError.show();
             ToastUtils.show("网络连接出现异常");
         }
