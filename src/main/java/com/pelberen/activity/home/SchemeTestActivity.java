@@ -1,8 +1,10 @@
 package com.pelberen.activity.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -78,7 +80,16 @@ public class SchemeTestActivity extends BaseActivity implements View.OnClickList
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "pop=1");
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String urll) {
-                view.loadUrl(urll);
+                String host = Uri.parse(urll).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost())) {
+                    view.loadUrl(urll);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urll)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
