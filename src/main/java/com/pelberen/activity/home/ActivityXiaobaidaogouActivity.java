@@ -1,8 +1,10 @@
 package com.pelberen.activity.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import androidx.core.content.ContextCompat;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -88,7 +90,22 @@ public class ActivityXiaobaidaogouActivity extends BaseActivity implements View.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
-				view.loadUrl(url);
+				String host = Uri.parse(url).getHost();
+				if (host != null && host.equalsIgnoreCase(Uri.parse(mLinkUrl).getHost()))
+				{
+					view.loadUrl(url);
+				}
+				else
+				{
+					try
+					{
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					}
+					catch (ActivityNotFoundException e)
+					{
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});
