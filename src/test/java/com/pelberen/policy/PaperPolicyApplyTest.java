@@ -1,7 +1,9 @@
 package com.pelberen.policy;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** I44: a paper policy asked for from the application list, with the recipient's address, shows in the records and can be cancelled there. */
 @RunWith(AppTestRunner.class)
@@ -93,5 +97,25 @@ public class PaperPolicyApplyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         waitFor(detail::isFinishing);
         waitFor(() -> Screens.texts(records).contains("已取消"));
+    }
+
+    /** The address page's policies each open their own detail, not the one the request was started from. */
+    @Test
+    public void aListedPolicyOpensItsOwnDetail() throws Exception {
+        Insured.holder(app);
+        ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class).setup().visible().get();
+        ((ViewPager) apply.findViewById(R.id.activity_mine_apply_vp)).setCurrentItem(1, false);
+        waitFor(() -> page(apply, FragmentApplyPaperPolicy.class) != null);
+        RecyclerView list = ((SuperRecyclerView) page(apply, FragmentApplyPaperPolicy.class).getView().findViewById(R.id.apply_record_fragment_rv)).getRecyclerView();
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.item_apply_btn_apply).performClick();
+        WriteAddressActivity write = Insured.next(apply, WriteAddressActivity.class);
+        RecyclerView policies = write.findViewById(R.id.write_address_rv);
+        waitFor(() -> policies.getChildCount() > 1);
+        // a policy other than the chosen one (the chosen one's box is ticked)
+        View row = policies.getChildAt(((CheckBox) policies.getChildAt(0).findViewById(R.id.item_write_address_checkBox)).isChecked() ? 1 : 0);
+        row.findViewById(R.id.item_write_address_btn_detail).performClick();
+        Intent detail = shadowOf(write).getNextStartedActivity();
+        assertNotEquals(write.getIntent().getStringExtra("order_number"), detail.getStringExtra("order_number"));
     }
 }
