@@ -14,6 +14,7 @@ import com.pelberen.activity.enter.PerfectInformationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,15 @@ public class QuestionnaireTest {
             tags.getChildAt(i).performClick();
         }
         q.findViewById(R.id.lebao_perfect_next).performClick();
+    }
+
+    /** "Next" tapped before the first question has come does nothing; the question then shows. */
+    @Test
+    public void nextBeforeTheFirstQuestionDoesNothing() {
+        ActivityController<PerfectInformationActivity> screen = Robolectric.buildActivity(PerfectInformationActivity.class, loginNewUser()).create();
+        screen.get().findViewById(R.id.lebao_perfect_next).performClick();
+        PerfectInformationActivity q = screen.start().postCreate(null).resume().visible().get();
+        waitForQuestion(q, "您的性别");
     }
 
     @Test
