@@ -118,6 +118,9 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
                 case R.id.item_policy_btn_electronic_Policy:  // 点击查看电子保单
                     // The electronic policy is downloaded only after the storage read and write
                     // permissions are granted.
+                    if (pro_num == null) {
+                        pro_num = "";
+                    }
                     checkPermission();
                     break;
 
@@ -138,10 +141,10 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
                         // screen and not the web page.
                         if (pro_num != null && (pro_num.equals("106001") || pro_num.equals("106002") || pro_num.equals("105004"))) {
                             intent.setClass(getActivity(), MinePolicyLoveDetailActivity.class);
-                        } else if (pro_num.equals("199999") || pro_num.equals("200002")) {
+                        } else if (pro_num != null && (pro_num.equals("199999") || pro_num.equals("200002"))) {
                             intent.setClass(getActivity(), MinePolicyGroupDetailActivity.class);
                             intent.putExtra("product_number", pro_num);
-                        } else if (pro_num.startsWith("106")) {
+                        } else if (pro_num != null && pro_num.startsWith("106")) {
                             intent.setClass(getActivity(), MinePolicyWebDetailActivity.class);
                             intent.putExtra("title_name", "订单详情");
                             intent.putExtra("link", "https://m.insurer.example/Answern/order_detail?pop=1&num_id=" + num_id);
