@@ -140,6 +140,9 @@ public class FragmentPolicyinValid extends FragmentBase implements View.OnClickL
                     startActivity(intent);
                     break;
                 case R.id.item_policy_btn_electronic_Policy:
+                    if (pro_num == null) {
+                        pro_num = "";
+                    }
                     checkPermission();
                     break;
             }
