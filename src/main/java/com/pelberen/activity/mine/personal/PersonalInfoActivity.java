@@ -383,6 +383,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     dismissLoadingDialog();
                 }
             }
+        } else {
+            dismissLoadingDialog();
         }
     }
 
@@ -404,6 +406,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     dismissLoadingDialog();
                 }
             }
+        } else {
+            dismissLoadingDialog();
         }
     }
 
