@@ -431,6 +431,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                 .optString("unique_id");
                         // 保存unique_id
                         loginUserData.setUserId(unique_id);
+                        mineName = loginUserData.getNickName();
+                        mineImgUrl = loginUserData.getHeadImgUrl();
                         bindWeiXinOrQQ("QQ", loginUserData.getUserId(),
                                 loginUserData.getNickName(),
                                 loginUserData.getHeadImgUrl());
@@ -484,8 +486,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     jsonObject = new JSONObject(jsonData);
                     if (jsonObject.getInt("status") == 1000) {
                         ToastUtils.showToast("绑定成功");
-                        // mineName and mineImgUrl are assigned only in the WeChat authorization
-                        // callback. Their initial value is "".
+                        // mineName and mineImgUrl are assigned in the WeChat authorization
+                        // callback and before the QQ bind request. Their initial value is "".
                         UserStore.saveNickname(getApplicationContext(), mineName);
                         UserStore.saveAvatarUrl(getApplicationContext(), mineImgUrl);
                         getPersonalInfo();
