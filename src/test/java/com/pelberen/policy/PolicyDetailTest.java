@@ -101,6 +101,7 @@ public class PolicyDetailTest {
         waitFor(() -> text(detail, R.id.tv_phone_tel).length() > 0);
         assertEquals("陈二", text(detail, R.id.tv_phone_name));
         assertEquals("编辑", text(detail, R.id.tv_phone_add));
+        assertEquals(2, rows(detail, R.id.recyclerView));   // the reload shows the coverage once
 
         // a policy whose insured has no ID validity dates shows no validity row
         PolicyDetailActivity other = Robolectric.buildActivity(PolicyDetailActivity.class,
