@@ -64,6 +64,15 @@ public class PersonalInfoTest {
         waitFor(edit::isFinishing);
     }
 
+    /** A row tapped while the profile has not loaded (here: no session) does nothing. */
+    @Test
+    public void rowsWaitForTheProfile() {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().visible().get();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        info.findViewById(R.id.personal_info_rl_nick).performClick();
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
     @Test
     public void editsAndUploadsReadBackAfterReopening() throws Exception {
         LebaoFragmentMine mine = MineLogin.mineTab();
