@@ -100,6 +100,9 @@ public class Fragment_MyBgbDetail extends BaseFragment {
             public void dataCallback(Object object, boolean isSuccess) {
                 // The loading dialog is closed for every outcome, failed or not.
                 dismissLoadingDialog();
+                if (tvIngrner == null) {
+                    return;
+                }
                 if (isSuccess) {
                     Logger.d("星云币-商城 data", object.toString());
                     // The shared list is cleared before parsing, so repeated resumes never append
