@@ -177,6 +177,9 @@ public class Fragment_MyBgb_CoinDetail extends BaseFragment {
             @Override
             public void dataCallback(Object data, boolean success) {
                 dismissLoadingDialog();
+                if (loadErrorLl == null) {
+                    return;
+                }
 
                 if (success) {
                     Logger.i("", data.toString());
