@@ -315,6 +315,8 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
                         if (PERSONAL_CHANGQI.equals(time)) {
                             img_path_fan = filePath;
                             setImageFix(result.getDirection(), filePath, authApplyDanPicFan);
+                        } else if (time.length() < 8) {
+                            Toast.makeText(mContent, "请上传正确的身份证照片", Toast.LENGTH_SHORT).show();
                         } else {
                             String timeFormat = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
                             long parseMillis = DateUtils.parseMillis(timeFormat);
