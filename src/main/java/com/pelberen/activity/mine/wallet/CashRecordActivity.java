@@ -53,6 +53,7 @@ public class CashRecordActivity extends BaseActivity implements View.OnClickList
         context = this;
 
         initLoadError();
+        mLoadingView.hideLoading();
         mLoadingView = new LoadingView(this);
         mLoadingView.showLoading();
 
