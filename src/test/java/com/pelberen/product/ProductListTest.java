@@ -2,8 +2,10 @@ package com.pelberen.product;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,5 +112,18 @@ public class ProductListTest {
         for (int id : guide) {
             assertFalse(guided.findViewById(id).isShown());
         }
+    }
+
+    /** Back on a product page that went on to another page by itself goes back in the page. */
+    @Test
+    public void backOnAProductPageThatWentOnGoesBackInThePage() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("product_number", "P1003");
+        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().visible().get();
+        WebView web = page.findViewById(R.id.web_detail);
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("https://mobile.insurer.example/next");   // no link the app saw
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
     }
 }
