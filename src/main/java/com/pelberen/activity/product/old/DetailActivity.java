@@ -373,11 +373,11 @@ public class DetailActivity extends BaseActivity {
         tvPrice.setText(new BigDecimal(mDataList.get(index).getYh_money() + "").toString());
         if(!StringUtil.isEmpty(mDataList.get(index).getBz_range())) {
             webViewCoverage.getSettings().setDefaultTextEncodingName("UTF-8");
-            webViewCoverage.loadData(mDataList.get(index).getBz_range(), "text/html; charset=UTF-8", null);
+            webViewCoverage.loadDataWithBaseURL(null, mDataList.get(index).getBz_range(), "text/html", "UTF-8", null);
         }
         if(!StringUtil.isEmpty(mDataList.get(index).getNotice())) {
             webViewNotice.getSettings().setDefaultTextEncodingName("UTF-8");
-            webViewNotice.loadData(mDataList.get(index).getNotice(), "text/html; charset=UTF-8", null);
+            webViewNotice.loadDataWithBaseURL(null, mDataList.get(index).getNotice(), "text/html", "UTF-8", null);
             setNoticeLayoutState(1);
         }
     }
