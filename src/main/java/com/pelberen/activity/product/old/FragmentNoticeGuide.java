@@ -65,7 +65,7 @@ public class FragmentNoticeGuide extends FragmentBase {
                             // state.
                             if (!StringUtil.isEmpty(content)) {
                                 webView.getSettings().setDefaultTextEncodingName("UTF-8");
-                                webView.loadData(content, "text/html; charset=UTF-8", null);
+                                webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
                                 // tvInfo is made visible only after guide content has actually
                                 // been loaded.
