@@ -54,7 +54,7 @@ public class FragmentBgTip_5 extends FragmentBase {
                         if (resultObj.optInt("status") == 1000) {
                             if (!StringUtils.isEmpty(result)) {
                                 webView.getSettings().setDefaultTextEncodingName("UTF-8");
-                                webView.loadData(result, "text/html; charset=UTF-8", null);
+                                webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
                             }
                         } else {
                             ToastUtils.show("" + resultObj.optString("data"));
