@@ -33,8 +33,8 @@ public class NoticeAndClauseTest {
         // nothing opens the notice page: a plain intent
         ImportNoticeActivity notice = Robolectric.buildActivity(ImportNoticeActivity.class).setup().visible().get();
         WebView web = notice.findViewById(R.id.webView_html);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("如实告知"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("如实告知"));
 
         // the policy detail's clause row passes the product number
         Intent open = new Intent(RuntimeEnvironment.getApplication(), InsuranceClauseActivity.class).putExtra("pro_num", "P1001");

@@ -43,7 +43,7 @@ public class ImportNoticeActivity extends BaseActivity {
                             JSONObject data = jsonObject.optJSONObject("data");
                             String content = data.optString("content");
                             webView.getSettings().setDefaultTextEncodingName("UTF-8");
-                            webView.loadData(content, "text/html; charset=UTF-8", null);
+                            webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                         } else {
                             ToastUtils.show(jsonObject.optString("data"));
                         }
