@@ -83,6 +83,6 @@ public class PunchCardTest {
         String html = "<p>打卡详情</p>";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PunchClockActivity.class).putExtra("", html);
         PunchClockActivity clock = Robolectric.buildActivity(PunchClockActivity.class, intent).setup().get();
-        assertEquals(html, shadowOf((WebView) clock.findViewById(R.id.webView_html)).getLastLoadData().data);
+        assertEquals(html, shadowOf((WebView) clock.findViewById(R.id.webView_html)).getLastLoadDataWithBaseURL().data);
     }
 }

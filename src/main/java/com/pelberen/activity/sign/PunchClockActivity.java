@@ -23,7 +23,7 @@ public class PunchClockActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         // 设置字符集编码。
         webSettings.setDefaultTextEncodingName("UTF-8");
-        webView.loadData(url_html, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, url_html, "text/html", "UTF-8", null);
 
     }
 
