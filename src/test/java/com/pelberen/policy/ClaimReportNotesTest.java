@@ -24,7 +24,7 @@ public class ClaimReportNotesTest {
     public void notesComeFromTheServer() {
         MineReportActivity report = Robolectric.buildActivity(MineReportActivity.class).setup().visible().get();
         WebView web = report.findViewById(R.id.webView_html);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("48小时内"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("48小时内"));
     }
 }

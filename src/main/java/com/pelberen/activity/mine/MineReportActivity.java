@@ -50,7 +50,7 @@ public class MineReportActivity extends BaseActivity{
 						if (status == 1000) {
 							String data = obj.optString("data");
 							webView.getSettings().setDefaultTextEncodingName("UTF-8");
-							webView.loadData(data, "text/html; charset=UTF-8", null);
+							webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 
 						}
 					} catch (JSONException e) {
