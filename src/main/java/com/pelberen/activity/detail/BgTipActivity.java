@@ -18,14 +18,14 @@ public class BgTipActivity extends BaseActivity {
         initTitle("白鸽提示");
 
         // Filled by the caller under "product_bg_tip"; if the extra is missing this is null and
-        // goes straight into loadData.
+        // goes straight into loadDataWithBaseURL.
         String productBgTip = getIntent().getStringExtra("product_bg_tip");
 
         webView = (WebView) findViewById(R.id.webView_html);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         // The charset in the MIME type matches the default encoding set above, so the Chinese HTML
         // is decoded as UTF-8.
-        webView.loadData(productBgTip, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, productBgTip, "text/html", "UTF-8", null);
     }
 
     @Override
