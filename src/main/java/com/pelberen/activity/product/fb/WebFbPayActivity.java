@@ -248,6 +248,9 @@ public class WebFbPayActivity extends BaseActivity {
 
         @JavascriptInterface
         public void detailesapp(String url_detailes) {
+            if (!isTrustedUrl(url_detailes)) {
+                return;
+            }
             Intent intent = new Intent(WebFbPayActivity.this, WebFbPayActivity.class);
             intent.putExtra("title_name", mTitleName);
             intent.putExtra("link", url_detailes + "?pop=1");
