@@ -1429,9 +1429,8 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
 
     /**
      * Both ID number fields share this watcher, so every edit to either one re-checks both.
-     * Decisions use the cursor position (getSelectionEnd), not the text length: editing an early
-     * digit with the cursor before index 14 leaves birthday and sex as they were. Only paper type
-     * 1 is parsed. A cursor at exactly 6 clears the policyholder birthday.
+     * Birthday and sex follow the text length, so editing an early digit re-derives them. Only
+     * paper type 1 is parsed. A cursor at exactly 6 clears the policyholder birthday.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -1440,10 +1439,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
             // 身份证前6位, 清空生日
             tvPInsureBirthday.setText("");
         }
-        // The cursor cannot pass the text length, so at 14 or more the substrings below are in
+        // At a text length of 14 or more the substrings below are in
         // range. Characters 7 to 14 are read as yyyyMMdd: "19900307" becomes "1990-03-07". The
         // date is not checked for validity here.
-        if (edtPInsureIdNumber.getSelectionEnd() >= 14 && mIdTypeKey_insure == 1) {
+        if (edtPInsureIdNumber.getText().length() >= 14 && mIdTypeKey_insure == 1) {
             // 身份证输满14位, 自动设置生日
             String idCardString = edtPInsureIdNumber.getText().toString();
 
@@ -1453,10 +1452,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
             tvPInsureBirthday.setText(mYear + "-" + mMonth + "-" + mDay);
 
             // 身份证输满17位, 自动判断性别
-            if (edtPInsureIdNumber.getSelectionEnd() > 16) {
+            if (edtPInsureIdNumber.getText().length() > 16) {
                 // charAt gives the character code, and '0' is 48, so the code has the same parity
                 // as the digit: '7' (55) % 2 = 1 means male, '4' (52) % 2 = 0 means female. This
-                // is the 17th character, so it runs only once the cursor is past index 16.
+                // is the 17th character, so it runs only once the text is longer than 16.
                 int sex = idCardString.charAt(16) % 2;
                 if (sex == 0) {
                     // 偶数
@@ -1485,13 +1484,13 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
         // This is read for the insured on every change, even when the branch below does not run.
         String idCardString = edtPInsuredIdNumber.getText().toString();
         // The birthday and sex rules are the same as for the policyholder above.
-        if (edtPInsuredIdNumber.getSelectionEnd() >= 14 && mIdTypeKey_insured == 1) {
+        if (edtPInsuredIdNumber.getText().length() >= 14 && mIdTypeKey_insured == 1) {
             String mYear = idCardString.substring(6, 10);
             String mMonth = idCardString.substring(10, 12);
             String mDay = idCardString.substring(12, 14);
             tvPInsuredBirthday.setText(mYear + "-" + mMonth + "-" + mDay);
 
-            if (edtPInsuredIdNumber.getSelectionEnd() > 16) {
+            if (edtPInsuredIdNumber.getText().length() > 16) {
                 int sex = idCardString.charAt(16) % 2;
                 if (sex == 0) {
                     // 偶数
