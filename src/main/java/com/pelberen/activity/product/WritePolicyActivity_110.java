@@ -1204,10 +1204,9 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
         // Characters 6–9 are the year, 10–11 the month and 12–13 the day. Character 16 gives the
         // sex: odd means 1 (male) and even means 2 (female). The char code has the same parity as
         // the digit, because '0' is 48. Example: "110101199001011234" gives 1990-01-01, and
-        // character 16 is '3', which is odd, so sex is 1. The checks use the cursor position
-        // (getSelectionEnd), not the text length. The cursor never exceeds the length, so
+        // character 16 is '3', which is odd, so sex is 1. The checks use the text length, so
         // substring(6, 14) and charAt(16) stay in range.
-        if (edtPInsureIdNumber.getSelectionEnd() >= 14 && mIdTypeKey_insure == 1) { //证件类型为身份证时 解析生日和性别
+        if (edtPInsureIdNumber.getText().length() >= 14 && mIdTypeKey_insure == 1) { //证件类型为身份证时 解析生日和性别
             String id = edtPInsureIdNumber.getText().toString();
             String year = id.substring(6, 10);
             String month = id.substring(10, 12);
@@ -1215,7 +1214,7 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
             tvPInsureBirthday.setText(year + "-" + month + "-" + day);
             // Up to 16 characters, the sex digit is not typed yet, so any sex that was set is
             // cleared.
-            if (edtPInsureIdNumber.getSelectionEnd() <= 16) {
+            if (edtPInsureIdNumber.getText().length() <= 16) {
                 setPInsureSexState(0);
             } else {
                 if (id.charAt(16) % 2 == 0) {
@@ -1236,18 +1235,18 @@ public class WritePolicyActivity_110 extends BaseActivity implements TextWatcher
         }
 
 
-        // This does the same cursor-driven clearing and parsing for the insured's ID number, keyed
+        // This does the same clearing and parsing for the insured's ID number, keyed
         // on mIdTypeKey_insured.
         if (edtPInsuredIdNumber.getSelectionEnd() == 6 && mIdTypeKey_insured == 1) {
             tvPInsuredBirthday.setText("");
         }
-        if (edtPInsuredIdNumber.getSelectionEnd() >= 14 && mIdTypeKey_insured == 1) { //证件类型为身份证时 解析生日和性别
+        if (edtPInsuredIdNumber.getText().length() >= 14 && mIdTypeKey_insured == 1) { //证件类型为身份证时 解析生日和性别
             String id = edtPInsuredIdNumber.getText().toString();
             String year = id.substring(6, 10);
             String month = id.substring(10, 12);
             String day = id.substring(12, 14);
             tvPInsuredBirthday.setText(year + "-" + month + "-" + day);
-            if (edtPInsuredIdNumber.getSelectionEnd() <= 16) {
+            if (edtPInsuredIdNumber.getText().length() <= 16) {
                 setPInsuredSexState(0);
             } else {
                 if (id.charAt(16) % 2 == 0) {
