@@ -149,7 +149,7 @@ public class PlanPopupWindow extends PopupWindow {
     private void insure(final Context context, final String bxId, final String name, final DetailPopupPriceData data) {
         Map<String, String> map = new HashMap<>();
         map.put("enstr", UserStore.getEnstr(context));
-        HttpUtils.request("http://api.example/v5_5/order/exists_applicant", new DataCallback() {
+        HttpUtils.request("https://api.example/v5_5/order/exists_applicant", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean hasData) {
                 if (!hasData) {
