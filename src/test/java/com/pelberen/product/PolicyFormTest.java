@@ -82,7 +82,11 @@ public class PolicyFormTest {
     }
 
     private static WritePolicyActivity form() {
-        ExtraNotifyActivity health = Robolectric.buildActivity(ExtraNotifyActivity.class, notice("102004", "1")).setup().visible().get();
+        return form("102004");
+    }
+
+    private static WritePolicyActivity form(String product) {
+        ExtraNotifyActivity health = Robolectric.buildActivity(ExtraNotifyActivity.class, notice(product, "1")).setup().visible().get();
         health.findViewById(R.id.tv_btn_no).performClick();
         health.findViewById(R.id.tv_btn_next).performClick();
         WritePolicyActivity form = next(health, WritePolicyActivity.class);
@@ -166,6 +170,17 @@ public class PolicyFormTest {
         type(form, R.id.edt_policy_person_insure_id_number, "110101199003071234");
         form.findViewById(R.id.tv_btn_policy_person_insure_next).performClick();
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, R.id.tv_policy_person_insure_state));
+    }
+
+    @Test
+    public void aFemaleOnlyProductRefusesAMaleSelf() throws Exception {
+        Buyer.login(RuntimeEnvironment.getApplication());
+        WritePolicyActivity form = form("105007");
+        type(form, R.id.edt_policy_person_insure_name, "张三");
+        type(form, R.id.edt_policy_person_insure_id_number, "110101199003071233");
+        form.findViewById(R.id.tv_btn_policy_person_insure_next).performClick();
+        assertEquals("被保险人仅限女性", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(form, R.id.tv_policy_person_insure_state));
     }
 
