@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,6 +172,17 @@ public class PolicyFormTest {
         form.findViewById(R.id.tv_btn_policy_person_insure_next).performClick();
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(form, R.id.tv_policy_person_insure_state));
+    }
+
+    @Test
+    public void aCorrectedBirthDigitChangesTheBirthday() throws Exception {
+        Buyer.login(RuntimeEnvironment.getApplication());
+        WritePolicyActivity form = form();
+        type(form, R.id.edt_policy_person_insure_id_number, "110101199003071233");
+        EditText id = form.findViewById(R.id.edt_policy_person_insure_id_number);
+        id.setSelection(10);
+        id.getText().replace(9, 10, "1");     // the year's last digit retyped, the cursor after it
+        assertEquals("1991-03-07", text(form, R.id.tv_policy_person_insure_birthday));
     }
 
     @Test
