@@ -736,9 +736,8 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
         if (cursor == null) {
             realPath = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            realPath = cursor.getString(idx);
+            realPath = (idx >= 0 && cursor.moveToFirst()) ? cursor.getString(idx) : null;
             cursor.close();
         }
         return realPath;
