@@ -3,8 +3,10 @@ package com.pelberen.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -50,6 +52,14 @@ import org.json.JSONObject;
 public class FragmentRiskManagement extends BaseFragment implements View.OnClickListener {
     private WebView webView;
     private String link = "";
+
+    private volatile String pageUrl = "";
+
+    private boolean isTrustedPage() {
+        Uri page = Uri.parse(pageUrl == null ? "" : pageUrl);
+        String host = Uri.parse(link).getHost();
+        return "https".equals(page.getScheme()) && host != null && host.equals(page.getHost());
+    }
     private Activity context;
     private LoadErrorView loadError;
     private LoadingView mLoadingData;
@@ -179,7 +189,8 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         settings.setSupportMultipleWindows(true);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //设置https 和 http混合
@@ -227,7 +238,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
             }
 
         } else {
-            link = "http://mzn.app-dev.example?pop=1"; //后加的键一个是(自定义键值就是pop)
+            link = "https://mzhineng.app.example?pop=1"; //后加的键一个是(自定义键值就是pop)
         }
 
         //加载前判断网络状态
@@ -246,6 +257,12 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
             });
             webView.setWebViewClient(new WebViewClient() {
                 @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    pageUrl = url;
+                    super.onPageStarted(view, url, favicon);
+                }
+
+                @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     Logger.d(url);
@@ -253,6 +270,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
                     mTitle.setText(title);
                 }
             });
+            pageUrl = link;
             webView.loadUrl(link);
 
         } else {
@@ -329,6 +347,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_goto_home() {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("jump_home_key", "jump_home");
             startActivity(intent);
@@ -336,6 +355,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_goto_message(String link) {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 10086);
@@ -347,6 +367,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_list() {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(getActivity(), ProductListActivity.class);
             intent.putExtra("back_home", true);
             startActivity(intent);
@@ -355,6 +376,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_order_management(String link) {
+            if (!isTrustedPage()) return;
             Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
@@ -365,6 +387,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_defense(String link) {
+            if (!isTrustedPage()) return;
             Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
@@ -375,6 +398,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_rankings(String link) {
+            if (!isTrustedPage()) return;
             Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
@@ -385,6 +409,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_upload(String link) {
+            if (!isTrustedPage()) return;
             Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
@@ -395,6 +420,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_details(String link) {
+            if (!isTrustedPage()) return;
             Logger.d(link);
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", link);
@@ -405,6 +431,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_go_modelnews(String link) {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 18);
@@ -414,6 +441,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_go_answer(String link) {
+            if (!isTrustedPage()) return;
             Intent intent = new Intent(context, RiskAssistantWebActivity.class);
             intent.putExtra("group_activity_link", link);
             intent.putExtra("group_activity_code", 18);
@@ -423,6 +451,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_analysis_detail(String link) {
+            if (!isTrustedPage()) return;
             Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
@@ -433,6 +462,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_diagnosis(String link) {
+            if (!isTrustedPage()) return;
             Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
@@ -443,6 +473,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void app_total(String link) {
+            if (!isTrustedPage()) return;
             Logger.d(link);
             Intent intent = new Intent(context, GroupWebActivity.class);
             intent.putExtra("group_activity_link", link);
