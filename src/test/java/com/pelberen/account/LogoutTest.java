@@ -2,6 +2,7 @@ package com.pelberen.account;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -79,6 +80,17 @@ public class LogoutTest {
         assertEquals("", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
         assertFalse(UserStore.isLogin(RuntimeEnvironment.getApplication()));
         assertTrue(setting.isFinishing() && main.isFinishing());
+    }
+
+    /** Logged out, the settings' button reads 登录 and opens the login (the Mine tab opens settings with no extras). */
+    @Test
+    public void loggedOutTheButtonOpensLogin() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("登录", ((TextView) setting.findViewById(R.id.setting_btn_LogOut)).getText().toString());
+        ShadowToast.reset();
+        setting.findViewById(R.id.setting_btn_LogOut).performClick();
+        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(LoginAuthActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
