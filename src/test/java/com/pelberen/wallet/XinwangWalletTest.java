@@ -96,6 +96,19 @@ public class XinwangWalletTest {
         waitFor(() -> text(left, R.id.xinwang_wallet_assets).equals("200.00"));
     }
 
+    /** A lone decimal point in the amount is refused like zero. */
+    @Test
+    public void aLoneDecimalPointIsNoAmount() {
+        Wallet.login("13900014007");
+        XinwangWalletActivity wallet = Robolectric.buildActivity(XinwangWalletActivity.class).setup().visible().get();
+        waitFor(() -> !text(wallet, R.id.xinwang_wallet_assets).isEmpty());
+        wallet.findViewById(R.id.xinwang_wallet_spend).performClick();
+        DrawMoneyActivity draw = Wallet.next(wallet, DrawMoneyActivity.class);
+        ((EditText) draw.findViewById(R.id.xinwang_input_money)).setText(".");
+        draw.findViewById(R.id.xinwang_draw_next).performClick();
+        assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Draws amount, typing a code in the screen's SMS dialog (nothing sends one for a draw). */
     private static void draw(DrawMoneyActivity draw, String amount) {
         ((EditText) draw.findViewById(R.id.xinwang_input_money)).setText(amount);
