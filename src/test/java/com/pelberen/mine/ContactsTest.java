@@ -19,18 +19,21 @@ import com.pelberen.activity.setting.contacts.ContactsRedactActivity;
 import com.pelberen.activity.setting.contacts.ContactsShowActivity;
 import com.pelberen.activity.setting.contacts.OldShowActivity;
 import com.pelberen.db.UserStore;
+import com.pelberen.model.ContactsData;
 import com.pelberen.net.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.pelberen.AppTestRunner.waitFor;
@@ -94,6 +97,27 @@ public class ContactsTest {
         rows(list).getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         shows(list, null, 0);
+    }
+
+    /** Back on the settings' list after its last contact was deleted, the list is empty. */
+    @Test
+    public void settingsListEmptiesWhenItsLastContactIsDeleted() {
+        MineLogin.login(MineLogin.newTel());
+        Map<String, String> contact = new HashMap<>();
+        contact.put("enstr", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+        contact.put("c_name", "孙八");
+        contact.put("c_certificate", "110101199003071233");
+        ApiClient.getInstance().addContacts(contact, null);
+        AppTestRunner.waitForReplies();
+        ActivityController<ContactsShowActivity> show = Robolectric.buildActivity(ContactsShowActivity.class).setup().visible();
+        shows(show.get(), "孙八", 1);
+        List<ContactsData.DataBean.OtherInfoBean> listed = ReflectionHelpers.getField(show.get(), "mDataList");
+        contact.put("c_id", listed.get(0).getId());
+        contact.put("type", "3");
+        ApiClient.getInstance().deleteContact(contact, null);
+        AppTestRunner.waitForReplies();
+        show.pause().stop().restart().start().resume();
+        shows(show.get(), null, 0);
     }
 
     /** The older copy of the settings' list (started by the host) lists the contacts and opens one for editing. */
