@@ -485,11 +485,11 @@ public class RiskManagementAuthActivity extends BaseActivity implements View.OnL
                                 // 长期
                                 img_path_fan = filePath;
                                 setImageFix(result.getDirection(), filePath, authApplyDanPicFan);
+                            } else if (expiryDate.length() < 8) {
+                                Toast.makeText(mContent, "请上传正确的身份证照片", Toast.LENGTH_SHORT).show();
                             } else {
                                 // The OCR expiry is expected as eight digits, yyyyMMdd. For
-                                // example "20301231" becomes "2030-12-31" before parsing. Any
-                                // string shorter than eight characters will not fit these
-                                // substrings.
+                                // example "20301231" becomes "2030-12-31" before parsing.
                                 expiryDate = expiryDate.substring(0, 4) + "-" + expiryDate.substring(4, 6) + "-" + expiryDate.substring(6, 8);
                                 long timeQ = DateUtils.parseDate(expiryDate);
                                 com.orhanobut.logger.Logger.d(timeC + "------" + timeQ);
