@@ -336,7 +336,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         webViewBgTip.getSettings().setDefaultTextEncodingName("UTF-8");
-        webViewBgTip.loadData(DetailData.getBgb_shot(), "text/html; charset=UTF-8", null);
+        webViewBgTip.loadDataWithBaseURL(null, DetailData.getBgb_shot(), "text/html", "UTF-8", null);
 
 
         switch (DetailData.getFav_status()) {
