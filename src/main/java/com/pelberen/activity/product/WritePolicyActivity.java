@@ -944,6 +944,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                             // The clear entry has key "0", so choosing it resets mRelationId to 0.
                             mRelationId = Integer.parseInt(mRelationList.get(clickPosition).getTypeKey());
                             setRelationState(mRelationId);
+                            btnSubmit.setEnabled(false);
+                            if (mRelationId != 0) {
+                                setSubmitBtnEnabled();
+                            }
                         }
                     });
                     relationDialog.show();
@@ -1146,6 +1150,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                                                         ToastUtils.show("被保险人仅限男性");
                                                         return;
                                                     }
+                                                    if (mProductNumber.equals("105007") && mSex_insure == 1) {
+                                                        ToastUtils.show("被保险人仅限女性");
+                                                        return;
+                                                    }
                                                     setPInsureLayoutState(0);
                                                 } else {
                                                     // 非本人
@@ -1273,6 +1281,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
                                     if (tvPInsuredSexMan.isSelected() || tvPInsuredSexWoman.isSelected()) {
                                         if (mProductNumber.equals("105003") && mSex_insured == 2) {
                                             ToastUtils.show("被保险人仅限男性");
+                                            return;
+                                        }
+                                        if (mProductNumber.equals("105007") && mSex_insured == 1) {
+                                            ToastUtils.show("被保险人仅限女性");
                                             return;
                                         }
                                         // The text is set before collapsing. Collapsing only
@@ -1417,9 +1429,8 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
 
     /**
      * Both ID number fields share this watcher, so every edit to either one re-checks both.
-     * Decisions use the cursor position (getSelectionEnd), not the text length: editing an early
-     * digit with the cursor before index 14 leaves birthday and sex as they were. Only paper type
-     * 1 is parsed. A cursor at exactly 6 clears the policyholder birthday.
+     * Birthday and sex follow the text length, so editing an early digit re-derives them. Only
+     * paper type 1 is parsed. A cursor at exactly 6 clears the policyholder birthday.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -1428,10 +1439,10 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
             // 身份证前6位, 清空生日
             tvPInsureBirthday.setText("");
         }
-        // The cursor cannot pass the text length, so at 14 or more the substrings below are in
+        // At a text length of 14 or more the substrings below are in
         // range. Characters 7 to 14 are read as yyyyMMdd: "19900307" becomes "1990-03-07". The
         // date is not checked for validity here.
-        if (edtPInsureIdNumber.getSelectionEnd() >= 14 && mIdTypeKey_insure == 1) {
+        if (edtPInsureIdNumber.getText().length() >= 14 && mIdTypeKey_insure == 1) {
             // 身份证输满14位, 自动设置生日
             String idCardString = edtPInsureIdNumber.getText().toString();
 
@@ -1441,15 +1452,15 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
             tvPInsureBirthday.setText(mYear + "-" + mMonth + "-" + mDay);
 
             // 身份证输满17位, 自动判断性别
-            if (edtPInsureIdNumber.getSelectionEnd() > 16) {
+            if (edtPInsureIdNumber.getText().length() > 16) {
                 // charAt gives the character code, and '0' is 48, so the code has the same parity
                 // as the digit: '7' (55) % 2 = 1 means male, '4' (52) % 2 = 0 means female. This
-                // is the 17th character, so it runs only once the cursor is past index 16.
+                // is the 17th character, so it runs only once the text is longer than 16.
                 int sex = idCardString.charAt(16) % 2;
                 if (sex == 0) {
                     // 偶数
-                    if (mProductNumber.equals("105003")) {
-                        // Product 105003 takes no female ID here. Clearing the number fires this
+                    if (mRelationId == 1 && mProductNumber.equals("105003")) {
+                        // With relation self, product 105003 takes no female ID here. Clearing the number fires this
                         // watcher again with the cursor at 0, which changes nothing further.
                         ToastUtils.show("被保险人仅限男性");
                         edtPInsureIdNumber.setText("");
@@ -1473,13 +1484,13 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
         // This is read for the insured on every change, even when the branch below does not run.
         String idCardString = edtPInsuredIdNumber.getText().toString();
         // The birthday and sex rules are the same as for the policyholder above.
-        if (edtPInsuredIdNumber.getSelectionEnd() >= 14 && mIdTypeKey_insured == 1) {
+        if (edtPInsuredIdNumber.getText().length() >= 14 && mIdTypeKey_insured == 1) {
             String mYear = idCardString.substring(6, 10);
             String mMonth = idCardString.substring(10, 12);
             String mDay = idCardString.substring(12, 14);
             tvPInsuredBirthday.setText(mYear + "-" + mMonth + "-" + mDay);
 
-            if (edtPInsuredIdNumber.getSelectionEnd() > 16) {
+            if (edtPInsuredIdNumber.getText().length() > 16) {
                 int sex = idCardString.charAt(16) % 2;
                 if (sex == 0) {
                     // 偶数

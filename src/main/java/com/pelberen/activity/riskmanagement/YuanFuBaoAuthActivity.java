@@ -315,6 +315,8 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
                         if (PERSONAL_CHANGQI.equals(time)) {
                             img_path_fan = filePath;
                             setImageFix(result.getDirection(), filePath, authApplyDanPicFan);
+                        } else if (time.length() < 8) {
+                            Toast.makeText(mContent, "请上传正确的身份证照片", Toast.LENGTH_SHORT).show();
                         } else {
                             String timeFormat = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8);
                             long parseMillis = DateUtils.parseMillis(timeFormat);
@@ -446,7 +448,7 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, filter);
+            registerReceiver(myBroadcastReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         getPersonalInfo();
         refrreshData();
@@ -734,9 +736,8 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
         if (cursor == null) {
             realPath = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            realPath = cursor.getString(idx);
+            realPath = (idx >= 0 && cursor.moveToFirst()) ? cursor.getString(idx) : null;
             cursor.close();
         }
         return realPath;

@@ -156,6 +156,7 @@ public class TopicPkFragment extends BaseFragment
 
         // The runnable re-posts itself every second, which keeps the loop running until onDestroy
         // removes it. Rows whose count_down is already 0 are left untouched.
+        mHandler.removeCallbacks(runnable);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -165,7 +166,7 @@ public class TopicPkFragment extends BaseFragment
                         bean.setCount_down(bean.getCount_down() - 1);
                         // Rewrites the displayed end time every tick from the already decremented
                         // count, so the row text follows count_down.
-                        bean.setFmd_end_time(change(bean.getCount_down() - 1));
+                        bean.setFmd_end_time(change(bean.getCount_down()));
                         mAdapter.setData(i, bean);
                     }
                 }
@@ -237,15 +238,18 @@ public class TopicPkFragment extends BaseFragment
                         }
 
                     } else {
+                        if (page > 1) { mPage--; mAdapter.loadMoreFail(); }
                         mLoadError.setError(101, "加载失败~", null, R.drawable.load_error);
                         mLoadError.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) { mPage--; mAdapter.loadMoreFail(); }
                     mLoadError.setError(101, "数据解析失败~", null, R.drawable.load_error);
                     mLoadError.show();
                 }
             } else {
+                if (page > 1) { mPage--; mAdapter.loadMoreFail(); }
                 mLoadError.setNetError();
                 mLoadError.show();
             }
@@ -368,8 +372,8 @@ public class TopicPkFragment extends BaseFragment
     }
 
     /**
-     * Formats a number of seconds as a "mm:ss" string padded to two digits. For example, 125 gives
-     * minute 2 and second 5, which is "02:05".
+     * Formats a number of seconds as a "mm:ss" string padded to two digits, prefixed with "h:" when
+     * there are whole hours. For example, 125 gives minute 2 and second 5, which is "02:05".
      */
     public String change(int time)
     {
@@ -383,7 +387,7 @@ public class TopicPkFragment extends BaseFragment
 
             if (time%3600 != 0)
             {
-                if (time%3600 > 60)
+                if (time%3600 >= 60)
                 {
                     minute = (time%3600)/60;
 
@@ -408,7 +412,7 @@ public class TopicPkFragment extends BaseFragment
             }
         }
 
-        return (minute < 10 ? "0" + minute : minute + "") + ":" + (second < 10 ? "0" + second : second + "");
+        return (hour > 0 ? hour + ":" : "") + (minute < 10 ? "0" + minute : minute + "") + ":" + (second < 10 ? "0" + second : second + "");
     }
 
 

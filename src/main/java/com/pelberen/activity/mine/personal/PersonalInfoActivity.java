@@ -383,6 +383,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     dismissLoadingDialog();
                 }
             }
+        } else {
+            dismissLoadingDialog();
         }
     }
 
@@ -404,12 +406,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     dismissLoadingDialog();
                 }
             }
+        } else {
+            dismissLoadingDialog();
         }
     }
 
     /**
-     * This handler receives the server's exchange of a QQ token for a unique_id. It does not close
-     * the loading dialog itself. On success, bindWeiXinOrQQ continues the flow and
+     * This handler receives the server's exchange of a QQ token for a unique_id. It closes the
+     * loading dialog only when the exchange fails. On success, bindWeiXinOrQQ continues the flow and
      * bindWeiXinOrQQHandler closes it.
      */
     private Handler qqUniqueIdHandler = new Handler(new Handler.Callback() {
@@ -427,6 +431,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                                 .optString("unique_id");
                         // 保存unique_id
                         loginUserData.setUserId(unique_id);
+                        mineName = loginUserData.getNickName();
+                        mineImgUrl = loginUserData.getHeadImgUrl();
                         bindWeiXinOrQQ("QQ", loginUserData.getUserId(),
                                 loginUserData.getNickName(),
                                 loginUserData.getHeadImgUrl());
@@ -434,12 +440,15 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         String errorCode = jsonObject
                                 .optString("error_description");
                         ToastUtils.showToast(errorCode);
+                        dismissLoadingDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             } else {
                 ToastUtils.showToast("网络连接错误");
+                dismissLoadingDialog();
             }
             return false;
         }
@@ -477,8 +486,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     jsonObject = new JSONObject(jsonData);
                     if (jsonObject.getInt("status") == 1000) {
                         ToastUtils.showToast("绑定成功");
-                        // mineName and mineImgUrl are assigned only in the WeChat authorization
-                        // callback. Their initial value is "".
+                        // mineName and mineImgUrl are assigned in the WeChat authorization
+                        // callback and before the QQ bind request. Their initial value is "".
                         UserStore.saveNickname(getApplicationContext(), mineName);
                         UserStore.saveAvatarUrl(getApplicationContext(), mineImgUrl);
                         getPersonalInfo();
@@ -740,14 +749,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     jsonObject = new JSONObject(jsonData);
                     if (jsonObject.optInt("status") == 1000) {
                         // The toast below runs for both success and failure, and it reads
-                        // "data.message". That means the reply must carry a "data" object in
-                        // either case.
+                        // "data.message", or "data" itself when it is a plain string.
                         String path = jsonObject.optJSONObject("data").optString("path");
                         ImageLoader.load(PersonalInfoActivity.this, path, lebao_mine_info_change_back);
                     }
-                    // If "data" is absent, optJSONObject returns null and this line throws a
-                    // NullPointerException, which the JSONException catch does not handle.
-                    String message = jsonObject.optJSONObject("data").optString("message");
+                    // If "data" is not an object, its string value is shown instead.
+                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                    String message = dataObject != null ? dataObject.optString("message")
+                            : jsonObject.optString("data");
                     ToastUtils.showMessage(PersonalInfoActivity.this, message);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -961,9 +970,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 });
                 break;
             case R.id.personal_info_rl_nick:
-                // Only getData() is checked here, so this needs mPersonalInfoData to have been
-                // loaded by getPersonalInfo.
-                if (mPersonalInfoData.getData() == null) {
+                // A tap does nothing until getPersonalInfo has loaded mPersonalInfoData.
+                if (mPersonalInfoData == null || mPersonalInfoData.getData() == null) {
                     return;
                 }
                 intent.putExtra("type", 1);
@@ -971,7 +979,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, REQUEST_NICK_NAME_CODE);
                 break;
             case R.id.rl_phone:
-                if (mPersonalInfoData.getData() == null) {
+                if (mPersonalInfoData == null || mPersonalInfoData.getData() == null) {
                     return;
                 }
                 intent.putExtra("type", 2);
@@ -979,7 +987,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.rl_email:
-                if (mPersonalInfoData.getData() == null) {
+                if (mPersonalInfoData == null || mPersonalInfoData.getData() == null) {
                     return;
                 }
                 intent.putExtra("type", 3);
@@ -987,7 +995,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, REQUEST_EMAIL_CODE);
                 break;
             case R.id.personal_info_rl_sign:
-                if (mPersonalInfoData.getData() == null) {
+                if (mPersonalInfoData == null || mPersonalInfoData.getData() == null) {
                     return;
                 }
                 intent.putExtra("type", 4);
@@ -995,6 +1003,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, REQUEST_SIGN_CODE);
                 break;
             case R.id.personal_info_rl_bank_card:
+                if (mPersonalInfoData == null) {
+                    return;
+                }
                 Intent intent1 = new Intent();
                 if (mPersonalInfoData.getData().isBind_bank()) {
                     intent1.setClass(PersonalInfoActivity.this, MyBankCardDetailActivity.class);
@@ -1016,6 +1027,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_identity_card:
+                if (mPersonalInfoData == null) {
+                    return;
+                }
                 String certificate = mPersonalInfoData.getData().getCertificate();
                 // The same empty-string rule applies here. With a certificate already present, a
                 // tap does nothing.

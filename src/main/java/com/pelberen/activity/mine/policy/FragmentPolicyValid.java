@@ -118,6 +118,9 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
                 case R.id.item_policy_btn_electronic_Policy:  // 点击查看电子保单
                     // The electronic policy is downloaded only after the storage read and write
                     // permissions are granted.
+                    if (pro_num == null) {
+                        pro_num = "";
+                    }
                     checkPermission();
                     break;
 
@@ -138,10 +141,10 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
                         // screen and not the web page.
                         if (pro_num != null && (pro_num.equals("106001") || pro_num.equals("106002") || pro_num.equals("105004"))) {
                             intent.setClass(getActivity(), MinePolicyLoveDetailActivity.class);
-                        } else if (pro_num.equals("199999") || pro_num.equals("200002")) {
+                        } else if (pro_num != null && (pro_num.equals("199999") || pro_num.equals("200002"))) {
                             intent.setClass(getActivity(), MinePolicyGroupDetailActivity.class);
                             intent.putExtra("product_number", pro_num);
-                        } else if (pro_num.startsWith("106")) {
+                        } else if (pro_num != null && pro_num.startsWith("106")) {
                             intent.setClass(getActivity(), MinePolicyWebDetailActivity.class);
                             intent.putExtra("title_name", "订单详情");
                             intent.putExtra("link", "https://m.insurer.example/Answern/order_detail?pop=1&num_id=" + num_id);
@@ -232,9 +235,9 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
                     // shown to the user as a message.
                     int status = jsObj.optInt("status");
                     if (status == 1000) {
-                        // The literal "[[]]" in data means an empty result. It clears the adapter
-                        // whether or not this was a load-more. mDataList itself is left unchanged
-                        // here.
+                        // The literal "[[]]" in data means an empty result. Like an empty page
+                        // below, it clears mDataList and the adapter only when this was not a
+                        // load-more.
                         if (!jsObj.optString("data").equals("[[]]")) {
                             MinePolicyData result = GsonUtils.getInstance().getGson().fromJson(data, MinePolicyData.class);
 
@@ -265,8 +268,9 @@ public class FragmentPolicyValid extends FragmentBase implements View.OnClickLis
                                     mAdapter.setData(mDataList, ((NewMinePoilcyActivity) context).getIsMyPolicy());
                                 }
                             }
-                        } else {
-                            mAdapter.setData(new ArrayList<MinePolicyData.DataBean>(), ((NewMinePoilcyActivity) context).getIsMyPolicy());
+                        } else if (!isLoadingMore) {
+                            mDataList = new ArrayList<>();
+                            mAdapter.setData(mDataList, ((NewMinePoilcyActivity) context).getIsMyPolicy());
                         }
                     } else {
                         ToastUtils.show(jsObj.optString("data"));

@@ -229,7 +229,7 @@ public class DetailActivity extends BaseActivity {
             map.put("f_id", "" + f_id);
         }
 
-        HttpUtils.request("http://api.example/v5_5/baoxian/detail", new DataCallback() {
+        HttpUtils.request("https://api.example/v5_5/baoxian/detail", new DataCallback() {
 
             @Override
             public void dataCallback(Object result, boolean hasData) {
@@ -313,7 +313,7 @@ public class DetailActivity extends BaseActivity {
             map.put("enstr", mEnstr);
             map.put("bx_id", mInsuranceId + "");
 
-            HttpUtils.request("http://api.example/v5_5/userfav/fav_edit", new DataCallback() {
+            HttpUtils.request("https://api.example/v5_5/userfav/fav_edit", new DataCallback() {
                 @Override
                 public void dataCallback(Object result, boolean hasData) {
                     if (hasData) {
@@ -373,11 +373,11 @@ public class DetailActivity extends BaseActivity {
         tvPrice.setText(new BigDecimal(mDataList.get(index).getYh_money() + "").toString());
         if(!StringUtil.isEmpty(mDataList.get(index).getBz_range())) {
             webViewCoverage.getSettings().setDefaultTextEncodingName("UTF-8");
-            webViewCoverage.loadData(mDataList.get(index).getBz_range(), "text/html; charset=UTF-8", null);
+            webViewCoverage.loadDataWithBaseURL(null, mDataList.get(index).getBz_range(), "text/html", "UTF-8", null);
         }
         if(!StringUtil.isEmpty(mDataList.get(index).getNotice())) {
             webViewNotice.getSettings().setDefaultTextEncodingName("UTF-8");
-            webViewNotice.loadData(mDataList.get(index).getNotice(), "text/html; charset=UTF-8", null);
+            webViewNotice.loadDataWithBaseURL(null, mDataList.get(index).getNotice(), "text/html", "UTF-8", null);
             setNoticeLayoutState(1);
         }
     }
@@ -620,7 +620,7 @@ public class DetailActivity extends BaseActivity {
         if(!StringUtil.isEmpty(fid)) {
             map.put("fid", fid);
         }
-        HttpUtils.request("http://api.example/v5_5/order/exists_applicant", new DataCallback() {
+        HttpUtils.request("https://api.example/v5_5/order/exists_applicant", new DataCallback() {
             @Override
             public void dataCallback(Object result, boolean hasData) {
                 dismissLoadingDialog();
