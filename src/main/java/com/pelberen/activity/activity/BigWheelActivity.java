@@ -248,17 +248,6 @@ public class BigWheelActivity extends BaseActivity {
                 public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                     openFileChooserImpl(uploadMsg);
                 }
-
-                public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-                    uploadMsg_ = filePathCallback;
-                    checkPermission(new PermissionCallback() {
-                        @Override
-                        public void onGranted() {
-                            openFileChooserImplForAndroid5(uploadMsg_);
-                        }
-                    }, R.string.camera, Manifest.permission.CAMERA);
-                    return true;
-                }
             });
 
             webview.loadUrl(link);
