@@ -262,6 +262,10 @@ public class FragmentCommunityList extends ScrollAbleFragment implements BaseQui
                         e.printStackTrace();
                     }
                 } else {
+                    if (page > 1) {
+                        FragmentCommunityList.this.page--;
+                        postAdapter.loadMoreFail();
+                    }
                     statusView.showNetError();
                     statusView.show();
                 }
@@ -318,6 +322,10 @@ public class FragmentCommunityList extends ScrollAbleFragment implements BaseQui
                         e.printStackTrace();
                     }
                 } else {
+                    if (page > 1) {
+                        FragmentCommunityList.this.page--;
+                        topicAdapter.loadMoreFail();
+                    }
                     statusView.showNetError();
                     statusView.show();
                 }
