@@ -88,8 +88,8 @@ public class FragmentGoBuy extends a implements View.OnClickListener, bi {
                     if (data == null) {
                         return true;
                     }
-                    todayList = data.getToday();
-                    tomorrowList = data.getTomorow();
+                    todayList = data.getToday() != null ? data.getToday() : new ArrayList<GoBuyData.DataEntity.TodayEntity>();
+                    tomorrowList = data.getTomorow() != null ? data.getTomorow() : new ArrayList<GoBuyData.DataEntity.TomorowEntity>();
                     if (isToday) {
                         mAdapter.a(todayList);
                         if (todayList != null && todayList.size() >= 1) {
@@ -154,6 +154,8 @@ public class FragmentGoBuy extends a implements View.OnClickListener, bi {
                     String haveMsg = isHaveBean.getData().getHaveMsg();
                     if (!TextUtils.isEmpty(haveMsg) && haveMsg.equals("1")) {
                         iv_redPoint.setVisibility(View.VISIBLE);
+                    } else {
+                        iv_redPoint.setVisibility(View.INVISIBLE);
                     }
                     break;
                 case 4000:
@@ -528,6 +530,16 @@ public class FragmentGoBuy extends a implements View.OnClickListener, bi {
         MobclickAgent.onPageEnd(TAG);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        task = null;
+    }
+
     /**
      * 设置各个界面的框架背景颜色
      */
@@ -641,13 +653,14 @@ public class FragmentGoBuy extends a implements View.OnClickListener, bi {
                     task.cancel();
                     task = null;
                 }
+                final GoBuyData.DataEntity.TomorowEntity attnEntity = tomorrowList.get(i);
                 timer = new Timer();
                 task = new TimerTask() {
                     @Override
                     public void run() {
-                        if (s[0] == 0) {
+                        if (s[0] != 0) {
                             int btime = s[0] - 120;
-                            GoBuyData.DataEntity.TomorowEntity entity = tomorrowList.get(0);
+                            GoBuyData.DataEntity.TomorowEntity entity = attnEntity;
                             String name = entity.getTfs_pro_id().getName();
                             String f_id = entity.getF_id();
                             if (!TextUtils.isEmpty(f_id)) {
