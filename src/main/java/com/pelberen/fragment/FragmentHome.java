@@ -72,6 +72,8 @@ public class FragmentHome extends a implements View.OnClickListener {
                     if (!TextUtils.isEmpty(haveMsg) && haveMsg.equals("1")) {
                         iv_redPoint.setVisibility(View.VISIBLE);
                         startBellAnimation();
+                    } else {
+                        iv_redPoint.setVisibility(View.INVISIBLE);
                     }
                     break;
                 case 4000:
