@@ -258,8 +258,9 @@ public class FragmentKnowledge extends FragmentBase implements View.OnClickListe
                                     // A null tweets or cate_nav list throws here and lands in the
                                     // catch. The lists are then left as they were.
                                     mData.addAll(groupData.getData().getTweets());
+                                    List<GroupData.DataBean.CateNavBean> cateList = new ArrayList<>(groupData.getData().getCate_nav());
                                     mDataCateList.clear();
-                                    mDataCateList.addAll(groupData.getData().getCate_nav());
+                                    mDataCateList.addAll(cateList);
                                     knowledgeResultAdapter.notifyDataSetChanged();
                                     mAdapter.setNewData(mData);
                                     mLoadError.hide();
