@@ -228,6 +228,7 @@ public class FragmentProduct extends FragmentBase implements View.OnClickListene
             @Override
             public void dataCallback(Object data, boolean isSuccess) {
 
+                mLoadingView.dismiss();
                 //请求成功
                 if (isSuccess) {
 
@@ -284,10 +285,16 @@ public class FragmentProduct extends FragmentBase implements View.OnClickListene
                             // onCheckedChanged, which sets mCateId and starts the first list
                             // request.
                             rbTitle[0].setChecked(true);
+                        } else {
+                            loadError.show(101, "没有对应产品~", null, R.drawable.load_error);
                         }
+                    } else {
+                        loadError.show(101, "没有对应产品~", null, R.drawable.load_error);
                     }
 
 
+                } else {
+                    loadError.showNetworkError();
                 }
             }
         }, null);
