@@ -375,10 +375,10 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
                     dialog.setConfirmDialogListener(new ConfirmDialog2.ConfirmDialogListener() {
                         @Override
                         public void onConfirm(View v) {
-                            // xw_open is assigned only in setDataToUI, so this path relies on the
-                            // profile response having arrived. "1" opens the wallet; any other
+                            // xw_open is assigned only in setDataToUI and stays null until the
+                            // profile response arrives. "1" opens the wallet; any other
                             // value opens the account-opening page.
-                            if (xw_open.equals("1")) {
+                            if ("1".equals(xw_open)) {
                                 startActivity(new Intent(getActivity(),
                                         XinwangWalletActivity.class));
                             } else {
@@ -398,7 +398,7 @@ public class LebaoFragmentMine extends BaseFragment implements OnTabSelectListen
                 } else {
                     // Same routing as the dialog's confirm, used once the notice has already been
                     // shown on this device.
-                    if (xw_open.equals("1")) {
+                    if ("1".equals(xw_open)) {
                         startActivity(new Intent(getActivity(),
                                 XinwangWalletActivity.class));
                     } else {
