@@ -141,6 +141,10 @@ public class NewFragmentActivity extends FragmentBase implements BaseQuickAdapte
                         e.printStackTrace();
                     }
                 } else {
+                    if (mPage > 1) {
+                        mPage -= 1;
+                        mAdapter.loadMoreFail();
+                    }
                     loadError.showNetworkError();
                     loadError.show();
                 }
