@@ -244,6 +244,18 @@ public class NewFragmentCarInsurance extends FragmentBase implements View.OnClic
 
    }
 
+   @Override
+   public void onDestroy() {
+      Activity activity = getActivity();
+      if (activity != null) {
+         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+         if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+         }
+      }
+      super.onDestroy();
+   }
+
    LocationListener locationListener = new LocationListener() {
       // Provider的状态在可用、暂时不可用和无服务三个状态直接切换时触发此函数
       @Override
