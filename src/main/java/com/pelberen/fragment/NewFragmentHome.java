@@ -224,12 +224,13 @@ public class NewFragmentHome extends BaseFragment implements View.OnClickListene
                 // 100 / tabWidth. For example, a list 3400 px wide gives tabWidth 2400, x1 = 24,
                 // and x = 2400 gives progress 100. With 12000, x1 = 120.
                 int tabWidth = home_hotact_list.getWidth() - 1000;
+                if (tabWidth < 0) return;
                 int x1;
                 // Below 1000 only one digit is taken, and the divisor is reduced by one. For
                 // tabWidth 800, x1 = 8, so x is divided by 7 and progress reaches 100 at x = 700.
                 if (tabWidth < 1000) {
                     x1 = Integer.parseInt(String.valueOf(tabWidth).substring(0, 1));
-                    progressBar.setProgress(x / (x1 - 1));
+                    progressBar.setProgress(x / Math.max(x1 - 1, 1));
                 } else if (tabWidth < 10000) {
                     x1 = Integer.parseInt(String.valueOf(tabWidth).substring(0, 2));
                     progressBar.setProgress(x / x1);
@@ -525,6 +526,7 @@ public class NewFragmentHome extends BaseFragment implements View.OnClickListene
     private void addHotActData(final List<NewHomeData.DataBean.ShoppingBean> datas) {
         // A null list adds nothing and leaves the existing items in place.
         if(datas == null)return;
+        home_hotact_list.removeAllViews();
         for (int n = 0; n < datas.size(); n++) {
             View view = LayoutInflater.from(mCtx).inflate(R.layout.item_rv_new_home_enter, null);
             TextView home_shopping_name = (TextView) view.findViewById(R.id.item_home_shopping_name);
@@ -654,6 +656,7 @@ public class NewFragmentHome extends BaseFragment implements View.OnClickListene
                 startActivity(mIntents);
                 break;
             case R.id.home_company_more:
+                if (mHomeData == null) break;
                 // 启动合作企业页面
                 Intent mCompanyIntent = new Intent(mCtx, NewCompanyListActivity.class);
                 // This always opens the first company. It needs a loaded mHomeData and a non-empty
