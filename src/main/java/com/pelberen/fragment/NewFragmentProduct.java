@@ -205,6 +205,8 @@ public class NewFragmentProduct extends FragmentBase implements View.OnClickList
         filter_sort_tag.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
+                id_c1 = null;
+                id_c2 = null;
                 //第二级筛选
                 hotList_insurance_type.clear();
                 hotList_insurance_hot.clear();
