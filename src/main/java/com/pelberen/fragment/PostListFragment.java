@@ -151,10 +151,20 @@ public abstract class PostListFragment extends BaseFragment implements MaFengWoS
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        mPage = page - 1;
+                        mAdapter.loadMoreFail();
+                        return;
+                    }
                     mLoadError.setErrorInfo(101, "数据解析失败~", null, R.drawable.load_error);
                     mLoadError.show();
                 }
             } else {
+                if (page > 1) {
+                    mPage = page - 1;
+                    mAdapter.loadMoreFail();
+                    return;
+                }
                 mLoadError.setNetworkError();
                 mLoadError.show();
             }
