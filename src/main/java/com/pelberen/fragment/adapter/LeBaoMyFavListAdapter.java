@@ -39,6 +39,8 @@ public class LeBaoMyFavListAdapter extends BaseQuickAdapter<MyFavData.DataBean.A
                 .into(headPic);
         if (item.getTag() != null) {
             addTags(tagList, item.getTag());
+        } else {
+            tagList.removeAllViews();
         }
     }
 
