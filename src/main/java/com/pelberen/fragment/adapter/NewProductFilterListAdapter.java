@@ -50,6 +50,8 @@ public class NewProductFilterListAdapter extends BaseQuickAdapter<InsuranceListD
         // 设置保险产品的 tag 数据
         if (item.getPolicy_feature() != null) {
             addPolicyTags(tagLinearLayout, item.getPolicy_feature());
+        } else {
+            tagLinearLayout.removeAllViews();
         }
     }
 
