@@ -264,6 +264,8 @@ public class MinePolicyCanRenewFragment extends BaseFragment implements View.OnC
                                         apply_empty.setVisibility(View.GONE);
                                     } else {
                                         // An empty first page shows the empty view.
+                                        mList.clear();
+                                        mPolicyListAdapter.notifyDataSetChanged();
                                         apply_empty.setVisibility(View.VISIBLE);
                                     }
                                 } else {
@@ -278,6 +280,10 @@ public class MinePolicyCanRenewFragment extends BaseFragment implements View.OnC
                                 }
                                 break;
                             default:
+                                if (!isShowLoading) {
+                                    page -= 1;
+                                    mPolicyListAdapter.loadMoreFail();
+                                }
                                 // For other statuses, the data field holds the message shown to
                                 // the user.
                                 ToastUtils.show(json.optString("data") + "");
@@ -286,6 +292,9 @@ public class MinePolicyCanRenewFragment extends BaseFragment implements View.OnC
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                } else if (!isShowLoading) {
+                    page -= 1;
+                    mPolicyListAdapter.loadMoreFail();
                 }
             }
         }, map);
@@ -304,6 +313,9 @@ public class MinePolicyCanRenewFragment extends BaseFragment implements View.OnC
             @Override
             public void dataCallback(Object object, boolean isSuccess) {
                 Logger.d("是否能续保、一键生成保单 = " + object.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isSuccess) {
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
