@@ -233,7 +233,10 @@ public class MinePolicyDealFragment extends BaseFragment implements View.OnClick
                                     mPolicyListAdapter.disableLoadMoreIfNotFullPage();
                                     apply_empty.setVisibility(View.GONE);
                                 } else {
-                                    // On an empty first page only the empty view is switched on.
+                                    // On an empty first page the old rows are cleared and the empty
+                                    // view is switched on.
+                                    mList.clear();
+                                    mPolicyListAdapter.notifyDataSetChanged();
                                     apply_empty.setVisibility(View.VISIBLE);
                                 }
                             } else {
@@ -248,10 +251,17 @@ public class MinePolicyDealFragment extends BaseFragment implements View.OnClick
                             }
                         } else {
                             ToastUtils.show("" + jsonObject.optString("data"));
+                            if (!isFirst) {
+                                page--;
+                                mPolicyListAdapter.loadMoreFail();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (!isFirst) {
+                    page--;
+                    mPolicyListAdapter.loadMoreFail();
                 }
             }
         }, params);
