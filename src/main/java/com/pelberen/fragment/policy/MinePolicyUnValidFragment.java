@@ -248,6 +248,8 @@ public class MinePolicyUnValidFragment extends BaseFragment implements View.OnCl
                                     mPolicyListAdapter.disableLoadMoreIfNotFullPage();
                                     apply_empty.setVisibility(View.GONE);
                                 } else {
+                                    mList.clear();
+                                    mPolicyListAdapter.notifyDataSetChanged();
                                     apply_empty.setVisibility(View.VISIBLE);
                                 }
                             } else {
@@ -262,13 +264,24 @@ public class MinePolicyUnValidFragment extends BaseFragment implements View.OnCl
                             }
                         } else {
                             ToastUtils.show("" + jsonObject.optString("data"));
+                            loadMoreFailed(isFirst);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadMoreFailed(isFirst);
                     }
+                } else {
+                    loadMoreFailed(isFirst);
                 }
             }
         }, params);
+    }
+
+    private void loadMoreFailed(boolean isFirst) {
+        if (!isFirst) {
+            page--;
+            mPolicyListAdapter.loadMoreFail();
+        }
     }
 
     /**
