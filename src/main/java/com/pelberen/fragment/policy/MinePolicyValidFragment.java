@@ -228,10 +228,11 @@ public class MinePolicyValidFragment extends BaseFragment implements View.OnClic
                             PolicyBean bean = GsonUtils.getInstance().getGson().fromJson(json, PolicyBean.class);
                             List<PolicyBean.DataBean> dataBeanList = bean.getData();
                             if (isRefresh) {//刷新
+                                // Cleared before adding so a refresh replaces the old rows
+                                // instead of appending to them.
+                                mList.clear();
+                                mPolicyListAdapter.notifyDataSetChanged();
                                 if (dataBeanList.size() > 0) {//有数据
-                                    // Cleared before adding so a refresh replaces the old rows
-                                    // instead of appending to them.
-                                    mList.clear();
                                     mPolicyListAdapter.addData(dataBeanList);
                                     // Checked again after the first page, because that page's size
                                     // decides whether paging is needed.
@@ -253,10 +254,17 @@ public class MinePolicyValidFragment extends BaseFragment implements View.OnClic
                             }
                         } else {
                             ToastUtils.show("" + jsonObject.optString("data"));
+                            if (!isRefresh) {
+                                page--;
+                                mPolicyListAdapter.loadMoreFail();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (!isRefresh) {
+                    page--;
+                    mPolicyListAdapter.loadMoreFail();
                 }
             }
         }, params);
