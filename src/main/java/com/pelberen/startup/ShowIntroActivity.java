@@ -139,8 +139,8 @@ public final class ShowIntroActivity extends Activity implements PageListener
 		{
 			if (currentPage != index)
 			{
-				indicators[index].setImageResource(R.drawable.guid_point_normal);
-				indicators[currentPage].setImageResource(R.drawable.guid_point_focus);
+				indicators[index].setImageResource(R.drawable.guid_point_focus);
+				indicators[currentPage].setImageResource(R.drawable.guid_point_normal);
 			}
 		}
 	}
