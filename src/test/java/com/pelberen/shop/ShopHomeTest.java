@@ -54,7 +54,9 @@ public class ShopHomeTest {
         List<IndexProductListFragment> tabs = new ArrayList<>();
         waitFor(() -> {
             tabs.clear();
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            // The pages are nested in the home tab, so its child manager holds them.
+            Fragment index = main.getSupportFragmentManager().findFragmentByTag("tab_index");
+            for (Fragment f : index.getChildFragmentManager().getFragments()) {
                 if (f instanceof IndexProductListFragment) {
                     tabs.add((IndexProductListFragment) f);
                 }

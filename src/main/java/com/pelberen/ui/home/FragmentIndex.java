@@ -147,8 +147,8 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener,
         datalist.add(new ViewpagerListData("2千-5千","1",IndexProductListFragment.newInstance(1)));
         datalist.add(new ViewpagerListData("5千-1万","2",IndexProductListFragment.newInstance(2)));
         datalist.add(new ViewpagerListData("1万以上","3",IndexProductListFragment.newInstance(3)));
-        // Uses the activity's fragment manager, not the child one.
-        BannerPagerAdapter adapter=new BannerPagerAdapter(getActivity().getSupportFragmentManager(),datalist,0);
+        // Uses this fragment's child fragment manager, since the pages are nested here.
+        BannerPagerAdapter adapter=new BannerPagerAdapter(getChildFragmentManager(),datalist,0);
         viewpager.setAdapter(adapter);
         tablayout.setViewPager(viewpager);
         // A limit of 4 is at least page count minus one, so all four product pages stay alive when
