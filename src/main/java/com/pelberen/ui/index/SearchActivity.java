@@ -260,6 +260,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             if (c_2.I(word)) {
                 word = activity_search_content.getHint().toString().trim();
+                if (word.equals("请输入商品名称搜索")) {
+                    d_2.N("请输入商品名称搜索");
+                    return true;
+                }
                 activity_search_content.setText(keywords);
             }
             //执行 搜索
