@@ -147,6 +147,8 @@ public class InsuredPeopleActivity extends BaseActivity implements View.OnClickL
 		if (!TextUtils.isEmpty(id)) {
 			// callbackHandler is a field initializer, so it is already built before onCreate runs.
 			DataManager.getInstance(InsuredPeopleActivity.this).requestPolicyHolderInfo(InsuredPeopleActivity.this, id, productId, "", insuranceId, callbackHandler);
+		} else {
+			dismissProgressDialog();
 		}
 
 	}
