@@ -181,7 +181,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         actvivty_infomation_birthday.setText(c_2.I(birthday) ? "未完善" : birthday);
         actvivty_infomation_email.setText(c_2.I(email) ? "未完善" : email);
         StringBuilder stringBuilder = new StringBuilder(mobile);
-        stringBuilder.replace(3, 7, "****");
+        if (mobile.length() >= 4) {
+            stringBuilder.replace(3, 7, "****");
+        }
         String mobile_temp = stringBuilder.toString();
         actvivty_infomation_phone.setText(mobile_temp);
         if (gender == 1) {
