@@ -141,8 +141,10 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
                     try {
                         upLoadFilePost(postImageList.get(i));
                     } catch (IOException e) {
-                        // An IOException is rethrown unchecked and ends the click handling.
-                        throw new RuntimeException(e);
+                        // An IOException is reported to the user and ends the click handling.
+                        DebugLog.log("图片处理失败" + e);
+                        com.bumptech.glide.d_2.N("图片处理失败");
+                        return;
                     }
                 }
             } else {
