@@ -273,6 +273,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		final IWXAPI wxapi = WXAPIFactory.createWXAPI(this, null);
 		wxapi.registerApp("YOUR_WX_APP_ID");
 		if (!wxapi.isWXAppInstalled()) {
+			dismissLoadingDialog();
 			new WxNotInstalledDialog(this).show();
 			return;
 		}
