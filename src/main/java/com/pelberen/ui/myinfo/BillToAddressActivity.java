@@ -112,16 +112,16 @@ public class BillToAddressActivity extends BaseActivity implements
         if (address != null) {
             addressId = address.getId();
             // A stored value that reads literally "null" is shown as an empty field.
-            nameEdit.setText("null".equals(address.getName().toString()) ? ""
-                    : address.getName().toString());
-            mobileEdit.setText("null".equals(address.getMobile().toString()) ? ""
-                    : address.getMobile().toString());
-            postalCodeEdit.setText("null".equals(address.getPostalCode().toString()) ? ""
-                    : address.getPostalCode().toString());
-            locationEdit.setText("null".equals(address.getLocation().toString()) ? ""
-                    : address.getLocation().toString());
-            detailEdit.setText("null".equals(address.getDetailedAddress()) ? "" : address
-                    .getDetailedAddress().toString());
+            nameEdit.setText("null".equals(String.valueOf(address.getName())) ? ""
+                    : String.valueOf(address.getName()));
+            mobileEdit.setText("null".equals(String.valueOf(address.getMobile())) ? ""
+                    : String.valueOf(address.getMobile()));
+            postalCodeEdit.setText("null".equals(String.valueOf(address.getPostalCode())) ? ""
+                    : String.valueOf(address.getPostalCode()));
+            locationEdit.setText("null".equals(String.valueOf(address.getLocation())) ? ""
+                    : String.valueOf(address.getLocation()));
+            detailEdit.setText("null".equals(String.valueOf(address.getDetailedAddress())) ? ""
+                    : String.valueOf(address.getDetailedAddress()));
         }
     }
 
