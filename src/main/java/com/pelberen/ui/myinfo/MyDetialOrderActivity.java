@@ -1,6 +1,7 @@
 package com.pelberen.ui.myinfo;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -181,9 +182,18 @@ public class MyDetialOrderActivity extends BaseActivity implements View.OnClickL
 				alert = new PaymentResultDialog(this, this);
 			}
 			alert.setMessage(payResultDialogContent);
+			// After a successful payment the activity finishes once the dialog is dismissed.
+			// Otherwise it stays open to show the refreshed status.
+			final boolean paid = resultStr.equalsIgnoreCase("success");
+			alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					if (paid) {
+						finish();
+					}
+				}
+			});
 			alert.show();
-			// The activity finishes right after the dialog is shown, whatever the result.
-			finish();
 		}
 	}
 
