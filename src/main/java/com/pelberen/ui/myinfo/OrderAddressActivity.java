@@ -251,7 +251,7 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
 
         // A city with no districts gets one blank entry, so the wheel still has an item and
         // district becomes "".
-        if (districts == null) {
+        if (districts == null || districts.length == 0) {
             districts = new String[]{""};
         }
         wvDistriict.setViewAdapter(new ArrayWheelAdapter(this, districts));
@@ -299,8 +299,10 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
                     city = cityList.get(0).getName();
                     List<DistrictModel> districtList = cityList.get(0).getDistrictList();
 
-                    district = districtList.get(0).getName();
-                    districtCode = districtList.get(0).getCode();
+                    if (!districtList.isEmpty()) {
+                        district = districtList.get(0).getName();
+                        districtCode = districtList.get(0).getCode();
+                    }
                 }
             }
 
