@@ -75,7 +75,8 @@ public class MaxHeightScrollView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Clamps the offered height to maxHeight in every mode and keeps the mode, so EXACTLY 1500
+        // Clamps the offered height to maxHeight in every mode and keeps the mode, except that
+        // UNSPECIFIED becomes AT_MOST maxHeight, so EXACTLY 1500
         // becomes EXACTLY 1152. A smaller size passes through unchanged.
         int mode = MeasureSpec.getMode(heightMeasureSpec);
 
@@ -84,7 +85,8 @@ public class MaxHeightScrollView extends FrameLayout {
             height = height <= maxHeight ? height : (int) maxHeight;
         }
         if (mode == MeasureSpec.UNSPECIFIED) {
-            height = (float) height <= maxHeight ? height : (int) maxHeight;
+            height = (int) maxHeight;
+            mode = MeasureSpec.AT_MOST;
         }
         if (mode == MeasureSpec.AT_MOST) {
             height = (float) height <= maxHeight ? height : (int) maxHeight;
