@@ -174,6 +174,7 @@ public class SlideShowView extends FrameLayout implements OnPageChangeListener {
 	 * 开启自动滚动
 	 */
 	public void startAutoScroll() {
+		stopAutoScroll();
 		// The first tick comes after 2 seconds, then one every 4 seconds.
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		scheduler.scheduleAtFixedRate(new AutoScrollTask(), 2, 4, 
