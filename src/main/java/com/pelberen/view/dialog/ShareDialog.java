@@ -104,6 +104,7 @@ public class ShareDialog {
         SimpleDialog dialog = open(context, title, url, desc, image, null, platforms, showCopy, null);
         if (!TextUtils.isEmpty(mark)) {
             dialog.setMessageText(mark);
+            dialog.mMessage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -228,6 +229,7 @@ public class ShareDialog {
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
+                mShareCallback = null;
             }
         }).share();
     }
