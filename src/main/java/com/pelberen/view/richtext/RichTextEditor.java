@@ -354,6 +354,7 @@ public class RichTextEditor extends ScrollView {
                 // A new box is only added when the focused box is the last child. Otherwise the
                 // media is placed before whatever child already follows.
                 insertTextAt(lastEditIndex + 1, editStr2);
+                focusedEditText.setText(lastEditStr.substring(0, cursorIndex));
             }
             // 在原来的EditText中添加图片显示
             addMediaView(lastEditIndex + 1, absolutePath, localMedia);
@@ -410,6 +411,7 @@ public class RichTextEditor extends ScrollView {
         // The media kind is chosen by prefix of getPictureType: "audio", "video", and anything
         // else is treated as an image. getPictureType must not be null.
         if (localMedia.getMimeType().startsWith("audio")) {
+            imageView.setAbsolutePath_audio(absolutePath);
             imageView.setImageResource(R.drawable.audio_placeholder);
             tvDuration.setVisibility(VISIBLE);
             tvDuration.setText(DateUtils.formatDurationTime(localMedia.getDuration()));
@@ -441,7 +443,9 @@ public class RichTextEditor extends ScrollView {
             // images from other media.
             imageView.setAbsolutePath_img(absolutePath);
             tvDuration.setVisibility(GONE);
-            Glide.with(getContext()).asBitmap().load(absolutePath).into(new SimpleTarget<Bitmap>() {
+            final int maxWidth = getResources().getDisplayMetrics().widthPixels
+                    - container.getPaddingLeft() - container.getPaddingRight();
+            Glide.with(getContext()).asBitmap().load(absolutePath).into(new SimpleTarget<Bitmap>(maxWidth, maxWidth) {
 
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
@@ -454,14 +458,18 @@ public class RichTextEditor extends ScrollView {
                     int imageWidth = resource.getWidth();
                     int imageHeight = resource.getHeight();
                     com.orhanobut.logger.Logger.e(imageWidth + "-----" + imageHeight);
-                    // The view is sized to the bitmap's own pixels and drawn with CENTER, so the
-                    // image is shown unscaled.
+                    // The view is sized to the bitmap, limited to the available width with the
+                    // aspect ratio kept, and the image is fitted into it.
+                    if (imageWidth > maxWidth) {
+                        imageHeight = imageHeight * maxWidth / imageWidth;
+                        imageWidth = maxWidth;
+                    }
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             imageWidth, imageHeight);
                     layoutParams.bottomMargin = ScreenUtils.dp2px(getContext(), 10);
                     imageView.setLayoutParams(layoutParams);
                     imageView.setImageBitmap(resource);
-                    imageView.setScaleType(ImageView.ScaleType.CENTER);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
             });
 
