@@ -58,6 +58,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 result = "支付成功";
                 break;
+            case BaseResp.ErrCode.ERR_COMM:
+                //支付失败
+                result = "支付失败";
+                break;
             default:
                 break;
         }
