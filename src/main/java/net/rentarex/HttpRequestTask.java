@@ -84,7 +84,7 @@ public final class HttpRequestTask implements Runnable {
             }
             case 2: {
                 final MediaType json = MediaType.parse("application/json; charset=utf-8");
-                String stringData=null;
+                String stringData="{}";
                 AbstractMap parameters = (HeaderMap) requestConfig.params;
                 if (null != parameters){
                     JSONObject jsonObject = new JSONObject();
