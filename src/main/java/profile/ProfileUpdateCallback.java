@@ -43,8 +43,9 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                     }
                     break;
                 } catch (JSONException e) {
-                    // Malformed JSON is rethrown unchecked rather than shown to the user.
-                    throw new RuntimeException(e);
+                    // Malformed JSON is shown to the user as an error message.
+                    com.bumptech.glide.d_2.N(e.getMessage());
+                    break;
                 }
             }
             case 2: {
@@ -60,7 +61,8 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                     }
                     break;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    com.bumptech.glide.d_2.N(e.getMessage());
+                    break;
                 }
             }
             case 3: {
@@ -76,11 +78,12 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                     }
                     break;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    com.bumptech.glide.d_2.N(e.getMessage());
+                    break;
                 }
             }
             // The default branch is listed before case 0 but matches only fields outside 0–3. Each
-            // branch breaks or throws, so nothing falls through.
+            // branch breaks, so nothing falls through.
             default: {
                 String body = (String) response.body();
                 try {
@@ -100,7 +103,8 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                     }
                     break;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    com.bumptech.glide.d_2.N(e.getMessage());
+                    break;
                 }
             }
             case 0: {
@@ -117,7 +121,8 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                     }
                     break;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    com.bumptech.glide.d_2.N(e.getMessage());
+                    break;
                 }
             }
         }
