@@ -225,6 +225,7 @@ public class TransitionSet extends Transition {
 	@Override
 	public void resume(ViewGroup sceneRoot) {
 		super.resume(sceneRoot);
+		flags &= ~FLAG_CHANGE_PAUSE;
 		for (int i = 0, size = transitions.size(); i < size; i++) {
 			((Transition) transitions.get(i)).resume(sceneRoot);
 		}
