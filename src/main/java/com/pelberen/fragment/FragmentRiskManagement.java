@@ -296,7 +296,7 @@ public class FragmentRiskManagement extends BaseFragment implements View.OnClick
             //判断登录
             UserStore.isLogin(getContext().getApplicationContext());
         }
-        if (isVisibleToUser) {
+        if (isVisibleToUser && webView != null) {
             //开始刷新 活动参数 是否需要添加 token
             initData();
             Log.e("片段setUserVisibleHint", "" + isVisibleToUser);
