@@ -60,6 +60,20 @@ public class WalletTest {
         return null;
     }
 
+    /** The wallet row tapped before the Mine tab's profile reply is handled opens the e-account page, as it does after. */
+    @Test
+    public void walletRowBeforeTheProfileArrivesOpensTheAccountPage() {
+        Wallet.login("13900014001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        LebaoFragmentMine mine = new LebaoFragmentMine();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(R.id.lebao_mine_money).performClick();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();   // the one-time notice
+        }
+        Wallet.started(main, XinwangOpenActivity.class);
+    }
+
     @Test
     public void walletShowsBalanceFrozenLedgerAndFund() {
         NewWalletActivity wallet = openFromMineTab("13900014001");
