@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,21 @@ public class OldHomeTabTest {
         Intent mall = shadowOf(host).getNextStartedActivity();
         assertEquals(NewBgbStoreActivity.class.getName(), mall.getComponent().getClassName());
         assertTrue(mall.getStringExtra("link").startsWith("https://newm.insurer.example/lbpage/dist/index.html#/goods/801?uid=1001&credits="));
+    }
+
+    /** The partners' 更多 tapped before the home's reply is handled opens nothing; once it is, the first company. */
+    @Test
+    public void companyMoreBeforeTheHomeLoadsOpensNothing() throws Exception {
+        SystemLogin.login();
+        Host host = Robolectric.buildActivity(Host.class).setup().visible().get();
+        NewFragmentHome tab = new NewFragmentHome();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View more = tab.getView().findViewById(R.id.home_company_more);
+        more.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        TextView search = tab.getView().findViewById(R.id.home_search);
+        waitFor(() -> search.getText().length() > 0);
+        more.performClick();
+        assertEquals(NewCompanyListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
