@@ -107,6 +107,7 @@ public class DiscoverTabFragment extends BaseFragment implements MaFengWoScrollV
                     JSONObject object = new JSONObject((String) response);
                     if (object.optInt("status") != 1000) {
                         if (page > 1) {
+                            mPage--;
                             mAdapter.loadMoreComplete();
                         }
                         return;
