@@ -172,6 +172,10 @@ public class XinwangIncomeFragment extends BaseFragment {
                             }
 
                         } else {
+                            if (num > 1) {
+                                page--;
+                                mAdapter.loadMoreFail();
+                            }
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
