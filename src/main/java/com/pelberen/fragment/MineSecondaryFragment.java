@@ -126,10 +126,20 @@ public class MineSecondaryFragment extends BaseFragment implements MaFengWoScrol
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        mPage = page - 1;
+                        mAdapter.loadMoreFail();
+                        return;
+                    }
                     mLoadError.setErrorInfo(101, "数据解析失败~", null, R.drawable.load_error);
                     mLoadError.show();
                 }
             } else {
+                if (page > 1) {
+                    mPage = page - 1;
+                    mAdapter.loadMoreFail();
+                    return;
+                }
                 mLoadError.setNetworkError();
                 mLoadError.show();
             }
