@@ -193,6 +193,10 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
                         e.printStackTrace();
                     }
                 } else {
+                    if (page > 1) {
+                        mPage = page - 1;
+                        mAdapter.loadMoreFail();
+                    }
                     loadError.setNetworkError();
                     loadError.show();
                 }
@@ -204,8 +208,8 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onLoadMoreRequested() {
-        // A failed request does not roll the counter back, so the next load-more asks for the page
-        // after it.
+        // A request that fails to reach the server rolls the counter back, so the next load-more
+        // asks for the same page again.
         mPage++;
         KnowledgeListData(mPage);
     }
