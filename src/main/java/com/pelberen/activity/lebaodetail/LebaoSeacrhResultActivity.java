@@ -42,8 +42,8 @@ public class LebaoSeacrhResultActivity extends BaseActivity implements BaseQuick
     private LoadErrorView mLoadError;
     private LeBaoProductListAdapter mAdapter;
     /**
-     * Page to request next. Load-more raises it before each request, and a failed request never
-     * lowers it again.
+     * Page to request next. Load-more raises it before each request, and a request that fails to
+     * reach the server lowers it again.
      */
     private int mPage = 1;
     /**
@@ -174,6 +174,10 @@ public class LebaoSeacrhResultActivity extends BaseActivity implements BaseQuick
                     }
 
                 } else {
+                    if (page > 1) {
+                        mPage = page - 1;
+                        mAdapter.loadMoreFail();
+                    }
                     mLoadError.showNetError();
                     mLoadError.show();
                 }
