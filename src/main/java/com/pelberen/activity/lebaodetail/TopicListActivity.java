@@ -224,6 +224,10 @@ public class TopicListActivity extends BaseActivity implements BaseQuickAdapter.
                         mLoadError.show();
                     }
                 } else {
+                    if (page > 1) {
+                        mPage = page - 1;
+                        mAdapter.loadMoreFail();
+                    }
                     mLoadError.setNetworkError();
                     mLoadError.show();
                 }
