@@ -356,6 +356,10 @@ public class DialogActivity extends BaseActivity implements BaseQuickAdapter.Req
                         e.printStackTrace();
                     }
                 } else {
+                    if (page > 1) {
+                        mPage = page - 1;
+                        leBaoDetailCommentsAdapter.loadMoreFail();
+                    }
                     // A transport failure shows the network error view instead.
                     mLoadError.setNetError();
                     mLoadError.show();
