@@ -278,6 +278,10 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                         e.printStackTrace();
                     }
                 } else {
+                    if (page > 1) {
+                        mPage = page - 1;
+                        mAdapter.loadMoreFail();
+                    }
                     loadError.showNoNetwork();
                     loadError.show();
                 }
