@@ -184,7 +184,8 @@ public class CustomerIntentionFragment extends BaseFragment implements SwipeRefr
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is reset only by initData.
+                // The page is advanced before the request, moved back when it fails, and reset by
+                // initData.
                 page++;
                 getCustomerIntentionData(searchInfo, page);
                 mAdapter.setEnableLoadMore(true);
@@ -313,12 +314,20 @@ public class CustomerIntentionFragment extends BaseFragment implements SwipeRefr
                             }
                         } else {
                             ToastUtils.show("" + objectJson.optString("data"));
+                            if (nowpage > 1) {
+                                page = nowpage - 1;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
                     ToastUtils.show("服务器异常");
+                    if (nowpage > 1) {
+                        page = nowpage - 1;
+                        mAdapter.loadMoreFail();
+                    }
                 }
 
             }
