@@ -86,6 +86,23 @@ public class MyPoliciesTest {
     }
 
     @Test
+    public void theCancelledOrderLeavesTheUnpaidList() {
+        Insured.login();
+        Insured.order(app, "P1001");
+        AllPolicyActivity all = Robolectric.buildActivity(AllPolicyActivity.class).setup().visible().get();
+        all.findViewById(R.id.ra_wait_deal).performClick();
+        waitFor(() -> tab(all, MinePolicyDealFragment.class) != null);
+        View unpaid = tab(all, MinePolicyDealFragment.class).getView();
+        RecyclerView list = unpaid.findViewById(R.id.recyclerView_mine_policy);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.item_btn_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        waitFor(() -> unpaid.findViewById(R.id.apply_empty).getVisibility() == View.VISIBLE);
+        // the empty page stands alone: the cancelled order is gone from the list
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void tagFilterNarrowsTheTabToTheChosenInsured() throws Exception {
         Insured.holder(app);
         AllPolicyActivity all = Robolectric.buildActivity(AllPolicyActivity.class).setup().visible().get();
