@@ -177,6 +177,8 @@ public class ConfirmationOfOrdersActivity extends BaseActivity implements View.O
 			String sessionId = UserSession.getSessionId(this);
 			if (!TextUtils.isEmpty(sessionId)) {
 				ApiClient.getInstance(this).createOrder(sessionId, order.getProductId(), order.getOrderSn(), order.getPayMoney(), order.getAddressId(), new OrderCreateHandler(this, Looper.getMainLooper()));
+			} else {
+				dismissProgressDialog();
 			}
 			break;
 		case R.id.llOrderAddr:
