@@ -293,6 +293,7 @@ public class TelLoginActivity extends BaseActivity implements TextWatcher, View.
         IWXAPI wxapi = WXAPIFactory.createWXAPI(this, null);
         wxapi.registerApp("YOUR_WX_APP_ID");
         if (!wxapi.isWXAppInstalled()) {
+            dismissLoadingDialog();
             /**
              * 微信未安装时弹窗提示
              */
