@@ -1,5 +1,6 @@
 package com.pelberen.shop;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.pelberen.ui.MainActivity;
 import com.pelberen.ui.WebViewActivity;
 import com.pelberen.ui.mine.setting.PrivacySettingActivity;
 import com.pelberen.ui.mine.setting.SettingActivity;
+import com.pelberen.view.loading.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +99,18 @@ public class ShopSettingsTest {
         main.findViewById(R.id.shop_main_tab_index).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_index_login_parent).getVisibility());
+    }
+
+    /** Binding WeChat without the WeChat app says so, and leaves no loading spinner over the settings. */
+    @Test
+    public void bindingWeChatWithoutTheAppLeavesNoSpinner() {
+        login("13900002382");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+        waitText(settings.findViewById(R.id.activity_setting_bind_weixin), "未绑定");
+        settings.findViewById(R.id.activity_setting_bind_weixin_parent).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WxNotInstalledDialog);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof LoadingDialog && shown.isShowing());
+        }
     }
 }
