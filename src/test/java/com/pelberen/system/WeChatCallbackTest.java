@@ -71,6 +71,15 @@ public class WeChatCallbackTest {
     }
 
     @Test
+    public void failedPayIsShown() {
+        startShop();
+        PayResp failed = new PayResp();
+        failed.errCode = BaseResp.ErrCode.ERR_COMM;
+        assertTrue(answer(WXPayEntryActivity.class, failed).isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cancelledSignInReachesTheLoginScreen() {
         startShop();
         Robolectric.buildActivity(TelLoginActivity.class).setup().visible().get();
