@@ -170,6 +170,29 @@ public class CommunityTest {
     }
 
     @Test
+    public void aPictureInsertedMidTextSplitsTheTextOnce() {
+        Discover.login();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommunityReleaseActivity.class);
+        CommunityReleaseActivity release = Robolectric.buildActivity(CommunityReleaseActivity.class, open).setup().visible().get();
+        android.view.ViewGroup editor = (android.view.ViewGroup) ((android.view.ViewGroup) release.findViewById(R.id.community_release_content)).getChildAt(0);
+        EditText text = (EditText) editor.getChildAt(0);
+        text.setText("到期前一个月提醒");
+        text.setSelection(4);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        release.findViewById(R.id.community_release_pictrue).performClick();
+        Intent picker = shadowOf(release).getNextStartedActivity();
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(new java.io.File(app.getCacheDir(), "renew.png").getPath());
+        shadowOf(release).receiveResult(picker, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("到期前一", text.getText().toString());
+        assertEquals("个月提醒", ((EditText) editor.getChildAt(2)).getText().toString());
+    }
+
+    @Test
     public void topicTabOpensTheTopicPageWithItsPosts() {
         Discover.login();
         FragmentActivity a = ActivitiesTest.host(new FragmentCommunity());
