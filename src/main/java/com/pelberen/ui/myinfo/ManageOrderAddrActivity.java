@@ -78,6 +78,8 @@ public class ManageOrderAddrActivity extends BaseActivity implements View.OnClic
 		String token = UserSession.getToken(this);
 		if (!TextUtils.isEmpty(token)) {
 			ApiClient.getInstance(getApplicationContext()).fetchAddresses(token, loadHandler);
+		} else {
+			dismissProgressDialog();
 		}
 	}
 
