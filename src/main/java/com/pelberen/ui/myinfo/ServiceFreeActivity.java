@@ -90,6 +90,8 @@ public class ServiceFreeActivity extends BaseActivity implements View.OnClickLis
 		if (!TextUtils.isEmpty(user_token)) {
 			// Only the current page is requested. Refresh and load-more both come through here.
 			ApiClient.getInstance(this).getFeeList(user_token, bill, String.valueOf(page), handler);
+		} else {
+			dismissProgressDialog();
 		}
 	}
 
