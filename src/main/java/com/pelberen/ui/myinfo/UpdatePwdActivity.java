@@ -126,6 +126,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
                         String newPwd = etNewPwd.getText().toString();
                         // A new handler is created for each request, bound to the main looper.
                         ApiClient.getInstance(this).updatePassword(token, oldPwd, newPwd, new UpdatePwdHandler(this, Looper.getMainLooper()));
+                    } else {
+                        dismissProgressDialog();
                     }
                 }
                 break;
