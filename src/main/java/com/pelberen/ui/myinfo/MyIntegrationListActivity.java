@@ -82,6 +82,8 @@ public class MyIntegrationListActivity extends BaseActivity implements OnClickLi
 		showProgressDialog();
 		if (!TextUtils.isEmpty(userId)) {
 			ApiClient.getInstance(this).requestIntegrationList(userId, type, String.valueOf(pageNo), handler);
+		} else {
+			dismissProgressDialog();
 		}
 	}
 	
