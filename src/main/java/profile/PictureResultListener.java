@@ -30,9 +30,8 @@ public final class PictureResultListener implements OnResultCallbackListener<Loc
             try {
                 activity.upLoadFilePost(realPath);
             } catch (IOException e) {
-                // The checked upload exception is rethrown unchecked, so it escapes the selector
-                // callback.
-                throw new RuntimeException(e);
+                // A failed upload is reported to the user, not thrown out of the selector callback.
+                com.bumptech.glide.d_2.N("图片处理失败");
             }
         } else {
             String realPath = ((LocalMedia) arrayList.get(0)).getRealPath();
@@ -40,7 +39,7 @@ public final class PictureResultListener implements OnResultCallbackListener<Loc
             try {
                 activity.upLoadFilePost(realPath);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                com.bumptech.glide.d_2.N("图片处理失败");
             }
         }
     }
