@@ -2,6 +2,7 @@ package com.pelberen.ui.insurance;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
@@ -212,20 +213,26 @@ public class ConfirmationOfOrdersActivity extends BaseActivity implements View.O
 				startActivity(intent);
 			} else if (str.equalsIgnoreCase("fail")) {
 				msg = "支付失败";
-				// Both "fail" and "cancel" start a background cancel of this order and then finish
-				// the page. The result dialog is still built and shown afterwards.
+				// Both "fail" and "cancel" start a background cancel of this order; the page
+				// finishes once the result dialog is closed.
 				OrderTask task = new OrderTask();
 				task.execute();
-				finish();
 			} else if (str.equalsIgnoreCase("cancel")) {
 				msg = "支付已被取消";
 				OrderTask task = new OrderTask();
 				task.execute();
-				finish();
 			}
 
 			AlertDialog dialog = new PayResultDialog(this, this);
 			dialog.setMessage(msg);
+			if (str.equalsIgnoreCase("fail") || str.equalsIgnoreCase("cancel")) {
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface d) {
+						finish();
+					}
+				});
+			}
 			dialog.show();
 		}
 	}
