@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I14: cancel the account, from settings → 登录密码设置 → 账号注销; the server then refuses the old token. */
+/** Cancel the account, from settings → 登录密码设置 → 账号注销; the server then refuses the old token. */
 @RunWith(AppTestRunner.class)
 public class AccountCancelTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I10, identity step (nothing opens it; started with the extra it reads): the code sent to the user's phone leads to the new trade password. */
+/** Identity step (nothing opens it; started with the extra it reads): the code sent to the user's phone leads to the new trade password. */
 @RunWith(AppTestRunner.class)
 public class EdentityAuthTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I8: forgot password, from the password login's "忘记密码": verify the phone by code, set a new password. */
+/** Forgot password, from the password login's "忘记密码": verify the phone by code, set a new password. */
 @RunWith(AppTestRunner.class)
 public class FindPwdTest {
 

@@ -20,7 +20,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I6: interest tags picked from the tab index screen are saved and listed again as chosen. */
+/** Interest tags picked from the tab index screen are saved and listed again as chosen. */
 @RunWith(AppTestRunner.class)
 public class InterestTagsTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I2: the SMS login screen's agreement links open the agreement screen, which loads the page it is given. */
+/** The SMS login screen's agreement links open the agreement screen, which loads the page it is given. */
 @RunWith(AppTestRunner.class)
 public class LoginAgreementTest {
 
@@ -35,7 +35,7 @@ public class LoginAgreementTest {
         assertTrue(url.endsWith("平台服务协议.pdf"));
     }
 
-    /** Issue 49: the agreement tick's two pictures tell ticked from not ticked at a glance (brightness apart by 125 or more). */
+    /** The agreement tick's two pictures tell ticked from not ticked at a glance (brightness apart by 125 or more). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the tick's pictures with their pixels
     public void agreementTickLooksDifferentOnceTicked() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: password login, opened from the SMS login screen's "密码登录". */
+/** Password login, opened from the SMS login screen's "密码登录". */
 @RunWith(AppTestRunner.class)
 public class LoginPwdTest {
 
@@ -107,7 +107,7 @@ public class LoginPwdTest {
         assertEquals(PerfectInformationActivity.class.getName(), login(openPwdLogin(new Intent()), tel, "new12345").getComponent().getClassName());
     }
 
-    /** Issue 44: the agreement tick, the show-password toggle and the clear-field control can be seen at 360x640dp. */
+    /** The agreement tick, the show-password toggle and the clear-field control can be seen at 360x640dp. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void passwordLoginWorksAfterTappingTheTickThatShows() {
@@ -122,7 +122,7 @@ public class LoginPwdTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Issue 49: the typed password is hidden at start; one tap on the show-password toggle shows it. */
+    /** The typed password is hidden at start; one tap on the show-password toggle shows it. */
     @Test
     public void typedPasswordIsHiddenUntilTheToggleIsTapped() {
         LoginPwdActivity pwd = openPwdLogin(new Intent());

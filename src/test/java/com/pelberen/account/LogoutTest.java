@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I12: log out from the settings screen (Mine tab → 设置). */
+/** Log out from the settings screen (Mine tab → 设置). */
 @RunWith(AppTestRunner.class)
 public class LogoutTest {
 
@@ -101,7 +101,7 @@ public class LogoutTest {
         assertEquals(EnterSetPwdActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserStore.isLogin(RuntimeEnvironment.getApplication()));
 
-        // I9: the first login password is set, then logs in
+        // The first login password is set, then logs in
         EnterSetPwdActivity set = Robolectric.buildActivity(EnterSetPwdActivity.class, next).setup().get();
         ((EditText) set.findViewById(R.id.enter_setPwd_edt_pwd)).setText("first123");
         ((EditText) set.findViewById(R.id.enter_setPwd_edt_checkPwd)).setText("first123");

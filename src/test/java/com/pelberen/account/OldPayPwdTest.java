@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I11: the old pay-password screens (xUtils), from the withdrawal screen's "设置支付密码". */
+/** The old pay-password screens (xUtils), from the withdrawal screen's "设置支付密码". */
 @RunWith(AppTestRunner.class)
 public class OldPayPwdTest {
 

@@ -22,7 +22,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I4: WeChat / QQ login (sign-in stand-ins) of an account with no phone goes through binding a phone; then it signs straight in. */
+/** WeChat / QQ login (sign-in stand-ins) of an account with no phone goes through binding a phone; then it signs straight in. */
 @RunWith(AppTestRunner.class)
 public class PlatformLoginTest {
 

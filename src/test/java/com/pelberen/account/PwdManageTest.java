@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I9: 设置 → 登录密码设置 (PassWordManageActivity): reset the login password by SMS code, or set a first one. */
+/** 设置 → 登录密码设置 (PassWordManageActivity): reset the login password by SMS code, or set a first one. */
 @RunWith(AppTestRunner.class)
 public class PwdManageTest {
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** I5: a new user's questionnaire after login; the server keeps the answers. */
+/** A new user's questionnaire after login; the server keeps the answers. */
 @RunWith(AppTestRunner.class)
 public class QuestionnaireTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I8, older chain: CommitCheckSmsActivity (nothing opens it; started with the number it reads) → ReSetPwdActivity. */
+/** Older chain: CommitCheckSmsActivity (nothing opens it; started with the number it reads) → ReSetPwdActivity. */
 @RunWith(AppTestRunner.class)
 public class ReSetPwdTest {
 

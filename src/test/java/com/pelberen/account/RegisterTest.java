@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I7: a phone the server does not know registers from the SMS login screen (password, e-mail), then is logged in. */
+/** A phone the server does not know registers from the SMS login screen (password, e-mail), then is logged in. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
 

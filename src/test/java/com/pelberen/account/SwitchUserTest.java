@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I13: 个人信息 → 切换账号 lists the accounts of the same verified person and switches to another. */
+/** 个人信息 → 切换账号 lists the accounts of the same verified person and switches to another. */
 @RunWith(AppTestRunner.class)
 public class SwitchUserTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I10: set the trade password (as 登录密码设置 → 交易密码 opens it): enter, confirm, done. */
+/** Set the trade password (as 登录密码设置 → 交易密码 opens it): enter, confirm, done. */
 @RunWith(AppTestRunner.class)
 public class TradePwdTest {
 
@@ -56,7 +56,7 @@ public class TradePwdTest {
         assertEquals("交易密码设置成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** I10 reset (as 登录密码设置 → 交易密码 opens it once one is set): the code and the ID number are checked, then the new
+    /** Reset (as 登录密码设置 → 交易密码 opens it once one is set): the code and the ID number are checked, then the new
      *  password is entered. */
     @Test
     public void resetChecksTheCodeAndTheIdNumberAgainstTheUser() {

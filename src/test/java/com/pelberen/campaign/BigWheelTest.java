@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I18/I19: the campaign page (sign-in, lucky wheel) and what its JS bridge does when the page calls it. */
+/** The campaign page (sign-in, lucky wheel) and what its JS bridge does when the page calls it. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BigWheelTest {

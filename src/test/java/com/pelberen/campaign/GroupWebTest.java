@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I19: the free-insurance / public-welfare pages and what their JS bridge does when the page calls it. */
+/** The free-insurance / public-welfare pages and what their JS bridge does when the page calls it. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupWebTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I66: addresses from the address task: added through the region and street pickers, edited, made default, deleted. */
+/** Addresses from the address task: added through the region and street pickers, edited, made default, deleted. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddressesTest {

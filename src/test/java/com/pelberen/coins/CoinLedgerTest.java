@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I61: the Mine tab's coin count opens the coin screen: balance, frozen coins, the server's ledger, the rules page. */
+/** The Mine tab's coin count opens the coin screen: balance, frozen coins, the server's ledger, the rules page. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CoinLedgerTest {

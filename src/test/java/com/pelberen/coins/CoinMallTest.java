@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I63: the old coin mall: goods bought with coins (a phone asked where the goods need one), the exchange record, too few coins. */
+/** The old coin mall: goods bought with coins (a phone asked where the goods need one), the exchange record, too few coins. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CoinMallTest {

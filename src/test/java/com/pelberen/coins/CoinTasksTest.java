@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I62: a task done (e-mail added) turns its row to "claim"; claiming adds its coins to the ledger and the row to done. */
+/** A task done (e-mail added) turns its row to "claim"; claiming adds its coins to the ledger and the row to done. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CoinTasksTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I70: membership given to two phones with a red packet each; Alipay leaves it unpaid unless the test's own call pays. */
+/** Membership given to two phones with a red packet each; Alipay leaves it unpaid unless the test's own call pays. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GiftMemberTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I67: the member centre shows the user's level card, growth and level goods; goods of a higher level are refused. */
+/** The member centre shows the user's level card, growth and level goods; goods of a higher level are refused. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MemberCentreTest {

@@ -23,7 +23,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I65: the old member mall: only privilege-card holders get to the order form, whose address pages add and pick addresses. */
+/** The old member mall: only privilege-card holders get to the order form, whose address pages add and pick addresses. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MemberMallTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I68: the upgrade page pays the user's membership order by WeChat (unpaid here: no WeChat); the success screen leads back to the centre. */
+/** The upgrade page pays the user's membership order by WeChat (unpaid here: no WeChat); the success screen leads back to the centre. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MemberPayTest {

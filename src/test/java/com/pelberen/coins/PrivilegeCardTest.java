@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I69: opening the privilege card: its offer, one order, Alipay unpaid (failed page) unless the test's own call pays;
+ * Opening the privilege card: its offer, one order, Alipay unpaid (failed page) unless the test's own call pays;
  * the holder's info is taken once Alipay's server has told of the trade, then the contract opens.
  */
 @RunWith(AppTestRunner.class)

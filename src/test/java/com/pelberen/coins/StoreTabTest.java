@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I64: main tab 1 opens the store page for the user; its bridge shares the page's data, opens the product list and closes. */
+/** Main tab 1 opens the store page for the user; its bridge shares the page's data, opens the product list and closes. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreTabTest {

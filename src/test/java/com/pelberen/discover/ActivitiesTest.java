@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I80 (and the H5 tabs of I71/I80): the activity list opens an activity's page; the H5 tabs load their pages. */
+/** the activity list opens an activity's page; the H5 tabs load their pages. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ActivitiesTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I72/I73: the author edits an article (it loads for editing, the change reads back) and deletes it. */
+/** The author edits an article (it loads for editing, the change reads back) and deletes it. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ArticleEditDeleteTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I73: publishing an article from a topic's page: topics, place, a photo; it then reads back; an empty text is refused. */
+/** Publishing an article from a topic's page: topics, place, a photo; it then reads back; an empty text is refused. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ArticlePublishTest {

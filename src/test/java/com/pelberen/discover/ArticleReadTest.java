@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I72: an article opened as the Discover list opens it: comment, reply, delete, collect, its place and images. */
+/** An article opened as the Discover list opens it: comment, reply, delete, collect, its place and images. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ArticleReadTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I76: search articles: hot words, a keyword to the results, the history kept; a keyword with special characters refused. */
+/** Search articles: hot words, a keyword to the results, the history kept; a keyword with special characters refused. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ArticleSearchTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I77: switching the city opens the main screen with the city's id; back opens it without one. */
+/** Switching the city opens the main screen with the city's id; back opens it without one. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CityChangeTest {

@@ -26,7 +26,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I78: the old community: its feed, a post with its comments, a comment sent, its topics (each once). */
+/** The old community: its feed, a post with its comments, a comment sent, its topics (each once). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommunityTest {

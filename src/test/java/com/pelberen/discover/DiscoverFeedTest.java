@@ -19,7 +19,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I71: the Discover tab of the main screen: banner, hot topics and the articles of its category tabs. */
+/** The Discover tab of the main screen: banner, hot topics and the articles of its category tabs. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverFeedTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I81: invite friends from the Mine tab: the invite page, its share call through the share panel. */
+/** Invite friends from the Mine tab: the invite page, its share call through the share panel. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InviteFriendsTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I79: insurance knowledge: categories and articles, a category's list, an article's page, the search results. */
+/** Insurance knowledge: categories and articles, a category's list, an article's page, the search results. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KnowledgeTest {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I78 (part): my posts of the old community, an H5 page whose back call closes the screen. */
+/** My posts of the old community, an H5 page whose back call closes the screen. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyPostsWebTest {

@@ -21,7 +21,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I74: a topic's articles; a card's collect toggles, and a collect made in the detail shows on the card. */
+/** A topic's articles; a card's collect toggles, and a collect made in the detail shows on the card. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TopicArticlesTest {

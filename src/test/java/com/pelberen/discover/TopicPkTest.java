@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** I75: topic PK: a vote for a side (once), the result of an ended PK (once), my PKs. */
+/** Topic PK: a vote for a side (once), the result of an ended PK (once), my PKs. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TopicPkTest {

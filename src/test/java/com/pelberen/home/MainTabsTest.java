@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I15: the main screen's tabs, its jump extras and the login record. */
+/** The main screen's tabs, its jump extras and the login record. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTabsTest {
@@ -128,7 +128,7 @@ public class MainTabsTest {
         assertEquals("https://act.insurer.example/ActGift/index", web.getStringExtra("group_activity_link"));
     }
 
-    /** Issue 57: the policy page's back sends a plain start to the main screen; its manifest entry is singleTask, so the
+    /** The policy page's back sends a plain start to the main screen; its manifest entry is singleTask, so the
      * system hands that start to the running main screen (onNewIntent), which shows 我的. */
     @Test
     public void policyBackBringsTheRunningMainForwardOnMine() throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I18 (old native screens, started by the host): the punch card signs today in, the reward list shows it; the punch clock shows its page. */
+/** Old native screens, started by the host: the punch card signs today in, the reward list shows it; the punch clock shows its page. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PunchCardTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I22: online reservation, and the screen's refusal of an empty name or a wrong phone number. */
+/** Online reservation, and the screen's refusal of an empty name or a wrong phone number. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReservationTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I21 (H5 pages started by the host): the guide's test answers get a recommended scheme, which is saved to my schemes. */
+/** H5 pages started by the host: the guide's test answers get a recommended scheme, which is saved to my schemes. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShoppingGuideTest {

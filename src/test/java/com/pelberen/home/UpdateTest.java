@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I16: the main screen's version check offers the server's newer version and downloads its installer, or opens the maintenance page. */
+/** The main screen's version check offers the server's newer version and downloads its installer, or opens the maintenance page. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpdateTest {

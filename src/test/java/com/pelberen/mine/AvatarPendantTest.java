@@ -20,7 +20,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I83: a pendant chosen on the pendant screen is saved by the server and is the one shown next time. */
+/** A pendant chosen on the pendant screen is saved by the server and is the one shown next time. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AvatarPendantTest {

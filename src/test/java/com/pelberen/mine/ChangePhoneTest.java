@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I84: the bound phone changes after codes to the old and the new phone; the new phone then logs in to the same account. */
+/** The bound phone changes after codes to the old and the new phone; the new phone then logs in to the same account. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChangePhoneTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I86: frequent contacts are added and listed, edited from the settings' list, and deleted; a bad ID number is refused. */
+/** Frequent contacts are added and listed, edited from the settings' list, and deleted; a bad ID number is refused. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactsTest {

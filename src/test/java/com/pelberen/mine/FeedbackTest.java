@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I89: feedback from the settings reaches the server; an empty text is refused; the FAQ page opens. */
+/** Feedback from the settings reaches the server; an empty text is refused; the FAQ page opens. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I91: the Mine tab's unread dot follows the server; reading the message in the message screens drops it. */
+/** The Mine tab's unread dot follows the server; reading the message in the message screens drops it. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessagesTest {

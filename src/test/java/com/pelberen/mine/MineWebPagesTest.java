@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I88 about page, I90 customer service, I92 warranty manual, I93 after-sales hub: each loads its page and its bridge
+ * The about page, customer service, warranty manual and after-sales hub: each loads its page and its bridge
  * does its work (the chat SDK is outside: its stand-in tells the user to phone).
  */
 @RunWith(AppTestRunner.class)

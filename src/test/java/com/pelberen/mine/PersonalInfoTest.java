@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I82: the personal info screen from the Mine tab; each change is stored by the server and shows after reopening. */
+/** The personal info screen from the Mine tab; each change is stored by the server and shows after reopening. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PersonalInfoTest {

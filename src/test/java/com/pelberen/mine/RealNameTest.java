@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I85: real-name verification with the ID-card photos; a bad ID number is refused; the name / ID form saves. */
+/** Real-name verification with the ID-card photos; a bad ID number is refused; the name / ID form saves. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RealNameTest {

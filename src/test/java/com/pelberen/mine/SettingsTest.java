@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I87: the settings screen opens its rows, downloads an agreement PDF, and logging out clears the session. */
+/** The settings screen opens its rows, downloads an agreement PDF, and logging out clears the session. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {

@@ -26,7 +26,7 @@ import static com.pelberen.oldest.OldLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** O8: the older account security screens (nothing in the build opens them; started as their caller would, without extras). */
+/** The older account security screens (nothing in the build opens them; started as their caller would, without extras). */
 @RunWith(AppTestRunner.class)
 public class OldAccountSecurityTest {
 

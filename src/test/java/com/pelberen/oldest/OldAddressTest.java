@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O7: the older order address list (opened without extras by the account screens and the order confirmation) and its new-address form. */
+/** The older order address list (opened without extras by the account screens and the order confirmation) and its new-address form. */
 @RunWith(AppTestRunner.class)
 public class OldAddressTest {
 

@@ -21,7 +21,7 @@ import static com.pelberen.oldest.OldLoginTest.clickForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** O7: the older bill-to address screen (nothing in the build opens it), started with the address it edits. */
+/** The older bill-to address screen (nothing in the build opens it), started with the address it edits. */
 @RunWith(AppTestRunner.class)
 public class OldBillAddressTest {
 

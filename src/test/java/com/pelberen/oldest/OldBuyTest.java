@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O4 product detail and buying: the older detail screen (started as the product lists start it),
+ * Product detail and buying: the older detail screen (started as the product lists start it),
  * its favourite, then insured people, insured info and the order confirmation, the order made on
  * the stand-in server and left unpaid.
  */
@@ -179,7 +179,7 @@ public class OldBuyTest {
         return next(info, ConfirmationOfOrdersActivity.class);
     }
 
-    /** O4, O6, O10: other products the lists show are kept and bought too; the orders are the user's, listed and opened. */
+    /** Other products the lists show are kept and bought too; the orders are the user's, listed and opened. */
     @Test
     public void twoOtherProductsAreKeptAndBoughtIntoTheUsersOrders() {
         assertEquals("登录成功", login("13900004510", "abc12345"));
@@ -225,7 +225,7 @@ public class OldBuyTest {
 
     /**
      * Under the product's logo the page scrolls: its two plan choices stand whole at 360x640dp and switch the plan.
-     * Issue 69: only the two-plan tabs show, the first drawn chosen on open, and a tap moves the mark.
+     * Only the two-plan tabs show, the first drawn chosen on open, and a tap moves the mark.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -271,7 +271,7 @@ public class OldBuyTest {
 
     /**
      * A flight product's form scrolls at 360x640dp: 男 is chosen again after 女, and the order goes out with sex 1.
-     * Issue 65: the chosen one of 男 and 女 is drawn apart from the other, and they swap when the other is tapped.
+     * The chosen one of 男 and 女 is drawn apart from the other, and they swap when the other is tapped.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O11 campaigns: the older campaign screen (nothing in the build opens it), its new and hot lists and a campaign's detail. */
+/** Campaigns: the older campaign screen (nothing in the build opens it), its new and hot lists and a campaign's detail. */
 @RunWith(AppTestRunner.class)
 public class OldCampaignTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O5 insurance categories: a platform's products (opened by the home screen and the car insurance tiles), the product
+ * Insurance categories: a platform's products (opened by the home screen and the car insurance tiles), the product
  * centre and the accident products (nothing in the build opens these two); a row opens the product's detail.
  */
 @RunWith(AppTestRunner.class)

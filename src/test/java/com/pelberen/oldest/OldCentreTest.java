@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O8/O9: the older personal centre screens, started the way their callers start them (no extras). */
+/** The older personal centre screens, started the way their callers start them (no extras). */
 @RunWith(AppTestRunner.class)
 public class OldCentreTest {
 

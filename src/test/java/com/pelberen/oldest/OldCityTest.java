@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O5: the older city choice, opened from the insurance screen (nothing in the build opens that one). */
+/** The older city choice, opened from the insurance screen (nothing in the build opens that one). */
 @RunWith(AppTestRunner.class)
 public class OldCityTest {
 

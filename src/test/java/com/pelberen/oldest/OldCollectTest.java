@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O10 favourites: the older "my favourites" screen (nothing in the build opens it), its list and deleting one. */
+/** Favourites: the older "my favourites" screen (nothing in the build opens it), its list and deleting one. */
 @RunWith(AppTestRunner.class)
 public class OldCollectTest {
 

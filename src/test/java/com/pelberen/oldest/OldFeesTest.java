@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O9 fees: the older service fee screen (nothing in the build opens it), its three kinds and their lists. */
+/** Fees: the older service fee screen (nothing in the build opens it), its three kinds and their lists. */
 @RunWith(AppTestRunner.class)
 public class OldFeesTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O3: the older home, opened by the login: its insurance grid, ads and content from the stand-in server, the search and the city. */
+/** The older home, opened by the login: its insurance grid, ads and content from the stand-in server, the search and the city. */
 @RunWith(AppTestRunner.class)
 public class OldHomeTest {
 

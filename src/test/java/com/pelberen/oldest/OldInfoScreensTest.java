@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O8 / O9 / O11: the older information screens that nothing in the build opens, started with the extras they read. */
+/** The older information screens that nothing in the build opens, started with the extras they read. */
 @RunWith(AppTestRunner.class)
 public class OldInfoScreensTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O4 / O5: the older product terms, quick application and date screens, started with the extras they read. */
+/** The older product terms, quick application and date screens, started with the extras they read. */
 @RunWith(AppTestRunner.class)
 public class OldInsuranceScreensTest {
 

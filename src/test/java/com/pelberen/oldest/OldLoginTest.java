@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O2: the older login, with its register and forgot-password screens, against the stand-in server. */
+/** The older login, with its register and forgot-password screens, against the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class OldLoginTest {
 

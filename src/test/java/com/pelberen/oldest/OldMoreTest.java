@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O11: the older "more" screen (nothing in the build opens it): the user's QR code, the update check, about, log out. */
+/** The older "more" screen (nothing in the build opens it): the user's QR code, the update check, about, log out. */
 @RunWith(AppTestRunner.class)
 public class OldMoreTest {
 

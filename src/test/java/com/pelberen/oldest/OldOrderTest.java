@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O6 cart and orders: the older cart (opened by the home and personal-centre screens, no extras), the
+ * Cart and orders: the older cart (opened by the home and personal-centre screens, no extras), the
  * order list (opened likewise) and the order detail (nothing in the build opens it; started with the
  * order under "ORDER").
  */

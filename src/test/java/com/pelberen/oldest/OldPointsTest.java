@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O9 points: the older points screen (nothing in the build opens it) and its income / spending ledger. */
+/** Points: the older points screen (nothing in the build opens it) and its income / spending ledger. */
 @RunWith(AppTestRunner.class)
 public class OldPointsTest {
 

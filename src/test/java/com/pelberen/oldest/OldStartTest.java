@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the older start screen (no launcher of its own here; started the way a host would). */
+/** The older start screen (no launcher of its own here; started the way a host would). */
 @RunWith(AppTestRunner.class)
 public class OldStartTest {
 

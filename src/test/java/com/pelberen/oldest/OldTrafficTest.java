@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O5 insurance categories: the older traffic and car insurance screens (nothing in the build opens them). */
+/** Insurance categories: the older traffic and car insurance screens (nothing in the build opens them). */
 @RunWith(AppTestRunner.class)
 public class OldTrafficTest {
 

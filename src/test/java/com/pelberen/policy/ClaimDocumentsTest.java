@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I47: the claim documents form (nothing opens it): policy date, the card camera, and a recognised card number filled in. */
+/** The claim documents form (nothing opens it): policy date, the card camera, and a recognised card number filled in. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClaimDocumentsTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I50: claim money shows the server's amount, its detail, the questions and the withdraw records; the claim service notice shows. */
+/** Claim money shows the server's amount, its detail, the questions and the withdraw records; the claim service notice shows. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClaimMoneyTest {

@@ -15,7 +15,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I48: the claim report notes page shows the server's notes. */
+/** The claim report notes page shows the server's notes. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClaimReportNotesTest {

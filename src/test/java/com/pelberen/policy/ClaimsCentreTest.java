@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I45: the claims centre from the Mine tab opens the claim pages for a logged-in user, and the SMS login otherwise. */
+/** The claims centre from the Mine tab opens the claim pages for a logged-in user, and the SMS login otherwise. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClaimsCentreTest {

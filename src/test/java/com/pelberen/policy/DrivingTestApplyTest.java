@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I49: the claim's first step: both sides of the ID card through the camera (its stand-in reads the card's fields), the phone, next step;
+/** The claim's first step: both sides of the ID card through the camera (its stand-in reads the card's fields), the phone, next step;
  * the exam with a supplementary picture (enlarged on a tap), submitted to the finish screen that shows the result;
  * a relearn claim goes on to its pictures and bank card before the finish; a member's next claim gets its second card pair from the last one. */
 @RunWith(AppTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I49: the driving-test claim service from the Mine tab: its tutorial, and an enterprise member's check
+ * The driving-test claim service from the Mine tab: its tutorial, and an enterprise member's check
  * (member number, SMS code to the operator) that opens the claim form with the member's session, or the
  * claim money when the member's claim is paid already.
  */

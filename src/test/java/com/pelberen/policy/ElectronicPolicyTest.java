@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I39: the e-policy goes by e-mail; a holder without one proves the phone, binds an address (a bad one is refused), then sends. */
+/** The e-policy goes by e-mail; a holder without one proves the phone, binds an address (a bad one is refused), then sends. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ElectronicPolicyTest {

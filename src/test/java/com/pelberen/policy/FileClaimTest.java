@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I46: a claim filed from the policy detail (date, region, risk type, phone, what happened); the policy then shows its progress. */
+/** A claim filed from the policy detail (date, region, risk type, phone, what happened); the policy then shows its progress. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

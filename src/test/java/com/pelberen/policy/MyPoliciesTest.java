@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I37: my policies from the Mine tab; an unpaid order waits in its tab until cancelled; the tag filter narrows a tab. */
+/** My policies from the Mine tab; an unpaid order waits in its tab until cancelled; the tag filter narrows a tab. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyPoliciesTest {

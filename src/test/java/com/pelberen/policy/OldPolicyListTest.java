@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I42 (first screens): the older "my policy" screen (nothing opens it) lists the policies in force by number, and opens a policy's older detail;
+/** The older "my policy" screen (nothing opens it) lists the policies in force by number, and opens a policy's older detail;
  * the unpaid tab pays an order, the chart bill opens from the title bar; the all tab downloads a policy's e-policy;
  * the download screen lists the policy's files and downloads one; the web detail of a 106 product loads its order page;
  * the detail of a 106001/106002/105004 product shows the policy. */

@@ -37,7 +37,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I42 (the other tabs): a group policy's detail shows its plans; the not-in-force and ended tabs list only their policies;
+/** A group policy's detail shows its plans; the not-in-force and ended tabs list only their policies;
  * the older host MinePolicyActivity, opened from the paid page, shows the same tabs. The seeded user 13900003340 holds a group
  * policy in force, one that starts in 2098 and one that ended in 2024. */
 @RunWith(AppTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I44: a paper policy asked for from the application list, with the recipient's address, shows in the records and can be cancelled there. */
+/** A paper policy asked for from the application list, with the recipient's address, shows in the records and can be cancelled there. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaperPolicyApplyTest {

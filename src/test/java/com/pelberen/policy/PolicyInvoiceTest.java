@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I40: an e-invoice requested from the policy detail shows in the invoice history, and the policy counts as invoiced. */
+/** An e-invoice requested from the policy detail shows in the invoice history, and the policy counts as invoiced. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PolicyInvoiceTest {

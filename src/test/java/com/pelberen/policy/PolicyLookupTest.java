@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I43: a policy looked up by its number from a start date opens its detail; a number the user holds no policy under finds nothing. */
+/** A policy looked up by its number from a start date opens its detail; a number the user holds no policy under finds nothing. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PolicyLookupTest {

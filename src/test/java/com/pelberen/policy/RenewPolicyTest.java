@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I41: a renewable policy's renew button opens the renewal page, whose order goes to checkout. */
+/** A renewable policy's renew button opens the renewal page, whose order goes to checkout. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RenewPolicyTest {

@@ -21,7 +21,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I41: the renewal health declaration page; agreeing makes the renewal order, a policy not due for renewal is refused. */
+/** The renewal health declaration page; agreeing makes the renewal order, a policy not due for renewal is refused. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RenewalHealthToldTest {

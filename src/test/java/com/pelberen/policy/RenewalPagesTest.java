@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I41: the web order list opens a policy's detail page and the bank confirmation of an order; the off-sale renewal page. */
+/** The web order list opens a policy's detail page and the bank confirmation of an order; the off-sale renewal page. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RenewalPagesTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I28: a coupon and a card chosen at checkout lower the amount to pay; the card then asks for the trade password. */
+/** A coupon and a card chosen at checkout lower the amount to pay; the card then asks for the trade password. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CheckoutDiscountTest {

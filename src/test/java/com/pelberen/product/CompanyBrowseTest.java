@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I24: the brand hall lists the companies; a company opens its page with its own products. */
+/** The brand hall lists the companies; a company opens its page with its own products. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CompanyBrowseTest {

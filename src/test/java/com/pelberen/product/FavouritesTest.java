@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I36: a product favourited on its detail page shows in the favourite lists and leaves them when removed. */
+/** A product favourited on its detail page shows in the favourite lists and leaves them when removed. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FavouritesTest {

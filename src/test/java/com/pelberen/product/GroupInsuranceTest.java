@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I30: the group product's page, its plans and clauses, favourite, and insuring from a chosen start date. */
+/** The group product's page, its plans and clauses, favourite, and insuring from a chosen start date. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupInsuranceTest {

@@ -20,7 +20,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I25: the hot-sale list shows the hot products, best sellers first, and opens their detail page. */
+/** The hot-sale list shows the hot products, best sellers first, and opens their detail page. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HotSaleTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I31: the love product form, refused with a bad ID number, then its order confirmed and sent to the Alipay page. */
+/** The love product form, refused with a bad ID number, then its order confirmed and sent to the Alipay page. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoveProductTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I35: the important notices page shows the server's text; a policy's clauses list the product's documents. */
+/** The important notices page shows the server's text; a policy's clauses list the product's documents. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NoticeAndClauseTest {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I32: the old (v5_5) product page shows its plan and clause; its insure button leads through the holder form (a bad ID
+/** The old (v5_5) product page shows its plan and clause; its insure button leads through the holder form (a bad ID
  *  number refused) and the insured form to an unpaid order at checkout. The product-number page prices the chosen plan and
  *  buys it the same way, opens its notices and keeps the favourite. */
 @RunWith(AppTestRunner.class)
@@ -128,7 +128,7 @@ public class OldPurchaseTest {
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Issue 44: the old purchase's buttons and pickers can be seen (shown, with a size and words) and a tap does their job:
+    /** The old purchase's buttons and pickers can be seen (shown, with a size and words) and a tap does their job:
      *  the page's back, sections, favourite and insure; the holder's contact picker and next; the insured's relation,
      *  contact and start-date pickers and the submit (it checks the form). The buyer has a contact meanwhile, so the
      *  contact rows show. */

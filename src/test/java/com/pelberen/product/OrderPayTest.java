@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I26/I27: product page, the page's ios_order, confirm, pay: unpaid until the payment succeeds, then a policy. */
+/** Product page, the page's ios_order, confirm, pay: unpaid until the payment succeeds, then a policy. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderPayTest {

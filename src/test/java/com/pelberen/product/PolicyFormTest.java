@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I29: health notice -> the product family's policy form -> occupation, destination, start date -> order -> confirm. */
+/** Health notice -> the product family's policy form -> occupation, destination, start date -> order -> confirm. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PolicyFormTest {

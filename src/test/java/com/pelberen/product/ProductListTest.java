@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I23: the product list follows the category tab, and the filter page's sort and categories. */
+/** The product list follows the category tab, and the filter page's sort and categories. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProductListTest {
@@ -85,7 +85,7 @@ public class ProductListTest {
         assertEquals("P1003", toDetail.getStringExtra("product_number"));
     }
 
-    /** Issue 44: a product page opened as the list opens it shows no guide strip; the page fills the screen. Only when
+    /** A product page opened as the list opens it shows no guide strip; the page fills the screen. Only when
      *  the code shows the guide (a new user's page of exists_applicant) do its pictures stand over the page, and its
      *  close takes them all away. */
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I34: special products -> the partner's page -> its shop page -> the order it made, still unpaid. */
+/** Special products -> the partner's page -> its shop page -> the order it made, still unpaid. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SpecialProductTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I105: the older home tab (v9_6) shows the server's search word, mall goods, hot products, partners and modules, and opens them (a good through the mall's link). */
+/** The older home tab (v9_6) shows the server's search word, mall goods, hot products, partners and modules, and opens them (a good through the mall's link). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldHomeTabTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I107: the older mine tab (NewFragmentMine_8) shows the user's account and medals and opens its rows (invite, sign-in wheel, medal wall), or login when nobody is logged in. */
+/** The older mine tab (NewFragmentMine_8) shows the user's account and medals and opens its rows (invite, sign-in wheel, medal wall), or login when nobody is logged in. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldMineTabTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I106: the older product tab (v8_7) lists the products of each category page and filters them by order and
+ * The older product tab (v8_7) lists the products of each category page and filters them by order and
  * sub-category; the v5_5 tab sorts and filters a category's products; its pages list categories, companies and groups
  * of people and open the product list; the v3_1 tab lists a category's products by price.
  */

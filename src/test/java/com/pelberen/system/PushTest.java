@@ -23,7 +23,7 @@ import cn.jpush.android.service.JCommonService;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I108: a tapped push notification reaches the app's push receivers, which open the screen its key names. */
+/** A tapped push notification reaches the app's push receivers, which open the screen its key names. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
 

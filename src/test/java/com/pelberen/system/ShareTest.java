@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I110: a page's share goes from the share panel to the chosen platform with its title, text, link and image. */
+/** A page's share goes from the share panel to the chosen platform with its title, text, link and image. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I109: WeChat's answers to a pay or a sign-in reach the app's wxapi entries, which hand them on and close. */
+/** WeChat's answers to a pay or a sign-in reach the app's wxapi entries, which hand them on and close. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeChatCallbackTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I94: the alliance page asks for a login; back from it, a channel user and a non-channel user land where the code sends each. */
+/** The alliance page asks for a login; back from it, a channel user and a non-channel user land where the code sends each. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AllianceEntryTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I95: the alliance home and its four tabs, as the alliance entry starts it after a login. */
+/** The alliance home and its four tabs, as the alliance entry starts it after a login. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AllianceHomeTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I98: the promoter's "me": rewards, profile, a bank card bound for the rewards, the contract renewed. */
+/** The promoter's "me": rewards, profile, a bank card bound for the rewards, the contract renewed. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AllianceMeTest {

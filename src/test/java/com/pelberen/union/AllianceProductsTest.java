@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I96: the alliance's products of a category (price, rate and income), opened from a home row's "more", and its search. */
+/** The alliance's products of a category (price, rate and income), opened from a home row's "more", and its search. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AllianceProductsTest {

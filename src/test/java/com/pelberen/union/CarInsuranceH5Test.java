@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I103: the older car-insurance tab: the area picked, the plate checked, and the partner's quote, quotes and policies pages. */
+/** The older car-insurance tab: the area picked, the plate checked, and the partner's quote, quotes and policies pages. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CarInsuranceH5Test {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I104: from the car home a quote is asked of a company, listed with its price, ordered, its papers completed and the order listed. */
+/** From the car home a quote is asked of a company, listed with its price, ordered, its papers completed and the order listed. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CarQuoteTest {

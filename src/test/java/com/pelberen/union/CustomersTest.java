@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I97: the promoter's customers: the deal customers, and intention customers added, edited, searched and deleted. */
+/** The promoter's customers: the deal customers, and intention customers added, edited, searched and deleted. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomersTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I100 the risk model page (after a payment) and I99 the risk assistant pages, the older risk tab, their bridges and shares. */
+/** The risk model page (after a payment) and the risk assistant pages, the older risk tab, their bridges and shares. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RiskPagesTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I101: a user not yet in a company activates its welfare with the company's code and verifies who they are. */
+/** A user not yet in a company activates its welfare with the company's code and verifies who they are. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WelfareActivationTest {

@@ -24,7 +24,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I102: the welfare portal as the wallet opens it: its page, its share, and an article opened on the second portal page. */
+/** The welfare portal as the wallet opens it: its page, its share, and an article opened on the second portal page. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WelfarePortalTest {

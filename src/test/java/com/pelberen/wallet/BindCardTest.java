@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I52: a card is bound with its bank found by number and the reserved phone's code; a card of no known bank is refused; the choose-card screen adds a card after the account's code. */
+/** A card is bound with its bank found by number and the reserved phone's code; a card of no known bank is refused; the choose-card screen adds a card after the account's code. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BindCardTest {

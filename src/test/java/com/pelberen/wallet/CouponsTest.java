@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** I58: my coupons list the usable ones, its two tabs open the coupon and service fragments; the menu's history lists the used and the expired; a service coupon opens its use and detail pages. */
+/** My coupons list the usable ones, its two tabs open the coupon and service fragments; the menu's history lists the used and the expired; a service coupon opens its use and detail pages. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CouponsTest {

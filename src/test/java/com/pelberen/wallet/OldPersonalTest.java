@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I55: the old personal page: a card binds at the chosen bank (a number of another bank is refused); the phone changes by code and the account's password. */
+/** The old personal page: a card binds at the chosen bank (a number of another bank is refused); the phone changes by code and the account's password. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldPersonalTest {

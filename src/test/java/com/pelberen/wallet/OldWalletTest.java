@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** I54: the older wallet screens: balance, questions, withdrawing, the withdrawal records and the old balance / pay-password chain. */
+/** The older wallet screens: balance, questions, withdrawing, the withdrawal records and the old balance / pay-password chain. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldWalletTest {

@@ -29,7 +29,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I60: the privilege fund (and I69's member tab, whose page opens it): the card holder's money and bill, and the refund with an SMS code, which closes the card. */
+/** The privilege fund (and the member tab, whose page opens it): the card holder's money and bill, and the refund with an SMS code, which closes the card. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PrivilegeTest {

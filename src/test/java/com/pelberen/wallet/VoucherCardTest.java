@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I59: a voucher card binds by number and code and then shows in the card list; a wrong code is refused; a coupon on the cards page lists the products it fits. */
+/** A voucher card binds by number and code and then shows in the card list; a wrong code is refused; a coupon on the cards page lists the products it fits. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VoucherCardTest {

@@ -26,7 +26,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I51: the wallet from the Mine tab shows the server's balance, frozen amount, money log and fund; withdrawing asks for what is missing. */
+/** The wallet from the Mine tab shows the server's balance, frozen amount, money log and fund; withdrawing asks for what is missing. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I53: a withdrawal with the trade password (from the wallet, or on the confirm screen) lowers the balance by its amount; more than the balance or a wrong password is refused; without a trade password it asks to set one. */
+/** A withdrawal with the trade password (from the wallet, or on the confirm screen) lowers the balance by its amount; more than the balance or a wrong password is refused; without a trade password it asks to set one. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WithdrawTest {

@@ -27,7 +27,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** I57: the open e-account shows its balance and card; it leads to transfer in, the month's detail, the member rates, a change of card and drawing out (no more than the balance). */
+/** The open e-account shows its balance and card; it leads to transfer in, the month's detail, the member rates, a change of card and drawing out (no more than the balance). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class XinwangWalletTest {
