@@ -45,6 +45,6 @@ public final class SignSuccessDialog extends Dialog {
         dialog_sign_already_num.setText("+" + this.message);
         dialog_sign_already_toast.setText("本次签到获得白鸽币+" + this.message);
         // The runnable is posted 1000 ms later on the current thread's looper.
-        new Handler().postDelayed(new androidx.activity.b_2(7, this), 1000L);
+        new Handler().postDelayed(new androidx.activity.DelayedAction(7, this), 1000L);
     }
 }

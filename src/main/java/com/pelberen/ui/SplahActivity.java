@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.b_2;
+import androidx.activity.DelayedAction;
 
 import com.bumptech.glide.c_2;
 import com.hjq.toast.Toaster;
@@ -22,7 +22,7 @@ public class SplahActivity extends BaseActivity {
     private static final long DELAY = 1500L;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final b_2 goToMain = new b_2(5, this);
+    private final DelayedAction goToMain = new DelayedAction(5, this);
 
     @Override
     public int getContentViewLayoutID() {
