@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import common.JsonCallback2;
 
 /**
- * 签到详情的回复：显示后把日历滚到本周起点（d_2 第 17 种动作）。
+ * 签到详情的回复：显示后把日历滚到本周起点（UiAction 第 17 种动作）。
  */
 public final class SignCallback extends JsonCallback2 {
     public final SignActivity activity;
@@ -31,7 +31,7 @@ public final class SignCallback extends JsonCallback2 {
             JSONObject jsonObject = new JSONObject(body);
             if (jsonObject.optInt("code") == 0) {
                 activity.setUI(JSON.parseObject(body, MineSignDetail.class));
-                new Handler().postDelayed(new androidx.activity.d_2(17, this), 50);
+                new Handler().postDelayed(new androidx.activity.UiAction(17, this), 50);
             } else {
                 d_2.N(jsonObject.optString("message"));
             }

@@ -89,7 +89,7 @@ public final class LoginResponseCallback extends JsonCallback2 {
                         // on a Handler tied to the calling thread's looper, and it is queued
                         // before LoadingDataGet reloads.
                         if(((SignActivity)activity).sign_in_streak.intValue()==6){
-                            new Handler().postDelayed(new androidx.activity.d_2(18, this), 50);
+                            new Handler().postDelayed(new androidx.activity.UiAction(18, this), 50);
                         }
                         ((SignActivity)activity).LoadingDataGet();
                     }else {

@@ -341,7 +341,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         activity_search_content.requestFocus();
 
         //延迟启动
-        activity_search_content.post(new androidx.activity.d_2(15, this));
+        activity_search_content.post(new androidx.activity.UiAction(15, this));
     }
 
     public void setFlag(boolean flag) {

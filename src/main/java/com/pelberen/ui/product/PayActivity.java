@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import androidx.activity.d_2;
+import androidx.activity.UiAction;
 import app.cache2.ActionHandler;
 import app.dialog.ConfirmDialog;
 import common.DialogJsonCallback;
@@ -347,7 +347,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         intent.putExtra("order_id", orderId);
         intent.putExtra("mParam1", 20);
         startActivity(intent);
-        getWindow().getDecorView().post(new d_2(19, this));
+        getWindow().getDecorView().post(new UiAction(19, this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.activity.d_2;
+import androidx.activity.UiAction;
 
 import com.pelberen.R;
 import com.pelberen.bean.IndexDataBean;
@@ -18,7 +18,7 @@ import java.util.List;
 import listener.PermissionDialogListener;
 
 /**
- * 首页搜索框里上下翻动的热搜词：每隔 interval 毫秒翻到下一条（翻页由 d_2 第 20 种动作完成），
+ * 首页搜索框里上下翻动的热搜词：每隔 interval 毫秒翻到下一条（翻页由 UiAction 第 20 种动作完成），
  * 点击时把当前词和它的位置交给监听。
  */
 public class TextBannerView extends RelativeLayout {
@@ -28,7 +28,7 @@ public class TextBannerView extends RelativeLayout {
     public int inAnimResId = R.anim.shop3_banner_in;
     public int outAnimResId = R.anim.shop3_banner_out;
     public boolean isStarted;
-    public final d_2 runnable = new d_2(this);
+    public final UiAction runnable = new UiAction(this);
     private List<IndexDataBean.DataDTO.TopSearchDTO> datas;
     private PermissionDialogListener itemOnClickListener;
 

@@ -17,23 +17,23 @@ import app.login.auth.LoginResponseCallback;
 import sign.SignCallback;
 
 /**
- * Runs one action chosen by a. The type of b must match a, or the cast throws. Case 20 reposts
+ * Runs one action chosen by type. The type of target must match type, or the cast throws. Case 20 reposts
  * this same instance.
  */
-public final class d_2 implements Runnable {
-    public final Object b;
-    public int a;
+public final class UiAction implements Runnable {
+    public final Object target;
+    public int type;
 
-    public d_2(int type, Object target) {
-        this.a = type;
-        this.b = target;
+    public UiAction(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.type) {
             case 15:
-                SearchActivity searchActivity = (SearchActivity) this.b;
+                SearchActivity searchActivity = (SearchActivity) this.target;
                 AppCompatEditText searchContent = searchActivity.activity_search_content;
                 InputMethodManager inputMethodManager = (InputMethodManager) searchActivity.getSystemService("input_method");
                 // In both calls, 2 is SHOW_FORCED. The hide flag 1 in toggleSoftInput is
@@ -42,24 +42,24 @@ public final class d_2 implements Runnable {
                 inputMethodManager.toggleSoftInput(2, 1);
                 return;
             case 16:
-                AuthLoginActivity authLoginActivity = (AuthLoginActivity) this.b;
+                AuthLoginActivity authLoginActivity = (AuthLoginActivity) this.target;
                 authLoginActivity.mPhoneNumberAuthHelper.getLoginToken(authLoginActivity, 5000);
                 return;
             case 17:
-                SignCallback signCallback = (SignCallback) this.b;
+                SignCallback signCallback = (SignCallback) this.target;
                 // Scrolls 6 positions past show_begin_date_sort. For example, 3 gives position 9.
                 signCallback.activity.mRecyclerView.smoothScrollToPosition(signCallback.activity.show_begin_date_sort + 6);
                 return;
             case 18:
                 // Posted by the sign-in callback after the seventh day: one week further on.
-                SignActivity signActivity = (SignActivity) ((LoginResponseCallback) this.b).activity;
+                SignActivity signActivity = (SignActivity) ((LoginResponseCallback) this.target).activity;
                 signActivity.mRecyclerView.smoothScrollToPosition(signActivity.show_begin_date_sort + 6 + 7);
                 return;
             case 19:
-                ((PayActivity) this.b).finish();
+                ((PayActivity) this.target).finish();
                 return;
             case 20:
-                TextBannerView textBannerView = (TextBannerView) this.b;
+                TextBannerView textBannerView = (TextBannerView) this.target;
                 if (textBannerView.isStarted) {
                     Animation inAnimation = AnimationUtils.loadAnimation(textBannerView.getContext(), textBannerView.inAnimResId);
                     inAnimation.setDuration(textBannerView.animDuration);
@@ -75,7 +75,7 @@ public final class d_2 implements Runnable {
                 }
                 return;
             default:
-                View focusView = (View) this.b;
+                View focusView = (View) this.target;
                 ((InputMethodManager) focusView.getContext().getSystemService("input_method")).showSoftInput(focusView, 1);
                 return;
         }
@@ -84,7 +84,7 @@ public final class d_2 implements Runnable {
     /**
      * Fixes the type to 20, the banner-flipping action.
      */
-    public d_2(TextBannerView view) {
+    public UiAction(TextBannerView view) {
         this(20, view);
     }
 }
