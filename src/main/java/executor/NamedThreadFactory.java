@@ -1,6 +1,6 @@
 package executor;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.DialRequest;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,7 +28,7 @@ public final class NamedThreadFactory implements ThreadFactory {
   public Thread newThread(Runnable runnable) {
     // Wraps the runnable before handing it to the delegate factory
     Runnable wrapped =
-        new j_2(6, this, runnable);
+        new DialRequest(6, this, runnable);
     Thread result = delegate.newThread(wrapped);
     // The counter is per factory and starts at zero: name "source" gives "glide-source-thread-0",
     // then "glide-source-thread-1".

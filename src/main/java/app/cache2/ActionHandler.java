@@ -41,7 +41,7 @@ import ui.adapter.BaseAdapter;
 /**
  * One class serves many callbacks. kind selects the behaviour, and target holds the object it acts
  * on, so each kind expects a specific target type: 10 the city.json key set (parseGroups), 12 a
- * j_2 dial request, 13 FragmentIndex and 14 FragmentMine (pull to refresh), 15 SearchActivity
+ * DialRequest, 13 FragmentIndex and 14 FragmentMine (pull to refresh), 15 SearchActivity
  * (history tag), 16/17 the product adapter whose spec dialog loads images, 18 TelBindActivity,
  * any other kind a PayActivity (confirm submits the order); createRequest (kind 11) reads
  * MainActivity's update check.
@@ -64,9 +64,9 @@ public final class ActionHandler implements SwipeRefreshLayout.OnRefreshListener
 			case 12:
 				// ACTION_DIAL only opens the dialer with the number filled in. It places no call,
 				// so no call permission is needed.
-				androidx.appcompat.widget.j_2 request = (androidx.appcompat.widget.j_2) target;
-				Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + (String) request.b));
-				((app.ui.handlers.ActivityWebViewClient) request.c).activity.startActivity(intent);
+				androidx.appcompat.widget.DialRequest request = (androidx.appcompat.widget.DialRequest) target;
+				Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + (String) request.number));
+				((app.ui.handlers.ActivityWebViewClient) request.client).activity.startActivity(intent);
 				return;
 			case 18:
 				// Going on with the binding keeps the screen open.

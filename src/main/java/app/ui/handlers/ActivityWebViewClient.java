@@ -31,7 +31,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             // Takes the text after the last colon, e.g. "tel:123" gives "123".
             final String phone = url.substring(url.lastIndexOf(":") + 1);
             // Posted to the WebView's queue so the work runs on the main thread.
-            activity.webView.post(new androidx.appcompat.widget.j_2(9, this, phone));
+            activity.webView.post(new androidx.appcompat.widget.DialRequest(9, this, phone));
             return true;
         } else if (url.startsWith("weixin://wap/pay?")) {
             DebugLog.log("weixin://wap/pay?==", url);
