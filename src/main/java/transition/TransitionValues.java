@@ -2,8 +2,6 @@ package transition;
 
 import android.view.View;
 
-import androidx.activity.result.i_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -51,7 +49,7 @@ public final class TransitionValues {
 	@Override
 	public String toString() {
 		String returnValue = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
-		returnValue = i_2.n(returnValue + "    view = " + view + "\n", "    values:");
+		returnValue = returnValue + "    view = " + view + "\n" + "    values:";
 		// One line per entry, in HashMap iteration order.
 		for (Object val : values.keySet()) {
 			returnValue += "    " + val + ": " + values.get(val) + "\n";

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import androidx.activity.result.i_2;
 import com.alibaba.fastjson.parser.deserializer.a_2;
 
 import app.callback.DialogCreator;
@@ -122,7 +121,7 @@ public final class UpdateChecker {
         String str = this.savePath;
         // A caller-set savePath may lack the trailing separator the default already has.
         if (!str.endsWith(File.separator)) {
-            this.savePath = i_2.n(str, File.separator);
+            this.savePath = str + File.separator;
         }
         boolean hasConfig = this.config != null;
         if (hasConfig) {

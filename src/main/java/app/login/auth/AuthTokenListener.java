@@ -2,8 +2,6 @@ package app.login.auth;
 
 import android.content.Context;
 
-import androidx.activity.result.i_2;
-
 import com.pelberen.ui.login.AuthLoginActivity;
 import com.umeng.umverify.listener.UMAuthUIControlClickListener;
 import com.umeng.umverify.listener.UMCustomInterface;
@@ -52,7 +50,7 @@ public final class AuthTokenListener implements UMTokenResultListener, UMCustomI
 
     @Override
     public void onTokenFailed(String data) {
-        DebugLog.log(i_2.z("获取token失败：", data));
+        DebugLog.log("获取token失败：" + data);
         try{
             JSONObject jsonObject = new JSONObject(data);
             String code = jsonObject.optString("code");
@@ -72,7 +70,7 @@ public final class AuthTokenListener implements UMTokenResultListener, UMCustomI
 
     @Override
     public void onClick(String code, Context context, String data) {
-        DebugLog.log(i_2.n(code, data));
+        DebugLog.log(code + data);
         try{
             JSONObject jsonObject = new JSONObject(data);
             switch (code){

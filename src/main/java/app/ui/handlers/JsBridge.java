@@ -19,7 +19,7 @@ public final class JsBridge {
     // 客服
     @JavascriptInterface
     public void app_service(String data) {
-        DebugLog.log(androidx.activity.result.i_2.z("客服app_service", data));
+        DebugLog.log("客服app_service" + data);
         activity.webView.post(new PermissionRunnable(this, 0));
     }
 
