@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import com.alibaba.fastjson.parser.deserializer.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.callback.DialogCreator;
 
@@ -68,7 +68,7 @@ public final class UpdateChecker {
         // Android 8.0 (API 26) limits background service starts, so a separate path is taken there
         // when useForegroundService is set.
         if (this.useForegroundService && Build.VERSION.SDK_INT >= 26) {
-            a_2.r(applicationContext2, intent);
+            ContextCompat.startForegroundService(applicationContext2, intent);
         } else {
             applicationContext2.startService(intent);
         }
