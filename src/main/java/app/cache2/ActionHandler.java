@@ -157,32 +157,32 @@ public final class ActionHandler implements SwipeRefreshLayout.OnRefreshListener
 		for (int i = 0; i < length; i++) {
 			PickerGroup group = new PickerGroup();
 			JSONObject groupObject = array.optJSONObject(i);
-			android.support.v4.media.b_2 keys = (android.support.v4.media.b_2) this.target;
-			group.label = groupObject.optString((String) keys.a);
-			group.value = groupObject.optString((String) keys.b);
+			android.support.v4.media.AddressJsonKeys keys = (android.support.v4.media.AddressJsonKeys) this.target;
+			group.label = groupObject.optString((String) keys.provinceCodeKey);
+			group.value = groupObject.optString((String) keys.provinceNameKey);
 			group.children = new ArrayList();
-			JSONArray subArray = groupObject.optJSONArray((String) keys.c);
+			JSONArray subArray = groupObject.optJSONArray((String) keys.provinceChildrenKey);
 			// A missing or empty child array leaves an empty, non-null children list.
 			if (subArray != null && subArray.length() != 0) {
 				int length2 = subArray.length();
 				for (int i2 = 0; i2 < length2; i2++) {
 					PickerSubGroup subGroup = new PickerSubGroup();
 					JSONObject subObject = subArray.optJSONObject(i2);
-					subGroup.label = subObject.optString((String) keys.d);
-					subGroup.value = subObject.optString((String) keys.e);
+					subGroup.label = subObject.optString((String) keys.cityCodeKey);
+					subGroup.value = subObject.optString((String) keys.cityNameKey);
 					subGroup.children = new ArrayList();
 					if (group.children == null) {
 						group.children = new ArrayList();
 					}
 					group.children.add(subGroup);
-					JSONArray itemArray = subObject.optJSONArray((String) keys.f);
+					JSONArray itemArray = subObject.optJSONArray((String) keys.cityChildrenKey);
 					if (itemArray != null && itemArray.length() != 0) {
 						int length3 = itemArray.length();
 						for (int i3 = 0; i3 < length3; i3++) {
 							PickerItem item = new SimplePickerItem();
 							JSONObject itemObject = itemArray.optJSONObject(i3);
-							item.label = itemObject.optString((String) keys.g);
-							item.value = itemObject.optString((String) keys.h);
+							item.label = itemObject.optString((String) keys.districtCodeKey);
+							item.value = itemObject.optString((String) keys.districtNameKey);
 							if (subGroup.children == null) {
 								subGroup.children = new ArrayList();
 							}

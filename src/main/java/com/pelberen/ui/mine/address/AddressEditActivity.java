@@ -1,7 +1,7 @@
 package com.pelberen.ui.mine.address;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.b_2;
+import android.support.v4.media.AddressJsonKeys;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -102,31 +102,31 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         if (view.getId() == R.id.activity_address_edit_city) {
             c_2.m(this);
             AddressPicker picker = new AddressPicker(this);
-            b_2 keys = new b_2();
+            AddressJsonKeys keys = new AddressJsonKeys();
             // 修改数据结构的Key
             if (!TextUtils.isEmpty("id")) {
-                keys.a = "id";
+                keys.provinceCodeKey = "id";
             }
             if (!TextUtils.isEmpty("name")) {
-                keys.b = "name";
+                keys.provinceNameKey = "name";
             }
             if (!TextUtils.isEmpty("children")) {
-                keys.c = "children";
+                keys.provinceChildrenKey = "children";
             }
             if (!TextUtils.isEmpty("id")) {
-                keys.d = "id";
+                keys.cityCodeKey = "id";
             }
             if (!TextUtils.isEmpty("name")) {
-                keys.e = "name";
+                keys.cityNameKey = "name";
             }
             if (!TextUtils.isEmpty("children")) {
-                keys.f = "children";
+                keys.cityChildrenKey = "children";
             }
             if (!TextUtils.isEmpty("id")) {
-                keys.g = "id";
+                keys.districtCodeKey = "id";
             }
             if (!TextUtils.isEmpty("name")) {
-                keys.h = "name";
+                keys.districtNameKey = "name";
             }
             // 修改数据源
             ActionHandler parser = new ActionHandler(10, keys);
