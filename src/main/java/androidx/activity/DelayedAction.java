@@ -1,7 +1,5 @@
 package androidx.activity;
 
-import android.app.Dialog;
-
 import com.pelberen.ui.SplahActivity;
 
 import dialog.SignSuccessDialog;
@@ -21,13 +19,11 @@ public final class DelayedAction implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
-        if (type == 5) {
+        if (this.type == 5) {
             SplahActivity.invokeGoToMain((SplahActivity) this.target);
         } else {
             // Every type not handled above is treated as a SignSuccessDialog.
-            Dialog dialog = (SignSuccessDialog) this.target;
-            dialog.dismiss();
+            ((SignSuccessDialog) this.target).dismiss();
         }
     }
 }

@@ -50,22 +50,20 @@ public final class ActionHandler implements SwipeRefreshLayout.OnRefreshListener
 	public int kind;
 	public Object target;
 
-	public ActionHandler(int i, Object obj) {
-		kind = i;
-		target = obj;
+	public ActionHandler(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
 	}
 
 	@Override
 	public final void onConfirm() {
-		int kind = this.kind;
-		Object target = this.target;
 		// Any kind other than 12 or 18 casts target to PayActivity.
 		switch (kind) {
 			case 12:
 				// ACTION_DIAL only opens the dialer with the number filled in. It places no call,
 				// so no call permission is needed.
 				androidx.appcompat.widget.DialRequest request = (androidx.appcompat.widget.DialRequest) target;
-				Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + (String) request.number));
+				Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + request.number));
 				((app.ui.handlers.ActivityWebViewClient) request.client).activity.startActivity(intent);
 				return;
 			case 18:
@@ -158,31 +156,31 @@ public final class ActionHandler implements SwipeRefreshLayout.OnRefreshListener
 			PickerGroup group = new PickerGroup();
 			JSONObject groupObject = array.optJSONObject(i);
 			android.support.v4.media.AddressJsonKeys keys = (android.support.v4.media.AddressJsonKeys) this.target;
-			group.label = groupObject.optString((String) keys.provinceCodeKey);
-			group.value = groupObject.optString((String) keys.provinceNameKey);
+			group.label = groupObject.optString(keys.provinceCodeKey);
+			group.value = groupObject.optString(keys.provinceNameKey);
 			group.children = new ArrayList();
-			JSONArray subArray = groupObject.optJSONArray((String) keys.provinceChildrenKey);
+			JSONArray subArray = groupObject.optJSONArray(keys.provinceChildrenKey);
 			// A missing or empty child array leaves an empty, non-null children list.
 			if (subArray != null && subArray.length() != 0) {
 				int length2 = subArray.length();
 				for (int i2 = 0; i2 < length2; i2++) {
 					PickerSubGroup subGroup = new PickerSubGroup();
 					JSONObject subObject = subArray.optJSONObject(i2);
-					subGroup.label = subObject.optString((String) keys.cityCodeKey);
-					subGroup.value = subObject.optString((String) keys.cityNameKey);
+					subGroup.label = subObject.optString(keys.cityCodeKey);
+					subGroup.value = subObject.optString(keys.cityNameKey);
 					subGroup.children = new ArrayList();
 					if (group.children == null) {
 						group.children = new ArrayList();
 					}
 					group.children.add(subGroup);
-					JSONArray itemArray = subObject.optJSONArray((String) keys.cityChildrenKey);
+					JSONArray itemArray = subObject.optJSONArray(keys.cityChildrenKey);
 					if (itemArray != null && itemArray.length() != 0) {
 						int length3 = itemArray.length();
 						for (int i3 = 0; i3 < length3; i3++) {
 							PickerItem item = new SimplePickerItem();
 							JSONObject itemObject = itemArray.optJSONObject(i3);
-							item.label = itemObject.optString((String) keys.districtCodeKey);
-							item.value = itemObject.optString((String) keys.districtNameKey);
+							item.label = itemObject.optString(keys.districtCodeKey);
+							item.value = itemObject.optString(keys.districtNameKey);
 							if (subGroup.children == null) {
 								subGroup.children = new ArrayList();
 							}
