@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -35,11 +36,9 @@ public final class UiAction implements Runnable {
             case 15:
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 AppCompatEditText searchContent = searchActivity.activity_search_content;
-                InputMethodManager inputMethodManager = (InputMethodManager) searchActivity.getSystemService("input_method");
-                // In both calls, 2 is SHOW_FORCED. The hide flag 1 in toggleSoftInput is
-                // HIDE_IMPLICIT_ONLY.
-                inputMethodManager.showSoftInput(searchContent, 2);
-                inputMethodManager.toggleSoftInput(2, 1);
+                InputMethodManager inputMethodManager = (InputMethodManager) searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.showSoftInput(searchContent, InputMethodManager.SHOW_FORCED);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 return;
             case 16:
                 AuthLoginActivity authLoginActivity = (AuthLoginActivity) this.target;
@@ -76,7 +75,7 @@ public final class UiAction implements Runnable {
                 return;
             default:
                 View focusView = (View) this.target;
-                ((InputMethodManager) focusView.getContext().getSystemService("input_method")).showSoftInput(focusView, 1);
+                ((InputMethodManager) focusView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }
