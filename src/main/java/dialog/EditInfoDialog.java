@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
@@ -69,7 +70,7 @@ public final class EditInfoDialog extends Dialog implements View.OnClickListener
         // button.
         this.input.addTextChangedListener(new ClearButtonWatcher(this, clearButton));
         // The text "未完善" is not prefilled, so the hint shows instead.
-        if (!com.bumptech.glide.c_2.I(this.text) && !this.text.equals("未完善")) {
+        if (!TextUtils.isEmpty(this.text) && !this.text.equals("未完善")) {
             this.input.setText(this.text);
         }
     }

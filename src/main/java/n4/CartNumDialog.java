@@ -2,6 +2,7 @@ package n4;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
 import com.pelberen.R;
@@ -57,7 +57,7 @@ public final class CartNumDialog extends Dialog implements View.OnClickListener 
                 String trim = this.countEdit.getText().toString().trim();
                 // Blank input only shows a prompt and returns before dismiss(), so the dialog
                 // stays open for correction.
-                if (c_2.I(trim)) {
+                if (TextUtils.isEmpty(trim)) {
                     d_2.N("请输入商品数量");
                     return;
                 }

@@ -1,6 +1,7 @@
 package app.order.listeners;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.pelberen.ui.ImageActivity;
 import com.pelberen.ui.mine.order.DefundApplyActivity;
@@ -34,11 +35,11 @@ public final class DefundApplyCallback implements OnItemClickListener, ReasonSel
                 defundApplyActivity.showDialogPicture(6 - list.size());
             }
         } else {
-            // Entries that c_2.I accepts are left out of the preview list. The position is passed
+            // Entries that TextUtils.isEmpty accepts are left out of the preview list. The position is passed
             // through unchanged.
             ArrayList<String> list2 = new ArrayList<String>();
             for (int i = 0; i < list.size(); i++) {
-                if (!com.bumptech.glide.c_2.I(((String) list.get(i)))) {
+                if (!TextUtils.isEmpty(((String) list.get(i)))) {
                     list2.add(((String) list.get(i)));
                 }
             }

@@ -1,5 +1,6 @@
 package app.order.listeners;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,9 +23,9 @@ public final class DefundImageAdapter extends BaseAdapter {
         ImageView iv_img =  (ImageView)holder.getView( R.id.item_mine_order_apply_defund_picture);
         ImageView iv_delete = (ImageView)holder.getView( R.id.item_mine_order_apply_defund_picture_detele);
 
-        // Items that c_2.I accepts show the camera icon. The delete icon is hidden with INVISIBLE,
+        // Items that TextUtils.isEmpty accepts show the camera icon. The delete icon is hidden with INVISIBLE,
         // which keeps the cell's layout.
-        if (com.bumptech.glide.c_2.I(url)) {
+        if (TextUtils.isEmpty(url)) {
             iv_img.setImageResource(R.mipmap.order_apply_defund_camera);
             iv_delete.setVisibility(View.INVISIBLE);
         } else {

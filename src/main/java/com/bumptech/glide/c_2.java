@@ -52,10 +52,6 @@ public final class c_2 {
         return !TextUtils.isEmpty(B(context));
     }
 
-    public static boolean I(String text) {
-        return TextUtils.isEmpty(text);
-    }
-
     /** 保存 access_token */
     public static void U(Context context, String token) {
         prefs(context).edit().putString("access_token", token).apply();

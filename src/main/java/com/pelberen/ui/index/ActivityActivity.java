@@ -2,6 +2,7 @@ package com.pelberen.ui.index;
 
 import android.graphics.Color;
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -285,7 +286,7 @@ public class ActivityActivity extends BaseActivity implements OnLoadMoreListener
     public final void setScrollColorBack(LinearLayout linearLayout,TextView textView ,String bgcolor){
         //去设置 透明色改变
         //改成活动自己设置的 主题色
-        if (c_2.I(bgcolor)){
+        if (TextUtils.isEmpty(bgcolor)){
             //颜色没配置 用默认颜色
             bgcolor = "245,245,245,1";
         }

@@ -3,6 +3,7 @@ package com.pelberen.ui.index;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,7 +85,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         activity_search_content_search.setOnClickListener(this);
 
         // The passed keywords become the hint, which an empty search falls back to.
-        if (!c_2.I(keywords)) {
+        if (!TextUtils.isEmpty(keywords)) {
             activity_search_content.setHint(keywords);
         }
         activity_search_content.setOnEditorActionListener(this);
@@ -204,7 +205,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             String word = activity_search_content.getText().toString().trim();
 
-            if (c_2.I(word)) {
+            if (TextUtils.isEmpty(word)) {
                 word = activity_search_content.getHint().toString().trim();
 
                 // When the hint is still the placeholder text there is nothing to search, so the
@@ -258,7 +259,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             String word = activity_search_content.getText().toString().trim();
 
-            if (c_2.I(word)) {
+            if (TextUtils.isEmpty(word)) {
                 word = activity_search_content.getHint().toString().trim();
                 if (word.equals("请输入商品名称搜索")) {
                     d_2.N("请输入商品名称搜索");

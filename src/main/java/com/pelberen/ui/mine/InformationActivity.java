@@ -3,6 +3,7 @@ package com.pelberen.ui.mine;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -177,9 +178,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         String email = json.optString("email");
         int gender = json.optInt("gender");
 
-        actvivty_infomation_nickname.setText(c_2.I(name) ? "未完善" : name);
-        actvivty_infomation_birthday.setText(c_2.I(birthday) ? "未完善" : birthday);
-        actvivty_infomation_email.setText(c_2.I(email) ? "未完善" : email);
+        actvivty_infomation_nickname.setText(TextUtils.isEmpty(name) ? "未完善" : name);
+        actvivty_infomation_birthday.setText(TextUtils.isEmpty(birthday) ? "未完善" : birthday);
+        actvivty_infomation_email.setText(TextUtils.isEmpty(email) ? "未完善" : email);
         StringBuilder stringBuilder = new StringBuilder(mobile);
         if (mobile.length() >= 4) {
             stringBuilder.replace(3, 7, "****");

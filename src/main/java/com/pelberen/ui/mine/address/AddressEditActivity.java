@@ -144,11 +144,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             String address = activity_address_edit_address.getText().toString().trim();
             // Checks run in form order and return at the first failure, so only one message shows
             // at a time.
-            if (c_2.I(name)) {
+            if (TextUtils.isEmpty(name)) {
                 d_2.N("请填写收件人姓名");
                 return;
             }
-            if (c_2.I(phone)) {
+            if (TextUtils.isEmpty(phone)) {
                 d_2.N("请填写收件人电话号码");
                 return;
             }
@@ -163,11 +163,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             }
             // Only the displayed region text is checked here. The code sent to the server is the
             // separate field set in onAddressPicked.
-            if (c_2.I(address_city)) {
+            if (TextUtils.isEmpty(address_city)) {
                 d_2.N("请选择所在的地区");
                 return;
             }
-            if (c_2.I(address)) {
+            if (TextUtils.isEmpty(address)) {
                 d_2.N("请输入详细地址");
                 return;
             }

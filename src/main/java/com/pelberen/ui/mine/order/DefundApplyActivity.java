@@ -1,6 +1,7 @@
 package com.pelberen.ui.mine.order;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -205,13 +206,13 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
      * 多张图片筛选
      */
     public ArrayList<String> getPostImageList(ArrayList<String> tempList) {
-        // Keeps only entries that don't start with "http" and for which c_2.I returns false.
+        // Keeps only entries that don't start with "http" and for which TextUtils.isEmpty returns false.
         // pic_num is reset on each call and ends equal to the returned size.
         DebugLog.log(tempList+"="+tempList.size());
         pic_num = 0;
         ArrayList<String> mPicList = new ArrayList<>();
         for (int i = 0; i < tempList.size(); i++) {
-            if (!com.bumptech.glide.c_2.I(tempList.get(i))) {
+            if (!TextUtils.isEmpty(tempList.get(i))) {
                 if (!tempList.get(i).startsWith("http")) {
                     pic_num++;
                     mPicList.add(tempList.get(i));
