@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.ui.login.AuthLoginActivity;
 
 import java.lang.reflect.InvocationHandler;
@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 /**
  * 登录拦截：已登录时把调用交给 target；未登录时改为打开登录页，
- * 目标页面记在 "startactivity_data" 里，登录成功后由 c_2.D 打开。
+ * 目标页面记在 "startactivity_data" 里，登录成功后由 AppUtils.openLoginTarget 打开。
  */
 public final class ActivityLauncherHandler implements InvocationHandler {
 
@@ -27,14 +27,14 @@ public final class ActivityLauncherHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         if ("startActivity".equals(method.getName()) && args != null && args.length == 1
-                && args[0] instanceof Intent && !c_2.G(context)) {
+                && args[0] instanceof Intent && !AppUtils.isLoggedIn(context)) {
             Intent intent = (Intent) args[0];
             Bundle bundle = intent.getBundleExtra("startactivity_data");
             if (bundle == null) {
                 bundle = new Bundle();
             }
             if (intent.getComponent() != null) {
-                bundle.putString(c_2.KEY_TARGET, intent.getComponent().getClassName());
+                bundle.putString(AppUtils.KEY_TARGET, intent.getComponent().getClassName());
             }
             Intent login = new Intent(context, AuthLoginActivity.class);
             login.putExtra("startactivity_data", bundle);

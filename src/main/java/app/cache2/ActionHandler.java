@@ -13,7 +13,7 @@ import app.update.UpdateChecker;
 import app.update.UpdateUiData;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.R;
 import com.pelberen.ui.MainActivity;
 import com.pelberen.ui.home.FragmentIndex;
@@ -128,7 +128,7 @@ public final class ActionHandler implements SwipeRefreshLayout.OnRefreshListener
 			}
 			JSONObject data = response.optJSONObject("data");
 			String number = data.getString("number");
-			int versionCode = c_2.C((MainActivity) this.target);
+			int versionCode = AppUtils.getVersionCode((MainActivity) this.target);
 			// number must parse as an int, otherwise NumberFormatException propagates. A server
 			// version equal to or below the installed one yields null.
 			if (Integer.parseInt(number) <= versionCode) {

@@ -31,7 +31,7 @@ public final class PosterImageTarget extends CustomTarget<Bitmap> {
         imageView.setImageBitmap(obj);
         // Runs after setImageBitmap, so the value stored in posterBitmap is derived with the
         // picture in place.
-        Bitmap d0 = com.bumptech.glide.c_2.d0(layout);
+        Bitmap d0 = com.bumptech.glide.AppUtils.viewToBitmap(layout);
         dialog.posterBitmap = d0;
     }
 

@@ -109,7 +109,7 @@ public final class ProductPosterDialog extends AlertDialog implements View.OnCli
         codeView.setImageBitmap(qrCode);
         // First posterBitmap, derived before the product picture arrives; a tap before the load
         // completes uses this one.
-        posterBitmap = com.bumptech.glide.c_2.d0(layout);
+        posterBitmap = com.bumptech.glide.AppUtils.viewToBitmap(layout);
 
         //绘制产品图
         Drawable productBmg = activity.getResources().getDrawable(R.drawable.shape_corner_white_top_r16);

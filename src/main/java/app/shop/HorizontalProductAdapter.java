@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelberen.R;
 import com.pelberen.bean.ProductListBean;
@@ -46,7 +46,7 @@ public final class HorizontalProductAdapter extends BaseAdapter {
         // is square, so an itemWidth of 300 gives 300×300 px.
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemWidth, this.itemWidth);
         thumb.setLayoutParams(layoutParams);
-        c_2.J(getContext(), item.getHeadImageUrl(), thumb);
+        AppUtils.loadImage(getContext(), item.getHeadImageUrl(), thumb);
         // 4 is INVISIBLE and 0 is VISIBLE. Single-spec items (1) hide the marker but keep its
         // space.
         priceIsSpec.setVisibility(item.getIsSingleSpec().intValue() == 1 ? 4 : 0);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.R;
 import com.pelberen.bean.CartNumUpdateBean;
 import com.pelberen.bean.SpecBean;
@@ -35,9 +35,9 @@ public final class HorizontalSpecSelectCallback implements SpecSelectListener {
     public final void onSpecSelected(SpecBean.SkuArrayDTO skuBean, int count, List list, View dialogView) {
         // tv_sure and tv_addcart both add to the cart. Any other id except tv_buy is ignored.
         if (dialogView.getId() == R.id.tv_sure || dialogView.getId() == R.id.tv_addcart) {
-            // When c_2.G is false the user goes to login instead, with add_cart=1 in the
+            // When AppUtils.isLoggedIn is false the user goes to login instead, with add_cart=1 in the
             // "startactivity_data" bundle.
-            if (c_2.G(this.adapter.activity)) {
+            if (AppUtils.isLoggedIn(this.adapter.activity)) {
                 String sku_id = skuBean.getId() + "";
                 String num = count + "";
                 Map<String, String> mapParams = new HashMap<>();
@@ -45,7 +45,7 @@ public final class HorizontalSpecSelectCallback implements SpecSelectListener {
                 mapParams.put("quantity", num + "");
                 DebugLog.log("上传数据" + mapParams.toString());
                 HttpHeaders headers = new HttpHeaders();
-                headers.put("Authorization", "bearer " + c_2.B(this.adapter.activity));
+                headers.put("Authorization", "bearer " + AppUtils.getToken(this.adapter.activity));
                 // The request is tagged with the adapter, so pending requests can be cancelled by
                 // that tag. Type 0 sends the reply to the add-to-cart branch.
                 OkGo.<String>post("https://api.store.example/client/v1/cart/add").tag(this.adapter).params(mapParams).headers(headers).execute(new CartOrderCallback(this.adapter, this.adapter.activity, 0));
@@ -60,7 +60,7 @@ public final class HorizontalSpecSelectCallback implements SpecSelectListener {
             return;
         }
         if (dialogView.getId() == R.id.tv_buy) {
-            if (c_2.G(this.adapter.activity)) {
+            if (AppUtils.isLoggedIn(this.adapter.activity)) {
                 ArrayList<CartNumUpdateBean> cartMapList = new ArrayList<>();
                 cartMapList.add(new CartNumUpdateBean(skuBean.getId(), count));
                 Map<String, String> mapParams2 = new HashMap<>();
@@ -69,7 +69,7 @@ public final class HorizontalSpecSelectCallback implements SpecSelectListener {
                 mapParams2.put("goods_json", cartMapList.toString());
                 mapParams2.put("address_id", "0");
                 HttpHeaders headers2 = new HttpHeaders();
-                headers2.put("Authorization", "bearer " + c_2.B(this.adapter.activity));
+                headers2.put("Authorization", "bearer " + AppUtils.getToken(this.adapter.activity));
                 DebugLog.log("上传数据" + mapParams2);
                 // Type 1 makes the reply open the payment screen.
                 OkGo.<String>post("https://api.store.example/client/v1/order/pre_create").tag(this.adapter).params(mapParams2).headers(headers2).execute(new CartOrderCallback(this.adapter, this.adapter.activity, 1));

@@ -2,7 +2,7 @@ package app.shop;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelberen.R;
 import com.pelberen.bean.IndexDataBean;
@@ -26,7 +26,7 @@ public final class IndexSortAdapter extends BaseAdapter {
         if (item.getName().equals("查看更多")) {
             imageView.setImageResource(R.mipmap.index_sort_more);
         } else {
-            c_2.J(getContext(), item.getImage_url(), imageView);
+            AppUtils.loadImage(getContext(), item.getImage_url(), imageView);
         }
         holder.setText(R.id.item_index_sort_name, item.getName());
     }

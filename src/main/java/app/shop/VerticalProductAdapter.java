@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelberen.R;
 import com.pelberen.bean.ProductListBean;
@@ -39,7 +39,7 @@ public final class VerticalProductAdapter extends BaseAdapter {
         TextView price = (TextView) holder.getView(R.id.item_product_price);
         TextView priceIsSpec = (TextView) holder.getView(R.id.item_product_price_isspec);
         TextView title = (TextView) holder.getView(R.id.item_product_title);
-        c_2.J(getContext(), item.getHeadImageUrl(), thumb);
+        AppUtils.loadImage(getContext(), item.getHeadImageUrl(), thumb);
         price.setText(item.getMinShopCoinPrice());
         // 4 is INVISIBLE and 0 is VISIBLE. Single-spec items (1) hide the marker but keep its
         // space.

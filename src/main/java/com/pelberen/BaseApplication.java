@@ -2,7 +2,7 @@ package com.pelberen;
 
 import android.app.Application;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.hjq.toast.Toaster;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -43,7 +43,7 @@ public class BaseApplication extends Application {
         HttpHeaders headers = new HttpHeaders();
         headers.put("BGLB-Request-Source", "Android");
         HttpParams params = new HttpParams();
-        String channel = c_2.u();
+        String channel = AppUtils.getChannel();
         params.put("channel", channel);
         //全局初始化
         OkGo.getInstance().init(this)                       //初始化OKGO
@@ -56,7 +56,7 @@ public class BaseApplication extends Application {
 
         UMConfigure.setLogEnabled(true);
         // The same channel value is passed here as in the request parameters.
-        UMConfigure.preInit(this, "UMENG_APPKEY_PLACEHOLDER", c_2.u());
+        UMConfigure.preInit(this, "UMENG_APPKEY_PLACEHOLDER", AppUtils.getChannel());
 
 
 

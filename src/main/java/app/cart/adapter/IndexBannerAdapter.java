@@ -29,6 +29,6 @@ public final class IndexBannerAdapter extends BannerImageAdapter {
         // arguments n and n2 are not used.
         RecyclerView.ViewHolder bannerImageHolder = (BannerImageHolder) o;
         IndexDataBean.DataDTO.BannerDTO imageInfo = (IndexDataBean.DataDTO.BannerDTO) object;
-        com.bumptech.glide.c_2.J(this.index.getActivity(), imageInfo.getImage_url(), (ImageView) bannerImageHolder.itemView);
+        com.bumptech.glide.AppUtils.loadImage(this.index.getActivity(), imageInfo.getImage_url(), (ImageView) bannerImageHolder.itemView);
     }
 }

@@ -68,9 +68,9 @@ public final class TelLoginResponseCallback extends JsonCallback2 {
                         // A success code needs a "data" object. optJSONObject returns null without
                         // one, and the NullPointerException that follows escapes the JSONException
                         // handler.
-                        com.bumptech.glide.c_2.U(activity, jsonObject.optJSONObject("data").optString("access_token"));
-                        com.bumptech.glide.c_2.T(activity);
-                        com.bumptech.glide.c_2.V(activity, jsonObject.optJSONObject("data").optInt("expires_in"));
+                        com.bumptech.glide.AppUtils.saveToken(activity, jsonObject.optJSONObject("data").optString("access_token"));
+                        com.bumptech.glide.AppUtils.markLoggedIn(activity);
+                        com.bumptech.glide.AppUtils.saveExpiresIn(activity, jsonObject.optJSONObject("data").optInt("expires_in"));
                         // This activity finishes first. Then the one-click auth activity, if it is
                         // still alive, has its page quit and is finished too, so neither stays on
                         // the back stack.
@@ -84,7 +84,7 @@ public final class TelLoginResponseCallback extends JsonCallback2 {
                         }
                         com.bumptech.glide.d_2.N("登录成功");
                         // The bundle is handed on last, after both activities are finished.
-                        com.bumptech.glide.c_2.D(activity, activity.bundle);
+                        com.bumptech.glide.AppUtils.openLoginTarget(activity, activity.bundle);
                     }else {
                         com.bumptech.glide.d_2.N(jsonObject.optString("message"));
                     }
@@ -104,9 +104,9 @@ public final class TelLoginResponseCallback extends JsonCallback2 {
                         if(is_bind_mobile){
                             // Same order as the phone login case: store the token, call T, store
                             // the expiry, then close both activities.
-                            com.bumptech.glide.c_2.U(activity, token);
-                            com.bumptech.glide.c_2.T(activity);
-                            com.bumptech.glide.c_2.V(activity, jsonObject.optJSONObject("data").optInt("expires_in"));
+                            com.bumptech.glide.AppUtils.saveToken(activity, token);
+                            com.bumptech.glide.AppUtils.markLoggedIn(activity);
+                            com.bumptech.glide.AppUtils.saveExpiresIn(activity, jsonObject.optJSONObject("data").optInt("expires_in"));
                             activity.finish();
                             if (AuthLoginActivity.intance != null) {
                                 UMVerifyHelper loginUMHelper = AuthLoginActivity.intance.getLoginUMHelper();
@@ -116,7 +116,7 @@ public final class TelLoginResponseCallback extends JsonCallback2 {
                                 AuthLoginActivity.intance.finish();
                             }
                             com.bumptech.glide.d_2.N("登录成功");
-                            com.bumptech.glide.c_2.D(activity, activity.bundle);
+                            com.bumptech.glide.AppUtils.openLoginTarget(activity, activity.bundle);
                         }else {
                             Intent intent2 = new Intent(activity, TelBindActivity.class);
                             // With no bundle, the token travels as a plain extra. With a bundle,

@@ -1,6 +1,6 @@
 package app.mine.handlers;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.pelberen.ui.mine.setting.SettingActivity;
 
@@ -49,7 +49,7 @@ public final class SettingPresenter implements DialogListener, Dispatcher {
                 // getString throws JSONException if "number" is missing, and parseInt throws
                 // NumberFormatException on a non-integer.
                 String number = jSONObject.getString("number");
-                int currVersion = c_2.C(this.activity);
+                int currVersion = AppUtils.getVersionCode(this.activity);
                 int remoteVersion = Integer.parseInt(number);
                 // Only a strictly newer version yields update data. Remote 12 against current 12
                 // shows the up-to-date message and returns null.

@@ -2,7 +2,7 @@ package app.mine.handlers;
 
 import android.app.Activity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.pelberen.ui.mine.setting.SettingActivity;
 import com.lzy.okgo.model.Response;
@@ -44,7 +44,7 @@ public final class SettingResponseCallback extends JsonCallback2 {
                     // optInt gives 0 when "code" is missing, so a body without a code counts as
                     // success.
                     if (jsonObject.optInt("code") == 0) {
-                        c_2.l(this.settingActivity);
+                        AppUtils.logout(this.settingActivity);
                         this.settingActivity.finish();
                         // Posted after finish(), while the screen is already closing.
                         EventBus.getDefault().post(new LoginStateEvent());

@@ -30,7 +30,7 @@ public final class DefundImageAdapter extends BaseAdapter {
             iv_delete.setVisibility(View.INVISIBLE);
         } else {
             iv_delete.setVisibility(View.VISIBLE);
-            com.bumptech.glide.c_2.J(this.activity , url, iv_img);
+            com.bumptech.glide.AppUtils.loadImage(this.activity , url, iv_img);
             // The listener is set on every bind, so it always holds this cell's current url.
             iv_delete.setOnClickListener(new ImageRemoveListener(this, holder, url));
         }

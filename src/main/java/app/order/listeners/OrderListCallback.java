@@ -49,7 +49,7 @@ public final class OrderListCallback extends JsonCallback {
                     long currentSystemTime = new Date().getTime();
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getPay_timeout() != null) {
-                            long createTimeStr = com.bumptech.glide.c_2.b(list.get(i).getPay_timeout());
+                            long createTimeStr = com.bumptech.glide.AppUtils.parseTimeMillis(list.get(i).getPay_timeout());
                             long j = createTimeStr - currentSystemTime;
                             list.get(i).setTime(j / 1000);
                         } else {

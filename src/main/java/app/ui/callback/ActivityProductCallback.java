@@ -47,7 +47,7 @@ public final class ActivityProductCallback extends JsonCallback {
                 String bg_image = group_info.optString("bg_image_url");
                 String page_title = group_info.optString("page_title");
 
-                com.bumptech.glide.c_2.J(activity, bg_image, activity.activity_activity_head_thumb);
+                com.bumptech.glide.AppUtils.loadImage(activity, bg_image, activity.activity_activity_head_thumb);
                 activity.activity_activity_title.setText("" + page_title);
                 activity.setScrollColorBack(activity.activity_activity_titlebar, activity.activity_activity_title, bg_colors);
 

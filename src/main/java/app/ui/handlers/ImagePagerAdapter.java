@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.ui.ImageActivity;
 import com.luck.picture.lib.photoview.PhotoView;
 
@@ -40,7 +40,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		// A new PhotoView is created and added for every page. destroyItem removes it again.
 		PhotoView imageView = new PhotoView(activity);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		c_2.J(activity, (String) activity.image_path.get(position), imageView);
+		AppUtils.loadImage(activity, (String) activity.image_path.get(position), imageView);
 
 		imageView.setOnClickListener(new BackClickListener(4, this));
 		container.addView(imageView);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.R;
 import com.pelberen.bean.IndexDataBean;
 import com.pelberen.bean.OrderDetailDataBean;
@@ -210,7 +210,7 @@ public final class JsonResponseCallback extends JsonCallback {
 						((SettingActivity) context).is_bind_wx = jsonObject2.optJSONObject("data").optBoolean("is_bind_wx");
 
 						String versionNum = jsonObject2.optJSONObject("data").optJSONObject("latest_version_info").optString("number");
-						int version = c_2.C((SettingActivity) context);
+						int version = AppUtils.getVersionCode((SettingActivity) context);
 						// "number" must be an integer string. Otherwise NumberFormatException
 						// escapes, since only JSONException is caught. Example: "12" against 11
 						// shows the update text.

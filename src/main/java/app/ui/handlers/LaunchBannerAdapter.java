@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.bean.FirstLaunchBean;
 import com.pelberen.ui.WelcomeActivity;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -22,6 +22,6 @@ public final class LaunchBannerAdapter extends BannerImageAdapter<FirstLaunchBea
     public void onBindView(BannerImageHolder holder, FirstLaunchBean data, int position, int size) {
         // Each page's itemView must be an ImageView. Only the bound item's image URL is used, and
         // position and size are ignored.
-        c_2.K(activity, data.getImageUrl(), (ImageView) holder.itemView);
+        AppUtils.loadImageModel(activity, data.getImageUrl(), (ImageView) holder.itemView);
     }
 }

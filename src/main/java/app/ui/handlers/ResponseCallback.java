@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.pelberen.R;
 import com.pelberen.ui.MainActivity;
@@ -109,10 +109,10 @@ public final class ResponseCallback extends JsonCallback2 {
             if (jsonObject.optInt("code") == 0) {
                 JSONObject data1 = jsonObject.optJSONObject("data");
                 token = data1.optString("access_token");
-                c_2.U(context, token);
+                AppUtils.saveToken(context, token);
             } else if (jsonObject.optInt("code") == -1) {
                 d_2.N("token已过期，请重新登录");
-                c_2.l(context);
+                AppUtils.logout(context);
                 // LoginStateEvent listeners are notified before the login screen is started.
                 EventBus.getDefault().post(new LoginStateEvent());
                 Intent intent = new Intent();
@@ -129,7 +129,7 @@ public final class ResponseCallback extends JsonCallback2 {
         // logout path as code -1.
         super.onError(response);
         d_2.N("请重新登录");
-        c_2.l(context);
+        AppUtils.logout(context);
         EventBus.getDefault().post(new LoginStateEvent());
         Intent intent = new Intent();
         intent.setClass(context, AuthLoginActivity.class);
@@ -208,17 +208,17 @@ public final class ResponseCallback extends JsonCallback2 {
             if (jsonObject.optInt("code") == 0) {
                 JSONObject data1 = jsonObject.optJSONObject("data");
                 String access_token = data1.optString("access_token");
-                c_2.U(context, access_token);
-                c_2.T(context);
+                AppUtils.saveToken(context, access_token);
+                AppUtils.markLoggedIn(context);
                 // optInt gives 0 when expires_in is missing.
                 int expires_in = jsonObject.optJSONObject("data").optInt("expires_in");
-                c_2.V(context, expires_in);
+                AppUtils.saveExpiresIn(context, expires_in);
                 // finish() only schedules the activity's destruction, so the toast and the call
                 // below can still use this context.
                 context.finish();
                 d_2.N("登录成功");
 
-                c_2.D(context, context.bundle);
+                AppUtils.openLoginTarget(context, context.bundle);
             } else {
                 d_2.N(jsonObject.optString("message"));
             }
@@ -238,11 +238,11 @@ public final class ResponseCallback extends JsonCallback2 {
             if (jsonObject.optInt("code") == 0) {
                 JSONObject data1 = jsonObject.optJSONObject("data");
                 String access_token = data1.optString("access_token");
-                c_2.U(context, access_token);
+                AppUtils.saveToken(context, access_token);
                 d_2.N("绑定成功");
-                c_2.T(context);
+                AppUtils.markLoggedIn(context);
                 int expires_in = jsonObject.optJSONObject("data").optInt("expires_in");
-                c_2.V(context, expires_in);
+                AppUtils.saveExpiresIn(context, expires_in);
 
                 // This screen closes first, then each login-flow screen still held in a static
                 // intance field. Each field is null-checked because those screens may not be open.
@@ -266,7 +266,7 @@ public final class ResponseCallback extends JsonCallback2 {
                 }
                 d_2.N("绑定成功");
 
-                c_2.D(context, context.bundle);
+                AppUtils.openLoginTarget(context, context.bundle);
 
             } else {
                 d_2.N(jsonObject.optString("message"));

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.hjq.toast.Toaster;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initData() {
-        if (c_2.G(this)) {
+        if (AppUtils.isLoggedIn(this)) {
             refreshToken();
         }
         loadCartCount();
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /** 刷新 token，失败或过期时退出登录 */
     private void refreshToken() {
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         OkGo.<String>post(API + "auth/refresh_token")
                 .tag(this)
                 .headers(headers)
@@ -173,12 +173,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /** 购物车角标 */
     private void loadCartCount() {
-        if (!c_2.G(this)) {
+        if (!AppUtils.isLoggedIn(this)) {
             main_tab_img_2_num.setText("0");
             return;
         }
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         OkGo.<String>get(API + "cart/count")
                 .tag(this)
                 .headers(headers)

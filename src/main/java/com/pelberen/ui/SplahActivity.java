@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.activity.DelayedAction;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.hjq.toast.Toaster;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
@@ -48,7 +48,7 @@ public class SplahActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        boolean first = getSharedPreferences(c_2.PREFS, MODE_PRIVATE).getBoolean(KEY_FIRST_LAUNCH, true);
+        boolean first = getSharedPreferences(AppUtils.PREFS, MODE_PRIVATE).getBoolean(KEY_FIRST_LAUNCH, true);
         startActivity(new Intent(this, first ? WelcomeActivity.class : MainActivity.class));
         finish();
     }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.pelberen.BaseActivity;
@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity {
         int webType = extras.getInt("web_type", 0);
         if (webType != 0) {
             HttpHeaders headers = new HttpHeaders();
-            headers.put("Authorization", "bearer " + c_2.B(this));
+            headers.put("Authorization", "bearer " + AppUtils.getToken(this));
             OkGo.<String>get("https://api.shop.example/client/v1/h5/get_url").tag(this).headers(headers)
                     .params("web_type", "" + webType).execute(new JsonResponseCallback(1, this));
             return;

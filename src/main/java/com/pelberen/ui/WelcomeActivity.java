@@ -3,7 +3,7 @@ package com.pelberen.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.pelberen.bean.FirstLaunchBean;
@@ -58,7 +58,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void enterMain() {
-        getSharedPreferences(c_2.PREFS, MODE_PRIVATE).edit().putBoolean(SplahActivity.KEY_FIRST_LAUNCH, false).apply();
+        getSharedPreferences(AppUtils.PREFS, MODE_PRIVATE).edit().putBoolean(SplahActivity.KEY_FIRST_LAUNCH, false).apply();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -68,8 +68,8 @@ public class ShopAddressTest {
         String tel = "13900002341";
         String old = login(tel);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
-        String token = c_2.B(main);
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
+        String token = AppUtils.getToken(main);
         main.findViewById(R.id.shop_main_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.fragment_mine_address).performClick();

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -57,7 +57,7 @@ public class ShopBuyTest {
         assertNull(detail.findViewById(R.id.img_btn_product_detail_back));
         assertNull(detail.findViewById(R.id.tv_btn_product_detail_insure));
         assertNull(detail.findViewById(R.id.webView_product_detail_bg_tip));
-        String token = c_2.B(detail);
+        String token = AppUtils.getToken(detail);
         int before = cartCount(token);
 
         detail.findViewById(R.id.activity_product_detail_addcart).performClick();
@@ -153,7 +153,7 @@ public class ShopBuyTest {
     @Test
     public void buyNowMakesAnUnpaidOrderThatAlipayPaysLater() throws Exception {
         login("13900000003");
-        String token = c_2.B(org.robolectric.RuntimeEnvironment.getApplication());
+        String token = AppUtils.getToken(org.robolectric.RuntimeEnvironment.getApplication());
         JSONObject address = post("address/create", token, "contactor_name", "王五", "mobile", "13900000003",
                 "county_id", "350203", "detail", "鹭江道1号", "is_default", "1");
         assertEquals(address.toString(), 0, address.getInt("code"));

@@ -71,8 +71,8 @@ public class ShopCartTest {
         post("cart/add", token, "sku_id", "1021", "quantity", "2");
         post("cart/add", token, "sku_id", "1031", "quantity", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !token.equals(com.bumptech.glide.c_2.B(main)));
-        String fresh = com.bumptech.glide.c_2.B(main);
+        waitFor(() -> !token.equals(com.bumptech.glide.AppUtils.getToken(main)));
+        String fresh = com.bumptech.glide.AppUtils.getToken(main);
         main.findViewById(R.id.shop_main_tab_cart).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         FragmentCart cart = (FragmentCart) main.getSupportFragmentManager().findFragmentByTag("tab_cart");

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -47,8 +47,8 @@ public class ShopCheckoutTest {
     public void cartCheckoutWithNewAddressAndCoinsLeavesAnUnpaidOrder() throws Exception {
         String old = login("13900000007");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
-        String token = c_2.B(main);
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
+        String token = AppUtils.getToken(main);
         post("cart/add", token, "sku_id", "1021", "quantity", "1");
         main.findViewById(R.id.shop_main_tab_cart).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

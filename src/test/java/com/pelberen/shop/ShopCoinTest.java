@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -83,7 +83,7 @@ public class ShopCoinTest {
         post("order/cancel/" + created.getJSONObject("data").getInt("id"), old, "cancel_reason", "1");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
         main.findViewById(R.id.shop_main_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         waitFor(() -> main.findViewById(R.id.fragment_mine_cyderel_parent).isShown());

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -48,7 +48,7 @@ public class ShopControlsTest {
         order(old, true);
         order(old, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
         OrderActivity orders = ShopOrderTest.allOrders(main);
         OrderListFragment list = page(orders, 10);
         waitFor(() -> list.mAdapter.getData().size() == 3 && list.mRecyclerView.findViewHolderForAdapterPosition(1) != null);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -76,7 +76,7 @@ public class ShopLoginTest {
         ((EditText) login.findViewById(R.id.activity_tel_login_sms)).setText(StubServer.lastSmsCode(tel));
         login.findViewById(R.id.activity_tel_login_agree_policy).performClick();
         login.findViewById(R.id.activity_tel_login_next).performClick();
-        waitFor(() -> c_2.G(main) && login.isFinishing());
+        waitFor(() -> AppUtils.isLoggedIn(main) && login.isFinishing());
 
         // The open main screen follows without a restart: home shows the user's coins, the badge the cart, "me" the user.
         waitText(coins, "100");
@@ -102,7 +102,7 @@ public class ShopLoginTest {
         assertEquals("签到", ((TextView) main.findViewById(R.id.fragment_index_sign)).getText().toString());
 
         // Signed out the prompt shows, and the summary asks for a login.
-        c_2.l(main);
+        AppUtils.logout(main);
         EventBus.getDefault().post(new LoginStateEvent());
         assertTrue(main.findViewById(R.id.fragment_index_login).isShown());
         assertEquals("请登录后查看", coins.getText().toString());
@@ -116,7 +116,7 @@ public class ShopLoginTest {
         login.findViewById(R.id.activity_tel_login_agree_policy).performClick();
         login.findViewById(R.id.activity_tel_login_wx).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof WxNotInstalledDialog);
-        assertFalse(c_2.G(login));
+        assertFalse(AppUtils.isLoggedIn(login));
     }
 
     @Test
@@ -134,8 +134,8 @@ public class ShopLoginTest {
         com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
         ((EditText) bind.findViewById(R.id.activity_bind_tel_sms)).setText(StubServer.lastSmsCode(tel));
         bind.findViewById(R.id.activity_bind_tel_submit).performClick();
-        waitFor(() -> bind.isFinishing() && c_2.G(bind));
-        JSONObject me = ShopStartTest.post("auth/me", c_2.B(bind)).getJSONObject("data");
+        waitFor(() -> bind.isFinishing() && AppUtils.isLoggedIn(bind));
+        JSONObject me = ShopStartTest.post("auth/me", AppUtils.getToken(bind)).getJSONObject("data");
         assertEquals(tel, me.getString("mobile"));
         assertTrue(me.getBoolean("is_bind_wx"));
         // The same WeChat account now logs in bound.

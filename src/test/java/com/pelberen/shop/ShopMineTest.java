@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -65,7 +65,7 @@ public class ShopMineTest {
         order(old, false);
         order(old, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
         main.findViewById(R.id.shop_main_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         TextView name = main.findViewById(R.id.fragment_mine_name);
@@ -76,7 +76,7 @@ public class ShopMineTest {
         assertNull(main.findViewById(R.id.fragment_mine_order_ll_all));
         assertNull(main.findViewById(R.id.fragment_mine_rl_searchPolicy));
         assertFalse(Screens.texts(main).contains("保单查询"));
-        JSONObject me = post("auth/me", c_2.B(main)).getJSONObject("data");
+        JSONObject me = post("auth/me", AppUtils.getToken(main)).getJSONObject("data");
         assertEquals(me.getString("name"), name.getText().toString());
         assertEquals(String.valueOf(me.getInt("bg_coin")), ((TextView) main.findViewById(R.id.fragment_mine_cyderel)).getText().toString());
         waitText(main.findViewById(R.id.fragment_mine_order_waitting_pay_num), "1");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -91,8 +91,8 @@ public class ShopOrderTest {
 
         // Me → all orders.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
-        String token = c_2.B(main);
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
+        String token = AppUtils.getToken(main);
         OrderActivity orders = allOrders(main);
         OrderListFragment list = page(orders, 10);
         waitFor(() -> "[30, 20, 10]".equals(statuses(list)));

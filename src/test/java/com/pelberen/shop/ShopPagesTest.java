@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -44,7 +44,7 @@ public class ShopPagesTest {
     public void h5PageFromMeLoadsTheServersUrlAndItsBridgeNavigates() {
         String old = login("13900002395");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
         main.findViewById(R.id.shop_main_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         // Customer service is not available here: the app says so.

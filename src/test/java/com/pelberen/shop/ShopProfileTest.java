@@ -3,7 +3,7 @@ package com.pelberen.shop;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelberen.AppTestRunner;
@@ -59,7 +59,7 @@ public class ShopProfileTest {
         String tel = "13900002351";
         String old = login(tel);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
         main.findViewById(R.id.shop_main_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.fragment_mine_name).performClick();
@@ -91,7 +91,7 @@ public class ShopProfileTest {
         LocalMedia media = new LocalMedia();
         media.setRealPath(photo.getPath());
         new PictureResultListener(info, 0).onResult(Collections.singletonList(media));
-        String token = c_2.B(info);
+        String token = AppUtils.getToken(info);
         waitFor(() -> {
             try {
                 return post("auth/me", token).getJSONObject("data").getString("avatar_url").contains("/upload/");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.BaseApplication;
 import com.pelberen.R;
@@ -51,8 +51,8 @@ public class ShopSettingsTest {
         String old = login("13900002381");
         assertEquals(0, post("auth/bind_wx_by_user", old, "openid", "wx-i23-2381").getInt("code"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
-        String token = c_2.B(main);
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
+        String token = AppUtils.getToken(main);
         main.findViewById(R.id.shop_main_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.fragment_mine_setting).performClick();
@@ -94,7 +94,7 @@ public class ShopSettingsTest {
         settings.findViewById(R.id.activity_setting_version_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_logout_agree).performClick();
         waitFor(settings::isFinishing);
-        assertFalse(c_2.G(main));
+        assertFalse(AppUtils.isLoggedIn(main));
         assertEquals(-1, post("auth/me", token).getInt("code"));
         main.findViewById(R.id.shop_main_tab_index).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

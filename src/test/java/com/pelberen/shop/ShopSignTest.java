@@ -3,7 +3,7 @@ package com.pelberen.shop;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -39,7 +39,7 @@ public class ShopSignTest {
     public void signingInGivesTheDaysCoinsOncePerDay() throws Exception {
         String old = login("13900002371");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> !old.equals(c_2.B(main)));
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
         main.findViewById(R.id.shop_main_tab_mine).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.fragment_mine_sign).performClick();
@@ -62,6 +62,6 @@ public class ShopSignTest {
         // The home's sign summary follows.
         waitText(main.findViewById(R.id.fragment_index_sign), "已签到");
 
-        assertEquals(1, post("sign_in/sign", c_2.B(main)).getInt("code"));
+        assertEquals(1, post("sign_in/sign", AppUtils.getToken(main)).getInt("code"));
     }
 }

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.allenliu.versionchecklib.v2.ui.UIActivity;
 import com.allenliu.versionchecklib.v2.ui.VersionService;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -82,8 +82,8 @@ public class ShopStartTest {
         login.findViewById(R.id.activity_tel_login_agree_policy).performClick();
         login.findViewById(R.id.activity_tel_login_next).performClick();
         Context app = RuntimeEnvironment.getApplication();
-        waitFor(() -> c_2.G(app));
-        return c_2.B(app);
+        waitFor(() -> AppUtils.isLoggedIn(app));
+        return AppUtils.getToken(app);
     }
 
     static JSONObject post(String path, String token, String... params) throws Exception {
@@ -144,8 +144,8 @@ public class ShopStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         TextView badge = main.findViewById(R.id.main_tab_img_2_num);
         // The main screen swaps the login token for a fresh one.
-        waitFor(() -> !old.equals(c_2.B(main)));
-        String token = c_2.B(main);
+        waitFor(() -> !old.equals(AppUtils.getToken(main)));
+        String token = AppUtils.getToken(main);
         EventBus.getDefault().post(new CartRefreshEvent());
         JSONObject count = post("cart/count", token);
         String before = count.getJSONObject("data").optString("count");

@@ -346,7 +346,7 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
     private void openPhoto() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(com.bumptech.glide.c_2.k)
+                .imageEngine(com.bumptech.glide.AppUtils.imageEngine)
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .imageSpanCount(3)

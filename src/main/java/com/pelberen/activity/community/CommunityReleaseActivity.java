@@ -147,7 +147,7 @@ public class CommunityReleaseActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_default_style)
                         .maxSelectNum(1)
-                        .imageEngine(com.bumptech.glide.c_2.k)
+                        .imageEngine(com.bumptech.glide.AppUtils.imageEngine)
                         .imageSpanCount(4)
                         .previewImage(true)
                         .previewVideo(true)

@@ -605,7 +605,7 @@ public class LeBaoReleaseActivity extends BaseActivity implements View.OnClickLi
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(maxNum)// 最大图片选择数量
-                .imageEngine(com.bumptech.glide.c_2.k)
+                .imageEngine(com.bumptech.glide.AppUtils.imageEngine)
                 .imageSpanCount(4)
                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .previewImage(true)

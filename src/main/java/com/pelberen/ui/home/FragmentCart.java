@@ -182,7 +182,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         } else if (view.getId() == R.id.layout_empty_shopcar_btn) {
             Intent intent = new Intent();
             // Goes to SortActivity when the check passes, otherwise to the login screen.
-            if (com.bumptech.glide.c_2.G(getActivity())) {
+            if (com.bumptech.glide.AppUtils.isLoggedIn(getActivity())) {
                 intent = new Intent(getActivity(), SortActivity.class);
             } else {
                 intent.setClass(getActivity(), AuthLoginActivity.class);
@@ -406,7 +406,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
     public void initData() {//判断是否登录
         // When the check passes the cart is loaded; otherwise the empty page is shown with a login
         // button, and the manage button and bottom bar are hidden.
-        if (com.bumptech.glide.c_2.G(getActivity())) {
+        if (com.bumptech.glide.AppUtils.isLoggedIn(getActivity())) {
             LoadingDataGet(); //加载数据
         } else {
             mSwipeRefreshLayout.setRefreshing(false);
@@ -462,7 +462,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         HttpHeaders httpHeaders = new HttpHeaders();
         // The token goes in a bearer Authorization header; requests are tagged with this fragment
         // so OkGo can cancel them together.
-        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
+        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(getActivity()));
         //发送请求
         OkGo.<String>get("https://api.shop.example/client/v1/cart")
                 .tag(this)
@@ -477,7 +477,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("sku_ids", sku_ids);
         final HttpHeaders httpHeaders = new HttpHeaders();
-        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
+        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(getActivity()));
 
         DebugLog.log("上传数据" + params);
         OkGo.<String>post("https://api.shop.example/client/v1/cart/batch_delete")
@@ -613,7 +613,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("list_json", list_json);
         final HttpHeaders httpHeaders = new HttpHeaders();
-        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
+        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(getActivity()));
 
         DebugLog.log("上传数据" + params);
         OkGo.<String>post("https://api.shop.example/client/v1/cart/update_list")
@@ -639,7 +639,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         params.put("goods_json", rBackList.toString());
         params.put("address_id", "0");
         final HttpHeaders httpHeaders = new HttpHeaders();
-        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
+        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(getActivity()));
 
         DebugLog.log("上传数据" + params);
         OkGo.<String>post("https://api.shop.example/client/v1/order/pre_create")
@@ -708,7 +708,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         params.put("new_sku_id", "" + new_sku_id);
         params.put("new_quantity", "" + newQuantity);
         final HttpHeaders httpHeaders = new HttpHeaders();
-        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
+        httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(getActivity()));
 
         DebugLog.log("上传数据" + params + "购物车商品id" + last_sku_id);
         // The old SKU id goes in the path, the new SKU id and quantity in the form body.
@@ -725,8 +725,8 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         final HttpHeaders httpHeaders = new HttpHeaders();
         //判断是否登录
-        if (com.bumptech.glide.c_2.G(getActivity())) {
-            httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));//如果已登录则加载头
+        if (com.bumptech.glide.AppUtils.isLoggedIn(getActivity())) {
+            httpHeaders.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(getActivity()));//如果已登录则加载头
         }
         // The detail request is sent even when the Authorization header was not added above.
         final String goods_id = "" + mAdapter.data.get(i).getGoods_id();

@@ -29,7 +29,7 @@ import com.pelberen.ui.mine.cyderel.CyderelActivity;
 import com.pelberen.ui.mine.sign.SignActivity;
 import com.pelberen.view.marqueeview.MarqueeTextView;
 import com.pelberen.view.marqueeview.TextBannerView;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.youth.banner.Banner;
@@ -320,7 +320,7 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener,
         HttpHeaders headers = new HttpHeaders();
         // Header format "bearer <token>". It is sent even when logged out, because initData calls
         // this unconditionally.
-        headers.put("Authorization", "bearer"+" "+ c_2.B(getActivity()));
+        headers.put("Authorization", "bearer"+" "+ AppUtils.getToken(getActivity()));
         // tag(this) lets pending requests be cancelled with OkGo by this fragment as the tag.
         OkGo.<String>get("https://api.shop.example/client/v1/home/common").tag(this).headers(headers).params(params).execute(new JsonResponseCallback(2,FragmentIndex.this));
     }
@@ -345,7 +345,7 @@ public class FragmentIndex extends BaseFragment implements View.OnClickListener,
 
     /* 初始化登录状态 */
     private void initLogin() {
-        if(c_2.G(getActivity())){
+        if(AppUtils.isLoggedIn(getActivity())){
            //已经登录的情况
             fragment_index_login_parent.setVisibility(View.GONE);
            // Logged-in placeholders. The real coin and streak values come from setUI.

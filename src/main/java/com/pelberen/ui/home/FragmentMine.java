@@ -19,7 +19,7 @@ import com.pelberen.ui.mine.cyderel.CyderelActivity;
 import com.pelberen.ui.mine.order.OrderActivity;
 import com.pelberen.ui.mine.setting.SettingActivity;
 import com.pelberen.ui.mine.sign.SignActivity;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -64,7 +64,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void initData() {
-        if (c_2.G(getActivity())) {
+        if (AppUtils.isLoggedIn(getActivity())) {
             LoadingDataGet(0);
         }else{
             // Logged out, no request is made, so the refresh indicator is stopped here.
@@ -74,7 +74,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
             fragment_mine_order_waitting_pay_num.setVisibility(View.INVISIBLE);
             fragment_mine_order_waitting_sent_num.setVisibility(View.INVISIBLE);
             fragment_mine_order_waitting_received_num.setVisibility(View.INVISIBLE);
-            c_2.K(getActivity(), R.mipmap.mine_avatar_placeholder,fragment_mine_avatar );
+            AppUtils.loadImageModel(getActivity(), R.mipmap.mine_avatar_placeholder,fragment_mine_avatar );
         }
     }
 
@@ -168,9 +168,9 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         } else if (v.getId() == R.id.fragment_mine_address) {
             intent.setClass(getActivity(), AddressActivity.class);
         } else if (v.getId() == R.id.fragment_mine_service) {
-            // When logged in, the c_2.f0 call replaces any screen start.
-            if (c_2.G(getActivity())) {
-                c_2.f0(getActivity());
+            // When logged in, the AppUtils.openKefu call replaces any screen start.
+            if (AppUtils.isLoggedIn(getActivity())) {
+                AppUtils.openKefu(getActivity());
                 return;
             }
             intent.setClass(getActivity(), AuthLoginActivity.class);
@@ -228,7 +228,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
     /* 获取个人信息数据 */
     private void LoadingDataGet(int pagenum) {
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer" + " " + c_2.B(getActivity()));
+        headers.put("Authorization", "bearer" + " " + AppUtils.getToken(getActivity()));
         // tag(this) groups the request for cancellation by this fragment. The shown callers always
         // pass page 0.
         OkGo.<String>get("https://api.shop.example/client/v1/auth/me")

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Product list for one goods group, named by the "jump_goods_group_id" extra, with a header image
- * and a cart count that is shown only when c_2.G(this) is true.
+ * and a cart count that is shown only when AppUtils.isLoggedIn(this) is true.
  */
 public class ActivityActivity extends BaseActivity implements OnLoadMoreListener , ActivityLauncher {
 
@@ -176,7 +176,7 @@ public class ActivityActivity extends BaseActivity implements OnLoadMoreListener
 
         statusLayoutManager.showContent();
 
-        if (c_2.G(this)){
+        if (AppUtils.isLoggedIn(this)){
             // 此时应该显示数量咯
             add_car_num.setVisibility(View.VISIBLE);
 
@@ -196,7 +196,7 @@ public class ActivityActivity extends BaseActivity implements OnLoadMoreListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginStateEvent event){
         //用户登录状态变化了 更新一下你的状态
-        if (c_2.G(this)){
+        if (AppUtils.isLoggedIn(this)){
             // 此时应该显示数量咯
             add_car_num.setVisibility(View.VISIBLE);
 
@@ -243,12 +243,12 @@ public class ActivityActivity extends BaseActivity implements OnLoadMoreListener
 
         DebugLog.log("上传数据" + params.toString());
 
-        // The Authorization header is added only when c_2.G(this) is true. Tagging the request
+        // The Authorization header is added only when AppUtils.isLoggedIn(this) is true. Tagging the request
         // with this activity lets OkGo cancel it by that tag.
         HttpHeaders headers = new HttpHeaders();
 
-        if (c_2.G(this)) {
-            headers.put("Authorization", "bearer " + c_2.B(this));
+        if (AppUtils.isLoggedIn(this)) {
+            headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         }
 
         ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get("https://api.shop.example/client/v1/goods/list_of_group")
@@ -266,8 +266,8 @@ public class ActivityActivity extends BaseActivity implements OnLoadMoreListener
         HttpHeaders headers = new HttpHeaders();
 
         // Unlike the list request, this one always sends the header. The initView and login
-        // handlers call it only when c_2.G(this) is true.
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        // handlers call it only when AppUtils.isLoggedIn(this) is true.
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
 
         ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get("https://api.shop.example/client/v1/cart/count")
                 .tag(this))

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.pelberen.BaseFragment;
 import com.pelberen.R;
@@ -170,8 +170,8 @@ public class IndexProductListFragment extends BaseFragment implements OnLoadMore
 
         HttpHeaders headers = new HttpHeaders();
 
-        if (c_2.G(getActivity())) {
-            headers.put("Authorization", "bearer " + c_2.B(getActivity()));
+        if (AppUtils.isLoggedIn(getActivity())) {
+            headers.put("Authorization", "bearer " + AppUtils.getToken(getActivity()));
         }
 
         ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get("https://api.shop.example/client/v1/goods/list_by_price")

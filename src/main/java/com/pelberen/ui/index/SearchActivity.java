@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         //返回
         if (view.getId() == R.id.activity_search_back) {
             //返回了 收起键盘
-            c_2.m(this);
+            AppUtils.hideKeyboard(this);
             //返回
             finish();
         } else if (view.getId() == R.id.activity_search_clear_history) {
@@ -284,7 +284,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public final void serach(String keyword) {
 
         //搜索之前先收起键盘
-        c_2.m(this);
+        AppUtils.hideKeyboard(this);
 
         //里面已经有相同数据了 先删除
         if (mDbDao.helper.getReadableDatabase()
@@ -319,7 +319,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         HttpHeaders headers = new HttpHeaders();
 
         // The hot-search request always carries the Authorization header.
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
 
         ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get("https://api.shop.example/client/v1/top_search")
                 .tag(this))

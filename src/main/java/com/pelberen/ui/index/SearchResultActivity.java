@@ -97,7 +97,7 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
     private void LoadingDataGetCartIndex() {
         HashMap<String, String> params = new HashMap<>();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(SearchResultActivity.this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(SearchResultActivity.this));
 
         ((GetRequest) OkGo.get("https://api.mall.example/client/v1/cart/count"))
                 .tag(this)
@@ -168,9 +168,9 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
         textView.setText("暂无商品");
         statusLayoutManager.f();
         setFilterUI();
-        // The badge is shown and the count is requested only when c_2.G(this) holds. Otherwise the
+        // The badge is shown and the count is requested only when AppUtils.isLoggedIn(this) holds. Otherwise the
         // badge is INVISIBLE, so it still takes up its space.
-        if (com.bumptech.glide.c_2.G(this)) {
+        if (com.bumptech.glide.AppUtils.isLoggedIn(this)) {
             add_car_num.setVisibility(View.VISIBLE);
             LoadingDataGetCartIndex();
         } else {
@@ -181,7 +181,7 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
     //事件刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CartRefreshEvent cartRefreshEvent) {
-        // The count is fetched again on every cart event, without checking c_2.G.
+        // The count is fetched again on every cart event, without checking AppUtils.isLoggedIn.
         LoadingDataGetCartIndex();
     }
 
@@ -189,7 +189,7 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginStateEvent LoginState) {
         // Same branch as at the end of initView, run again whenever the login state changes.
-        if (com.bumptech.glide.c_2.G(this)) {
+        if (com.bumptech.glide.AppUtils.isLoggedIn(this)) {
             add_car_num.setVisibility(View.VISIBLE);
             LoadingDataGetCartIndex();
         } else {
@@ -208,7 +208,7 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
         // The page size is fixed at 20 and must agree with how onLoadMore advances page.
         params.put("per_page", "20");
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(SearchResultActivity.this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(SearchResultActivity.this));
         DebugLog.log("上传数据", params.toString());
         ((GetRequest) OkGo.get("https://api.mall.example/client/v1/goods/search"))
                 .tag(SearchResultActivity.this)

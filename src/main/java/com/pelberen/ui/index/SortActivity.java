@@ -99,7 +99,7 @@ public class SortActivity extends BaseActivity implements OnLoadMoreListener, Ac
     private void LoadingDataGetCartIndex() {
         HashMap<String, String> params = new HashMap<>();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(SortActivity.this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(SortActivity.this));
 
         ((GetRequest) OkGo.get("https://api.mall.example/client/v1/cart/count"))
                 .tag(this)
@@ -117,7 +117,7 @@ public class SortActivity extends BaseActivity implements OnLoadMoreListener, Ac
     //事件刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginStateEvent LoginState) {
-        if (com.bumptech.glide.c_2.G(this)) {
+        if (com.bumptech.glide.AppUtils.isLoggedIn(this)) {
             add_car_num.setVisibility(View.VISIBLE);
             LoadingDataGetCartIndex();
         } else {
@@ -177,9 +177,9 @@ public class SortActivity extends BaseActivity implements OnLoadMoreListener, Ac
         loadMoreModule.loadMoreView = new LoadMoreViewProvider(1);
         loadMoreModule.setOnLoadMoreListener(this);
 
-        // The badge is shown and the count is requested only when c_2.G(this) holds, and it is
+        // The badge is shown and the count is requested only when AppUtils.isLoggedIn(this) holds, and it is
         // updated again on LoginStateEvent.
-        if (com.bumptech.glide.c_2.G(this)) {
+        if (com.bumptech.glide.AppUtils.isLoggedIn(this)) {
             add_car_num.setVisibility(View.VISIBLE);
             LoadingDataGetCartIndex();
         } else {
@@ -193,7 +193,7 @@ public class SortActivity extends BaseActivity implements OnLoadMoreListener, Ac
     private void LoadingDataGet() {
         HashMap<String, String> params = new HashMap<>();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(SortActivity.this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(SortActivity.this));
         ((GetRequest) OkGo.get("https://api.mall.example/client/v1/navigation"))
                 .tag(this)
                 .headers(headers)
@@ -215,7 +215,7 @@ public class SortActivity extends BaseActivity implements OnLoadMoreListener, Ac
         // request .../get_category_goods/12 with id=12, page=2 and per_page=20.
         params.put("id", fromwhere + "");
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(SortActivity.this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(SortActivity.this));
         DebugLog.log("上传的数据id==" + fromwhere);
         ((GetRequest) OkGo.get("https://api.mall.example/client/v1/navigation/get_category_goods/" + fromwhere))
                 .tag(this)

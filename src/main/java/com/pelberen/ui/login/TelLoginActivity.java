@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
@@ -138,7 +138,7 @@ public class TelLoginActivity extends BaseActivity implements TextWatcher, View.
             /**
              * 键盘回收
              */
-            c_2.m(this);
+            AppUtils.hideKeyboard(this);
             /**
              * 免注册登录
              */

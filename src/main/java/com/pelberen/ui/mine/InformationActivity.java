@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
@@ -157,7 +157,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
     private void LoadingDataGet() {
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
 
         OkGo.<String>get("https://api.service.example/client/v1/auth/me")
                 .headers(headers)
@@ -203,7 +203,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(PictureConfig.SINGLE)//单选
-                .imageEngine(c_2.k)
+                .imageEngine(AppUtils.imageEngine)
                 .forResult(new PictureResultListener(this, 0));
     }
 
@@ -217,7 +217,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> tempSms = new HashMap<>();
         tempSms.put("avatar_url", file_url);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
 
         OkGo.<String>post("https://api.service.example/client/v1/auth/set_avatar")
                 .tag(this)
@@ -230,7 +230,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> tempSms = new HashMap<>();
         tempSms.put("birthday", nickName);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         DebugLog.log("上传数据=" + nickName);
         OkGo.<String>post("https://api.service.example/client/v1/auth/set_birthday")
                 .tag(this)
@@ -243,7 +243,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> tempSms = new HashMap<>();
         tempSms.put("email", email);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
 
         OkGo.<String>post("https://api.service.example/client/v1/auth/set_email")
                 .tag(this)
@@ -256,7 +256,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> tempSms = new HashMap<>();
         tempSms.put("name", nickName);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
 
         OkGo.<String>post("https://api.service.example/client/v1/auth/set_nickname")
                 .tag(this)
@@ -269,7 +269,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> tempSms = new HashMap<>();
         tempSms.put("gender", sex);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
 
         OkGo.<String>post("https://api.service.example/client/v1/auth/set_gender")
                 .tag(this)
@@ -285,7 +285,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         Uri uri1 = Uri.fromFile(new File(path));
         File file = d_2.o(InformationActivity.this, uri1);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
 
 
         OkGo.<String>post("https://api.service.example/client/v1/upload/api")

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.ToastUtils;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
@@ -154,7 +154,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             for (int i = 0; goods != null && i < goods.length(); i++) {
                 JSONObject line = goods.getJSONObject(i);
                 View row = LayoutInflater.from(this).inflate(R.layout.shop_item_pay_goods, activity_pay_goods, false);
-                c_2.J(this, line.optString("sku_image"), (ImageView) row.findViewById(R.id.item_pay_goods_image));
+                AppUtils.loadImage(this, line.optString("sku_image"), (ImageView) row.findViewById(R.id.item_pay_goods_image));
                 ((TextView) row.findViewById(R.id.item_pay_goods_name)).setText(line.optString("goods_name"));
                 ((TextView) row.findViewById(R.id.item_pay_goods_spec)).setText(line.optString("spec_values"));
                 ((TextView) row.findViewById(R.id.item_pay_goods_price)).setText("￥" + line.optString("shop_price"));
@@ -190,7 +190,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private HttpHeaders headers() {
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         return headers;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
@@ -189,10 +189,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             startActivity(intent);
 
         } else if (v.getId() == R.id.activity_product_detail_to_service) {
-            // When c_2.G(this) is false, the login screen opens with service=1 in the
+            // When AppUtils.isLoggedIn(this) is false, the login screen opens with service=1 in the
             // "startactivity_data" bundle.
-            if (c_2.G(this)){
-                c_2.f0(this);
+            if (AppUtils.isLoggedIn(this)){
+                AppUtils.openKefu(this);
             }else {
                 intent.setClass(this, AuthLoginActivity.class);
                 Bundle bundle = new Bundle();
@@ -346,10 +346,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void LoadingDataGet(String product_id) {
         //添加请求头参数
         HttpHeaders headers = new HttpHeaders();
-        // The Authorization header is added only when c_2.G(this) is true, so the request also
+        // The Authorization header is added only when AppUtils.isLoggedIn(this) is true, so the request also
         // runs without it.
-        if (c_2.G(this)) {
-            headers.put("Authorization", "bearer " + c_2.B(this));
+        if (AppUtils.isLoggedIn(this)) {
+            headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         }
         OkGo.<String>get("https://api.shop.example/client/v1/goods/detail/" + product_id)
                 .tag(this)
@@ -363,8 +363,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         Map<String, String> params = new HashMap<>();
         //添加请求头参数
         HttpHeaders headers = new HttpHeaders();
-        // Unlike the detail and share requests, this header is added with no c_2.G check.
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        // Unlike the detail and share requests, this header is added with no AppUtils.isLoggedIn check.
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         OkGo.<String>get("https://api.shop.example/client/v1/cart/count")
                 .tag(this)
                 .headers(headers)
@@ -376,8 +376,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void LoadingDataShare(String product_id) {
         //添加请求头参数
         HttpHeaders headers = new HttpHeaders();
-        if (c_2.G(this)) {
-            headers.put("Authorization", "bearer " + c_2.B(this));
+        if (AppUtils.isLoggedIn(this)) {
+            headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         }
 
         OkGo.<String>get("https://api.shop.example/client/v1/goods/detail_share_info/" + product_id)
@@ -424,7 +424,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         params.put("quantity", quantity + "");
         DebugLog.log("上传数据" + params.toString());
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         OkGo.<String>post("https://api.shop.example/client/v1/cart/add")
                 .tag(this)
                 .params(params)
@@ -460,7 +460,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         params.put("goods_json", goods.toString());
         params.put("address_id", "0");
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         DebugLog.log("上传数据" + params);
         OkGo.<String>post("https://api.shop.example/client/v1/order/pre_create")
                 .tag(this)

@@ -271,7 +271,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         // result is read from the compressed path, which is written under path.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(com.bumptech.glide.c_2.k)
+                .imageEngine(com.bumptech.glide.AppUtils.imageEngine)
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .imageSpanCount(4)

@@ -885,7 +885,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     private void openPhoto(boolean cut) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(com.bumptech.glide.c_2.k)
+                .imageEngine(com.bumptech.glide.AppUtils.imageEngine)
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .imageSpanCount(4)

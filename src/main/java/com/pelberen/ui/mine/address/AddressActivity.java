@@ -17,7 +17,7 @@ import app.dialog.ConfirmDialog;
 import app.ui.handlers.ResponseCallback;
 import listener.DeleteAddressListener;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.pelberen.bean.MineAdressBean;
@@ -97,7 +97,7 @@ public class AddressActivity extends BaseActivity  {
         params.put("per_page", "50");
         DebugLog.log("上传数据" + params.toString());
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         // Tagging with the activity groups every request from this screen, so OkGo can cancel them
         // together by tag.
         GetRequest request = (GetRequest) ((GetRequest) OkGo.get("https://api.shop.example/client/v1/address/")
@@ -127,7 +127,7 @@ public class AddressActivity extends BaseActivity  {
         Integer deleteID = ((MineAdressBean.DataDTO.ListDTO) adapter.getData().get(position)).getId();
         Map<String, String> params = new HashMap<>();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         PostRequest request = (PostRequest) ((PostRequest) OkGo.<String>post("https://api.shop.example/client/v1/address/delete/" + deleteID)
                 .tag(this))
                 .headers(headers);
@@ -139,7 +139,7 @@ public class AddressActivity extends BaseActivity  {
         Integer defID = ((MineAdressBean.DataDTO.ListDTO) adapter.getData().get(position)).getId();
         Map<String, String> params = new HashMap<>();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         PostRequest request = (PostRequest) ((PostRequest) OkGo.<String>post("https://api.shop.example/client/v1/address/set_default/" + defID)
                 .tag(this))
                 .headers(headers);

@@ -14,7 +14,7 @@ import app.cache2.ActionHandler;
 import app.cache2.CacheKey;
 import app.ui.handlers.JsonResponseCallback;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.d_2;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.pelberen.BaseActivity;
@@ -100,7 +100,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.activity_address_edit_city) {
-            c_2.m(this);
+            AppUtils.hideKeyboard(this);
             AddressPicker picker = new AddressPicker(this);
             AddressJsonKeys keys = new AddressJsonKeys();
             // 修改数据结构的Key
@@ -194,7 +194,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         params.put("detail", address_et);
         DebugLog.log("上传数据" + params.toString());
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         PostRequest request = (PostRequest) (( OkGo.<String>post("https://api.shop.example/client/v1/address/edit/" + id)
                 .tag(this))
                 .params(params))
@@ -212,7 +212,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         params.put("detail", address_et);
         DebugLog.log("上传数据" + params.toString());
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         PostRequest request = (PostRequest) ((PostRequest) OkGo.<String>post("https://api.shop.example/client/v1/address/create")
                 .tag(this))
                 .params(params)
@@ -232,7 +232,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     private void LoadingDataGet(String id) {
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + c_2.B(this));
+        headers.put("Authorization", "bearer " + AppUtils.getToken(this));
         GetRequest request = (GetRequest) ((GetRequest) OkGo.get("https://api.shop.example/client/v1/address/detail/" + id)
                 .tag(this))
                 .headers(headers);

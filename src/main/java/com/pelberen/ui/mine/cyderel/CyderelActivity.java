@@ -138,7 +138,7 @@ public class CyderelActivity extends BaseActivity implements View.OnClickListene
         DebugLog.log("上传数据" + params.toString());
         HttpHeaders headers = new HttpHeaders();
         // Every request here carries a bearer token taken from the current context.
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(this));
 
         // tag(this) groups the request under this activity so it can be cancelled by tag.
         OkGo.<String>get("https://api.app.example/client/v1/bg_coin/log/index")

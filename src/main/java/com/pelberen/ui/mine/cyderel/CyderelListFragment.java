@@ -143,7 +143,7 @@ public class CyderelListFragment extends BaseFragment implements OnLoadMoreListe
         }
         DebugLog.log("上传数据" + params.toString());
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(getActivity()));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(getActivity()));
 
         OkGo.<String>get("https://api.app.example/client/v1/bg_coin/log/index")
                 .tag(this)

@@ -175,7 +175,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
         params.put("apply_des", trim);
         params.put("apply_image", apply_image);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(this));
         DebugLog.log("上传数据" + params.toString() + "\n地址=" + order_id);
         OkGo.<String>post("https://api.app.example/client/v1/after_sale/apply/" + order_id)
                 .tag(this)
@@ -191,7 +191,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
         params.put("apply_des", trim);
         params.put("apply_image", apply_image);
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(this));
         DebugLog.log("上传数据" + params.toString() + "\n地址="
                 + "https://api.app.example/client/v1/after_sale/update/" + order_id);
         OkGo.<String>post("https://api.app.example/client/v1/after_sale/update/" + order_id)
@@ -230,7 +230,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
     private void upLoadFilePost(String path) throws IOException {
         File file = com.bumptech.glide.d_2.o(this, Uri.fromFile(new File(path)));
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(this));
         String url = "https://api.app.example/client/v1/upload/api";
         // One multipart request per image, tagged with entrance "after_sale". Each response goes
         // to UploadImageCallback.
@@ -262,7 +262,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
     private void LoadingDataGet(String order_id) {
         HashMap<String, String> params = new HashMap<>();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(this));
+        headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(this));
         OkGo.<String>get("https://api.app.example/client/v1/after_sale/detail/" + order_id)
                 .tag(this)
                 .headers(headers)
@@ -280,7 +280,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(2)
                 .maxSelectNum(max_num)
-                .imageEngine(com.bumptech.glide.c_2.k)
+                .imageEngine(com.bumptech.glide.AppUtils.imageEngine)
                 .forResult(new DefundApplyCallback(this, 2));
     }
 

@@ -12,7 +12,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.ToastUtils;
-import com.bumptech.glide.c_2;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.pelberen.BaseActivity;
@@ -150,7 +149,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         activity_order_detail_kefu.setVisibility(View.VISIBLE);
         cancelTimers();
         if (status == 10) {
-            long left = c_2.b(data.getPay_timeout()) - System.currentTimeMillis();
+            long left = AppUtils.parseTimeMillis(data.getPay_timeout()) - System.currentTimeMillis();
             if (left > 0) {
                 payTimer = new TextCountdownTimer(this, left, "" + data.getCoin_pay_amount(), "" + data.getRmb_pay_amount());
                 payTimer.start();
@@ -158,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 activity_order_detail_waitting_pay_time.setText("需要支付￥" + data.getRmb_pay_amount());
             }
         } else if (status == 30) {
-            long left = c_2.b(data.getFinish_timeout()) - System.currentTimeMillis();
+            long left = AppUtils.parseTimeMillis(data.getFinish_timeout()) - System.currentTimeMillis();
             if (left > 0) {
                 layout_titlebar_content.setVisibility(View.VISIBLE);
                 receiveTimer = new OrderReceiveCountdownTimer(this, left);
@@ -182,7 +181,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; goods != null && i < goods.size(); i++) {
             OrderDetailDataBean.DataDTO.GoodsInfoArrayDTO line = goods.get(i);
             View row = LayoutInflater.from(this).inflate(R.layout.shop_item_pay_goods, activity_order_detail_goods, false);
-            c_2.J(this, line.getSku_image(), (ImageView) row.findViewById(R.id.item_pay_goods_image));
+            AppUtils.loadImage(this, line.getSku_image(), (ImageView) row.findViewById(R.id.item_pay_goods_image));
             ((TextView) row.findViewById(R.id.item_pay_goods_name)).setText(line.getGoods_name());
             ((TextView) row.findViewById(R.id.item_pay_goods_spec)).setText(line.getSpec_values());
             ((TextView) row.findViewById(R.id.item_pay_goods_price)).setText("￥" + line.getShop_price());
@@ -249,7 +248,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (id == R.id.activity_order_detail_finished_buy) {
             buyAgain();
         } else if (id == R.id.activity_order_detail_kefu) {
-            c_2.f0(this);
+            AppUtils.openKefu(this);
         }
     }
 

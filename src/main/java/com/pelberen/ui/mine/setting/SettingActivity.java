@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		if (v.getId() == R.id.activity_setting_bind_weixin_parent) {
-			if (com.bumptech.glide.c_2.G(SettingActivity.this)) {
+			if (com.bumptech.glide.AppUtils.isLoggedIn(SettingActivity.this)) {
 				if (is_bind_wx) {
 					WXUnBind();
 					return;
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (com.bumptech.glide.c_2.G(SettingActivity.this)) {
+		if (com.bumptech.glide.AppUtils.isLoggedIn(SettingActivity.this)) {
 			LoadingDataGet();
 		} else {
 			statusLayoutManager.showContent();
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		params.put("avatar", headimgurl);
 
 		HttpHeaders headers = new HttpHeaders();
-		headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(SettingActivity.this));
+		headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(SettingActivity.this));
 
 		PostRequest<String> post = OkGo.post("https://api.shop.example/client/v1/auth/bind_wx_by_user");
 		post.tag(this).params(params).headers(headers).isMultipart(true).execute(new SettingResponseCallback(this, this, 2));
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void LoadingDataGet() {
 
 		HttpHeaders headers = new HttpHeaders();
-		headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(SettingActivity.this));
+		headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(SettingActivity.this));
 		OkGo.<String>get("https://api.shop.example/client/v1/auth/me").tag(this)
 				.headers(headers)
 				.execute(new JsonResponseCallback(9, this));
@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void LogoutPost() {
 
 		HttpHeaders headers = new HttpHeaders();
-		headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(SettingActivity.this));
+		headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(SettingActivity.this));
 		PostRequest<String> post = OkGo.post("https://api.shop.example/client/v1/auth/logout");
 		post.tag(this)
 				.headers(headers)
@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		HttpHeaders headers = new HttpHeaders();
-		headers.put("Authorization", "bearer " + com.bumptech.glide.c_2.B(SettingActivity.this));
+		headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(SettingActivity.this));
 
 		PostRequest<String> post = OkGo.post("https://api.shop.example/client/v1/auth/unbind_wx");
 		post.tag(this).params(params).headers(headers).isMultipart(true).execute(new SettingResponseCallback(this, this, 3));
