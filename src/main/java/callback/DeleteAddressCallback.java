@@ -2,7 +2,7 @@ package callback;
 
 import android.app.Activity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.lzy.okgo.model.Response;
 import com.pelberen.ui.mine.address.AddressActivity;
 
@@ -34,7 +34,7 @@ public final class DeleteAddressCallback extends JsonCallback2 {
                     target.statusLayoutManager.showEmptyLayout();
                 }
             } else {
-                d_2.N(jsonObject.optString("message"));
+                ToastUtils.show(jsonObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -15,6 +15,6 @@ public abstract class JsonCallback extends StringCallback {
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
-        com.bumptech.glide.d_2.N("网络异常，请稍后再试");
+        com.bumptech.glide.ToastUtils.show("网络异常，请稍后再试");
     }
 }

@@ -87,7 +87,7 @@ public final class ExpressDialog extends AlertDialog implements View.OnClickList
             // package.
             String sn = this.snView.getText().toString().trim();
             ((ClipboardManager) this.mContext.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", sn));
-            com.bumptech.glide.d_2.N("复制成功");
+            com.bumptech.glide.ToastUtils.show("复制成功");
         }
     }
 }

@@ -2,7 +2,7 @@ package n4;
 
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 
 /**
  * One listener class serves several views of the spec dialog, and the action code picks the
@@ -26,13 +26,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 specDialog.getDialog().dismiss();
                 return;
             case 1:
-                d_2.N("商品无货");
+                ToastUtils.show("商品无货");
                 return;
             case 2:
                 // The literal text "null" marks that no spec has been chosen yet. Confirming then
                 // only shows the hint.
                 if (specDialog.selectedSpec.equals("null")) {
-                    d_2.N(specDialog.noSpecTip);
+                    ToastUtils.show(specDialog.noSpecTip);
                     return;
                 } else {
                     // Actions 2 and 3 differ only in the boolean passed to confirmSpec.
@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 3:
                 if (specDialog.selectedSpec.equals("null")) {
-                    d_2.N(specDialog.noSpecTip);
+                    ToastUtils.show(specDialog.noSpecTip);
                     return;
                 } else {
                     SpecDialog.confirmSpec(specDialog, false, specDialog.selectedSpec);

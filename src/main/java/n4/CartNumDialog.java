@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 
 import com.pelberen.R;
 
@@ -58,14 +58,14 @@ public final class CartNumDialog extends Dialog implements View.OnClickListener 
                 // Blank input only shows a prompt and returns before dismiss(), so the dialog
                 // stays open for correction.
                 if (TextUtils.isEmpty(trim)) {
-                    d_2.N("请输入商品数量");
+                    ToastUtils.show("请输入商品数量");
                     return;
                 }
                 int parseInt = Integer.parseInt(trim);
                 int i = this.minCount;
                 // Input below the minimum is replaced by the minimum and the dialog still closes.
                 if (parseInt < i) {
-                    d_2.N("最少购买" + i + "件商品");
+                    ToastUtils.show("最少购买" + i + "件商品");
                     QuantityListener quantityListener = this.quantityListener;
                     if (quantityListener != null) {
                         ((QuantityChangeCallback) quantityListener).updateQuantity(i);
@@ -84,14 +84,14 @@ public final class CartNumDialog extends Dialog implements View.OnClickListener 
                                 ((QuantityChangeCallback) quantityListener2).updateQuantity(parseInt);
                             }
                         } else {
-                            d_2.N("超出商品库存上限");
+                            ToastUtils.show("超出商品库存上限");
                             QuantityListener quantityListener3 = this.quantityListener;
                             if (quantityListener3 != null) {
                                 ((QuantityChangeCallback) quantityListener3).updateQuantity(i3);
                             }
                         }
                     } else {
-                        d_2.N("超出商品限购数量");
+                        ToastUtils.show("超出商品限购数量");
                         QuantityListener quantityListener4 = this.quantityListener;
                         if (quantityListener4 != null) {
                             ((QuantityChangeCallback) quantityListener4).updateQuantity(i2);

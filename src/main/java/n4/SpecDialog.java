@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pelberen.R;
@@ -238,13 +238,13 @@ public final class SpecDialog extends DialogFragment {
         int max = dialog.maxCount(sku);
         if (view.getId() == R.id.spec_dialog_minus) {
             if (dialog.count <= min) {
-                d_2.N("最少购买" + min + "件商品");
+                ToastUtils.show("最少购买" + min + "件商品");
                 return;
             }
             dialog.count--;
         } else if (view.getId() == R.id.spec_dialog_plus) {
             if (dialog.count >= max) {
-                d_2.N("超出商品可购买数量");
+                ToastUtils.show("超出商品可购买数量");
                 return;
             }
             dialog.count++;
@@ -256,7 +256,7 @@ public final class SpecDialog extends DialogFragment {
     public static void confirmSpec(SpecDialog dialog, boolean toCart, String spec) {
         SpecBean.SkuArrayDTO sku = dialog.findSku(spec);
         if (sku == null) {
-            d_2.N(dialog.noSpecTip);
+            ToastUtils.show(dialog.noSpecTip);
             return;
         }
         List<AttributeMember> list = new ArrayList<>();

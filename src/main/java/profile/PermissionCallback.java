@@ -26,19 +26,19 @@ public final class PermissionCallback implements OnPermissionCallback {
             // When the flag is set, the user is also sent to the permission settings screen for
             // the denied list, not just shown a message.
             if (z) {
-                com.bumptech.glide.d_2.N("被拒绝授权，请手动授予相机权限");
+                com.bumptech.glide.ToastUtils.show("被拒绝授权，请手动授予相机权限");
                 XXPermissions.startPermissionActivity(host.activity, list);
                 return;
             }
-            com.bumptech.glide.d_2.N("获取相机权限失败");
+            com.bumptech.glide.ToastUtils.show("获取相机权限失败");
         } else {
             dialog.dismiss();
             if (z) {
-                com.bumptech.glide.d_2.N("被拒绝授权，请手动授予相册读写权限");
+                com.bumptech.glide.ToastUtils.show("被拒绝授权，请手动授予相册读写权限");
                 XXPermissions.startPermissionActivity(host.activity, list);
                 return;
             }
-            com.bumptech.glide.d_2.N("获取相册读写权限失败");
+            com.bumptech.glide.ToastUtils.show("获取相册读写权限失败");
         }
     }
 

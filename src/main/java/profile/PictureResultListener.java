@@ -31,7 +31,7 @@ public final class PictureResultListener implements OnResultCallbackListener<Loc
                 activity.upLoadFilePost(realPath);
             } catch (IOException e) {
                 // A failed upload is reported to the user, not thrown out of the selector callback.
-                com.bumptech.glide.d_2.N("图片处理失败");
+                com.bumptech.glide.ToastUtils.show("图片处理失败");
             }
         } else {
             String realPath = ((LocalMedia) arrayList.get(0)).getRealPath();
@@ -39,7 +39,7 @@ public final class PictureResultListener implements OnResultCallbackListener<Loc
             try {
                 activity.upLoadFilePost(realPath);
             } catch (IOException e) {
-                com.bumptech.glide.d_2.N("图片处理失败");
+                com.bumptech.glide.ToastUtils.show("图片处理失败");
             }
         }
     }

@@ -26,7 +26,7 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
     @Override
     public void onSuccess(Response response) {
         // Every branch parses the body as JSON. Only code 0 updates the view and posts
-        // DataRefreshEvent. Otherwise the server's message goes to d_2.N.
+        // DataRefreshEvent. Otherwise the server's message goes to ToastUtils.show.
         switch (field) {
             case 1: {
                 String body = (String) response.body();
@@ -39,12 +39,12 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                         activity.actvivty_infomation_birthday.setText(value);
                         EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
-                        com.bumptech.glide.d_2.N(json.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(json.optString("message"));
                     }
                     break;
                 } catch (JSONException e) {
                     // Malformed JSON is shown to the user as an error message.
-                    com.bumptech.glide.d_2.N(e.getMessage());
+                    com.bumptech.glide.ToastUtils.show(e.getMessage());
                     break;
                 }
             }
@@ -57,11 +57,11 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                         activity.actvivty_infomation_email.setText(value);
                         EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
-                        com.bumptech.glide.d_2.N(json.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(json.optString("message"));
                     }
                     break;
                 } catch (JSONException e) {
-                    com.bumptech.glide.d_2.N(e.getMessage());
+                    com.bumptech.glide.ToastUtils.show(e.getMessage());
                     break;
                 }
             }
@@ -74,11 +74,11 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                         activity.actvivty_infomation_nickname.setText(value);
                         EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
-                        com.bumptech.glide.d_2.N(json.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(json.optString("message"));
                     }
                     break;
                 } catch (JSONException e) {
-                    com.bumptech.glide.d_2.N(e.getMessage());
+                    com.bumptech.glide.ToastUtils.show(e.getMessage());
                     break;
                 }
             }
@@ -99,11 +99,11 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                         }
                         EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
-                        com.bumptech.glide.d_2.N(json.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(json.optString("message"));
                     }
                     break;
                 } catch (JSONException e) {
-                    com.bumptech.glide.d_2.N(e.getMessage());
+                    com.bumptech.glide.ToastUtils.show(e.getMessage());
                     break;
                 }
             }
@@ -117,11 +117,11 @@ public final class ProfileUpdateCallback extends JsonCallback2 {
                         Glide.with(activity).load(value).into(activity.actvivty_infomation_avatr);
                         EventBus.getDefault().post(new DataRefreshEvent());
                     } else {
-                        com.bumptech.glide.d_2.N(json.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(json.optString("message"));
                     }
                     break;
                 } catch (JSONException e) {
-                    com.bumptech.glide.d_2.N(e.getMessage());
+                    com.bumptech.glide.ToastUtils.show(e.getMessage());
                     break;
                 }
             }

@@ -3,6 +3,7 @@ package sign;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.ToastUtils;
 import com.bumptech.glide.d_2;
 import com.lzy.okgo.model.Response;
 import com.pelberen.bean.MineSignDetail;
@@ -33,7 +34,7 @@ public final class SignCallback extends JsonCallback2 {
                 activity.setUI(JSON.parseObject(body, MineSignDetail.class));
                 new Handler().postDelayed(new androidx.activity.UiAction(17, this), 50);
             } else {
-                d_2.N(jsonObject.optString("message"));
+                ToastUtils.show(jsonObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -2,6 +2,7 @@ package app.address;
 
 import android.app.Activity;
 
+import com.bumptech.glide.ToastUtils;
 import com.pelberen.ui.mine.address.AddressEditActivity;
 import com.lzy.okgo.model.Response;
 
@@ -10,7 +11,6 @@ import org.json.JSONObject;
 
 import common.JsonCallback2;
 
-import com.bumptech.glide.d_2;
 
 public final class AddressEditCallback extends JsonCallback2 {
     public final int mode;
@@ -34,11 +34,11 @@ public final class AddressEditCallback extends JsonCallback2 {
                 try {
                     JSONObject jSONObject = new JSONObject(str);
                     // Code 0 closes the edit screen; any other code passes the server message to
-                    // d_2.N and keeps it open.
+                    // ToastUtils.show and keeps it open.
                     if (jSONObject.optInt("code") == 0) {
                         addressEditActivity.finish();
                     } else {
-                        d_2.N(jSONObject.optString("message"));
+                        ToastUtils.show(jSONObject.optString("message"));
                     }
                     return;
                 } catch (JSONException e) {
@@ -51,7 +51,7 @@ public final class AddressEditCallback extends JsonCallback2 {
                     if (jSONObject2.optInt("code") == 0) {
                         addressEditActivity.finish();
                     } else {
-                        d_2.N(jSONObject2.optString("message"));
+                        ToastUtils.show(jSONObject2.optString("message"));
                     }
                     return;
                 } catch (JSONException e) {

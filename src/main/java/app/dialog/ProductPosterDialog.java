@@ -257,7 +257,7 @@ public final class ProductPosterDialog extends AlertDialog implements View.OnCli
                 }
             }
             // A null posterBitmap or a failed write shows the failure message.
-            com.bumptech.glide.d_2.N(isSuccess ? "图片已保存至相册" : "保存失败");
+            com.bumptech.glide.ToastUtils.show(isSuccess ? "图片已保存至相册" : "保存失败");
         }
     }
 }

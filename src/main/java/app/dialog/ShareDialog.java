@@ -195,7 +195,7 @@ public final class ShareDialog extends AlertDialog implements View.OnClickListen
                 ClipData clip = ClipData.newPlainText("label", link);
                 // 将ClipData内容放到系统剪贴板里。
                 clipboard.setPrimaryClip(clip);
-                com.bumptech.glide.d_2.N("复制成功，快去粘贴吧！");
+                com.bumptech.glide.ToastUtils.show("复制成功，快去粘贴吧！");
             } else if (v.getId() == R.id.dialog_share_poster) {
                 Bitmap myBitmap = null;
                 if (posterSource != null) {
@@ -256,7 +256,7 @@ public final class ShareDialog extends AlertDialog implements View.OnClickListen
                             // Built from the activity's fields; the QR bitmap may be null here.
                             new ProductPosterDialog(context,context.title, context.spec_price_poster, context.is_single_spec, myBitmap, context.images_list.get(0).getImageUrl()).show();
                         }else{
-                            com.bumptech.glide.d_2.N("无图片可生成海报");
+                            com.bumptech.glide.ToastUtils.show("无图片可生成海报");
                         }
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.pelberen.ui.product.PayActivity;
 import com.lzy.okgo.model.Response;
 
@@ -42,12 +42,12 @@ public final class CartOrderCallback extends JsonCallback2 {
                         JSONObject data = json.optJSONObject("data");
                         data.optInt("count");
                         // Both cart events are posted only on success. A non-zero code passes the
-                        // server's message to d_2.N.
+                        // server's message to ToastUtils.show.
                         EventBus.getDefault().post(new CartUpdatedEvent());
                         EventBus.getDefault().post(new CartRefreshEvent());
-                        d_2.O("商品已添加到购物车");
+                        ToastUtils.showSuccess("商品已添加到购物车");
                     } else {
-                        d_2.N(json.optString("message"));
+                        ToastUtils.show(json.optString("message"));
                     }
                     return;
                 } catch (JSONException e) {
@@ -65,7 +65,7 @@ public final class CartOrderCallback extends JsonCallback2 {
                         send.putExtra("order_create", body2);
                         this.adapter.activity.startActivity(send);
                     } else {
-                        d_2.N(json2.optString("message"));
+                        ToastUtils.show(json2.optString("message"));
                     }
                     return;
                 } catch (JSONException e2) {

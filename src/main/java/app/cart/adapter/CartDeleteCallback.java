@@ -73,11 +73,11 @@ public final class CartDeleteCallback extends JsonCallback2 {
                 // Both branches finish the same way: a CartRefreshEvent, a success message, and a
                 // recount of the coin total.
                 EventBus.getDefault().post(new CartRefreshEvent());
-                com.bumptech.glide.d_2.O("已成功删除商品");
+                com.bumptech.glide.ToastUtils.showSuccess("已成功删除商品");
                 this.cart.addGbcoinsNum();
             }
             else {
-                com.bumptech.glide.d_2.N(jSONObject.optString("message"));
+                com.bumptech.glide.ToastUtils.show(jSONObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -12,7 +12,7 @@ import common.JsonCallback2;
 
 /**
  * Generic cart-update reply. Code 0 reloads the whole list, and other codes hand the message to
- * d_2.N.
+ * ToastUtils.show.
  */
 public final class CartRefreshCallback extends JsonCallback2 {
 
@@ -33,7 +33,7 @@ public final class CartRefreshCallback extends JsonCallback2 {
                 this.cart.LoadingDataGet();
             }
             else {
-                com.bumptech.glide.d_2.N(jSONObject.optString("message"));
+                com.bumptech.glide.ToastUtils.show(jSONObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -44,8 +44,8 @@ public final class PayOrderCallback extends JsonCallback2 {
                 this.cart.startActivity(intent);
             }
             else {
-                // Any other code hands the server's message to d_2.N, and no activity is started.
-                com.bumptech.glide.d_2.N(jSONObject.optString("message"));
+                // Any other code hands the server's message to ToastUtils.show, and no activity is started.
+                com.bumptech.glide.ToastUtils.show(jSONObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);

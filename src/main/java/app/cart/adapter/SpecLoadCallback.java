@@ -74,7 +74,7 @@ public final class SpecLoadCallback extends JsonCallback2 {
             }
             else {
                 String string2 = jSONObject.optString("message");
-                com.bumptech.glide.d_2.N(string2);
+                com.bumptech.glide.ToastUtils.show(string2);
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);

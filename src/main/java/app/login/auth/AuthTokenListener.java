@@ -58,7 +58,7 @@ public final class AuthTokenListener implements UMTokenResultListener, UMCustomI
             // Any code other than "700000" shows the message and falls back to phone login. Every
             // failure, "700000" included, quits the page and finishes the activity.
             if(!"700000".equals(code)){
-                com.bumptech.glide.d_2.N(msg+"，请切换其他登录方式");
+                com.bumptech.glide.ToastUtils.show(msg+"，请切换其他登录方式");
                 activity.startTelLogin();
             }
             activity.mPhoneNumberAuthHelper.quitLoginPage();

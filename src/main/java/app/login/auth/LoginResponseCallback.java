@@ -52,7 +52,7 @@ public final class LoginResponseCallback extends JsonCallback2 {
                     // branch.
                     int code =jsonObject.optInt("code");
                     if(code==0){
-                        com.bumptech.glide.d_2.N("验证码已发送");
+                        com.bumptech.glide.ToastUtils.show("验证码已发送");
                         StringBuilder sb = new StringBuilder(account);
                         // This masks indexes 3 to 6, e.g. "13800001234" becomes "138****1234".
                         sb.replace(3, 7, "****");
@@ -60,7 +60,7 @@ public final class LoginResponseCallback extends JsonCallback2 {
                         TextCountdownTimer timer = new TextCountdownTimer(((TelBindActivity)activity).activity_bind_tel_sms_send);
                         timer.start();
                     }else {
-                        com.bumptech.glide.d_2.N(jsonObject.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(jsonObject.optString("message"));
                     }
                 }catch (JSONException e){
                     // Malformed JSON is rethrown unchecked, not shown to the user.
@@ -93,7 +93,7 @@ public final class LoginResponseCallback extends JsonCallback2 {
                         }
                         ((SignActivity)activity).LoadingDataGet();
                     }else {
-                        com.bumptech.glide.d_2.N(jsonObject.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(jsonObject.optString("message"));
                     }
                 }catch (JSONException e){
                     throw new RuntimeException(e);

@@ -49,11 +49,11 @@ public final class TelLoginResponseCallback extends JsonCallback2 {
                     JSONObject jsonObject = new JSONObject(responsex);
                     int code =jsonObject.optInt("code");
                     if(code==0){
-                        com.bumptech.glide.d_2.N("验证码已发送");
+                        com.bumptech.glide.ToastUtils.show("验证码已发送");
                         TextCountdownTimer timer = new TextCountdownTimer(activity.activity_tel_login_sms_send);
                         timer.start();
                     }else {
-                        com.bumptech.glide.d_2.N(jsonObject.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(jsonObject.optString("message"));
                     }
                 }catch (JSONException e){
                     throw new RuntimeException(e);
@@ -82,11 +82,11 @@ public final class TelLoginResponseCallback extends JsonCallback2 {
                             }
                             AuthLoginActivity.intance.finish();
                         }
-                        com.bumptech.glide.d_2.N("登录成功");
+                        com.bumptech.glide.ToastUtils.show("登录成功");
                         // The bundle is handed on last, after both activities are finished.
                         com.bumptech.glide.AppUtils.openLoginTarget(activity, activity.bundle);
                     }else {
-                        com.bumptech.glide.d_2.N(jsonObject.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(jsonObject.optString("message"));
                     }
                 }catch (JSONException e){
                     throw new RuntimeException(e);
@@ -115,7 +115,7 @@ public final class TelLoginResponseCallback extends JsonCallback2 {
                                 }
                                 AuthLoginActivity.intance.finish();
                             }
-                            com.bumptech.glide.d_2.N("登录成功");
+                            com.bumptech.glide.ToastUtils.show("登录成功");
                             com.bumptech.glide.AppUtils.openLoginTarget(activity, activity.bundle);
                         }else {
                             Intent intent2 = new Intent(activity, TelBindActivity.class);
@@ -134,7 +134,7 @@ public final class TelLoginResponseCallback extends JsonCallback2 {
                             activity.startActivity(intent2);
                         }
                     }else {
-                        com.bumptech.glide.d_2.N(jsonObject.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(jsonObject.optString("message"));
                     }
                 }catch (JSONException e){
                     throw new RuntimeException(e);

@@ -1,7 +1,7 @@
 package app.mine.handlers;
 
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.pelberen.ui.mine.setting.SettingActivity;
 
 import app.callback.Dispatcher;
@@ -56,7 +56,7 @@ public final class SettingPresenter implements DialogListener, Dispatcher {
                 if (remoteVersion > currVersion) {
                     return this.activity.crateUIData(jSONObject.optString("download_url"), jSONObject.optString("name"), jSONObject.optString("description"));
                 }
-                d_2.N("当前已经是最新版本了");
+                ToastUtils.show("当前已经是最新版本了");
                 return null;
             }
         } catch (JSONException e) {

@@ -3,7 +3,7 @@ package app.mine.handlers;
 import android.app.Activity;
 
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.pelberen.ui.mine.setting.SettingActivity;
 import com.lzy.okgo.model.Response;
 
@@ -49,7 +49,7 @@ public final class SettingResponseCallback extends JsonCallback2 {
                         // Posted after finish(), while the screen is already closing.
                         EventBus.getDefault().post(new LoginStateEvent());
                     } else {
-                        d_2.N(jsonObject.optString("message"));
+                        ToastUtils.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     // Malformed JSON is rethrown unchecked and does not go through the message
@@ -85,7 +85,7 @@ public final class SettingResponseCallback extends JsonCallback2 {
                         this.settingActivity.activity_setting_bind_weixin.setText("解绑");
                         this.settingActivity.is_bind_wx = true;
                     } else {
-                        d_2.N(jsonObject.optString("message"));
+                        ToastUtils.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -104,7 +104,7 @@ public final class SettingResponseCallback extends JsonCallback2 {
                         this.settingActivity.activity_setting_bind_weixin.setText("未绑定");
                         this.settingActivity.is_bind_wx = false;
                     } else {
-                        d_2.N(jsonObject.optString("message"));
+                        ToastUtils.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

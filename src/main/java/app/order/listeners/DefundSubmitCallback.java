@@ -64,9 +64,9 @@ public final class DefundSubmitCallback extends JsonCallback2 {
 
                         default:
                             msg =jsonObject.optString("message");
-                            // Non-zero codes pass the server message to d_2.N and navigate
+                            // Non-zero codes pass the server message to ToastUtils.show and navigate
                             // nowhere.
-                            com.bumptech.glide.d_2.N(msg);
+                            com.bumptech.glide.ToastUtils.show(msg);
                     }
 
                     // This return stops case 0 from falling into the default branch and handling
@@ -106,7 +106,7 @@ public final class DefundSubmitCallback extends JsonCallback2 {
 
                         default:
                             msg = jsonObject.optString("message");
-                            com.bumptech.glide.d_2.N(msg);
+                            com.bumptech.glide.ToastUtils.show(msg);
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

@@ -36,7 +36,7 @@ public final class OrderActionCallback2 extends JsonCallback2 {
                     // Code 0 gets a fixed confirmation message. Any other code passes on the
                     // server's message.
                     String message = jSONObject.optInt("code") == 0 ? "已催促卖家发货，请您耐心等待~" : jSONObject.optString("message");
-                    com.bumptech.glide.d_2.N(message);
+                    com.bumptech.glide.ToastUtils.show(message);
                 } catch (JSONException e) {
                     // A body that is not valid JSON is rethrown unchecked.
                     throw new RuntimeException(e);
@@ -55,7 +55,7 @@ public final class OrderActionCallback2 extends JsonCallback2 {
                         intent.putExtra("order_start", 1);
                         fragment.startActivity(intent);
                     } else {
-                        com.bumptech.glide.d_2.N(jSONObject2.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(jSONObject2.optString("message"));
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

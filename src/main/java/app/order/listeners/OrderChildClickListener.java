@@ -50,7 +50,7 @@ public final class OrderChildClickListener implements OnItemChildClickListener {
             deleteDialog2.show();
             deleteDialog2.listener = new ConfirmReceiveCallback(this, position);
         } else if (view.getId() == R.id.item_mine_order_waitting_pay_parent_pay) { // 待支付 付款
-            com.bumptech.glide.d_2.N("立即支付");
+            com.bumptech.glide.ToastUtils.show("立即支付");
         } else if (view.getId() == R.id.item_mine_order_cancel_detele) {
             // Combined orders are never deleted from the list either. They open the detail screen
             // instead of showing the delete dialog.

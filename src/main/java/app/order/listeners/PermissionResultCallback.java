@@ -24,21 +24,21 @@ public final class PermissionResultCallback implements OnPermissionCallback {
                 // When doNotAskAgain is true the system will not prompt again, so the user is sent
                 // to the permission settings page instead.
                 if (b) {
-                    com.bumptech.glide.d_2.N("被拒绝授权，请手动授予相机权限");
+                    com.bumptech.glide.ToastUtils.show("被拒绝授权，请手动授予相机权限");
                     XXPermissions.startPermissionActivity(this.owner.activity, t);
                 } else {
                     msg = "获取相机权限失败";
-                    com.bumptech.glide.d_2.N(msg);
+                    com.bumptech.glide.ToastUtils.show(msg);
                 }
                 return;
 
             default:
                 if (b) {
-                    com.bumptech.glide.d_2.N("被拒绝授权，请手动授予相册读写权限");
+                    com.bumptech.glide.ToastUtils.show("被拒绝授权，请手动授予相册读写权限");
                     XXPermissions.startPermissionActivity(this.owner.activity, t);
                 } else {
                     msg = "获取相册读写权限失败";
-                    com.bumptech.glide.d_2.N(msg);
+                    com.bumptech.glide.ToastUtils.show(msg);
                 }
         }
     }

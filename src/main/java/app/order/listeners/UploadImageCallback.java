@@ -56,7 +56,7 @@ public final class UploadImageCallback extends JsonCallback2 {
                 default:
                     // On failure no key is added, so the count never reaches pic_num and nothing
                     // is submitted.
-                    com.bumptech.glide.d_2.N(jsonObject.optString("message"));
+                    com.bumptech.glide.ToastUtils.show(jsonObject.optString("message"));
 
             }
         } catch (JSONException e) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.pelberen.R;
 import com.pelberen.ui.MainActivity;
 import com.pelberen.ui.home.FragmentMine;
@@ -111,7 +111,7 @@ public final class ResponseCallback extends JsonCallback2 {
                 token = data1.optString("access_token");
                 AppUtils.saveToken(context, token);
             } else if (jsonObject.optInt("code") == -1) {
-                d_2.N("token已过期，请重新登录");
+                ToastUtils.show("token已过期，请重新登录");
                 AppUtils.logout(context);
                 // LoginStateEvent listeners are notified before the login screen is started.
                 EventBus.getDefault().post(new LoginStateEvent());
@@ -128,7 +128,7 @@ public final class ResponseCallback extends JsonCallback2 {
         // A failed refresh goes through the inherited error handling first, then takes the same
         // logout path as code -1.
         super.onError(response);
-        d_2.N("请重新登录");
+        ToastUtils.show("请重新登录");
         AppUtils.logout(context);
         EventBus.getDefault().post(new LoginStateEvent());
         Intent intent = new Intent();
@@ -216,11 +216,11 @@ public final class ResponseCallback extends JsonCallback2 {
                 // finish() only schedules the activity's destruction, so the toast and the call
                 // below can still use this context.
                 context.finish();
-                d_2.N("登录成功");
+                ToastUtils.show("登录成功");
 
                 AppUtils.openLoginTarget(context, context.bundle);
             } else {
-                d_2.N(jsonObject.optString("message"));
+                ToastUtils.show(jsonObject.optString("message"));
             }
 
         } catch (JSONException e) {
@@ -239,7 +239,7 @@ public final class ResponseCallback extends JsonCallback2 {
                 JSONObject data1 = jsonObject.optJSONObject("data");
                 String access_token = data1.optString("access_token");
                 AppUtils.saveToken(context, access_token);
-                d_2.N("绑定成功");
+                ToastUtils.show("绑定成功");
                 AppUtils.markLoggedIn(context);
                 int expires_in = jsonObject.optJSONObject("data").optInt("expires_in");
                 AppUtils.saveExpiresIn(context, expires_in);
@@ -264,12 +264,12 @@ public final class ResponseCallback extends JsonCallback2 {
                     }
                     AuthLoginActivity.intance.finish();
                 }
-                d_2.N("绑定成功");
+                ToastUtils.show("绑定成功");
 
                 AppUtils.openLoginTarget(context, context.bundle);
 
             } else {
-                d_2.N(jsonObject.optString("message"));
+                ToastUtils.show(jsonObject.optString("message"));
             }
 
         } catch (JSONException e) {
@@ -291,7 +291,7 @@ public final class ResponseCallback extends JsonCallback2 {
                 String key = data1.optString("url");
                 context.setAvatarPost(key);
             } else {
-                d_2.N(jsonObject.optString("message"));
+                ToastUtils.show(jsonObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -310,7 +310,7 @@ public final class ResponseCallback extends JsonCallback2 {
                 context.page = 1;
                 context.LoadingDataGet(context.page);
             } else {
-                d_2.N(jsonObject.optString("message"));
+                ToastUtils.show(jsonObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -339,7 +339,7 @@ public final class ResponseCallback extends JsonCallback2 {
                 message = jsonObject.optString("message");
             }
             // One toast covers both outcomes: the fixed success text or the server's message.
-            d_2.N(message);
+            ToastUtils.show(message);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

@@ -147,7 +147,7 @@ public final class AppUtils {
 
     /** 联系客服（在线客服 SDK 不在本版本中，提示用户） */
     public static void openKefu(Context context) {
-        d_2.N("客服暂不可用，请稍后再试");
+        ToastUtils.show("客服暂不可用，请稍后再试");
     }
 
     /** 把 View 画成 Bitmap（海报） */

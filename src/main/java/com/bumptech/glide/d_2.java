@@ -5,8 +5,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.util.Log;
 
-import com.hjq.toast.Toaster;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 商城的通用工具（提示、尺寸、日志、文件）。
+ * 商城的通用工具（尺寸、日志、文件）。
  */
 public final class d_2 {
 
@@ -22,16 +20,6 @@ public final class d_2 {
     public static int g;
 
     private d_2() {
-    }
-
-    /** 提示 */
-    public static void N(String text) {
-        Toaster.show(text);
-    }
-
-    /** 成功提示 */
-    public static void O(String text) {
-        Toaster.show(text);
     }
 
     /** dp 转 px */

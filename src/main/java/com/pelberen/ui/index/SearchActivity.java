@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // When the hint is still the placeholder text there is nothing to search, so the
                 // method stops here without saving or starting a search.
                 if (word.equals("请输入商品名称搜索")){
-                    d_2.N("请输入商品名称搜索");
+                    ToastUtils.show("请输入商品名称搜索");
                     return;
                 }
                 else{
@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (TextUtils.isEmpty(word)) {
                 word = activity_search_content.getHint().toString().trim();
                 if (word.equals("请输入商品名称搜索")) {
-                    d_2.N("请输入商品名称搜索");
+                    ToastUtils.show("请输入商品名称搜索");
                     return true;
                 }
                 activity_search_content.setText(keywords);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.pelberen.BaseActivity;
@@ -62,7 +62,7 @@ public class TelBindActivity extends BaseActivity implements View.OnClickListene
             onBackPressed();
         } else if (v.getId() == R.id.activity_bind_tel_sms_send) {
             if (mobile.length() != 11) {
-                d_2.N("请输入正确的手机号");
+                ToastUtils.show("请输入正确的手机号");
                 return;
             }
             Map<String, String> params = new HashMap<>();
@@ -73,11 +73,11 @@ public class TelBindActivity extends BaseActivity implements View.OnClickListene
         } else if (v.getId() == R.id.activity_bind_tel_submit) {
             String sms = activity_bind_tel_sms.getText().toString().trim();
             if (mobile.length() != 11) {
-                d_2.N("请输入正确的手机号");
+                ToastUtils.show("请输入正确的手机号");
                 return;
             }
             if (sms.isEmpty()) {
-                d_2.N("请输入验证码");
+                ToastUtils.show("请输入验证码");
                 return;
             }
             Map<String, String> params = new HashMap<>();

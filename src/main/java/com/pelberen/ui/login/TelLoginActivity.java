@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.lzy.okgo.OkGo;
@@ -116,7 +116,7 @@ public class TelLoginActivity extends BaseActivity implements TextWatcher, View.
         dismissLoadingDialog();
         String wxAuthCallBack = wxAuthEvent.code;
         if (wxAuthCallBack.equals("取消登录") || wxAuthCallBack.equals("拒绝登录") || wxAuthCallBack.equals("不支持登录")) {
-            d_2.N("取消微信登录");
+            ToastUtils.show("取消微信登录");
         } else {
             getAccessToken(wxAuthCallBack);
         }
@@ -130,7 +130,7 @@ public class TelLoginActivity extends BaseActivity implements TextWatcher, View.
             Matcher m = p.matcher(tel);
             boolean isMatcher = m.matches();
             if (!isMatcher) {
-                d_2.N("请输入正确手机号");
+                ToastUtils.show("请输入正确手机号");
                 return;
             }
             GetSmsCode(tel,"login");
@@ -143,7 +143,7 @@ public class TelLoginActivity extends BaseActivity implements TextWatcher, View.
              * 免注册登录
              */
             if (!login_policy_agree) {
-                d_2.N("请您先阅读并同意下方服务协议与隐私政策");
+                ToastUtils.show("请您先阅读并同意下方服务协议与隐私政策");
                 return;
             }
             LoginPost(activity_tel_login_phone.getText().toString().trim(), activity_tel_login_sms.getText().toString().trim());
@@ -158,7 +158,7 @@ public class TelLoginActivity extends BaseActivity implements TextWatcher, View.
              * 微信登录
              */
             if (!login_policy_agree) {
-                d_2.N("请您先阅读并同意下方服务协议与隐私政策");
+                ToastUtils.show("请您先阅读并同意下方服务协议与隐私政策");
                 return;
             }
             wcLogin();

@@ -15,7 +15,7 @@ import app.cache2.CacheKey;
 import app.ui.handlers.JsonResponseCallback;
 
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.ToastUtils;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
@@ -145,11 +145,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             // Checks run in form order and return at the first failure, so only one message shows
             // at a time.
             if (TextUtils.isEmpty(name)) {
-                d_2.N("请填写收件人姓名");
+                ToastUtils.show("请填写收件人姓名");
                 return;
             }
             if (TextUtils.isEmpty(phone)) {
-                d_2.N("请填写收件人电话号码");
+                ToastUtils.show("请填写收件人电话号码");
                 return;
             }
             // Eleven digits: a 1, then 3 to 9, then nine more digits. 13812345678 passes;
@@ -157,18 +157,18 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
             Matcher m = p.matcher(phone);
             if (!m.matches()) {
-                d_2.N("请输入正确手机号");
+                ToastUtils.show("请输入正确手机号");
                 return;
 
             }
             // Only the displayed region text is checked here. The code sent to the server is the
             // separate field set in onAddressPicked.
             if (TextUtils.isEmpty(address_city)) {
-                d_2.N("请选择所在的地区");
+                ToastUtils.show("请选择所在的地区");
                 return;
             }
             if (TextUtils.isEmpty(address)) {
-                d_2.N("请输入详细地址");
+                ToastUtils.show("请输入详细地址");
                 return;
             }
             if (id != null) {

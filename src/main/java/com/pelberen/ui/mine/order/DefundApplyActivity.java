@@ -127,7 +127,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.activity_defund_apply_submit) {
             if (reason_apply.equals("0")) {
-                com.bumptech.glide.d_2.N("请选择退款原因");
+                com.bumptech.glide.ToastUtils.show("请选择退款原因");
                 return;
             }
             // The description is trimmed, so whitespace-only text is sent empty.
@@ -144,7 +144,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
                     } catch (IOException e) {
                         // An IOException is reported to the user and ends the click handling.
                         DebugLog.log("图片处理失败" + e);
-                        com.bumptech.glide.d_2.N("图片处理失败");
+                        com.bumptech.glide.ToastUtils.show("图片处理失败");
                         return;
                     }
                 }

@@ -189,7 +189,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		//取消登录
 		dismissLoadingDialog();
 		if (event.code.equals("取消登录") || event.code.equals("拒绝登录") || event.code.equals("不支持登录")) {
-			com.bumptech.glide.d_2.N("取消微信登录");
+			com.bumptech.glide.ToastUtils.show("取消微信登录");
 			return;
 		}
 		getAccessToken(event.code);
