@@ -22,11 +22,11 @@ public abstract class HttpClientHolder {
         // ClassCastException.
         HeaderMap headers = (HeaderMap) config.headers;
         if (headers != null) {
-            com.bumptech.glide.d_2.r("header:");
+            com.bumptech.glide.AppUtils.debugLog("header:");
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                com.bumptech.glide.d_2.r(key + "=" + value + "\n");
+                com.bumptech.glide.AppUtils.debugLog(key + "=" + value + "\n");
                 // addHeader keeps earlier values for the same name instead of replacing them.
                 builder.addHeader(key, value);
             }

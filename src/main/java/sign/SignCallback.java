@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.ToastUtils;
-import com.bumptech.glide.d_2;
 import com.lzy.okgo.model.Response;
 import com.pelberen.bean.MineSignDetail;
 import com.pelberen.ui.mine.sign.SignActivity;

@@ -87,8 +87,8 @@ public final class ProductPosterDialog extends AlertDialog implements View.OnCli
         LinearLayout layout = view.findViewById(R.id.dialog_product_poster_poster);
         // The window has not laid the poster out yet, so it is sized by hand: fixed width, height
         // capped by the 450 value.
-        int view_width = com.bumptech.glide.d_2.q(300f);
-        int view_height = com.bumptech.glide.d_2.q(450f);
+        int view_width = com.bumptech.glide.AppUtils.dpToPx(300f);
+        int view_height = com.bumptech.glide.AppUtils.dpToPx(450f);
         layout.layout(0, 0, view_width, view_height);
         layout.measure(View.MeasureSpec.makeMeasureSpec(view_width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view_height, View.MeasureSpec.AT_MOST));
         // Laid out again at the measured size, which may be shorter than the cap.
@@ -159,7 +159,7 @@ public final class ProductPosterDialog extends AlertDialog implements View.OnCli
         }
         msg.thumbData = thumbByte;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = com.bumptech.glide.d_2.e("img");
+        req.transaction = com.bumptech.glide.AppUtils.buildTransaction("img");
         req.message = msg;
         req.scene = scene;
         api.sendReq(req);

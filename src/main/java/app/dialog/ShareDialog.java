@@ -160,7 +160,7 @@ public final class ShareDialog extends AlertDialog implements View.OnClickListen
             //未超过32K或已无法再降低质量时，分享
             msg.thumbData = thumbByte;
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = com.bumptech.glide.d_2.e("webpage");
+            req.transaction = com.bumptech.glide.AppUtils.buildTransaction("webpage");
             req.message = msg;
             req.scene = scene;
             api.sendReq(req);

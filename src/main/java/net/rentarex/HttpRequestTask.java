@@ -69,7 +69,7 @@ public final class HttpRequestTask implements Runnable {
                         // Values are turned into text with +"", so a null value becomes the text
                         // "null".
                         bodyBuilder.add((String) entry.getKey(), entry.getValue() +"");
-                        com.bumptech.glide.d_2.r(("params key:" + (String) entry.getKey() + "-----value:" + entry.getValue()));
+                        com.bumptech.glide.AppUtils.debugLog(("params key:" + (String) entry.getKey() + "-----value:" + entry.getValue()));
                     }
                 }
 
@@ -99,7 +99,7 @@ public final class HttpRequestTask implements Runnable {
                     }
                     stringData = jsonObject.toString();
                 }
-                com.bumptech.glide.d_2.r(("json:" + stringData));
+                com.bumptech.glide.AppUtils.debugLog(("json:" + stringData));
 
                 RequestBody requestBody = RequestBody.create(json, stringData);
 
@@ -135,7 +135,7 @@ public final class HttpRequestTask implements Runnable {
                     url = buffer.substring(0, buffer.length() - 1);
                 }
 
-                com.bumptech.glide.d_2.r("url:" + url);
+                com.bumptech.glide.AppUtils.debugLog("url:" + url);
                 requestBuilder.url(url);
                 request = (requestBuilder).build();
                 break;
@@ -179,7 +179,7 @@ public final class HttpRequestTask implements Runnable {
                 handler.post(runnable);
             }
         }else {
-            com.bumptech.glide.d_2.r("using request version function,you must set a requestVersionListener");
+            com.bumptech.glide.AppUtils.debugLog("using request version function,you must set a requestVersionListener");
         }
     }
 }

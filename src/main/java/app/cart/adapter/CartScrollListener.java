@@ -25,7 +25,7 @@ public final class CartScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int n, int n2) {
         this.cart.horizontalOffset = this.cart.mRecyclerView.computeVerticalScrollOffset();
         // Fade the title bar in while scrolling through the first 85 units
-        if (this.cart.horizontalOffset < com.bumptech.glide.d_2.q(85.0f)) {
+        if (this.cart.horizontalOffset < com.bumptech.glide.AppUtils.dpToPx(85.0f)) {
             this.cart.isChange = true;
             this.titleBar.setBackgroundColor(Color.argb(this.cart.horizontalOffset, 247, 247, 247));
             return;

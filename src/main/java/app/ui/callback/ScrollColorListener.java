@@ -32,7 +32,7 @@ public final class ScrollColorListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int totalDy = activity.mRecyclerView.computeVerticalScrollOffset(); //滑动的距离
         // Fade distance: the scroll offset at which the header becomes fully opaque.
-        int maxDy = com.bumptech.glide.d_2.q(85.0F);//设置一个最大距离
+        int maxDy = com.bumptech.glide.AppUtils.dpToPx(85.0F);//设置一个最大距离
         int percent;
         if (totalDy < maxDy) {
             // The offset is used directly as alpha, so 0 means transparent and the value must stay

@@ -5,20 +5,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -26,7 +34,7 @@ import java.util.Locale;
 import event.LoginStateEvent;
 
 /**
- * 商城的通用工具（登录状态、token、图片加载、客服、键盘、高亮文字等）。
+ * 商城的通用工具（登录状态、token、图片加载、客服、键盘、高亮文字、尺寸、日志、文件等）。
  * The login token lives in the SharedPreferences file "shop_user".
  */
 public final class AppUtils {
@@ -38,6 +46,9 @@ public final class AppUtils {
 
     /** 图片选择器用的 Glide 图片加载引擎 */
     public static final GlideImageEngine imageEngine = new GlideImageEngine();
+
+    /** 屏幕适配时保存的密度值，CyderelDateSelectPicker 显示时置 0，关闭时恢复 */
+    public static int densityScale;
 
     private AppUtils() {
     }
@@ -93,7 +104,7 @@ public final class AppUtils {
             }
             context.startActivity(intent);
         } catch (ClassNotFoundException e) {
-            d_2.r("no target " + e.getMessage());
+            debugLog("no target " + e.getMessage());
         }
     }
 
@@ -176,5 +187,39 @@ public final class AppUtils {
             span.setSpan(new ForegroundColorSpan(Color.RED), start, start + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
+    }
+
+    /** dp 转 px */
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** 调试日志 */
+    public static void debugLog(String msg) {
+        Log.d("shop", String.valueOf(msg));
+    }
+
+    /** 微信分享的 transaction */
+    public static String buildTransaction(String type) {
+        return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+
+    /** 把选中的图片复制到缓存目录，返回文件 */
+    public static File copyToCache(Context context, Uri uri) {
+        File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return file;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            debugLog("copy failed " + e.getMessage());
+        }
+        return file;
     }
 }

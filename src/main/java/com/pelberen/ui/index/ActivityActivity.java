@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.lzy.okgo.OkGo;
@@ -126,12 +125,12 @@ public class ActivityActivity extends BaseActivity implements OnLoadMoreListener
         mRecyclerView = (RecyclerView)findViewById(R.id.activity_activity_mRecyclerView);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int paddingNum = d_2.q(16.0F);
-        // Two columns share the width left after padding. With widthPixels 1080 and d_2.q(16.0F)
+        int paddingNum = AppUtils.dpToPx(16.0F);
+        // Two columns share the width left after padding. With widthPixels 1080 and AppUtils.dpToPx(16.0F)
         // returning 48, each image is 516 px wide.
         int imageWidth = (dm.widthPixels - paddingNum)/2;
         //猜你喜欢专项尺寸
-        Point youLikeSize = new Point(dm.widthPixels - d_2.q(30.0F),dm.heightPixels- d_2.q(120.0F))    ;
+        Point youLikeSize = new Point(dm.widthPixels - AppUtils.dpToPx(30.0F),dm.heightPixels- AppUtils.dpToPx(120.0F))    ;
 
         //瀑布流布局
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

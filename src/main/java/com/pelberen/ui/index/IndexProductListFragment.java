@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
 import com.pelberen.BaseFragment;
 import com.pelberen.R;
 import com.lzy.okgo.OkGo;
@@ -103,8 +102,8 @@ public class IndexProductListFragment extends BaseFragment implements OnLoadMore
         EventBus.getDefault().register(this);
 
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int paddingNum = d_2.q(40.0F);
-        // With widthPixels 1080 and d_2.q(40.0F) returning 120, each of the two columns is 480 px
+        int paddingNum = AppUtils.dpToPx(40.0F);
+        // With widthPixels 1080 and AppUtils.dpToPx(40.0F) returning 120, each of the two columns is 480 px
         // wide.
         int imageWidth = (dm.widthPixels - paddingNum)/2;
         //猜你喜欢专项尺寸

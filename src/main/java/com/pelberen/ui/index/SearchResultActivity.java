@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.lzy.okgo.OkGo;
@@ -142,10 +142,10 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
         mRecyclerView = (RecyclerView) findViewById(R.id.activity_search_result_mRecyclerView);
         // 获取屏幕分辨率对象
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // Each grid column gets half the screen width after d_2.q(40.0F) is removed. For example,
+        // Each grid column gets half the screen width after AppUtils.dpToPx(40.0F) is removed. For example,
         // a 1080 px screen with q(40) = 120 gives (1080 - 120) / 2 = 480.
-        int width = (dm.widthPixels-d_2.q(40.0F))/2;
-        Point p = new Point(dm.widthPixels-d_2.q(30.0F),dm.heightPixels-d_2.q(120.0F));
+        int width = (dm.widthPixels-AppUtils.dpToPx(40.0F))/2;
+        Point p = new Point(dm.widthPixels-AppUtils.dpToPx(30.0F),dm.heightPixels-AppUtils.dpToPx(120.0F));
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         // A null animator means new or reloaded items appear without change animations.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppUtils;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.lzy.okgo.OkGo;
@@ -166,7 +166,7 @@ public class SortActivity extends BaseActivity implements OnLoadMoreListener, Ac
         add_car.setOnClickListener(new ActivityClickListener(this, 1));
         // 获取屏幕分辨率对象
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        Point p = new Point(dm.widthPixels-d_2.q(30.0F),dm.heightPixels-d_2.q(120.0F));
+        Point p = new Point(dm.widthPixels-AppUtils.dpToPx(30.0F),dm.heightPixels-AppUtils.dpToPx(120.0F));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView_right.setLayoutManager(layoutManager);
         mRecyclerView_right.setItemAnimator(null);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.pelberen.BaseActivity;
@@ -283,7 +282,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
      */
     public final void upLoadFilePost(String path) throws IOException {
         Uri uri1 = Uri.fromFile(new File(path));
-        File file = d_2.o(InformationActivity.this, uri1);
+        File file = AppUtils.copyToCache(InformationActivity.this, uri1);
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "bearer " + AppUtils.getToken(this));
 

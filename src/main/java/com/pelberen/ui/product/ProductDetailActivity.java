@@ -15,7 +15,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.d_2;
 import com.pelberen.BaseActivity;
 import com.pelberen.R;
 import com.pelberen.bean.CartNumUpdateBean;
@@ -486,9 +485,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // scrollY滑动的距离
-                if (scrollY < d_2.q(85.0F)) {
+                if (scrollY < AppUtils.dpToPx(85.0F)) {
                     // 透明度随滑动距离在 85dp 内渐变
-                    int a = (int) (((float) scrollY / (float) d_2.q(85.0F)) * 255.0F);
+                    int a = (int) (((float) scrollY / (float) AppUtils.dpToPx(85.0F)) * 255.0F);
                     linearLayout.setBackgroundColor(Color.argb(a, 0xF7, 0xF7, 0xF7));
                     textView.setTextColor(Color.argb(a, 0x33, 0x33, 0x33));
 

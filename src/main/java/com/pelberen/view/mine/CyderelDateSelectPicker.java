@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.Gravity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppUtils;
 import com.github.gzuliyujiang.wheelpicker.LinkagePicker;
 import com.pelberen.R;
 
@@ -19,7 +19,7 @@ import common.NumberRangeData;
  */
 public class CyderelDateSelectPicker extends LinkagePicker {
 
-    // 显示前 d_2.g 的原值，关闭时恢复
+    // 显示前 AppUtils.densityScale 的原值，关闭时恢复
     public int savedDensityScale;
     public final String initialYear;
     public final String initialMonth;
@@ -77,8 +77,8 @@ public class CyderelDateSelectPicker extends LinkagePicker {
         super.e();
         // Saved before zeroing so onDismiss can restore it. Showing twice without a dismiss in
         // between would save 0.
-        savedDensityScale = d_2.g;
-        d_2.g = 0;
+        savedDensityScale = AppUtils.densityScale;
+        AppUtils.densityScale = 0;
         g(a.getResources().getDisplayMetrics().widthPixels);
         //设置Dialog高度为屏幕的三分之一
         int height = a.getResources().getDisplayMetrics().heightPixels / 3;
@@ -95,6 +95,6 @@ public class CyderelDateSelectPicker extends LinkagePicker {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // 恢复显示前的值
-        d_2.g = savedDensityScale;
+        AppUtils.densityScale = savedDensityScale;
     }
 }

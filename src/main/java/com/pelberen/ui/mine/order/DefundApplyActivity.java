@@ -228,7 +228,7 @@ public class DefundApplyActivity extends BaseActivity implements View.OnClickLis
      * 上传图片
      */
     private void upLoadFilePost(String path) throws IOException {
-        File file = com.bumptech.glide.d_2.o(this, Uri.fromFile(new File(path)));
+        File file = com.bumptech.glide.AppUtils.copyToCache(this, Uri.fromFile(new File(path)));
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "bearer " + com.bumptech.glide.AppUtils.getToken(this));
         String url = "https://api.app.example/client/v1/upload/api";
