@@ -57,7 +57,7 @@ public final class ExpressDialog extends AlertDialog implements View.OnClickList
         // With more than one package the list is shown. With exactly one it is hidden. An empty
         // list fills neither text view.
         if (this.expressList.size() > 1) {
-            expressListView.setVisibility(0);
+            expressListView.setVisibility(View.VISIBLE);
             // This renames the caller's beans in place to "包裹1", "包裹2", and so on. These names are
             // what the adapter shows.
             for (int i = 0; i < this.expressList.size(); i++) {
@@ -72,7 +72,7 @@ public final class ExpressDialog extends AlertDialog implements View.OnClickList
             expressAdapter.setList(list);
             expressAdapter.onItemClickListener = new ExpressSelectListener(this, expressAdapter);
         } else if (this.expressList.size() == 1) {
-            expressListView.setVisibility(8);
+            expressListView.setVisibility(View.GONE);
             this.companyView.setText(((OrderListDataBean.DataDTO.ListDTO.ExpressDTO) list.get(0)).getExpress_company());
             this.snView.setText(((OrderListDataBean.DataDTO.ListDTO.ExpressDTO) list.get(0)).getExpress_sn());
         }

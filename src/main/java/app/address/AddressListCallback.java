@@ -48,7 +48,7 @@ public final class AddressListCallback extends JsonCallback {
                     // are changed.
                     statusLayoutManager2.inflateEmptyLayout();
                     View view = statusLayoutManager2.emptyLayout;
-                    ((TextView) view.findViewById(R.id.layout_empty_shopcar_btn)).setVisibility(8);
+                    ((TextView) view.findViewById(R.id.layout_empty_shopcar_btn)).setVisibility(View.GONE);
                     ((ImageView) view.findViewById(R.id.loading_empty_icon)).setImageResource(R.mipmap.item_mine_address_empty);
                     ((TextView) view.findViewById(R.id.layout_empty_shopcar_tip)).setText("您还没有收货地址哦");
                     return;

@@ -1,6 +1,7 @@
 package app.shop;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,9 +48,8 @@ public final class HorizontalProductAdapter extends BaseAdapter {
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemWidth, this.itemWidth);
         thumb.setLayoutParams(layoutParams);
         AppUtils.loadImage(getContext(), item.getHeadImageUrl(), thumb);
-        // 4 is INVISIBLE and 0 is VISIBLE. Single-spec items (1) hide the marker but keep its
-        // space.
-        priceIsSpec.setVisibility(item.getIsSingleSpec().intValue() == 1 ? 4 : 0);
+        // Single-spec items (1) hide the marker but keep its space.
+        priceIsSpec.setVisibility(item.getIsSingleSpec().intValue() == 1 ? View.INVISIBLE : View.VISIBLE);
         item.getCategoryPath().split("-");
         price.setText(item.getMinShopCoinPrice());
         TextView title = (TextView) holder.getView(R.id.item_product_title);

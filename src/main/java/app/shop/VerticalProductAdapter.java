@@ -1,6 +1,7 @@
 package app.shop;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,9 +42,8 @@ public final class VerticalProductAdapter extends BaseAdapter {
         TextView title = (TextView) holder.getView(R.id.item_product_title);
         AppUtils.loadImage(getContext(), item.getHeadImageUrl(), thumb);
         price.setText(item.getMinShopCoinPrice());
-        // 4 is INVISIBLE and 0 is VISIBLE. Single-spec items (1) hide the marker but keep its
-        // space.
-        priceIsSpec.setVisibility(item.getIsSingleSpec().intValue() == 1 ? 4 : 0);
+        // Single-spec items (1) hide the marker but keep its space.
+        priceIsSpec.setVisibility(item.getIsSingleSpec().intValue() == 1 ? View.INVISIBLE : View.VISIBLE);
         List<String> titles = new ArrayList<>();
         titles.add("现金支付");
         getContext();

@@ -1,5 +1,6 @@
 package app.cart.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -37,8 +38,8 @@ public final class CartLoadCallback extends JsonCallback {
                 this.cart.statusLayoutManager.g();
                 CartListBean cartListBean = JSON.parseObject(string, CartListBean.class);
                 if (cartListBean.getData().getList().size() > 0) {
-                    this.cart.manage.setVisibility(0);
-                    this.cart.car_bottom.setVisibility(0);
+                    this.cart.manage.setVisibility(View.VISIBLE);
+                    this.cart.car_bottom.setVisibility(View.VISIBLE);
                     // setList runs before counting, because the select-all check below measures
                     // mAdapter.data.
                     this.cart.mAdapter.setList(cartListBean.getData().getList());

@@ -1,5 +1,7 @@
 package app.ui.callback;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.pelberen.bean.ProductListBean;
 import com.pelberen.ui.index.IndexProductListFragment;
@@ -23,9 +25,8 @@ public final class FragmentProductCallback extends JsonCallback {
 
     @Override
     public final void onSuccess(Response response) {
-        // Hidden (8 is View.GONE) before parsing, so the bar goes away even if the body fails to
-        // parse.
-        fragment.fragment_index_product_list_progressbar.setVisibility(8);
+        // Hidden before parsing, so the bar goes away even if the body fails to parse.
+        fragment.fragment_index_product_list_progressbar.setVisibility(View.GONE);
         String result = (String) response.body();
 
         try {
@@ -37,11 +38,10 @@ public final class FragmentProductCallback extends JsonCallback {
                 List<ProductListBean.DataDTO.ListDTO> data_product_list = product_list_bean.getData().getList();
                 if (loadMode == 1) {
                     if (data_product_list.size() == 0) {
-                        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the empty view keeps its
-                        // layout space.
-                        fragment.fragment_index_product_list_empty.setVisibility(0);
+                        // INVISIBLE rather than GONE, so the empty view keeps its layout space.
+                        fragment.fragment_index_product_list_empty.setVisibility(View.VISIBLE);
                     } else {
-                        fragment.fragment_index_product_list_empty.setVisibility(4);
+                        fragment.fragment_index_product_list_empty.setVisibility(View.INVISIBLE);
                     }
                     fragment.mAdapter.replaceItems(data_product_list);
                 } else {
