@@ -173,8 +173,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
                 // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
                 this.popupWindow = new PopupWindow(this.keyboardView, -1, -2);
                 this.popupWindow.setAnimationStyle(R.style.animation);
-                // 0x10 is SOFT_INPUT_ADJUST_RESIZE.
-                this.popupWindow.setSoftInputMode(0x10);
+                this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 this.popupWindow.setOutsideTouchable(true);
                 this.popupWindow.setFocusable(true);
                 // Reverses the 0.4 dimming from showPopup and clears the placeholders, so every

@@ -352,8 +352,8 @@ public class PwdInputEditText extends EditText {
     private void init() {
         // The context must be an Activity or this cast throws.
         this.activity = (Activity) this.context;
-        // FLAG_SECURE: 禁止截屏
-        this.activity.getWindow().addFlags(8192);
+        // 禁止截屏
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // killProcess ends the whole process, so nothing after this runs when the check reports
         // true.
         if (DensityUtil2.isDeviceUnsafe()) {
@@ -381,9 +381,9 @@ public class PwdInputEditText extends EditText {
         });
         this.keyboard = new SafeFullKeyboard(this.getContext());
         this.keyboard.setPasswordInput(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. 16 is SOFT_INPUT_ADJUST_RESIZE.
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         this.popupWindow = new PopupWindow(this.keyboard, -1, -2);
-        this.popupWindow.setSoftInputMode(16);
+        this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.keyboard.setOnFinishButtonEvent(new SafeFullKeyboard.OnFinishButtonListener() {
             @Override
             @JavascriptInterface

@@ -50,7 +50,7 @@ public class HomeShoppingAddressActivity extends BaseActivity implements View.On
         // Registered here and unregistered in onDestroy, so this activity receives address refresh
         // events for its whole life, including while it sits paused in the back stack.
         EventBus.getDefault().register(this);
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         mLoadingData = new LoadingView(this);
 
         // 传值-标题

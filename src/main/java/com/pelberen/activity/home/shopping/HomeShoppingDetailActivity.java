@@ -61,7 +61,7 @@ public class HomeShoppingDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void initView() {
         setContentView(R.layout.activity_activity_detail);
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         mLoadingData = new LoadingView(this);
 
         // 传值-标题

@@ -47,7 +47,7 @@ public class HomeShoppingNewAddressActivity extends BaseActivity implements View
     public void initView() {
         // Uses its own layout, which adds the save button wired below.
         setContentView(R.layout.activity_activity_shopping_adress);
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         mLoadingData = new LoadingView(this);
 
         // 传值-标题

@@ -3,6 +3,7 @@ package com.pelberen.activity.mine.integral;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -97,7 +98,7 @@ public class Bgb_RulesActivity extends BaseActivity {
 
         tvBackTitleName.setText("星云币规则");
         // 开启硬件加速
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         WebSettings settings = webview.getSettings();
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
