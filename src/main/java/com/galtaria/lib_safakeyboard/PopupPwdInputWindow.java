@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -170,8 +171,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
             if (array.getBoolean(R.styleable.PopupPwdInputWindow_show_keyboard_by_pop, true)) {
                 this.inflater = LayoutInflater.from(this.context);
                 this.keyboardView = this.inflater.inflate(R.layout.poppwdinput, null);
-                // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
-                this.popupWindow = new PopupWindow(this.keyboardView, -1, -2);
+                this.popupWindow = new PopupWindow(this.keyboardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.popupWindow.setAnimationStyle(R.style.animation);
                 this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 this.popupWindow.setOutsideTouchable(true);

@@ -17,6 +17,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -381,8 +382,7 @@ public class PwdInputEditText extends EditText {
         });
         this.keyboard = new SafeFullKeyboard(this.getContext());
         this.keyboard.setPasswordInput(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        this.popupWindow = new PopupWindow(this.keyboard, -1, -2);
+        this.popupWindow = new PopupWindow(this.keyboard, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.keyboard.setOnFinishButtonEvent(new SafeFullKeyboard.OnFinishButtonListener() {
             @Override

@@ -277,9 +277,8 @@ public class FragmentProduct extends FragmentBase implements View.OnClickListene
                                     rbTitle[i]
                                             .setBackgroundResource(R.drawable.btn_blue_white_r3);
                                 }
-                                // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
                                 rgTitle.addView(rbTitle[i], i, new ViewGroup.LayoutParams(
-                                        -2, -1));
+                                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             // Must run after the buttons are added. Checking the first tab fires
                             // onCheckedChanged, which sets mCateId and starts the first list

@@ -46,7 +46,7 @@ final class TitleCallback implements DataCallback {
             rb.setGravity(Gravity.CENTER);
             rb.setId(i);
             fragment.rbTitle[i] = rb;
-            fragment.rgTitle.addView(rb, i, new ViewGroup.LayoutParams(-2, -1));
+            fragment.rgTitle.addView(rb, i, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         fragment.rbTitle[0].setChecked(true);
     }

@@ -26,11 +26,10 @@ public final class IndicatorView extends LinearLayout
 	{
 		super(ctx, attr);
 		indicators = new ImageView[3];
-		// -2 is WRAP_CONTENT for both width and height.
-		super.setLayoutParams(new LayoutParams(-2, -2));
+		super.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		// One params object is shared by all three dots: 10dp on each side, so 20dp between
 		// neighbours.
-		LayoutParams lp = new LayoutParams(-2, -2);
+		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = DensityUtils.dp2px(ctx, 10f);
 		lp.rightMargin = DensityUtils.dp2px(ctx, 10f);
 		for (int index = 0; index < 3; index++)
