@@ -66,7 +66,7 @@ public final class ExpressDialog extends AlertDialog implements View.OnClickList
             // The first package is shown by default, matching selectedIndex 0.
             this.companyView.setText(((OrderListDataBean.DataDTO.ListDTO.ExpressDTO) list.get(0)).getExpress_company());
             this.snView.setText(((OrderListDataBean.DataDTO.ListDTO.ExpressDTO) list.get(0)).getExpress_sn());
-            expressListView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+            expressListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             ExpressAdapter expressAdapter = new ExpressAdapter(this);
             expressListView.setAdapter(expressAdapter);
             expressAdapter.setList(list);

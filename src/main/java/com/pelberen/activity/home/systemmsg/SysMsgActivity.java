@@ -67,7 +67,7 @@ public class SysMsgActivity extends BaseActivity {
     @Override
     public void initData() {
         mRecyclerView.setHasFixedSize(true);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(DividerItemDecoration.VERTICAL);
         itemDecoration.setSize(1);
         itemDecoration.setColor(0xffdddddd);
         mRecyclerView.addItemDecoration(itemDecoration);

@@ -77,8 +77,8 @@ public class DownloadPolicyActivity extends BaseActivity {
         mRecyclerView = (SuperRecyclerView) findViewById(R.id.activity_download_policy);
         mRecyclerView.setRefreshingColorResources(R.color.color_toolbar, R.color.color_toolbar
                 , R.color.color_toolbar, R.color.color_toolbar);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(1);
-        itemDecoration.setOrientation(1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(DividerItemDecoration.VERTICAL);
+        itemDecoration.setOrientation(DividerItemDecoration.VERTICAL);
         itemDecoration.setColor(0xfff7f7f7);
         mRecyclerView.addItemDecoration(itemDecoration);
         mAdapter = new PolicyDownloadAdapter(getApplicationContext());

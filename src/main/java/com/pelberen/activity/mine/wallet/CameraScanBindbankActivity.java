@@ -2,6 +2,7 @@ package com.pelberen.activity.mine.wallet;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -94,9 +95,8 @@ public class CameraScanBindbankActivity extends Activity implements SurfaceHolde
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. The 90-degree display rotation in
-        // setCameraParams matches this.
-        setRequestedOrientation(1);
+        // The 90-degree display rotation in setCameraParams matches this.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_camera_scan_bindbank);
         context = this;
         getIntent();
