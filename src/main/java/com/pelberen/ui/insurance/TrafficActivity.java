@@ -133,7 +133,6 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void showToast(String msg) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, msg, 0).show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -236,8 +236,7 @@ public class TrafficInsuranceActivity extends BaseActivity implements
 	}
 
 	private void showToast(String msg) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, msg, 0).show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void reloadData(TrafficInsuranceActivity act) {
