@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -86,7 +87,7 @@ public final class ExpressDialog extends AlertDialog implements View.OnClickList
             // Copies the number as currently displayed, trimmed, so it follows the last selected
             // package.
             String sn = this.snView.getText().toString().trim();
-            ((ClipboardManager) this.mContext.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", sn));
+            ((ClipboardManager) this.mContext.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("label", sn));
             com.bumptech.glide.ToastUtils.show("复制成功");
         }
     }

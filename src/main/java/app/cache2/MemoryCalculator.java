@@ -16,8 +16,7 @@ public final class MemoryCalculator {
 
     public MemoryCalculator(Context context) {
         this.context = context;
-        // "activity" is the service name for ActivityManager.
-        this.activityManager = (ActivityManager) context.getSystemService("activity");
+        this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         android.util.DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         this.screenInfo = new ActionHandler(0, displayMetrics);
         // Low-RAM devices on API 26 and above get a multiplier of zero.
