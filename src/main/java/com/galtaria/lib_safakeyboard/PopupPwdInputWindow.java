@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Process;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -228,8 +229,8 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
                 .findViewById(R.id.imePasswordEdit);
         this.pwdEditText.setEidtPwdTag(0);
         this.pwdEditText.setOnFocusChangeListener(this);
-        // Input type 0 keeps the system soft keyboard from opening for this field.
-        this.pwdEditText.setInputType(0);
+        // This keeps the system soft keyboard from opening for this field.
+        this.pwdEditText.setInputType(InputType.TYPE_NULL);
         this.setMaxLength(maxLength);
         this.pwdEditText.setClickable(false);
         this.pwdEditText
