@@ -375,9 +375,8 @@ public class PwdInputEditText extends EditText {
         // 返回键按下时收起键盘
         this.setOnKeyListener(new OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. Back is consumed only when the popup was
-                // open.
-                return 4 == keyCode && event.getAction() == 0 ? PwdInputEditText.this.hideKeyboard() : false;
+                // Back is consumed only when the popup was open.
+                return KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_DOWN ? PwdInputEditText.this.hideKeyboard() : false;
             }
         });
         this.keyboard = new SafeFullKeyboard(this.getContext());

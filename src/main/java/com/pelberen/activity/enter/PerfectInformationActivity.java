@@ -215,9 +215,8 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK and 0 is ACTION_DOWN. Back is consumed and follows the same
-        // exit as the title back.
-        if (i == 4 && keyEvent.getAction() == 0) {
+        // Back is consumed and follows the same exit as the title back.
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (first_enter == 0) {
                 Intent intent = new Intent();
                 intent.setClass(this, MainActivity.class);
