@@ -232,9 +232,9 @@ public class DialogActivity extends BaseActivity implements BaseQuickAdapter.Req
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lebao_dialog_detail_comments_close:
-                // action is set after any successful add or delete. -1 equals Activity.RESULT_OK.
+                // action is set after any successful add or delete.
                 if (action) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 finish();
 
@@ -262,7 +262,7 @@ public class DialogActivity extends BaseActivity implements BaseQuickAdapter.Req
         // caller.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (action) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             finish();
             return true;
