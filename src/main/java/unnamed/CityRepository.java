@@ -17,7 +17,7 @@ public class CityRepository {
     private final SharedPreferences prefs;
 
     private CityRepository(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("cities", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("cities", Context.MODE_PRIVATE);
     }
 
     /** A repository over the preferences of the context's application. */

@@ -26,10 +26,10 @@ public class IpHelper {
         } catch (SocketException e) {
             e.printStackTrace();
         }
-        context.getSharedPreferences("app_ip", 0).edit().putString("APP_IP", ip).commit();
+        context.getSharedPreferences("app_ip", Context.MODE_PRIVATE).edit().putString("APP_IP", ip).commit();
     }
 
     public static String getPreference(Context context, String key) {
-        return context.getSharedPreferences("app_ip", 0).getString(key, "");
+        return context.getSharedPreferences("app_ip", Context.MODE_PRIVATE).getString(key, "");
     }
 }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class Prefs {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences("insurance_prefs", 0);
+        return context.getApplicationContext().getSharedPreferences("insurance_prefs", Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class UserSession {
 
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences("user_session", 0);
+        return context.getApplicationContext().getSharedPreferences("user_session", Context.MODE_PRIVATE);
     }
 
     /** Keeps the login reply's data (token enstr, id, name, tel). */

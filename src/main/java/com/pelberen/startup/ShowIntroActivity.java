@@ -73,7 +73,7 @@ public final class ShowIntroActivity extends Activity implements PageListener
 	{
 		// Same file and key that StartupActivity reads to choose between intro and login. A
 		// missing key counts as first launch.
-		prefs = super.getSharedPreferences("isfirst", 0);
+		prefs = super.getSharedPreferences("isfirst", MODE_PRIVATE);
 		firstLaunch = prefs.getBoolean("first", true);
 		scrollLayout = (ScrollImageView) findViewById(R.id.ScrollLayout);
 		indicatorLayout = (LinearLayout) findViewById(R.id.llayout);

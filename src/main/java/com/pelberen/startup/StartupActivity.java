@@ -122,7 +122,7 @@ public class StartupActivity extends Activity
 	{
 		// Same "isfirst"/"first" flag as ShowIntroActivity. A missing key means first run, which
 		// shows the intro.
-		SharedPreferences pref = this.getSharedPreferences("isfirst", 0);
+		SharedPreferences pref = this.getSharedPreferences("isfirst", MODE_PRIVATE);
 		Boolean isFirst = pref.getBoolean("first", true);
 		if (isFirst)// 第一次运行打开展示画面引导页面
 		{
