@@ -14,6 +14,7 @@ import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -431,8 +432,7 @@ public class PwdInputEditText extends EditText {
                     View content = activity.getWindow().findViewById(android.R.id.content);
                     if (content == null || content.getWindowToken() == null || !content.getWindowToken().isBinderAlive())
                         return;
-                    // 83 is Gravity.BOTTOM | Gravity.LEFT.
-                    this.popupWindow.showAtLocation(this.getRootView(), 83, 3, 0);
+                    this.popupWindow.showAtLocation(this.getRootView(), Gravity.BOTTOM | Gravity.LEFT, 3, 0);
                 } else {
                     // Both views are set only while attached to a window, so before attach or
                     // after detach nothing is shown.
@@ -440,7 +440,7 @@ public class PwdInputEditText extends EditText {
                         return;
                     }
 
-                    this.popupWindow.showAtLocation(this.getRootView(), 83, 3, 0);
+                    this.popupWindow.showAtLocation(this.getRootView(), Gravity.BOTTOM | Gravity.LEFT, 3, 0);
                     location = new int[2];
                     this.getLocationOnScreen(location);
                     float bottomHeight = (float) dpToPx(this.getContext(), 280.0F);
