@@ -31,12 +31,12 @@ public final class SortLeftAdapter extends BaseAdapter {
         if (layoutPosition == i) {
             tv_update_button.setBackgroundColor(Color.parseColor("#ffffff"));
             tv_update_button.setTextColor(Color.parseColor("#8CD010"));
-            tv_update_button.setTypeface(Typeface.defaultFromStyle(1));
+            tv_update_button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             return;
         }
         // Both branches set all three properties, so a recycled highlighted row is fully reset.
         tv_update_button.setBackgroundColor(Color.parseColor("#F7F8F9"));
         tv_update_button.setTextColor(Color.parseColor("#172218"));
-        tv_update_button.setTypeface(Typeface.defaultFromStyle(0));
+        tv_update_button.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 }
