@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -248,14 +249,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * actionId 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default editor
-     * handling still runs.
+     * Other actions return false so the default editor handling still runs.
      */
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
         //点击了键盘上 搜索
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
             String word = activity_search_content.getText().toString().trim();
 
