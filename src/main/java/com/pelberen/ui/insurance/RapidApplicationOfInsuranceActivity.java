@@ -71,9 +71,8 @@ public class RapidApplicationOfInsuranceActivity extends BaseActivity implements
 		case R.id.btnGetSmsCode:
 			String mobile = mobileInput.getText().toString();
 			if (TextUtils.isEmpty(mobile)) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.mobileNotNull), 0)
+						getResources().getString(R.string.mobileNotNull),Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -94,23 +93,23 @@ public class RapidApplicationOfInsuranceActivity extends BaseActivity implements
 							Toast.makeText(
 									getApplicationContext(),
 									getResources().getString(
-											R.string.applyTypeHint), 0).show();
+											R.string.applyTypeHint),Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						Toast.makeText(
 								getApplicationContext(),
-								getResources().getString(R.string.smsCodeNotNull), 0)
+								getResources().getString(R.string.smsCodeNotNull),Toast.LENGTH_SHORT)
 								.show();
 					}
 
 				} else {
 					Toast.makeText(getApplicationContext(),
-							getResources().getString(R.string.mobileNotNull), 0)
+							getResources().getString(R.string.mobileNotNull),Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.realNameNotNull), 0)
+						getResources().getString(R.string.realNameNotNull),Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
