@@ -86,8 +86,8 @@ public final class UpdateChecker {
         if (this.notificationConfig.icon == 0) {
             PackageManager packageManager = context.getPackageManager();
             try {
-                // 128 is PackageManager.GET_META_DATA; an unknown package leaves the icon at 0.
-                this.notificationConfig.icon = packageManager.getApplicationInfo(context.getPackageName(), 128).icon;
+                // An unknown package leaves the icon at 0.
+                this.notificationConfig.icon = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).icon;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
