@@ -39,10 +39,9 @@ import java.util.HashMap;
 public class CyderelActivity extends BaseActivity implements View.OnClickListener, LinkagePickListener {
 
     /**
-     * Calendar field 1 is YEAR, so the filter starts at the current year with the whole-year month
-     * value "全部".
+     * The filter starts at the current year with the whole-year month value "全部".
      */
-    public String choose_date_year = String.valueOf(Calendar.getInstance().get(1));
+    public String choose_date_year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
     public String choose_date_month = "全部";
 
 
