@@ -26,6 +26,6 @@ public final class AddressAdapter extends BaseAdapter {
         baseViewHolder.setText(R.id.item_mine_address_detail, item.getFullAddress());
         // Name and mobile are separated by six spaces.
         baseViewHolder.setText(R.id.item_mine_address_name, item.getContactorName() + "      " + item.getMobile());
-        ((ImageView) baseViewHolder.getView(R.id.item_mine_address_select)).setImageResource(item.getIsDefault().intValue() == 1 ? R.drawable.shape_circle_check : R.drawable.shape_circle_uncheck);
+        ((ImageView) baseViewHolder.getView(R.id.item_mine_address_select)).setImageResource(item.getIsDefault() == 1 ? R.drawable.shape_circle_check : R.drawable.shape_circle_uncheck);
     }
 }

@@ -49,7 +49,7 @@ public final class HorizontalProductAdapter extends BaseAdapter {
         thumb.setLayoutParams(layoutParams);
         AppUtils.loadImage(getContext(), item.getHeadImageUrl(), thumb);
         // Single-spec items (1) hide the marker but keep its space.
-        priceIsSpec.setVisibility(item.getIsSingleSpec().intValue() == 1 ? View.INVISIBLE : View.VISIBLE);
+        priceIsSpec.setVisibility(item.getIsSingleSpec() == 1 ? View.INVISIBLE : View.VISIBLE);
         item.getCategoryPath().split("-");
         price.setText(item.getMinShopCoinPrice());
         TextView title = (TextView) holder.getView(R.id.item_product_title);

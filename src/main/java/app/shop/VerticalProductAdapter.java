@@ -43,7 +43,7 @@ public final class VerticalProductAdapter extends BaseAdapter {
         AppUtils.loadImage(getContext(), item.getHeadImageUrl(), thumb);
         price.setText(item.getMinShopCoinPrice());
         // Single-spec items (1) hide the marker but keep its space.
-        priceIsSpec.setVisibility(item.getIsSingleSpec().intValue() == 1 ? View.INVISIBLE : View.VISIBLE);
+        priceIsSpec.setVisibility(item.getIsSingleSpec() == 1 ? View.INVISIBLE : View.VISIBLE);
         List<String> titles = new ArrayList<>();
         titles.add("现金支付");
         getContext();

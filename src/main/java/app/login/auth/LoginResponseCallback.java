@@ -88,7 +88,7 @@ public final class LoginResponseCallback extends JsonCallback2 {
                         // Only a streak value of 6 schedules the extra task. It runs 50 ms later
                         // on a Handler tied to the calling thread's looper, and it is queued
                         // before LoadingDataGet reloads.
-                        if(((SignActivity)activity).sign_in_streak.intValue()==6){
+                        if(((SignActivity)activity).sign_in_streak==6){
                             new Handler().postDelayed(new androidx.activity.UiAction(18, this), 50);
                         }
                         ((SignActivity)activity).LoadingDataGet();

@@ -83,7 +83,7 @@ public final class ShowIntroActivity extends Activity implements PageListener
 			// The layout must hold at least three ImageView children, or this throws.
 			indicators[i] = (ImageView) indicatorLayout.getChildAt(i);
 			indicators[i].setEnabled(true);
-			indicators[i].setTag(Integer.valueOf(i));
+			indicators[i].setTag(i);
 		}
 	}
 
