@@ -25,7 +25,7 @@ public final class PictureResultListener implements OnResultCallbackListener<Loc
     @Override
     public void onResult(List<LocalMedia> arrayList) {
         if (mode == 0) {
-            String realPath = ((LocalMedia) arrayList.get(0)).getRealPath();
+            String realPath = arrayList.get(0).getRealPath();
             DebugLog.log(realPath);
             try {
                 activity.upLoadFilePost(realPath);
@@ -34,7 +34,7 @@ public final class PictureResultListener implements OnResultCallbackListener<Loc
                 com.bumptech.glide.ToastUtils.show("图片处理失败");
             }
         } else {
-            String realPath = ((LocalMedia) arrayList.get(0)).getRealPath();
+            String realPath = arrayList.get(0).getRealPath();
             DebugLog.log(realPath);
             try {
                 activity.upLoadFilePost(realPath);

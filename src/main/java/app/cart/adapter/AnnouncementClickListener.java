@@ -3,7 +3,6 @@ package app.cart.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.pelberen.bean.IndexDataBean;
 import com.pelberen.ui.home.FragmentIndex;
 import com.pelberen.ui.index.NoticeActivity;
 
@@ -22,8 +21,8 @@ public final class AnnouncementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.index.getActivity(), NoticeActivity.class);
         // Always uses the first announcement, so announcement must hold at least one entry.
-        intent.putExtra("notice_title", ((IndexDataBean.DataDTO.AnnounceMentDTO) this.index.announcement.get(0)).getName());
-        intent.putExtra("notice_content", ((IndexDataBean.DataDTO.AnnounceMentDTO) this.index.announcement.get(0)).getContent());
+        intent.putExtra("notice_title", this.index.announcement.get(0).getName());
+        intent.putExtra("notice_content", this.index.announcement.get(0).getContent());
         this.index.startActivity(intent);
     }
 }

@@ -28,7 +28,7 @@ public final class CartBatchDeleteListener implements ConfirmDialogListener {
         StringBuffer stringBuffer = new StringBuffer();
         ArrayList<CartListBean.DataDTO.ListDTO> arrayList = new ArrayList<CartListBean.DataDTO.ListDTO>();
         for (int i = 0; i < cart.mAdapter.data.size(); ++i) {
-            CartListBean.DataDTO.ListDTO listDTO = (CartListBean.DataDTO.ListDTO) cart.mAdapter.data.get(i);
+            CartListBean.DataDTO.ListDTO listDTO = cart.mAdapter.data.get(i);
             // Rows with is_selected 2 are gathered into the list, and every other row adds its
             // sku_id to the id string.
             if (listDTO.getIs_selected() == 2) {

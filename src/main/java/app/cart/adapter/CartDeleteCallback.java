@@ -3,7 +3,6 @@ package app.cart.adapter;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelberen.R;
-import com.pelberen.bean.CartListBean;
 import com.pelberen.ui.home.FragmentCart;
 import com.lzy.okgo.model.Response;
 
@@ -42,13 +41,13 @@ public final class CartDeleteCallback extends JsonCallback2 {
                 if (ids == null) {
                     // The removed row's flags are read before remove(), because remove shifts
                     // later rows into this position.
-                    int n = ((CartListBean.DataDTO.ListDTO) this.cart.mAdapter.data.get(this.position)).getIs_selected();
+                    int n = this.cart.mAdapter.data.get(this.position).getIs_selected();
                     // The select_num > 0 guard keeps the counter from going negative.
                     if (this.cart.select_num > 0 && n == 1) {
                         FragmentCart fragmentCart = this.cart;
                         fragmentCart.select_num = fragmentCart.select_num - 1;
                     }
-                    if (((CartListBean.DataDTO.ListDTO) this.cart.mAdapter.data.get(this.position)).getGoods().getStatus() == 2) {
+                    if (this.cart.mAdapter.data.get(this.position).getGoods().getStatus() == 2) {
                         FragmentCart fragmentCart = this.cart;
                         fragmentCart.loseefficacy = fragmentCart.loseefficacy - 1;
                     }

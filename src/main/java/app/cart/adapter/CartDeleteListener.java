@@ -1,6 +1,5 @@
 package app.cart.adapter;
 
-import com.pelberen.bean.CartListBean;
 import com.pelberen.ui.home.FragmentCart;
 import app.dialog.ConfirmListener;
 
@@ -21,6 +20,6 @@ public final class CartDeleteListener implements ConfirmListener {
     @Override
     public final void onConfirm() {
         FragmentCart fragmentCart = this.outer.cart;
-        fragmentCart.setCartDetele("" + ((CartListBean.DataDTO.ListDTO) fragmentCart.mAdapter.getItem(position)).getSku_id() + "", position, null);
+        fragmentCart.setCartDetele("" + fragmentCart.mAdapter.getItem(position).getSku_id() + "", position, null);
     }
 }

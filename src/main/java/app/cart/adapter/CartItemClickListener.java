@@ -3,7 +3,6 @@ package app.cart.adapter;
 import android.content.Intent;
 
 import com.pelberen.R;
-import com.pelberen.bean.CartListBean;
 import com.pelberen.ui.home.FragmentCart;
 import com.pelberen.ui.product.ProductDetailActivity;
 
@@ -24,7 +23,7 @@ public final class CartItemClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(int n) {
-        if (((CartListBean.DataDTO.ListDTO) this.cart.mAdapter.data.get(n)).getGoods().getStatus() == 2) {
+        if (this.cart.mAdapter.data.get(n).getGoods().getStatus() == 2) {
             SingleButtonDialog singleButtonDialog = new SingleButtonDialog(this.cart.getActivity(), "您购买的商品已下架\n可以看看其他的商品", null, R.mipmap.shop_car_toast_icon, "确定");
             singleButtonDialog.listener = new CartDeleteListener(this, n);
             singleButtonDialog.show();
@@ -32,7 +31,7 @@ public final class CartItemClickListener implements OnItemClickListener {
         else {
             Intent intent = new Intent(this.cart.getActivity(), ProductDetailActivity.class);
             // goods_id is passed as a String extra.
-            intent.putExtra("product_id", "" + ((CartListBean.DataDTO.ListDTO) this.cart.mAdapter.getItem(n)).getGoods_id() + "");
+            intent.putExtra("product_id", "" + this.cart.mAdapter.getItem(n).getGoods_id() + "");
             this.cart.startActivity(intent);
         }
     }

@@ -49,11 +49,11 @@ public final class CartLoadCallback extends JsonCallback {
                     this.cart.CyderelNum = 0;
                     for (int i = 0; i < cartListBean.getData().getList().size(); ++i) {
                         // An item counts as invalid when its status isn't 1 or its sku stock is 0.
-                        if (((CartListBean.DataDTO.ListDTO) cartListBean.getData().getList().get(i)).getGoods().getStatus() != 1 || ((CartListBean.DataDTO.ListDTO) cartListBean.getData().getList().get(i)).getSku().getStock() == 0) {
+                        if (cartListBean.getData().getList().get(i).getGoods().getStatus() != 1 || cartListBean.getData().getList().get(i).getSku().getStock() == 0) {
                             this.cart.loseefficacy++;
                         }
-                        if (((CartListBean.DataDTO.ListDTO) cartListBean.getData().getList().get(i)).getIs_selected() != 1) continue;
-                        CartListBean.DataDTO.ListDTO listDTO = (CartListBean.DataDTO.ListDTO) cartListBean.getData().getList().get(i);
+                        if (cartListBean.getData().getList().get(i).getIs_selected() != 1) continue;
+                        CartListBean.DataDTO.ListDTO listDTO = cartListBean.getData().getList().get(i);
                         // Only selected items add coins: price times quantity, e.g. price 30 and
                         // quantity 2 add 60. The price string must parse as an int.
                         this.cart.CyderelNum += Integer.parseInt(listDTO.getSku().getShop_coin_price()) * listDTO.getQuantity();

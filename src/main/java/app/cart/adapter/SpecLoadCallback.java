@@ -3,7 +3,6 @@ package app.cart.adapter;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.pelberen.bean.CartListBean;
 import com.pelberen.bean.SpecBean;
 import com.pelberen.ui.home.FragmentCart;
 import com.lzy.okgo.model.Response;
@@ -52,7 +51,7 @@ public final class SpecLoadCallback extends JsonCallback2 {
                 specBean.setSkuArray(list);
                 specBean.setSpecGroup(list2);
                 // The sku id of the cart row at position is the one to preselect.
-                int corner = ((CartListBean.DataDTO.ListDTO) cart.mAdapter.data.get(position)).getSku().getId();
+                int corner = cart.mAdapter.data.get(position).getSku().getId();
                 ArrayList<AttributeMember> arrayList = new ArrayList<AttributeMember>();
                 // Collect the attributes of the first sku matching the cart item's sku
                 for (int i = 0; i < list.size(); ++i) {

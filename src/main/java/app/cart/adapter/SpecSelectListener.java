@@ -30,7 +30,7 @@ public final class SpecSelectListener implements app.listener.SpecSelectListener
         // Only the tv_sure button commits. Other buttons that reach here do nothing past the log
         // line.
         if (view.getId() == R.id.tv_sure) {
-            CartListBean.DataDTO.ListDTO listDTO = (CartListBean.DataDTO.ListDTO) cart.mAdapter.data.get(position);
+            CartListBean.DataDTO.ListDTO listDTO = cart.mAdapter.data.get(position);
             // The cart row id, the chosen sku id and the quantity n are sent together.
             cart.setDataUpdateSpec(listDTO.getId(), skuArrayDTO.getId(), n, listDTO, skuArrayDTO, this.position);
         }

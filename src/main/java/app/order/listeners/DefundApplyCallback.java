@@ -76,7 +76,7 @@ public final class DefundApplyCallback implements OnItemClickListener, ReasonSel
                     defundImageAdapter.removeItem(index);
                 }
                 for (int i = 0; i < result.size(); i++) {
-                    this.activity.adapter.addItem(((LocalMedia) result.get(i)).getRealPath());
+                    this.activity.adapter.addItem(result.get(i).getRealPath());
                 }
                 if (this.activity.adapter.data.size() < 5) {
                     this.activity.adapter.addItem("");
@@ -90,7 +90,7 @@ public final class DefundApplyCallback implements OnItemClickListener, ReasonSel
                     defundImageAdapter2.removeItem(index2);
                 }
                 // Only the first picked item is used.
-                String realPath = ((LocalMedia) result.get(0)).getRealPath();
+                String realPath = result.get(0).getRealPath();
                 DebugLog.log(realPath);
                 this.activity.adapter.addItem(realPath);
                 if (this.activity.adapter.data.size() < 5) {

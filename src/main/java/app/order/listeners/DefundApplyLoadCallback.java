@@ -54,7 +54,7 @@ public final class DefundApplyLoadCallback extends JsonCallback {
                         activity.adapter.setData(list);
                     } else {
                         for (int i = 0; i < activity.apply_img.size(); i++) {
-                            list.add(((OrderDefundDetailDataBean.DataDTO.ApplyImgDTO) activity.apply_img.get(i)).getUrl());
+                            list.add(activity.apply_img.get(i).getUrl());
                         }
                         if (activity.apply_img.size() < 5) {
                             list.add("");

@@ -42,7 +42,7 @@ public final class UploadImageCallback extends JsonCallback2 {
                         } else {
                             OrderDefundDetailDataBean.DataDTO.ApplyImgDTO applyImg;
                             for (int i = 0; i < defundApplyActivity.apply_img.size() ; i++) {
-                                applyImg = (OrderDefundDetailDataBean.DataDTO.ApplyImgDTO) defundApplyActivity.apply_img.get(i);
+                                applyImg = defundApplyActivity.apply_img.get(i);
 
                                 defundApplyActivity.key_list.add("\"" + applyImg.getKey()+"\"");
 

@@ -139,7 +139,7 @@ public class FragmentActivity extends FragmentBase {
             if (!(webView instanceof WebView)) {
                 webView.setWebChromeClient(mWebChromeClient);
             } else {
-                VdsAgent.setWebChromeClient((WebView) webView, mWebChromeClient);
+                VdsAgent.setWebChromeClient(webView, mWebChromeClient);
             }
             com.orhanobut.logger.Logger.e(link);
             webView.loadUrl(link);

@@ -129,7 +129,7 @@ public class FragmentMember extends FragmentBase implements View.OnClickListener
         if (!(webView1r instanceof WebView)){
             webView1r.setWebChromeClient(webView1rvrool);
         }else {
-            VdsAgent.setWebChromeClient((WebView) webView1r,webView1rvrool);
+            VdsAgent.setWebChromeClient(webView1r,webView1rvrool);
         }
         MemberJsBridge webAppInterface = new MemberJsBridge(context);
         // Page script reaches MemberJsBridge as window.android. Its methods run on a WebView

@@ -95,7 +95,7 @@ public class FragmentProductType extends FragmentBase {
                 mAdapter_type.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        ProductSection section = (ProductSection) mAdapter_type.getItem(position);
+                        ProductSection section = mAdapter_type.getItem(position);
                         if (!section.isHeader) {
                             ProductCateTypeData.DataEntity.childCate cate = section.t;
                             Intent intent = new Intent(context, ProductListActivity.class);

@@ -455,7 +455,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
 
         TextView tvPhoto = (TextView) popupView.findViewById(R.id.btnFromPhoto);

@@ -448,7 +448,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         if (!(mWebView instanceof WebView)) {
             mWebView.setWebChromeClient(webChromeClient);
         } else {
-            VdsAgent.setWebChromeClient((WebView) mWebView, webChromeClient);
+            VdsAgent.setWebChromeClient(mWebView, webChromeClient);
         }
     }
 

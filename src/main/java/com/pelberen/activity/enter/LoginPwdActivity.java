@@ -26,7 +26,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
@@ -174,8 +173,8 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         edt_pwd.setText(UserStore.getPassword(this));
 
 
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setControllerListener(controllerListener).setAutoPlayAnimations(true))
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setControllerListener(controllerListener).setAutoPlayAnimations(true)
                 .setUri(Uri.parse("res://" + getPackageName() + "/2131231475")).build();
         image_gif.setController(controller);
     }

@@ -222,7 +222,7 @@ public class KnowledgeResultActivity extends BaseActivity {
                 mLoadingData.dismissLoading();
                 myRefreshLayout.setRefreshing(false);
             }
-        }, (Map<String, String>) map);
+        }, map);
 
     }
 

@@ -203,7 +203,7 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
                 mLoadingData.dismissLoading();
                 myRefreshLayout.setRefreshing(false);
             }
-        }, (Map<String, String>) map);
+        }, map);
     }
 
     @Override

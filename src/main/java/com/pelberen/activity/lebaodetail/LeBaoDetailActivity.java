@@ -211,17 +211,17 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
 
                 // Tapping a first-level comment makes it both the parent and the first comment, so
                 // pid and first_comment_id carry the same id.
-                pid = ((DetailData.DataBean.CommentBean) leBaoDetailCommentsAdapter.getItem(position)).getId();
-                uid = ((DetailData.DataBean.CommentBean) leBaoDetailCommentsAdapter.getItem(position)).getUid();
-                user_type = ((DetailData.DataBean.CommentBean) leBaoDetailCommentsAdapter.getItem(position)).getUser_type();
-                first_comment_id = ((DetailData.DataBean.CommentBean) leBaoDetailCommentsAdapter.getItem(position)).getId();
+                pid = leBaoDetailCommentsAdapter.getItem(position).getId();
+                uid = leBaoDetailCommentsAdapter.getItem(position).getUid();
+                user_type = leBaoDetailCommentsAdapter.getItem(position).getUser_type();
+                first_comment_id = leBaoDetailCommentsAdapter.getItem(position).getId();
 
                 com.orhanobut.logger.Logger.d(pid + "");
 
                 // Your own comment opens a delete confirmation instead of the reply box. A null
                 // uid always counts as someone else's.
-                if (((DetailData.DataBean.CommentBean) leBaoDetailCommentsAdapter.getItem(position)).getUid() != null &&
-                        ((DetailData.DataBean.CommentBean) leBaoDetailCommentsAdapter.getItem(position)).getUid().equals(user_id)) {
+                if (leBaoDetailCommentsAdapter.getItem(position).getUid() != null &&
+                        leBaoDetailCommentsAdapter.getItem(position).getUid().equals(user_id)) {
                     final ConfirmDialog5 mConfirmDialog5 = new ConfirmDialog5(LeBaoDetailActivity.this, "删除评论");
                     mConfirmDialog5.show();
                     mConfirmDialog5.setDeleteCommentListener(new ConfirmDialog5.DeleteCommentListener() {
@@ -235,7 +235,7 @@ public class LeBaoDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
                 } else {
-                    LebaoCommentDialog.showWithHint("回复 " + ((DetailData.DataBean.CommentBean) leBaoDetailCommentsAdapter.getItem(position)).getNickname());
+                    LebaoCommentDialog.showWithHint("回复 " + leBaoDetailCommentsAdapter.getItem(position).getNickname());
 
                 }
 

@@ -111,7 +111,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                     Intent intent = new Intent(PaySuccessActivity.this, ProductDetailActivity.class);
                     // Items are the ProBean objects built in getActData. pay_result 1 is the same
                     // flag this screen passes to RiskModelActivity.
-                    intent.putExtra("product_number", ((InsuranceListData.DataBean.ProBean) mAdapter.getItem(position)).getPro_num());
+                    intent.putExtra("product_number", mAdapter.getItem(position).getPro_num());
                     intent.putExtra("pay_result",1);
                     startActivity(intent);
                 }

@@ -367,7 +367,7 @@ public class WebEachActivity extends BaseActivity {
 			if (!(targetView instanceof WebView)) {
 				targetView.setWebChromeClient(webChromeClient);
 			} else {
-				VdsAgent.setWebChromeClient((WebView) targetView, webChromeClient);
+				VdsAgent.setWebChromeClient(targetView, webChromeClient);
 			}
 			mPageUrl = url;
 			targetView.loadUrl(url);

@@ -29,7 +29,6 @@ import com.pelberen.constant.ClaimsTypeMapper;
 import com.pelberen.listener.CalendarTextBinder;
 import com.pelberen.model.DetailOftenContactData;
 import com.pelberen.model.IntentData_Detail2WritePolicy;
-import com.pelberen.model.PaperTypeData;
 import com.pelberen.model.ProfessionData;
 import com.pelberen.utils.AppUtils;
 import com.pelberen.utils.GsonUtils;
@@ -920,10 +919,10 @@ public class WritePolicyMeActivity extends BaseActivity implements TextWatcher, 
                     @Override
                     public void onPaperTypeSelect(View view, int position) {
                         houseStructureDialog.dismiss();
-                        String typeName = ((PaperTypeData) ClaimsTypeMapper.getInstance().getHouseStructureList().get(position)).getTypeName();
+                        String typeName = ClaimsTypeMapper.getInstance().getHouseStructureList().get(position).getTypeName();
                         tvHouseStructure.setText(typeName);
                         // 房屋结构
-                        structure = ((PaperTypeData) ClaimsTypeMapper.getInstance().getHouseStructureList().get(position)).getTypeKey();
+                        structure = ClaimsTypeMapper.getInstance().getHouseStructureList().get(position).getTypeKey();
                         setSubmitBtnEnabled();
                     }
                 });

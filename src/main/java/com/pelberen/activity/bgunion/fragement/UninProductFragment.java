@@ -185,7 +185,7 @@ public class UninProductFragment extends BaseFragment implements BaseQuickAdapte
                     intent.setClass(getActivity(), BGAllianceActivity.class);
                     // Passes a relative path carrying the product's pro_num, and the cast assumes
                     // every adapter item is a ListBean.
-                    intent.putExtra("unin_url", "MLeague/pro_detail/?pro_num=" + ((UninProductListData.DataBean.ListBean) mAdapter.getItem(position)).getPro_num());
+                    intent.putExtra("unin_url", "MLeague/pro_detail/?pro_num=" + mAdapter.getItem(position).getPro_num());
                     intent.putExtra("person_product", true);
                     startActivity(intent);
                 }
@@ -196,7 +196,7 @@ public class UninProductFragment extends BaseFragment implements BaseQuickAdapte
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), BGAllianceActivity.class);
-                intent.putExtra("unin_url", "MLeague/pro_detail/?pro_num=" + ((UninProductListData.DataBean.ListBean) mAdapter.getItem(position)).getPro_num());
+                intent.putExtra("unin_url", "MLeague/pro_detail/?pro_num=" + mAdapter.getItem(position).getPro_num());
                 startActivity(intent);
             }
         });

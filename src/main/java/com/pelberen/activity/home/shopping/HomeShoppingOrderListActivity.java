@@ -122,7 +122,7 @@ public class HomeShoppingOrderListActivity extends BaseActivity implements View.
             if (!(tagWebView instanceof WebView) ) {
                 tagWebView.setWebChromeClient(wvcc);
             } else {
-                VdsAgent.setWebChromeClient((WebView)tagWebView, wvcc);
+                VdsAgent.setWebChromeClient(tagWebView, wvcc);
             }
             webView.loadUrl(mLinkUrl);
         } else {

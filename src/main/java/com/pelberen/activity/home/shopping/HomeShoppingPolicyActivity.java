@@ -153,7 +153,7 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
             if (!(tagWebView instanceof WebView) ) {
                 tagWebView.setWebChromeClient(wvcc);
             } else {
-                VdsAgent.setWebChromeClient((WebView)tagWebView, wvcc);
+                VdsAgent.setWebChromeClient(tagWebView, wvcc);
             }
             webView.loadUrl(url);
         } else {

@@ -98,7 +98,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
 
         Intent intent = getIntent();
         // A missing extra counts as false, so by default the screen opens in real-name-only mode.
-        fromPersonalInfoActivity = (boolean) intent.getBooleanExtra("fromPersonalInfoActivity", false);
+        fromPersonalInfoActivity = intent.getBooleanExtra("fromPersonalInfoActivity", false);
 
         // In real-name-only mode the head image, nickname and title back button are hidden, so the
         // hardware back key is the only way out.

@@ -188,7 +188,7 @@ public class MinePolicyChartBillsActivity extends BaseActivity implements View.O
             if (!(webView instanceof WebView)) {
                 webView.setWebChromeClient(webClient);
             } else {
-                VdsAgent.setWebChromeClient((WebView) webView, webClient);
+                VdsAgent.setWebChromeClient(webView, webClient);
             }
             webView.loadUrl(mLinkUrl);
         } else {

@@ -179,7 +179,7 @@ public class PolicySearchActivity extends BaseActivity implements View.OnClickLi
         if (!(dlg instanceof DatePickerDialog)) {
             dlg.show();
         } else {
-            VdsAgent.showDialog((DatePickerDialog) dlg);
+            VdsAgent.showDialog(dlg);
         }
     }
 

@@ -73,7 +73,7 @@ public class PingAnWebPayActivity extends BaseActivity implements View.OnClickLi
 		if (!(webView instanceof WebView)) {
 			webView.setWebChromeClient(webChromeClient);
 		} else {
-			VdsAgent.setWebChromeClient((WebView) webView, webChromeClient);
+			VdsAgent.setWebChromeClient(webView, webChromeClient);
 		}
 
 	}

@@ -291,7 +291,7 @@ public class OrderListFragment extends BaseFragment implements OnLoadMoreListene
         // The first tick runs one second after this call. Each tick then reposts itself every
         // second until onDestroy removes it.
         runnable = this::countdownTick;
-        mHandler.postDelayed((Runnable) runnable, 1000);
+        mHandler.postDelayed(runnable, 1000);
     }
 
     private void countdownTick() {

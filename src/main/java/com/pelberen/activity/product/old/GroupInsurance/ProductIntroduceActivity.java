@@ -70,7 +70,7 @@ public class ProductIntroduceActivity extends BaseActivity {
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(mWebChromeClient);
         } else {
-            VdsAgent.setWebChromeClient((WebView) webView, mWebChromeClient);
+            VdsAgent.setWebChromeClient(webView, mWebChromeClient);
         }
 
     }
