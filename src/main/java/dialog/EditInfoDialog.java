@@ -56,7 +56,6 @@ public final class EditInfoDialog extends Dialog implements View.OnClickListener
         clearButton.setOnClickListener(this);
         this.titleView.setText(this.title);
         this.input.setHint(this.hint);
-        EditText editText = this.input;
         InputFilter[] inputFilterArr = new InputFilter[1];
         // Only this exact title gets the 8-character limit. Every other title allows 30. The
         // filter is chosen once here, and updateTitle later does not change it.
@@ -65,7 +64,7 @@ public final class EditInfoDialog extends Dialog implements View.OnClickListener
         } else {
             inputFilterArr[0] = new InputFilter.LengthFilter(30);
         }
-        editText.setFilters(inputFilterArr);
+        this.input.setFilters(inputFilterArr);
         // The watcher is added before the preset text, so setText below already updates the clear
         // button.
         this.input.addTextChangedListener(new ClearButtonWatcher(this, clearButton));

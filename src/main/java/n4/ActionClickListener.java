@@ -19,9 +19,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         SpecDialog specDialog = this.host;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 specDialog.getDialog().dismiss();
                 return;

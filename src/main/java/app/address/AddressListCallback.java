@@ -41,8 +41,7 @@ public final class AddressListCallback extends JsonCallback {
                 addressActivity.statusLayoutManager.showSuccessLayout();
                 List<MineAdressBean.DataDTO.ListDTO> list = JSON.parseObject(str, MineAdressBean.class).getData().getList();
                 if (list.size() == 0) {
-                    StatusLayoutManager statusLayoutManager = addressActivity.statusLayoutManager;
-                    statusLayoutManager.showEmptyLayout();
+                    addressActivity.statusLayoutManager.showEmptyLayout();
                     StatusLayoutManager statusLayoutManager2 = addressActivity.statusLayoutManager;
                     // The empty layout is inflated first so emptyLayout exists before its children
                     // are changed.

@@ -24,9 +24,8 @@ public final class AddressSelectListener implements OnItemClickListener {
      */
     @Override
     public final void onItemClick(int position) {
-        int mode = this.mode;
         AddressActivity addressActivity = this.activity;
-        switch (mode) {
+        switch (this.mode) {
             case 1:
                 int id = ((MineAdressBean.DataDTO.ListDTO) addressActivity.adapter.data.get(position)).getId();
                 String contactorName = ((MineAdressBean.DataDTO.ListDTO) addressActivity.adapter.data.get(position)).getContactorName();

@@ -36,8 +36,7 @@ public final class WebpageShareTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = obj;
-        ShareDialog.shareWebpage(activity, webpageUrl, title, description, bitmap, scene);
+        ShareDialog.shareWebpage(activity, webpageUrl, title, description, obj, scene);
     }
 
     /**

@@ -58,14 +58,12 @@ public final class AnimatedImageDecoder implements ConverterFunction {
         switch (this.mode) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
-                NumberRangeData numberRangeData = this.holder;
-                return numberRangeData.decode(ImageDecoder.createSource(byteBuffer), i, i2, options);
+                return this.holder.decode(ImageDecoder.createSource(byteBuffer), i, i2, options);
             default:
                 InputStream inputStream = (InputStream) obj;
-                NumberRangeData numberRangeData2 = this.holder;
                 // The whole stream is read into a direct buffer so the ByteBuffer form of
                 // createSource can be used.
-                return numberRangeData2.decode(ImageDecoder.createSource(ByteBufferUtil.readToDirectBuffer((InputStream) inputStream)), i, i2, options);
+                return this.holder.decode(ImageDecoder.createSource(ByteBufferUtil.readToDirectBuffer((InputStream) inputStream)), i, i2, options);
         }
     }
 }

@@ -27,8 +27,7 @@ public final class SortLeftAdapter extends BaseAdapter {
         tv_update_button.setText(product.getName());
         // After changing selectedPosition, rebind the rows, since the style is only applied here.
         int layoutPosition = holder.getLayoutPosition();
-        int i = this.selectedPosition;
-        if (layoutPosition == i) {
+        if (layoutPosition == this.selectedPosition) {
             tv_update_button.setBackgroundColor(Color.parseColor("#ffffff"));
             tv_update_button.setTextColor(Color.parseColor("#8CD010"));
             tv_update_button.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -35,9 +35,6 @@ public final class AttributeMember {
 
     @Override
     public final String toString() {
-        int groupId = this.groupId;
-        String memberId = this.memberId;
-        String name = this.name;
-        return "AttributeMembersEntity{attributeGroupId=" + groupId + ", attributeMemberId=" + memberId + ", name='" + name + "', status=" + StatusNames.nameOf(this.status) + "}";
+        return "AttributeMembersEntity{attributeGroupId=" + this.groupId + ", attributeMemberId=" + this.memberId + ", name='" + this.name + "', status=" + StatusNames.nameOf(this.status) + "}";
     }
 }

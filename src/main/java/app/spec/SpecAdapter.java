@@ -35,9 +35,8 @@ public final class SpecAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AttributeMember attributeMember = (AttributeMember) this.items.get(i);
         SpecViewHolder specViewHolder = (SpecViewHolder) viewHolder;
-        String name = attributeMember.name;
         TextView textView = specViewHolder.textView;
-        textView.setText(name);
+        textView.setText(attributeMember.name);
         int status = attributeMember.status;
         String color;
         // Status 2 shows as selected with green text. Status 3 is faded to 40% alpha with grey

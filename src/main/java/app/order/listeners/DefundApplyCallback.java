@@ -11,7 +11,6 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import dialog.ReasonSelectListener;
 import listener.OnItemClickListener;
 import debug.DebugLog;
-import ui.adapter.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,13 +66,12 @@ public final class DefundApplyCallback implements OnItemClickListener, ReasonSel
         DefundApplyActivity defundApplyActivity = this.activity;
         switch (type) {
             case 2:
-                BaseAdapter defundImageAdapter = defundApplyActivity.adapter;
                 // The placeholder is removed before new paths are added and re-added after them
                 // only below 5 items. This keeps it last, and it drops out once there are 5
                 // pictures.
                 int index = this.activity.adapter.data.indexOf("");
                 if (index != -1) {
-                    defundImageAdapter.removeItem(index);
+                    defundApplyActivity.adapter.removeItem(index);
                 }
                 for (int i = 0; i < result.size(); i++) {
                     this.activity.adapter.addItem(result.get(i).getRealPath());
@@ -84,10 +82,9 @@ public final class DefundApplyCallback implements OnItemClickListener, ReasonSel
                 break;
 
             default:
-                BaseAdapter defundImageAdapter2 = defundApplyActivity.adapter;
                 int index2 = this.activity.adapter.data.indexOf("");
                 if (index2 != -1) {
-                    defundImageAdapter2.removeItem(index2);
+                    defundApplyActivity.adapter.removeItem(index2);
                 }
                 // Only the first picked item is used.
                 String realPath = result.get(0).getRealPath();

@@ -26,10 +26,9 @@ public final class ImageRemoveListener implements View.OnClickListener {
         if (!lastItem.equals("")) {
             imageAdapter.addItem("");
         }
-        String imageUrl = this.url;
         // Only https entries are also removed from apply_img, using the holder's layout position
         // read after the removal.
-        if (imageUrl.startsWith("https")) {
+        if (this.url.startsWith("https")) {
             int layoutPosition = viewHolder.getLayoutPosition();
             imageAdapter.activity.apply_img.remove(layoutPosition);
         }

@@ -26,10 +26,9 @@ public final class OrderDetailActionListener implements ReasonSelectListener, Co
 
     @Override
     public void onConfirm() {
-        int kind = this.kind;
         OrderDetailActivity activity = this.activity;
 
-        switch (kind) {
+        switch (this.kind) {
             case 1:
                 activity.setOrderDetele("" + activity.order_id);
                 break;

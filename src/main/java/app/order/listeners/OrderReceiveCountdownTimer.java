@@ -21,12 +21,11 @@ public final class OrderReceiveCountdownTimer extends CountDownTimer {
     }
 
     public void onTick(long millisUntilFinished) {
-        OrderDetailActivity activity = this.activity;
         long duration = millisUntilFinished / 1000;
         // Hours are not capped at 24: 90061 s shows "25时01分01秒".
         String timeText = String.format(Locale.getDefault(), "%02d时%02d分%02d秒", duration / 3600, (duration % 3600) / 60, duration % 60);
 
-        activity.layout_titlebar_content.setText(AppUtils.highlight(
+        this.activity.layout_titlebar_content.setText(AppUtils.highlight(
                 "还剩下" + timeText + "自动确认收货",
                 timeText
         ));

@@ -18,8 +18,7 @@ public final class AlipayDownloadClickListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityWebViewClient client = this.client;
         Uri uri = Uri.parse("https://d.alipay.com");
-        client.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        this.client.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
     }
 }

@@ -27,10 +27,9 @@ public final class BannerClickListener implements OnBannerListener {
 
     @Override
     public void OnBannerClick(Object data, int position) {
-        int kind = this.kind;
         List banners = this.banners;
         BaseActivity activity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 WelcomeActivity.invokeOnBannerPage((WelcomeActivity) activity, banners, data, position);
                 break;

@@ -62,8 +62,7 @@ public final class IndicatorView extends LinearLayout {
                     IndicatorView.this.currentIndicator.setEnabled(false);
                     IndicatorView.this.currentIndicator.invalidate();
                 }
-                int i = message.what;
-                ImageView imageView = IndicatorView.this.indicators[i];
+                ImageView imageView = IndicatorView.this.indicators[message.what];
                 imageView.setEnabled(true);
                 imageView.invalidate();
                 IndicatorView.this.currentIndicator = imageView;
