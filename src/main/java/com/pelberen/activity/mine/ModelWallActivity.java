@@ -133,7 +133,7 @@ public class ModelWallActivity extends BaseActivity{
         //设置自适应屏幕，两者合用
         //兼容android api 21
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(2);//MIXED_CONTENT_COMPATIBILITY_MODE
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setUseWideViewPort(true); //将图片调整到适合webview的大小
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
