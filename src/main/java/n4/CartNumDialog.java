@@ -37,8 +37,7 @@ public final class CartNumDialog extends Dialog implements View.OnClickListener 
         super.onCreate(bundle);
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         View inflate = getLayoutInflater().inflate(R.layout.dialog_spec_cartnum_edit, null);
-        // The dialog is 4/5 of the screen width, for example 864 px on a 1080 px screen. The -2 is
-        // WRAP_CONTENT for the height.
+        // The dialog is 4/5 of the screen width, for example 864 px on a 1080 px screen.
         setContentView(inflate, new LinearLayout.LayoutParams((displayMetrics.widthPixels * 4) / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(false);
         EditText editText = (EditText) inflate.findViewById(R.id.dialog_spec_cartnum_edit_num_edit);
