@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
  * 页面状态切换：内容、加载中、空、错误。
  * 内容 View 在原位置被一个 FrameLayout（rootLayout）包住，三种状态布局按需加到其中，
  * 同一时间只显示一个。点击错误页调用 retryLoad，点击空页面调用 reloadContent。
- * 单字母成员是同一操作的旧名字：a 建空页面、b 建错误页、d 显示空页面、e() 显示错误页、
- * f 显示加载中、g 显示内容；字段 e 是空页面、h 是错误页。
  */
 public final class StatusLayoutManager {
 
@@ -22,8 +20,6 @@ public final class StatusLayoutManager {
     public View emptyLayout;
     public View errorLayout;
     public View errorView;
-    public View e;
-    public View h;
 
     public StatusLayoutManager(LoadingViewBuilder builder) {
         this.builder = builder;
@@ -65,7 +61,6 @@ public final class StatusLayoutManager {
     public View ensureEmptyLayout() {
         if (emptyLayout == null) {
             emptyLayout = inflate(builder.emptyLayoutId);
-            e = emptyLayout;
             emptyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,7 +77,6 @@ public final class StatusLayoutManager {
         if (errorLayout == null) {
             errorLayout = inflate(builder.errorLayoutId);
             errorView = errorLayout;
-            h = errorLayout;
             errorLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -150,29 +144,5 @@ public final class StatusLayoutManager {
 
     public void showErrorLayout() {
         showError();
-    }
-
-    public void a() {
-        ensureEmptyLayout();
-    }
-
-    public void b() {
-        ensureErrorLayout();
-    }
-
-    public void d() {
-        showEmpty();
-    }
-
-    public void e() {
-        showError();
-    }
-
-    public void f() {
-        showLoading();
-    }
-
-    public void g() {
-        showContent();
     }
 }

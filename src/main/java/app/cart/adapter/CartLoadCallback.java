@@ -35,7 +35,7 @@ public final class CartLoadCallback extends JsonCallback {
         try {
             JSONObject jSONObject = new JSONObject(string);
             if (jSONObject.optInt("code") == 0) {
-                this.cart.statusLayoutManager.g();
+                this.cart.statusLayoutManager.showContent();
                 CartListBean cartListBean = JSON.parseObject(string, CartListBean.class);
                 if (cartListBean.getData().getList().size() > 0) {
                     this.cart.manage.setVisibility(View.VISIBLE);
@@ -80,10 +80,10 @@ public final class CartLoadCallback extends JsonCallback {
                 }
             }
             else {
-                this.cart.statusLayoutManager.e();
+                this.cart.statusLayoutManager.showError();
                 StatusLayoutManager statusLayoutManager = this.cart.statusLayoutManager;
-                statusLayoutManager.b();
-                TextView textView = (TextView) statusLayoutManager.h.findViewById(R.id.button5);
+                statusLayoutManager.ensureErrorLayout();
+                TextView textView = (TextView) statusLayoutManager.errorLayout.findViewById(R.id.button5);
                 textView.setText("" + jSONObject.optString("message") + "");
             }
         } catch (JSONException e) {

@@ -34,9 +34,9 @@ public final class SpecLoadCallback extends JsonCallback2 {
 
     @Override
     public final void onSuccess(Response response) {
-        // statusLayoutManager.g() runs before the code check, so it runs on both success and
+        // statusLayoutManager.showContent() runs before the code check, so it runs on both success and
         // failure.
-        this.cart.statusLayoutManager.g();
+        this.cart.statusLayoutManager.showContent();
         String string = (String) response.body();
         try {
             JSONObject jSONObject = new JSONObject(string);

@@ -85,16 +85,16 @@ public final class JsonResponseCallback extends JsonCallback {
 					// On failure, the server message is shown on R.id.button5. optString gives an
 					// empty string when "message" is absent.
 					if (jsonObject2.optInt("code") == 0) {
-						((FragmentIndex) context).statusLayoutManager.g();
+						((FragmentIndex) context).statusLayoutManager.showContent();
 						((FragmentIndex) context).mSwipeRefreshLayout.setRefreshing(false);
 						// The body is parsed twice: with org.json to read the code, then with
 						// fastjson into the bean.
 						IndexDataBean dataBean = JSON.parseObject(data, IndexDataBean.class);
 						((FragmentIndex) context).setUI(dataBean);
 					} else {
-						((FragmentIndex) context).statusLayoutManager.e();
-						((FragmentIndex) context).statusLayoutManager.b();
-						((TextView) ((FragmentIndex) context).statusLayoutManager.h.findViewById(R.id.button5)).setText("" + jsonObject2.optString("message"));
+						((FragmentIndex) context).statusLayoutManager.showError();
+						((FragmentIndex) context).statusLayoutManager.ensureErrorLayout();
+						((TextView) ((FragmentIndex) context).statusLayoutManager.errorLayout.findViewById(R.id.button5)).setText("" + jsonObject2.optString("message"));
 					}
 				} catch (JSONException e) {
 					throw new RuntimeException(e);
@@ -141,12 +141,12 @@ public final class JsonResponseCallback extends JsonCallback {
 				try {
 					JSONObject jsonObject2 = new JSONObject(data);
 					if (jsonObject2.optInt("code") == 0) {
-						((InformationActivity) context).statusLayoutManager.g();
+						((InformationActivity) context).statusLayoutManager.showContent();
 						((InformationActivity) context).setUI(jsonObject2.optJSONObject("data"));
 					} else {
-						((InformationActivity) context).statusLayoutManager.e();
-						((InformationActivity) context).statusLayoutManager.b();
-						((TextView) ((InformationActivity) context).statusLayoutManager.h.findViewById(R.id.button5)).setText("" + jsonObject2.optString("message"));
+						((InformationActivity) context).statusLayoutManager.showError();
+						((InformationActivity) context).statusLayoutManager.ensureErrorLayout();
+						((TextView) ((InformationActivity) context).statusLayoutManager.errorLayout.findViewById(R.id.button5)).setText("" + jsonObject2.optString("message"));
 					}
 				} catch (JSONException e) {
 					throw new RuntimeException(e);
@@ -157,7 +157,7 @@ public final class JsonResponseCallback extends JsonCallback {
 				try {
 					JSONObject jsonObject2 = new JSONObject(data);
 					if (jsonObject2.optInt("code") == 0) {
-						((AddressEditActivity) context).statusLayoutManager.g();
+						((AddressEditActivity) context).statusLayoutManager.showContent();
 						JSONObject data2 = jsonObject2.optJSONObject("data");
 						((AddressEditActivity) context).code = data2.optInt("county_id") + "";
 						((AddressEditActivity) context).activity_address_edit_name.setText(data2.optString("contactor_name"));
@@ -176,9 +176,9 @@ public final class JsonResponseCallback extends JsonCallback {
 							((AddressEditActivity) context).activity_address_edit_ischeck.setChecked(false);
 						}
 					} else {
-						((AddressEditActivity) context).statusLayoutManager.e();
-						((AddressEditActivity) context).statusLayoutManager.b();
-						((TextView) ((AddressEditActivity) context).statusLayoutManager.h.findViewById(R.id.button5)).setText("" + jsonObject2.optString("message"));
+						((AddressEditActivity) context).statusLayoutManager.showError();
+						((AddressEditActivity) context).statusLayoutManager.ensureErrorLayout();
+						((TextView) ((AddressEditActivity) context).statusLayoutManager.errorLayout.findViewById(R.id.button5)).setText("" + jsonObject2.optString("message"));
 					}
 				} catch (JSONException e) {
 					throw new RuntimeException(e);
@@ -189,20 +189,20 @@ public final class JsonResponseCallback extends JsonCallback {
 				try {
 					JSONObject jsonObject2 = new JSONObject(data);
 					if (jsonObject2.optInt("code") == 0) {
-						((OrderDetailActivity) context).statusLayoutManager.g();
+						((OrderDetailActivity) context).statusLayoutManager.showContent();
 						OrderDetailDataBean DataBean = JSON.parseObject(data, OrderDetailDataBean.class);
 						((OrderDetailActivity) context).initOrderView(DataBean);
 					} else {
-						((OrderDetailActivity) context).statusLayoutManager.e();
-						((OrderDetailActivity) context).statusLayoutManager.b();
-						((TextView) ((OrderDetailActivity) context).statusLayoutManager.h.findViewById(R.id.button5)).setText("" + jsonObject2.optString("message"));
+						((OrderDetailActivity) context).statusLayoutManager.showError();
+						((OrderDetailActivity) context).statusLayoutManager.ensureErrorLayout();
+						((TextView) ((OrderDetailActivity) context).statusLayoutManager.errorLayout.findViewById(R.id.button5)).setText("" + jsonObject2.optString("message"));
 					}
 				} catch (JSONException e) {
 					throw new RuntimeException(e);
 				}
 				break;
 			default:
-				((SettingActivity) context).statusLayoutManager.g();
+				((SettingActivity) context).statusLayoutManager.showContent();
 				data = (String) response.body();
 				try {
 					JSONObject jsonObject2 = new JSONObject(data);

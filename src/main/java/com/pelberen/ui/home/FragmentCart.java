@@ -119,17 +119,17 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         mRecyclerView = view.findViewById(R.id.shopping_car_mRecyclerView);
         //设置加载状态布局
         statusLayoutManager = setLoading(mRecyclerView);
-        statusLayoutManager.a();
-        layout_empty_shopcar_tip = statusLayoutManager.e.findViewById(R.id.layout_empty_shopcar_tip);
+        statusLayoutManager.ensureEmptyLayout();
+        layout_empty_shopcar_tip = statusLayoutManager.emptyLayout.findViewById(R.id.layout_empty_shopcar_tip);
 
-        statusLayoutManager.a();
-        layout_empty_shopcar_btn = statusLayoutManager.e.findViewById(R.id.layout_empty_shopcar_btn);
+        statusLayoutManager.ensureEmptyLayout();
+        layout_empty_shopcar_btn = statusLayoutManager.emptyLayout.findViewById(R.id.layout_empty_shopcar_btn);
 
-        statusLayoutManager.a();
-        layout_empty_shopcar_login = statusLayoutManager.e.findViewById(R.id.layout_empty_shopcar_login);
+        statusLayoutManager.ensureEmptyLayout();
+        layout_empty_shopcar_login = statusLayoutManager.emptyLayout.findViewById(R.id.layout_empty_shopcar_login);
 
         layout_empty_shopcar_btn.setOnClickListener(FragmentCart.this);
-        statusLayoutManager.f();
+        statusLayoutManager.showLoading();
         setScrollColorBack(layout_titlebar);
 
         manage = view.findViewById(R.id.fragment_shopping_car_manage);
@@ -410,7 +410,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
             LoadingDataGet(); //加载数据
         } else {
             mSwipeRefreshLayout.setRefreshing(false);
-            statusLayoutManager.d();
+            statusLayoutManager.showEmpty();
 
             layout_empty_shopcar_btn.setText("去登录");
             layout_empty_shopcar_tip.setText("暂无记录");
@@ -445,7 +445,7 @@ public class FragmentCart extends BaseFragment implements View.OnClickListener {
         setProductmanage(ismanage);
         manage.setVisibility(View.INVISIBLE);
         car_bottom.setVisibility(View.INVISIBLE);
-        statusLayoutManager.d();
+        statusLayoutManager.showEmpty();
         layout_empty_shopcar_login.setVisibility(View.INVISIBLE);
         layout_empty_shopcar_btn.setText("去逛逛");
         layout_empty_shopcar_tip.setText("购物车空空如也，快来购物吧");

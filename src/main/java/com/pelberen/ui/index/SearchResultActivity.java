@@ -160,13 +160,13 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
         loadMoreModule.setOnLoadMoreListener(this);
         statusLayoutManager = setLoading(mRecyclerView);
         // The empty view gets the tip "暂无商品" and a hidden button before f() is called.
-        statusLayoutManager.a();
-        TextView textView = (TextView) statusLayoutManager.e.findViewById(R.id.layout_empty_shopcar_tip);
-        statusLayoutManager.a();
-        TextView btn = (TextView) statusLayoutManager.e.findViewById(R.id.layout_empty_shopcar_btn);
+        statusLayoutManager.ensureEmptyLayout();
+        TextView textView = (TextView) statusLayoutManager.emptyLayout.findViewById(R.id.layout_empty_shopcar_tip);
+        statusLayoutManager.ensureEmptyLayout();
+        TextView btn = (TextView) statusLayoutManager.emptyLayout.findViewById(R.id.layout_empty_shopcar_btn);
         btn.setVisibility(View.GONE);
         textView.setText("暂无商品");
-        statusLayoutManager.f();
+        statusLayoutManager.showLoading();
         setFilterUI();
         // The badge is shown and the count is requested only when AppUtils.isLoggedIn(this) holds. Otherwise the
         // badge is INVISIBLE, so it still takes up its space.

@@ -141,13 +141,13 @@ public class SortActivity extends BaseActivity implements OnLoadMoreListener, Ac
         // The status layout wraps the loading container, not the right-hand list. Its empty view
         // gets the tip "暂无商品" and a hidden button.
         statusLayoutManager = setLoading(activity_product_sort_loading);
-        statusLayoutManager.a();
-        TextView textView = (TextView) statusLayoutManager.e.findViewById(R.id.layout_empty_shopcar_tip);
-        statusLayoutManager.a();
-        TextView btn = (TextView) statusLayoutManager.e.findViewById(R.id.layout_empty_shopcar_btn);
+        statusLayoutManager.ensureEmptyLayout();
+        TextView textView = (TextView) statusLayoutManager.emptyLayout.findViewById(R.id.layout_empty_shopcar_tip);
+        statusLayoutManager.ensureEmptyLayout();
+        TextView btn = (TextView) statusLayoutManager.emptyLayout.findViewById(R.id.layout_empty_shopcar_btn);
         btn.setVisibility(View.GONE);
         textView.setText("暂无商品");
-        statusLayoutManager.f();
+        statusLayoutManager.showLoading();
         LinearLayoutManager linearLayoutManager_header = new LinearLayoutManager(this);
         recyclerview_left.setLayoutManager(linearLayoutManager_header);
         adapter_left = new SortLeftAdapter();

@@ -81,7 +81,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         actvivty_infomation_phone = findViewById(R.id.actvivty_infomation_phone);//手机
         actvivty_infomation_email = findViewById(R.id.actvivty_infomation_email);//email
         statusLayoutManager = setLoading(findViewById(R.id.actvivty_infomation_load));
-        statusLayoutManager.f();
+        statusLayoutManager.showLoading();
     }
 
     @Override
