@@ -1,7 +1,7 @@
 package com.pelberen.bean;
 
 /**
- * 首页广告：点击的链接 a()、图片地址 b()、图片文件名 c()（地址的最后一段，下载后的缓存文件以此为名）。
+ * 首页广告：点击的链接、图片地址、图片文件名（地址的最后一段，下载后的缓存文件以此为名）。
  */
 public class AdInfo {
     private String link;
@@ -12,15 +12,15 @@ public class AdInfo {
         this.imageUrl = imageUrl;
     }
 
-    public String a() {
+    public String getLink() {
         return link;
     }
 
-    public String b() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
-    public String c() {
+    public String getImageFileName() {
         return imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
     }
 }

@@ -121,11 +121,11 @@ public class SlideShowView extends FrameLayout implements OnPageChangeListener {
 			return;
 		}
 		for (AdInfo info : adList) {
-			String imgName = info.c();
-			String imgUrl = info.b();
+			String imgName = info.getImageFileName();
+			String imgUrl = info.getImageUrl();
 			String imgPath = StorageConfig.cacheDir + File.separator + imgName;
 			
-			String linkUrl = info.a();
+			String linkUrl = info.getLink();
 			// The link is stored by image name before the file check, so it is kept even for
 			// images that are downloaded instead of shown now.
 			linkMap.put(imgName, linkUrl);
