@@ -19,20 +19,12 @@ public class CallDialog extends SimpleDialog {
         setConfirmText(context.getString(R.string.views_call));
     }
 
-    public void a(View.OnClickListener listener) {
-        setCancelListener(listener);
-    }
-
     public void setCancelClickListener(View.OnClickListener listener) {
         setCancelListener(listener);
     }
 
     public void setOnCancelClickListener(View.OnClickListener listener) {
         setCancelListener(listener);
-    }
-
-    public void b(View.OnClickListener listener) {
-        setConfirmListener(listener);
     }
 
     public void setCallClickListener(View.OnClickListener listener) {

@@ -224,13 +224,13 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                     String call_phone = "4001-234-567";
                     final CallDialog dialog = new CallDialog(NewMineWebviewListPoilcyActivity.this, call_phone);
                     dialog.show();
-                    dialog.a(new View.OnClickListener() {
+                    dialog.setCancelListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.b(new View.OnClickListener() {
+                    dialog.setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             checkPermissionCallPhone();
