@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * 页面加载中的提示，b()/show 显示，a()/hide 隐藏
+ * 页面加载中的提示，show 显示，hide 隐藏
  */
 public class LoadingView {
 
@@ -30,16 +30,8 @@ public class LoadingView {
         }
     }
 
-    public void b() {
-        show();
-    }
-
     public void showLoading() {
         show();
-    }
-
-    public void a() {
-        hide();
     }
 
     public void dismiss() {

@@ -73,7 +73,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         ButterKnife.bind(this);
         instance = this;
         initLoadError();
-        mLoadingView.b();
+        mLoadingView.show();
 
         back_type = getIntent().getIntExtra("back_type", 0);
         detail_link = getIntent().getStringExtra("detail_link");
@@ -425,7 +425,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                     super.onProgressChanged(view, progress);
                     if (progress == 100) {
                         loadError.a();
-                        mLoadingView.a();
+                        mLoadingView.hide();
                     }
                 }
             });
