@@ -105,18 +105,6 @@ public class LoadErrorView {
         });
     }
 
-    public void a() {
-        hide();
-    }
-
-    public void a(View.OnClickListener listener) {
-        setOnRetryClickListener(listener);
-    }
-
-    public void a(int code, String message, String buttonText, int imageRes) {
-        showError(code, message, buttonText, imageRes);
-    }
-
     public void clear() {
         hide();
     }

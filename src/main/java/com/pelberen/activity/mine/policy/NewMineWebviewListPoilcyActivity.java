@@ -424,7 +424,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                 public void onProgressChanged(WebView view, int progress) {
                     super.onProgressChanged(view, progress);
                     if (progress == 100) {
-                        loadError.a();
+                        loadError.hide();
                         mLoadingView.hide();
                     }
                 }
@@ -455,7 +455,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                 }
             }
         } else {
-            loadError.a(103, "网络异常~", null, R.drawable.load_error);
+            loadError.showError(103, "网络异常~", null, R.drawable.load_error);
         }
     }
 
@@ -463,14 +463,14 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         loadError = new LoadErrorView(this);
         mLoadingView = new LoadingView(this);
         // 监听页面重新刷新加载
-        loadError.a(new View.OnClickListener() {
+        loadError.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadError.a();
+                loadError.hide();
                 initData();
             }
         });
-        loadError.a();
+        loadError.hide();
     }
 
     private long outTime;
