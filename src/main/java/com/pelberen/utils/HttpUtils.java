@@ -6,7 +6,7 @@ import com.pelberen.net.HttpClient;
 import java.util.Map;
 
 /**
- * 按完整地址发请求的静态工具：request / post / postRequest / postData / sendRequest / a 以表单 POST，
+ * 按完整地址发请求的静态工具：request / post / postRequest / postData / sendRequest 以表单 POST，
  * get 以 GET（参数在查询串）。结果在主线程回调 DataCallback.dataCallback(body, true)，
  * 失败时为 dataCallback(错误说明, false)。
  */
@@ -39,10 +39,6 @@ public class HttpUtils {
     }
 
     public static void sendRequest(String url, DataCallback callback, Map<String, ?> params) {
-        HttpClient.post(url, params, wrap(callback));
-    }
-
-    public static void a(String url, DataCallback callback, Map<String, ?> params) {
         HttpClient.post(url, params, wrap(callback));
     }
 

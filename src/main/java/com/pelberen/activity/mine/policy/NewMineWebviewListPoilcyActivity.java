@@ -524,7 +524,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.h(this));
         Log.e("是否需要续保", "num_id=" + order_num + "pro_num=" + pro_num);
-        HttpUtils.a("https://api.policyshop.example/v9_6/InsuranceRenewal/insure", new DataCallback() {
+        HttpUtils.post("https://api.policyshop.example/v9_6/InsuranceRenewal/insure", new DataCallback() {
             @Override
             public void dataCallback(Object retData, boolean flag) {
                 dismissLoadingDialog();
@@ -565,7 +565,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.h(this));
         Logger.d("是否下架", "num_id=" + order_num + "pro_num=" + pro_num);
-        HttpUtils.a("https://api.policyshop.example/v9_6/InsuranceRenewal/under", new DataCallback() {
+        HttpUtils.post("https://api.policyshop.example/v9_6/InsuranceRenewal/under", new DataCallback() {
             @Override
             public void dataCallback(Object retData, boolean flag) {
                 dismissLoadingDialog();
@@ -607,7 +607,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         params.put("api_version", "v9_6");
         params.put("app_version", AppUtils.h(this));
         Log.e("是否需要跳到健康告知", "num_id=" + order_num + "pro_num=" + pro_num);
-        HttpUtils.a("https://api.policyshop.example/v9_6/InsuranceRenewal/health_told", new DataCallback() {
+        HttpUtils.post("https://api.policyshop.example/v9_6/InsuranceRenewal/health_told", new DataCallback() {
             @Override
             public void dataCallback(Object retData, boolean flag) {
                 dismissLoadingDialog();
