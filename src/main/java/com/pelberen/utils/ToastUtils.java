@@ -49,10 +49,6 @@ public class ToastUtils {
         display(context, text, Toast.LENGTH_SHORT, false);
     }
 
-    public static void b(String text) {
-        show(text);
-    }
-
     public static void showToast(String text) {
         show(text);
     }

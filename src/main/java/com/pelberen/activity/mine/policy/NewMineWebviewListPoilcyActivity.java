@@ -293,7 +293,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         @JavascriptInterface
         public void linkpdf(String json) {
             if (TextUtils.isEmpty(json)) {
-                ToastUtils.b("数据为空");
+                ToastUtils.show("数据为空");
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -310,7 +310,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         @JavascriptInterface
         public void particularslink(String json) {
             if (TextUtils.isEmpty(json)) {
-                ToastUtils.b("数据为空");
+                ToastUtils.show("数据为空");
             } else {
                 Intent intent = new Intent(NewMineWebviewListPoilcyActivity.this, MinePoilyDetailWebActivity.class);
                 intent.putExtra("detail_link", json);
@@ -327,7 +327,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         @JavascriptInterface
         public void promptlypay(String json) {
             if (TextUtils.isEmpty(json)) {
-                ToastUtils.b("数据为空");
+                ToastUtils.show("数据为空");
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -354,7 +354,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         @JavascriptInterface
         public void link_app(String productNumber) {
             if (TextUtils.isEmpty(productNumber)) {
-                ToastUtils.b("该产品不存在");
+                ToastUtils.show("该产品不存在");
             } else {
                 Intent intent = new Intent();
                 intent.setClass(NewMineWebviewListPoilcyActivity.this, ProductDetailActivity.class);
@@ -367,7 +367,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         @JavascriptInterface
         public void ios_order(String json) {
             if (TextUtils.isEmpty(json)) {
-                ToastUtils.b("数据为空");
+                ToastUtils.show("数据为空");
             } else {
                 try {
                     Logger.d("续保", json);
@@ -392,7 +392,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         @JavascriptInterface
         public void renewal(String json) {
             if (TextUtils.isEmpty(json)) {
-                ToastUtils.b("数据为空");
+                ToastUtils.show("数据为空");
             } else {
                 try {
                     Logger.d("续保", json);
@@ -545,7 +545,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                             intent.putExtra("order_number", datas);
                             startActivity(intent);
                         } else {
-                            ToastUtils.b(jsonObject.getString("data").toString());
+                            ToastUtils.show(jsonObject.getString("data").toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -587,7 +587,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                                 gethealth_told(order_num, pro_num);
                             }
                         } else {
-                            ToastUtils.b(jsonObject.getString("data").toString());
+                            ToastUtils.show(jsonObject.getString("data").toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -627,7 +627,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                                 getRenewal(order_num, pro_num);
                             }
                         } else {
-                            ToastUtils.b(jsonObject.getString("data").toString());
+                            ToastUtils.show(jsonObject.getString("data").toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
