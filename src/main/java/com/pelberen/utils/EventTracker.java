@@ -74,10 +74,6 @@ public class EventTracker {
         send(context, type, eventId, value, null);
     }
 
-    public static void b(Context context, String type, String eventId, String value) {
-        send(context, type, eventId, value, null);
-    }
-
     public static void logEvent(Context context, String type, String eventId, String value, String extra) {
         send(context, type, eventId, value, extra);
     }

@@ -485,7 +485,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         } else {
             differTime = differTime / 1000;
         }
-        EventTracker.b(this, "exposure", "user_policy_list_enter", differTime + "");
+        EventTracker.track(this, "exposure", "user_policy_list_enter", differTime + "");
     }
 
     @Override
