@@ -28,8 +28,4 @@ public class ServiceChatUtils {
     public static void open(Context context, String serviceId, boolean withGoods, String goodsUrl, int source) {
         startChat(context, serviceId, withGoods, goodsUrl, source);
     }
-
-    public static void a(Context context, String serviceId, boolean withGoods, String goodsUrl, int source) {
-        startChat(context, serviceId, withGoods, goodsUrl, source);
-    }
 }

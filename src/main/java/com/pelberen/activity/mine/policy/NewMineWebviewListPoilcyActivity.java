@@ -275,7 +275,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                                  checkPermission(new PermissionCallback() {
                                      @Override
                                      public void onGranted() {
-                                         ServiceChatUtils.a(NewMineWebviewListPoilcyActivity.this, "YOUR_SERVICE_BUSINESS_ID", false, "", 0);
+                                         ServiceChatUtils.startChat(NewMineWebviewListPoilcyActivity.this, "YOUR_SERVICE_BUSINESS_ID", false, "", 0);
                                      }
                                  },
                                          R.string.camera,
