@@ -34,8 +34,4 @@ public class NetworkUtils {
     public static boolean isAvailable(Context context) {
         return isNetworkAvailable(context);
     }
-
-    public static boolean d(Context context) {
-        return isNetworkAvailable(context);
-    }
 }

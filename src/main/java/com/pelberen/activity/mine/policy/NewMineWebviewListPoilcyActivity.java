@@ -418,7 +418,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        if (NetworkUtils.d(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
