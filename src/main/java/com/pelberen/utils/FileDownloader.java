@@ -43,10 +43,6 @@ public class FileDownloader {
         return new FileDownloader(context);
     }
 
-    public static FileDownloader a(Context context) {
-        return new FileDownloader(context);
-    }
-
     /** 下载 url 保存为 fileName，message 为进度框文字 */
     public void download(final Activity activity, final String url, String message, final String fileName) {
         if (url == null || url.length() == 0) {
@@ -108,10 +104,6 @@ public class FileDownloader {
                 });
             }
         }).start();
-    }
-
-    public void a(Activity activity, String url, String message, String fileName) {
-        download(activity, url, message, fileName);
     }
 
     private void open(Activity activity, File file) {

@@ -131,21 +131,21 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
                 || proNum.equals("106016") || proNum.equals("106017") || proNum.equals("106018") || proNum.equals("106019")
                 || proNum.equals("109001") || proNum.equals("109002") || proNum.equals("109003") || proNum.equals("109004")) {
             if (!TextUtils.isEmpty(policy)) {
-                FileDownloader.a(this).a(this, policy, "电子保单下载中...", numId + ".pdf");
+                FileDownloader.getInstance(this).download(this, policy, "电子保单下载中...", numId + ".pdf");
             }
         } else if (proNum.equals("105001") || proNum.equals("105002") || proNum.equals("105003") || proNum.equals("105004") || proNum.equals("105005")
                 || proNum.equals("105006") || proNum.equals("105007") || proNum.equals("105010")) {
-            FileDownloader.a(this).a(this, policy, "电子保单下载中...", numId + ".pdf");
+            FileDownloader.getInstance(this).download(this, policy, "电子保单下载中...", numId + ".pdf");
         } else if (proNum.equals("101004")) {
             if (policy != null) {
-                FileDownloader.a(this).a(this, policy, "电子保单下载中...", numId + ".pdf");
+                FileDownloader.getInstance(this).download(this, policy, "电子保单下载中...", numId + ".pdf");
             }
         } else if (proNum.equals("103001") || proNum.equals("103002") || proNum.equals("103003") || proNum.startsWith("110") || proNum.startsWith("107")) {
-            FileDownloader.a(this).a(this, policy, "电子保单下载中...", numId + ".pdf");
+            FileDownloader.getInstance(this).download(this, policy, "电子保单下载中...", numId + ".pdf");
         } else if (proNum.startsWith("101")) {
-            FileDownloader.a(this).a(this, policy, "电子保单下载中...", numId + ".pdf");
+            FileDownloader.getInstance(this).download(this, policy, "电子保单下载中...", numId + ".pdf");
         } else {
-            FileDownloader.a(this).a(this, policy, "电子保单下载中...", numId + ".pdf");
+            FileDownloader.getInstance(this).download(this, policy, "电子保单下载中...", numId + ".pdf");
         }
     }
 
