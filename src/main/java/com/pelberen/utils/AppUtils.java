@@ -32,10 +32,6 @@ public class AppUtils {
         return getAppVersion(context);
     }
 
-    public static String h(Context context) {
-        return getAppVersion(context);
-    }
-
     /** 版本号 versionCode */
     @SuppressWarnings("deprecation")
     public static int getVersionCode(Context context) {

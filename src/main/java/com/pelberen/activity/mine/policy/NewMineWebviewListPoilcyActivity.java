@@ -522,7 +522,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         params.put("pro_num", pro_num);
         params.put("platform", "2");
         params.put("api_version", "v9_6");
-        params.put("app_version", AppUtils.h(this));
+        params.put("app_version", AppUtils.getAppVersion(this));
         Log.e("是否需要续保", "num_id=" + order_num + "pro_num=" + pro_num);
         HttpUtils.post("https://api.policyshop.example/v9_6/InsuranceRenewal/insure", new DataCallback() {
             @Override
@@ -563,7 +563,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         params.put("pro_num", pro_num);
         params.put("platform", "2");
         params.put("api_version", "v9_6");
-        params.put("app_version", AppUtils.h(this));
+        params.put("app_version", AppUtils.getAppVersion(this));
         Logger.d("是否下架", "num_id=" + order_num + "pro_num=" + pro_num);
         HttpUtils.post("https://api.policyshop.example/v9_6/InsuranceRenewal/under", new DataCallback() {
             @Override
@@ -605,7 +605,7 @@ public class NewMineWebviewListPoilcyActivity extends BaseActivity {
         params.put("pro_num", pro_num);
         params.put("platform", "2");
         params.put("api_version", "v9_6");
-        params.put("app_version", AppUtils.h(this));
+        params.put("app_version", AppUtils.getAppVersion(this));
         Log.e("是否需要跳到健康告知", "num_id=" + order_num + "pro_num=" + pro_num);
         HttpUtils.post("https://api.policyshop.example/v9_6/InsuranceRenewal/health_told", new DataCallback() {
             @Override
