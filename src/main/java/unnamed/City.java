@@ -19,7 +19,7 @@ public class City {
     }
 
     /** The city's name. */
-    public String d() {
+    public String getName() {
         return name;
     }
 

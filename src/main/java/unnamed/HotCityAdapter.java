@@ -46,7 +46,7 @@ public class HotCityAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.choose_city_item_view, parent, false);
-        ((TextView) view.findViewById(R.id.tvItem)).setText(cities.get(position).d());
+        ((TextView) view.findViewById(R.id.tvItem)).setText(cities.get(position).getName());
         return view;
     }
 }

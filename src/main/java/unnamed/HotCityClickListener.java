@@ -19,7 +19,7 @@ public class HotCityClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         City city = ChooseCityListActivity.getHotCityAdapter(activity).getItem(position);
-        ChooseCityListActivity.setSelectedCity(activity, city.d());
+        ChooseCityListActivity.setSelectedCity(activity, city.getName());
         Intent intent = new Intent();
         intent.putExtra("city", ChooseCityListActivity.getSelectedCity(activity));
         activity.setResult(Activity.RESULT_OK, intent);

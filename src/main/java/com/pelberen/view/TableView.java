@@ -76,7 +76,7 @@ public class TableView extends ViewGroup {
 			view.setPadding(5, 10, 5, 10);
 			view.setTextColor(Color.BLACK);
 			view.setId(view.hashCode());
-			String name = items.get(i).d();
+			String name = items.get(i).getName();
 			Log.e("aa", "name == " + name);
 			view.setText(name);
 			int g = Gravity.LEFT;

@@ -81,7 +81,7 @@ public class TableView2 extends TableLayout {
 					view.setPadding(5, 10, 5, 10);
 					view.setTextColor(Color.BLACK);
 					view.setId(view.hashCode());
-					String name = items.get(positon).d();
+					String name = items.get(positon).getName();
 					Log.e("aa", "name 1 == " + name);
 					view.setText(name);
 					// A cell is red only in an even column of an odd row. In row 1, columns 0 and
@@ -105,7 +105,7 @@ public class TableView2 extends TableLayout {
 					view.setPadding(5, 10, 5, 10);
 					view.setTextColor(Color.BLACK);
 					view.setId(view.hashCode());
-					String name = items.get(positon).d();
+					String name = items.get(positon).getName();
 					Log.e("aa", "name2 == " + name);
 					view.setText(name);
 					if (c == 0 && !(r == 0)) {

@@ -69,9 +69,9 @@ public class TableView3 extends FrameLayout implements AdapterView.OnItemClickLi
 		// Grid positions map one to one onto items.
 		City city = items.get(position);
 		if (listener != null) {
-			listener.onItemChosen(city.d());
+			listener.onItemChosen(city.getName());
 		}
-		Log.e("aa", "position == " + position + " name == " + city.d());
+		Log.e("aa", "position == " + position + " name == " + city.getName());
 	}
 	
 	public static void setListener(OnItemChosenListener listener) {
@@ -108,7 +108,7 @@ public class TableView3 extends FrameLayout implements AdapterView.OnItemClickLi
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			String name = items.get(position).d();
+			String name = items.get(position).getName();
 			holder.label.setText(name);
 			return convertView;
 		}
