@@ -24,27 +24,27 @@ public final class CartNumDialog extends Dialog implements View.OnClickListener 
     public EditText countEdit;
     public QuantityListener quantityListener;
 
-    public CartNumDialog(FragmentActivity context, String str, int i, int i2, int i3) {
+    public CartNumDialog(FragmentActivity context, String initialCount, int purchaseLimit, int minCount, int stockCount) {
         super(context, R.style.DialogScaleCenter);
-        this.initialCount = str;
-        this.purchaseLimit = i;
-        this.minCount = i2;
-        this.stockCount = i3;
+        this.initialCount = initialCount;
+        this.purchaseLimit = purchaseLimit;
+        this.minCount = minCount;
+        this.stockCount = stockCount;
     }
 
     @Override // android.app.Dialog
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_spec_cartnum_edit, null);
+        View contentView = getLayoutInflater().inflate(R.layout.dialog_spec_cartnum_edit, null);
         // The dialog is 4/5 of the screen width, for example 864 px on a 1080 px screen.
-        setContentView(inflate, new LinearLayout.LayoutParams((displayMetrics.widthPixels * 4) / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
+        setContentView(contentView, new LinearLayout.LayoutParams((displayMetrics.widthPixels * 4) / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(false);
-        EditText editText = (EditText) inflate.findViewById(R.id.dialog_spec_cartnum_edit_num_edit);
+        EditText editText = (EditText) contentView.findViewById(R.id.dialog_spec_cartnum_edit_num_edit);
         this.countEdit = editText;
         editText.setText("" + this.initialCount);
-        inflate.findViewById(R.id.dialog_spec_cartnum_edit_left).setOnClickListener(this);
-        inflate.findViewById(R.id.dialog_spec_cartnum_edit_right).setOnClickListener(this);
+        contentView.findViewById(R.id.dialog_spec_cartnum_edit_left).setOnClickListener(this);
+        contentView.findViewById(R.id.dialog_spec_cartnum_edit_right).setOnClickListener(this);
     }
 
     @Override // android.view.View.OnClickListener
@@ -53,47 +53,47 @@ public final class CartNumDialog extends Dialog implements View.OnClickListener 
         // the dialog open.
         if (view.getId() != R.id.dialog_spec_cartnum_edit_left) {
             if (view.getId() == R.id.dialog_spec_cartnum_edit_right) {
-                String trim = this.countEdit.getText().toString().trim();
+                String input = this.countEdit.getText().toString().trim();
                 // Blank input only shows a prompt and returns before dismiss(), so the dialog
                 // stays open for correction.
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(input)) {
                     ToastUtils.show("请输入商品数量");
                     return;
                 }
-                int parseInt = Integer.parseInt(trim);
-                int i = this.minCount;
+                int count = Integer.parseInt(input);
+                int min = this.minCount;
                 // Input below the minimum is replaced by the minimum and the dialog still closes.
-                if (parseInt < i) {
-                    ToastUtils.show("最少购买" + i + "件商品");
+                if (count < min) {
+                    ToastUtils.show("最少购买" + min + "件商品");
                     QuantityListener quantityListener = this.quantityListener;
                     if (quantityListener != null) {
-                        ((QuantityChangeCallback) quantityListener).updateQuantity(i);
+                        ((QuantityChangeCallback) quantityListener).updateQuantity(min);
                     }
                 } else {
-                    int i2 = this.purchaseLimit;
+                    int limit = this.purchaseLimit;
                     // The purchase limit applies only when it is lower than stock. For example,
                     // with limit 5 and stock 10, an input of 7 becomes 5.
-                    if (i2 >= this.stockCount || parseInt <= i2) {
-                        int i3 = this.stockCount;
+                    if (limit >= this.stockCount || count <= limit) {
+                        int stock = this.stockCount;
                         // Stock applies only when it is lower than the limit. For example, with
                         // limit 10 and stock 3, an input of 5 becomes 3.
-                        if (i2 <= i3 || parseInt <= i3) {
+                        if (limit <= stock || count <= stock) {
                             QuantityListener quantityListener2 = this.quantityListener;
                             if (quantityListener2 != null) {
-                                ((QuantityChangeCallback) quantityListener2).updateQuantity(parseInt);
+                                ((QuantityChangeCallback) quantityListener2).updateQuantity(count);
                             }
                         } else {
                             ToastUtils.show("超出商品库存上限");
                             QuantityListener quantityListener3 = this.quantityListener;
                             if (quantityListener3 != null) {
-                                ((QuantityChangeCallback) quantityListener3).updateQuantity(i3);
+                                ((QuantityChangeCallback) quantityListener3).updateQuantity(stock);
                             }
                         }
                     } else {
                         ToastUtils.show("超出商品限购数量");
                         QuantityListener quantityListener4 = this.quantityListener;
                         if (quantityListener4 != null) {
-                            ((QuantityChangeCallback) quantityListener4).updateQuantity(i2);
+                            ((QuantityChangeCallback) quantityListener4).updateQuantity(limit);
                         }
                     }
                 }
