@@ -46,27 +46,27 @@ public final class NumberRangeData implements ItemSource {
     }
 
     @Override
-    public List getChildren(int i) {
+    public List getChildren(int firstIndex) {
         return months;
     }
 
     @Override
-    public List getRange(int i, int i2) {
+    public List getRange(int firstIndex, int secondIndex) {
         return new ArrayList();
     }
 
     @Override
-    public int findPosition(int i, Object obj) {
-        return obj == null ? -1 : months.indexOf(obj.toString());
+    public int findPosition(int firstIndex, Object value) {
+        return value == null ? -1 : months.indexOf(value.toString());
     }
 
     @Override
-    public int findPositionIn(int i, int i2, Object obj) {
+    public int findPositionIn(int firstIndex, int secondIndex, Object value) {
         return -1;
     }
 
     @Override
-    public int indexOfItem(Object obj) {
-        return obj == null ? -1 : years.indexOf(obj.toString());
+    public int indexOfItem(Object value) {
+        return value == null ? -1 : years.indexOf(value.toString());
     }
 }

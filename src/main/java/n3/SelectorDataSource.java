@@ -18,66 +18,66 @@ public final class SelectorDataSource implements ItemSource {
     public List items;
     public int mode;
 
-    public SelectorDataSource(int i, List list) {
-        this.items = list;
-        this.mode = i;
+    public SelectorDataSource(int mode, List items) {
+        this.items = items;
+        this.mode = mode;
     }
 
     public SelectorDataSource() {}
 
     @Override // picker.ItemSource
-    public final int findPosition(int i, Object obj) {
-        if (obj == null) {
+    public final int findPosition(int firstIndex, Object value) {
+        if (value == null) {
             return -1;
         }
-        List children = getChildren(i);
+        List children = getChildren(firstIndex);
         // A ChildItem is located with indexOf; anything else is matched by text, so the first item
         // whose name or alias matches wins.
-        if (obj instanceof ChildItem) {
-            return children.indexOf(obj);
+        if (value instanceof ChildItem) {
+            return children.indexOf(value);
         }
         int size = children.size();
-        for (int i2 = 0; i2 < size; i2++) {
+        for (int i = 0; i < size; i++) {
             // The cast assumes every child entry is a ChildItem; any other type throws
             // ClassCastException.
-            NamedItem namedItem = (ChildItem) children.get(i2);
-            if (namedItem.name.equals(obj.toString()) || namedItem.alias.contains(obj.toString())) {
-                return i2;
+            NamedItem namedItem = (ChildItem) children.get(i);
+            if (namedItem.name.equals(value.toString()) || namedItem.alias.contains(value.toString())) {
+                return i;
             }
         }
         return -1;
     }
 
     @Override // picker.ItemSource
-    public final int findPositionIn(int i, int i2, Object obj) {
-        if (obj == null) {
+    public final int findPositionIn(int firstIndex, int secondIndex, Object value) {
+        if (value == null) {
             return -1;
         }
-        List range = getRange(i, i2);
-        if (obj instanceof GrandchildItem) {
-            return range.indexOf(obj);
+        List range = getRange(firstIndex, secondIndex);
+        if (value instanceof GrandchildItem) {
+            return range.indexOf(value);
         }
         int size = range.size();
-        for (int i3 = 0; i3 < size; i3++) {
-            NamedItem namedItem = (GrandchildItem) range.get(i3);
-            if (namedItem.name.equals(obj.toString()) || namedItem.alias.contains(obj.toString())) {
-                return i3;
+        for (int i = 0; i < size; i++) {
+            NamedItem namedItem = (GrandchildItem) range.get(i);
+            if (namedItem.name.equals(value.toString()) || namedItem.alias.contains(value.toString())) {
+                return i;
             }
         }
         return -1;
     }
 
     @Override // picker.ItemSource
-    public final List getChildren(int i) {
+    public final List getChildren(int firstIndex) {
         if (this.items.size() == 0) {
             // The fresh list is not stored, so additions to it are lost.
             return new ArrayList();
         }
         // -1 stands for the first entry
-        if (i == -1) {
-            i = 0;
+        if (firstIndex == -1) {
+            firstIndex = 0;
         }
-        ParentItem parentItem = (ParentItem) this.items.get(i);
+        ParentItem parentItem = (ParentItem) this.items.get(firstIndex);
         // The created list is stored on the parent, so the caller gets the same list back on later
         // calls.
         if (parentItem.children == null) {
@@ -92,13 +92,13 @@ public final class SelectorDataSource implements ItemSource {
     }
 
     @Override // picker.ItemSource
-    public final List getRange(int i, int i2) {
-        List children = getChildren(i);
+    public final List getRange(int firstIndex, int secondIndex) {
+        List children = getChildren(firstIndex);
         if (children.size() == 0) {
             return new ArrayList();
         }
         // As for the parent index, -1 selects the first child.
-        ChildItem childItem = (ChildItem) children.get(i2 == -1 ? 0 : i2);
+        ChildItem childItem = (ChildItem) children.get(secondIndex == -1 ? 0 : secondIndex);
         if (childItem.children == null) {
             childItem.children = new ArrayList();
         }
@@ -106,17 +106,17 @@ public final class SelectorDataSource implements ItemSource {
     }
 
     @Override // picker.ItemSource
-    public final int indexOfItem(Object obj) {
-        if (obj == null) {
+    public final int indexOfItem(Object value) {
+        if (value == null) {
             return -1;
         }
-        if (obj instanceof ParentItem) {
-            return this.items.indexOf(obj);
+        if (value instanceof ParentItem) {
+            return this.items.indexOf(value);
         }
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
             NamedItem namedItem = (ParentItem) this.items.get(i);
-            if (namedItem.name.equals(obj.toString()) || namedItem.alias.contains(obj.toString())) {
+            if (namedItem.name.equals(value.toString()) || namedItem.alias.contains(value.toString())) {
                 return i;
             }
         }

@@ -9,9 +9,9 @@ public interface ItemSource {
     boolean isEmpty();
     boolean isLoaded();
     List getItems();
-    List getChildren(int i);
-    List getRange(int i, int i2);
-    int findPosition(int i, Object obj);
-    int findPositionIn(int i, int i2, Object obj);
-    int indexOfItem(Object obj);
+    List getChildren(int firstIndex);
+    List getRange(int firstIndex, int secondIndex);
+    int findPosition(int firstIndex, Object value);
+    int findPositionIn(int firstIndex, int secondIndex, Object value);
+    int indexOfItem(Object value);
 }
