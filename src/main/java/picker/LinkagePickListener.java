@@ -4,5 +4,5 @@ package picker;
  * Receives the three linked selections as untyped objects, one per level.
  */
 public interface LinkagePickListener {
-    void onLinkagePicked(Object obj, Object obj2, Object obj3);
+    void onLinkagePicked(Object first, Object second, Object third);
 }

@@ -183,11 +183,11 @@ public class CyderelActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onLinkagePicked(Object obj1, Object obj2, Object obj3) {
+    public void onLinkagePicked(Object first, Object second, Object third) {
         // Both picked values are cast to String and the third is ignored. A non-String value
         // throws ClassCastException.
-        choose_date_year = (String) obj1;
-        choose_date_month = (String) obj2;
+        choose_date_year = (String) first;
+        choose_date_month = (String) second;
         activity_cyderel_date_choose.setText(choose_date_year + "-" + choose_date_month);
         // The order is label, then summary reload, then DateChangeEvent. The list fragments reset
         // to page 1 with this same year and month in onMessageEvent.
