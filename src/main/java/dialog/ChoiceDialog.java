@@ -37,40 +37,40 @@ public final class ChoiceDialog extends AlertDialog implements View.OnClickListe
                 // outside touch dismisses them.
                 super.onCreate(savedInstanceState);
                 DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-                View view = getLayoutInflater().inflate(R.layout.dialog_avatar_choose, null);
-                setContentView(view, new LinearLayout.LayoutParams(dm.widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
+                View avatarChooseView = getLayoutInflater().inflate(R.layout.dialog_avatar_choose, null);
+                setContentView(avatarChooseView, new LinearLayout.LayoutParams(dm.widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
                 getWindow().setGravity(Gravity.BOTTOM);
                 getWindow().setWindowAnimations(R.style.DialogAnimationBottom);
                 setCanceledOnTouchOutside(true);
                 setCancelable(true);
-                view.findViewById(R.id.dialog_avatar_choose_camera).setOnClickListener(this);
-                view.findViewById(R.id.dialog_avatar_choose_album).setOnClickListener(this);
-                view.findViewById(R.id.dialog_avatar_choose_cancel).setOnClickListener(this);
+                avatarChooseView.findViewById(R.id.dialog_avatar_choose_camera).setOnClickListener(this);
+                avatarChooseView.findViewById(R.id.dialog_avatar_choose_album).setOnClickListener(this);
+                avatarChooseView.findViewById(R.id.dialog_avatar_choose_cancel).setOnClickListener(this);
                 return;
             case 1:
                 super.onCreate(savedInstanceState);
                 DisplayMetrics dm2 = getContext().getResources().getDisplayMetrics();
-                View view2 = getLayoutInflater().inflate(R.layout.dialog_logout, null);
-                setContentView(view2, new LinearLayout.LayoutParams(dm2.widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
+                View logoutView = getLayoutInflater().inflate(R.layout.dialog_logout, null);
+                setContentView(logoutView, new LinearLayout.LayoutParams(dm2.widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
                 getWindow().setGravity(Gravity.BOTTOM);
                 getWindow().setWindowAnimations(R.style.DialogAnimationBottom);
                 setCanceledOnTouchOutside(true);
                 setCancelable(true);
-                view2.findViewById(R.id.dialog_logout_cancel).setOnClickListener(this);
-                view2.findViewById(R.id.dialog_logout_agree).setOnClickListener(this);
+                logoutView.findViewById(R.id.dialog_logout_cancel).setOnClickListener(this);
+                logoutView.findViewById(R.id.dialog_logout_agree).setOnClickListener(this);
                 return;
             default:
                 super.onCreate(savedInstanceState);
                 DisplayMetrics dm3 = getContext().getResources().getDisplayMetrics();
-                View view3 = getLayoutInflater().inflate(R.layout.dialog_sex_choose, null);
-                setContentView(view3, new LinearLayout.LayoutParams(dm3.widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
+                View sexChooseView = getLayoutInflater().inflate(R.layout.dialog_sex_choose, null);
+                setContentView(sexChooseView, new LinearLayout.LayoutParams(dm3.widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
                 getWindow().setGravity(Gravity.BOTTOM);
                 getWindow().setWindowAnimations(R.style.DialogAnimationBottom);
                 setCanceledOnTouchOutside(true);
                 setCancelable(true);
-                view3.findViewById(R.id.dialog_sex_choose_boy).setOnClickListener(this);
-                view3.findViewById(R.id.dialog_sex_choose_cancel).setOnClickListener(this);
-                view3.findViewById(R.id.dialog_sex_choose_girl).setOnClickListener(this);
+                sexChooseView.findViewById(R.id.dialog_sex_choose_boy).setOnClickListener(this);
+                sexChooseView.findViewById(R.id.dialog_sex_choose_cancel).setOnClickListener(this);
+                sexChooseView.findViewById(R.id.dialog_sex_choose_girl).setOnClickListener(this);
                 return;
         }
     }
