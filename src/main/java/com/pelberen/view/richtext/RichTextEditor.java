@@ -241,22 +241,22 @@ public class RichTextEditor extends ScrollView {
                     onImageCloseClick(preView);
                 } else if (preView instanceof EditText) {
                     // 光标EditText的上一个view对应的还是文本框EditText
-                    String str1 = editTxt.getText().toString();
+                    String text = editTxt.getText().toString();
                     EditText preEdit = (EditText) preView;
-                    String str2 = preEdit.getText().toString();
+                    String preText = preEdit.getText().toString();
 
                     // The lower box is removed first, so the combined text ends up only in the
                     // upper box.
                     container.removeView(editTxt);
 
                     // 文本合并
-                    preEdit.append(str1);
+                    preEdit.append(text);
 
                     // 合并后现在的EditText获取焦点,光标移动到中间,即合并的地方
                     preEdit.requestFocus();
                     // The cursor lands at the join point, e.g. "ab" merged with "cd" gives "abcd"
                     // with the cursor at 2.
-                    preEdit.setSelection(str2.length(), str2.length());
+                    preEdit.setSelection(preText.length(), preText.length());
                     focusedEditText = preEdit;
                 }
             }
