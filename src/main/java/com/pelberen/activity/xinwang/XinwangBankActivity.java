@@ -347,10 +347,10 @@ public class XinwangBankActivity extends BaseActivity {
                             String xw_account_no = jsonObject.optJSONObject("data").optString("xw_account_no");
                             String username = jsonObject.optJSONObject("data").optString("username");
 
-                            Intent i5 = new Intent(XinwangBankActivity.this, XinwangOpenSuccessActivity.class);
-                            i5.putExtra("xw_account_no", xw_account_no);
-                            i5.putExtra("username", username);
-                            startActivity(i5);
+                            Intent intent = new Intent(XinwangBankActivity.this, XinwangOpenSuccessActivity.class);
+                            intent.putExtra("xw_account_no", xw_account_no);
+                            intent.putExtra("username", username);
+                            startActivity(intent);
                             Toast.makeText(XinwangBankActivity.this, mag, Toast.LENGTH_SHORT).show();
                         } else if (jsonObject.optInt("status") == 252) {
                             Toast.makeText(XinwangBankActivity.this, jsonObject.optString("data"), Toast.LENGTH_SHORT).show();
