@@ -22,21 +22,20 @@ public final class WebpageShareTarget extends CustomTarget<Bitmap> {
     public final int scene;
 
     /**
-     * str is the page URL, str2 the title, str3 the description, and i the scene (0 friend, 1
-     * Moments).
+     * The scene is 0 for a friend, 1 for Moments.
      */
-    public WebpageShareTarget(Activity activity, String str, String str2, String str3, int i) {
+    public WebpageShareTarget(Activity activity, String webpageUrl, String title, String description, int scene) {
         super();
         this.activity = activity;
-        this.webpageUrl = str;
-        this.title = str2;
-        this.description = str3;
-        this.scene = i;
+        this.webpageUrl = webpageUrl;
+        this.title = title;
+        this.description = description;
+        this.scene = scene;
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        ShareDialog.shareWebpage(activity, webpageUrl, title, description, obj, scene);
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        ShareDialog.shareWebpage(activity, webpageUrl, title, description, resource, scene);
     }
 
     /**
@@ -44,8 +43,8 @@ public final class WebpageShareTarget extends CustomTarget<Bitmap> {
      */
     @Override
     public final void onLoadFailed(Drawable drawable) {
-        Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.login_logo);
-        ShareDialog.shareWebpage(activity, webpageUrl, title, description, decodeResource, scene);
+        Bitmap logo = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.login_logo);
+        ShareDialog.shareWebpage(activity, webpageUrl, title, description, logo, scene);
     }
 
     @Override
