@@ -165,15 +165,15 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
 
                 @Override
                 public void onCustomAction(int position) {
-                    String str;
+                    String message;
                     // The dialog wording follows the same top flag that setTopCustonerIntention
                     // flips, so the prompt matches the action sent.
                     if (mList.get(position).getTop().equals("0")){
-                        str="是否置顶";
+                        message="是否置顶";
                     }else {
-                        str="是否取消置顶";
+                        message="是否取消置顶";
                     }
-                    ConfirmDialog8 dialog = new ConfirmDialog8(CustomerSearchActivity.this, str, "", "取消", "确定");
+                    ConfirmDialog8 dialog = new ConfirmDialog8(CustomerSearchActivity.this, message, "", "取消", "确定");
                     dialog.show();
                     dialog.setDialogClickListener(new ConfirmDialog8.DialogClickListener() {
                         @Override
@@ -323,8 +323,8 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                 Logger.d(" 获取意向客户列表"+obj.toString());
                 if (success){
                     try {
-                        JSONObject obj1 = new JSONObject((String)obj);
-                        if (obj1.optInt("status") == 1000) {//意向客户列表
+                        JSONObject jsonObject = new JSONObject((String)obj);
+                        if (jsonObject.optInt("status") == 1000) {//意向客户列表
                             UnionCustomerIntention unionCustomerIntention = GsonUtils.getInstance().getGson().fromJson((String) obj, UnionCustomerIntention.class);
                             UnionCustomerIntention.DataBean dataBean = unionCustomerIntention.getData();
                             // An empty first page clears the shared list and shows the empty view.
@@ -357,7 +357,7 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                         }else{
                             // On any status other than 1000, the server's "data" field is shown as
                             // the message.
-                            ToastUtils.show(""+obj1.optString("data"));
+                            ToastUtils.show(""+jsonObject.optString("data"));
                             loadMoreFailed(p);
                         }
                     } catch (JSONException e) {
@@ -420,9 +420,9 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                 dismissLoadingDialog();
                 if (success) {
                     try {
-                        JSONObject obj1 = new JSONObject((String) obj);
-                        if(obj1.optInt("status")==1000){
-                            ToastUtils.show(""+obj1.optString("data"));
+                        JSONObject jsonObject = new JSONObject((String) obj);
+                        if(jsonObject.optInt("status")==1000){
+                            ToastUtils.show(""+jsonObject.optString("data"));
                             // The row leaves mList only after the server confirms with status
                             // 1000. position is the index captured when the dialog was opened.
                             mList.remove(position);
@@ -434,7 +434,7 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                                 apply_empty.setVisibility(View.GONE);
                             }
                         }else{
-                            ToastUtils.show(""+obj1.optString("data"));
+                            ToastUtils.show(""+jsonObject.optString("data"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -473,12 +473,12 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                 dismissLoadingDialog();
                 if (success) {
                     try {
-                        JSONObject obj1 = new JSONObject((String) obj);
-                        if(obj1.optInt("status")==1000){
-                            ToastUtils.show(""+obj1.optString("data"));
+                        JSONObject jsonObject = new JSONObject((String) obj);
+                        if(jsonObject.optInt("status")==1000){
+                            ToastUtils.show(""+jsonObject.optString("data"));
                             initSearchData();
                         }else{
-                            ToastUtils.show(""+obj1.optString("data"));
+                            ToastUtils.show(""+jsonObject.optString("data"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -515,9 +515,9 @@ public class CustomerSearchActivity extends BaseActivity implements TextWatcher,
                 dismissLoadingDialog();
                 if(success){
                     try {
-                        JSONObject obj1 = new JSONObject((String) obj);
-                        if(obj1.optInt("status")==1000){
-                            Logger.d("返回参数"+obj1);
+                        JSONObject jsonObject = new JSONObject((String) obj);
+                        if(jsonObject.optInt("status")==1000){
+                            Logger.d("返回参数"+jsonObject);
                             UninOrderCustomerData unin = GsonUtils.getInstance().getGson().fromJson((String) obj, UninOrderCustomerData.class);
                             List<UninOrderCustomerData.DataBean.ListBean> mDate = new ArrayList<>();
                             mDate.addAll(unin.getData().getList());
