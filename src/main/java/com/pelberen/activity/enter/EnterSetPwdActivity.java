@@ -106,10 +106,10 @@ public class EnterSetPwdActivity extends BaseActivity implements TextWatcher, Vi
 
     @Override
     public void afterTextChanged(Editable editable) {
-        int length = edt_pwd.getText().length();
-        int length2 = edt_checkPwd.getText().length();
-        if (length >= 6 && length <= 14
-                && length2 >= 6 && length2 <= 14) {
+        int pwdLength = edt_pwd.getText().length();
+        int checkPwdLength = edt_checkPwd.getText().length();
+        if (pwdLength >= 6 && pwdLength <= 14
+                && checkPwdLength >= 6 && checkPwdLength <= 14) {
             btn_login.setEnabled(true);
             btn_login.setTextColor(getResources().getColor(R.color.white_ffffff));
         } else {
