@@ -20,22 +20,22 @@ public final class PermissionCallback implements OnPermissionCallback {
     // 0=相机权限，1=相册读写权限
 
     @Override
-    public void onDenied(List<String> list, boolean z) {
+    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
         if (mode == 0) {
             dialog.dismiss();
             // When the flag is set, the user is also sent to the permission settings screen for
             // the denied list, not just shown a message.
-            if (z) {
+            if (doNotAskAgain) {
                 com.bumptech.glide.ToastUtils.show("被拒绝授权，请手动授予相机权限");
-                XXPermissions.startPermissionActivity(host.activity, list);
+                XXPermissions.startPermissionActivity(host.activity, permissions);
                 return;
             }
             com.bumptech.glide.ToastUtils.show("获取相机权限失败");
         } else {
             dialog.dismiss();
-            if (z) {
+            if (doNotAskAgain) {
                 com.bumptech.glide.ToastUtils.show("被拒绝授权，请手动授予相册读写权限");
-                XXPermissions.startPermissionActivity(host.activity, list);
+                XXPermissions.startPermissionActivity(host.activity, permissions);
                 return;
             }
             com.bumptech.glide.ToastUtils.show("获取相册读写权限失败");
@@ -43,17 +43,17 @@ public final class PermissionCallback implements OnPermissionCallback {
     }
 
     @Override
-    public void onGranted(List<String> list, boolean z) {
+    public void onGranted(List<String> permissions, boolean allGranted) {
         if (mode == 0) {
             dialog.dismiss();
             // The picker opens only when the flag is set. Otherwise the grant just dismisses the
             // dialog.
-            if (z) {
+            if (allGranted) {
                 host.activity.setAvatarFromCamera();
             }
         } else {
             dialog.dismiss();
-            if (z) {
+            if (allGranted) {
                 host.activity.setAvatarFromAlbum();
             }
         }
