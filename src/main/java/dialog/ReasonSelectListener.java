@@ -4,5 +4,5 @@ package dialog;
  * Receives the reason code first, then its display text.
  */
 public interface ReasonSelectListener {
-    void onReasonPicked(String str, String str2);
+    void onReasonPicked(String code, String reason);
 }
