@@ -4,5 +4,5 @@ package picker;
  * Receives the picked date as three separate int values.
  */
 public interface DatePickListener {
-    void onDatePicked(int i, int i2, int i3);
+    void onDatePicked(int year, int month, int day);
 }
