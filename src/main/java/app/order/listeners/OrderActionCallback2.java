@@ -32,10 +32,10 @@ public final class OrderActionCallback2 extends JsonCallback2 {
             case 0:
                 String body = (String) response.body();
                 try {
-                    JSONObject jSONObject = new JSONObject(body);
+                    JSONObject jsonObject = new JSONObject(body);
                     // Code 0 gets a fixed confirmation message. Any other code passes on the
                     // server's message.
-                    String message = jSONObject.optInt("code") == 0 ? "已催促卖家发货，请您耐心等待~" : jSONObject.optString("message");
+                    String message = jsonObject.optInt("code") == 0 ? "已催促卖家发货，请您耐心等待~" : jsonObject.optString("message");
                     com.bumptech.glide.ToastUtils.show(message);
                 } catch (JSONException e) {
                     // A body that is not valid JSON is rethrown unchecked.
@@ -46,8 +46,8 @@ public final class OrderActionCallback2 extends JsonCallback2 {
                 OrderListFragment fragment = this.fragment;
                 String body2 = (String) response.body();
                 try {
-                    JSONObject jSONObject2 = new JSONObject(body2);
-                    if (jSONObject2.optInt("code") == 0) {
+                    JSONObject jsonObject2 = new JSONObject(body2);
+                    if (jsonObject2.optInt("code") == 0) {
                         Intent intent = new Intent(fragment.getActivity(), PayActivity.class);
                         // PayActivity receives the whole raw response body under order_create,
                         // with order_start set to 1.
@@ -55,7 +55,7 @@ public final class OrderActionCallback2 extends JsonCallback2 {
                         intent.putExtra("order_start", 1);
                         fragment.startActivity(intent);
                     } else {
-                        com.bumptech.glide.ToastUtils.show(jSONObject2.optString("message"));
+                        com.bumptech.glide.ToastUtils.show(jsonObject2.optString("message"));
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
