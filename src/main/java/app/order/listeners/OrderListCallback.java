@@ -34,11 +34,11 @@ public final class OrderListCallback extends JsonCallback {
     public final void onSuccess(Response response) {
         String body = (String) response.body();
         try {
-            JSONObject jSONObject = new JSONObject(body);
+            JSONObject jsonObject = new JSONObject(body);
             OrderListFragment orderListFragment = this.listFragment;
             // A non-zero code shows the error and retry state and puts the server message on
             // button5.
-            if (jSONObject.optInt("code") == 0) {
+            if (jsonObject.optInt("code") == 0) {
                 orderListFragment.statusLayoutManager.showContent();
                 orderListFragment.mSwipeRefreshLayout.setRefreshing(false);
                 List<OrderListDataBean.DataDTO.ListDTO> list = JSON.parseObject(body, OrderListDataBean.class).getData().getList();
@@ -83,7 +83,7 @@ public final class OrderListCallback extends JsonCallback {
 
                 View retryView = orderListFragment.statusLayoutManager.rootLayout.findViewById(R.id.button5);
                 TextView textView = (TextView) retryView;
-                textView.setText("" + jSONObject.optString("message"));
+                textView.setText("" + jsonObject.optString("message"));
             }
         } catch (JSONException e) {
             this.listFragment.statusLayoutManager.showError();
