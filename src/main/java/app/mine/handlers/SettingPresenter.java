@@ -41,20 +41,20 @@ public final class SettingPresenter implements DialogListener, Dispatcher {
         // parse error.
         this.activity.dismissLoadingDialog();
         DebugLog.debug("版本更新=" + string);
-        JSONObject jSONObject = null;
+        JSONObject jsonObject = null;
         try {
-            jSONObject = new JSONObject(string);
-            if (jSONObject.optInt("code") == 0) {
-                jSONObject = jSONObject.optJSONObject("data");
+            jsonObject = new JSONObject(string);
+            if (jsonObject.optInt("code") == 0) {
+                jsonObject = jsonObject.optJSONObject("data");
                 // getString throws JSONException if "number" is missing, and parseInt throws
                 // NumberFormatException on a non-integer.
-                String number = jSONObject.getString("number");
+                String number = jsonObject.getString("number");
                 int currVersion = AppUtils.getVersionCode(this.activity);
                 int remoteVersion = Integer.parseInt(number);
                 // Only a strictly newer version yields update data. Remote 12 against current 12
                 // shows the up-to-date message and returns null.
                 if (remoteVersion > currVersion) {
-                    return this.activity.crateUIData(jSONObject.optString("download_url"), jSONObject.optString("name"), jSONObject.optString("description"));
+                    return this.activity.crateUIData(jsonObject.optString("download_url"), jsonObject.optString("name"), jsonObject.optString("description"));
                 }
                 ToastUtils.show("当前已经是最新版本了");
                 return null;
