@@ -36,8 +36,8 @@ public final class CartDeleteCallback extends JsonCallback2 {
     public final void onSuccess(Response response) {
         String string = (String) response.body();
         try {
-            JSONObject jSONObject = new JSONObject(string);
-            if (jSONObject.optInt("code") == 0) {
+            JSONObject jsonObject = new JSONObject(string);
+            if (jsonObject.optInt("code") == 0) {
                 if (ids == null) {
                     // The removed row's flags are read before remove(), because remove shifts
                     // later rows into this position.
@@ -76,7 +76,7 @@ public final class CartDeleteCallback extends JsonCallback2 {
                 this.cart.addGbcoinsNum();
             }
             else {
-                com.bumptech.glide.ToastUtils.show(jSONObject.optString("message"));
+                com.bumptech.glide.ToastUtils.show(jsonObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
