@@ -27,13 +27,13 @@ public final class CartRefreshCallback extends JsonCallback2 {
     public final void onSuccess(Response response) {
         String string = (String) response.body();
         try {
-            JSONObject jSONObject = new JSONObject(string);
-            if (jSONObject.optInt("code") == 0) {
+            JSONObject jsonObject = new JSONObject(string);
+            if (jsonObject.optInt("code") == 0) {
                 // The update is shown by reloading from the server, not by patching rows locally.
                 this.cart.LoadingDataGet();
             }
             else {
-                com.bumptech.glide.ToastUtils.show(jSONObject.optString("message"));
+                com.bumptech.glide.ToastUtils.show(jsonObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
