@@ -36,8 +36,8 @@ public final class PayOrderCallback extends JsonCallback2 {
         }
         String string = (String) response.body();
         try {
-            JSONObject jSONObject = new JSONObject(string);
-            if (jSONObject.optInt("code") == 0) {
+            JSONObject jsonObject = new JSONObject(string);
+            if (jsonObject.optInt("code") == 0) {
                 Intent intent = new Intent(this.cart.getActivity(), PayActivity.class);
                 intent.putExtra("order_create", string);
                 intent.putExtra("is_from_cart", 1);
@@ -45,7 +45,7 @@ public final class PayOrderCallback extends JsonCallback2 {
             }
             else {
                 // Any other code hands the server's message to ToastUtils.show, and no activity is started.
-                com.bumptech.glide.ToastUtils.show(jSONObject.optString("message"));
+                com.bumptech.glide.ToastUtils.show(jsonObject.optString("message"));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
