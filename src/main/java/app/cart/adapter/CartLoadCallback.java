@@ -33,8 +33,8 @@ public final class CartLoadCallback extends JsonCallback {
         this.cart.mSwipeRefreshLayout.setRefreshing(false);
         String string = (String) response.body();
         try {
-            JSONObject jSONObject = new JSONObject(string);
-            if (jSONObject.optInt("code") == 0) {
+            JSONObject jsonObject = new JSONObject(string);
+            if (jsonObject.optInt("code") == 0) {
                 this.cart.statusLayoutManager.showContent();
                 CartListBean cartListBean = JSON.parseObject(string, CartListBean.class);
                 if (cartListBean.getData().getList().size() > 0) {
@@ -84,7 +84,7 @@ public final class CartLoadCallback extends JsonCallback {
                 StatusLayoutManager statusLayoutManager = this.cart.statusLayoutManager;
                 statusLayoutManager.ensureErrorLayout();
                 TextView textView = (TextView) statusLayoutManager.errorLayout.findViewById(R.id.button5);
-                textView.setText("" + jSONObject.optString("message") + "");
+                textView.setText("" + jsonObject.optString("message") + "");
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
