@@ -39,10 +39,10 @@ public final class SpecLoadCallback extends JsonCallback2 {
         this.cart.statusLayoutManager.showContent();
         String string = (String) response.body();
         try {
-            JSONObject jSONObject = new JSONObject(string);
-            if (jSONObject.optInt("code") == 0) {
-                JSONArray jSONArray = jSONObject.optJSONObject("data").optJSONArray("sku_array");
-                JSONArray jSONArray2 = jSONObject.optJSONObject("data").optJSONArray("spec_group");
+            JSONObject jsonObject = new JSONObject(string);
+            if (jsonObject.optInt("code") == 0) {
+                JSONArray jSONArray = jsonObject.optJSONObject("data").optJSONArray("sku_array");
+                JSONArray jSONArray2 = jsonObject.optJSONObject("data").optJSONArray("spec_group");
                 // sku_array and spec_group are parsed separately, then combined into one SpecBean
                 // for the dialog.
                 List list = JSON.parseArray(jSONArray.toString(), SpecBean.SkuArrayDTO.class);
@@ -72,7 +72,7 @@ public final class SpecLoadCallback extends JsonCallback2 {
                 this.cart.DiaLogSpec(4, arrayList, specBean, this.position);
             }
             else {
-                String string2 = jSONObject.optString("message");
+                String string2 = jsonObject.optString("message");
                 com.bumptech.glide.ToastUtils.show(string2);
             }
         } catch (JSONException e) {
