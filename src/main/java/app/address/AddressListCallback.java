@@ -33,13 +33,13 @@ public final class AddressListCallback extends JsonCallback {
     @Override
     public final void onSuccess(Response response) {
         try {
-            String str = (String) response.body();
-            JSONObject jSONObject = new JSONObject(str);
-            int code = jSONObject.optInt("code");
+            String body = (String) response.body();
+            JSONObject jsonObject = new JSONObject(body);
+            int code = jsonObject.optInt("code");
             AddressActivity addressActivity = this.activity;
             if (code == 0) {
                 addressActivity.statusLayoutManager.showSuccessLayout();
-                List<MineAdressBean.DataDTO.ListDTO> list = JSON.parseObject(str, MineAdressBean.class).getData().getList();
+                List<MineAdressBean.DataDTO.ListDTO> list = JSON.parseObject(body, MineAdressBean.class).getData().getList();
                 if (list.size() == 0) {
                     addressActivity.statusLayoutManager.showEmptyLayout();
                     StatusLayoutManager statusLayoutManager2 = addressActivity.statusLayoutManager;
@@ -59,7 +59,7 @@ public final class AddressListCallback extends JsonCallback {
             addressActivity.statusLayoutManager.showErrorLayout();
             StatusLayoutManager statusLayoutManager3 = addressActivity.statusLayoutManager;
             statusLayoutManager3.inflateErrorLayout();
-            ((TextView) statusLayoutManager3.errorLayout.findViewById(R.id.button5)).setText(jSONObject.optString("message") + "");
+            ((TextView) statusLayoutManager3.errorLayout.findViewById(R.id.button5)).setText(jsonObject.optString("message") + "");
         } catch (JSONException e) {
             // Malformed JSON is rethrown unchecked.
             throw new RuntimeException(e);
