@@ -30,28 +30,28 @@ public final class AddressEditCallback extends JsonCallback2 {
         AddressEditActivity addressEditActivity = this.activity;
         switch (this.mode) {
             case 0:
-                String str = (String) response.body();
+                String body = (String) response.body();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(body);
                     // Code 0 closes the edit screen; any other code passes the server message to
                     // ToastUtils.show and keeps it open.
-                    if (jSONObject.optInt("code") == 0) {
+                    if (jsonObject.optInt("code") == 0) {
                         addressEditActivity.finish();
                     } else {
-                        ToastUtils.show(jSONObject.optString("message"));
+                        ToastUtils.show(jsonObject.optString("message"));
                     }
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
             default:
-                String str2 = (String) response.body();
+                String body2 = (String) response.body();
                 try {
-                    JSONObject jSONObject2 = new JSONObject(str2);
-                    if (jSONObject2.optInt("code") == 0) {
+                    JSONObject jsonObject2 = new JSONObject(body2);
+                    if (jsonObject2.optInt("code") == 0) {
                         addressEditActivity.finish();
                     } else {
-                        ToastUtils.show(jSONObject2.optString("message"));
+                        ToastUtils.show(jsonObject2.optString("message"));
                     }
                     return;
                 } catch (JSONException e) {
