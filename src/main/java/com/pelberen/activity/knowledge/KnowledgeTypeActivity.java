@@ -165,7 +165,7 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
                                             bean.getPageviews(), "", ""));
                                 }
                                 // An empty first page gets the no-articles message. An empty later
-                                // page takes the adapter's j() call instead.
+                                // page takes the adapter's loadMoreEnd() call instead.
                                 if (list.size() == 0 && page == 1) {
                                     loadError.setErrorInfo(101, "暂无相关文章~", null, R.drawable.no_policy);
                                 } else {
@@ -173,9 +173,9 @@ public class KnowledgeTypeActivity extends BaseActivity implements BaseQuickAdap
                                         if (page == 1) {
                                             mAdapter.setNewData(list);
                                         } else {
-                                            // The Collection cast selects the other overload of a
+                                            // The Collection cast selects the other overload of addData
                                             // for pages after the first, and that call is followed
-                                            // by k().
+                                            // by loadMoreComplete().
                                             mAdapter.addData((Collection) list);
                                             mAdapter.loadMoreComplete();
                                         }

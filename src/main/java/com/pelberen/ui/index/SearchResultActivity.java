@@ -159,7 +159,7 @@ public class SearchResultActivity extends BaseActivity implements OnLoadMoreList
         loadMoreModule.loadMoreView = new LoadMoreViewProvider(1);
         loadMoreModule.setOnLoadMoreListener(this);
         statusLayoutManager = setLoading(mRecyclerView);
-        // The empty view gets the tip "暂无商品" and a hidden button before f() is called.
+        // The empty view gets the tip "暂无商品" and a hidden button before showLoading() is called.
         statusLayoutManager.ensureEmptyLayout();
         TextView textView = (TextView) statusLayoutManager.emptyLayout.findViewById(R.id.layout_empty_shopcar_tip);
         statusLayoutManager.ensureEmptyLayout();

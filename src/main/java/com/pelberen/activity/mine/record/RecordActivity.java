@@ -28,7 +28,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     private TabLayout tableLayout;
     private FragmentBase guaranteePage, invoicePager;
     /**
-     * The tab order must match the cases in RecordPagerAdapter.a: index 0 is invoices and index 1
+     * The tab order must match the cases in RecordPagerAdapter.getItem: index 0 is invoices and index 1
      * is paper policies.
      */
     private String[] titles = new String[]{"发票", "纸质保单"};

@@ -22,7 +22,7 @@ public class InsureNoticeActivity extends BaseActivity {
     private TabLayout tableLayout;
     private ViewPager pager;
     /**
-     * Order must match the positions in TitlePagerAdapter.a: 0 treaty, 1 questions, 2 guide.
+     * Order must match the positions in TitlePagerAdapter.getItem: 0 treaty, 1 questions, 2 guide.
      */
     private String[] titles = {"产品条款","常见问题","索赔指引"};
     private FragmentBase treatyPager;
