@@ -93,25 +93,19 @@ public final class UpdateChecker {
             }
         }
         if (this.savePath == null) {
-            String sb2;
+            String dir;
             if (Environment.getExternalStorageState().equals("mounted")) {
                 // API 29 and later use the app's external downloads directory, earlier versions
                 // its external cache; unmounted storage falls back to internal files.
                 if (Build.VERSION.SDK_INT < 29) {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(context.getExternalCacheDir());
-                    sb2 = sb3.toString();
+                    dir = String.valueOf(context.getExternalCacheDir());
                 } else {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                    sb2 = sb3.toString();
+                    dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                 }
             } else {
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append(context.getFilesDir().getAbsolutePath());
-                sb2 = sb3.toString();
+                dir = context.getFilesDir().getAbsolutePath();
             }
-            String path = sb2 + "/AllenVersionPath/";
+            String path = dir + "/AllenVersionPath/";
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();
