@@ -13,17 +13,17 @@ public final class ChineseDateFormatter extends DateFormatter {
         super(29);
     }
 
-    @Override // n2.DateFormatter
+    @Override
     public final String formatMonth(int i) {
         return TextIndents.concat(new StringBuilder(), super.formatMonth(i), "月");
     }
 
-    @Override // n2.DateFormatter
+    @Override
     public final String formatYear(int i) {
         return TextIndents.concat(new StringBuilder(), super.formatYear(i), "年");
     }
 
-    @Override // n2.DateFormatter
+    @Override
     public final String formatDay(int i) {
         return TextIndents.concat(new StringBuilder(), super.formatDay(i), "日");
     }

@@ -25,7 +25,7 @@ public final class SelectorDataSource implements ItemSource {
 
     public SelectorDataSource() {}
 
-    @Override // picker.ItemSource
+    @Override
     public final int findPosition(int firstIndex, Object value) {
         if (value == null) {
             return -1;
@@ -48,7 +48,7 @@ public final class SelectorDataSource implements ItemSource {
         return -1;
     }
 
-    @Override // picker.ItemSource
+    @Override
     public final int findPositionIn(int firstIndex, int secondIndex, Object value) {
         if (value == null) {
             return -1;
@@ -67,7 +67,7 @@ public final class SelectorDataSource implements ItemSource {
         return -1;
     }
 
-    @Override // picker.ItemSource
+    @Override
     public final List getChildren(int firstIndex) {
         if (this.items.size() == 0) {
             // The fresh list is not stored, so additions to it are lost.
@@ -86,12 +86,12 @@ public final class SelectorDataSource implements ItemSource {
         return parentItem.children;
     }
 
-    @Override // picker.ItemSource
+    @Override
     public final List getItems() {
         return this.items;
     }
 
-    @Override // picker.ItemSource
+    @Override
     public final List getRange(int firstIndex, int secondIndex) {
         List children = getChildren(firstIndex);
         if (children.size() == 0) {
@@ -105,7 +105,7 @@ public final class SelectorDataSource implements ItemSource {
         return childItem.children;
     }
 
-    @Override // picker.ItemSource
+    @Override
     public final int indexOfItem(Object value) {
         if (value == null) {
             return -1;
@@ -123,7 +123,7 @@ public final class SelectorDataSource implements ItemSource {
         return -1;
     }
 
-    @Override // picker.ItemSource
+    @Override
     public final boolean isEmpty() {
         // Mode 0 makes both isEmpty and isLoaded true. Any mode other than 0, 1 or 2 makes both
         // false.
@@ -131,7 +131,7 @@ public final class SelectorDataSource implements ItemSource {
         return i == 0 || i == 2;
     }
 
-    @Override // picker.ItemSource
+    @Override
     public final boolean isLoaded() {
         int i = this.mode;
         return i == 0 || i == 1;

@@ -17,7 +17,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.host = specDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         SpecDialog specDialog = this.host;
         switch (this.action) {

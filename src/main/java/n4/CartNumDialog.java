@@ -32,7 +32,7 @@ public final class CartNumDialog extends Dialog implements View.OnClickListener 
         this.stockCount = stockCount;
     }
 
-    @Override // android.app.Dialog
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
@@ -47,7 +47,7 @@ public final class CartNumDialog extends Dialog implements View.OnClickListener 
         contentView.findViewById(R.id.dialog_spec_cartnum_edit_right).setOnClickListener(this);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // The left button falls through to dismiss(). Clicks from any other view return and leave
         // the dialog open.
