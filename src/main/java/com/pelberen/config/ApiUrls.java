@@ -88,4 +88,12 @@ public class ApiUrls {
     public static final String WITHDRAW_URL = BASE_URL + "/v9_6/XwBank/withdraw";
     public static final String INCOME_DETAIL_URL = BASE_URL + "/v9_6/XwBank/incomeDetail";
     public static final String UPGRADE_GUIDE_DETAIL = BASE_URL + "/v9_6/XwBank/upgradeGuide";
+
+    // 本应用自己的站点都在这个域下：只有这些页面留在带 JS 桥的 WebView 里，登录凭证也只带给它们
+    public static final String OWN_DOMAIN = ".example";
+
+    public static boolean isOwnUrl(String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        return host != null && host.endsWith(OWN_DOMAIN);
+    }
 }
