@@ -413,8 +413,7 @@ class AccountApi {
     /**
      * Sets a new login password. Allowed with the old password, with an SMS code sent to the
      * phone, or after the phone was verified by code in the step before (the screen then sends
-     * that spent code again); a user without a login password may set a first one, and a logged-in
-     * user's change screen (which checked the old password itself) sends the phone alone.
+     * that spent code again); a user without a login password may set a first one.
      */
     static Object setPassword(Req r) {
         JsonObject u = r.userOrNull();
@@ -436,8 +435,7 @@ class AccountApi {
         } else if (!code.isEmpty()) {
             allowed = r.store.checkSms(tel, code, true) || r.store.verified.remove(tel);
         } else {
-            allowed = r.store.verified.remove(tel) || Store.str(u, "password").isEmpty()
-                    || r.store.tokens.containsValue(Store.str(u, "id"));
+            allowed = r.store.verified.remove(tel) || Store.str(u, "password").isEmpty();
         }
         if (!allowed) {
             throw new StubServer.ApiError(1001, old.isEmpty() ? "验证码错误" : "原密码错误");

@@ -107,6 +107,23 @@ public class LoginPwdTest {
         assertEquals(PerfectInformationActivity.class.getName(), login(openPwdLogin(new Intent()), tel, "new12345").getComponent().getClassName());
     }
 
+    /** The server checks the old password: one that matches only the copy kept on the phone changes nothing. */
+    @Test
+    public void changeWithAnOldPasswordTheServerDoesNotKnowIsRefused() {
+        String tel = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        SmsLogin.login(tel);
+        login(openPwdLogin(new Intent()), tel, SmsLogin.PASSWORD);
+        UserStore.savePassword(RuntimeEnvironment.getApplication(), "old12345");
+        MofiyPassWordActivity change = Robolectric.buildActivity(MofiyPassWordActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.pwd_before)).setText("old12345");
+        ((EditText) change.findViewById(R.id.edt_pwd_new)).setText("new12345");
+        ((EditText) change.findViewById(R.id.edt_pwd_new_two)).setText("new12345");
+        ShadowToast.reset();
+        change.findViewById(R.id.btn_enter).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The agreement tick, the show-password toggle and the clear-field control can be seen at 360x640dp. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -175,6 +175,7 @@ public class MofiyPassWordActivity extends BaseActivity implements TextWatcher {
         New_pwd = pwd;
         Map<String, String> params = new HashMap<>();
         params.put("tel", tel);     //手机号
+        params.put("old_password", pwdBefore.getText().toString().trim());   //原密码
         params.put("password", pwd);   //密码
         params.put("check_pwd", pwd); //重复密码
         params.put("platform", "2");  //平台来源
