@@ -66,6 +66,7 @@ public class OldPayPwdTest {
         type(first, R.id.personal_payPwd_newPayPwd_edt_payPwd, "135790");
         click(first, R.id.personal_payPwd_btn_commit);
         SPPrSetNewPayPwdActivity again = next(first, SPPrSetNewPayPwdActivity.class);
+        assertEquals("110101199003074573", again.getIntent().getStringExtra("idcard_num"));// sent on, for the server to match
         type(again, R.id.personal_payPwd_edt_rPayPwd, "135791");
         click(again, R.id.personal_payPwd_btn_commit);
         assertEquals("两次支付密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
@@ -73,7 +74,7 @@ public class OldPayPwdTest {
         type(again, R.id.personal_payPwd_edt_rPayPwd, "135790");
         click(again, R.id.personal_payPwd_btn_commit);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        // the request carries only a hidden parameter (no token, no password): the server's refusal is shown
+        // the request carries a hidden parameter and the ID number (no token, no password): the server's refusal is shown
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
     }

@@ -63,7 +63,7 @@ public class SPPInputIdentifyActivity extends BaseActivity {
                         // check must return a non-null string. An empty string means the number
                         // passed; any other text is the message shown to the user.
                         if (errorMsg.equals("")) {
-                            startActivity(new Intent(this, SPPSetNewPayPwdActivity.class));
+                            startActivity(new Intent(this, SPPSetNewPayPwdActivity.class).putExtra("idcard_num", identifyCode));
                             // Closing this screen means Back skips the identity step.
                             finish();
                         } else {

@@ -44,6 +44,7 @@ public class SPPSetNewPayPwdActivity extends BaseActivity {
                     // Read under the same key by SPPrSetNewPayPwdActivity for the confirmation
                     // compare.
                     intent.putExtra("payPwd", edt_payPwd.getText().toString());
+                    intent.putExtra("idcard_num", getIntent().getStringExtra("idcard_num"));
                     startActivity(intent);
                     finish();
                 } else {

@@ -58,6 +58,7 @@ public class SPPrSetNewPayPwdActivity extends BaseActivity {
                 if (payPwd.equals(str)) {
                     Map<String, String> map = new HashMap<>();
                     map.put("", "");
+                    map.put("idcard_num", getIntent().getStringExtra("idcard_num"));
                     ApiClient2.getInstance().setPayPwd(map, setPayPwdHandler);
                 } else {
                     ToastUtil.show("两次支付密码不一致，请重新输入");
