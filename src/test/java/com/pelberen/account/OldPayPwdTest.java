@@ -124,6 +124,8 @@ public class OldPayPwdTest {
         FPPSetNewPayPwdActivity first = next(identify, FPPSetNewPayPwdActivity.class);
         type(first, R.id.personal_payPwd_newPayPwd_edt_payPwd, "135790");
         click(first, R.id.personal_payPwd_btn_commit);
-        assertEquals("135790", next(first, SPPrSetNewPayPwdActivity.class).getIntent().getStringExtra("payPwd"));
+        Intent confirm = next(first, SPPrSetNewPayPwdActivity.class).getIntent();
+        assertEquals("135790", confirm.getStringExtra("payPwd"));
+        assertEquals("110101199003074573", confirm.getStringExtra("idcard_num"));// sent on, for the server to match
     }
 }

@@ -43,8 +43,8 @@ public class FPPInputIdentifyActivity extends BaseActivity{
             case R.id.personal_payPwd_identify_btn_commit:
                 String identify = edt_identify.getText().toString();
                 String name = edt_name.getText().toString();
-                // Both fields must be non-empty. The name gets no other check and neither value is
-                // passed on.
+                // Both fields must be non-empty. The name gets no other check; the ID number is
+                // passed on to the find request, where the server matches it to the account.
                 if (name.length() < 1 || identify.length() < 1){
                     ToastUtil.show("请检查输入是否正确");
                     break;
@@ -55,8 +55,9 @@ public class FPPInputIdentifyActivity extends BaseActivity{
                     // to show.
                     String validateResult = formValidator.validateIdCard(identify);
                     if (validateResult.equals("")){
-                        // Started without extras; finishing removes this step from the back stack.
+                        // Finishing removes this step from the back stack.
                         Intent intent = new Intent(this, FPPSetNewPayPwdActivity.class);
+                        intent.putExtra("idcard_num", identify);
                         startActivity(intent);
                         finish();
                     }else{

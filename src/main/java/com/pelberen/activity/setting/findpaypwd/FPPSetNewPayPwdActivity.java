@@ -45,6 +45,7 @@ public class FPPSetNewPayPwdActivity extends BaseActivity {
                     // which that screen compares against.
                     Intent intent = new Intent(this, SPPrSetNewPayPwdActivity.class);
                     intent.putExtra("payPwd", edt_payPwd.getText().toString());
+                    intent.putExtra("idcard_num", getIntent().getStringExtra("idcard_num"));
                     startActivity(intent);
                     finish();
                 }else{
