@@ -96,4 +96,19 @@ public class AllianceMeTest {
         String renewed = sign.getStringExtra("unin_url");
         assertTrue(renewed.startsWith("MLeague/signContract?contract_id=HT") && !renewed.endsWith("HT1000"));
     }
+
+    /** The "my bank card" row of the alliance's own "me" tab opens the bind screen, or the card once one is bound. */
+    @Test
+    public void myBankCardRowOpensTheCardScreen() throws Exception {
+        Union.login(Union.PROMOTER);
+        BgUninIndexActivity home = Robolectric.buildActivity(BgUninIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BgUninIndexActivity.class).putExtra("is_login", 1)).setup().visible().get();
+        home.findViewById(R.id.ll_union_tab_mine).performClick();
+        waitFor(() -> {
+            home.findViewById(R.id.ll_my_bank_card).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && (UnionBindBankCardActivity.class.getName().equals(next.getComponent().getClassName())
+                    || UnionMyBankCardActivity.class.getName().equals(next.getComponent().getClassName()));
+        });
+    }
 }

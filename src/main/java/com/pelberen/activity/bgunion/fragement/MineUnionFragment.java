@@ -77,6 +77,7 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
     public void initData() {
         //获取联盟用户信息
         getUserInfo();
+        getUnionUserInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -183,6 +184,29 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
 
                 } else {
                     ToastUtils.showToast("");
+                }
+            }
+        }, map);
+    }
+
+    /**
+     * 获取联盟用户资料（银行卡、合同）
+     */
+    private void getUnionUserInfo() {
+        Map<String, String> map = new HashMap<>();
+        map.put("enstr", UserStore.getEnstr(getActivity()));
+
+        HttpUtils.post("https://api.app.example/v9_6/League/getUserInfo", new DataCallback() {
+            @Override
+            public void dataCallback(Object data, boolean isSuccess) {
+                if (isSuccess) {
+                    try {
+                        if (new JSONObject((String) data).optInt("status") == 1000) {
+                            userInfo = GsonUtils.getInstance().getGson().fromJson((String) data, UnionUserInfo.class);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }, map);
@@ -340,7 +364,7 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
             case R.id.ll_my_bank_card:
                 EventTracker.track(getActivity(), "联盟-我的银行卡页","league_mybankcard","");
 
-                if (userInfo.getData() != null) {
+                if (userInfo != null && userInfo.getData() != null) {
                     if ("1".equals(userInfo.getData().getHave_bank())) {
                         //有银行卡时
                         Intent intent2 = new Intent(getActivity(), UnionMyBankCardActivity.class);
@@ -373,7 +397,7 @@ public class MineUnionFragment extends BaseFragment implements View.OnClickListe
                 });
                 break;
             case R.id.tv_contract_look:
-                if (userInfo.getData() == null)
+                if (userInfo == null || userInfo.getData() == null)
                     return;
                 contract_url = userInfo.getData().getFile();
                 contract_title = userInfo.getData().getContract_id() + userInfo.getData().getExt();
