@@ -171,6 +171,15 @@ public class CarQuoteTest {
         assertEquals("最多选择2个保险公司", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Recreated while the camera app is open, the papers page keeps its state: a commit asks for the first photo. */
+    @Test
+    public void papersPageRecreatedKeepsItsState() {
+        ActivityController<CompleteInfoActivity> run = Robolectric.buildActivity(CompleteInfoActivity.class).setup().visible();
+        run.recreate();
+        ReflectionHelpers.callInstanceMethod(run.get(), "checkData");
+        assertEquals("请上传行驶证副页照片", ShadowToast.getTextOfLatestToast());
+    }
+
     @Before
     public void login() throws Exception {
         com.pelberen.SmsLogin.login("137" + String.format("%08d", NEXT.incrementAndGet() % 100000000));

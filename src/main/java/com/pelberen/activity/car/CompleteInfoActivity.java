@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import android.text.Editable;
@@ -295,8 +294,8 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Log.d(TAG, "activity=======onSaveInstanceState--");
         outState.putString("imgPath_one", imgPath_one);
         outState.putString("imgPath_two", imgPath_two);
