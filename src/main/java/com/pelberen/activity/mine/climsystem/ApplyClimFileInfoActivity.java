@@ -86,8 +86,9 @@ public class ApplyClimFileInfoActivity extends BaseActivity {
         // fires for it.
         IntentFilter intentFilter4 = new IntentFilter();
         intentFilter4.addAction("com.from.call.back.bank.front");//自己定义的广播
-        // Registered as not exported, so only broadcasts from inside this app are delivered to the
-        // receiver.
+        // Registered as not exported: from API 33 by the flag, before it by the signature-level
+        // permission the manifest declares, so only this app (or one signed with its key) can
+        // deliver a broadcast to the receiver.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myBroadcastReceiver, intentFilter4, Context.RECEIVER_NOT_EXPORTED);
         } else {
