@@ -51,6 +51,10 @@ public class ActivitiesTest {
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, open).setup().visible().get();
         String url = shadowOf((WebView) detail.findViewById(R.id.webview_activity_link)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://act.insurer.example/ActNewUser/index?from=list&"));
+        // the shared link is the activity's own, without the login token
+        detail.findViewById(R.id.img_btn_activity_detail_share).performClick();
+        ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getChildAt(0).performClick();
+        assertEquals(open.getStringExtra("link"), com.umeng.socialize.ShareAction.last().link);
     }
 
     @Test

@@ -148,7 +148,7 @@ public class ActivityDetailActivity extends BaseActivity implements
         SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
         };
-        ShareDialog.getInstance().share(ActivityDetailActivity.this, mTitleName, mLinkUrl,
+        ShareDialog.getInstance().share(ActivityDetailActivity.this, mTitleName, getIntent().getStringExtra("link"),
                 image, ".", displaylist, isShareBoard);
     }
 
