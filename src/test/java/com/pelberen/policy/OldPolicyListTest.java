@@ -183,6 +183,10 @@ public class OldPolicyListTest {
         assertEquals("订单详情", ((TextView) web.findViewById(R.id.tv_activity_detail_title)).getText().toString());
         assertEquals(link + "&enstr=" + UserStore.getEnstr(app),
                 shadowOf((WebView) web.findViewById(R.id.webview_activity_link)).getLastLoadedUrl());
+        // the shared link is the page's own, without the login token
+        web.findViewById(R.id.img_btn_activity_detail_share).performClick();
+        ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getChildAt(0).performClick();
+        assertEquals(link, com.umeng.socialize.ShareAction.last().link);
     }
 
     @Test

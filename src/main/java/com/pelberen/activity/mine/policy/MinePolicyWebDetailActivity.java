@@ -199,7 +199,7 @@ public class MinePolicyWebDetailActivity extends BaseActivity implements OnClick
                 SHARE_MEDIA.WEIXIN,
                 SHARE_MEDIA.WEIXIN_CIRCLE
         };
-        ShareDialog.getInstance().share(this, mTitleName, mLinkUrl, umImage, ".", platforms, true);
+        ShareDialog.getInstance().share(this, mTitleName, getIntent().getStringExtra("link"), umImage, ".", platforms, true);
     }
 
     @Override
