@@ -54,7 +54,7 @@ public class SpecialProductTest {
 
         WebEachActivity detail = next(list, WebEachActivity.class);
         WebView page = detail.findViewById(R.id.webview_activity_link);
-        assertEquals("http://newm.app.example/Fb/newDetail/id/501?pop=1&enstr=" + enstr, shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://newm.app.example/Fb/newDetail/id/501?pop=1&enstr=" + enstr, shadowOf(page).getLastLoadedUrl());
 
         // the page's buy button
         Buyer.callBridge(page, "shop", "http://newm.app.example/Fb/buy/id/501");

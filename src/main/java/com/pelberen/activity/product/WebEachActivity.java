@@ -199,7 +199,7 @@ public class WebEachActivity extends BaseActivity {
 				Intent intent = new Intent(WebEachActivity.this, WebFbPayActivity.class);
 				intent.putExtra("title_name", mTitleName);
 				intent.putExtra("link",
-						"http://newm.app.example/" + url + "&pop=1");
+						"https://newm.app.example/" + url + "&pop=1");
 				startActivity(intent);
 			}
 		}
@@ -241,12 +241,12 @@ public class WebEachActivity extends BaseActivity {
 				if (obj.optString("type").equals("1")) {
 					ConfirmOrder(
 							order_number,
-							"http://newapi.app.example/v7_9/Order/check_order");
+							"https://newapi.app.example/v7_9/Order/check_order");
 				} else {
 
 					ConfirmOrder(
 							order_number,
-							"http://newapi.app.example/v7_9/AssembleIsu/before_pay");
+							"https://newapi.app.example/v7_9/AssembleIsu/before_pay");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -325,7 +325,7 @@ public class WebEachActivity extends BaseActivity {
 			url = link1;
 		} else {
 			if (UserStore.isLoggedIn(getApplicationContext())) {
-				url = "http://newm.app.example/" + link1 + "?pop=" + 1
+				url = "https://newm.app.example/" + link1 + "?pop=" + 1
 						+ "&enstr=" + UserStore.getEnstr(this);
 			} else {
 				url = "http://newm.app.example/" + link1 + "?pop=" + 1;
