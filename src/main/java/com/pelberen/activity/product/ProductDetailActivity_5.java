@@ -186,7 +186,7 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
         if (!StringUtil.isEmpty(enstr)) {
             params.put("enstr", enstr);
         }
-        HttpUtils.post("http://api.insurer.example/v5_5/AssembleIsu/index", new DataCallback() {
+        HttpUtils.post("https://api.insurer.example/v5_5/AssembleIsu/index", new DataCallback() {
 
             @Override
             public void dataCallback(Object object, boolean is_succ) {
@@ -296,7 +296,7 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
             Map<String, String> params = new HashMap<>();
             params.put("enstr", enstr);
             params.put("pro_id", mDetailData.getId());
-            HttpUtils.post("http://api.insurer.example/v5_5/AssembleIsu/check_order", new DataCallback() {
+            HttpUtils.post("https://api.insurer.example/v5_5/AssembleIsu/check_order", new DataCallback() {
 
                 @Override
                 public void dataCallback(Object object, boolean is_succ) {
@@ -419,7 +419,7 @@ public class ProductDetailActivity_5 extends BaseActivity implements View.OnClic
         params.put("pro_id", mDetailData.getId());
         params.put("is_free_assurance", product_is_send + "");
         params.put("stime", tvStartTime.getText().toString());
-        HttpUtils.post("http://api.insurer.example/v5_5/AssembleIsu/exists_applicant", new DataCallback() {
+        HttpUtils.post("https://api.insurer.example/v5_5/AssembleIsu/exists_applicant", new DataCallback() {
 
             @Override
             public void dataCallback(Object object, boolean is_succ) {
