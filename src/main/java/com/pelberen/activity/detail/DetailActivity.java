@@ -262,7 +262,7 @@ public class DetailActivity extends BaseActivity {
 		if (!l.a(fid)) {
 			params.put("fid", fid);
 		}
-		h.a("http://newapi.insureshop.example/v3_1/order/exists_applicant", new q(this), params);
+		h.a("https://newapi.insureshop.example/v3_1/order/exists_applicant", new q(this), params);
 	}
 
 	/***
@@ -275,7 +275,7 @@ public class DetailActivity extends BaseActivity {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("enstr", mEnstr);
 			params.put("bx_id", mInsuranceId + "");
-			h.a("http://newapi.insureshop.example/v3_1/userfav/fav_edit", new p(this), params);
+			h.a("https://newapi.insureshop.example/v3_1/userfav/fav_edit", new p(this), params);
 		}
 	}
 
@@ -310,7 +310,7 @@ public class DetailActivity extends BaseActivity {
 			map.put("f_id", f_id + "");
 		}
 
-		h.a("http://newapi.insureshop.example/v3_1/baoxian/detail", new o(this), map);
+		h.a("https://newapi.insureshop.example/v3_1/baoxian/detail", new o(this), map);
 
 	}
 
