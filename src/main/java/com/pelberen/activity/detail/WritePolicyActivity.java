@@ -110,7 +110,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
         if (pagesize != 0) {
             param.put("pagesize", pagesize + "");
         }
-        com.pelberen.utils.h.a("http://api.policy-shop.example/v3_1/user/get_user_contact", new TextHttpResponseHandler() {
+        com.pelberen.utils.h.a("https://api.policy-shop.example/v3_1/user/get_user_contact", new TextHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -587,7 +587,7 @@ public class WritePolicyActivity extends BaseActivity implements TextWatcher, Vi
         param.put("money", mPrice_total + "");
         param.put("buy_count", mBuyNumber + "");
         param.put("platform", "2");
-        com.pelberen.utils.h.a("http://api.policy-shop.example/v3_1/Order/post_order", new TextHttpResponseHandler() {
+        com.pelberen.utils.h.a("https://api.policy-shop.example/v3_1/Order/post_order", new TextHttpResponseHandler() {
 
             @Override
             public void onStart() {
