@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -46,6 +47,7 @@ import com.pelberen.activity.mine.personal.PersonalAuthActivity;
 import com.pelberen.activity.mine.policy_native.AllPolicyActivity;
 import com.pelberen.activity.pay.PaySuccessActivity;
 import com.pelberen.callback.DataCallback;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
 import com.pelberen.model.ProductDetailCollectShareData;
 import com.pelberen.pdf.PdfViewer;
@@ -414,6 +416,10 @@ public class ProductDetailActivity extends BaseActivity {
                         return false;
                     } else if (url.contains("sit-imphealth.fosun-uhi.com:8083/undefined")) {
                         finish();
+                        return true;
+                    } else if ((url.startsWith("http:") || url.startsWith("https:")) && !ApiUrls.isOwnUrl(url)
+                            && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(link).getHost())) { // 外站链接用系统浏览器打开
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } else {
                         if (Build.VERSION.SDK_INT < 26) {
