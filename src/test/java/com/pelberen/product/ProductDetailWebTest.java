@@ -42,4 +42,14 @@ public class ProductDetailWebTest {
             assertEquals("https://outside.test/page", browser.getDataString());
         }
     }
+
+    @Test
+    public void aPayLinkOnAnOutsideSiteGetsNoLoginToken() throws Exception {
+        Buyer.login(RuntimeEnvironment.getApplication());
+        for (Class<? extends Activity> type : Arrays.asList(ProductDetailActivity.class, ProductDetail2Activity.class)) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("pay_url", "https://cashier.outside.test/pay?o=1");
+            WebView web = Robolectric.buildActivity(type, open).setup().get().findViewById(R.id.web_detail);
+            assertEquals("https://cashier.outside.test/pay?o=1&pop=1", shadowOf(web).getLastLoadedUrl());
+        }
+    }
 }

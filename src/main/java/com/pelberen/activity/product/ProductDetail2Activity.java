@@ -259,7 +259,7 @@ public class ProductDetail2Activity extends BaseActivity {
      */
     private void initWebView() {
         if (pay_url != null) {
-            link = pay_url + "&pop=1&enstr=" + UserStore.getEnstr(context);
+            link = pay_url + "&pop=1" + (ApiUrls.isOwnUrl(pay_url) ? "&enstr=" + UserStore.getEnstr(context) : "");
         } else if (UserStore.isLoggedIn(context.getApplicationContext())) {
             if (e_third_url != null) {
                 link = e_third_url + "&enstr=" + UserStore.getEnstr(context);
