@@ -79,6 +79,17 @@ public class BigWheelTest {
     }
 
     @Test
+    public void aForeignLinkGetsNoLoginAndOutsideLinksOpenInTheBrowser() throws Exception {
+        BigWheelActivity a = open();
+        WebView web = a.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.test/x"));
+        assertEquals("https://other.test/x", shadowOf(a).getNextStartedActivity().getDataString());
+        Bridge.call(web, "daily_sign", "https://other.test/sign");
+        WebView foreign = open(shadowOf(a).getNextStartedActivity()).findViewById(R.id.webview);
+        assertTrue(shadowOf(foreign).getLastLoadedUrl().startsWith("https://other.test/sign?pop=1&app_version="));
+    }
+
+    @Test
     public void shareOffersTheServersShareContent() throws Exception {
         BigWheelActivity a = open();
         Bridge.call(a.findViewById(R.id.webview), "app_share", "{\"act\":\"ActNewSign2019\"}");

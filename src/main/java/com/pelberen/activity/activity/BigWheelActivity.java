@@ -138,10 +138,11 @@ public class BigWheelActivity extends BaseActivity {
     @Override
     public void initData() {
         linkstring = getIntent().getExtras().getString("link");
+        String enstr = ApiUrls.isOwnUrl(linkstring) ? "&enstr=" + UserStore.getEnstr(this) : "";
         if (linkstring.contains("?")) {
-            link = linkstring + "&pop=1&enstr=" + UserStore.getEnstr(this) + "&app_version=" + AppUtils.getAppVersion(this);
+            link = linkstring + "&pop=1" + enstr + "&app_version=" + AppUtils.getAppVersion(this);
         } else {
-            link = linkstring + "?pop=1&enstr=" + UserStore.getEnstr(this) + "&app_version=" + AppUtils.getAppVersion(this);
+            link = linkstring + "?pop=1" + enstr + "&app_version=" + AppUtils.getAppVersion(this);
         }
         //加载url
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -236,6 +237,10 @@ public class BigWheelActivity extends BaseActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
+                        return true;
+                    } else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url)
+                            && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(linkstring).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);
