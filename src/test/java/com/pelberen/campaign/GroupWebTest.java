@@ -60,6 +60,14 @@ public class GroupWebTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void outsideLinksOpenInTheBrowser() throws Exception {
+        GroupWebActivity a = open(new Intent());
+        WebView web = a.findViewById(R.id.mWebView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.test/x"));
+        assertEquals("https://other.test/x", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
     /** FileProvider keeps the roots of the first app it served; each test has its own files directory. */
     @After
     public void forgetFileProviderRoots() {

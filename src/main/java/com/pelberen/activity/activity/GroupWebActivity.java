@@ -60,6 +60,7 @@ import com.pelberen.activity.product.ProductListActivity;
 import com.pelberen.activity.xinwang.IdentityPreviewActivity;
 import com.pelberen.activity.xinwang.XinwangBankActivity;
 import com.pelberen.activity.xinwang.XinwangOpenActivity;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
 import com.pelberen.pdf.PdfViewer;
 import com.pelberen.model.ProductDetailCollectShareData;
@@ -312,6 +313,10 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
               }, R.string.camera, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                   Manifest.permission.READ_EXTERNAL_STORAGE);
             }
+            return true;
+          } else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url)
+              && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(str_Link).getHost())) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
           } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             view.loadUrl(url);
