@@ -68,6 +68,16 @@ public class GroupWebTest {
         assertEquals("https://other.test/x", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void onlyOwnPagesGetTheLocation() throws Exception {
+        WebView web = open(new Intent()).findViewById(R.id.mWebView);
+        Boolean[] allowed = new Boolean[2];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://other.test", (o, a, r) -> allowed[0] = a);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://act.insurer.example", (o, a, r) -> allowed[1] = a);
+        assertEquals(false, allowed[0]);
+        assertEquals(true, allowed[1]);
+    }
+
     /** FileProvider keeps the roots of the first app it served; each test has its own files directory. */
     @After
     public void forgetFileProviderRoots() {

@@ -344,7 +344,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
         public void onGeolocationPermissionsShowPrompt(String origin,
             GeolocationPermissions.Callback callback) {
           //授权
-          callback.invoke(origin, true, false);
+          callback.invoke(origin, ApiUrls.isOwnUrl(origin), false);
         }
 
         @Override public boolean onJsAlert(WebView view, String url, String message,
