@@ -78,6 +78,14 @@ public class GroupWebTest {
         assertEquals(true, allowed[1]);
     }
 
+    @Test
+    public void aLinkThePageHandsToAnOutsideHostGetsNoLogin() throws Exception {
+        GroupWebActivity a = open(new Intent());
+        Bridge.call(a.findViewById(R.id.mWebView), "app_subject", "https://other.test/s");
+        WebView web = Robolectric.buildActivity(GroupWebActivity.class, shadowOf(a).getNextStartedActivity()).setup().get().findViewById(R.id.mWebView);
+        assertEquals("https://other.test/s", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** FileProvider keeps the roots of the first app it served; each test has its own files directory. */
     @After
     public void forgetFileProviderRoots() {

@@ -207,7 +207,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
       });
     }
 
-    if (UserStore.isLoggedIn(getApplicationContext()) && !str_Link.contains("enstr")) {
+    if (UserStore.isLoggedIn(getApplicationContext()) && !str_Link.contains("enstr") && ApiUrls.isOwnUrl(str_Link)) {
 
       if (str_Link.contains("?")) {
         str_Link += "&enstr=" + UserStore.getEnstr(getApplicationContext()) + "&pop=1";
