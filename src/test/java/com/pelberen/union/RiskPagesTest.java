@@ -94,6 +94,16 @@ public class RiskPagesTest {
     }
 
     @Test
+    public void aLinkThePageHandsToAnOutsideHostGetsNoLogin() throws Exception {
+        Union.login("13900017001");
+        RiskAssistantWebActivity risk = Robolectric.buildActivity(RiskAssistantWebActivity.class,
+                new Intent().putExtra("group_activity_link", "https://newm.insurer.example/Risk/answer")).setup().get();
+        Union.call(risk.findViewById(R.id.mWebView), "app_total", "https://other.test/t");
+        RiskAssistantWebActivity total = Robolectric.buildActivity(RiskAssistantWebActivity.class, shadowOf(risk).getNextStartedActivity()).setup().get();
+        assertEquals("https://other.test/t", shadowOf((WebView) total.findViewById(R.id.mWebView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void olderRiskTabLoadsTheUsersRiskPageAndOpensItsMessages() throws Exception {
         Union.login("13900017001");
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().visible().get();

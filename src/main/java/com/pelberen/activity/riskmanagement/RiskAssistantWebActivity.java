@@ -1071,9 +1071,9 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
         }
 
 
-        // 已登录则在链接中拼接enstr
+        // 已登录则在本站链接中拼接enstr
         if (UserStore.isLogin(getApplicationContext()) != false) {
-            if (!str_Link.contains("enstr")) {
+            if (!str_Link.contains("enstr") && ApiUrls.isOwnUrl(str_Link)) {
                 if (!str_Link.contains("?")) {
                     str_Link = str_Link + "?enstr=" + UserStore.getEnstr(getApplicationContext()) + "&pop=1";
 
