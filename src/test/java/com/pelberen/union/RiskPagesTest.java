@@ -104,6 +104,17 @@ public class RiskPagesTest {
     }
 
     @Test
+    public void onlyOwnPagesGetTheLocation() {
+        WebView web = Robolectric.buildActivity(RiskAssistantWebActivity.class, new Intent()
+                .putExtra("group_activity_link", "https://newm.insurer.example/Risk/answer")).setup().get().findViewById(R.id.mWebView);
+        Boolean[] allowed = new Boolean[2];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://other.test", (o, a, r) -> allowed[0] = a);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://newm.insurer.example", (o, a, r) -> allowed[1] = a);
+        assertEquals(false, allowed[0]);
+        assertEquals(true, allowed[1]);
+    }
+
+    @Test
     public void olderRiskTabLoadsTheUsersRiskPageAndOpensItsMessages() throws Exception {
         Union.login("13900017001");
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().visible().get();

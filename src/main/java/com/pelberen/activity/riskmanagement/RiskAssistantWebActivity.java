@@ -1210,6 +1210,9 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
+                    } else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url)
+                            && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(str_Link).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                         view.loadUrl(url);
                     } else {
@@ -1272,7 +1275,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                 @Override
                 public void onGeolocationPermissionsShowPrompt(String origin,
                                                                GeolocationPermissions.Callback callback) { // 获取地理位置授权
-                    callback.invoke(origin, true, false);
+                    callback.invoke(origin, ApiUrls.isOwnUrl(origin), false);
                 }
 
                 // 自定义视频
