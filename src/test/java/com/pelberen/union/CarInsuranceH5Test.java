@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.activity.carinsurance.CarInsuranceActivity;
 import com.pelberen.activity.carinsurance.ChooseAreaActivity;
 import com.pelberen.activity.carinsurance.HistorQuoteActivity;
 import com.pelberen.activity.carinsurance.MineHistorPoilyActivity;
@@ -32,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older car-insurance tab: the area picked, the plate checked, and the partner's quote, quotes and policies pages. */
@@ -93,6 +95,15 @@ public class CarInsuranceH5Test {
         ShadowLooper.idleMainLooper();
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(chosen[0]);
+    }
+
+    @Test
+    public void outsideLinksOpenInTheBrowser() {
+        CarInsuranceActivity car = Robolectric.buildActivity(CarInsuranceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CarInsuranceActivity.class).putExtra("link", "https://m.carins.example/NewCarIns/index")).setup().get();
+        WebView web = car.findViewById(R.id.mwebView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.test/x"));
+        assertEquals("https://other.test/x", shadowOf(car).getNextStartedActivity().getDataString());
     }
 
     private static String loaded(android.app.Activity page) {

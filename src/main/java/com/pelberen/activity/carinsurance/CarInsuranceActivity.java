@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -31,6 +32,7 @@ import com.pelberen.R;
 import com.pelberen.activity.ActivityBridge;
 import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.product.ProductDetailActivity;
+import com.pelberen.config.ApiUrls;
 import com.pelberen.db.UserStore;
 import com.pelberen.utils.EventTracker;
 import com.pelberen.utils.NetworkUtils;
@@ -172,6 +174,10 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
                         url_title = "paytest.epicc.com.cn/wcar";
                         include_title.setVisibility(View.VISIBLE);
                         return false;
+                    }else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url)
+                            && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(isHome ? str_url : link)).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
                     }else{
                         Map<String, String> extraHeaders = new HashMap<String, String>();
                         extraHeaders.put("Referer", "http://pay.epicc.com.cn");
