@@ -106,6 +106,16 @@ public class CarInsuranceH5Test {
         assertEquals("https://other.test/x", shadowOf(car).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void onlyOwnPagesGetTheLocation() {
+        WebView web = Robolectric.buildActivity(CarInsuranceActivity.class).setup().get().findViewById(R.id.mwebView);
+        Boolean[] allowed = new Boolean[2];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://other.test", (o, a, r) -> allowed[0] = a);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://m.carins.example", (o, a, r) -> allowed[1] = a);
+        assertEquals(false, allowed[0]);
+        assertEquals(true, allowed[1]);
+    }
+
     private static String loaded(android.app.Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
     }
