@@ -102,6 +102,8 @@ public class CarInsuranceH5Test {
         CarInsuranceActivity car = Robolectric.buildActivity(CarInsuranceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CarInsuranceActivity.class).putExtra("link", "https://m.carins.example/NewCarIns/index")).setup().get();
         WebView web = car.findViewById(R.id.mwebView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pay.epicc.com.cn/pay"));
+        assertEquals("https://pay.epicc.com.cn/pay", shadowOf(web).getLastLoadedUrl());// the partner's pay step stays in the view
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.test/x"));
         assertEquals("https://other.test/x", shadowOf(car).getNextStartedActivity().getDataString());
     }

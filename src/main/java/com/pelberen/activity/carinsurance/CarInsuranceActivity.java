@@ -174,7 +174,7 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
                         url_title = "paytest.epicc.com.cn/wcar";
                         include_title.setVisibility(View.VISIBLE);
                         return false;
-                    }else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url)
+                    }else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url) && !String.valueOf(Uri.parse(url).getHost()).endsWith("epicc.com.cn")
                             && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(isHome ? str_url : link)).getHost())) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
