@@ -82,6 +82,9 @@ public class RiskPagesTest {
         Intent upload = shadowOf(risk).getNextStartedActivity();
         assertEquals(10, upload.getIntExtra("group_activity_code", 0));
         assertEquals("https://newm.insurer.example/Risk/upload", upload.getStringExtra("group_activity_link"));
+        Union.call(web, "app_go_policy", "/Policy/detail/7");
+        assertEquals("https://mzhineng.insure-app.example/Policy/detail/7",
+                shadowOf(risk).getNextStartedActivity().getStringExtra("group_activity_link"));
 
         // the uploaded-policies page (nothing opens it): the user's list, and a policy's analysis on the risk page
         MyUploadOrderWebActivity uploaded = Robolectric.buildActivity(MyUploadOrderWebActivity.class).setup().get();

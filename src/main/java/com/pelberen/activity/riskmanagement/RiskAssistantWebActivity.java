@@ -800,7 +800,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
             com.orhanobut.logger.Logger.d(url + "");
             if (!url.startsWith("http")) {
-                url = "http://mzhineng.insure-app.example" + url;
+                url = "https://mzhineng.insure-app.example" + url;
             }
 
             Intent intent = new Intent(RiskAssistantWebActivity.this, RiskAssistantWebActivity.class);
