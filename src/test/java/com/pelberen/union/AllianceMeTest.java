@@ -64,6 +64,7 @@ public class AllianceMeTest {
         ShadowActivity.IntentForResult toBind = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(UnionBindBankCardActivity.class.getName(), toBind.intent.getComponent().getClassName());
         UnionBindBankCardActivity bind = Robolectric.buildActivity(UnionBindBankCardActivity.class, toBind.intent).setup().visible().get();
+        AppTestRunner.waitForReplies();   // the bank list has come
         ShadowDialog.reset();
         bind.findViewById(R.id.tv_bank_type).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
