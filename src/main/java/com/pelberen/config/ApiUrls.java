@@ -96,4 +96,10 @@ public class ApiUrls {
         String host = url == null ? null : android.net.Uri.parse(url).getHost();
         return host != null && host.endsWith(OWN_DOMAIN);
     }
+
+    // 既不是本站、也不在本页所开站点上的 http(s) 链接，交给系统浏览器打开
+    public static boolean isOutsideUrl(String url, String startUrl) {
+        return url.startsWith("http") && !isOwnUrl(url) && !android.text.TextUtils.equals(
+                android.net.Uri.parse(url).getHost(), android.net.Uri.parse(String.valueOf(startUrl)).getHost());
+    }
 }

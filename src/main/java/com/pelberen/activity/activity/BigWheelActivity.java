@@ -238,8 +238,7 @@ public class BigWheelActivity extends BaseActivity {
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
                         return true;
-                    } else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url)
-                            && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(linkstring).getHost())) {
+                    } else if (ApiUrls.isOutsideUrl(url, linkstring)) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }

@@ -314,8 +314,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
                   Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             return true;
-          } else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url)
-              && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(str_Link).getHost())) {
+          } else if (ApiUrls.isOutsideUrl(url, str_Link)) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
           } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -174,8 +173,7 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
                         url_title = "paytest.epicc.com.cn/wcar";
                         include_title.setVisibility(View.VISIBLE);
                         return false;
-                    }else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url) && !String.valueOf(Uri.parse(url).getHost()).endsWith("epicc.com.cn")
-                            && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(isHome ? str_url : link)).getHost())) {
+                    }else if (ApiUrls.isOutsideUrl(url, isHome ? str_url : link) && !String.valueOf(Uri.parse(url).getHost()).endsWith("epicc.com.cn")) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }else{

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -417,8 +416,7 @@ public class ProductDetailActivity extends BaseActivity {
                     } else if (url.contains("sit-imphealth.fosun-uhi.com:8083/undefined")) {
                         finish();
                         return true;
-                    } else if ((url.startsWith("http:") || url.startsWith("https:")) && !ApiUrls.isOwnUrl(url)
-                            && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(link).getHost())) { // 外站链接用系统浏览器打开
+                    } else if (ApiUrls.isOutsideUrl(url, link)) { // 外站链接用系统浏览器打开
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } else {

@@ -1210,8 +1210,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
-                    } else if (url.startsWith("http") && !ApiUrls.isOwnUrl(url)
-                            && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(str_Link).getHost())) {
+                    } else if (ApiUrls.isOutsideUrl(url, str_Link)) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                         view.loadUrl(url);
