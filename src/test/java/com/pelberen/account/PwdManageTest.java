@@ -19,6 +19,7 @@ import com.pelberen.activity.setting.SettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -91,6 +92,14 @@ public class PwdManageTest {
         reset.findViewById(R.id.btn_sms_btn_enter).performClick();
         assertEquals("两次密码不同，请重新输入", ShadowToast.getTextOfLatestToast());
         assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void getCodeWithoutAValidPhoneTakesTheLoadingDialogAway() {
+        NewReSetPwdActivity reset = Robolectric.buildActivity(NewReSetPwdActivity.class).setup().get();
+        reset.findViewById(R.id.reset_sms_btn_getCheckSms).performClick();
+        assertEquals("请检查手机号码是否正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

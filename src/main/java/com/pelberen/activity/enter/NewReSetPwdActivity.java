@@ -123,10 +123,12 @@ public class NewReSetPwdActivity extends BaseActivity implements android.text.Te
                 ApiClient.getInstance().sendCheckSms(csd, smsHandler, this);
             }else{
                 ToastUtils.show("请检查手机号码是否正确");
+                dismissLoadingDialog();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoadingDialog();
         }
     }
 
