@@ -325,7 +325,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (com.yanzhenjie.permission.a_2.a(this, new String[]{})) {
+            if (com.yanzhenjie.permission.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 downLoadNewApp();
             } else {
                 com.yanzhenjie.permission.a_2.a(this).a(REQUEST_CODE_WRITE_EXTERNAL_STORAGE)
