@@ -187,6 +187,13 @@ public class PersonInsuredActivity extends BaseActivity implements TextWatcher {
     private Handler mRelationHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            //下拉框选中的关系随消息带回(msg.obj),列表加载完成的消息不带
+            if (msg.obj instanceof DetailInsuredRelation.DataEntity) {
+                DetailInsuredRelation.DataEntity relation = (DetailInsuredRelation.DataEntity) msg.obj;
+                tvRelation.setText(relation.getRelation());
+                mRelationId = relation.getId();
+                return;
+            }
             mPopupRelation.notifyListener();
         }
     };
