@@ -1,6 +1,8 @@
 package com.pelberen.home;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,5 +77,18 @@ public class ReservationTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(shadowOf(r).getNextStartedActivity());
+    }
+
+    /** Calling from the dialog asks for the phone permission first, and calls once it is granted. */
+    @Test
+    public void callAsksForThePhonePermissionFirst() {
+        ReservationActivity r = open();
+        r.findViewById(R.id.ll_call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(r).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(r).clearNextStartedActivities();
+        r.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CALL, shadowOf(r).getNextStartedActivity().getAction());
     }
 }

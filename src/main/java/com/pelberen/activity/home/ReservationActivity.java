@@ -146,7 +146,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 
     private void checkPermissionCallPhone(){
         if (Build.VERSION.SDK_INT >= 23) {
-            if (AndPermission.hasPermission(this, new String[]{})) {
+            if (AndPermission.hasPermission(this, new String[]{Manifest.permission.CALL_PHONE})) {
                 callPhone();
             } else {
                 AndPermission.with(this).requestCode(REQUEST_CODE_CALL_PHONE)
