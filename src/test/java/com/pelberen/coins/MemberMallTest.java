@@ -2,6 +2,7 @@ package com.pelberen.coins;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
@@ -16,8 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -69,5 +74,22 @@ public class MemberMallTest {
         // the list already open reloads the page the form names
         waitFor(() -> "https://m.shop.example/MallAddress/index?saved=12".equals(
                 shadowOf((WebView) addresses.findViewById(R.id.webview_activity_link)).getLastLoadedUrl()));
+    }
+
+    /** The order form's pay() comes on the WebView's bridge thread, as a page calls it, and loads the success page. */
+    @Test
+    public void payFromTheBridgeThreadLoadsTheSuccessPage() throws Exception {
+        Coins.login("13900015001");
+        HomeShoppingPolicyActivity form = Robolectric.buildActivity(HomeShoppingPolicyActivity.class, new Intent()
+                .putExtra("title_name", "提交订单").putExtra("link", "https://m.shop.example/MallCart/forAppCart?pop=1&id=3")).setup().visible().get();
+        WebView page = form.findViewById(R.id.webview_activity_link);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);    // the form's page has loaded
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        FutureTask<Object> pay = new FutureTask<>(() -> bridge.getClass().getMethod("pay", String.class).invoke(bridge, "MallCart/buy_success"));
+        new Thread(pay).start();
+        pay.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("https://m.shop.example/MallCart/buy_success?pop=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals("支付成功", ((TextView) form.findViewById(R.id.tv_activity_detail_title)).getText().toString());
     }
 }

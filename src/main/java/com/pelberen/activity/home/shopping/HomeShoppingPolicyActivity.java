@@ -236,9 +236,14 @@ public class HomeShoppingPolicyActivity extends BaseActivity implements View.OnC
          */
         @JavascriptInterface
         public void pay(final String name) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
                     mLoadingData.show();
                     initWebView("https://m.shop.example/" + name + "?pop=1");
                     tvTitle.setText("支付成功");
+                }
+            });
         }
     }
 
