@@ -16,7 +16,7 @@ class MessageApi {
         s.route(MessageApi::favourites, "/v9_6/userfav/index", "/v8_7/userfav/index");
         s.route(MessageApi::suggestFavourites, "/v9_6/userfav/intro_fav");
         s.route(MessageApi::favEdit, "/v5_5/userfav/fav_edit", "/v7_9/userfav/fav_edit",
-                "/v3_1/userfav/fav_edit");
+                "/v3_1/userfav/fav_edit", "/v8_7/userfav/fav_edit");
     }
 
     /** The categories (nc_id = the messages' type; 9999 the policy messages), each with its newest title and unread count. */

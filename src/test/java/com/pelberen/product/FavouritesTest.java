@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
+import com.pelberen.SmsLogin;
 import com.pelberen.activity.enter.LoginSmsActivity;
 import com.pelberen.activity.mine.MineFavoriteActivity;
 import com.pelberen.activity.mine.NewMineFavoriteActivity;
@@ -69,5 +70,18 @@ public class FavouritesTest {
         waitFor(() -> list.get().findViewById(R.id.rl_mine_favorite_no_record).getVisibility() == View.VISIBLE);
         waitFor(() -> list.get().findViewById(R.id.ll_mine_favorite_like).getVisibility() == View.VISIBLE);
         Screens.print("no favourites, suggestions", list.get());
+    }
+
+    /** A row deleted on the older favourite list stays gone when the screen comes back. */
+    @Test
+    public void deletedOnTheOlderListStaysGone() throws Exception {
+        SmsLogin.login("137" + String.format("%08d", System.nanoTime() % 100000000));
+        pageTogglesFavourite("P1002");
+        ActivityController<NewMineFavoriteActivity> older = Robolectric.buildActivity(NewMineFavoriteActivity.class).setup().visible();
+        waitFor(() -> Screens.texts(older.get()).contains("百万医疗险"));
+        older.get().findViewById(R.id.btnDelete).performClick();
+        AppTestRunner.waitForReplies();
+        older.pause().resume();
+        waitFor(() -> older.get().findViewById(R.id.rl_mine_favorite_no_record).getVisibility() == View.VISIBLE);
     }
 }

@@ -112,8 +112,13 @@ public class NewMineFavoriteActivity extends BaseActivity implements View.OnClic
                         VdsAgent.onClick(this, view);
                         ((SwipeMenuLayout) viewHolder.getConvertView()).quickClose();
 
-                        // Removal touches only mDataList; the next onResume fetch replaces the
-                        // list with the server's copy.
+                        // The server drops the favourite (fav_edit switches it off), and the row
+                        // leaves mDataList; the next onResume fetch replaces the list with the
+                        // server's copy.
+                        Map<String, String> params = new HashMap<String, String>();
+                        params.put("enstr", UserStore.getEnstr(context));
+                        params.put("pro_num", bean.getPro_num());
+                        HttpUtils.post("https://newapi.insurer.example/v8_7/userfav/fav_edit", null, params);
                         mDataList.remove(position);
                         notifyDataSetChanged();
                     }
