@@ -489,11 +489,11 @@ public class CommonAppliEditActivity extends BaseActivity {
                             switch (sex) {
                                 case "1":
                                     tvSex.setText("");
-                                    id_sex_type = 0;
+                                    id_sex_type = 1;
                                     break;
                                 case "2":
                                     tvSex.setText("");
-                                    id_sex_type = 1;
+                                    id_sex_type = 2;
                                     break;
                                 default:
                                     id_sex_type = 0;
