@@ -30,6 +30,8 @@ public class ContactsData {
         public static class OtherInfoBean implements Serializable {
             private String id;
             private String name;
+            private String certificate;
+            private String tel;
 
             public String getId() {
                 return id;
@@ -37,6 +39,14 @@ public class ContactsData {
 
             public String getName() {
                 return name;
+            }
+
+            public String getCertificate() {
+                return certificate;
+            }
+
+            public String getTel() {
+                return tel;
             }
 
             public void setName(String name) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.activity.mine.commonapplic.CommonAppListActivity;
 import com.pelberen.activity.mine.commonapplic.CommonAppliEditActivity;
+import com.pelberen.activity.mine.commonapplic.CommonAppliLookActivity;
 import com.pelberen.activity.setting.contacts.ContactsRedactActivity;
 import com.pelberen.activity.setting.contacts.ContactsShowActivity;
 import com.pelberen.activity.setting.contacts.OldShowActivity;
@@ -135,5 +137,26 @@ public class ContactsTest {
         rows(old).getChildAt(0).performClick();
         ContactsRedactActivity redact = MineLogin.next(old, ContactsRedactActivity.class);
         assertEquals("钱七", ((EditText) redact.findViewById(R.id.personal_contacts_redact_edt_name)).getText().toString());
+    }
+
+    /** The read-only screen of an insured person shows the name, the ID number and the phone (masked). */
+    @Test
+    public void lookScreenShowsTheIdNumberAndPhone() {
+        MineLogin.login(MineLogin.newTel());
+        Map<String, String> contact = new HashMap<>();
+        contact.put("enstr", UserStore.getEnstr(RuntimeEnvironment.getApplication()));
+        contact.put("c_name", "周九");
+        contact.put("c_certificate", "110101199003071233");
+        contact.put("c_tel", "13900000009");
+        ApiClient.getInstance().addContacts(contact, null);
+        AppTestRunner.waitForReplies();
+        ContactsShowActivity show = Robolectric.buildActivity(ContactsShowActivity.class).setup().visible().get();
+        shows(show, "周九", 1);
+        List<ContactsData.DataBean.OtherInfoBean> listed = ReflectionHelpers.getField(show, "mDataList");
+        CommonAppliLookActivity look = Robolectric.buildActivity(CommonAppliLookActivity.class,
+                new Intent().putExtra("data", listed.get(0))).setup().visible().get();
+        assertEquals("周九", ((TextView) look.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1101**********1233", ((TextView) look.findViewById(R.id.tv_cardId)).getText().toString());
+        assertEquals("139****0009", ((TextView) look.findViewById(R.id.tv_tellNum)).getText().toString());
     }
 }

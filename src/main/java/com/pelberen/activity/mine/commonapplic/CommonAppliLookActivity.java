@@ -50,6 +50,8 @@ public class CommonAppliLookActivity extends BaseActivity {
             dataEntity = (ContactsData.DataBean.OtherInfoBean) bundle.getSerializable("data");
             if (dataEntity != null) {
                 tvName.setText(dataEntity.getName());
+                tvCardId.setText(StringUtils.formatIdCard(dataEntity.getCertificate()));
+                tvTellNum.setText(StringUtils.formatPhone(dataEntity.getTel()));
             }
         }
     }
