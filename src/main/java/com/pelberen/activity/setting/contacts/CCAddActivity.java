@@ -106,6 +106,11 @@ public class CCAddActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void initData() {
 
+		// Position pos of the popup is paper type pos + 1 (see mPaperTypeHandler), so the list
+		// holds the popup's names in that order.
+		for (int i = 1; i <= com.pelberen.c.a.a.size(); i++) {
+			paperTypeList.add(com.pelberen.c.a.a.get(String.valueOf(i)));
+		}
 		mPopupPaperType = new aa(CCAddActivity.this, mPaperTypeHandler, com.pelberen.c.a.a);
 		// Dismissing by tapping outside also resets the arrow, which keeps the tag in step with
 		// the popup.
