@@ -88,7 +88,7 @@ public class OldPayPwdTest {
         type(old, R.id.personal_payPwd_update_edt_oldPayPwd, "246810");
         click(old, R.id.personal_payPwd_update_btn_commit);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());// sent without any parameter
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());// no one logged in
 
         UPPSetNewPayPwdActivity first = Robolectric.buildActivity(UPPSetNewPayPwdActivity.class,
                 new Intent().putExtra("oldPayPwd", "246810")).setup().get();
@@ -102,6 +102,20 @@ public class OldPayPwdTest {
         click(again, R.id.personal_payPwd_rSetNew_btn_commit);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changePayPasswordSendsTheOldOneForTheServerToCheck() throws InterruptedException {
+        LogoutTest.smsLogin("13900014008");// pay password 135246
+        UPPCommitOldPayPwdActivity old = Robolectric.buildActivity(UPPCommitOldPayPwdActivity.class).setup().get();
+        type(old, R.id.personal_payPwd_update_edt_oldPayPwd, "135247");
+        click(old, R.id.personal_payPwd_update_btn_commit);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
+        type(old, R.id.personal_payPwd_update_edt_oldPayPwd, "135246");
+        click(old, R.id.personal_payPwd_update_btn_commit);
+        waitFor(() -> shadowOf(old).peekNextStartedActivity() != null);
+        assertEquals("135246", next(old, UPPSetNewPayPwdActivity.class).getIntent().getStringExtra("oldPayPwd"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.pelberen.R;
 import com.pelberen.activity.BaseActivity;
+import com.pelberen.db.UserStore;
 import com.pelberen.net.ApiClient2;
 import com.pelberen.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -57,6 +58,8 @@ public class UPPCommitOldPayPwdActivity extends BaseActivity {
                 // no request.
                 if (oldPayPwd.length() == 6) {
                     HashMap<String, String> map = new HashMap<>();
+                    map.put("enstr", UserStore.getEnstr(this));
+                    map.put("buss_pwd", oldPayPwd);
                     ApiClient2.getInstance().verifyOldPayPwd(map, commitOldPayPwdHandler);
                 } else {
                     ToastUtil.show("支付密码为6位数，请重新输入");
