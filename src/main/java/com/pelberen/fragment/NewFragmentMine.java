@@ -521,11 +521,18 @@ public class NewFragmentMine extends FragmentBase implements View.OnClickListene
                 break;
 
             case R.id.fragment_mine_iv_head: // 登录后头像
-                Intent intent2 = new Intent(context, PersonalInfoActivity.class);
-                // The nickname comes from the header text, so before data loads it is whatever the
-                // layout holds.
-                intent2.putExtra("nickName", tv_login_or_tel.getText().toString());
-                startActivity(intent2);
+                // Logged out the image shows as the placeholder background, so a tap goes to login.
+                if (isLogin) {
+                    Intent intent2 = new Intent(context, PersonalInfoActivity.class);
+                    // The nickname comes from the header text, so before data loads it is whatever
+                    // the layout holds.
+                    intent2.putExtra("nickName", tv_login_or_tel.getText().toString());
+                    startActivity(intent2);
+                } else {
+                    Intent loginIntent = new Intent(context, LoginSmsActivity.class);
+                    loginIntent.putExtra("startActivityFlag", "personalActivity");
+                    startActivity(loginIntent);
+                }
                 break;
 
             case R.id.fragment_mine_ll_privilege://点击头像下面的特权金布局
