@@ -605,8 +605,8 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
         boolean isLogined = UserPrefs
                 .isLogin(context.getApplicationContext());
         // Login state is read on each click. Rows that need login send logged-out users to
-        // LoginSmsActivity with startActivityFlag "personalActivity". Claims, avatar, the settings
-        // row, VIP centre, wheel and feedback open without that check.
+        // LoginSmsActivity with startActivityFlag "personalActivity". Claims, the settings row,
+        // VIP centre, wheel and feedback open without that check.
         switch (v.getId()) {
             case R.id.fragment_mine_ll_headLogin:     //登录页面
                 // Arms the renewal dialog so the data load after returning from login can show it.
@@ -616,7 +616,13 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
                 startActivity(loginIntent);
                 break;
             case R.id.fragment_mine_iv_head: //个人信息页面
-                startActivity(new Intent(context, PersonalInfoActivity.class));
+                if (isLogined == true) {
+                    startActivity(new Intent(context, PersonalInfoActivity.class));
+                } else {
+                    Intent intentHead = new Intent(context, LoginSmsActivity.class);
+                    intentHead.putExtra("startActivityFlag", "personalActivity");
+                    startActivity(intentHead);
+                }
                 break;
             case R.id.fragment_mine_ll_privilege://我的特权
                 if (isLogined == true) {
