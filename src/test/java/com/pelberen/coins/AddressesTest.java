@@ -136,4 +136,14 @@ public class AddressesTest {
         back(list, "钱一", 1);
         assertTrue(Screens.texts(list).contains("默认地址"));
     }
+
+    @Test
+    public void regionPickerLeftWithBackKeepsTheForm() {
+        GoodsAddressAddActivity add = Robolectric.buildActivity(GoodsAddressAddActivity.class,
+                new Intent().putExtra("address_id", "")).setup().visible().get();
+        add.findViewById(R.id.rl_address_city).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(add.isFinishing());
+    }
 }

@@ -351,6 +351,10 @@ public class GoodsAddressAddActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 选择页按返回取消时没有返回数据
+        if (data == null) {
+            return;
+        }
         if (requestCode == STARTACTIVITY_INFLG) {
             String city = data.getExtras().getString("city");
             city_id = data.getExtras().getString("city1_id");
