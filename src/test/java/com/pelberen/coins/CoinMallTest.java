@@ -93,5 +93,9 @@ public class CoinMallTest {
         waitFor(() -> "300".contentEquals(((TextView) detail.findViewById(R.id.tv_coins_num)).getText()));
         assertEquals("20白鸽币冻结中", ((TextView) detail.findViewById(R.id.tv_coins_stauts)).getText().toString());
         assertEquals(3, ((ViewPager) detail.findViewById(R.id.pager_coin_detail)).getAdapter().getCount());
+        // loaded again: still one page a tab
+        detail.findViewById(R.id.load_error_bt).performClick();
+        AppTestRunner.waitForReplies();
+        assertEquals(3, ((ViewPager) detail.findViewById(R.id.pager_coin_detail)).getAdapter().getCount());
     }
 }

@@ -200,7 +200,8 @@ public class Fragment_MyBgb_CoinDetail extends BaseFragment {
                                     tvCoinsNum.setText(bean.getData().getUser_info().getIntegral() + "");
                                 }
 
-                                // one entry per tab, titles left blank
+                                // one entry per tab, titles left blank; a reload starts again from none
+                                mDataList.clear();
                                 mDataList.add("");
                                 mDataList.add("");
                                 mDataList.add("");
