@@ -89,6 +89,14 @@ class AccountApi {
             u.addProperty("id_card_front", r.need("请上传身份证照片", "b64_card_id_front_img"));
             u.addProperty("id_card_back", r.need("请上传身份证照片", "b64_card_id_back_img"));
         }
+        // The contact details a screen sends beside the card, kept when filled in (the login phone stays).
+        String[][] contact = {{"email", "email"}, {"tel", "contact_tel"}, {"urgentPerson", "urgent_name"},
+                {"urgentTel", "urgent_tel"}, {"securityType", "social_security"}};
+        for (String[] k : contact) {
+            if (!r.p(k[0]).isEmpty()) {
+                u.addProperty(k[1], r.p(k[0]));
+            }
+        }
         u.addProperty("real_name", name);
         u.addProperty("id_card", id.toUpperCase());
         u.addProperty("is_auth", 1);

@@ -12,6 +12,7 @@ import com.pelberen.R;
 import com.pelberen.activity.chelun.CameraScanActivity;
 import com.pelberen.activity.mine.personal.PerfectInfoActivity;
 import com.pelberen.activity.mine.personal.PersonalAuthActivity;
+import com.pelberen.activity.mine.personal.PersonalAuthCommonActivity;
 import com.pelberen.activity.mine.personal.PersonalAuthEditActivity;
 import com.pelberen.activity.mine.personal.PersonalInfoActivity;
 import com.pelberen.activity.mine.wallet.BindBankCardActivity;
@@ -91,6 +92,23 @@ public class RealNameTest {
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals(BindBankCardActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
         assertEquals("110101199003071233", ((TextView) info().findViewById(R.id.personal_info_tv_certificate_number)).getText().toString());
+    }
+
+    /** The form with the contact details (no caller in the program), started the way a host would. */
+    @Test
+    public void commonFormSendsTheEmailWithTheCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MineLogin.login(MineLogin.newTel());
+        PersonalAuthCommonActivity auth = Robolectric.buildActivity(PersonalAuthCommonActivity.class).setup().visible().get();
+        app.sendBroadcast(new Intent("com.from.call.back.id.card.front").putExtra("name", "李四")
+                .putExtra("id_number", "110101199003071233").putExtra("img_path", photo("front.jpg")));
+        app.sendBroadcast(new Intent("com.from.call.back.id.card.back").putExtra("expiration_date", "2099-01-01")
+                .putExtra("img_path_fan", photo("back.jpg")));
+        ShadowLooper.idleMainLooper();
+        ((EditText) auth.findViewById(R.id.personal_info_edt_email)).setText("lisi@mail.example");
+        auth.findViewById(R.id.activity_info_btn_save).performClick();
+        waitFor(auth::isFinishing);
+        assertEquals("lisi@mail.example", ((TextView) info().findViewById(R.id.personal_info_tv_email)).getText().toString());
     }
 
     @Test

@@ -393,6 +393,11 @@ public class PersonalAuthCommonActivity extends BaseActivity implements View.OnL
         member_map.put("enstr", UserStore.getEnstr(getApplicationContext()));
         member_map.put("insured_name", name);
         member_map.put("cardid", id_number);
+        member_map.put("tel", tell);
+        member_map.put("email", email);
+        member_map.put("urgentPerson", emer);
+        member_map.put("urgentTel", emer_tell);
+        member_map.put("securityType", id_social_type + "");
         member_map.put("api_version", "v9_6");
         member_map.put("app_version", AppUtils.getVersionName(this));
         Logger.d("实名认证info", "submit");
