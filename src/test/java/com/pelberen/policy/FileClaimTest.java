@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,6 +133,22 @@ public class FileClaimTest {
         assertTrue(text(success, R.id.tv_claims_success_msg).contains("13900003301"));
 
         assertEquals("理赔进度", text(detail("5330"), R.id.tv_claims));
+    }
+
+    /** Left for another app after a province and back: the list starts again from the provinces, and so does the address. */
+    @Test
+    public void regionPickedAfterReturningToTheScreenStartsFromTheProvince() throws Exception {
+        Insured.holder(app);
+        ActivityController<CitySelectActivity> screen = Robolectric.buildActivity(CitySelectActivity.class).setup().visible();
+        CitySelectActivity cities = screen.get();
+        pick(cities, "福建省");
+        AppTestRunner.waitForReplies();
+        screen.pause().stop().restart().start().resume();
+        pick(cities, "福建省");
+        pick(cities, "厦门");
+        pick(cities, "思明区");
+        pick(cities, "鹭江街道");
+        assertEquals("福建省 - 厦门市 - 思明区 - 鹭江街道", shadowOf(cities).getResultIntent().getStringExtra("cicty_name"));
     }
 
     /** The claim form of a phone just registered from the SMS login, on the policy it bought; no date picker while the start is unknown. */

@@ -75,7 +75,8 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        //获取城市数据
+        //获取城市数据，从省份重选，地址拼接也从头开始
+        str_address.setLength(0);
         getCityData("0");
     }
 
