@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -13,6 +15,7 @@ import com.pelberen.activity.mine.policy_native.PolicyDetailActivity;
 import com.pelberen.activity.mine.policy_native.PolicyInvoiceActivity;
 import com.pelberen.activity.mine.policy_native.PolicyInvoiceHistoryActivity;
 import com.pelberen.activity.mine.policy_native.PolicyInvoiceResultActivity;
+import com.pelberen.config.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An e-invoice requested from the policy detail shows in the invoice history, and the policy counts as invoiced. */
 @RunWith(AppTestRunner.class)
@@ -74,5 +78,22 @@ public class PolicyInvoiceTest {
         assertTrue(Screens.texts(history).contains("电子发票"));
 
         assertEquals("已开票", text(detail(), R.id.tv_invoic));
+    }
+
+    @Test
+    public void addressReloadRefusedAfterAnEditLeavesNoStaleRow() {
+        Insured.login();
+        Insured.post(app, ApiUrls.BASE_URL + "/api/saveAddress", "consignee", "陈一", "mobile", "13900000001",
+                "address", "鹭江道1号", "region_id", "350000-350200-350203-350203001");
+        PolicyInvoiceActivity invoice = Robolectric.buildActivity(PolicyInvoiceActivity.class).setup().visible().get();
+        RecyclerView rows = invoice.findViewById(R.id.recyclerView_addr);
+        invoice.findViewById(R.id.ll_paper_policy).performClick();
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        // meanwhile the account is cancelled on another phone, so the reload is refused
+        Insured.post(app, "https://newapi.insureapp.example/v9_6/User/doLogoff");
+        shadowOf(invoice).receiveResult(shadowOf(invoice).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows.getChildCount());
     }
 }

@@ -193,8 +193,10 @@ public class PolicyInvoiceActivity extends BaseActivity implements View.OnClickL
     private void getAddressInfo() {
         showLoadingDialog();
         // Cleared before each request because the response handler only appends. Without this,
-        // every reload after edit, delete or set-default would duplicate entries.
+        // every reload after edit, delete or set-default would duplicate entries. The adapter is
+        // told at once, so a reload that fails leaves no row pointing into the emptied list.
         goodsAddressDataArrayList.clear();
+        mPolicyAddressAdapter.notifyDataSetChanged();
         Map<String, String> params = new HashMap<String, String>();
         params.put("enstr", UserStore.getEnstr(getApplicationContext()));
         params.put("platform", "2");
