@@ -141,7 +141,7 @@ class WalletApi {
         return tel;
     }
 
-    /** Binds the card of a real-name user; a card number of no known bank is refused. */
+    /** Binds the card of a real-name user; a card number of no known bank, or a code sent that is not the reserved phone's, is refused. */
     static Object bindCard(Req r) {
         JsonObject u = r.user();
         if (u.get("is_auth").getAsInt() != 1) {
@@ -155,6 +155,9 @@ class WalletApi {
         String bank = bankName(r, num);
         if (bank == null) {
             throw new StubServer.ApiError(1001, "未识别的银行卡");
+        }
+        if (r.params.containsKey("code") && !r.store.checkSms(tel, r.smsCode(), true)) {
+            throw new StubServer.ApiError(1001, "验证码错误");
         }
         JsonObject c = new JsonObject();
         c.addProperty("bank_num", num);

@@ -89,6 +89,23 @@ public class BindCardTest {
     }
 
     @Test
+    public void wrongCodeOfTheReservedPhoneIsRefused() {
+        BindBankCardActivity bind = bindScreen("13900014005");
+        typeCard(bind, "6228480000123456782");
+        waitFor(() -> text(bind, R.id.edt_open_bank_bind_bank_card).equals("农业银行"));
+        ((EditText) bind.findViewById(R.id.edt_phone_number_bind_bank_card)).setText("13900014055");
+        bind.findViewById(R.id.btn_getCheckSms).performClick();
+        waitFor(() -> StubServer.lastSmsCode("13900014055") != null);
+        com.pelberen.AppTestRunner.waitForReplies();   // the screen has taken its own reply too
+        String code = StubServer.lastSmsCode("13900014055");
+        ((EditText) bind.findViewById(R.id.ed_card_phone_code)).setText(code.equals("000000") ? "111111" : "000000");
+        ((EditText) bind.findViewById(R.id.edt_branch)).setText("厦门分行");
+        bind.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
     public void chooseCardScreenAddsACardAfterTheAccountsCode() {
         Wallet.login("13900014002");
         ChooseBankCardActivity choose = Robolectric.buildActivity(ChooseBankCardActivity.class).setup().visible().get();

@@ -421,6 +421,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             params.put("bank_num", cardNo);
             params.put("bank_addr", openBank);
             params.put("bank_subaddr", branch);
+            params.put("code", ed_card_phone_code.getText().toString());
         }
         Logger.d("" + params.toString());
         HttpUtils.post(url, new DataCallback() {
