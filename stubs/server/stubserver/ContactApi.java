@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 class ContactApi {
 
     static void register(StubServer s) {
-        s.route(ContactApi::list, "/api/getContactsList");
+        s.route(r -> wrap(list(r)), "/api/getContactsList");
         s.route(ContactApi::oldList, "/v8_7/user/oldget_user_contact");
         s.route(r -> wrap(list(r)), "/v9_6/user/get_user_contact");
         s.route(ContactApi::page, "/api/getContactList", "/api/getContacts");

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
 import com.pelberen.Screens;
@@ -12,6 +14,7 @@ import com.pelberen.activity.mine.wallet.BindBankCardActivity;
 import com.pelberen.activity.mine.wallet.ChooseBankCardActivity;
 import com.pelberen.activity.mine.wallet.NewWalletActivity;
 import com.pelberen.activity.mine.wallet.WithdrawToBalanceActivity;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +125,13 @@ public class BindCardTest {
         ((EditText) content.getChildAt(0)).setText(code);
         dialog.findViewById(R.id.dialog_confirm).performClick();
         Wallet.started(choose, BindBankCardActivity.class);
+    }
+
+    @Test
+    public void chooseCardScreenLoadsItsListOnOpening() {
+        Wallet.login("13900014002");
+        ChooseBankCardActivity choose = Robolectric.buildActivity(ChooseBankCardActivity.class).setup().visible().get();
+        RecyclerView list = ((SuperRecyclerView) choose.findViewById(R.id.activity_choose_bank_card)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
     }
 }

@@ -100,6 +100,7 @@ public class ChooseBankCardActivity extends BaseActivity implements View.OnClick
                 getContactsData();
             }
         });
+        getContactsData();
     }
 
     @Override
