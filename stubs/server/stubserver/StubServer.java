@@ -169,6 +169,19 @@ public class StubServer {
         }
     }
 
+    /** The insurer's back office sets a field of a product (pro_num) to a JSON value, or removes it with null; answers what it was. */
+    public static String setProductField(String proNum, String key, String json) {
+        StubServer s = start();
+        synchronized (s.store) {
+            JsonObject p = Store.find(s.store.array("products"), "pro_num", proNum);
+            JsonElement was = p.remove(key);
+            if (json != null) {
+                p.add(key, new Gson().fromJson(json, JsonElement.class));
+            }
+            return was == null ? null : was.toString();
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Stub server listening on " + System.getProperty("stub.addr", "127.0.0.1") + ":443 (https) and :80 (http)");

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -107,5 +109,23 @@ public class OrderPayTest {
         assertEquals(AllPolicyActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aRecommendedProductWithoutFeaturesIsListed() throws Exception {
+        Buyer.login(RuntimeEnvironment.getApplication());
+        String order = Buyer.orderPostedByThePage(RuntimeEnvironment.getApplication(), "P1001");
+        ConfirmOrderPayActivity pay = Robolectric.buildActivity(ConfirmOrderPayActivity.class,
+                new Intent().putExtra("pay_price", "99.00").putExtra("num_id", order)).setup().visible().get();
+        PayTask.setNextResult("9000");
+        pay.findViewById(R.id.pay_submit).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        String features = StubServer.setProductField("P1002", "policy_feature", null);
+        try {
+            PaySuccessActivity success = next(pay, PaySuccessActivity.class);
+            waitFor(() -> ((RecyclerView) success.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > 0);
+        } finally {
+            StubServer.setProductField("P1002", "policy_feature", features);
+        }
     }
 }

@@ -203,7 +203,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                                     JSONObject json = products.getJSONObject(i);
                                     JSONArray arr = products.getJSONObject(i).optJSONArray("policy_feature");
                                     ArrayList<String> feature = new ArrayList<String>();
-                                    for (int j = 0; j < arr.length(); j++) {
+                                    for (int j = 0; arr != null && j < arr.length(); j++) {
                                         feature.add(arr.optString(j));
                                     }
                                     // image is read with getString, so a product without it
