@@ -226,6 +226,27 @@ public class PolicyFormTest {
         next(page, WritePolicyActivity.class);
     }
 
+    @Test
+    public void theH5NoticeShowsItsRefusalWhenThePageCallsFromItsOwnThread() throws Exception {
+        Intent h5 = notice("103002", "2").setClass(RuntimeEnvironment.getApplication(), HealthNoticeActivity.class);
+        HealthNoticeActivity page = Robolectric.buildActivity(HealthNoticeActivity.class, h5).setup().visible().get();
+        Object js = shadowOf((WebView) page.findViewById(R.id.webView_html)).getJavascriptInterface("JSInterface");
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {   // a WebView calls its bridge on a thread of its own
+            try {
+                js.getClass().getMethod("repost").invoke(js);
+                js.getClass().getMethod("next").invoke(js);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertEquals(null, thrown[0]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static ExtraNotifyActivity chooseNo(String product) {
         ExtraNotifyActivity n = Robolectric.buildActivity(ExtraNotifyActivity.class, notice(product, "2")).setup().visible().get();
         n.findViewById(R.id.tv_btn_no).performClick();

@@ -109,16 +109,21 @@ public class HealthNoticeActivity extends BaseActivity {
 				ToastUtils.show("您尚未选择是否存在上述状况~");
 				break;
 			case 1: // repost
-				ConfirmDialog dialog = new ConfirmDialog(HealthNoticeActivity.this.context);
-				dialog.setMessage("您的健康告知存在问题，暂无法进行投保，您可以重新选择~");
-				dialog.setButtonText("重新选择");
-				dialog.show();
-				dialog.setOnConfirmListener(new View.OnClickListener() {
+				runOnUiThread(new Runnable() {
 					@Override
-					@Instrumented
-					public void onClick(View v) {
-						VdsAgent.onClick(this, v);
-						dialog.dismiss();
+					public void run() {
+						ConfirmDialog dialog = new ConfirmDialog(HealthNoticeActivity.this.context);
+						dialog.setMessage("您的健康告知存在问题，暂无法进行投保，您可以重新选择~");
+						dialog.setButtonText("重新选择");
+						dialog.show();
+						dialog.setOnConfirmListener(new View.OnClickListener() {
+							@Override
+							@Instrumented
+							public void onClick(View v) {
+								VdsAgent.onClick(this, v);
+								dialog.dismiss();
+							}
+						});
 					}
 				});
 				break;
