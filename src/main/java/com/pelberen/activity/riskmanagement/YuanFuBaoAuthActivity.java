@@ -288,8 +288,8 @@ public class YuanFuBaoAuthActivity extends BaseActivity implements View.OnLayout
                 dismissLoadingDialog();
                 if (result != null) {
                     if (catogray == 1) {
-                        String idNumber = result.getIdNumber().toString();
-                        String name = result.getName().toString();
+                        String idNumber = result.getIdNumber() == null ? null : result.getIdNumber().toString();
+                        String name = result.getName() == null ? null : result.getName().toString();
                         if (idNumber == null || "".equals(idNumber) || name == null || "".equals(name)) {
                             Toast.makeText(mContent, "请上传正确的身份证照片", Toast.LENGTH_SHORT).show();
                             return;
