@@ -92,6 +92,23 @@ public class BindCardTest {
     }
 
     @Test
+    public void aConfirmThatBindsNothingLeavesNoSpinner() {
+        BindBankCardActivity bind = bindScreen("13900014005");
+        typeCard(bind, "6011000012345678904");
+        ((EditText) bind.findViewById(R.id.edt_open_bank_bind_bank_card)).setText("发现银行");
+        ((EditText) bind.findViewById(R.id.edt_phone_number_bind_bank_card)).setText("13900014055");
+        bind.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请填写开户支行", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) bind.findViewById(R.id.edt_branch)).setText("厦门分行");
+        bind.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "未识别的银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
+    }
+
+    @Test
     public void wrongCodeOfTheReservedPhoneIsRefused() {
         BindBankCardActivity bind = bindScreen("13900014005");
         typeCard(bind, "6228480000123456782");

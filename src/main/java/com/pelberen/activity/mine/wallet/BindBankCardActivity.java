@@ -218,6 +218,8 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                     if(isMeetConditions(cardNo, openBank, cardOwner, branch)) {
                         getBandCard(cardNo,openBank,cardOwner,branch);
                         EventTracker.track(context, "click", "submit_bankcard_click", null);
+                    }else{
+                        mLoadingView.hide();
                     }
                 }
                 break;
@@ -428,6 +430,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void dataCallback(Object object, boolean flag) {
                 dismissLoadingDialog();
+                mLoadingView.hide();
                 if (flag){
                     try {
                         final JSONObject json = new JSONObject((String) object);
