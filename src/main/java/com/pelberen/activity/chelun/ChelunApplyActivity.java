@@ -966,7 +966,7 @@ public class ChelunApplyActivity extends BaseActivity implements TextWatcher {
                     // A front result must contain both a name and a number. Otherwise the photo is
                     // refused and the slot keeps its old image.
                     if (type == 1 || type == 3) {
-                        if (StringUtils.isEmpty(result.getName().toString()) || StringUtils.isEmpty(result.getIdNumber().toString())) {
+                        if (result.getName() == null || result.getIdNumber() == null || StringUtils.isEmpty(result.getName().toString()) || StringUtils.isEmpty(result.getIdNumber().toString())) {
                             Toast.makeText(mContent, "请上传正确的正面身份证照片", Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -597,8 +597,8 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnLayoutC
 
                 if (result != null) {
                     if (type == 1) {
-                        card_Id = result.getIdNumber().toString();
-                        card_Name = result.getName().toString();
+                        card_Id = result.getIdNumber() == null ? null : result.getIdNumber().toString();
+                        card_Name = result.getName() == null ? null : result.getName().toString();
                         if (card_Id == null || "".equals(card_Id) || card_Name == null || "".equals(card_Name)) {
                             Toast.makeText(mContent, "请上传正确的身份证照片", Toast.LENGTH_SHORT).show();
 
