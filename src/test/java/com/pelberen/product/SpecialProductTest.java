@@ -2,6 +2,7 @@ package com.pelberen.product;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,5 +76,14 @@ public class SpecialProductTest {
         Intent unpaid = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), unpaid.getComponent().getClassName());
         assertEquals(order, unpaid.getStringExtra("order_number"));
+    }
+
+    @Test
+    public void backAfterTheShopPagesOrderLeavesForThePolicyList() throws Exception {
+        WebFbPayActivity shop = Robolectric.buildActivity(WebFbPayActivity.class,
+                new Intent().putExtra("link", "http://newm.app.example/Fb/buy/id/501?pop=1")).setup().visible().get();
+        Buyer.callBridge(shop.findViewById(R.id.webview_activity_link), "shoptwo", "O1");
+        shop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shop.isFinishing());
     }
 }

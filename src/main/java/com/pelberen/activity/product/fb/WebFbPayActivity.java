@@ -85,6 +85,7 @@ public class WebFbPayActivity extends BaseActivity {
                     Intent intent = new Intent(WebFbPayActivity.this, MinePolicyActivity.class);
                     intent.putExtra("mine_policy_position", 0);
                     startActivity(intent);
+                    finish();
                 } else {
                     if (webView.canGoBack()) {
                         webView.goBack();
@@ -320,6 +321,7 @@ public class WebFbPayActivity extends BaseActivity {
                 Intent intent = new Intent(WebFbPayActivity.this, MinePolicyActivity.class);
                 intent.putExtra("mine_policy_position", 0);
                 startActivity(intent);
+                finish();
             } else {
                 if (webView.canGoBack()) {
                     webView.goBack();// 返回上一页面
