@@ -252,7 +252,11 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
             tv_member_money.setText("0.00");
             tv_discount_number.setText("0");
             tv_baigebi.setText("0");
+            tv_discount_num.setText("");
             ll_privilegeofgold.setVisibility(View.GONE);
+            ll_privilege.setVisibility(View.GONE);
+            ll_common.setVisibility(View.VISIBLE);
+            is_vip_card = false;
 
             tv_guarantee.setText("0");
             tv_failure.setText("0");
@@ -798,7 +802,7 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
                 }
                 break;
             // Chooses by is_vip_card from the last successful load, not by login. Before any load
-            // it is false, so the VIP sales page opens.
+            // and after a logout it is false, so the VIP sales page opens.
             case R.id.fragment_mine_rl_pri: //vip中心
                 if (is_vip_card) {
                     startActivity(new Intent(context, MyPrivilegeActivity.class));
