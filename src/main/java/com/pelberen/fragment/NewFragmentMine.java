@@ -298,10 +298,14 @@ public class NewFragmentMine extends FragmentBase implements View.OnClickListene
             tv_member_money.setText("0.00");
             tv_discount_number.setText("0");
             tv_baigebi.setText("0");
+            tv_discount_num.setText("");
 
-            // Order badges and the privilege rows are hidden for logged-out users. setDataToUI
-            // shows them again only from server values.
+            // Order badges, the punch card and the privilege rows are hidden for logged-out users,
+            // and the common header shows. setDataToUI shows them again only from server values.
             ll_privilegeofgold.setVisibility(View.GONE);
+            iv_punch_card.setVisibility(View.GONE);
+            ll_privilege.setVisibility(View.GONE);
+            ll_common.setVisibility(View.VISIBLE);
             tv_noPayNum.setVisibility(View.GONE);
             tv_validNum.setVisibility(View.GONE);
             tv_invalidNum.setVisibility(View.GONE);
