@@ -148,7 +148,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                                 // response overwrites it.
                                 url = json.optString("url");
 
-                                if (is_show == 1) { // 是否存在活动
+                                if (is_show == 1 && !isFinishing()) { // 是否存在活动
                                     ActivityTipsDialog activityTipsDialog = new ActivityTipsDialog(PaySuccessActivity.this);
                                     activityTipsDialog.setImage(json.optString("img_src"));
                                     activityTipsDialog.setSubTitle(json.optString("sub_title"));
@@ -256,12 +256,14 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                                 giftGiveRedEnveDialog.setImageUrl(img);
 
                                 // The dialog is shown 500 ms after the response rather than at
-                                // once.
+                                // once, unless the screen has been left by then.
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        giftGiveRedEnveDialog.show();
+                                        if (!isFinishing()) {
+                                            giftGiveRedEnveDialog.show();
+                                        }
                                     }
                                 }, 500);
                             }
