@@ -140,7 +140,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                         // any other status leaves the layout defaults.
                         if (object.optInt("status") == 1000) {
                             // Only the first entry of act is used; later entries are ignored.
-                            if (object.optJSONObject("data").optJSONArray("act").length() > 0) {
+                            if (object.optJSONObject("data").optJSONArray("act") != null
+                                    && object.optJSONObject("data").optJSONArray("act").length() > 0) {
                                 JSONObject json = object.optJSONObject("data").optJSONArray("act").optJSONObject(0);
                                 int is_show = json.optInt("is_show");
 
