@@ -3,6 +3,7 @@ package com.pelberen.union;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.activity.BaseActivity;
 import com.pelberen.activity.carinsurance.CarInsuranceActivity;
 import com.pelberen.activity.carinsurance.ChooseAreaActivity;
 import com.pelberen.activity.carinsurance.HistorQuoteActivity;
@@ -95,6 +97,19 @@ public class CarInsuranceH5Test {
         ShadowLooper.idleMainLooper();
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(chosen[0]);
+    }
+
+    @Test
+    public void aDeniedCameraGivesTheQuotePagesNoFile() {
+        for (BaseActivity page : new BaseActivity[]{Robolectric.buildActivity(HistorQuoteActivity.class).setup().get(),
+                Robolectric.buildActivity(RightRwayOferActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        RightRwayOferActivity.class).putExtra("City", "泉州市")).setup().get()}) {
+            WebView web = page.findViewById(R.id.webview);
+            Uri[][] chosen = {{}};
+            shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null);
+            page.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+            assertNull(chosen[0]);
+        }
     }
 
     @Test

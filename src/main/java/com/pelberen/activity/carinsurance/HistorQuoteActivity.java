@@ -36,6 +36,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * 历史报价页面
@@ -209,6 +210,7 @@ public class HistorQuoteActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onGranted() {
                             openFileChooserImplForAndroid5(fileChooserCallback);
+                            fileChooserCallback = null;
                         }
                     }, R.string.camera, Manifest.permission.CAMERA);
 
@@ -225,6 +227,15 @@ public class HistorQuoteActivity extends BaseActivity implements View.OnClickLis
 
     ValueCallback<Uri[]> fileChooserCallback;
 
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // A denied camera still answers the page's file input, with no file.
+        if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(null);
+            fileChooserCallback = null;
+        }
+        super.onPermissionsDenied(requestCode, perms);
+    }
 
     private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> uploadMsg) {
         mUploadMessageForAndroid5 = uploadMsg;

@@ -41,6 +41,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.pelberen.db.UserStore;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * 车险报价（网页）
@@ -215,6 +216,7 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onGranted() {
                             openFileChooserImplForAndroid5(uploadMsg_);
+                            uploadMsg_ = null;
                         }
                     }, R.string.camera, Manifest.permission.CAMERA);
                     return true;
@@ -232,9 +234,19 @@ public class RightRwayOferActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Holds the Android 5 callback between onShowFileChooser and the permission grant.
+     * Holds the Android 5 callback between onShowFileChooser and the permission grant or denial.
      */
     ValueCallback<Uri[]> uploadMsg_;
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // A denied camera still answers the page's file input, with no file.
+        if (uploadMsg_ != null) {
+            uploadMsg_.onReceiveValue(null);
+            uploadMsg_ = null;
+        }
+        super.onPermissionsDenied(requestCode, perms);
+    }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> uploadMsg) {
