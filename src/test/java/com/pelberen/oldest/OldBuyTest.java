@@ -308,6 +308,16 @@ public class OldBuyTest {
         assertEquals("1", InsuredInfoActivity.getUserInfo(info).getSex());
     }
 
+    /** Closed, the detail and the order confirmation keep no receiver registered. */
+    @Test
+    public void theDetailAndTheConfirmationLetGoOfTheirReceiversWhenClosed() {
+        Robolectric.buildActivity(ProductDetialActivity.class).setup().destroy();
+        Robolectric.buildActivity(ConfirmationOfOrdersActivity.class).setup().destroy();
+        for (String action : new String[]{ProductDetialActivity.ACTION, ConfirmationOfOrdersActivity.ADDR_ACTION}) {
+            assertTrue(action, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
+        }
+    }
+
     /** The pixel the view draws at its bottom right corner, away from its word. */
     private static int corner(View v) {
         Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);

@@ -166,6 +166,12 @@ public class ConfirmationOfOrdersActivity extends BaseActivity implements View.O
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(addrReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btnLeft:

@@ -190,6 +190,12 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
 
     /**
      * 网路请求
