@@ -88,6 +88,7 @@ import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -164,6 +165,7 @@ public class BigWheelActivity extends BaseActivity {
                         @Override
                         public void onGranted() {
                             openFileChooserImplForAndroid5(uploadMsg_);
+                            uploadMsg_ = null;
                         }
                     }, R.string.camera, Manifest.permission.CAMERA);
                     return true;
@@ -357,6 +359,16 @@ public class BigWheelActivity extends BaseActivity {
             }
         });
         loadError.hide();
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // A denied permission still answers the page's file input, with no file.
+        if (uploadMsg_ != null) {
+            uploadMsg_.onReceiveValue(null);
+            uploadMsg_ = null;
+        }
+        super.onPermissionsDenied(requestCode, perms);
     }
 
     @Override

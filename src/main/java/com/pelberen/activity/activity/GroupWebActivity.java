@@ -80,6 +80,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -375,6 +376,7 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
         @Override
         public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
             final FileChooserParams fileChooserParams) {
+          mUploadMessageForAndroid5 = filePathCallback;
           checkPermission(new PermissionCallback() {
             @Override public void onGranted() {
               String[] acceptTypes = fileChooserParams.getAcceptTypes();
@@ -531,6 +533,16 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
       intent.putExtra(Intent.EXTRA_INTENT, fileIntent);
       startActivityForResult(intent, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
     }
+  }
+
+  @Override
+  public void onPermissionsDenied(int requestCode, List<String> perms) {
+    // A denied permission still answers the page's file input, with no file.
+    if (mUploadMessageForAndroid5 != null) {
+      mUploadMessageForAndroid5.onReceiveValue(null);
+      mUploadMessageForAndroid5 = null;
+    }
+    super.onPermissionsDenied(requestCode, perms);
   }
 
   @Override

@@ -41,6 +41,7 @@ import com.pelberen.view.loading.LoadingView;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CarInsuranceActivity extends BaseActivity implements View.OnClickListener {
@@ -205,6 +206,7 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onGranted() {
                             openFileChooserImplForAndroid5(uploadMsg_);
+                            uploadMsg_ = null;
                         }
                     }, R.string.camera, Manifest.permission.CAMERA);
                     return true;
@@ -323,6 +325,16 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
         Intent chooserIntent = createChooserIntent(cameraIntents);
         chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
         CarInsuranceActivity.this.startActivityForResult(chooserIntent, CarInsuranceActivity.FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // A denied permission still answers the page's file input, with no file.
+        if (uploadMsg_ != null) {
+            uploadMsg_.onReceiveValue(null);
+            uploadMsg_ = null;
+        }
+        super.onPermissionsDenied(requestCode, perms);
     }
 
     @Override

@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -248,11 +249,12 @@ public class BGAllianceActivity extends BaseActivity {
                     checkPermission(new PermissionCallback() {
                         @Override
                         public void onGranted() {
+                            uploadMsg_ = null;
                             if (vedioFalg) {
                                 if(FileChooserHelper.getInstance().openVideoChooser(webView, filePathCallback, BGAllianceActivity.this,fileChooserParams))
                                     return;
                             }else{
-                                openFileChooserImplForAndroid5(uploadMsg_);
+                                openFileChooserImplForAndroid5(filePathCallback);
                             }
                         }
                     }, R.string.camera, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -698,6 +700,16 @@ public class BGAllianceActivity extends BaseActivity {
         if (null != webView) {
             webView.destroy();
         }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // A denied permission still answers the page's file input, with no file.
+        if (uploadMsg_ != null) {
+            uploadMsg_.onReceiveValue(null);
+            uploadMsg_ = null;
+        }
+        super.onPermissionsDenied(requestCode, perms);
     }
 
     @Override

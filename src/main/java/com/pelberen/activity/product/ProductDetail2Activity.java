@@ -67,6 +67,7 @@ import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -501,11 +502,12 @@ public class ProductDetail2Activity extends BaseActivity {
                     checkPermission(new PermissionCallback() {
                         @Override
                         public void onGranted() {
+                            uploadMsg_ = null;
                             if (vedioFalg) {
                                 if (FileChooserHelper.getInstance().openVideoChooserForAndroid5(webView, filePathCallback, ProductDetail2Activity.this,
                                         fileChooserParams)) return;
                             } else {
-                                openFileChooserImplForAndroid5(uploadMsg_);
+                                openFileChooserImplForAndroid5(filePathCallback);
                             }
 
                         }
@@ -603,6 +605,16 @@ public class ProductDetail2Activity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // A denied permission still answers the page's file input, with no file.
+        if (uploadMsg_ != null) {
+            uploadMsg_.onReceiveValue(null);
+            uploadMsg_ = null;
+        }
+        super.onPermissionsDenied(requestCode, perms);
     }
 
     @Override

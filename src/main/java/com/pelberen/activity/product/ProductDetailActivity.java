@@ -68,6 +68,7 @@ import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -480,12 +481,13 @@ public class ProductDetailActivity extends BaseActivity {
                     checkPermission(new PermissionCallback() {
                         @Override
                         public void onGranted() {
+                            uploadMsg_ = null;
                             if (vedioFalg) {
                                 if (FileChooserHelper.getInstance().tryVideoChooserForAndroid5(view, filePathCallback, ProductDetailActivity.this, fileChooserParams)) {
                                     return;
                                 }
                             } else {
-                                openFileChooserImplForAndroid5(uploadMsg_);
+                                openFileChooserImplForAndroid5(filePathCallback);
                             }
                         }
                     }, R.string.camera, Manifest.permission.CAMERA);
@@ -567,6 +569,16 @@ public class ProductDetailActivity extends BaseActivity {
 
     public static final int FILECHOOSER_RESULTCODE = 1;
     public static final int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 2;
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // A denied permission still answers the page's file input, with no file.
+        if (uploadMsg_ != null) {
+            uploadMsg_.onReceiveValue(null);
+            uploadMsg_ = null;
+        }
+        super.onPermissionsDenied(requestCode, perms);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

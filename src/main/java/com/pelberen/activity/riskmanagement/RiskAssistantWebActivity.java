@@ -79,6 +79,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -1227,6 +1228,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
 
                 @Override
                 public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                    mUploadMessageForAndroid5 = filePathCallback;
                     checkPermission(new PermissionCallback() {
                         @Override
                         public void onGranted() {
@@ -1497,6 +1499,16 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                 }
             }
         }, map);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // A denied permission still answers the page's file input, with no file.
+        if (mUploadMessageForAndroid5 != null) {
+            mUploadMessageForAndroid5.onReceiveValue(null);
+            mUploadMessageForAndroid5 = null;
+        }
+        super.onPermissionsDenied(requestCode, perms);
     }
 
     @Override

@@ -64,6 +64,7 @@ import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -203,6 +204,7 @@ public class NewBgbStoreActivity extends BaseActivity {
 
                 @Override
                 public boolean onShowFileChooser(WebView mWebView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                    mUploadMessageForAndroid5 = filePathCallback;
                     checkPermission(new PermissionCallback() {
                         @Override
                         public void onGranted() {
@@ -492,6 +494,16 @@ public class NewBgbStoreActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        // A denied permission still answers the page's file input, with no file.
+        if (mUploadMessageForAndroid5 != null) {
+            mUploadMessageForAndroid5.onReceiveValue(null);
+            mUploadMessageForAndroid5 = null;
+        }
+        super.onPermissionsDenied(requestCode, perms);
     }
 
     @Override
