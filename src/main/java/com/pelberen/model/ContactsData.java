@@ -52,6 +52,14 @@ public class ContactsData {
             public void setName(String name) {
                 this.name = name;
             }
+
+            public void setCertificate(String certificate) {
+                this.certificate = certificate;
+            }
+
+            public void setTel(String tel) {
+                this.tel = tel;
+            }
         }
 
         public static class SelfInfoBean {

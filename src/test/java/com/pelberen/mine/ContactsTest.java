@@ -159,4 +159,20 @@ public class ContactsTest {
         assertEquals("1101**********1233", ((TextView) look.findViewById(R.id.tv_cardId)).getText().toString());
         assertEquals("139****0009", ((TextView) look.findViewById(R.id.tv_tellNum)).getText().toString());
     }
+
+    /** After the edit screen answers, the entry it is opened with again holds the new ID number and phone. */
+    @Test
+    public void lookScreenPassesTheEditedIdNumberAndPhoneOn() {
+        CommonAppliLookActivity look = Robolectric.buildActivity(CommonAppliLookActivity.class,
+                new Intent().putExtra("data", new ContactsData.DataBean.OtherInfoBean())).setup().visible().get();
+        look.findViewById(R.id.titleBar_back_rightText_rl_menu).performClick();
+        shadowOf(look).receiveResult(shadowOf(look).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("Name", "周九").putExtra("IdenId", "110101199003071233").putExtra("TellNum", "13900000009"));
+        ShadowLooper.idleMainLooper();
+        look.findViewById(R.id.titleBar_back_rightText_rl_menu).performClick();
+        ContactsData.DataBean.OtherInfoBean held = (ContactsData.DataBean.OtherInfoBean)
+                shadowOf(look).getNextStartedActivityForResult().intent.getSerializableExtra("data");
+        assertEquals("110101199003071233", held.getCertificate());
+        assertEquals("13900000009", held.getTel());
+    }
 }

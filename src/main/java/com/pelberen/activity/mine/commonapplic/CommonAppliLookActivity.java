@@ -85,8 +85,8 @@ public class CommonAppliLookActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with an intent updates the screen. All three values are redrawn, but only
-        // the name is written back to dataEntity.
+        // Only RESULT_OK with an intent updates the screen. All three values are redrawn and written
+        // back to dataEntity, which the edit screen is opened with again.
         if (requestCode == ONANCTIVITYRESULT_EDIT && resultCode == RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
             String Name = bundle.getString("Name");
@@ -97,6 +97,8 @@ public class CommonAppliLookActivity extends BaseActivity {
             tvTellNum.setText(StringUtils.formatPhone(TellNum));
             tvCardId.setText(StringUtils.formatIdCard(IdenId));
             dataEntity.setName(Name);
+            dataEntity.setCertificate(IdenId);
+            dataEntity.setTel(TellNum);
         } else if (requestCode == ONANCTIVITYRESULT_EDIT && resultCode == ONANCTIVITYRESULT_EDIT_RESULT) {
             finish();
         }
