@@ -15,10 +15,12 @@ import com.pelberen.R;
 import com.pelberen.Screens;
 import com.pelberen.activity.mine.integral.BgbDoTaskActivity;
 import com.pelberen.activity.mine.integral.MyBgbCoinActivity;
+import com.pelberen.db.UserStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,4 +100,19 @@ public class CoinMallTest {
         AppTestRunner.waitForReplies();
         assertEquals(3, ((ViewPager) detail.findViewById(R.id.pager_coin_detail)).getAdapter().getCount());
     }
+
+    /** A reload refused on a later resume (signed out meanwhile) keeps the goods the grid shows: a tap still opens one. */
+    @Test
+    public void goodsStayWhenAReloadIsRefused() {
+        Coins.login(Coins.newTel());
+        ActivityController<MyBgbCoinActivity> c = Robolectric.buildActivity(MyBgbCoinActivity.class,
+                new Intent().putExtra("show_coin_type", 0)).setup().visible();
+        waitFor(() -> "100".contentEquals(((TextView) c.get().findViewById(R.id.tv_ingrner)).getText()));
+        UserStore.saveEnstr(c.get(), "");
+        c.pause().resume();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        ((GridView) c.get().findViewById(R.id.ll_my_bgb_coin_list)).performItemClick(null, 1, 1);
+        assertEquals(MyBgbCoinActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
 }

@@ -105,9 +105,6 @@ public class Fragment_MyBgbDetail extends BaseFragment {
                 }
                 if (isSuccess) {
                     Logger.d("星云币-商城 data", object.toString());
-                    // The shared list is cleared before parsing, so repeated resumes never append
-                    // the same goods twice.
-                    mDataList.clear();
                     try {
                         JSONObject jsonObject = new JSONObject((String) object);
                         int status = jsonObject.optInt("status");
@@ -138,6 +135,9 @@ public class Fragment_MyBgbDetail extends BaseFragment {
                                     tvAuth.setText("未实名");
                                 }
                                 List<MyBgbCoinsMall.DataBean.ProListBean> pro_list = myCoins.getData().getPro_list();
+                                // Cleared only once new goods arrived: a resume never appends them
+                                // twice, and a failed reload keeps the list the grid shows.
+                                mDataList.clear();
                                 // 奇数个商品时补一个空白项，使两列网格对齐
                                 if (pro_list.size() % 2 != 0) {
                                     mDataList.addAll(pro_list);
