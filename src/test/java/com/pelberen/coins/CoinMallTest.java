@@ -115,4 +115,15 @@ public class CoinMallTest {
         assertEquals(MyBgbCoinActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The coin detail built again with its screen (the device turned) shows its own pages again. */
+    @Test
+    public void coinDetailIsBuiltAgainWithItsPages() {
+        Coins.login("13900015001");
+        ActivityController<MyBgbCoinActivity> c = Robolectric.buildActivity(MyBgbCoinActivity.class,
+                new Intent().putExtra("show_coin_type", 2)).setup().visible();
+        waitFor(() -> "300".contentEquals(((TextView) c.get().findViewById(R.id.tv_coins_num)).getText()));
+        c.recreate();
+        waitFor(() -> "300".contentEquals(((TextView) c.get().findViewById(R.id.tv_coins_num)).getText()));
+        assertEquals(2, ((ViewPager) c.get().findViewById(R.id.pager_coin_detail)).getChildCount());
+    }
 }

@@ -206,7 +206,7 @@ public class Fragment_MyBgb_CoinDetail extends BaseFragment {
                                 mDataList.add("");
                                 mDataList.add("");
 
-                                CoinDetailPagerAdapter pagerAdapter = new CoinDetailPagerAdapter(mContext.getSupportFragmentManager());
+                                CoinDetailPagerAdapter pagerAdapter = new CoinDetailPagerAdapter(getChildFragmentManager());
                                 pagerCoinDetail.setAdapter(pagerAdapter);
 
                                 tabCoinDetail.setupWithViewPager(pagerCoinDetail);
