@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,5 +146,22 @@ public class AddressesTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
         assertFalse(add.isFinishing());
+    }
+
+    /** A street picked before the area is changed is dropped: saving asks for a street of the new area. */
+    @Test
+    public void changingTheAreaDropsTheStreetPickedBefore() {
+        GoodsAddressAddActivity add = Robolectric.buildActivity(GoodsAddressAddActivity.class,
+                new Intent().putExtra("address_id", "")).setup().visible().get();
+        assertEquals("收货人不能为空", fill(add, "", "13800000001", true));
+        add.findViewById(R.id.rl_address_city).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("city", "福建省厦门市湖里区").putExtra("city1_id", "350206").putExtra("pric_id", "350000")
+                .putExtra("city_id", "350200").putExtra("district_id", "350206"));
+        ((EditText) add.findViewById(R.id.ed_goods_address)).setText("钱一");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.reset();
+        add.findViewById(R.id.btn_save).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

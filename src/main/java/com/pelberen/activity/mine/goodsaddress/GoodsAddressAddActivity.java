@@ -361,6 +361,9 @@ public class GoodsAddressAddActivity extends BaseActivity {
             privinc_id = data.getExtras().getString("pric_id");
             city1_id = data.getExtras().getString("city_id");
             area_id = data.getExtras().getString("district_id");
+            // 街道属于之前所选的地区，换地区后需重新选择街道
+            street_id = null;
+            tvAddressStreet.setText("");
             edAddressCity.setText(city);
             if (!StringUtils.isEmpty(city_id)) {
                 GetAreaInfo(city_id);
