@@ -119,7 +119,7 @@ class OldestBuyApi {
         JsonObject o = option(r, p);
         JsonObject in = new JsonObject();
         for (String k : new String[]{"holder_address", "relation", "name", "certificate_type", "certificate_no",
-                "sex", "birth_date", "mobile", "email", "tabbr", "address", "start_date"}) {
+                "sex", "birth_date", "mobile", "email", "tabbr", "flight", "address", "start_date"}) {
             in.addProperty(k, r.p(k));
         }
         r.need("被保人信息不完整", "name");

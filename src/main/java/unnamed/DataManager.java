@@ -177,6 +177,7 @@ public class DataManager {
         params.put("mobile", info.getMobile());
         params.put("email", info.getEmail());
         params.put("tabbr", info.getTabbr());
+        params.put("flight", info.getFlight());
         params.put("address", info.getInsuredAddress());
         params.put("start_date", info.getStartDate());
         ApiClient.post("submitInsuredInfo", params, handler);

@@ -104,6 +104,7 @@ public class UserInfo implements Serializable {
     private String birthDate;
     private String mobile;
     private String tabbr;
+    private String flight;
     private String insuredAddress;
     private String startDate;
 
@@ -217,6 +218,14 @@ public class UserInfo implements Serializable {
 
     public void setTabbr(String tabbr) {
         this.tabbr = tabbr;
+    }
+
+    public String getFlight() {
+        return flight;
+    }
+
+    public void setFlight(String flight) {
+        this.flight = flight;
     }
 
     public String getInsuredAddress() {

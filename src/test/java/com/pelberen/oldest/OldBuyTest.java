@@ -269,6 +269,20 @@ public class OldBuyTest {
         assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
+    @Test
+    public void theFlightNumberGoesOutWithTheInsuredInfo() {
+        assertEquals("登录成功", login("13900000001", "abc12345"));
+        ProductDetialActivity detail = openDetail("102004", "境外旅行险");
+        detail.findViewById(R.id.ivLeft).performClick();
+        InsuredInfoActivity info = insuredInfo(detail);
+        fillInsured(info);
+        pickDate(info, R.id.flBaoTime);
+        type(info, R.id.etFlight, "MU5101");
+        info.findViewById(R.id.btnSubmitOrder).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals("MU5101", InsuredInfoActivity.getUserInfo(info).getFlight());
+    }
+
     /**
      * A flight product's form scrolls at 360x640dp: 男 is chosen again after 女, and the order goes out with sex 1.
      * The chosen one of 男 and 女 is drawn apart from the other, and they swap when the other is tapped.

@@ -446,6 +446,7 @@ public class InsuredInfoActivity extends BaseActivity implements
 			userInfo.setMobile(mobile);
 			userInfo.setEmail(email);
 			userInfo.setTabbr(tabbr);
+			userInfo.setFlight(flight);
 			userInfo.setInsuredAddress(address);
 			userInfo.setStartDate(baoTime);
 			
