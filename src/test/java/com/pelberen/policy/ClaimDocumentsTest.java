@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,12 @@ public class ClaimDocumentsTest {
         assertTrue(Screens.standsWhole(form.findViewById(R.id.rl_poilcy_time)));
         form.findViewById(R.id.rl_poilcy_time).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Leaving the form lets go of its card-result receiver. */
+    @Test
+    public void leftFormNoLongerHearsTheCardResult() {
+        Robolectric.buildActivity(ApplyClimFileInfoActivity.class).setup().pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("com.from.call.back.bank.front")));
     }
 }
