@@ -41,6 +41,7 @@ import static com.pelberen.AppTestRunner.waitFor;
 import static com.pelberen.oldest.OldLoginTest.clickForToast;
 import static com.pelberen.oldest.OldLoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,5 +177,11 @@ public class OldHomeTest {
         Dialog loading = ShadowDialog.getLatestDialog();// shown until the reload's reply
         waitFor(() -> !loading.isShowing() && grid.getChildCount() == grid.getAdapter().getCount());
         assertEquals(2, grid.getAdapter().getCount());// the reload replaces the categories
+    }
+
+    @Test
+    public void aClosedHomeNoLongerHearsCityChanges() {
+        Robolectric.buildActivity(HomeActivity.class).setup().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(HomeActivity.ACTION_HOME)));
     }
 }

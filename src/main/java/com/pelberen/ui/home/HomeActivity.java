@@ -259,6 +259,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(cityReceiver);
 		if(slideShow != null){
 			slideShow.stopAutoScroll();
 			slideShow.release();
