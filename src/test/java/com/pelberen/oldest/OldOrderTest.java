@@ -152,6 +152,12 @@ public class OldOrderTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnPayment).getVisibility());
     }
 
+    @Test
+    public void aClosedCartNoLongerHearsCartUpdates() {
+        Robolectric.buildActivity(MyCartActivity.class).setup().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(MyCartActivity.ACTION_CART_UPDATE)));
+    }
+
     /** The payment provider's notice, as its server would send it. */
     private static void notifyPaid(String orderNo) throws Exception {
         FormBody form = new FormBody.Builder().add("out_trade_no", orderNo).add("trade_status", "TRADE_SUCCESS").build();

@@ -238,6 +238,12 @@ public class MyCartActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(cartReceiver);
+	}
+
 	/** 显示toast */
 	public static void showToastFor(MyCartActivity activity, String msg) {
 		activity.showToast(msg);
