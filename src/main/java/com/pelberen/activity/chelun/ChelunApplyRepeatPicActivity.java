@@ -1108,4 +1108,10 @@ public class ChelunApplyRepeatPicActivity extends BaseActivity {
 
     private String bank_card;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myBroadcastReceiver);
+    }
+
 }

@@ -143,6 +143,12 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener,Ref
 			alertDialog.show();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(payResultReceiver);
+	}
 	
 	/**
 	 * 查询支付状态
