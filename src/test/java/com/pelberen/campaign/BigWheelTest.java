@@ -3,6 +3,8 @@ package com.pelberen.campaign;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -23,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static com.pelberen.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -115,6 +120,27 @@ public class BigWheelTest {
         ((android.widget.RadioButton) popup.getContentView().findViewById(R.id.popup_order_wxpay)).setChecked(true);
         popup.getContentView().findViewById(R.id.popup_order_pay).performClick();
         waitFor(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The page calls app_pay on the WebView's bridge thread, which has a looper of its own: the pay choice shows on the UI thread and pays. */
+    @Test
+    public void payFromTheBridgeThreadShowsThePayChoiceOnTheUiThread() throws Exception {
+        BigWheelActivity a = open();
+        String order = postOrder(a, "P1001");
+        Object bridge = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("android");
+        HandlerThread thread = new HandlerThread("JavaBridge");
+        thread.start();
+        FutureTask<Object> pay = new FutureTask<>(() -> bridge.getClass().getMethod("app_pay", String.class)
+                .invoke(bridge, "{\"orderNum\":\"" + order + "\",\"orderPrice\":\"99.00\"}"));
+        new Handler(thread.getLooper()).post(pay);
+        pay.get();
+        thread.quitSafely();// what the call left on the bridge thread runs first
+        thread.join();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PopupWindow popup = ReflectionHelpers.getField(a, "popupConfirmOrder");
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.popup_order_pay).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The order an insurance page posts for the user (holder = insured); answers its number. */

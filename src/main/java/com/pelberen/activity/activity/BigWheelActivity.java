@@ -1015,8 +1015,7 @@ public class BigWheelActivity extends BaseActivity {
         @JavascriptInterface
         public void app_pay(final String json) {
             Logger.d("活动支付\n" + json);
-            final Handler handler = new Handler();
-            handler.post(new Runnable() {
+            webview.post(new Runnable() {
                 public void run() {
                     try {
                         JSONObject object = new JSONObject(json);
@@ -1037,8 +1036,7 @@ public class BigWheelActivity extends BaseActivity {
         @JavascriptInterface
         public void app_wx_share_image(final String imgUrl) {
             Logger.d("微信分享图片\n" + imgUrl);
-            final Handler handler = new Handler();
-            handler.post(new ShareImageTask(BigWheelActivity.JsBridge.this, imgUrl));
+            webview.post(new ShareImageTask(BigWheelActivity.JsBridge.this, imgUrl));
         }
 
         //每日签到
@@ -1142,8 +1140,7 @@ public class BigWheelActivity extends BaseActivity {
         @JavascriptInterface
         public void go_member_pay(final String order_no) {
             Logger.d("go_member_pay(),会员支付"+order_no);
-            final Handler handler = new Handler();
-            handler.post(new Runnable() {
+            webview.post(new Runnable() {
                 public void run() {
                     getMemberWXPayData(order_no);
                 }
