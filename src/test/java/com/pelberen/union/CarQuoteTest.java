@@ -180,6 +180,15 @@ public class CarQuoteTest {
         assertEquals("请上传行驶证副页照片", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Without the camera permission, the papers page's camera asks for it before taking a photo. */
+    @Test
+    public void papersCameraAsksForThePermissionFirst() {
+        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().visible().get();
+        ReflectionHelpers.callInstanceMethod(info, "showPhotoDialog");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromCamera).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
     @Before
     public void login() throws Exception {
         com.pelberen.SmsLogin.login("137" + String.format("%08d", NEXT.incrementAndGet() % 100000000));

@@ -496,7 +496,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
 
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{})) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 takePhoto(this);
             } else {
                 com.yanzhenjie.permission.AndPermission.with(this).requestCode(REQUEST_CODE_PERMISSION_OTHER).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).send();
