@@ -383,7 +383,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener {
 
     private void checkPermission(){
         if (Build.VERSION.SDK_INT >= 23){
-            if (AndPermission.hasPermission(context, new String[]{})) {
+            if (AndPermission.hasPermission(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 startMQ();
             } else {
                 AndPermission.with(this).requestCode(REQUEST_CODE_WRITE_EXTERNAL_STORAGE)

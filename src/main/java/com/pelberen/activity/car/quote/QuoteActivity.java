@@ -123,7 +123,7 @@ public class QuoteActivity extends BaseActivity implements ViewPager.OnPageChang
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		if (currentapiVersion >= 23) {
 			if (AndPermission.hasPermission(this,
-					new String[]{})) {
+					new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
 				// 已有权限，直接打开客服
 				startMQ();
 			} else {
