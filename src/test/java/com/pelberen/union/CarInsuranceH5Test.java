@@ -46,6 +46,8 @@ public class CarInsuranceH5Test {
     @Test
     public void quoteAsksForAreaAndPlateThenOpensThePartnerPages() throws Exception {
         Union.login("13900017001");
+        // The tab asks for the location from a thread of its own; granted, it starts no request among the taps' screens.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         NewFragmentCarInsurance tab = new NewFragmentCarInsurance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
