@@ -1,5 +1,7 @@
 package app.widget;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.keyevent.LayoutCallback;
@@ -10,8 +12,8 @@ import app.keyevent.LayoutCallback;
 public abstract class BaseLayout extends ConstraintLayout implements LayoutCallback {
     public static final int FLAG_NONE;
 
-    protected BaseLayout() {
-        super(null, null);
+    protected BaseLayout(Context context) {
+        super(context, null);
     }
 
     static {
