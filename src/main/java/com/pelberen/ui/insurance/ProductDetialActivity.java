@@ -74,8 +74,8 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
     public static final String ACTION = "ProductDetialActivity_BC";
 
     /**
-     * Set true only by a flag 1 detail reply. The tab, insure, terms and collect actions all check
-     * it first.
+     * Set true only by a flag 1 detail reply with at least one option. The tab, insure, terms and
+     * collect actions all check it first.
      */
     private boolean hasProduct = false;
 
@@ -326,7 +326,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
                                     onPageSelected(0);
                                 }
 
-                                hasProduct = true;
+                                hasProduct = !list.isEmpty();
                                 break;
 
                             // Flag 2 and any other value both mean no product.
