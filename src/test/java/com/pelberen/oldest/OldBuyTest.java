@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -177,6 +178,19 @@ public class OldBuyTest {
         info.findViewById(R.id.btnSubmitOrder).performClick();
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
         return next(info, ConfirmationOfOrdersActivity.class);
+    }
+
+    /** The favourite is drawn on the bar's collect control; the user-centre button beside it keeps its picture. */
+    @Test
+    public void theFavouriteShowsOnTheCollectControlNotOnTheUserCentreButton() {
+        assertEquals("登录成功", login("13900000001", "abc12345"));
+        ProductDetialActivity detail = openDetail("P1003", "老人意外险");
+        ImageView collect = detail.findViewById(R.id.ivCollect), centre = detail.findViewById(R.id.ivRight);
+        for (String[] step : new String[][]{{"添加成功", "ic_collected"}, {"取消成功", "ic_collect"}}) {
+            assertEquals(step[0], clickForToast(detail, R.id.ivCollect));
+            assertEquals(step[1], detail.getResources().getResourceEntryName(shadowOf(collect.getDrawable()).getCreatedFromResId()));
+            assertEquals(R.drawable.ic_username_logo, shadowOf(centre.getDrawable()).getCreatedFromResId());
+        }
     }
 
     /** Other products the lists show are kept and bought too; the orders are the user's, listed and opened. */

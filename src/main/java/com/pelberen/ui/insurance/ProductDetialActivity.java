@@ -218,7 +218,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
                     case 0x2221:
                         if (jsonObject.getString("flag").equals("1")) {
                             showToast("添加成功");
-                            topBarView.setRightIconRes(R.drawable.ic_collected);
+                            topBarView.setCollectIcon(R.drawable.ic_collected);
                             collected = true;
                         }
 
@@ -227,7 +227,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
                     case 0x2224:
                         if (jsonObject.getString("flag").equals("1")) {
                             showToast("取消成功");
-                            topBarView.setRightIconRes(R.drawable.ic_collect);
+                            topBarView.setCollectIcon(R.drawable.ic_collect);
                             collected = false;
                         }
 
@@ -303,7 +303,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
                                     // The collect state is read only with the first option. An
                                     // empty detailsList leaves the icon unchanged.
                                     if (i == 0) {
-                                        topBarView.setRightIconRes(json.getString("is_collect")
+                                        topBarView.setCollectIcon(json.getString("is_collect")
                                                 .equals("1") ? R.drawable.ic_collected
                                                 : R.drawable.ic_collect);
 
@@ -659,7 +659,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
                                                     case 1:
                                                         showToast("添加成功");
                                                         collected = true;
-                                                        topBarView.setRightIconRes(R.drawable.ic_collected);
+                                                        topBarView.setCollectIcon(R.drawable.ic_collected);
                                                         break;
 
                                                     default:
@@ -691,7 +691,7 @@ public class ProductDetialActivity extends BaseActivity implements ViewPager.OnP
                                                     case 1:
                                                         showToast("取消成功");
                                                         collected = false;
-                                                        topBarView.setRightIconRes(R.drawable.ic_collect);
+                                                        topBarView.setCollectIcon(R.drawable.ic_collect);
                                                         break;
 
                                                     default:
