@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -104,6 +105,16 @@ public class RiskPagesTest {
         Union.call(risk.findViewById(R.id.mWebView), "app_total", "https://other.test/t");
         RiskAssistantWebActivity total = Robolectric.buildActivity(RiskAssistantWebActivity.class, shadowOf(risk).getNextStartedActivity()).setup().get();
         assertEquals("https://other.test/t", shadowOf((WebView) total.findViewById(R.id.mWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fullscreenVideoShowsOverTheWindow() {
+        RiskAssistantWebActivity risk = Robolectric.buildActivity(RiskAssistantWebActivity.class, new Intent()
+                .putExtra("group_activity_link", "https://newm.insurer.example/Risk/answer")).setup().visible().get();
+        WebView web = risk.findViewById(R.id.mWebView);
+        View video = new View(risk);
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertTrue(video.isShown());
     }
 
     @Test

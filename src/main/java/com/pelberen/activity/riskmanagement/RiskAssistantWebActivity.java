@@ -30,6 +30,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -1289,6 +1290,9 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                     }
                     this.customView = view;
                     this.customViewCallback = callback;
+                    // 全屏视频盖在整个窗口上
+                    ((FrameLayout) getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     // 设置当前web页面不可见
                     webView.setVisibility(View.GONE);
                     // 设置全屏播放时的方向
@@ -1301,6 +1305,7 @@ public class RiskAssistantWebActivity extends BaseActivity implements OnClickLis
                     if (this.customView == null)
                         return;
                     this.customView.setVisibility(View.GONE);
+                    ((FrameLayout) getWindow().getDecorView()).removeView(this.customView);
                     this.customViewCallback.onCustomViewHidden();
                     this.customView = null;
                     // 恢复竖屏
