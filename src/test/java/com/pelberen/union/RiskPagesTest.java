@@ -16,6 +16,7 @@ import com.pelberen.activity.mine.policy_native.AllPolicyActivity;
 import com.pelberen.activity.riskmanagement.MyUploadOrderWebActivity;
 import com.pelberen.activity.riskmanagement.RiskAssistantWebActivity;
 import com.pelberen.activity.riskmanagement.RiskModelActivity;
+import com.pelberen.activity.riskmanagement.YuanFuBaoWebActivity;
 import com.pelberen.db.UserStore;
 import com.pelberen.fragment.FragmentRiskManagement;
 import com.pelberen.view.dialog.SimpleDialog;
@@ -105,6 +106,18 @@ public class RiskPagesTest {
         Union.call(risk.findViewById(R.id.mWebView), "app_total", "https://other.test/t");
         RiskAssistantWebActivity total = Robolectric.buildActivity(RiskAssistantWebActivity.class, shadowOf(risk).getNextStartedActivity()).setup().get();
         assertEquals("https://other.test/t", shadowOf((WebView) total.findViewById(R.id.mWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theModePickedOnThePortalIsInTheRiskModelLink() throws Exception {
+        Union.login("13900017001");
+        YuanFuBaoWebActivity portal = Robolectric.buildActivity(YuanFuBaoWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YuanFuBaoWebActivity.class).putExtra("str_url", "/rm/entrance")).setup().get();
+        Object bridge = shadowOf((WebView) portal.findViewById(R.id.webview_upload_link)).getJavascriptInterface("android");
+        bridge.getClass().getMethod("app_go_model", int.class).invoke(bridge, 2);
+        RiskModelActivity model = Robolectric.buildActivity(RiskModelActivity.class, shadowOf(portal).getNextStartedActivity()).setup().get();
+        assertEquals("https://risk.host.example?pop=1&type=2&enstr=" + UserStore.getEnstr(model),
+                shadowOf((WebView) model.findViewById(R.id.webview_risk_link)).getLastLoadedUrl());
     }
 
     @Test

@@ -89,6 +89,8 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
         //EventBus 注册
         EventBus.getDefault().register(this);
+        //注册时已收到上一页的模式参数，用过即删
+        EventBus.getDefault().removeStickyEvent(Event.JumpModelEvent.class);
 
         link1 = getIntent().getStringExtra("link");
         //初始化加载失败和loading样式
@@ -505,7 +507,7 @@ public class RiskModelActivity extends BaseActivity implements View.OnClickListe
     /**
      * 功 能：接受跳转风险模型解答页面的数据
      */
-    @Subscribe
+    @Subscribe(sticky = true)
     public void JumpModelEvent(Event.JumpModelEvent jumpModelEvent) {
         //获取传递过来的是否为一份保带来的参数
         boolean is_yfbModel = jumpModelEvent.is_yfbModel;

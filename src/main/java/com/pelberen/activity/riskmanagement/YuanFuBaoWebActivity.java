@@ -340,7 +340,7 @@ public class YuanFuBaoWebActivity extends BaseActivity implements View.OnClickLi
         @JavascriptInterface
         public void app_go_model(int position) {
             Intent intent = new Intent(YuanFuBaoWebActivity.this, RiskModelActivity.class);
-            EventBus.getDefault().post(new Event.JumpModelEvent(position, true));
+            EventBus.getDefault().postSticky(new Event.JumpModelEvent(position, true));
             startActivity(intent);
         }
 
