@@ -2,6 +2,7 @@ package com.pelberen.campaign;
 
 import android.Manifest;
 import android.content.Intent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.pelberen.AppTestRunner;
@@ -84,6 +85,29 @@ public class GroupWebTest {
         Bridge.call(a.findViewById(R.id.mWebView), "app_subject", "https://other.test/s");
         WebView web = Robolectric.buildActivity(GroupWebActivity.class, shadowOf(a).getNextStartedActivity()).setup().get().findViewById(R.id.mWebView);
         assertEquals("https://other.test/s", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFileInputOfNeitherImagesNorVideosIsAnsweredWithNoFile() throws Exception {
+        GroupWebActivity a = open(new Intent());
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        WebView web = a.findViewById(R.id.mWebView);
+        boolean[] answered = new boolean[1];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered[0] = uris == null, accepting(""));
+        assertTrue(answered[0]);
+    }
+
+    /** The file input's parameters as the WebView hands them over, with the page's accept types. */
+    private static WebChromeClient.FileChooserParams accepting(String... types) {
+        return new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return types; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
     }
 
     /** FileProvider keeps the roots of the first app it served; each test has its own files directory. */

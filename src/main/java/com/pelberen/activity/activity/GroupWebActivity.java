@@ -380,6 +380,12 @@ public class GroupWebActivity extends BaseActivity implements OnClickListener {
           checkPermission(new PermissionCallback() {
             @Override public void onGranted() {
               String[] acceptTypes = fileChooserParams.getAcceptTypes();
+              String accept = TextUtils.join(",", acceptTypes);
+              if (!accept.contains("image") && !accept.contains("video")) {
+                // 既非图片也非视频：没有可打开的来源，回给页面空结果
+                filePathCallback.onReceiveValue(null);
+                mUploadMessageForAndroid5 = null;
+              }
               for (int i = 0; i < acceptTypes.length; i++) {
                 openFileChooserImplForAndroid5(filePathCallback, acceptTypes[i]);
               }
