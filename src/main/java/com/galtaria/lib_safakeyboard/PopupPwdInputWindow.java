@@ -143,6 +143,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
 
     public PopupPwdInputWindow(Context context) {
         super(context);
+        initWindow(null);
     }
 
     public PopupPwdInputWindow(Context context, AttributeSet attrs) {
