@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.pelberen.AppTestRunner;
 import com.pelberen.R;
+import com.pelberen.activity.enter.EnterSetPwdActivity;
 import com.pelberen.activity.enter.LoginAuthActivity;
 import com.pelberen.activity.enter.NewReSetPwdActivity;
 import com.pelberen.activity.enter.PassWordManageActivity;
@@ -15,10 +16,12 @@ import com.pelberen.activity.home.MainActivity;
 import com.pelberen.activity.mine.personal.PersonalInfoActivity;
 import com.pelberen.activity.mine.personal.UpdatePwdActivity;
 import com.pelberen.activity.setting.SettingActivity;
+import com.pelberen.db.UserStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,5 +148,26 @@ public class PwdManageTest {
         waitFor(update::isFinishing);
         assertEquals("密码修改成功~", ShadowToast.getTextOfLatestToast());
         onlyNewPasswordLogsIn("13900003202", "old12345", "new12345");
+    }
+
+    /** A first password set from the personal info goes back to it with the result, still logged in. */
+    @Test
+    public void personalInfoSetsAFirstPasswordAndStaysLoggedIn() {
+        LogoutTest.smsLogin("13900003211");
+        MainActivity main = LogoutTest.openMain();
+        SettingActivity setting = LogoutTest.openSettings(main);
+        setting.findViewById(R.id.setting_rl_personal).performClick();
+        PersonalInfoActivity info = next(setting, PersonalInfoActivity.class);
+        waitFor(() -> ((TextView) info.findViewById(R.id.personal_info_tv_tel)).length() > 0);
+        info.findViewById(R.id.personal_info_rl_pwd).performClick();
+        EnterSetPwdActivity set = next(info, EnterSetPwdActivity.class);
+        type(set, R.id.enter_setPwd_edt_pwd, "first123");
+        type(set, R.id.enter_setPwd_edt_checkPwd, "first123");
+        set.findViewById(R.id.enter_setPwd_btn_commit).performClick();
+        waitFor(set::isFinishing);
+        assertEquals(200, shadowOf(set).getResultCode());
+        assertNull(shadowOf(set).getNextStartedActivity());
+        assertTrue(UserStore.isLogin(RuntimeEnvironment.getApplication()));
+        assertFalse(main.isFinishing() || setting.isFinishing());
     }
 }

@@ -211,6 +211,10 @@ public class EnterSetPwdActivity extends BaseActivity implements TextWatcher, Vi
                             Intent intent = new Intent();
                             intent.putExtra("result", true);
                             setResult(200, intent);
+                            // 个人信息页设置密码后带结果返回，仍保持登录
+                            finish();
+                            dismissLoadingDialog();
+                            return false;
                         }
                         UserStore.clearSettings(getApplicationContext());
                         UserStore.clearHistory(getApplicationContext());
