@@ -338,7 +338,11 @@ public class NewFragmentMine extends FragmentBase implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             // The outer what code and the inner status are two separate 1000 checks. A bad what
             // shows a generic network error. A bad status shows the server's "data" text. A
-            // JSONException is only printed, and the screen keeps its previous values.
+            // JSONException is only printed, and the screen keeps its previous values. A reply that
+            // comes after the screen was left is dropped.
+            if (getActivity() == null) {
+                return false;
+            }
             if (msg.what == 1000) {
                 String result = (String) msg.obj;
                 com.orhanobut.logger.Logger.e("mineHandler---" + result);

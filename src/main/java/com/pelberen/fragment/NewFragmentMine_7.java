@@ -392,7 +392,11 @@ public class NewFragmentMine_7 extends FragmentBase implements View.OnClickListe
         @Override
         public boolean handleMessage(Message msg) {
             // Any message code other than 1000 is reported as a network error. A parse failure is
-            // only printed, and the views keep their old values.
+            // only printed, and the views keep their old values. A reply that comes after the
+            // screen was left is dropped.
+            if (getActivity() == null) {
+                return false;
+            }
             if (msg.what == 1000) {
                 String jsonObj = (String) msg.obj;
                 com.orhanobut.logger.Logger.e("mineHandler--个人中心-" + jsonObj);

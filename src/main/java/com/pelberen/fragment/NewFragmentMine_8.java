@@ -76,6 +76,9 @@ public class NewFragmentMine_8 extends BaseFragment implements View.OnClickListe
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             if (msg.what == 1000) {
                 String data = (String) msg.obj;
                 Logger.d("" + data);

@@ -18,6 +18,7 @@ import com.pelberen.fragment.NewFragmentMine_8;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.pelberen.AppTestRunner.waitFor;
@@ -79,5 +80,16 @@ public class OldMineTabTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.rl_logo_no).getVisibility());
         v.findViewById(R.id.rl_my_policy).performClick();
         assertEquals(LoginSmsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The screen left before the profile reply comes: the reply is let go, no crash. */
+    @Test
+    public void leftBeforeTheProfileReplyComes() throws Exception {
+        SystemLogin.login();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+        show(host.get());
+        host.get().finish();
+        host.pause().stop().destroy();
+        AppTestRunner.waitForReplies();
     }
 }
