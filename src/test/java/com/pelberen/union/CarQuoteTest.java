@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -187,6 +188,24 @@ public class CarQuoteTest {
         ReflectionHelpers.callInstanceMethod(info, "showPhotoDialog");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnFromCamera).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    /** A picked file that is no picture can't be compressed: its tile stops showing the upload and the user is told. */
+    @Test
+    public void papersPictureThatCannotBeCompressedEndsTheUpload() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // a file that is no picture decodes to nothing, as on a device
+        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().visible().get();
+        AppTestRunner.waitForReplies();   // the page has taken its own reply (and its toast)
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(note)) {
+            out.write("no picture".getBytes("UTF-8"));
+        }
+        ReflectionHelpers.setStaticField(CompleteInfoActivity.class, "imageViewId", 1);   // the first tile, no order to give papers for
+        ReflectionHelpers.callInstanceMethod(info, "showPhotoDialog");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
+        pick(info, note);
+        waitFor(() -> info.findViewById(R.id.car_completeInfo_ll_upload_one).getVisibility() == View.GONE);
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Before

@@ -685,6 +685,22 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
             uploadingImg(filePath, name, handler);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (handler == upHandlerOne) {
+                        isUploading_one = false;
+                        ll_upload_one.setVisibility(View.GONE);
+                    } else if (handler == upHandlerTwo) {
+                        isUploading_two = false;
+                        ll_upload_two.setVisibility(View.GONE);
+                    } else {
+                        isUploading_three = false;
+                        ll_upload_three.setVisibility(View.GONE);
+                    }
+                    ToastUtil.show("图片上传失败");
+                }
+            });
         }
     }
 
