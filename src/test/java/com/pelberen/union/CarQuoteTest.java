@@ -3,9 +3,14 @@ package com.pelberen.union;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -208,6 +214,22 @@ public class CarQuoteTest {
         assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A photo the gallery hands on as a content URI is read from the row's data column and uploaded. */
+    @Test
+    public void papersPhotoPickedAsContentIsUploaded() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // only a real picture decodes, as on a device
+        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().visible().get();
+        AppTestRunner.waitForReplies();   // the page has taken its own reply (and its toast)
+        ReflectionHelpers.setStaticField(CompleteInfoActivity.class, "imageViewId", 1);   // the first tile, no order to give papers for
+        ReflectionHelpers.callInstanceMethod(info, "showPhotoDialog");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
+        MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA});
+        row.addRow(new Object[]{1, "licence.jpg", photo().getPath()});
+        pick(info, gallery(row));
+        waitFor(() -> info.findViewById(R.id.car_completeInfo_ll_upload_one).getVisibility() == View.GONE);
+        assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Before
     public void login() throws Exception {
         com.pelberen.SmsLogin.login("137" + String.format("%08d", NEXT.incrementAndGet() % 100000000));
@@ -259,9 +281,26 @@ public class CarQuoteTest {
 
     /** The album was opened for a result: it returns the picked file. */
     private static void pick(Activity host, File photo) {
+        pick(host, Uri.fromFile(photo));
+    }
+
+    private static void pick(Activity host, Uri picked) {
         ShadowActivity.IntentForResult album = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        shadowOf(host).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(host).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** The gallery's provider: a query of its content URI answers the given rows. */
+    private static Uri gallery(Cursor rows) {
+        ShadowContentResolver.registerProviderInternal("gallery", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return rows; }
+            @Override public String getType(Uri uri) { return "image/jpeg"; }
+            @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        return Uri.parse("content://gallery/images/1");
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {

@@ -619,7 +619,7 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     private String uri2imgPath(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToNext();
-        String Path = cursor.getString(1);
+        String Path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
         cursor.close();
         return Path;
     }
