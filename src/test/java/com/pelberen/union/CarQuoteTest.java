@@ -199,16 +199,11 @@ public class CarQuoteTest {
     /** A picked file that is no picture can't be compressed: its tile stops showing the upload and the user is told. */
     @Test
     public void papersPictureThatCannotBeCompressedEndsTheUpload() throws Exception {
-        ShadowBitmapFactory.setAllowInvalidImageData(false);   // a file that is no picture decodes to nothing, as on a device
-        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().visible().get();
-        AppTestRunner.waitForReplies();   // the page has taken its own reply (and its toast)
+        CompleteInfoActivity info = papersAlbumOpen();
         File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
         try (FileOutputStream out = new FileOutputStream(note)) {
             out.write("no picture".getBytes("UTF-8"));
         }
-        ReflectionHelpers.setStaticField(CompleteInfoActivity.class, "imageViewId", 1);   // the first tile, no order to give papers for
-        ReflectionHelpers.callInstanceMethod(info, "showPhotoDialog");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
         pick(info, note);
         waitFor(() -> info.findViewById(R.id.car_completeInfo_ll_upload_one).getVisibility() == View.GONE);
         assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
@@ -217,17 +212,23 @@ public class CarQuoteTest {
     /** A photo the gallery hands on as a content URI is read from the row's data column and uploaded. */
     @Test
     public void papersPhotoPickedAsContentIsUploaded() throws Exception {
-        ShadowBitmapFactory.setAllowInvalidImageData(false);   // only a real picture decodes, as on a device
-        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().visible().get();
-        AppTestRunner.waitForReplies();   // the page has taken its own reply (and its toast)
-        ReflectionHelpers.setStaticField(CompleteInfoActivity.class, "imageViewId", 1);   // the first tile, no order to give papers for
-        ReflectionHelpers.callInstanceMethod(info, "showPhotoDialog");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
+        CompleteInfoActivity info = papersAlbumOpen();
         MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA});
         row.addRow(new Object[]{1, "licence.jpg", photo().getPath()});
         pick(info, gallery(row));
         waitFor(() -> info.findViewById(R.id.car_completeInfo_ll_upload_one).getVisibility() == View.GONE);
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A gallery pick whose row is gone gives no photo: the cursor is closed, the upload ends and the user is told. */
+    @Test
+    public void papersPickWithNoGalleryRowEndsTheUpload() {
+        CompleteInfoActivity info = papersAlbumOpen();
+        MatrixCursor none = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+        pick(info, gallery(none));
+        waitFor(() -> info.findViewById(R.id.car_completeInfo_ll_upload_one).getVisibility() == View.GONE);
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isClosed());
     }
 
     @Before
@@ -260,6 +261,17 @@ public class CarQuoteTest {
         page.findViewById(R.id.car_credential_btn_next).performClick();
         assertEquals(1, ((ViewPager) quote.findViewById(R.id.activity_car_offer_vp)).getCurrentItem());
         return quote;
+    }
+
+    /** The papers page started bare (no order to give papers for), its album opened for the first tile. */
+    private static CompleteInfoActivity papersAlbumOpen() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // only a real picture decodes, as on a device
+        CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().visible().get();
+        AppTestRunner.waitForReplies();   // the page has taken its own reply (and its toast)
+        ReflectionHelpers.setStaticField(CompleteInfoActivity.class, "imageViewId", 1);
+        ReflectionHelpers.callInstanceMethod(info, "showPhotoDialog");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromPhoto).performClick();
+        return info;
     }
 
     /** A photo tile before a photo is picked: it draws a picture and takes room on the screen. */

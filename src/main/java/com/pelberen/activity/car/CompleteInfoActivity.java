@@ -618,8 +618,8 @@ public class CompleteInfoActivity extends BaseActivity implements TextWatcher, V
     * */
     private String uri2imgPath(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToNext();
-        String Path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String Path = (index >= 0 && cursor.moveToFirst()) ? cursor.getString(index) : "";
         cursor.close();
         return Path;
     }
