@@ -731,8 +731,10 @@ public class FragmentCredential extends FragmentBase implements TextWatcher, Vie
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         String path = "";
         if (cursor != null) {
-            cursor.moveToNext();
-            path = cursor.getString(1);
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(index);
+            }
             cursor.close();
         }
         return path;
